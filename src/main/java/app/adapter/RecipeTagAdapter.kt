@@ -1,0 +1,26 @@
+package app.adapter
+
+import android.content.Context
+import android.view.ViewGroup
+import app.events.HeaderFooterArrayAdapter
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.recipes.Recipe
+import de.garbelio.trackmytime.view.items.RecipeGroupView
+
+class RecipeTagAdapter(context: Context, items: List<String>, private val recipes: List<Recipe>) : HeaderFooterArrayAdapter<String, RecipeGroupView>(context, R.layout.recipe_row, items) {
+
+    override fun createView(context: Context): RecipeGroupView {
+        return RecipeGroupView(context)
+    }
+
+    override fun bindItem(view: RecipeGroupView, item: String, position: Int, parent: ViewGroup?) {
+        // The header adapter handles clicks and the footer adapter handles long clicks.
+        view.setOnClick(headerAdapter)
+        view.setOnLongClick(footerAdapter)
+
+        // Each tag row gets every recipe whose tags contain that tag, so a recipe with several
+        // tags appears under each of them.
+        view.bindRecipes(recipes.filter { it.tags.contains(item) }, item)
+    }
+
+}

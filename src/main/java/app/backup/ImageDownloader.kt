@@ -1,0 +1,19 @@
+package app.backup
+
+import android.content.Context
+import upload.BaseFileDownloader
+
+class ImageDownloader(
+    context: Context,
+    password: String,
+    private val type: String,
+    private val uuid: String
+) : BaseFileDownloader(context, password) {
+
+    /**
+     * type and uuid go into the query unescaped and must be URL-safe.
+     */
+    override fun getUploadUrl(): String {
+        return "https://www.app-backend.example/app/imageFile.php?type=${type}&id=${uuid}"
+    }
+}

@@ -1,0 +1,71 @@
+package app.cleanup
+
+import app.gallery.AppScope
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.model.inventory.Product
+import de.garbelio.trackmytime.model.inventory.Stash
+import de.garbelio.trackmytime.model.palette.PaletteEntry
+import de.garbelio.trackmytime.model.palette.PaletteRef
+import kotlinx.coroutines.runBlocking
+import java.util.Collections
+
+/**
+ * Caches the stash whose uuid is name and saves it after each successful add.
+ */
+abstract class StashRefAdder(val name: String) {
+    private var stash: Stash? = null
+
+    fun clearStash() {
+        stash = null
+    }
+
+    fun add(
+        product: Product,
+        index: Int,
+        diff: List<PaletteDifference<ProductModifiers>>? = null
+    ) = addInternal(PaletteRef(product), index, diff)
+
+    fun addEntry(
+        entry: PaletteEntry,
+        index: Int,
+        diff: List<PaletteDifference<ProductModifiers>>?
+    ) = addInternal(PaletteRef(entry), index, diff)
+
+    /**
+     * Builds a new ref from the entry and product instead of adding the given ref itself.
+     */
+    fun addRef(ref: PaletteRef, index: Int) = addInternal(PaletteRef(entry = ref.entry, product=ref.product), index)
+
+    fun addInternal(
+        ref: PaletteRef,
+        index: Int,
+        diff: List<PaletteDifference<ProductModifiers>>? = null
+    ): Boolean {
+        // Nothing is added until getOrCreateStash has loaded the stash; until then every add
+        // returns false.
+        val stash = stash
+        if (stash == null) return false
+
+        val addRefs = stash.addRefs(Collections.singletonList(ref), index, diff)
+        if (!addRefs) return false
+
+        // Storing runs in the background, so true means the stash changed in memory, not that it
+        // was saved.
+        AppScope.launch {
+            RealmStorage.store(stash)
+        }
+        return true
+    }
+
+    fun peekStash() = stash
+    fun getOrCreateStash(): Stash {
+        // Blocks the caller on first use; a missing stash is created in memory and not stored
+        // here.
+        return stash ?: runBlocking {
+            stash = (RealmStorage.query(Stash::class, RealmStorage.QueryFilter("uuid", name)) ?: Stash(name))
+                .also { stash = it }
+
+            stash!!
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import de.garbelio.trackmytime.view.CountHint;
+import de.garbelio.trackmytime.view.style.StyledImageButton;
+import de.garbelio.trackmytime.view.style.StyledTextView;
+
+/**
+ * Abstract holder for the count hint layout, with eleven final view fields.
+ */
+public abstract class CountHintBinding3 extends androidx.databinding.g_2 {
+  @NonNull
+    public final RelativeLayout rootLayout;
+
+  @NonNull
+    public final StyledTextView valueText;
+
+  @NonNull
+    public final RelativeLayout panelLayout;
+
+  @NonNull
+    public final StyledImageButton plusButton;
+
+  @NonNull
+    public final LinearLayout rowLayout;
+
+  @NonNull
+    public final RelativeLayout bottomPanel;
+
+  @NonNull
+    public final StyledImageButton minusButton;
+
+  @NonNull
+    public final CountHint countHint;
+
+  @NonNull
+    public final StyledTextView captionText;
+
+  @NonNull
+    public final LinearLayout leftColumn;
+
+  @NonNull
+    public final LinearLayout rightColumn;
+
+  /**
+   * Arguments are positional. Several share a type, such as three RelativeLayouts, two
+   * StyledImageButtons and several LinearLayouts, so a swap would compile unnoticed.
+   */
+  protected CountHintBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+      RelativeLayout rootLayout, StyledTextView valueText, RelativeLayout panelLayout,
+      StyledImageButton plusButton, LinearLayout rowLayout, RelativeLayout bottomPanel,
+      StyledImageButton minusButton, CountHint countHint, StyledTextView captionText,
+      LinearLayout leftColumn, LinearLayout rightColumn) {
+    // _localFieldCount is passed on unchanged.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rootLayout = rootLayout;
+    this.valueText = valueText;
+    this.panelLayout = panelLayout;
+    this.plusButton = plusButton;
+    this.rowLayout = rowLayout;
+    this.bottomPanel = bottomPanel;
+    this.minusButton = minusButton;
+    this.countHint = countHint;
+    this.captionText = captionText;
+    this.leftColumn = leftColumn;
+    this.rightColumn = rightColumn;
+  }
+}

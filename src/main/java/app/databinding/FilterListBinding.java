@@ -1,0 +1,112 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import de.garbelio.trackmytime.view.FilterView;
+import de.garbelio.trackmytime.view.HeightRestrictedRecyclerView;
+import de.garbelio.trackmytime.view.style.StyledImageButton;
+import de.garbelio.trackmytime.view.style.StyledSearchView;
+import de.garbelio.trackmytime.view.style.StyledTitleTextView;
+
+/**
+ * Concrete filter list binding. All 18 views are found by id and handed to
+ * AbstractFilterListBinding in its parameter order.
+ */
+public class FilterListBinding extends AbstractFilterListBinding {
+
+    private static final IncludedLayouts includes = null;
+    /**
+     * Slot numbers here must match the bindings indices used in the constructor. Slot 0 is
+     * reserved for the root.
+     */
+    private static final SparseIntArray viewIdIndex = new SparseIntArray();
+
+    static {
+        viewIdIndex.put(2131296843, 1);
+        viewIdIndex.put(2131296769, 2);
+        viewIdIndex.put(2131296768, 3);
+        viewIdIndex.put(2131296572, 4);
+        viewIdIndex.put(2131296530, 5);
+        viewIdIndex.put(2131296801, 6);
+        viewIdIndex.put(2131296767, 7);
+        viewIdIndex.put(2131296766, 8);
+        viewIdIndex.put(2131296570, 9);
+        viewIdIndex.put(2131296375, 10);
+        viewIdIndex.put(2131296641, 11);
+        viewIdIndex.put(2131297421, 12);
+        viewIdIndex.put(2131296802, 13);
+        viewIdIndex.put(2131296798, 14);
+        viewIdIndex.put(2131296800, 15);
+        viewIdIndex.put(2131297081, 16);
+        viewIdIndex.put(2131296836, 17);
+    }
+
+    /**
+     * Starts at -1, so the binding reports pending work until it is first executed.
+     */
+    private long dirtyFlags = -1L;
+
+    public FilterListBinding(DataBindingComponent bindingComponent, View root) {
+        // The 18 is the root slot plus the seventeen ids mapped above.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, includes, viewIdIndex));
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 1L;
+        }
+
+        this.requestRebind();
+    }
+
+    private FilterListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 0, the root, is passed as toolbarContainer, so that field refers to the whole
+        // layout root.
+        super(bindingComponent, root, 0
+                , (StyledTitleTextView) bindings[10]
+                , (StyledTitleTextView) bindings[5]
+                , (StyledImageButton) bindings[9]
+                , (StyledImageButton) bindings[4]
+                , (StyledTitleTextView) bindings[11]
+                , (StyledImageButton) bindings[8]
+                , (LinearLayout) bindings[7]
+                , (StyledImageButton) bindings[3]
+                , (RelativeLayout) bindings[2]
+                , (StyledImageButton) bindings[14]
+                , (StyledImageButton) bindings[15]
+                , (FilterView) bindings[6]
+                , (LinearLayout) bindings[13]
+                , (HeightRestrictedRecyclerView) bindings[17]
+                , (RelativeLayout) bindings[1]
+                , (StyledImageButton) bindings[16]
+                , (RelativeLayout) bindings[0]
+                , (StyledSearchView) bindings[12]
+        );
+        // Clears the root's tag through toolbarContainer, since that field holds slot 0.
+        this.toolbarContainer.setTag(null);
+
+        this.setRootTag(root);
+        this.invalidateAll();
+    }
+}

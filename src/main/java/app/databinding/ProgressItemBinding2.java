@@ -1,0 +1,101 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import de.garbelio.trackmytime.view.ColorProgressBar;
+import de.garbelio.trackmytime.view.style.StyledCheckBox;
+import de.garbelio.trackmytime.view.style.StyledImageButton;
+import de.garbelio.trackmytime.view.style.StyledTextView;
+
+/**
+ * Holds references to the views of a progress item layout, assigned once at construction.
+ */
+public abstract class ProgressItemBinding2 extends ViewDataBinding {
+
+    @NonNull
+    public final LinearLayout detailLayout;
+
+    @NonNull
+    public final RelativeLayout rowLayout;
+
+    @NonNull
+    public final RelativeLayout footerLayout;
+
+    @NonNull
+    public final StyledTextView valueText;
+
+    @NonNull
+    public final StyledTextView titleText;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final ColorProgressBar secondaryProgressBar;
+
+    @NonNull
+    public final LinearLayout buttonRow;
+
+    @NonNull
+    public final StyledImageButton actionButton;
+
+    @NonNull
+    public final StyledImageButton editButton;
+
+    @NonNull
+    public final StyledCheckBox checkBox;
+
+    @NonNull
+    public final StyledTextView subtitleText;
+
+    @NonNull
+    public final RelativeLayout trailingLayout;
+
+    @NonNull
+    public final ColorProgressBar progressBar;
+
+    @NonNull
+    public final StyledImageButton deleteButton;
+
+    @NonNull
+    public final LinearLayout infoLayout;
+
+    /**
+     * Several arguments share a type: two ColorProgressBars, three StyledTextViews, three
+     * StyledImageButtons and several layouts. Their position is the only thing that tells them
+     * apart, so the order must match the subclass call exactly.
+     */
+    protected ProgressItemBinding2(@NonNull Object _bindingComponent, @NonNull View _root,
+        int _localFieldCount, @NonNull StyledImageButton actionButton,
+        @NonNull ColorProgressBar progressBar, @NonNull RelativeLayout rowLayout,
+        @NonNull LinearLayout infoLayout, @NonNull StyledCheckBox checkBox, @NonNull View divider,
+        @NonNull ColorProgressBar secondaryProgressBar, @NonNull LinearLayout detailLayout,
+        @NonNull StyledTextView titleText, @NonNull StyledTextView subtitleText,
+        @NonNull RelativeLayout trailingLayout, @NonNull StyledImageButton editButton,
+        @NonNull LinearLayout buttonRow, @NonNull StyledImageButton deleteButton2,
+        @NonNull StyledTextView valueText, @NonNull RelativeLayout footerLayout) {
+      super(_bindingComponent, _root, _localFieldCount);
+      this.detailLayout = detailLayout;
+      this.rowLayout = rowLayout;
+      this.footerLayout = footerLayout;
+      this.valueText = valueText;
+      this.titleText = titleText;
+      this.divider = divider;
+      this.secondaryProgressBar = secondaryProgressBar;
+      this.buttonRow = buttonRow;
+      this.actionButton = actionButton;
+      this.editButton = editButton;
+      this.checkBox = checkBox;
+      this.subtitleText = subtitleText;
+      this.trailingLayout = trailingLayout;
+      this.progressBar = progressBar;
+      // The parameter is named deleteButton2 but is stored in deleteButton.
+      this.deleteButton = deleteButton2;
+      this.infoLayout = infoLayout;
+    }
+  }

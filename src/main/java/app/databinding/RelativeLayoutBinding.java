@@ -1,0 +1,57 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Binding for a layout with one view, the root RelativeLayout in slot 0; it has no includes and no
+ * id lookups.
+ */
+public class RelativeLayoutBinding extends SingleLayoutBinding2 {
+
+    private static final androidx.databinding.g_2.i_2 includedLayouts = null;
+    private static final SparseIntArray viewsWithIds = null;
+    private long dirtyFlags = -1L;
+
+    public RelativeLayoutBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        // One slot in bindings: the root view.
+        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 1, includedLayouts, viewsWithIds));
+    }
+    private RelativeLayoutBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (RelativeLayout) bindings[0]
+        );
+        // Clears the root's tag after the views are collected.
+        this.containerLayout.setTag(null);
+        w(root);
+        o();
+    }
+
+    @Override
+    protected void g() {
+        synchronized(this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean n() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void o() {
+        synchronized(this) {
+            // With no variables, 0x1 is the only flag.
+            dirtyFlags = 0x1L;
+        }
+        u();
+    }
+
+}

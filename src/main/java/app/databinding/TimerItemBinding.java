@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import de.garbelio.trackmytime.view.SquareImageButton;
+import de.garbelio.trackmytime.view.style.StyledImageButton;
+import de.garbelio.trackmytime.view.style.StyledTextView;
+import de.garbelio.trackmytime.view.style.StyledTitleTextView;
+
+/**
+ * Binding for one timer list item. It holds final view references only, with no observable
+ * variables.
+ */
+public abstract class TimerItemBinding extends ViewDataBinding {
+
+
+    public final StyledTextView primaryText;
+
+
+    public final StyledTextView secondaryText;
+
+
+    public final LinearLayout infoLayout;
+
+
+    public final StyledImageButton moreButton;
+
+
+    public final RelativeLayout itemLayout;
+
+
+    public final StyledTitleTextView headingText;
+
+
+    public final SquareImageButton deleteButton;
+
+
+    public final LinearLayout actionLayout;
+
+
+    public final RelativeLayout rootLayout;
+
+
+    /**
+     * The parameter order is a contract with TimerItemBindingImpl. Swapping two same-typed views,
+     * such as the two text views, would still compile but would bind the wrong views.
+     */
+    protected TimerItemBinding(Object bindingComponent, View root, int localFieldCount, StyledTextView primaryText, StyledTextView secondaryText, LinearLayout infoLayout, StyledImageButton moreButton, RelativeLayout itemLayout, StyledTitleTextView headingText, SquareImageButton deleteButton, LinearLayout actionLayout, RelativeLayout rootLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+        this.infoLayout = infoLayout;
+        this.moreButton = moreButton;
+        this.itemLayout = itemLayout;
+        this.headingText = headingText;
+        this.deleteButton = deleteButton;
+        this.actionLayout = actionLayout;
+        this.rootLayout = rootLayout;
+    }
+}

@@ -1,0 +1,121 @@
+package app.dialogs
+
+import android.graphics.Color
+import android.util.Log
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import app.actions.ItemClickListener
+import app.databinding.DialogProductDetailBinding
+import app.ui.ContextHelper
+import app.util.dispatch
+import de.garbelio.trackmytime.model.inventory.Product
+import de.garbelio.trackmytime.model.inventory.ProductInfo
+import de.garbelio.trackmytime.model.inventory.ProductLibrary
+import de.garbelio.trackmytime.model.palette.PaletteRef
+
+/**
+ * Detail view for one product. category and material must both be set through showFor(), or the
+ * dialog closes on resume.
+ */
+class ProductDetailFragment : BaseBindingDialog<DialogProductDetailBinding>(R.layout.dialog_product_detail) {
+
+  private var entryPicker: ProductCategoryListFragment? = null
+  var checkedCategories: List<*>? = null
+  var disabledCategories: List<*>? = null
+  private var collection: ProductLibrary? = null
+  private var category: ProductInfo? = null
+  private var material: Product? = null
+  var onSave: ItemClickListener<Product>? = null
+  var onWishlist: ItemClickListener<Product>? = null
+  var onBuy: ItemClickListener<Product>? = null
+  var onClose: (() -> Unit)? = null
+  var colorRef: PaletteRef? = null
+
+  private fun bindProduct() {
+    binding.squareButton.setOnClickListener { onClose?.invoke() }
+
+    binding.titleText.text = category?.brand ?: ""
+    binding.durationText.text = material?.name ?: ""
+    // Null fields are shown as empty text rather than the word "null".
+    binding.subtitleText.text = "${category?.type ?: ""}"
+    var volume = "${material?.code ?: ""}"
+    if (material?.code2 != null) {
+      volume += " / ${material?.code2 ?: ""}"
+    }
+    // The non-null check is made first, so the !! here does not fail unless material or pigments
+    // changes in between.
+    if (material?.pigments != null) volume += getString(R.string.product_info_pigments, material?.pigments!!)
+    // Adds a space after every comma in the combined code text, including commas inside codes.
+    volume = volume.replace(",", ", ")
+    binding.statusText.text = volume
+    // A palette ref's display colors take priority over the product's own colors, falling back to
+    // 0 when neither is set.
+    if (material?.argb != null) {
+      val c1 = colorRef?.getDisplayColor() ?: material?.color ?: 0
+      val c2 = colorRef?.getDisplayColor2() ?: material?.color2 ?: 0
+      binding.squareButton.setColors(c1, c2)
+    } else {
+      binding.squareButton.setPreviewColor(colorRef?.getDisplayColor() ?: Color.WHITE)
+    }
+    // Action buttons are shown only when their callbacks are set.
+    binding.saveButton.isVisible = onSave != null
+    binding.saveButton.setOnClickListener { onSave.dispatch(view, material) }
+    binding.deleteButton.isVisible = onWishlist != null
+    binding.deleteButton.setOnClickListener { onWishlist.dispatch(view, material) }
+    binding.backButton.visibility = if (onBuy == null) GONE else VISIBLE
+    binding.backButton.setOnClickListener { onBuy.dispatch(view, material) }
+
+    binding.playButton.setOnClickListener { showColorEditor() }
+    binding.confirmButton.setOnClickListener { openEntryEditor() }
+    binding.editButton.setOnClickListener { openEntryPicker() }
+  }
+
+  private fun showColorEditor() {
+    val m = material ?: return
+    val dialog = ItemPickerDialog()
+    dialog.showWithRefs(ContextHelper.get(this), listOf(PaletteRef(m)))
+  }
+
+  private fun openEntryPicker() {
+    val m = material
+    val c = collection
+    // Needs both a product and a library; otherwise nothing opens.
+    if (m == null || c == null) return
+    val dialog = ProductCategoryListFragment()
+    dialog.setOnPaintChangedListener(onSave)
+    dialog.setOnSelectionChangedListener(onWishlist)
+    dialog.setSelectedPaints(checkedCategories)
+    dialog.setDisabledPaints(disabledCategories)
+    dialog.loadLibrary(ContextHelper.get(this), c.entries, PaletteRef(m))
+    // Kept so that refresh() can update the open picker's list.
+    entryPicker = dialog
+  }
+
+  private fun openEntryEditor() {
+    val m = material ?: return
+    val editor = ProductEditFragment()
+    editor.showFor(ContextHelper.get(this), m, colorRef?.getEntry())
+  }
+
+  fun refresh() {
+    // Rebinds even when not resumed, so the views reflect changes made while paused.
+    bindProduct()
+    if (!isResumed) return
+    entryPicker?.refreshAdapter()
+  }
+
+  override fun onResume() {
+    super.onResume()
+    if (category == null || material == null) run { Log.e(ProductDetailFragment::class.java.name, "No data set");dismiss();return }
+    bindProduct()
+  }
+
+  fun showFor(context: AppCompatActivity, category: ProductInfo?, material: Product?, collection: ProductLibrary?) {
+    this.category = category
+    this.material = material
+    this.collection = collection
+    show(context.supportFragmentManager, ProductDetailFragment::class.java.name)
+  }
+}

@@ -1,0 +1,185 @@
+package app.dialogs
+
+import android.util.Log
+import android.view.View
+import androidx.appcompat.app.c_2
+import app.adapter.CategoryListAdapter
+import app.ui.ContextHelper
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.tracking.TrackingItem
+import de.garbelio.trackmytime.view.items.TrackingItemView
+import listeners.SelectionListener
+import viewbinding.RecyclerPanelBinding
+import kotlin.math.min
+
+class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layout.recycler_panel) {
+    private var sourceItems: List<TrackingItem>? = null
+    private var visibleItems: MutableList<TrackingItem>? = null
+    private var selectedItem: TrackingItem? = null
+    private var clickHandler: SelectionListener<TrackingItem>? = null
+    private var rootItems: List<TrackingItem>? = null
+    private val expandedUuids = HashMap<String, Boolean>()
+    private val depthByUuid = HashMap<String, Int>()
+    private var rootsOnly = true
+    fun setItems(context: c_2, items: List<TrackingItem>) {
+        sourceItems = items
+        visibleItems = ArrayList(items)
+        // Marks the selected item and all its ancestors expanded so it is visible when the list is
+        // first built.
+        selectedItem?.let { item ->
+            var current: TrackingItem? = item
+            while (current != null) {
+                expandedUuids[current.uuid] = true
+                current = current.parent
+            }
+        }
+
+        l2(context.h0(), TrackingItemTreeFragment::class.java.name)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        when {
+            // Closes the dialog when items or the click handler were not set before it resumed.
+            sourceItems == null || clickHandler == null -> {
+                // no usable data or no data handlers set => close dialog
+                Log.e(TrackingItemTreeFragment::class.java.name, "No data or data handlers set")
+                Z1()
+            }
+
+            else -> setupList()
+        }
+    }
+
+    private fun setupList() {
+        rebuildVisibleItems()
+        val itemTabBinding = binding
+        itemTabBinding.secondButton.setOnClickListener(::onPrimaryToggleClick)
+        itemTabBinding.firstButton.setOnClickListener(::onSecondaryToggleClick)
+        // Each toggle button only shows when root items are set, and the two are never visible
+        // together.
+        itemTabBinding.firstButton.visibility = rootItems
+            .takeIf { rootsOnly }
+            ?.let { View.VISIBLE }
+            ?: View.GONE
+        itemTabBinding.secondButton.visibility = rootItems
+            .takeIf { !rootsOnly }
+            ?.let { View.VISIBLE }
+            ?: View.GONE
+        itemTabBinding.captionText.visibility = visibleItems
+            ?.takeIf { it.isNotEmpty() }
+            ?.let { View.GONE }
+            ?: View.VISIBLE
+        itemTabBinding.listView.adapter = CategoryListAdapter(visibleItems.orEmpty(), ::createItemView)
+            .apply { setItemBinder(::bindItemView) }
+        // Scrolls after layout via post; an item not in the visible list gives -1, so the target
+        // becomes 4.
+        selectedItem
+            ?.let { visibleItems?.indexOf(it) }
+            ?.takeIf { selectedItem != null }
+            ?.let { scrollTo ->
+                itemTabBinding.listView.post {
+                    scrollToPosition(scrollTo)
+                }
+            }
+    }
+
+    private fun onPrimaryToggleClick(button: View) {
+        toggleRootsOnly()
+    }
+
+    private fun onSecondaryToggleClick(button: View) {
+        toggleRootsOnly()
+    }
+
+    private fun createItemView() = TrackingItemView(ContextHelper.activityOf(this))
+
+    private fun bindItemView(view: TrackingItemView, model: TrackingItem) {
+        view.freeze()
+        view.setDepth(depthByUuid[model.uuid] ?: 0)
+        view.setExpanded(expandedUuids.containsKey(model.uuid))
+        view.onCollapseExpandClick = ::toggleExpanded
+        view.setOnClickListener(::onItemClick)
+        view.setShowPalette(true)
+        view.marked
+    }
+
+    private fun toggleExpanded(view: View, model: TrackingItem) {
+        // Expansion is stored as key presence, so removing the key collapses and adding it
+        // expands.
+        val expandedWasSet = expandedUuids.remove(model.uuid) != null
+        if (!expandedWasSet) expandedUuids[model.uuid] = true
+        rebuildVisibleItems()
+    }
+
+    private fun onItemClick(view: View, item: TrackingItem) {
+        clickHandler?.onItemSelected(item)
+    }
+
+    private fun scrollToPosition(integer: Int) {
+        (binding.listView).x1(min(visibleItems?.size ?: 0, integer + 5))
+    }
+
+    private fun rebuildVisibleItems() {
+        val visibleList = ArrayList<TrackingItem>()
+
+        // In roots-only mode the list is each root followed by all its descendants; otherwise, or
+        // without roots, it is the full source list.
+        val sourceList = rootsOnly
+            .takeIf { it }
+            ?.let { rootitems ->
+                rootItems
+                    ?.let { rootItems ->
+                        ArrayList<TrackingItem>().also { buffer ->
+                            rootItems.forEach { item ->
+                                buffer.addAll(
+                                    mutableListOf(item).also { list ->
+                                        list.addAll(item.allChildren)
+                                    })
+                            }
+                        }
+                    }
+            }
+            ?: sourceItems
+        sourceList?.forEach { item ->
+            depthByUuid[item.uuid] = item.level
+            // A non-root item is dropped if any ancestor up to and including the nearest root is
+            // collapsed; items under no root need every ancestor expanded.
+            if (rootItems?.contains(item) != true) {
+                // hidden as soon as an ancestor below the next root item is collapsed
+                var parent = item.parent
+                while (parent != null) {
+                    if (!expandedUuids.containsKey(parent.uuid)) return@forEach
+                    if (rootItems?.contains(parent) == true) break
+                    parent = parent.parent
+                }
+            }
+            visibleList.add(item)
+        }
+        // Refills the same list instance the adapter holds instead of replacing it, so the adapter
+        // sees the new contents.
+        visibleItems?.clear()
+        visibleItems?.addAll(visibleList)
+        (binding.listView.adapter)?.m()
+    }
+
+    /**
+     * Rebuilds the whole list, buttons and adapter for the new mode.
+     */
+    fun toggleRootsOnly() {
+        rootsOnly = !rootsOnly
+        setupList()
+    }
+
+    fun setClickHandler(handler: SelectionListener<TrackingItem>) {
+        clickHandler = handler
+    }
+
+    fun setSelectedItem(item: TrackingItem) {
+        selectedItem = item
+    }
+
+    fun setRootItems(rootItems: List<TrackingItem>) {
+        this.rootItems = rootItems
+    }
+}

@@ -1,0 +1,158 @@
+package app.ui
+
+import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.app.b_2
+import androidx.appcompat.app.c_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.f_2
+import app.adapter.CommentAdapter2
+import app.cleanup.ThemeManager
+import app.dialogs.CommentEditDialog
+import app.gallery.AppScope
+import app.listeners.AmountChangeListener
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.common.Comment
+import de.garbelio.trackmytime.model.common.CommentsContainer
+import de.garbelio.trackmytime.model.common.Image
+
+/**
+ * Keeps a container's comments list, its adapter and the add button in step, and stores the
+ * container after each change it makes.
+ */
+class CommentsController(
+  private val context: c_2,
+  item: CommentsContainer,
+  private val addButton: ImageButton,
+  private val container: RecyclerView,
+  private val zoom: ImageZoomer
+) {
+
+  // the adapter is (re)bound before the new container is taken over
+  var commentsContainer: CommentsContainer = item
+    set(value) {
+      // setupAdapter runs while the old container is still in place, and an existing adapter is
+      // reused, so the adapter stays bound to the container it was built with.
+      setupAdapter()
+      field = value
+    }
+
+  private var onChanged: (() -> Unit)? = null
+  private var onCommentAdded: AmountChangeListener? = null
+  private var onImageAdded: AmountChangeListener? = null
+
+  @Suppress("unused")
+  fun setOnChanged(action: (() -> Unit)?) {
+    onChanged = action
+  }
+
+  private fun notifyCommentChanged(dialog: CommentEditDialog) {
+    // Storing runs on AppScope and is not awaited, so onChanged and the list refresh can run
+    // before the save ends.
+    AppScope.launch { RealmStorage.instance.store(commentsContainer) }
+    onChanged?.invoke()
+    // indexOf gives -1 when the dialog's comment is not in the list.
+    adapter?.n(commentsContainer.comments.indexOf(dialog.comment))
+  }
+
+  private fun onImageEdited(dialog: CommentEditDialog, oldImg: Image, img: Image) {
+    val comment = dialog.comment
+    comment.replaceImage(oldImg, img)
+    adapter?.n(commentsContainer.comments.indexOf(comment))
+  }
+
+  private fun showCommentDialog(comment: Comment) {
+    val commentEditDialog = CommentEditDialog()
+    commentEditDialog.setResultCallback { oldImg, newImg -> onImageEdited(commentEditDialog, oldImg, newImg) }
+    commentEditDialog.setSaveListener { addComment(it) }
+    commentEditDialog.setImageDeleteListener { onImageAdded(commentEditDialog, it) }
+    commentEditDialog.setChangeCallback { notifyCommentChanged(commentEditDialog) }
+    commentEditDialog.show(context, comment)
+  }
+
+  private var adapter: CommentAdapter2? = null
+  private var touchHelper: ImageSwipeCallback? = null
+
+  private fun setupAdapter() {
+    // The button is only shown when an onChanged action was set before this ran, so later calls to
+    // setOnChanged do not show it.
+    addButton.visibility = if (onChanged == null) View.GONE else View.VISIBLE
+    addButton.setOnClickListener { addComment() }
+    // The first adapter is reused on later calls, and every listener is set again on it.
+    val adapter = adapter ?: CommentAdapter2(context, commentsContainer)
+    this.adapter = adapter
+    container.adapter = adapter
+    adapter.setSelectionListener { comment ->
+      onCommentAdded?.onChange(comment)
+    }
+    // Here Cancel calls e.perform() and the confirm button only calls n on the item's index.
+    adapter.setOnItemClickListener { e ->
+      b_2.a_2(context, ThemeManager.themeDialog)
+        .u(R.string.action_delete)
+        .q(R.string.btn_cancel) { di, _ ->
+          e.perform(); di.dismiss()
+        }
+        .k(R.string.action_delete_confirm) { di, _ ->
+          adapter.n(commentsContainer.comments.indexOf(e.item)); di.dismiss()
+        }
+        .d(false).a().show()
+    }
+    adapter.setOnImageClickListener { view, img ->
+      zoom.imageViewer.setOnImageEdited { oldImg, newImg ->
+        val comment = commentsContainer.comments.firstOrNull { comment -> comment.images.contains(oldImg) }
+          ?: return@setOnImageEdited
+        comment.replaceImage(oldImg, newImg)
+        adapter.n(commentsContainer.comments.indexOf(comment))
+      }
+      zoom.open(view, img)
+    }
+    adapter.setHeaderAdapter { _, comment -> showCommentDialog(comment) }
+
+    // The callback is reused, but a new f_2 is attached to the container on every setup.
+    val touchHelper = touchHelper ?: ImageSwipeCallback(adapter)
+    touchHelper.setAdapter(adapter)
+    f_2(touchHelper).m(container)
+    this.touchHelper = touchHelper
+  }
+
+  private fun addComment() {
+    // A fresh comment stays out of the list until the dialog's save listener passes it to
+    // addComment(comment).
+    val comment = Comment("")
+    showCommentDialog(comment)
+  }
+
+  private fun addComment(comment: Comment?) {
+    // The contains check keeps a saved comment from being added twice when the same comment is
+    // saved again.
+    if (!commentsContainer.comments.contains(comment))
+      // If comment is null and not in the list, the !! throws.
+      commentsContainer.comments.add(comment!!)
+    AppScope.launch { RealmStorage.instance.store(commentsContainer) }
+    onChanged?.invoke()
+    adapter?.n(commentsContainer.comments.indexOf(comment))
+  }
+
+  // inserts the edited image in front of the original one
+  private fun Comment?.replaceImage(old: Image, new: Image) {
+    // A null comment or a missing old image gives -1, and then nothing changes.
+    val index = this?.images?.indexOf(old) ?: -1
+    if (index >= 0) {
+      // The old image stays in the list, so the comment holds both images after the edit.
+      this?.images?.add(index, new)
+      // Only a comment that is already in the container is stored, so edits to an unsaved comment
+      // wait for its save.
+      if (commentsContainer.comments.contains(this)) {
+        AppScope.launch { RealmStorage.instance.store(commentsContainer) }
+        onChanged?.invoke()
+      }
+    }
+  }
+
+  private fun onImageAdded(commentEditDialog: CommentEditDialog, img: Image) {
+    onImageAdded?.onChange(img)
+    adapter?.n(commentsContainer.comments.indexOf(commentEditDialog.comment))
+  }
+
+}

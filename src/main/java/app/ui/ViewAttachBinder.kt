@@ -1,0 +1,57 @@
+package app.ui
+
+import android.view.View
+import app.gallery.ResettableSubject
+import java.lang.ref.WeakReference
+import w6.b_2
+
+class ViewAttachBinder(
+    view: View,
+    private val observable: b_2<Unit>,
+    private val action: (Unit) -> Unit
+) {
+    private val subject = ResettableSubject()
+    private lateinit var listener: View.OnAttachStateChangeListener
+
+    init {
+        listener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                // The listener swaps itself on attach and detach. It subscribes on attach and
+                // resets the subject on detach.
+                v.removeOnAttachStateChangeListener(listener)
+                // Resetting before subscribing drops any subscription from an earlier attach, so
+                // the action never runs twice.
+                subject.reset()
+                observable.w(subject).s(action)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.addOnAttachStateChangeListener(listener)
+                subject.reset()
+            }
+        }
+
+        // drop entries whose views are gone, then release a previous binding of this view
+        registry.removeAll { it.first.get() == null }
+        registry.firstOrNull { view == it.first.get() }?.also {
+            val previous = it.second
+            it.first.get()?.also { previousView ->
+                previous.subject.reset()
+                previousView.removeOnAttachStateChangeListener(previous.listener)
+            }
+        }
+        registry.add(Pair(WeakReference(view), this))
+
+        view.addOnAttachStateChangeListener(listener)
+        // A view that is already attached never fires onViewAttachedToWindow, so the subscription
+        // is made here directly.
+        if (view.isAttachedToWindow) {
+            observable.w(subject).s(action)
+        }
+    }
+
+    companion object {
+        private var registry = ArrayList<Pair<WeakReference<View>, ViewAttachBinder>>()
+    }
+
+}

@@ -1,0 +1,10 @@
+package concurrent
+
+import callbacks.Callback
+
+/**
+ * thisRef and p are ignored. The action runs directly, without taking any lock.
+ */
+fun <T> CancellableAction<T>.runLockBlock(thisRef: Any?, p: Callback): T = invoke()
+
+fun <T> ActionSupplier<T>.runSuspendLockBlock(thisRef: Any?, p: Callback): T = invoke()

@@ -1,0 +1,9 @@
+package concurrent;
+
+import functions.Callback;
+
+/**
+ * Callback type for consuming values, produced by Scheduler.newGuard.
+ */
+public interface ValueConsumer extends Callback {
+}

@@ -1,0 +1,49 @@
+package de.garbelio.trackmytime.app
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.core.text.HtmlCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import databinding.ActivityAboutBinding
+import de.garbelio.trackmytime.view.ToolbarView
+import app.ui.ViewStyler
+
+@Suppress("unused")
+class AboutActivity : BaseActivity<ActivityAboutBinding>(R.layout.about) {
+    /**
+     * Order matters: the toolbar is created and titled first, then the texts are set, then the
+     * container is styled, so the styling also covers those texts.
+     */
+    override fun onPopulateViews() {
+        super.onPopulateViews()
+
+        (ToolbarView
+            .FACTORY
+            .create(this@AboutActivity, binding.appDrawerLayout)
+            .findView(R.id.tvToolbarTitle) as TextView?)?.setText(R.string.aboutTitle)
+
+        // The two literals fill the placeholders of aboutVersion in order, as version name and
+        // build number.
+        binding.subtitle.text = resources.getString(R.string.aboutVersion, "3.42.0", "842")
+        // Flag 0 is legacy HTML mode, so the tagged title string renders with its markup.
+        binding.title.text = HtmlCompat.fromHtml(getString(R.string.aboutTitleTaglist), 0)
+        ViewStyler.style(binding.container)
+        setupNavLists(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
+    }
+
+    /**
+     * The drawer is the one passed to the toolbar factory.
+     */
+    override fun getDrawerLayout(): DrawerLayout {
+        return binding.appDrawerLayout
+    }
+
+    override fun initListeners() {
+        // opens the license screen
+        binding.button.setOnClickListener { openLicenseActivity() }
+    }
+
+    private fun openLicenseActivity() {
+        startActivity(Intent(this, LicenseActivity::class.java))
+    }
+}

@@ -1,0 +1,12 @@
+package de.garbelio.trackmytime.app
+
+import com.fenmevik.firestart.storage.RealmStorage
+
+class CurrentKitPersister(private val activity:KitActivity){
+
+    suspend fun invoke(){
+        // The kit is read from the activity when invoked, so the latest state is stored.
+        val kit=activity.getKit()
+        RealmStorage.instance.store(kit)
+    }
+}

@@ -1,0 +1,13 @@
+package de.garbelio.trackmytime.app
+
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.model.recipes.Recipe
+
+/**
+ * Writes the given recipe through the shared RealmStorage instance's store call.
+ */
+class DeleteRecipeCoroutine(private val recipe: Recipe) {
+    operator suspend fun invoke() {
+        RealmStorage.instance.store(recipe)
+    }
+}

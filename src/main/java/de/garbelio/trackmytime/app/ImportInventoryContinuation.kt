@@ -1,0 +1,48 @@
+package de.garbelio.trackmytime.app
+
+import android.util.Log
+import androidx.appcompat.app.AlertDialog
+import app.cleanup.ThemeManager
+import de.garbelio.trackmytime.model.inventory.Stash
+import app.dialogs.CredentialsDialog
+import app.dialogs.RunTaskDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import t8.e0_2
+import util.tag
+
+internal suspend fun PaintInventoryActivity.importInventory(
+    scope: CoroutineScope,
+    credentials: CredentialsDialog.Credentials,
+    stash: Stash,
+) {
+    val dlg = RunTaskDialog()
+    dlg.showOwnedTask(this)
+    try {
+        val response = withContext(e0_2.b()) {
+            fetchInventory(credentials)
+        }
+        // An error is shown, but a payload in the same response is still applied.
+        response?.error?.let {
+            AlertDialog.Builder(this, ThemeManager.getDialogTheme())
+                .i(it).x()
+        }
+        val payload = response?.payload
+        if (response != null && payload != null) {
+            // The import runs off the calling context; the refresh and view update follow back on
+            // it.
+            withContext(e0_2.b()) {
+                applyImport(payload, stash)
+            }
+            refreshData()
+            binding.inventoryView.setItems(displayedItems, collapsedGroups)
+        }
+    } catch (e: Exception) {
+        // Any failure, including in applyImport, shows the sync-failed dialog and then dismisses
+        // the progress dialog.
+        Log.e(scope.tag, "Import failed", e)
+        AlertDialog.Builder(this, ThemeManager.getDialogTheme())
+            .h(R.string.inventory_syncFailed).x()
+    }
+    dlg.dismiss()
+}

@@ -1,0 +1,36 @@
+package de.garbelio.trackmytime.app
+
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.DrawerTextBinding
+import app.ui.ViewStyler
+import de.garbelio.trackmytime.view.ToolbarView
+import l0.b_2
+
+class ImprintActivity : BaseActivity<DrawerTextBinding>(R.layout.drawer_text) {
+
+    override fun onSetupViews() {
+        super.onSetupViews()
+        // If the toolbar has no toolbarTitle view, the safe call skips it and the title stays
+        // unset.
+        ToolbarView.create(this, bn.appDrawerLayout).findView<TextView>(R.id.toolbarTitle)?.setText(R.string.imprint_and_privacy_title)
+
+        bn.titleText.text = b_2.a(getString(R.string.imprint_n_privacy_text), 0)
+        ViewStyler.style(bn.contentContainer)
+        bn.navList.run {
+            setupNavLists(navDocList, navColorList, navMiscList)
+        }
+    }
+
+    /**
+     * Overridden with no body, so this screen adds no step after setup completes.
+     */
+    override fun onSetupComplete() {
+    }
+
+    /**
+     * Returns the same drawer the toolbar was created on, so both refer to one layout.
+     */
+    override fun getDrawerLayout(): DrawerLayout = bn.appDrawerLayout
+}

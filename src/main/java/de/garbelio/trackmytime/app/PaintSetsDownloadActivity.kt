@@ -1,0 +1,345 @@
+package de.garbelio.trackmytime.app
+
+import android.app.AlertDialog
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.drawerlayout.widget.DrawerLayout
+import app.api.WebApi
+import app.api.WebClient
+import app.api.WebDtoMapper
+import backup.FileDownloader
+import com.fenmevik.firestart.storage.RealmStorage
+import app.cleanup.InventoryHolder
+import app.cleanup.PaletteRepository
+import app.cleanup.ThemeManager
+import app.databinding.DrawerScreenBinding2
+import de.garbelio.trackmytime.model.inventory.PaintSet
+import de.garbelio.trackmytime.model.inventory.PaintSetStash
+import de.garbelio.trackmytime.model.inventory.ProductCategory
+import de.garbelio.trackmytime.model.inventory.ProductLibrary
+import de.garbelio.trackmytime.view.ToastUtils
+import de.garbelio.trackmytime.view.ToolbarView
+import app.dialogs.ProductCategoryListFragment
+import app.dialogs.ProgressDialog
+import app.dialogs.RunTaskDialog
+import download.Downloader
+import files.StorageHelper
+import items.PaintSetItem
+import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.gallery.AppScope
+import app.ui.ContextHelper
+import app.ui.ImageZoomer
+import util.logTag
+
+class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.drawer_screen) {
+    private val repository: WebApi = WebClient.api
+    private var palettes: List<PaintSet>? = null
+    private var library: ProductLibrary? = null
+    private var progressDialog: ProgressDialog? = null
+    private var zoomHelper: ImageZoomer? = null
+
+    override fun setupViews() {
+        super.setupViews()
+        val title = ToolbarView.attach(this, binding.appDrawerLayout)
+            .findView(R.id.toolbar_title) as TextView?
+        title?.setText(R.string.title_download_paintsets)
+        zoomHelper = ImageZoomer(this, binding.imageContainer, binding.expandedImageView)
+        binding.paintSetsList.zoom = zoomHelper
+        setupNavigationLists(
+            binding.navDrawer.navDocList,
+            binding.navDrawer.navColorList,
+            binding.navDrawer.navMiscList
+        )
+
+        // This screen shows only the list, so the shared layout's empty text, menu, overlay,
+        // footer, search and back controls are hidden.
+        binding.emptyText.visibility = View.GONE
+        binding.menuButton.visibility = View.GONE
+        binding.overlayLayout.visibility = View.GONE
+        binding.footerLayout.visibility = View.GONE
+        binding.searchButton.visibility = View.GONE
+        binding.backButton.visibility = View.GONE
+    }
+
+    override val drawerLayout: DrawerLayout
+        get() = binding.appDrawerLayout
+
+    // --- Lifecycle ---
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Back button: zoom first
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // An open zoomed image consumes back first; only otherwise does the screen close.
+                if (zoomHelper?.handleBack() == true) return
+                finish()
+            }
+        })
+    }
+
+    override fun loadPaintSets() {
+        launch {
+            val dialog = RunTaskDialog().apply {
+                showOwnedTask(this@PaintSetsDownloadActivity)
+            }
+            try {
+                // The set list is fetched once per activity instance; later calls reuse the cached
+                // list and only rebind handlers and inventory data.
+                if (palettes == null) {
+                    palettes = withContext(Dispatchers.IO) {
+                        WebDtoMapper().toPaintSets(repository.getPaintSets(0))
+                    }
+                }
+
+                val paintSetsView = binding.paintSetsList
+                paintSetsView.setOnDownloadClicked { _, item ->
+                    downloadPaintSet(item.paintSet)
+                }
+                // The wishlist and inventory writes run on AppScope so they finish even if this
+                // activity closes; the toast is shown right away, without waiting for the write to
+                // finish.
+                paintSetsView.setOnAddToWishlistClicked { ref ->
+                    AppScope.launch {
+                        PaletteRepository.addRef(ref!!, 0)
+                    }
+                    ToastUtils.showToast(
+                        R.string.message_added_to_wishlist,
+                        ContextHelper.get(this@PaintSetsDownloadActivity),
+                        1
+                    )
+                }
+                paintSetsView.setOnAddToInventoryClicked { ref ->
+                    AppScope.launch {
+                        // After the write, the list is refreshed on the UI thread so the owned
+                        // state of the set shows up.
+                        InventoryHolder.addRef(ref!!, 1)
+                        runOnUi {
+                            binding.paintSetsList.refresh()
+                        }
+                    }
+                    ToastUtils.showToast(
+                        R.string.message_added_to_inventory,
+                        ContextHelper.get(this@PaintSetsDownloadActivity),
+                        1
+                    )
+                }
+                paintSetsView.setOnFindSimilarClicked { item ->
+                    showProductPicker(item!!)
+                }
+                // Every set starts collapsed.
+                paintSetsView.collapsed.addAll(palettes!!)
+                val stash = withContext(Dispatchers.IO) {
+                    InventoryHolder.getStash()
+                }
+                val wishlist = withContext(Dispatchers.IO) {
+                    PaletteRepository.getStash()
+                }
+                // A copy of the list is passed so the view's list is a separate instance from the
+                // cached palettes.
+                paintSetsView.setData(
+                    ArrayList(palettes!!),
+                    stash.items,
+                    wishlist.items
+                )
+            } catch (e: Exception) {
+                Log.d(logTag(this), "Failed to load data", e)
+            }
+            dialog.dismiss()
+        }
+    }
+
+    private fun showProductPicker(item: PaintSetItem) {
+        launch {
+            val dialog = RunTaskDialog().apply {
+                showOwnedTask(this@PaintSetsDownloadActivity)
+            }
+            // The product library is loaded from storage once and sorted by each category's order
+            // field; later pickers reuse it.
+            if (library == null) {
+                val productLibrary = ProductLibrary()
+                withContext(Dispatchers.IO) {
+                    productLibrary.entries.addAll(
+                        RealmStorage.instance.findAll(
+                            ProductCategory::class
+                        )
+                    )
+                    productLibrary.entries.sortWith { p1, p2 -> p1.order.compareTo(p2.order) }
+                }
+                library = productLibrary
+            }
+            dialog.dismiss()
+            // The load may outlast the activity, so the picker is only built while it is still
+            // alive.
+            if (isAlive) {
+                val productPicker = ProductCategoryListFragment().apply {
+                    setOnAddToInventoryClicked { _, product ->
+                        AppScope.launch {
+                            InventoryHolder.addProduct(product!!, 1)
+                            runOnUi {
+                                binding.paintSetsList.refresh()
+                                refreshList()
+                            }
+                        }
+                        ToastUtils.showToast(
+                            R.string.message_added_to_inventory,
+                            ContextHelper.get(this@PaintSetsDownloadActivity),
+                            1
+                        )
+                    }
+                    setOnAddToWishlistClicked { _, product ->
+                        AppScope.launch {
+                            PaletteRepository.addProduct(product!!, 0)
+                        }
+                        ToastUtils.showToast(
+                            R.string.message_added_to_wishlist,
+                            ContextHelper.get(this@PaintSetsDownloadActivity),
+                            1
+                        )
+                    }
+                    setOnCloseClicked { _, _ ->
+                        dismiss()
+                    }
+                    setOwnedProducts(InventoryHolder.getStash().items)
+                    setWishlistProducts(PaletteRepository.getStash().items)
+                }
+                productPicker.setEditable(editable = true)
+                productPicker.loadLibrary(
+                    this@PaintSetsDownloadActivity,
+                    library!!.entries,
+                    item.palette.ref
+                )
+            }
+        }
+    }
+
+    // --- Download logic ---
+    private fun downloadPaintSet(paintSet: PaintSet) {
+        launch {
+            progressDialog = ProgressDialog().apply {
+                show(this@PaintSetsDownloadActivity)
+            }
+            try {
+                withContext(Dispatchers.IO) {
+                    val downloader: Downloader = FileDownloader(this@PaintSetsDownloadActivity)
+                    // An error reported by the downloader ends with the same message as a thrown
+                    // exception.
+                    downloader.onError { _ -> finishDownload(getString(R.string.error_backup_restore)) }
+                    downloader.onProgress { current, max, progress, filename, downloadPath ->
+                        onDownloadProgress(
+                            paintSet,
+                            current,
+                            max,
+                            progress,
+                            filename!!,
+                            downloadPath!!
+                        )
+                    }
+                    // Images without a URI are skipped, so max counts only images that have one.
+                    downloader.download(paintSet.images.mapNotNull { it.imageUri?.toString() }
+                        .toTypedArray())
+                }
+            } catch (e: Exception) {
+                finishDownload(getString(R.string.error_backup_restore))
+            }
+        }
+    }
+
+    private fun onDownloadProgress(
+        paintSet: PaintSet,
+        current: Int,
+        max: Int,
+        progress: Int,
+        filename: String,
+        downloadPath: String
+    ): Boolean {
+        // Copying and re-pointing only happen for a file that finished (progress 100); partial
+        // progress events just update the dialog below.
+        if (progress == 100) {
+            val toDirectory =
+                File(StorageHelper.toPath(StorageHelper.getDirectory(this)) + "thumbnails/")
+            if (!toDirectory.exists()) {
+                toDirectory.mkdirs()
+            }
+            val target =
+                File(StorageHelper.toPath(StorageHelper.getDirectory(this)) + "thumbnails/" + UUID.randomUUID() + ".jpg")
+            // The downloaded file is copied under a fresh random name, so two sets with images of
+            // the same name never overwrite each other's thumbnails. A failed copy ends the whole
+            // download with an error and skips the rest of this event.
+            if (!StorageHelper.copyFile(File(downloadPath), target)) {
+                finishDownload(getString(R.string.error_backup_restore))
+                return false
+            }
+            // Matching is by the full URI string that was handed to the downloader, so every image
+            // of this set with that same source URI is re-pointed to the one local copy.
+            paintSet.images.forEach { image ->
+                if (image.imageUri?.toString() == filename) {
+                    image.imageUri = Uri.fromFile(target)
+                }
+            }
+            // current == max marks the last file. Only then is the set persisted, so the stored
+            // copy already has all its image URIs pointing at local files.
+            if (current == max) {
+                progressDialog?.autoDismiss = true
+                launch {
+                    withContext(Dispatchers.IO) {
+                        // All downloaded sets share one stash row keyed "sets"; it is created on
+                        // first use and the set is appended, so downloading the same set twice
+                        // stores it twice.
+                        var stash = RealmStorage.instance.query(
+                            PaintSetStash::class,
+                            RealmStorage.QueryFilter("uuid", "sets")
+                        )
+                        if (stash == null) {
+                            stash = PaintSetStash("sets")
+                        }
+                        stash.sets.add(paintSet)
+                        RealmStorage.instance.store(stash)
+                    }
+                }
+            }
+        }
+        // Dialog updates run on the activity scope because this callback is invoked from the IO
+        // download; isAlive skips them once the activity is gone.
+        launch {
+            if (isAlive) {
+                if (current == max && progress == 100) {
+                    progressDialog?.dismiss()
+                    binding.paintSetsList.refresh()
+                } else {
+                    // Second value is overall percent by file count, e.g. file 3 of 4 gives 3 *
+                    // 100 / 4 = 75. max must be non-zero here.
+                    progressDialog?.updateProgress(progress, current * 100 / max)
+                }
+            }
+        }
+        return true
+    }
+
+    /**
+     * autoDismiss is set at once, before the coroutine runs, so the dialog can close itself even
+     * if the activity is no longer alive. An empty message closes the dialog without an alert.
+     */
+    private fun finishDownload(msg: String) {
+        progressDialog?.autoDismiss = true
+        launch {
+            if (isAlive) {
+                progressDialog?.dismiss()
+                if (msg.isNotEmpty()) {
+                    AlertDialog.Builder(this@PaintSetsDownloadActivity, ThemeManager.getDialogTheme())
+                        .setMessage(msg)
+                        .create()
+                        .show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package de.garbelio.trackmytime.app
+
+import com.fenmevik.firestart.storage.RealmStorage
+
+class PersistSessionItem(private val activity: SessionActivity) {
+
+    /**
+     * Stores the activity's current tracking item through RealmStorage.
+     */
+    suspend operator fun invoke() {
+        val item = activity.getTrackingItem()
+        RealmStorage.store(item)
+    }
+}

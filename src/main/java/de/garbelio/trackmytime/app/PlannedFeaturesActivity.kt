@@ -1,0 +1,35 @@
+package de.garbelio.trackmytime.app
+
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import databinding.NavDrawerBinding
+import de.garbelio.trackmytime.view.ToolbarView
+
+/**
+ * Screen with the navigation drawer listing planned features.
+ */
+class PlannedFeaturesActivity : BaseActivity<NavDrawerBinding>(R.layout.nav_drawer) {
+
+    override fun getDrawerLayout(): DrawerLayout {
+        return binding.appDrawerLayout
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        // The toolbar title is looked up by id and may be absent, so it is set only when found.
+        val toolbarView = ToolbarView.FACTORY.create(this, binding.appDrawerLayout)
+        val tv = toolbarView.findView(R.id.title) as TextView?
+        tv?.text = getString(R.string.drawer_planned_features)
+        val docView = binding.navList.navDocList
+        val colorView = binding.navList.navColorList
+        val miscView = binding.navList.navMiscList
+
+        setupNavigationLists(docView, colorView, miscView)
+    }
+
+    /**
+     * Intentionally empty; nothing runs after setup.
+     */
+    override fun onAfterSetup() {
+    }
+}

@@ -1,0 +1,8 @@
+package de.garbelio.trackmytime.app
+
+/**
+ * Only reloads tracking items.
+ */
+internal suspend fun PaintInventoryActivity.reload() {
+    loadTrackingItems()
+}

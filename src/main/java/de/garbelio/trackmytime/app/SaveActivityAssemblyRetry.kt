@@ -1,0 +1,10 @@
+package de.garbelio.trackmytime.app
+
+import com.fenmevik.firestart.storage.RealmStorage
+
+/**
+ * Stores whatever getAssembly() returns at call time.
+ */
+suspend fun AssemblyActivity.SaveActivityAssemblyRetry() {
+    RealmStorage.instance.store(getAssembly())
+}

@@ -1,0 +1,13 @@
+package de.garbelio.trackmytime.app
+
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.model.collection.CollectionCategory
+
+/**
+ * Runs as a suspend lambda. Each call writes the captured category to the shared Realm storage.
+ */
+internal class SaveCategoryJob(private val category: CollectionCategory) : suspend () -> Unit {
+    override suspend operator fun invoke() {
+        RealmStorage.instance.store(category)
+    }
+}

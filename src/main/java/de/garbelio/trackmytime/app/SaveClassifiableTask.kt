@@ -1,0 +1,9 @@
+package de.garbelio.trackmytime.app
+
+import com.fenmevik.firestart.storage.RealmStorage
+
+suspend fun saveClassifiableTask(activity: BitsActivity) {
+    // assembly takes priority; kit2 is stored only when assembly is null.
+    val assembly = activity.assembly ?: activity.kit2
+    RealmStorage.store(assembly)
+}

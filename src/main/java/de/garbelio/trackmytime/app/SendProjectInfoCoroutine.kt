@@ -1,0 +1,27 @@
+package de.garbelio.trackmytime.app
+
+import app.sync.TrackingItemMapper
+import de.garbelio.fenmevik.common.messages.ProjectInfoMsg
+import de.garbelio.trackmytime.model.tracking.TrackingItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Requires a non-null item when invoked; the `!!` below throws otherwise, even though the
+ * constructor accepts null.
+ */
+class SendProjectInfoCoroutine(private val activity: MainActivity, private val item: TrackingItem?) {
+    suspend operator fun invoke() {
+        // The service call runs off the caller's thread, in the context returned by
+        // `Dispatchers.b()`.
+        withContext(Dispatchers.b()) {
+            activity.getService().syncProjectInfo(
+                TrackingItemMapper.fromTrackingItem(
+                    ProjectInfoMsg.Companion,
+                    item!!,
+                    activity.getSelectedItem()
+                )
+            )
+        }
+    }
+}

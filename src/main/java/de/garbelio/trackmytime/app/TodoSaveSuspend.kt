@@ -1,0 +1,8 @@
+package de.garbelio.trackmytime.app
+
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.model.tracking.Todo
+
+suspend fun todoSave(todo: Todo) {
+    RealmStorage.instance.store(todo)
+}

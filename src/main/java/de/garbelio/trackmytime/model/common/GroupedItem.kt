@@ -1,0 +1,5 @@
+package de.garbelio.trackmytime.model.common
+
+interface GroupedItem {
+  var group: String?
+}

@@ -1,0 +1,39 @@
+package de.garbelio.trackmytime.storage.common
+
+import de.garbelio.trackmytime.model.common.ConfigValue
+import storage.ModelLoader
+import storage.Storable
+
+internal class StoredConfigValue :Storable<ConfigValue>, ModelLoader<ConfigValue> {
+
+    override var uuid: String? = null
+    /**
+     * The key selects the native row for populate and delete.
+     */
+    var key: Long = -1
+
+    override fun fromModel(model: ConfigValue, realmId: Long): Long {
+        return store(model,realmId)
+    }
+
+    override fun onDelete(realmId: Long) {
+        deleteNative(realmId, key)
+    }
+
+    override fun toModel(realmId: Long): ConfigValue {
+        // A fresh value is built on every call; the empty string is replaced by populate.
+        val model = ConfigValue(uuid!!,"")
+        populate(model, realmId,key)
+        return model
+    }
+
+    external fun populate(
+        model: ConfigValue,
+        realmId: Long,
+        key: Long
+    )
+
+    external fun store(model: ConfigValue, realmId: Long): Long
+    external fun deleteNative(realmId: Long, key: Long)
+
+}

@@ -1,0 +1,273 @@
+package de.garbelio.trackmytime.view
+
+import app.adapter.CategoryListAdapter
+import android.app.AlertDialog
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.ItemTouchHelper
+import callbacks.ItemClickListener
+import app.databinding.RecyclerBinding2
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.collection.CollectionCategory
+import de.garbelio.trackmytime.model.collection.CollectionItem
+import de.garbelio.trackmytime.model.collection.CollectionStageStatus
+import de.garbelio.trackmytime.view.items.BaseBindingView
+import de.garbelio.trackmytime.view.items.CollectionCategoryItemView
+import de.garbelio.trackmytime.view.items.CollectionItemView
+import de.garbelio.trackmytime.view.items.RecursiveItem
+import app.dialogs.GenericListDialog
+import app.dialogs.SliderDialog
+import listeners.AmountChangeListener
+import app.cleanup.ThemeManager
+import app.ui.ContextHelper
+import app.ui.ContextMenuBuilder
+import app.ui.ImageSwipeCallback
+import utils.ViewUtils
+
+class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<RecyclerBinding2>(context, R.layout.recycler, attrs) {
+    /*
+     * API
+     */
+    var rootItem: CollectionCategory? = null
+    var rootId: String? = null
+    var onDataChanged: AmountChangeListener? = null
+    var onItemClicked: ItemClickListener<CollectionItem>? = null
+    var onOpenParent: ItemClickListener<CollectionItem>? = null
+    var onReorderClicked: ItemClickListener<CollectionItem>? = null
+    var onImageClicked: ItemClickListener<CollectionItem>? = null
+    var onStageClicked: ItemClickListener<CollectionStageStatus>? = null
+    var deletionHint: String = context.getString(R.string.deletion_hint)
+    var deletionActionHint: String = context.getString(R.string.deletion_action_hint)
+    var onDeleteItem: AmountChangeListener? = null
+    var selectedItem: CollectionItem? = null
+    var showPreviews = false
+
+    private var touchHelper: ImageSwipeCallback? = null
+    private val collapsedItems = HashMap<CollectionItem, Boolean>()
+
+    fun setItems(items: MutableList<CollectionItem>) {
+        // A single item is shown expanded from the start.
+        if (items.size == 1) collapsedItems[items.first()] = true
+        val binding = binding as RecyclerBinding2
+        // An existing adapter is refilled in place; a new one is created only when none is set, so
+        // the swipe helper is attached once and later only repointed.
+        val adapter = (binding.recyclerView.adapter as? CategoryListAdapter)?.also { it.setItems(items) } ?: run {
+            CategoryListAdapter(items, ::createItemView).also { newAdapter ->
+                binding.recyclerView.adapter = newAdapter
+                // reuse the existing swipe callback, attach a new one only once
+                touchHelper = touchHelper?.also { it.adapter = newAdapter } ?: ImageSwipeCallback(newAdapter).also {
+                    ItemTouchHelper(it).attachToRecyclerView(binding.recyclerView)
+                }
+            }
+        }
+        // The binder is reset on every call so its closures capture the current items list rather
+        // than the one from the first call.
+        adapter.setItemBinder { view, item -> bindItemView(adapter, items, view, item) }
+    }
+
+    private fun createItemView(): CollectionItemView {
+        return CollectionItemView(context)
+    }
+
+    private fun bindItemView(
+        adapter: CategoryListAdapter, items: MutableList<CollectionItem>,
+        view: CollectionItemView, item: CollectionItem,
+    ) {
+        // The map is a toggle set: an item counts as expanded only while it is a key, so absence
+        // means collapsed.
+        view.setCollapsed(!collapsedItems.containsKey(item))
+        view.setShowPreview(showPreviews)
+        view.setHighlighted(selectedItem == item)
+        view.setOnImageClicked(onImageClicked)
+        view.setOnTitleLongClicked { _, _ ->
+            showItemMenu(view, item)
+        }
+        view.setOnStageClicked(onStageClicked)
+        view.setOnCollapseChanged { _, collapse ->
+            collapse.apply {
+                // Removing returns null when the item was absent, which is the signal to add it;
+                // this flips the state in one lookup.
+                if (collapsedItems.remove(item) == null)
+                    collapsedItems[item] = true
+                view.setCollapsed(collapsedItems.containsKey(item).not())
+                if (!view.getCollapsed())
+                    // Expanding changes the view's height, so the refresh is posted to run after
+                    // the current layout pass.
+                    view.post { refreshItemView(view) }
+            }
+        }
+        view.setShowGroupMarker(rootId != item.parentCategory)
+        view.setOnAddClicked { _, _ ->
+            item.increment()
+            onDataChanged?.invoke(item)
+            view.bindItem(item)
+        }
+        view.setOnSubClicked { _, _ ->
+            item.decrement()
+            onDataChanged?.invoke(item)
+            view.bindItem(item)
+        }
+        view.setOnTitleClicked(onItemClicked)
+        view.setOnCountClicked { _, _ ->
+            val dialog = SliderDialog()
+            // The count before the edit is kept so the amounts can be validated against the old
+            // value.
+            val count = item.count
+            dialog.setListener { (amount, _) ->
+                item.count = amount
+                item.validateAmounts(count)
+                onDataChanged?.invoke(item)
+                view.bindItem(item)
+            }
+
+            // The slider for the item count runs up to 1000.
+            dialog.showDialog(ContextHelper.get(this), item.count, 1000)
+        }
+        view.setOnStageAddClicked { _, status ->
+            status.increment(item.stageStatus, item.count)
+            onDataChanged?.invoke(item)
+            view.bindItem(item)
+        }
+        view.setOnStageSubClicked { _, status ->
+            status.decrement(item.stageStatus)
+            onDataChanged?.invoke(item)
+            view.bindItem(item)
+        }
+        view.setOnStageCountClicked { _, status ->
+            val dialog = SliderDialog()
+            dialog.setShowTabs(true)
+            dialog.setPercentValue(status.percentage)
+            dialog.setListener { (amount, percent) ->
+                status.run {
+                    count = amount
+                    percentage = percent
+                    validateAmounts(item.stageStatus)
+                }
+                onDataChanged?.invoke(item)
+                view.bindItem(item)
+            }
+            // A stage can never exceed the item's own count, so that count is the slider maximum.
+            dialog.showDialog(ContextHelper.get(this), status.count, item.count)
+        }
+        adapter.setOnDeleteRequest {
+            AlertDialog.Builder(ContextHelper.get(this), ThemeManager.getDialogTheme())
+                .setMessage(deletionHint)
+                .setCancelable(false)
+                .setPositiveButton(deletionActionHint) { dialog, _ ->
+                    it.perform()
+                    dialog.dismiss()
+                }
+                .setNegativeButton(R.string.cancel) { dialog, _ ->
+                    adapter.m()
+                    dialog.dismiss()
+                }
+                .create().show()
+        }
+        adapter.setOnRemoveItem {
+            // The index is read before removal, as it is needed afterwards to notify the adapter.
+            val index = items.indexOf(it)
+            it.trackingItems.clear()
+            items.remove(it)
+            adapter.w(index)
+            onDeleteItem?.invoke(it)
+        }
+    }
+
+    private fun refreshItemView(view: CollectionItemView) {
+        ViewUtils.refresh(view)
+    }
+
+    override fun onBind() {
+        // View type 0 keeps up to 20 recycled views.
+        binding.recyclerView.recycledViewPool.setMaxRecycledViews(0, 20)
+    }
+
+    fun getAdapter(): CategoryListAdapter? {
+        return binding.recyclerView.adapter as? CategoryListAdapter
+    }
+
+    fun refreshAdapter() {
+        binding.recyclerView.adapter?.m()
+    }
+
+
+    private fun buildCategoryTree(node: CollectionCategory, depth: Int = 0): MutableList<RecursiveItem<CollectionCategory>> {
+        val self = RecursiveItem(node, node.name, null, emptyList(), depth)
+        val result = mutableListOf<RecursiveItem<CollectionCategory>>()
+        // Children are built one level deeper and point to this node as parent; the root node
+        // itself is prepended only at depth 0, so nested calls return just their children.
+        result += node.subCategories.map { child ->
+            RecursiveItem(child, child.name, self, buildCategoryTree(child, depth + 1), depth + 1)
+        }
+        if (depth == 0) result.add(0, self)
+        return result
+    }
+
+    private fun createCategoryView(): CollectionCategoryItemView {
+        return CollectionCategoryItemView(context)
+    }
+
+    fun showMoveDialog(item: CollectionItem) {
+        val dialog = GenericListDialog<RecursiveItem<CollectionCategory>>()
+        dialog.setFactory(::createCategoryView)
+        dialog.setOnConfirmed {
+            // The item is removed from wherever it sits under the root before being inserted at
+            // the top of the chosen category.
+            this@CollectionView.rootItem?.remove(item)
+            it.item.items.add(0, item)
+            onDataChanged?.invoke(null)
+            dialog.dismiss()
+            ToastHelper.show(R.string.tv_items_rearranged, ContextHelper.get(this), 0)
+        }
+        // Without a root there is no tree to choose from, so the dialog is not shown.
+        dialog.showItems(ContextHelper.get(this), buildCategoryTree(rootItem ?: return))
+    }
+
+    private fun showItemMenu(view: CollectionItemView, item: CollectionItem) {
+        ContextMenuBuilder(context)
+            .addItem(
+                context.getString(R.string.open_group),
+                R.drawable.folder_24px
+            ) { onOpenParent?.invoke(view, item) }
+            .addItem(
+                context.getString(R.string.move_item),
+                R.drawable.move_24px
+            ) { showMoveDialog(item) }
+            .addItem(
+                context.getString(R.string.tv_duplicate),
+                R.drawable.file_copy_24px
+            ) {
+                val category = rootItem?.parentOf(item)
+                // The copy goes right after the original; with no parent category nothing is
+                // added.
+                category?.items?.add(category.items.indexOf(item) + 1, item.copy())
+                onDataChanged?.invoke(null)
+            }
+            .addItem(
+                context.getString(R.string.tv_split),
+                R.drawable.flip_24px
+            ) { showSplitDialog(item) }
+            .apply {
+                // The reorder entry appears only when a listener is set.
+                onReorderClicked?.let {
+                    addItem(
+                        context.getString(R.string.re_arrange),
+                        R.drawable.reorder_24px
+                    ) { onReorderClicked?.invoke(view, item) }
+                }
+            }
+            .show(view, ContextHelper.get(this))
+    }
+
+    private fun showSplitDialog(item: CollectionItem) {
+        val dialog = SliderDialog()
+        dialog.setListener { (amount, _) ->
+            val category = rootItem?.parentOf(item)
+            val newItem = item.split(amount)
+            category?.items?.add(category.items.indexOf(item) + 1, newItem)
+            onDataChanged?.invoke(null)
+        }
+        // The slider starts at half the count, e.g. 7 gives 3, and runs up to the full count.
+        dialog.showDialog(ContextHelper.get(this), item.count / 2, item.count)
+    }
+}

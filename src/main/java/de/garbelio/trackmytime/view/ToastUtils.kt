@@ -1,0 +1,34 @@
+package de.garbelio.trackmytime.view
+
+import android.content.Context
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.core.content.ContextCompat
+
+import de.garbelio.trackmytime.R
+
+fun showToastRes(resId: Int, context: Context, length: Int) {
+    val text = context.resources.getString(resId)
+    makeAndShowToast(text, context, length)
+}
+fun Context.showToast(text: String, length: Int = Toast.LENGTH_SHORT) {
+    makeAndShowToast(text, this, length)
+}
+
+fun makeAndShowToast(text: String, context: Context, length: Int) {
+    val toast = Toast.makeText(context, text, length)
+
+    // The view can be null (newer platforms give text toasts no custom view), so styling is
+    // skipped then while the toast still shows.
+    toast.view?.background = ContextCompat.getDrawable(context, R.drawable.toast)
+    toast.view?.findViewById<TextView>(android.R.id.message)?.setTextColor(ContextCompat.getColor(context, R.color.textColorOnPrimary))
+    toast.view?.setPadding(20, 10, 20, 10)
+
+    // Only one toast is kept: the previous one is cancelled before the new one is stored, so rapid
+    // calls do not queue up.
+    ToastHolder.toast?.cancel() // Cancel being visible Toast first
+
+    ToastHolder.toast = toast
+    toast.show()
+}

@@ -1,0 +1,162 @@
+package de.garbelio.trackmytime.view
+
+import android.content.Context
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.View
+import android.widget.EditText
+import app.databinding.InputFieldBinding
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.view.items.BaseBindingView
+import de.garbelio.trackmytime.view.items.TrackingItemView
+import app.attrs.StyleableIds
+
+/**
+ * Shows a hint and value as labels, and swaps them for an input field while editing.
+ */
+class ToggleLabelView(
+  context: Context, attrs: AttributeSet
+) : BaseBindingView<InputFieldBinding>(
+  context, R.layout.input_field, attrs
+) {
+
+  private fun readAttributes(attrs: AttributeSet) {
+    val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.toggleLabelView)
+
+    // Positional indices into StyleableIds.toggleLabelView, so they must match that array's order.
+    hint = typedArray.getString(1)
+    text = typedArray.getString(6)
+    numericInput = typedArray.getBoolean(3, false)
+    passwordInput = typedArray.getBoolean(4, false)
+    defaultText = typedArray.getString(5)
+    val editing = typedArray.getBoolean(0, false)
+    // The typed array must not be read after recycle.
+    typedArray.recycle()
+    // Rebinds so the views and input type reflect the attribute values just read.
+    onBind()
+    // Applied after onBind so the cursor lands at the end of the text set there.
+    this.editing = editing
+  }
+
+  var hint: String? = null
+    set(value) {
+      field = value
+      // A null hint falls back to the placeholder string.
+      binding.hintLabel.text = value ?: context.getString(R.string.placeholder)
+      binding.inputLayout.hint = value ?: context.getString(R.string.placeholder)
+    }
+
+  // written directly by the text watcher so that typing does not push the text back into the input
+  private var currentText: String? = ""
+
+  var text: String?
+    get() = currentText
+    set(value) {
+      currentText = value
+      binding.valueText.text = value
+      // setText fires the text watcher, which rewrites currentText from the input.
+      binding.input.setText(value)
+    }
+
+  private var defaultText: String? = null
+  private var numericInput = false
+  private var passwordInput = false
+  var bold = false
+    set(value) {
+      field = value
+      binding.valueText.typeface = if (value) {
+        TrackingItemView.boldTypeface()
+      } else {
+        TrackingItemView.regularTypeface()
+      }
+    }
+
+  var editing: Boolean = false
+    set(value) {
+      field = value
+      binding.hintLabel.visibility = if (value) View.GONE else View.VISIBLE
+      binding.valueText.visibility = if (value) View.GONE else View.VISIBLE
+      binding.inputContainer.visibility = if (value) View.VISIBLE else View.GONE
+      if (!value) {
+        binding.clearButton.visibility = View.GONE
+      } else {
+        // Puts the cursor after the existing text, or at 0 when the field is empty.
+        binding.input.setSelection(binding.input.text?.length ?: 0)
+      }
+    }
+
+  /**
+   * Runs after the property initializers declared above it, so the values read here are not reset
+   * by them.
+   */
+  init {
+    readAttributes(attrs)
+  }
+
+  private fun updateClearButton(view: View, hasFocus: Boolean) {
+    // Shown only while the input has focus and holds text.
+    binding.clearButton.visibility = if (hasFocus && !text.isNullOrEmpty()) View.VISIBLE else View.GONE
+  }
+
+  private fun clearText(view: View) {
+    text = ""
+  }
+
+  override fun onBind() {
+    binding.hintLabel.text = hint ?: context.getString(R.string.placeholder)
+    binding.inputLayout.hint = hint ?: context.getString(R.string.placeholder)
+    // Null or empty text shows defaultText, or "" when there is none.
+    binding.valueText.text = text.orEmpty()
+      .takeIf { it.isNotEmpty() }
+      ?: defaultText
+      ?: ""
+    binding.input.setText(text ?: "")
+
+    if (numericInput) {
+      binding.input.inputType = InputType.TYPE_CLASS_NUMBER
+    }
+    // Assigned after the numeric type, so password wins when both flags are set.
+    if (passwordInput) {
+      binding.input.inputType =
+        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+    }
+    binding.input.setOnFocusChangeListener { view, focus -> updateClearButton(view, focus) }
+    binding.clearButton.setOnClickListener { view -> clearText(view) }
+    binding.input.addTextChangedListener(object : TextWatcher {
+      override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+      }
+
+      override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        currentText = (binding.input.text?.toString() ?: "")
+
+        binding.valueText.text = text
+          .takeUnless { it.isNullOrEmpty() }
+          ?: defaultText
+          ?: ""
+        // Listeners hear changes only in editing mode; text set while not editing is not reported.
+        if (editing) {
+          onTextChange?.invoke(text ?: "")
+        }
+        binding.clearButton.visibility =
+          if (binding.input.hasFocus() && !text.isNullOrEmpty()) View.VISIBLE else View.GONE
+      }
+
+      override fun afterTextChanged(s: Editable?) {
+      }
+    })
+  }
+
+  var onTextChange: ((String) -> Unit)? = null
+
+  fun getInput(): EditText = binding.input
+
+  fun setOnEditorActionListener(listener: (Int) -> Unit) {
+    binding.input.setOnEditorActionListener { _, actionId, _ ->
+      listener(actionId)
+      // Returning true consumes the action, so the default editor action handling does not run.
+      true
+    }
+  }
+}

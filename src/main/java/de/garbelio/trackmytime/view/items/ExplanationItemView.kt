@@ -1,0 +1,45 @@
+package de.garbelio.trackmytime.view.items
+
+import android.content.Context
+import android.view.View
+import com.bumptech.glide.Glide
+import databinding.ExplanationItemBinding
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.help.Explanation
+
+class ExplanationItemView(context: Context) : BaseBindingView<ExplanationItemBinding>(context, R.layout.explanation_item)  {
+
+	private var onLinkClicked : ((Explanation) -> Unit)? = null
+	private var explanation : Explanation? = null
+
+	/**
+	 * The icon image is loaded only for parent items; child rows keep the icon space but hide it.
+	 */
+	fun bind(item: Explanation, isParent: Boolean, callback: ((Explanation) -> Unit)?) {
+		binding.link.setOnClickListener(LinkClickListener(callback, item))
+		this.onLinkClicked = callback
+		this.explanation = item
+
+		if (isParent) {
+			Glide.with(binding.icon).load(item.icon).into(binding.icon)
+		}
+		binding.description.text = item.description
+		binding.icon.visibility = if (isParent) View.VISIBLE else View.INVISIBLE
+		// The link is shown only when the explanation has a link id.
+		binding.link.visibility = if (item.linkId == null) View.GONE else View.VISIBLE
+	}
+
+	class LinkClickListener(
+		private val onLinkClicked: ((Explanation) -> Unit)?,
+		private val explanation: Explanation
+	) : View.OnClickListener {
+
+		/**
+		 * A null callback makes the link click do nothing.
+		 */
+		override fun onClick(view: View) {
+			onLinkClicked?.invoke(explanation)
+		}
+	}
+
+}

@@ -1,0 +1,15 @@
+package de.garbelio.trackmytime.view.items
+
+import android.content.Context
+import de.garbelio.trackmytime.R
+import app.databinding.TextImageBinding
+
+/**
+ * Label that shows a single key text.
+ */
+class KeyLabelView(context: Context) : BaseBindingView(context, R.layout.key_label) {
+
+    fun setKey(key: String) {
+        (binding as TextImageBinding).labelText.text = key
+    }
+}

@@ -1,0 +1,25 @@
+package de.garbelio.trackmytime.view.items
+
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import de.garbelio.trackmytime.R
+import viewbinding.IconItemBinding
+
+/**
+ * Shows one image and forwards clicks to the given listener.
+ */
+class PhotoItemView(context: Context) : BaseBindingView<IconItemBinding>(context, R.layout.icon_item) {
+
+    fun bindPhoto(uri:Uri?, listener:View.OnClickListener?) {
+        if (uri!=null) {
+            binding.iconImage.setImageURI(uri)
+        } else {
+            // A null URI clears the image so a reused view does not keep the previous photo.
+            binding.iconImage.setImageDrawable(null)
+        }
+        // The image stays clickable even when the listener is null.
+        binding.iconImage.isClickable= true
+        binding.iconImage.setOnClickListener(listener)
+    }
+}

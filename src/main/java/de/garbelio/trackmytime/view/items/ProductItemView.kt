@@ -1,0 +1,147 @@
+package de.garbelio.trackmytime.view.items
+
+import android.content.Context
+import android.view.View
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.inventory.Product
+import de.garbelio.trackmytime.view.DraggableForeground
+import app.cleanup.LibraryCache
+import app.databinding.InventoryDetailBinding
+import style.StyleDrawables
+import util.dispatchItemClick
+import listener.ItemClickListener
+
+/**
+ * Shows either a single product or a group title header, depending on whether bindProduct or
+ * bindTitle was called last.
+ */
+class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding>(context, R.layout.inventory_detail), DraggableForeground, Selectable {
+
+    override fun getForegroundView(): View = binding.foregroundViewGroup
+    private var product: Product? = null
+
+    var toWishlistClickListener: ItemClickListener<Product>? = null
+    var toInventoryClickListener: ItemClickListener<Product>? = null
+    var ownedAmounts: Int? = null
+    var wishlistAmounts: Int? = null
+    var showBarcodeIcon: Boolean = false
+
+    var displayedCount: Int? = null
+    private fun onWishlistTitleClick(listener: ItemClickListener<String>?, itemView2: ProductItemView, title: String, v: View) {
+        listener?.onClick(itemView2, title)
+    }
+    private fun onInventoryTitleClick(listener: ItemClickListener<String>?, itemView2: ProductItemView, title: String, v: View) {
+        // The inventory title click reports the header view, while the wishlist click reports the
+        // whole item view.
+        listener?.onClick(itemView2.binding.titleHeader, title)
+    }
+    private fun onProductClick(listener: ItemClickListener<Product>?, itemView2: ProductItemView, product: Product, v: View) {
+        listener?.onClick(itemView2, product)
+    }
+
+    fun bindProduct(product: Product, clickListener: ItemClickListener<Product>?, selected: Boolean) {
+        binding.wishButton.setOnClickListener {
+            dispatchItemClick(toWishlistClickListener, this, product)
+        }
+        binding.inventoryButton.setOnClickListener {
+            dispatchItemClick(toInventoryClickListener, this, product)
+        }
+        this.product = product
+        setOnClickListener(object: View.OnClickListener{
+            override fun onClick(v: View) {
+                onProductClick(clickListener, this@ProductItemView, product, v)
+            }
+        })
+        val productInfo = LibraryCache.getProductInfo(product.categoryId)
+        val description = productInfo?.getDescription(product) ?: ""
+        val owned = ownedAmounts
+        // A null wishlist amount becomes -1, which hides the wishlist icon; 0 still shows it.
+        val wishlist = wishlistAmounts ?: -1
+        binding.wishlistIcon.visibility = if (wishlist >= 0) View.VISIBLE else View.GONE
+        binding.inventoryIcon.visibility = if ((owned ?: -1) >= 0) View.VISIBLE else View.GONE
+        binding.inventoryIcon.setImageDrawable(
+            d0.a_2.e(
+                context,
+                if (owned == 0) R.drawable.inventory_empty
+                else R.drawable.inventory
+            )
+        )
+        val owndString =
+            owned?.toString() ?: (if (product.color == 0xFF000000.toInt() && product.argb == "FF000001") "?" else "")
+        binding.ownedAmountText.text = owndString
+        binding.barcodeIcon.visibility = if (showBarcodeIcon) View.VISIBLE else View.GONE
+        binding.titleHeader.visibility = View.GONE
+        binding.extraView.visibility = View.GONE
+        binding.productContent.visibility = View.VISIBLE
+        binding.infoRow.visibility = View.GONE
+        binding.actionRow.visibility = View.GONE
+        binding.footerRow.visibility = View.GONE
+        binding.wishButton.visibility = if (toWishlistClickListener != null) View.VISIBLE else View.GONE
+        binding.inventoryButton.visibility = if (toInventoryClickListener != null) View.VISIBLE else View.GONE
+
+        val name = product.name
+        binding.nameText.text = name
+        // Names longer than 15 characters and descriptions of 25 or more switch from the roboto
+        // typeface to the noto serif one.
+        if (name.length > 15) {
+            binding.nameText.setTypeface(TrackingItemView.notoSerif())
+        } else {
+            binding.nameText.setTypeface(TrackingItemView.roboto())
+        }
+        // Dark colours (luminosity below 80) get white count text for contrast; products without
+        // argb always get black.
+        binding.ownedAmountText.setTextColor(if(product.argb!=null && product.luminosity < 80) 0xFFFFFFFF.toInt() else 0xFF000000.toInt())
+
+        binding.colorPreview.setColors(product.color, product.color2)
+        binding.descriptionText.apply {
+            if (description.length >= 25) {
+                setTypeface(TrackingItemView.notoSerif())
+            } else {
+                setTypeface(TrackingItemView.roboto())
+            }
+            text = description
+        }
+        setSelection(selected)
+    }
+
+    fun bindTitle(
+        title: String,
+        selected: Boolean,
+        wishlistListener: ItemClickListener<String>?,
+        inventoryListener: ItemClickListener<String>?
+    ) {
+        binding.wishButton.setOnClickListener {
+            // Uses the product from the last bindProduct call, which is null if none happened yet.
+            dispatchItemClick(toWishlistClickListener, this, product)
+        }
+        binding.inventoryButton.setOnClickListener {
+            dispatchItemClick(toInventoryClickListener, this, product)
+        }
+        binding.titleHeader.visibility = View.VISIBLE
+        binding.productContent.visibility = View.GONE
+        binding.extraView.visibility = View.GONE
+        binding.barcodeIcon.visibility = View.GONE
+        binding.titleHeader.displayedCount = displayedCount
+        binding.titleHeader.bind(
+            title,
+            selected,
+            { onWishlistTitleClick(wishlistListener, this, title, it) },
+            { onInventoryTitleClick(inventoryListener, this, title, it)}
+        )
+        // Clearing the product texts keeps stale values from a reused view out of the header
+        // layout.
+        binding.nameText.text = ""
+        binding.descriptionText.text = ""
+    }
+
+    override fun setSelection(selected: Boolean) {
+        foregroundView.background = if (selected) {
+            StyleDrawables.instance.createSelectedCircle()
+        } else {
+            StyleDrawables.instance.createCircleWithBorder()
+        }
+    }
+
+    override fun setDragging(dragging: Boolean) {
+    }
+}

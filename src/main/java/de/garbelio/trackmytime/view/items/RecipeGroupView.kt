@@ -1,0 +1,97 @@
+package de.garbelio.trackmytime.view.items
+
+import android.content.Context
+import android.view.View
+import com.bumptech.glide.Glide
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.recipes.Recipe
+import listeners.ItemClickListener
+import style.ViewStyleBinder
+import app.databinding.CardItemBinding3
+import kotlin.math.max
+
+/**
+ * Card showing up to four recipe previews of one category in a two by two layout.
+ */
+class RecipeGroupView(context: Context) : BaseBindingView(context, R.layout.card_item2) {
+
+    var onClick: ItemClickListener? = null
+    var onLongClick: ItemClickListener? = null
+
+    override fun onBind() {
+        (binding as CardItemBinding3).spaceRight.apply {
+            ViewStyleBinder(this)
+        }
+        (binding as CardItemBinding3).spaceLeft.apply {
+            ViewStyleBinder(this)
+        }
+        (binding as CardItemBinding3).spaceMiddle.apply {
+            ViewStyleBinder(this)
+        }
+        (binding as CardItemBinding3).horizontalGroups.apply {
+            ViewStyleBinder(this) { it.primaryDark }
+        }
+    }
+
+    fun bindRecipes(recipes: List<Recipe>, categoryName: String) {
+        (binding as CardItemBinding3).captionText.text = categoryName
+        // maxWidth is shared by all instances and only grows, so every card sizes images to the
+        // widest width seen so far.
+        maxWidth = max(maxWidth, measuredWidth)
+        // Images take half the width when there are at least two recipes; for example, maxWidth
+        // 800 with three recipes gives 400.
+        val widthAD = maxWidth/(if (recipes.size>1) 2 else 1)
+        val widthBC = maxWidth/(if (recipes.size>3) 2 else 1)
+        val heightC = maxWidth/(if (recipes.size>2) 2 else 1)
+
+        (binding as CardItemBinding3).imageB.visibility = if (recipes.isNotEmpty()) View.VISIBLE else View.GONE
+        recipes.getOrNull(0)?.preview?.imageUri?.let {
+            Glide.with(this).load(it).override(widthAD, widthBC).d()
+                .into((binding as CardItemBinding3).imageB)
+        }
+
+        (binding as CardItemBinding3).imageD.visibility = if (recipes.size>1) VISIBLE else GONE
+        (binding as CardItemBinding3).spaceLeft.visibility = if (recipes.size>3) VISIBLE else GONE
+        recipes.getOrNull(1)?.preview?.imageUri?.let {
+            // Only changes the weight sum when it differs, to avoid needless layout passes.
+            if ((binding as CardItemBinding3).horizontalGroups.weightSum != 2f) {
+                (binding as CardItemBinding3).horizontalGroups.weightSum = 2f
+                (binding as CardItemBinding3).horizontalGroups.requestLayout()
+            }
+                Glide.with(this).load(it).override(widthAD, heightC).d()
+                .into((binding as CardItemBinding3).imageD)
+        }?: run {
+            // Without a second image the group uses a single column
+            if ((binding as CardItemBinding3).horizontalGroups.weightSum != 1f) {
+                (binding as CardItemBinding3).horizontalGroups.weightSum = 1f
+                (binding as CardItemBinding3).horizontalGroups.requestLayout()
+            }
+        }
+
+        (binding as CardItemBinding3).imageC.visibility = if (recipes.size>2) VISIBLE else GONE
+        (binding as CardItemBinding3).spaceMiddle.visibility = if (recipes.size>1) VISIBLE else GONE
+        recipes.getOrNull(2)?.preview?.imageUri?.let {
+            Glide.with(this).load(it).override(widthAD, heightC).d()
+                .into((binding as CardItemBinding3).imageC)
+        }
+
+        (binding as CardItemBinding3).imageA.visibility = if (recipes.size>3) VISIBLE else GONE
+        (binding as CardItemBinding3).spaceRight.visibility = if (recipes.size>2) VISIBLE else GONE
+        recipes.getOrNull(3)?.preview?.imageUri?.let {
+            Glide.with(this).load(it).override(widthAD, widthBC).d()
+                .into((binding as CardItemBinding3).imageA)
+        }
+
+        // Listeners are read when clicked, so they can be set after binding.
+        setOnClickListener { onClick?.onClick(it, categoryName) }
+        setOnLongClickListener {
+            onLongClick?.onClick(it, categoryName)
+            // Returning true consumes the long press so no regular click follows.
+            true
+        }
+    }
+
+    companion object {
+        var maxWidth = 0
+    }
+}

@@ -1,0 +1,78 @@
+package de.garbelio.trackmytime.view.items
+
+import android.content.Context
+import android.view.View
+import com.bumptech.glide.Glide
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.recipes.Recipe
+import de.garbelio.trackmytime.view.DraggableForeground
+import style.ViewStyleBinder
+import viewbinding.RecipeRowBinding
+
+/**
+ * Row view for a recipe in a draggable list; only foregroundViewGroup is reported as the part that
+ * moves when dragged.
+ */
+class RecipeItemView(context: Context) : BaseBindingView<RecipeRowBinding>(context, R.layout.recipe_row), DraggableForeground {
+
+
+
+    override fun getForegroundView(): View {
+        return binding.foregroundViewGroup
+    }
+
+    override fun setDragging(dragging: Boolean) {
+    }
+
+    override fun onBind() {
+        ViewStyleBinder(binding.foregroundViewGroup)
+    }
+
+    fun bindRecipe(item:Recipe) {
+        binding.titleText.text = item.name ?: ""
+        // A null name counts as empty, so it gets the regular typeface; names longer than 15
+        // characters switch to the condensed one.
+        if ((item.name ?: "").length <= 15) {
+            binding.titleText.setTypeface(TrackingItemView.regularTypeface)
+        } else {
+            binding.titleText.setTypeface(TrackingItemView.condensedTypeface)
+        }
+        // With no preview URI the icon is left untouched, so a recycled row may keep the previous
+        // recipe's image.
+        item.preview?.imageUri?.let {
+            Glide.with(binding.iconView).load(it).into(binding.iconView)
+        }
+
+        // Sets de-duplicate by UUID, so an ingredient used in several instructions is counted
+        // once.
+        val products = mutableSetOf<String>()
+
+        val paints = mutableSetOf<String>()
+        item.instructions.forEach { inst ->
+
+            inst.ingredients.forEach { i ->
+                val productUuid = i.color?.product?.uuid
+                // A colour linked to a product counts as a product only; its palette entry is
+                // ignored. Ingredients with neither are not counted.
+                if (productUuid!=null) {
+                    products.add(productUuid)
+                } else {
+                    val pentryId = i.color?.entry?.uuid
+                    if (pentryId!=null) {
+                        paints.add(pentryId)
+                    }
+                }
+            }
+        }
+        binding.countHintOne.count = products.size
+        binding.countHintOne.visibility = View.VISIBLE
+
+        binding.countHintTwo.count = paints.size
+        binding.countHintTwo.visibility = View.VISIBLE
+
+        // Counts instructions, not distinct ingredients.
+        binding.hintView.count = item.instructions.size
+        binding.hintView.visibility = View.VISIBLE
+
+    }
+}

@@ -1,0 +1,69 @@
+package de.garbelio.trackmytime.view.items
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.core.view.isVisible
+import com.bumptech.glide.Glide
+import app.databinding.ProgressOverlayBinding
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.recipes.Recipe
+import listeners.ItemClickListener
+import style.ViewStyleBinder
+import util.dispatchAction
+import util.listenAny
+
+class RecipeItemView2(context: Context) : BaseBindingView(context, R.layout.progress_overlay) {
+
+    var onClickListener: ItemClickListener? = null
+
+    var onUserClickListener: ItemClickListener? = null
+
+    var onDownloadClickListener: ItemClickListener? = null
+
+    override fun initViews() {
+        with(binding as ProgressOverlayBinding) {
+            ViewStyleBinder(viewRoot) { it.primaryDark }
+        }
+    }
+
+    private var recipe: Recipe? = null
+
+    /**
+     * Listeners are re-set on every bind so a recycled view dispatches the recipe it currently
+     * shows, not an earlier one.
+     */
+    fun bind(recipe: Recipe) {
+        with(binding as ProgressOverlayBinding) {
+            downloadRecipe.setOnClickListener { onDownloadClickListener.dispatchAction(this@RecipeItemView2, recipe) }
+            name.setOnClickListener { onClickListener.dispatchAction(this@RecipeItemView2, recipe) }
+            preview.setOnClickListener { onClickListener.dispatchAction(this@RecipeItemView2, recipe) }
+        }
+        this.recipe = recipe
+        with(binding as ProgressOverlayBinding) {
+            name.text = recipe.name
+            // The download button and the saved icon are mutually exclusive: a transient recipe
+            // can be downloaded, a stored one shows as saved.
+            downloadRecipe.isVisible = recipe.transient
+            savedIcon.isVisible = !recipe.transient
+            loadingIndicator.isVisible = true
+        }
+
+        // With no preview image, nothing hides the loading indicator, so it stays visible for
+        // recipes without a preview URI.
+        recipe.preview?.imageUri?.let { uri ->
+
+            Glide.with(this).load(uri)
+                .listenAny { hideLoadingIndicator(it) }
+                .into((binding as ProgressOverlayBinding).preview)
+        }
+
+    }
+
+    /**
+     * The drawable is ignored; any load result passed by listenAny simply ends the loading state.
+     */
+    private fun hideLoadingIndicator(it: Drawable) {
+        (binding as ProgressOverlayBinding).loadingIndicator.isVisible = false
+    }
+
+}

@@ -1,0 +1,8 @@
+package de.garbelio.trackmytime.view.items;
+
+/**
+ * Item whose selected state can be set.
+ */
+public interface Selectable {
+    void setSelection(boolean isSelected);
+}

@@ -1,0 +1,33 @@
+package de.garbelio.trackmytime.view.style
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import androidx.appcompat.widget.r_2
+import style.ActionStyleBinder
+import app.cleanup.ThemeManager
+
+class StyledImageView(
+    context: Context, attrs: AttributeSet
+) : r_2(context, attrs) {
+
+
+    init {
+        ActionStyleBinder(this) {
+            applyStyle(it)
+        }
+    }
+
+    private fun applyStyle(style: ThemeManager.Style) {
+        // Unpressed icons use the text highlight and pressed ones the accent.
+        val states = arrayOf(
+            intArrayOf(-android.R.attr.state_pressed),
+            intArrayOf(android.R.attr.state_pressed)
+        )
+        val colors = intArrayOf(
+            style.textHighlight, style.accent
+        )
+        imageTintList = ColorStateList(states, colors)
+    }
+
+}

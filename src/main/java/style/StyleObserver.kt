@@ -1,0 +1,14 @@
+package style
+
+import app.cleanup.ThemeManager
+import app.cleanup.ThemeManager.Style
+import observable.Observer
+
+internal class StyleObserver(private val binder: ViewStyleBinder) : Observer {
+    override fun onChanged(value: Any?) = updateStyle(value as Style?)
+
+    fun updateStyle(style: Style?) {
+        // The global currentStyle overrides the emitted value; the !! throws if both are null.
+        binder.applyStyle(ThemeManager.currentStyle ?: style!!)
+    }
+}
