@@ -10,7 +10,7 @@ import http.RequestFactory
 import java.io.File
 import kotlin.math.min
 import model.PaletteSetPair
-import ui.ViewUtils
+import util.ViewUtils
 
 /**
  * Uploads a list of files one after another. The server answers each upload

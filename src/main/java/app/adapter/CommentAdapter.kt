@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.events.ContainerListAdapter
-import app.events.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.view.items.CommentItemView
 

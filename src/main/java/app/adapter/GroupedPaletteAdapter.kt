@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
-import callbacks.AmountChangeListener
+import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import de.garbelio.trackmytime.model.common.findGroupIndexOf
 import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.palette.PaletteRef

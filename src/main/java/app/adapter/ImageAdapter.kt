@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import app.events.HeaderFooterArrayAdapter
-import app.listener.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.view.items.ImageItemView2

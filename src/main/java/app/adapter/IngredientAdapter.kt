@@ -3,7 +3,7 @@ package app.adapter
 import android.content.Context
 import android.view.ViewGroup
 import app.events.ContainerListAdapter
-import app.events.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.recipes.Ingredient
 import de.garbelio.trackmytime.view.items.InventoryItemView2

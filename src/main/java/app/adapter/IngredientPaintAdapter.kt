@@ -3,7 +3,7 @@ package app.adapter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.events.ItemClickListener
+import listeners.ItemClickListener
 import app.events.ContainerListAdapter
 import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.palette.PaletteRef

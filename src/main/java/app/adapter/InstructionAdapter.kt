@@ -2,12 +2,12 @@ package app.adapter
 
 import android.content.Context
 import android.view.ViewGroup
-import app.callbacks.AmountChangeListener
-import app.callbacks.DataChangedListener
-import app.callbacks.Disposable
+import app.listeners.AnyAmountChangeListener as AmountChangeListener
+import app.listeners.DataChangedListener
+import app.listeners.Disposable
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
-import app.listeners.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import app.scroll.ScrollListener
 import de.garbelio.trackmytime.model.recipes.Instruction
 import de.garbelio.trackmytime.model.recipes.Recipe

@@ -8,9 +8,9 @@ import app.cleanup.LibraryCache
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.HeaderFooterRecyclerAdapter.OnRangeChangedListener
 import app.events.ItemViewHolder
-import app.handlers.AmountChangeListener
-import app.listeners.ItemClickListener
-import app.util.CollectionPredicates
+import app.listeners.AnyAmountChangeListener as AmountChangeListener
+import listeners.ItemClickListener
+import util.CollectionPredicates
 import de.garbelio.trackmytime.model.common.findGroupIndexOf
 import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.palette.PaletteRef

@@ -3,7 +3,7 @@ package app.adapter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.events.ItemClickListener
+import listeners.ItemClickListener
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
 import app.listeners.AmountChangeListener

@@ -3,9 +3,9 @@ package app.adapter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.callbacks.Disposable
+import app.listeners.Disposable
 import app.events.HeaderFooterArrayAdapter
-import app.listeners.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.view.items.PaletteRefItemView

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.events.HeaderFooterRecyclerAdapter
-import app.events.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import app.events.ItemViewHolder
 import de.garbelio.trackmytime.model.common.Paint
 import de.garbelio.trackmytime.model.inventory.InventoryItem

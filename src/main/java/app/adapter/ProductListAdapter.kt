@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.cleanup.LibraryCache
 import app.events.HeaderFooterRecyclerAdapter
-import app.events.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import app.events.ItemViewHolder
 import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.inventory.Product

@@ -8,7 +8,7 @@ import app.cleanup.LibraryCache
 import app.cleanup.PaletteRepository
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
-import app.listeners.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import app.rows.ProductRow
 import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.model.inventory.ProductCategory

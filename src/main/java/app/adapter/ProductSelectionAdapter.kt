@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.cleanup.ThemeManager
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
-import app.selection.AmountChangeListener
+import app.listeners.AmountChangeListener
 import de.garbelio.trackmytime.model.inventory.ProductInfo
 import de.garbelio.trackmytime.view.items.ProductInfoView
 

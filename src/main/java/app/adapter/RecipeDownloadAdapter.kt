@@ -3,7 +3,7 @@ package app.adapter
 import android.content.Context
 import android.view.ViewGroup
 import app.events.HeaderFooterArrayAdapter
-import app.listeners.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.recipes.Recipe
 import de.garbelio.trackmytime.view.items.RecipeItemView2

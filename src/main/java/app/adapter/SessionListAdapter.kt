@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
-import app.listeners.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import de.garbelio.trackmytime.model.tracking.Session
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.view.items.SessionItemView

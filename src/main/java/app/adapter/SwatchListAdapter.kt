@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
-import app.listeners.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.model.swatches.Swatch
 import de.garbelio.trackmytime.view.items.SwatchView

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
-import app.listeners.ItemClickListener
+import listeners.ItemClickListener
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.view.items.TrackingItemNameView
 

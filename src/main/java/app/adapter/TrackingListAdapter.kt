@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.tracking.CollapsedTrackingItem
@@ -17,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import R5.dispatchItemClick
-import w1.ItemClickListener
+import util.dispatchItemClick
+import listeners.AnyItemClickListener as ItemClickListener
 import w6.Ticker
 
 class TrackingListAdapter(private val context: Context) : HeaderFooterRecyclerAdapter(), CoroutineScope by MainScope() {

@@ -32,7 +32,7 @@ import de.garbelio.trackmytime.web.request.WebRecipe
 import de.garbelio.trackmytime.web.request.WebStep
 import de.garbelio.trackmytime.web.request.WebUser
 import de.garbelio.trackmytime.web.response.HelpContentDO
-import utils.tag
+import app.util.tag
 import java.util.UUID
 
 class WebDtoMapper {

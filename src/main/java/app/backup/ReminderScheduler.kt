@@ -1,6 +1,6 @@
 package app.backup
 
-import util.tag
+import app.util.tag
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context

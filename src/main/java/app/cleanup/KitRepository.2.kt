@@ -1,7 +1,7 @@
 package app.cleanup
 
 import android.content.Context
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.gallery.ThumbnailLoader
 import app.files.StoragePaths
 import app.search.AssemblySearch

@@ -1,6 +1,6 @@
 package app.cleanup
 
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.model.inventory.Stash

@@ -12,9 +12,9 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.compat.DrawableUtils
 import app.databinding.TimeEntryBinding
-import app.extensions.setOnClick
-import app.extensions.setOnEditorAction
-import app.listeners.SelectionListener
+import app.util.setOnClick
+import app.util.setOnEditorAction
+import app.listeners.AnySelectionListener as SelectionListener
 import app.ui.ContextHelper
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.view.ToastUtils

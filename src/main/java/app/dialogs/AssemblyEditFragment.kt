@@ -8,7 +8,7 @@ import app.databinding.TimeEntryBinding4
 import style.ActionStyleBinder
 import style.StyleDrawables
 import app.ui.ContextHelper
-import app.utils.ViewUtils
+import util.ViewUtils
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Bit
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.view.items.BitItemView
-import listeners.SelectionListener
+import app.listeners.SelectionListener
 import r8.o_2
 import app.ui.ContextHelper
 import util.ViewUtils

@@ -6,7 +6,7 @@ import app.R
 import app.adapter.ProductSelectionAdapter
 import app.cleanup.ConfigStore
 import app.databinding.AbstractWhiteButtonListBinding
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.listeners.Disposable
 import app.ui.ContextHelper
 import de.garbelio.trackmytime.model.inventory.ProductInfo

@@ -9,9 +9,9 @@ import androidx.preference.PreferenceManager
 import app.cleanup.ConfigStore
 import app.cleanup.LibraryCache
 import app.cleanup.ThemeManager
-import app.listeners.ItemClickListener
+import listeners.ItemClickListener
 import app.ui.ContextHelper
-import app.selection.SelectionListener
+import app.listeners.AnySelectionListener as SelectionListener
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.inventory.Product

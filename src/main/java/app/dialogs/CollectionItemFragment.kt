@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import com.fenmevik.firestart.storage.Storage
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.gallery.ResettableSubject
 import app.gallery.TimeFormatter
 import app.databinding.EditFormBinding
@@ -30,8 +30,8 @@ import app.ui.ContextMenuBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.AmountChangeListener
-import listeners.SelectionListener
+import app.listeners.AmountChangeListener
+import app.listeners.SelectionListener
 import style.ActionStyleBinder
 import app.cleanup.ThemeManager
 import util.ViewUtils

@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver
 import androidx.appcompat.app.AppCompatActivity
 import app.R
 import app.databinding.PhotoBinding
-import app.listener.SelectionListener
+import app.listeners.SelectionListener
 import app.util.callback
 import com.bumptech.glide.Glide
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.databinding.ColorPickerBindingBase
-import app.listeners.SelectionListener
+import app.listeners.AnySelectionListener as SelectionListener
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.palette.PaletteEntry
 import kotlinx.coroutines.launch

@@ -14,10 +14,10 @@ import app.cleanup.ThemeManager
 import app.databinding.EditFormBinding
 import app.listeners.DataChangedListener
 import app.listeners.ImageDeleteListener
-import app.listeners.SelectionListener
+import app.listeners.AnySelectionListener as SelectionListener
 import app.ui.ContextHelper
 import app.ui.ImageImporter
-import app.ui.onClick
+import app.util.onClick
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.common.Image

@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.adapter.CommentAdapter2
 import app.databinding.DialogCommentsBinding
-import app.gallery.AppScope
-import app.listeners.AmountChangeListener
+import app.cleanup.AppScope
+import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import app.listeners.DataChangedListener
 import app.style.DialogStyle
 import app.cleanup.ThemeManager

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import app.R
 import app.databinding.CheckboxBaseBinding
-import app.listeners.SelectionListener
+import app.listeners.AnySelectionListener as SelectionListener
 
 /**
  * Dialog with two checkboxes; the action button reports both states as a Pair to the listener.

@@ -5,9 +5,9 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.R
 import app.databinding.RecipesListBinding
-import app.listeners.AmountChangeListener
+import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import app.listeners.Disposable
-import app.widget.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 
 open class ConfirmRecipesFragment : BaseBindingDialog(R.layout.recipes_list) {
 

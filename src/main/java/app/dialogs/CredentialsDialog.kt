@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.R
 import app.databinding.EditDialogBinding2
-import app.listener.SelectionListener
-import app.util.ViewUtils
+import app.listeners.SelectionListener
+import util.ViewUtils
 
 open class CredentialsDialog : BaseBindingDialog(R.layout.edit_dialog2) {
     inner class Credentials {

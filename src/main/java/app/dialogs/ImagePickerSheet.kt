@@ -1,10 +1,10 @@
 package app.dialogs
 
-import M5.ImageAdapter
+import app.adapter.ImageAdapter
 import P5.ImagePickerSheetBinding
-import Q5.ThemeManager
+import app.cleanup.ThemeManager
 import R5.PromptUtils
-import R5.ViewUtils
+import util.ViewUtils
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -22,12 +22,12 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.app.MainApplication
 import de.garbelio.trackmytime.model.common.Image
 import h6.Action
-import h6.DataChangedListener
+import app.listeners.DataChangedListener
 import app.ui.ContextHelper
 import app.ui.ImageImporter
 import app.ui.ImageZoomer
 import v1.DialogStyler
-import w1.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 
 /**
  * Dialog showing a grid of images. Images can be opened in a zoomed view, selected,

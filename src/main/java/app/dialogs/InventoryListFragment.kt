@@ -10,9 +10,9 @@ import app.cleanup.ConfigStore
 import app.cleanup.InventoryHolder
 import app.cleanup.ThemeManager
 import app.databinding.InventoryBinding
-import app.gallery.AppScope
-import app.listeners.ItemClickListener
-import app.selection.SelectionListener
+import app.cleanup.AppScope
+import listeners.AnyItemClickListener as ItemClickListener
+import app.listeners.AnySelectionListener as SelectionListener
 import app.ui.ContextHelper
 import de.garbelio.trackmytime.model.inventory.InventoryItem
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.PopupWindow
 import androidx.appcompat.app.AppCompatActivity
 import app.databinding.DialogInputBinding
-import app.listener.SelectionListener
+import app.listeners.SelectionListener
 import app.ui.ContextHelper
 import app.util.onAction
 import app.util.onClick

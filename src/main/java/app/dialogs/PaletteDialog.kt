@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import app.databinding.PaletteFooterBinding
-import app.listeners.SelectionListener
+import app.listeners.AnySelectionListener as SelectionListener
 import app.ui.ContextHelper
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.palette.PaletteContainer

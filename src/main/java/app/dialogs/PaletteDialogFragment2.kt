@@ -13,8 +13,8 @@ import app.cleanup.InventoryHolder
 import app.cleanup.PaletteHolder
 import app.cleanup.PaletteRepository
 import app.databinding.ButtonGridBinding
-import app.gallery.AppScope
-import app.listeners.SelectionListener
+import app.cleanup.AppScope
+import app.listeners.AnySelectionListener as SelectionListener
 import app.ui.ActivityProvider
 import app.ui.ImageImporter
 import app.util.logTag

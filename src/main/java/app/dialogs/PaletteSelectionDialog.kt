@@ -12,7 +12,7 @@ import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import app.cleanup.ThemeManager
 import app.databinding.PaintSetsBindingBase
-import app.handlers.ItemClickListener
+import listeners.ItemClickListener
 import app.items.PaintSetItem
 import app.listeners.SelectionListener
 import app.ui.activityOf

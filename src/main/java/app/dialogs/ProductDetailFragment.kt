@@ -6,10 +6,10 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
-import app.actions.ItemClickListener
+import listeners.ItemClickListener
 import app.databinding.DialogProductDetailBinding
 import app.ui.ContextHelper
-import app.util.dispatch
+import util.dispatch
 import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.model.inventory.ProductInfo
 import de.garbelio.trackmytime.model.inventory.ProductLibrary

@@ -11,12 +11,12 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.preference.PreferenceManager
-import app.actions.ItemClickListener
+import listeners.ItemClickListener
 import app.adapter.ProductListAdapter
 import app.cleanup.ThemeManager
 import app.databinding.DialogProductSearchBinding
-import app.listener.Disposable
-import app.listener.SelectionListener
+import app.listeners.Disposable
+import app.listeners.SelectionListener
 import app.ui.ContextHelper
 import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.view.LastItemSpacingDecoration

@@ -11,9 +11,9 @@ import app.cleanup.ConfigStore
 import app.cleanup.InventoryHolder
 import app.cleanup.LibraryCache
 import app.cleanup.PaletteRepository
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.ui.ContextHelper
-import app.view.setOnClick
+import app.util.setOnClick
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.app.BaseActivity
 import de.garbelio.trackmytime.model.inventory.Product

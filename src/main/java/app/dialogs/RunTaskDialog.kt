@@ -105,6 +105,11 @@ class RunTaskDialog : BaseBindingDialog<RunTaskBinding>(R.layout.run_task) {
         showTask(activity, null, null)
     }
 
+    // Other names callers use for an owned task: open or show, then close or dismiss.
+    fun show(activity: AppCompatActivity) = showOwnedTask(activity)
+    fun open(activity: AppCompatActivity) = showOwnedTask(activity)
+    fun close() = dismiss()
+
     /**
      * Keeps the icon rocking: each finished transition flips the icon and starts a new transition
      * toward the opposite side.
@@ -159,3 +164,6 @@ class RunTaskDialog : BaseBindingDialog<RunTaskBinding>(R.layout.run_task) {
         }
     }
 }
+
+typealias LoadingOverlay = RunTaskDialog
+typealias LoadingDialog = RunTaskDialog

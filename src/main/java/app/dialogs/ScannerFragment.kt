@@ -17,8 +17,8 @@ import app.adapter.InventoryItemAdapter
 import app.cleanup.InventoryHolder
 import app.cleanup.PaletteRepository
 import app.databinding.DScannerBinding
-import app.extensions.onClick
-import app.listeners.SelectionListener
+import app.util.onClick
+import app.listeners.AnySelectionListener as SelectionListener
 import app.sync.EanChecksum
 import app.ui.ContextHelper
 import c0.b_2

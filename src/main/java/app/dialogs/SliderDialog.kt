@@ -2,7 +2,7 @@ package app.dialogs
 
 import app.R
 import app.databinding.TimePickerBinding2
-import app.ui.SelectionListener
+import app.listeners.AnySelectionListener as SelectionListener
 import app.util.PaletteSetPair
 import app.util.setClickHandler
 import android.app.Dialog

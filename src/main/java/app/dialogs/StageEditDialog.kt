@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.collection.CollectionStage
 import de.garbelio.trackmytime.model.palette.PaletteEntry
-import listeners.SelectionListener
+import app.listeners.SelectionListener
 import app.ui.ContextHelper
 import util.ViewUtils
 import app.databinding.SquareListItemBinding

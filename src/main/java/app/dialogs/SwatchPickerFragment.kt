@@ -14,10 +14,10 @@ import app.adapter.SwatchListAdapter
 import app.cleanup.InventoryHolder
 import app.cleanup.PaletteRepository
 import app.databinding.PhotoBaseBinding
-import app.events.AmountChangeListener
-import app.gallery.AppScope
+import app.listeners.AmountChangeListener
+import app.cleanup.AppScope
 import app.gallery.ThumbnailLoader
-import app.listeners.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageSwipeCallback

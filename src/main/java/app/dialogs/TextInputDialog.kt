@@ -3,7 +3,7 @@ package app.dialogs
 import app.R
 import app.databinding.TextEntryDialogBinding
 import app.ui.ContextHelper
-import app.ui.SelectionListener
+import app.listeners.SelectionListener
 import app.util.DrawableUtils
 import app.util.StringUtils
 import app.util.setClickHandler
@@ -22,13 +22,40 @@ import de.garbelio.trackmytime.view.ToastUtils
 
 class TextInputDialog : BaseBindingDialog(R.layout.text_entry_dialog) {
 
-    var listener: SelectionListener? = null
+    var listener: SelectionListener<String>? = null
     private var label: String? = null
     private var description: String? = null
     private var initialText: String? = null
     var hint: String? = null
     private var firstRun = true
     var passwordVisible: Boolean? = null
+
+    /** The same toggle as passwordVisible, under the name other callers use. */
+    var alignNew: Boolean?
+        get() = passwordVisible
+        set(value) { passwordVisible = value }
+
+    @JvmName("setListenerOf")
+    fun setListener(listener: SelectionListener<String>?) {
+        this.listener = listener
+    }
+
+    fun setOnConfirm(listener: SelectionListener<String>?) {
+        this.listener = listener
+    }
+
+    @JvmName("setPasswordVisibleOf")
+    fun setPasswordVisible(visible: Boolean?) {
+        passwordVisible = visible
+    }
+
+    @JvmName("getPasswordVisibleOf")
+    fun getPasswordVisible(): Boolean? = passwordVisible
+
+    @JvmName("setAlignNewOf")
+    fun setAlignNew(value: Boolean?) {
+        alignNew = value
+    }
 
     /**
      * The isResumed guard stops a late editor action or click from reaching the listener after the
@@ -73,6 +100,12 @@ class TextInputDialog : BaseBindingDialog(R.layout.text_entry_dialog) {
         this.description = description
         show(context.supportFragmentManager, TextInputDialog::class.java.name)
     }
+
+    fun show(context: AppCompatActivity, text: String, label: String? = null, description: String? = null) =
+        showDialog(context, text, label, description)
+
+    fun showInput(context: AppCompatActivity, text: String, label: String? = null, description: String? = null) =
+        showDialog(context, text, label, description)
 
     /**
      * Only the edit text is saved, not the listener. After recreation the listener is null, so the

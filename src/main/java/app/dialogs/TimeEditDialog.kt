@@ -6,8 +6,8 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.databinding.TimeEntryBinding
-import app.extensions.setOnClick
-import app.listeners.SelectionListener
+import app.util.setOnClick
+import app.listeners.AnySelectionListener as SelectionListener
 import app.model.TimeSelection
 import de.garbelio.trackmytime.R
 

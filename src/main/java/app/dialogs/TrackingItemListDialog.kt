@@ -9,11 +9,11 @@ import app.adapter.TrackingItemAdapter
 import app.cleanup.ThemeManager
 import app.databinding.SplitListBindingBase
 import app.events.HeaderFooterRecyclerAdapter
-import app.handlers.ItemClickListener
+import listeners.ItemClickListener
 import app.listeners.ItemSelectListener
 import app.ui.ImageSwipeCallback
 import app.ui.activityOf
-import app.util.dispatch
+import util.dispatch
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 

@@ -8,7 +8,7 @@ import app.ui.ContextHelper
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.view.items.TrackingItemView
-import listeners.SelectionListener
+import app.listeners.SelectionListener
 import viewbinding.RecyclerPanelBinding
 import kotlin.math.min
 

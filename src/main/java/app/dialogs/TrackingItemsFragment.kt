@@ -13,7 +13,7 @@ import app.backup.ReminderNotifier
 import app.cleanup.ThemeManager
 import app.databinding.RecyclerBinding
 import app.events.HeaderFooterRecyclerAdapter
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.gallery.ResettableSubject
 import app.ui.ActivityProvider
 import app.ui.ImageSwipeCallback

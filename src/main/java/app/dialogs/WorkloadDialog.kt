@@ -12,7 +12,7 @@ import app.cleanup.ThemeManager
 import app.databinding.WorkloadBinding
 import app.listeners.DataChangedListener
 import app.listeners.Disposable
-import app.model.Workload
+import de.garbelio.trackmytime.model.tracking.Workload
 import app.ui.ContextHelper
 import app.util.ValuePair
 import de.garbelio.trackmytime.R

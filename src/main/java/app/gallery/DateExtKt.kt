@@ -36,3 +36,31 @@ fun Date.startOfDay(): Date {
     val calendar = Calendar.getInstance().apply { time = this@startOfDay }
     return GregorianCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)).time
 }
+
+// Two-argument forms of the checks above, as ChartsActivity calls them.
+
+@JvmName("isSameDayOf")
+fun isSameDay(first: Date, second: Date) = first.isSameDay(second)
+
+@JvmName("isSameMonthOf")
+fun isSameMonth(first: Date, second: Date) = first.isSameMonth(second)
+
+/**
+ * True if both dates lie in the same Monday-based calendar week.
+ */
+fun isSameWeek(first: Date, second: Date) = first.isWithinNextWeek(second)
+
+@JvmName("startOfDayOf")
+fun startOfDay(date: Date) = date.startOfDay()
+
+object WeekdayHelper {
+    // 0 = Monday ... 6 = Sunday
+    fun dayIndex(date: Date) = CalendarUtil.dayOfWeekIndex(date)
+}
+
+object TimeUtils {
+    /**
+     * A date counts as recent while it is on the same calendar day as now.
+     */
+    fun isRecent(date: Date, now: Date) = date.isSameDay(now)
+}

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.f_2
 import app.adapter.CommentAdapter2
 import app.cleanup.ThemeManager
 import app.dialogs.CommentEditDialog
-import app.gallery.AppScope
-import app.listeners.AmountChangeListener
+import app.cleanup.AppScope
+import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Comment

@@ -95,4 +95,8 @@ class ContextMenuBuilder(private val context: Context, private val layoutRes: In
     items.add(ActionMenuItem.ActionMenuEntry(name, icon, onClick))
     return this
   }
+
+  fun add(name: String, icon: Int, onClick: () -> Unit) = addItem(name, icon, onClick)
 }
+
+typealias PopupMenuBuilder = ContextMenuBuilder

@@ -2,8 +2,8 @@ package app.ui
 
 import android.util.Log
 import android.view.View
-import app.clicks.ItemClickListener
-import app.util.ViewUtils
+import listeners.AnyItemClickListener as ItemClickListener
+import util.ViewUtils
 
 open class GuardedClickListener(
   private val callback: (Any, () -> Unit) -> Unit

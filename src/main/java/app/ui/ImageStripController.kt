@@ -1,7 +1,7 @@
 package app.ui
 
 import app.util.PromptHelper
-import app.util.ViewUtils
+import util.ViewUtils
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
@@ -12,7 +12,7 @@ import androidx.appcompat.app.c_2
 import app.adapter.StageListAdapter
 import app.cleanup.ThemeManager
 import app.dialogs.ImagePickerSheet
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.EditablePictureContainer

@@ -2,8 +2,8 @@ package app.ui
 
 import android.util.Log
 import android.view.View
-import app.clicks.ItemClickListener
-import app.util.ViewUtils
+import listeners.AnyItemClickListener as ItemClickListener
+import util.ViewUtils
 
 class ThrottledItemClickListener(
   private val callback: (Any) -> Unit,

@@ -13,7 +13,7 @@ import dialog.ProductOverlay
 import dialog.TrackingItemPicker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.ui.ContextHelper
 
 /**

@@ -1,6 +1,6 @@
 package de.garbelio.trackmytime.app
 
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Kit
 import kotlinx.coroutines.withContext

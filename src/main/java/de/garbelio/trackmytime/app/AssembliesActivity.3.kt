@@ -21,11 +21,11 @@ import dialogs.AssemblyPickerDialog
 import app.dialogs.KitPickerDialog
 import dialogs.KitSourceDialog
 import dialogs.NewAssemblyDialog
-import dialogs.TextInputDialog
+import app.dialogs.TextInputDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import menus.PopupMenuBuilder
+import app.ui.PopupMenuBuilder
 import style.StyleObserver
 import tasks.BackgroundQueue
 

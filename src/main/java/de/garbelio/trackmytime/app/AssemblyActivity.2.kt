@@ -27,9 +27,9 @@ import app.dialogs.BuildDialogFragment
 import app.dialogs.ItemSelectionDialog
 import app.dialogs.KitPickerDialog
 import app.dialogs.TagEditDialog
-import extensions.dpToPx
-import extensions.hideKeyboard
-import extensions.showConfirmDialog
+import util.dpToPx
+import util.hideKeyboard
+import util.showConfirmDialog
 import extensions.showHint
 import extensions.showInfoOnce
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageStripController
 import app.ui.ImageZoomer
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.gallery.WindowSizes
 import kotlin.math.max
 import kotlin.math.min

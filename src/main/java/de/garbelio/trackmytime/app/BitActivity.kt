@@ -13,7 +13,7 @@ import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.view.ToolbarView
 import de.garbelio.trackmytime.storage.bitz.BitDO
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.dialogs.KitPickerDialog
 import app.dialogs.TagEditDialog
 import style.ActionStyleBinder

@@ -1,6 +1,6 @@
 package de.garbelio.trackmytime.app
 
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.gallery.ThumbnailLoader
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.common.Comment

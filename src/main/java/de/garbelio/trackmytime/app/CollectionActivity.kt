@@ -26,12 +26,12 @@ import de.garbelio.trackmytime.view.items.CollectionStageItemView
 import de.garbelio.trackmytime.view.items.TrackingItemView
 import app.dialogs.CollectionItemFragment
 import app.dialogs.SliderDialog
-import dialogs.TextInputDialog
+import app.dialogs.TextInputDialog
 import app.dialogs.TrackingItemTreeFragment
 import app.dialogs.TrackingItemsFragment
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.logTag
+import app.util.logTag
 import style.ActionStyleBinder
 import t8.e0_2
 import app.ui.CommentsController
@@ -40,7 +40,7 @@ import app.ui.ContextMenuBuilder
 import app.ui.ImageStripController
 import app.ui.ImageSwipeCallback
 import app.ui.ImageZoomer
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.gallery.ResettableSubject
 import app.gallery.TimeFormatter
 import w6.b_2

@@ -31,14 +31,14 @@ import de.garbelio.trackmytime.view.items.CollectionCategoryView
 import de.garbelio.trackmytime.view.items.CollectionItemRowView
 import de.garbelio.trackmytime.view.items.RecursiveItem
 import app.dialogs.GenericListDialog
-import dialogs.ItemPickerDialog
-import dialogs.TextInputDialog
+import app.dialogs.ItemPickerDialog
+import app.dialogs.TextInputDialog
 import drawables.DrawableBuilder
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageZoomer
 import helpers.ReorderCallback
-import app.ui.SelectionPayload
+import app.ui.CollectionPayload as SelectionPayload
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -47,7 +47,7 @@ import app.cleanup.ThemeManager
 import style.ActionStyleBinder
 import style.ViewStyleBinder
 import tasks.BackgroundTasks
-import utils.containsMatching
+import util.containsMatching
 import java.util.Date
 import kotlin.math.max
 import kotlin.math.min

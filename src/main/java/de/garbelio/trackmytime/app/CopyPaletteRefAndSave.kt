@@ -1,7 +1,7 @@
 package de.garbelio.trackmytime.app
 
 import android.net.Uri
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.common.Image

@@ -21,10 +21,10 @@ import de.garbelio.trackmytime.view.ToolbarView
 import app.adapter.ProductListAdapter
 import app.cleanup.LibraryCache
 import app.databinding.FilterDrawerBaseBinding
-import dialogs.TextInputDialog
+import app.dialogs.TextInputDialog
 import app.ui.ContextHelper
 import storage.StorageUtils
-import utils.ViewUtils
+import util.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package de.garbelio.trackmytime.app
 
-import adapter.SectionAdapter
+import app.adapter.SectionAdapter
 import android.content.Intent
 import android.util.TypedValue
 import android.view.View

@@ -31,16 +31,16 @@ import de.garbelio.trackmytime.view.ToastUtils
 import de.garbelio.trackmytime.view.NavigationDrawer
 
 import app.gallery.ThumbnailLoader
-import app.gallery.AppScope
+import app.cleanup.AppScope
 
-import dialogs.TextInputDialog
+import app.dialogs.TextInputDialog
 import app.dialogs.TrackingItemTreeFragment
 import app.dialogs.GenericListDialog
 
 import java.io.File
 import java.util.UUID
 
-import app.ui.SelectionPayload
+import app.ui.CollectionPayload as SelectionPayload
 import app.ui.ContextHelper
 
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import app.dialogs.RunTaskDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import t8.e0_2
-import util.tag
+import app.util.tag
 
 internal suspend fun PaintInventoryActivity.importInventory(
     scope: CoroutineScope,

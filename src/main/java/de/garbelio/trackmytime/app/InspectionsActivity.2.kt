@@ -42,13 +42,13 @@ import app.dialogs.ImagePickerSheet
 import app.dialogs.ItemPickerDialog
 import app.dialogs.RunTaskDialog
 import app.dialogs.SwatchPickerFragment
-import dialogs.TextInputDialog
+import app.dialogs.TextInputDialog
 import drawable.ShapeBuilder
 import files.FileHelper
 import app.ui.ContextHelper
 import app.ui.ImageImporter
 import app.ui.ImageZoomer
-import helpers.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +57,7 @@ import kotlinx.coroutines.withContext
 import app.api.MediaFetcher
 import style.ActionStyleBinder
 import style.ViewStyleBinder
-import tasks.AppScope
+import app.cleanup.AppScope
 import util.ViewUtils
 
 class InspectionsActivity : BaseActivity(R.layout.image_viewer) {

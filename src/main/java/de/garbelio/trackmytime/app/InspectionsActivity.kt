@@ -3,7 +3,7 @@ package de.garbelio.trackmytime.app
 import app.cleanup.InventoryHolder
 import app.databinding.ImageViewerBinding
 import app.gallery.ThumbnailLoader
-import jobs.LoadingOverlay
+import app.dialogs.LoadingOverlay
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.bitz.SprueCollection
 import de.garbelio.trackmytime.model.common.Image

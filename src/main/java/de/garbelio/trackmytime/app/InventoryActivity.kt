@@ -3,8 +3,8 @@ package de.garbelio.trackmytime.app
 import app.cleanup.PaletteRepository
 import app.cleanup.InventoryHolder
 import app.ui.ContextHelper
-import services.AppScope
-import listeners.ItemClickListener
+import app.cleanup.AppScope
+import listeners.AnyItemClickListener as ItemClickListener
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.model.palette.PaletteRef

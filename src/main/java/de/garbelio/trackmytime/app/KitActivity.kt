@@ -28,7 +28,7 @@ import app.dialogs.BuildDialogFragment
 import app.dialogs.KitPickerDialog
 import app.dialogs.TagEditDialog
 import dialogs.ViewListDialog
-import helpers.ViewUtils
+import util.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -36,7 +36,7 @@ import app.cleanup.KitCache
 import app.cleanup.KitRepository
 import library.Styles
 import photo.PhotoPicker
-import theme.StyleObserver
+import style.StyleObserver
 import app.ui.CommentsController
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder

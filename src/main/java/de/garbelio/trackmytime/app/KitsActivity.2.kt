@@ -33,9 +33,9 @@ import de.garbelio.trackmytime.web.request.WebContainer
 import de.garbelio.trackmytime.web.request.WebImageContainer
 import de.garbelio.trackmytime.web.request.WebKit
 
-import app.gallery.AppScope
+import app.cleanup.AppScope
 
-import dialogs.TextInputDialog
+import app.dialogs.TextInputDialog
 import app.dialogs.KitPickerDialog
 import app.dialogs.ProgressDialog
 import app.dialogs.ConsentDialog
@@ -45,8 +45,8 @@ import style.ActionStyleBinder
 
 import app.ui.ContextMenuBuilder
 
-import helpers.findFirstNotNull
-import helpers.showConfirmDialog
+import util.findFirstNotNull
+import util.showConfirmDialog
 
 import files.FileUtils
 

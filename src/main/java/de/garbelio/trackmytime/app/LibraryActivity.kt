@@ -21,14 +21,14 @@ import app.databinding.LibraryBinding
 import app.cleanup.PaletteRepository
 import app.cleanup.InventoryHolder
 import app.cleanup.ThemeManager
-import app.gallery.AppScope
-import dialogs.TextInputDialog
+import app.cleanup.AppScope
+import app.dialogs.TextInputDialog
 import app.dialogs.ProductSearchFragment
 import app.dialogs.ProductDetailFragment
 import app.dialogs.ProductCategoryListFragment
 import app.dialogs.ColorPickerDialog2
 import app.dialogs.TrackingItemTreeFragment
-import extensions.containsWhere
+import util.containsWhere
 import listeners.ProductActionListener
 import app.ui.ContextHelper
 import com.fenmevik.firestart.storage.RealmStorage

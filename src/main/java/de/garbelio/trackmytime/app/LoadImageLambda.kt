@@ -4,7 +4,7 @@ import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.common.Image
 import kotlinx.coroutines.withContext
 import t8.e0_2
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.gallery.ThumbnailLoader
 
 /**

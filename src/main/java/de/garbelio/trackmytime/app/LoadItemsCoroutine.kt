@@ -2,7 +2,7 @@ package de.garbelio.trackmytime.app
 
 import android.content.Context
 import app.cleanup.ConfigStore
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.tracking.CollapsedTrackingItem
 import de.garbelio.trackmytime.model.tracking.TrackingItem

@@ -12,7 +12,7 @@ import de.garbelio.trackmytime.view.showToastRes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import view.tag
+import app.util.tag
 
 class LoadKitsCoroutine(private val activity: KitsActivity) {
     /**

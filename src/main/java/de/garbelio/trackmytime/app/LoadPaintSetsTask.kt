@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import app.dialogs.ProductCategoryListFragment
 import app.dialogs.RunTaskDialog
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.ui.ContextHelper
 import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.model.inventory.ProductLibrary

@@ -36,10 +36,10 @@ import de.garbelio.trackmytime.view.items.BitItemView
 import de.garbelio.trackmytime.view.items.StyledSwatchView
 import app.dialogs.BitPickerDialog
 import app.dialogs.KitPickerDialog
-import extensions.dpToPx
-import extensions.logTag
+import util.dpToPx
+import app.util.logTag
 import extensions.onResourceReady
-import extensions.showConfirmDialog
+import util.showConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ import app.ui.ContextMenuBuilder
 import app.ui.ImageImporter
 import app.ui.ImageStripController
 import app.ui.ImageZoomer
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.gallery.ThumbnailLoader
 import app.gallery.WindowSizes
 import kotlin.math.max

@@ -12,14 +12,14 @@ import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.model.bitz.SprueCollection
 import de.garbelio.trackmytime.view.ToolbarView
 import de.garbelio.trackmytime.view.items.KitItemView
-import dialogs.showConfirmDialog
+import util.showConfirmDialog
 import drawable.ShapeBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.ContextMenuBuilder
 import style.ActionStyleBinder
-import app.gallery.AppScope
+import app.cleanup.AppScope
 
 class LocatorsActivity : BaseActivity(R.layout.kits_locators_activity) {
 

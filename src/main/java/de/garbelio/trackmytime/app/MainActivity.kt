@@ -7,7 +7,7 @@ import app.cleanup.ConfigStore
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.gallery.AppScope
+import app.cleanup.AppScope
 
 class MainActivity {
         private suspend fun FinishTrackingItem(item: TrackingItem) {

@@ -1,6 +1,6 @@
 package de.garbelio.trackmytime.app
 
-import utils.ViewUtils
+import util.ViewUtils
 
 import android.app.Activity
 import android.app.Application

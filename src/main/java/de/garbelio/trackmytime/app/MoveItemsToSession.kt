@@ -9,7 +9,7 @@ import de.garbelio.trackmytime.view.ToastUtils
 import app.dialogs.TrackingItemTreeFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.gallery.AppScope
+import app.cleanup.AppScope
 
 class MoveItemsToSession(private val item: TrackingItem, private val activity: SessionActivity, private val session: Session) {
 

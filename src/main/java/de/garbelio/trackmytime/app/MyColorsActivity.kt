@@ -4,7 +4,7 @@ import android.view.View
 
 import app.cleanup.PaletteHolder
 import app.databinding.DrawerBindingBase
-import app.gallery.AppScope
+import app.cleanup.AppScope
 
 import com.fenmevik.firestart.storage.RealmStorage
 

@@ -2,7 +2,7 @@ package de.garbelio.trackmytime.app
 
 import app.dialogs.LoadingOverlay
 import app.dialogs.TaskDialog
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.model.palette.findIndexOfLastOfGroup

@@ -24,11 +24,11 @@ import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.view.ToastUtils
 import de.garbelio.trackmytime.view.ToolbarDrawerView
 
-import app.gallery.AppScope
+import app.cleanup.AppScope
 
-import dialogs.TextInputDialog
+import app.dialogs.TextInputDialog
 import app.dialogs.CredentialsDialog
-import dialogs.ColorPickerDialog
+import app.dialogs.ColorPickerDialog
 import dialogs.PickSelectorDialog
 import app.dialogs.PaletteEditFragment
 
@@ -57,7 +57,7 @@ import data.InventorySettings
 import app.cleanup.LibraryCache
 import app.cleanup.StashRefAdder
 
-import utils.ListUtils
+import util.ListUtils
 
 import com.fenmevik.firestart.storage.RealmStorage
 

@@ -15,7 +15,7 @@ import app.dialogs.RunTaskDialog
 import app.cleanup.InventoryHolder
 import app.cleanup.LibraryCache
 import app.cleanup.PaletteRepository
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.sync.CoroutineLauncher
 import app.ui.ThrottledItemClickListener
 import listeners.ListChangeListener

@@ -40,8 +40,8 @@ import dialogs.PaintSetPickerDialog
 import dialogs.ShareProgressDialog
 import dialogs.SimilarPaintsDialog
 import dialogs.SimilarProductsDialog
-import dialogs.TextInputDialog
-import helpers.ListUtils
+import app.dialogs.TextInputDialog
+import util.ListUtils
 import items.PaintSetItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ import kotlinx.coroutines.withContext
 import persistence.SaveQueue
 import styling.BackgroundStyler
 import styling.ButtonStyler
-import util.ActivityProvider
+import app.ui.ActivityProvider
 import app.ui.ImageZoomer
 import app.api.WebClient
 

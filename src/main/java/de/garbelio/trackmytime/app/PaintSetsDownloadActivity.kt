@@ -34,10 +34,10 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.ui.ContextHelper
 import app.ui.ImageZoomer
-import util.logTag
+import app.util.logTag
 
 class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.drawer_screen) {
     private val repository: WebApi = WebClient.api

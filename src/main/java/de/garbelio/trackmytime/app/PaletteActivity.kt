@@ -25,8 +25,8 @@ import de.garbelio.trackmytime.view.items.TrackingItemView
 import de.garbelio.trackmytime.view.ToastUtils
 import de.garbelio.trackmytime.view.ToolbarDrawerView
 import tasks.ImageCache
-import app.gallery.AppScope
-import dialogs.LoadingDialog
+import app.cleanup.AppScope
+import app.dialogs.LoadingDialog
 import app.dialogs.PaletteDialog
 import dialogs.PaintPickerDialog
 import ui.DialogHelper

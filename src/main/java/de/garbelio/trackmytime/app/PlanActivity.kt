@@ -27,7 +27,7 @@ import app.dialogs.BuildDialogFragment
 import app.dialogs.ItemSelectionDialog
 import app.dialogs.KitPickerDialog
 import app.dialogs.TagEditDialog
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.gallery.WindowSizes
 import theme.ThemeBinder
 import app.ui.CommentsController
@@ -35,9 +35,9 @@ import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageStripController
 import app.ui.ImageZoomer
-import utils.dpToPx
-import utils.hideKeyboard
-import utils.showConfirmDialog
+import util.dpToPx
+import util.hideKeyboard
+import util.showConfirmDialog
 import utils.showHint
 import utils.showTooltip
 

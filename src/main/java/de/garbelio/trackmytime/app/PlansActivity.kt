@@ -14,13 +14,13 @@ import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.storage.bitz.KitDO
 import de.garbelio.trackmytime.util.DialogUtils
 import de.garbelio.trackmytime.util.ShapeBuilder
-import de.garbelio.trackmytime.util.ViewUtils
+import util.ViewUtils
 import de.garbelio.trackmytime.view.ToolbarView
 import de.garbelio.trackmytime.view.items.KitItemView
 
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.dialogs.BuildDialogFragment
-import de.garbelio.trackmytime.app.dialogs.TextInputDialog
+import app.dialogs.TextInputDialog
 import app.ui.ContextMenuBuilder
 import app.cleanup.KitRepository
 import app.cleanup.ThemeManager

@@ -31,13 +31,13 @@ import app.dialogs.CredentialsDialog
 import app.dialogs.ImagePickerSheet
 import app.dialogs.ProgressDialog
 import app.dialogs.RunTaskDialog
-import dialogs.TextInputDialog
+import app.dialogs.TextInputDialog
 import style.ActionStyleBinder
 import style.ViewStyleBinder
-import helpers.ActivityProvider
+import app.ui.ActivityProvider
 import app.ui.ImageImporter
 import app.ui.ImageZoomer
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.gallery.ThumbnailLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -23,7 +23,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import de.garbelio.trackmytime.R;
 import de.garbelio.trackmytime.c.RecipeViewModel;
-import de.garbelio.trackmytime.g.CrashReportUploader;
+import de.garbelio.trackmytime.util.CrashReportUploader;
 
 import java.util.HashMap;
 

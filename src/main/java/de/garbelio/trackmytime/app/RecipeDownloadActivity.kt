@@ -8,12 +8,12 @@ import androidx.drawerlayout.widget.DrawerLayout
 import app.adapter.RecipeDownloadAdapter
 import app.api.WebClient
 import app.api.WebDtoMapper
-import backup.ImageDownloader
+import app.backup.ImageDownloader
 import app.cleanup.ThemeManager
 import app.databinding.GridDrawerBinding
 import app.dialogs.ProgressDialog
 import files.FileUtils
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.common.User
 import de.garbelio.trackmytime.model.recipes.Recipe

@@ -15,8 +15,8 @@ import de.garbelio.trackmytime.model.recipes.Recipe
 import de.garbelio.trackmytime.view.ToolbarView
 import app.dialogs.ConfirmAllRecipesFragment
 import app.dialogs.ConfirmRecipesFragment
-import dialogs.TextInputDialog
-import app.gallery.AppScope
+import app.dialogs.TextInputDialog
+import app.cleanup.AppScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

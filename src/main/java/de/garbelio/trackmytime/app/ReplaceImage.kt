@@ -3,7 +3,7 @@ package de.garbelio.trackmytime.app
 import android.net.Uri
 import com.fenmevik.firestart.storage.RealmStorage
 import data.InspectionsPreparer
-import services.AppScope
+import app.cleanup.AppScope
 import app.gallery.ThumbnailLoader
 import de.garbelio.trackmytime.model.common.Image
 import java.io.File

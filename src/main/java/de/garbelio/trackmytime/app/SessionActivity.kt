@@ -62,13 +62,13 @@ import app.dialogs.ImagePickerSheet
 import app.dialogs.LabelInputDialog
 import app.dialogs.SliderDialog
 import app.dialogs.SwatchPaletteFragment
-import dialogs.TextInputDialog
+import app.dialogs.TextInputDialog
 import app.dialogs.TimeEditDialog
 import app.dialogs.WorkloadDialog
 import editing.Workload2
-import extensions.dpToPx
-import extensions.showConfirmDialog
-import app.gallery.AppScope
+import util.dpToPx
+import util.showConfirmDialog
+import app.cleanup.AppScope
 import helpers.Subscriptions
 import app.gallery.TimeFormatter
 import kotlinx.coroutines.Dispatchers

@@ -16,7 +16,7 @@ import de.garbelio.trackmytime.preferences.TimePreference
 import cleanup.CleanupManager
 import app.cleanup.ThemeManager
 import app.dialog.TimePreferenceDialog
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import java.lang.ref.WeakReference
 
 class SettingsFragment() : PreferenceFragmentCompat() {

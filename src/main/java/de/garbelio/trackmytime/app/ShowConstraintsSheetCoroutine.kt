@@ -2,7 +2,7 @@ package de.garbelio.trackmytime.app
 
 import app.cleanup.ThemeManager
 import app.dialogs.CustomStageDialog
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import util.anyMatch
 import util.isSortedBy
 import de.garbelio.trackmytime.model.collection.CollectionItem

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import app.adapter.CategoryListAdapter
 import app.cleanup.ThemeManager
 import app.dialogs.NameDialogFragment
-import dialogs.TextInputDialog
+import app.dialogs.TextInputDialog
 import app.dialogs.TrackingItemTreeFragment
 import app.events.HeaderFooterRecyclerAdapter
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import app.gallery.ResettableSubject
 import app.gallery.TimeFormatter
 import app.ui.CommentsController
@@ -38,7 +38,7 @@ import app.databinding.DrawerScreenBinding3
 import streams.Ticker
 import reactive.Action
 import schedulers.UiSchedulers
-import utils.anyMatch
+import util.anyMatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

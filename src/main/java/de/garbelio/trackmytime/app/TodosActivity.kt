@@ -17,8 +17,8 @@ import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.storage.tracking.TrackingItemStorage
 import de.garbelio.trackmytime.view.ToolbarView
 import de.garbelio.trackmytime.view.items.TodoItemView
-import app.gallery.AppScope
-import dialog.TextInputDialog
+import app.cleanup.AppScope
+import app.dialogs.TextInputDialog
 import style.ActionStyleBinder
 import app.ui.ImageZoomer
 import ui.ItemTouchHelperCallback

@@ -29,7 +29,7 @@ import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File as DriveFile
 import common.AppInitializer
 import common.Themes
-import compat.ActivityLookup
+import app.ui.ActivityLookup
 import databinding.ActivityToolsBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.ConfigValue
@@ -41,12 +41,12 @@ import de.garbelio.trackmytime.view.Toasts
 import de.garbelio.trackmytime.web.response.UploadResponse
 import dialogs.BackupSourceDialog
 import dialogs.DatabaseToolsDialog
-import dialogs.LoadingDialog
+import app.dialogs.LoadingDialog
 import dialogs.MaintenanceDialog
 import app.dialogs.ProgressDialog
 import files.FileUtils
-import helpers.logTag
-import helpers.showConfirmDialog
+import app.util.logTag
+import util.showConfirmDialog
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.R;
 import de.garbelio.trackmytime.data.model.ExportRecord;
-import de.garbelio.trackmytime.service.CrashReportUploader;
+import de.garbelio.trackmytime.util.CrashReportUploader;
 import de.garbelio.trackmytime.web.response.UploadResponse;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.util.Log
 import app.api.WebModelMapper
 import app.backup.RecipeFileDownloader
 import de.garbelio.trackmytime.model.recipes.Recipe
-import extensions.logTag
+import app.util.logTag
 import kotlinx.coroutines.CoroutineScope
 import util.toStringArray
 

@@ -11,7 +11,7 @@ import de.garbelio.trackmytime.model.bitz.Kit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import view.tag
+import app.util.tag
 
 class UploadKitJob(
     private val dialog: ProgressDialog,

@@ -60,7 +60,7 @@ public final class UserActivity_
     private void initInjection(Bundle savedInstanceState) {
         h.a.a.d.c_2.b(this);
         readIntentExtras();
-        crashReportUploader = new de.garbelio.trackmytime.service.CrashReportUploader(this);
+        crashReportUploader = new de.garbelio.trackmytime.util.CrashReportUploader(this);
     }
 
     @Override

@@ -7,10 +7,10 @@ import app.cleanup.InventoryHolder
 import app.cleanup.PaletteRepository
 import app.cleanup.ThemeManager
 import app.dialogs.PaletteDialogFragment
-import app.gallery.AppScope
-import app.library.tag
+import app.cleanup.AppScope
+import app.util.tag
 import app.ui.ContextHelper
-import app.ui.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import app.ui.ThrottledItemClickListener
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.R

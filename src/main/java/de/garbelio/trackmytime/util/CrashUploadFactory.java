@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.auto.service.AutoService;
 
-import de.garbelio.trackmytime.report.CrashReportUploader;
+import de.garbelio.trackmytime.util.CrashReportUploader;
 
 import org.acra.config.CoreConfiguration;
 import org.acra.data.CrashReportData;

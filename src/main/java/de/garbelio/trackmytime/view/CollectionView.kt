@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.ItemTouchHelper
-import callbacks.ItemClickListener
+import listeners.ItemClickListener
 import app.databinding.RecyclerBinding2
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.collection.CollectionCategory
@@ -17,12 +17,12 @@ import de.garbelio.trackmytime.view.items.CollectionItemView
 import de.garbelio.trackmytime.view.items.RecursiveItem
 import app.dialogs.GenericListDialog
 import app.dialogs.SliderDialog
-import listeners.AmountChangeListener
+import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import app.cleanup.ThemeManager
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageSwipeCallback
-import utils.ViewUtils
+import util.ViewUtils
 
 class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<RecyclerBinding2>(context, R.layout.recycler, attrs) {
     /*

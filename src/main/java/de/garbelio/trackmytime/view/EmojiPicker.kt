@@ -3,7 +3,7 @@ package de.garbelio.trackmytime.view
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import callbacks.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import app.databinding.OptionGridBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.view.items.BaseBindingView

@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.amount.AmountChangeListener
+import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import app.cleanup.ThemeManager
-import app.listeners.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import app.palette.PaletteGroupItem
 import style.StyleDrawables
 import style.ViewStyleBinder
-import app.util.dispatch
+import util.dispatch
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.view.items.BaseBindingView
 import de.garbelio.trackmytime.view.items.InventoryItemView

@@ -22,8 +22,8 @@ import app.gallery.ThumbnailLoader
 import app.sync.CoroutineLauncher
 import app.ui.GlideLoader
 import app.ui.ViewScopes
-import app.ui.ViewUtils
-import app.util.ActivityProvider
+import util.ViewUtils
+import app.ui.ActivityProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File

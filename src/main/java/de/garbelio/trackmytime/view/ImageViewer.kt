@@ -26,7 +26,7 @@ import de.garbelio.trackmytime.view.items.BaseBindingView
 import app.dialogs.RunTaskDialog
 import app.dialogs.SwatchPaletteFragment
 import extensions.into
-import extensions.logTag
+import app.util.logTag
 import extensions.viewScope
 import app.gallery.ImageExporter
 import app.gallery.MediaStoreWriter

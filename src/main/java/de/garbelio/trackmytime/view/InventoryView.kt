@@ -28,15 +28,15 @@ import app.dialogs.PaletteDialog
 import dialogs.ProductDialog
 import dialogs.ProjectsDialog
 import handlers.ChangeHandler
-import handlers.Disposable
-import handlers.SelectionListener
+import app.listeners.Disposable
+import app.listeners.AnySelectionListener as SelectionListener
 import listeners.ItemClickListener
 import app.events.ItemViewHolder
 import app.cleanup.ThemeManager
 import app.ui.ContextMenuBuilder
 import ui.ItemDragCallback
 import app.ui.ThrottledItemClickListener
-import ui.asActivity
+import app.ui.asActivity
 
 class InventoryView(
     context: Context,

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import app.databinding.CarouselBinding
 import de.garbelio.trackmytime.R
@@ -24,12 +24,12 @@ import de.garbelio.trackmytime.view.items.CategoryProductsView
 import de.garbelio.trackmytime.view.items.Selectable
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
-import listeners.Disposable
-import listeners.SelectionListener
+import app.listeners.Disposable
+import app.listeners.AnySelectionListener as SelectionListener
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
 import app.cleanup.ConfigStore
-import app.gallery.AppScope
+import app.cleanup.AppScope
 import style.ViewStyleBinder
 import kotlin.math.abs
 import kotlin.math.max

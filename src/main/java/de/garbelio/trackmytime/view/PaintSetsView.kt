@@ -10,7 +10,7 @@ import androidx.appcompat.view.menu.i_2
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ItemClickListener
+import listeners.ItemClickListener
 import app.databinding.ListLayoutBinding
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.inventory.PaintSet
@@ -24,14 +24,14 @@ import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageSwipeCallback
 import app.ui.ImageZoomer
-import listeners.AmountChangeListener
-import listeners.DataChangedListener
-import listeners.SelectionListener
+import app.listeners.AmountChangeListener
+import app.listeners.DataChangedListener
+import app.listeners.SelectionListener
 import models.PaintSetItem
 import models.PaletteGroupItem
 import app.cleanup.ThemeManager
-import utils.anyMatch
-import utils.dispatchClick
+import util.anyMatch
+import util.dispatchClick
 import java.util.ArrayList
 import java.util.HashSet
 

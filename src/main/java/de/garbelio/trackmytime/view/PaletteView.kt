@@ -30,12 +30,12 @@ import handler.Action
 import handler.BatchHandler
 import handler.DataHandler
 import handler.RefAction
-import listener.ItemClickListener
+import listeners.ItemClickListener
 import recycler.BindingViewHolder
 import app.cleanup.ThemeManager
-import ui.ActivityHelper
+import app.ui.ActivityHelper
 import ui.ItemMoveCallback
-import ui.PopupMenuBuilder
+import app.ui.PopupMenuBuilder
 import util.dispatch
 import viewmodel.PaletteItem
 

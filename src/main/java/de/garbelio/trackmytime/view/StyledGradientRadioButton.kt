@@ -11,7 +11,7 @@ import de.garbelio.trackmytime.R
 import app.gallery.ResettableSubject
 import shapes.ShapeBuilder
 import app.cleanup.ThemeManager
-import utils.ViewUtils
+import util.ViewUtils
 
 /**
  * Radio button whose background follows the current ThemeManager style. Only the checked state

@@ -7,7 +7,7 @@ import android.widget.NumberPicker
 import app.databinding.NumberPickerBindingBase
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.view.items.BaseBindingView
-import events.AmountChangeListener
+import app.listeners.AnyAmountChangeListener as AmountChangeListener
 
 /**
  * Edits a duration in milliseconds with hour, minute and second pickers. When not extended, the

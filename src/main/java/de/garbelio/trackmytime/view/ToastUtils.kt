@@ -32,3 +32,34 @@ fun makeAndShowToast(text: String, context: Context, length: Int) {
     ToastHolder.toast = toast
     toast.show()
 }
+
+fun showTextToast(text: String, context: Context, length: Int) = makeAndShowToast(text, context, length)
+
+/**
+ * The toast functions above, for callers that name them as ToastUtils.x(...). A text is given as
+ * a String or as a string resource id.
+ */
+object ToastUtils {
+    @JvmStatic
+    fun showToastRes(resId: Int, context: Context, length: Int) =
+        de.garbelio.trackmytime.view.showToastRes(resId, context, length)
+
+    @JvmStatic
+    fun makeAndShowToast(text: String, context: Context, length: Int) =
+        de.garbelio.trackmytime.view.makeAndShowToast(text, context, length)
+
+    @JvmStatic
+    fun showToast(text: String, context: Context, length: Int) = makeAndShowToast(text, context, length)
+
+    @JvmStatic
+    fun showToast(resId: Int, context: Context, length: Int) = showToastRes(resId, context, length)
+
+    @JvmStatic
+    fun show(text: String, context: Context, length: Int) = makeAndShowToast(text, context, length)
+
+    @JvmStatic
+    fun show(resId: Int, context: Context, length: Int) = showToastRes(resId, context, length)
+}
+
+typealias Toasts = ToastUtils
+typealias ToastHelper = ToastUtils

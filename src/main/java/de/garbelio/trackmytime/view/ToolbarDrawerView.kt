@@ -57,7 +57,7 @@ open class ToolbarDrawerView : BaseBindingView<CardBindingBase> {
 		}
 	}
 
-	open fun findView(id: Int): View? {
+	open fun <T : View> findView(id: Int): T? {
 		return this.findViewById(id)
 	}
 
@@ -101,6 +101,13 @@ open class ToolbarDrawerView : BaseBindingView<CardBindingBase> {
 			return toolbarDrawerView
 		}
 
+		// Other names callers use for create.
+		val FACTORY get() = this
+		val factory get() = this
+		fun attach(activity: Activity, drawer: DrawerLayout?) = create(activity, drawer)
+		fun of(activity: Activity, drawer: DrawerLayout?) = create(activity, drawer)
+		fun from(activity: Activity, drawer: DrawerLayout?) = create(activity, drawer)
+
 		private fun applyStyle(view: ToolbarDrawerView, style: ThemeManager.Style) {
 			view.apply {
 				toolbar?.setBackgroundColor(style.primaryDark)
@@ -117,3 +124,5 @@ open class ToolbarDrawerView : BaseBindingView<CardBindingBase> {
 		}
 	}
 }
+
+typealias ToolbarView = ToolbarDrawerView

@@ -5,7 +5,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 
-import callback.Disposable
+import app.listeners.Disposable
 
 import app.databinding.DetailBinding2
 

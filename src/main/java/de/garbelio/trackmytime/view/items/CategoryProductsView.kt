@@ -3,11 +3,11 @@ package de.garbelio.trackmytime.view.items
 import app.adapter.ProductPaletteAdapter
 import android.content.Context
 import android.view.View
-import callbacks.SelectionListener
+import app.listeners.AnySelectionListener as SelectionListener
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.model.inventory.ProductCategory
-import listeners.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import app.databinding.GridContentBinding
 
 /**

@@ -15,7 +15,7 @@ import app.cleanup.ThemeManager
 import color.ColorBlender
 import app.databinding.CardBinding2
 import app.dialogs.TrackingItemsFragment
-import listener.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import style.ActionStyleBinder
 import style.StyleDrawables
 import app.ui.ContextHelper

@@ -18,7 +18,7 @@ import de.garbelio.trackmytime.model.collection.CollectionStageStatus
 import de.garbelio.trackmytime.view.ColorProgressBar
 import de.garbelio.trackmytime.view.DraggableForeground
 import graphics.ColorBlender
-import listener.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import style.ActionStyleBinder
 import style.StyleDrawables
 import app.cleanup.ThemeManager

@@ -10,12 +10,12 @@ import androidx.core.view.isVisible
 import app.adapter.Bindable
 import app.cleanup.ThemeManager
 import app.gallery.ResettableSubject
-import app.listener.ItemClickListener
+import listeners.ItemClickListener
 import style.ActionStyleBinder
 import style.StyleDrawables
 import app.ui.ContextHelper
-import app.util.dispatch
-import app.util.dp
+import util.dispatch
+import util.dp
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.collection.CollectionStage
 import de.garbelio.trackmytime.model.collection.CollectionStageStatus

@@ -3,7 +3,7 @@ package de.garbelio.trackmytime.view.items
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.SeekBar
-import common.DataChangedListener
+import app.listeners.DataChangedListener
 import app.databinding.SeekBarBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.palette.ColorComponent

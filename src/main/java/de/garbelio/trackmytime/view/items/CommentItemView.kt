@@ -6,11 +6,11 @@ import adapter.SingleImageAdapter
 import android.content.Context
 import android.graphics.Color
 import android.view.View
-import callbacks.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.view.DraggableForeground
-import listeners.dispatchClick
+import util.dispatchClick
 import app.cleanup.ThemeManager
 import ui.styleTextView
 import viewbinding.CommentRowBinding

@@ -11,7 +11,7 @@ import app.databinding.StatsCardBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Image
 import gallery.ImageBucket
-import listener.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import style.ViewStyleBinder
 import app.cleanup.ThemeManager
 import util.dpToPx

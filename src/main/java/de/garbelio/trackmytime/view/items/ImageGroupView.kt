@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Image
 import style.ViewStyleBinder
-import listener.ItemClickListener
+import listeners.ItemClickListener
 
 /**
  * A card showing up to four images of one tag in a grid, sized from the widest measurement seen so

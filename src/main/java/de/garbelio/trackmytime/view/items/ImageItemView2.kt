@@ -12,7 +12,7 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Image
 import util.dispatch
 import util.withReadyListener
-import view.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 
 class ImageItemView2(context: Context) :
     BaseBindingView<ProgressBaseBinding>(context, R.layout.view_progress_base),

@@ -6,8 +6,8 @@ import android.content.Context
 import android.view.View
 import androidx.core.view.isVisible
 import callbacks.ActionCallback
-import callbacks.AmountChangeListener
-import callbacks.DataChangedListener
+import app.listeners.AnyAmountChangeListener as AmountChangeListener
+import app.listeners.DataChangedListener
 import com.bumptech.glide.Glide
 import app.databinding.StrokedScrollBinding
 import de.garbelio.trackmytime.R
@@ -25,7 +25,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import listeners.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import app.events.ContainerListAdapter
 import app.cleanup.InventoryHolder
 import app.cleanup.PaletteRepository

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import app.databinding.HeaderBindingBase
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.inventory.InventoryItem
-import listener.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import style.StyleDrawables
 import style.ViewStyleBinder
 import app.cleanup.ThemeManager

@@ -4,7 +4,7 @@ import app.adapter.CommentAdapter
 import android.content.Context
 import android.graphics.Color
 import android.view.View
-import callbacks.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.inventory.ProductInfo
@@ -12,9 +12,9 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.view.DraggableForeground
 import de.garbelio.trackmytime.view.ToastUtils
-import events.dispatch
+import util.dispatch
 import graphics.DrawableUtils
-import listeners.AmountChangeListener
+import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import app.cleanup.LibraryCache
 import app.cleanup.ThemeManager
 import style.ActionStyleBinder

@@ -8,7 +8,7 @@ import app.databinding.TimerCardBinding
 import de.garbelio.trackmytime.R
 import style.StyleDrawables
 import util.dispatch
-import listener.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import de.garbelio.trackmytime.model.palette.PaletteRef
 
 /**

@@ -12,7 +12,7 @@ import gallery.ImageBucket
 import app.cleanup.ThemeManager
 import app.cleanup.ThemeManager.Style
 import style.ViewStyleBinder
-import ui.findActivity
+import app.ui.findActivity
 import app.databinding.GalleryItemBinding
 
 /**

@@ -3,13 +3,13 @@ package de.garbelio.trackmytime.view.items
 import android.content.Context
 import android.graphics.Color
 import android.view.View
-import callbacks.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import compat.DrawableUtils
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Paint
 import de.garbelio.trackmytime.model.inventory.ProductInfo
 import de.garbelio.trackmytime.model.palette.PaletteEntry
-import listeners.dispatchClick
+import util.dispatchClick
 import app.cleanup.LibraryCache
 import style.ActionStyleBinder
 import style.StyleDrawables

@@ -10,7 +10,7 @@ import de.garbelio.trackmytime.model.palette.PaletteEntry
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import drawables.DrawableUtils
 import kotlin.math.min
-import listener.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 
 class PaletteItemView2(context: Context) : BaseBindingView<ImageItemBinding>(context, R.layout.image_item),
     Selectable,

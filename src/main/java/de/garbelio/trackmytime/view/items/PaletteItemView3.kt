@@ -8,7 +8,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import androidx.core.content.ContextCompat
-import callbacks.AmountChangeListener
+import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import app.databinding.OverlayItemBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Comment
@@ -20,8 +20,8 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.view.DraggableForeground
 import app.dialogs.CommentsDialog
 import app.ui.ContextHelper
-import interaction.ItemClickListener
-import listeners.dispatchClick
+import listeners.AnyItemClickListener as ItemClickListener
+import util.dispatchClick
 import managers.ProductCatalog
 import app.cleanup.ThemeManager
 import style.ActionStyleBinder

@@ -7,7 +7,7 @@ import app.cleanup.LibraryCache
 import app.databinding.BannerItemBindingBase
 import de.garbelio.trackmytime.R
 import util.dispatch
-import listener.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import de.garbelio.trackmytime.model.palette.PaletteRef
 
 /**

@@ -6,7 +6,7 @@ import app.databinding.ItemBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.inventory.ProductInfo
 import de.garbelio.trackmytime.model.palette.PaletteRef
-import extensions.dispatch
+import util.dispatch
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View

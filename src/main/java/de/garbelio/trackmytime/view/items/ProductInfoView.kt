@@ -1,7 +1,7 @@
 package de.garbelio.trackmytime.view.items
 
 import android.content.Context
-import callbacks.AmountChangeListener
+import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.inventory.ProductInfo
 import app.databinding.CheckBoxBindingBase

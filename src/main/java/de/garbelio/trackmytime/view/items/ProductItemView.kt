@@ -9,7 +9,7 @@ import app.cleanup.LibraryCache
 import app.databinding.InventoryDetailBinding
 import style.StyleDrawables
 import util.dispatchItemClick
-import listener.ItemClickListener
+import listeners.ItemClickListener
 
 /**
  * Shows either a single product or a group title header, depending on whether bindProduct or

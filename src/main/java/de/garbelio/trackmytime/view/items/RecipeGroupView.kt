@@ -5,7 +5,7 @@ import android.view.View
 import com.bumptech.glide.Glide
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.recipes.Recipe
-import listeners.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import style.ViewStyleBinder
 import app.databinding.CardItemBinding3
 import kotlin.math.max

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import app.databinding.ProgressOverlayBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.recipes.Recipe
-import listeners.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import style.ViewStyleBinder
 import util.dispatchAction
 import util.listenAny

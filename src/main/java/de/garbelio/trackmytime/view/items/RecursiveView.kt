@@ -9,8 +9,8 @@ import app.adapter.CategoryListAdapter
 import cache.CachedModel
 import app.databinding.CategoryPageBinding
 import de.garbelio.trackmytime.R
-import listeners.ItemClickListener
-import selection.SelectionListener
+import listeners.AnyItemClickListener as ItemClickListener
+import app.listeners.AnySelectionListener as SelectionListener
 import style.ViewStyleBinder
 import app.ui.ContextHelper
 

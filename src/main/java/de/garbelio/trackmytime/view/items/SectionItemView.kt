@@ -6,7 +6,7 @@ import app.databinding.SpaceTitleBaseBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.help.Section
 import util.dispatch
-import view.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 
 class SectionItemView(context: Context) : BaseBindingView<SpaceTitleBaseBinding>(context, R.layout.view_space_title) {
     private var onClick: ItemClickListener? = null

@@ -12,7 +12,7 @@ import app.ui.baseContext
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.tracking.Session
 import de.garbelio.trackmytime.view.DraggableForeground
-import listener.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import util.dispatch
 import w6.b_2
 import x6.c_2

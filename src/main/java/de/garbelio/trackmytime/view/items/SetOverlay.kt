@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import app.databinding.ColorItemBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Image
-import listeners.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import palette.PaletteGroupItem
 import style.ActionStyleBinder
 import style.StyleDrawables

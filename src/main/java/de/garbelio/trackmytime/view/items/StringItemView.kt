@@ -4,7 +4,7 @@ import android.content.Context
 import app.adapter.Bindable
 import app.databinding.ButtonTextBinding
 import de.garbelio.trackmytime.R
-import listeners.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import util.dispatchAction
 
 class StringItemView(

@@ -10,7 +10,7 @@ import de.garbelio.trackmytime.model.palette.ColorComponent
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.model.swatches.Swatch
 import de.garbelio.trackmytime.view.DraggableForeground
-import listeners.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 import util.dispatch
 import app.databinding.AbstractFastTextBinding
 

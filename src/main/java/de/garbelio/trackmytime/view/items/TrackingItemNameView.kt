@@ -2,9 +2,9 @@ package de.garbelio.trackmytime.view.items
 
 import android.content.Context
 import android.view.View
-import app.listener.ItemClickListener
+import listeners.ItemClickListener
 import style.ViewStyleBinder
-import app.util.dispatch
+import util.dispatch
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.view.DraggableForeground

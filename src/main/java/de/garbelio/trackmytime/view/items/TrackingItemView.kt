@@ -1,6 +1,6 @@
 package de.garbelio.trackmytime.view.items
 
-import actions.dispatchAction
+import util.dispatchAction
 import app.adapter.Bindable
 import app.adapter.CategoryListAdapter
 import adapter.PaletteDotBinder
@@ -33,7 +33,7 @@ import app.ui.ContextHelper
 import app.ui.WorkloadStatusFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import listener.ItemClickListener
+import listeners.ItemClickListener
 import palette.PaletteGroupItem
 import app.cleanup.ConfigStore
 import app.cleanup.ThemeManager

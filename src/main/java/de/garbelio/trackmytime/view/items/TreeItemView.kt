@@ -11,7 +11,7 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.view.DraggableForeground
 import style.ActionStyleBinder
 import util.dispatch
-import view.ItemClickListener
+import listeners.AnyItemClickListener as ItemClickListener
 
 /**
  * Tree row bound from a RecursiveItem; depth and expanded must be set before bind, since bindItem
