@@ -1,6 +1,6 @@
 package concurrent
 
-import callbacks.Callback
+import functions.Callback
 
 /**
  * thisRef and p are ignored. The action runs directly, without taking any lock.

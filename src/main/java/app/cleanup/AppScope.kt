@@ -1,6 +1,6 @@
 package app.cleanup
 
-import X6.l_2
+import kotlin.jvm.functions.FunctionN
 import android.content.Context
 import de.garbelio.trackmytime.model.inventory.Inspections
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 object AppScope : CoroutineScope by MainScope() {
 
-    var host: l_2? = null
+    var host: FunctionN<*>? = null
 
     private val cache = HashMap<Any, Any>()
 

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import app.compat.DrawableUtils
+import compat.DrawableUtils
 import app.databinding.TimeEntryBinding
 import app.util.setOnClick
 import app.util.setOnEditorAction

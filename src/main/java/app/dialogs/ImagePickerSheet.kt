@@ -21,7 +21,7 @@ import androidx.core.view.children
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.app.MainApplication
 import de.garbelio.trackmytime.model.common.Image
-import h6.Action
+import app.util.Action
 import app.listeners.DataChangedListener
 import app.ui.ContextHelper
 import app.ui.ImageImporter

@@ -4,7 +4,7 @@ import app.R
 import app.databinding.TextEntryDialogBinding
 import app.ui.ContextHelper
 import app.listeners.SelectionListener
-import app.util.DrawableUtils
+import compat.DrawableUtils
 import app.util.StringUtils
 import app.util.setClickHandler
 import app.util.setEditorActionHandler

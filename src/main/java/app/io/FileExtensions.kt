@@ -1,7 +1,7 @@
 package app.io
 
 import java.io.File
-import text.StringUtils
+import app.util.StringUtils
 
 /**
  * Takes the part of the name after its last '.', passing "" as the fallback.

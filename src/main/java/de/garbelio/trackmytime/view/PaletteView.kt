@@ -26,7 +26,7 @@ import dialog.AddToDialog
 import dialog.ImageGalleryDialog
 import dialog.RefDetailsDialog
 import dialog.RefEditDialog
-import handler.Action
+import app.util.Action
 import handler.BatchHandler
 import handler.DataHandler
 import handler.RefAction

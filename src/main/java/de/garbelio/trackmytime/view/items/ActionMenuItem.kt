@@ -6,7 +6,7 @@ import android.view.View
 import colors.ColorBlender
 import app.databinding.ItemRowBaseBinding
 import de.garbelio.trackmytime.R
-import drawables.DrawableUtils
+import compat.DrawableUtils
 import style.ActionStyleBinder
 import app.cleanup.ThemeManager
 import app.cleanup.ThemeManager.Style

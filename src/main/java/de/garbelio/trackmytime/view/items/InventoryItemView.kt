@@ -13,7 +13,7 @@ import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.view.DraggableForeground
 import de.garbelio.trackmytime.view.ToastUtils
 import util.dispatch
-import graphics.DrawableUtils
+import compat.DrawableUtils
 import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import app.cleanup.LibraryCache
 import app.cleanup.ThemeManager

@@ -8,7 +8,7 @@ import app.databinding.ImageItemBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.palette.PaletteEntry
 import de.garbelio.trackmytime.model.palette.PaletteRef
-import drawables.DrawableUtils
+import compat.DrawableUtils
 import kotlin.math.min
 import listeners.AnyItemClickListener as ItemClickListener
 
