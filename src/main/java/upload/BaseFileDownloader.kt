@@ -9,7 +9,7 @@ import de.garbelio.trackmytime.web.response.UploadResponse
 import http.RequestFactory
 import java.io.File
 import kotlin.math.min
-import model.PaletteSetPair
+import app.util.PaletteSetPair
 import util.ViewUtils
 
 /**

@@ -69,5 +69,13 @@ object AppScope : CoroutineScope by MainScope() {
     fun debounce(key: Any?, block: suspend CoroutineScope.() -> Unit) = runDelayed(key, DEBOUNCE_MS, block)
     fun executeDebounced(key: Any?, block: suspend CoroutineScope.() -> Unit) = runDelayed(key, DEBOUNCE_MS, block)
 
+    fun enqueue(block: suspend CoroutineScope.() -> Unit) = execute(block)
+    fun enqueueUnique(key: Any?, block: suspend CoroutineScope.() -> Unit) = executeDebounced(key, block)
+
     private const val DEBOUNCE_MS = 500L
 }
+
+// Other names callers use for the same background queue.
+typealias BackgroundTasks = AppScope
+typealias BackgroundQueue = AppScope
+typealias TaskRunner = AppScope

@@ -1,6 +1,6 @@
 package app.dialogs
 
-import app.graphics.ColorTools
+import colors.ColorTools
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 

@@ -57,6 +57,8 @@ object TimeFormatter {
     @Synchronized
     fun formatWeekday(date: Date) = weekdayFormat.format(date)
 
+    fun formatDate(date: Date) = formatLongDate(date)
+
     /**
      * Hours are not wrapped at 24, so 90,000,000 ms gives 25 hours.
      */
@@ -68,3 +70,5 @@ object TimeFormatter {
     }
 
 }
+
+typealias TimeFormat = TimeFormatter

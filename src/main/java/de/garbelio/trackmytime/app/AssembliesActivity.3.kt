@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.PopupMenuBuilder
 import style.StyleObserver
-import tasks.BackgroundQueue
+import app.cleanup.BackgroundQueue
 
 class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.activity_search_bits) {
     companion object

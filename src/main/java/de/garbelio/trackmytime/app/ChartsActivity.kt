@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import menu.MenuPopup
-import util.TimeFormat
+import app.gallery.TimeFormat
 import app.gallery.WeekdayHelper
 import app.gallery.isSameDay
 import app.gallery.isSameMonth

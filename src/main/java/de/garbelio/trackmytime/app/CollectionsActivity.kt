@@ -46,7 +46,7 @@ import app.cleanup.ConfigStore
 import app.cleanup.ThemeManager
 import style.ActionStyleBinder
 import style.ViewStyleBinder
-import tasks.BackgroundTasks
+import app.cleanup.BackgroundTasks
 import util.containsMatching
 import java.util.Date
 import kotlin.math.max

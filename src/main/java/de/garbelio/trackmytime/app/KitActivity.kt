@@ -43,7 +43,7 @@ import app.ui.ContextMenuBuilder
 import app.ui.ImageStripController
 import app.ui.ImageZoomer
 import util.AddBitsDialog
-import util.BackgroundTasks
+import app.cleanup.BackgroundTasks
 import util.ScreenUtils
 import java.lang.ref.WeakReference
 import java.util.Date

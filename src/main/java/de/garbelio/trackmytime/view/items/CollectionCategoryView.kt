@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.adapter.Bindable
 import app.adapter.StageListAdapter
 import app.cleanup.ThemeManager
-import color.ColorBlender
+import colors.ColorBlender
 import app.databinding.CardBinding2
 import app.dialogs.TrackingItemsFragment
 import listeners.AnyItemClickListener as ItemClickListener

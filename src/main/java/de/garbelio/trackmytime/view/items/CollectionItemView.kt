@@ -17,7 +17,7 @@ import de.garbelio.trackmytime.model.collection.CollectionStage
 import de.garbelio.trackmytime.model.collection.CollectionStageStatus
 import de.garbelio.trackmytime.view.ColorProgressBar
 import de.garbelio.trackmytime.view.DraggableForeground
-import graphics.ColorBlender
+import colors.ColorBlender
 import listeners.AnyItemClickListener as ItemClickListener
 import style.ActionStyleBinder
 import style.StyleDrawables

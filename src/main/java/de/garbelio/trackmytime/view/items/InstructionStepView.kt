@@ -31,7 +31,7 @@ import app.cleanup.InventoryHolder
 import app.cleanup.PaletteRepository
 import style.ActionStyleBinder
 import style.ViewStyleBinder
-import tasks.TaskRunner
+import app.cleanup.TaskRunner
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageImporter

@@ -11,7 +11,7 @@ import app.adapter.Bindable
 import app.databinding.ContentViewBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.palette.PaletteRef
-import graphics.ColorUtil
+import colors.ColorUtil
 
 class PaletteItemView(context: Context
 ): BaseBindingView(context, R.layout.content_view), Bindable<PaletteRef> {
