@@ -36,7 +36,7 @@ import app.cleanup.KitCache
 import app.cleanup.KitRepository
 import library.Styles
 import photo.PhotoPicker
-import style.StyleObserver
+import style.ActionStyleBinder as StyleObserver
 import app.ui.CommentsController
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder

@@ -27,7 +27,7 @@ import app.dialogs.RunTaskDialog
 import app.dialogs.SwatchPaletteFragment
 import extensions.into
 import app.util.logTag
-import extensions.viewScope
+import app.ui.viewScope
 import app.gallery.ImageExporter
 import app.gallery.MediaStoreWriter
 import app.gallery.ThumbnailLoader
