@@ -21,7 +21,7 @@ import listeners.AnyItemClickListener as ItemClickListener
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageSwipeCallback
-import app.util.onBitmapReady
+import extensions.onBitmapReady
 import com.fenmevik.firestart.storage.RealmStorage
 import com.bumptech.glide.Glide
 import de.garbelio.trackmytime.R

@@ -11,7 +11,7 @@ import android.provider.MediaStore
 import android.util.Log
 import androidx.exifinterface.media.ExifInterface
 import com.bumptech.glide.Glide
-import app.images.onResourceReady
+import extensions.onResourceReady
 import app.library.FileStorage
 import de.garbelio.trackmytime.model.common.Image
 import java.io.File

@@ -20,7 +20,7 @@ import app.dialogs.RunTaskDialog
 import app.files.FileUtils
 import app.gallery.ThumbnailLoader
 import app.sync.CoroutineLauncher
-import app.ui.GlideLoader
+import extensions.GlideLoader
 import app.ui.ViewScopes
 import util.ViewUtils
 import app.ui.ActivityProvider

@@ -11,7 +11,7 @@ import app.databinding.ProgressBaseBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Image
 import util.dispatch
-import util.withReadyListener
+import extensions.withReadyListener
 import listeners.AnyItemClickListener as ItemClickListener
 
 class ImageItemView2(context: Context) :

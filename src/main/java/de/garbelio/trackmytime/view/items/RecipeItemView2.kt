@@ -10,7 +10,7 @@ import de.garbelio.trackmytime.model.recipes.Recipe
 import listeners.AnyItemClickListener as ItemClickListener
 import style.ViewStyleBinder
 import util.dispatchAction
-import util.listenAny
+import extensions.listenAny
 
 class RecipeItemView2(context: Context) : BaseBindingView(context, R.layout.progress_overlay) {
 
