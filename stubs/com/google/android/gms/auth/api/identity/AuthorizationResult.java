@@ -1,0 +1,35 @@
+// Stand-in for Google Play services (play-services-auth), which needs the Google Play services app that this
+// machine lacks: it answers as a device without Play services would (the outcome of an authorization; none is ever granted here).
+package com.google.android.gms.auth.api.identity;
+
+import android.app.PendingIntent;
+
+import java.util.List;
+
+public class AuthorizationResult {
+    private final String accessToken;
+    private final List<String> grantedScopes;
+    private final PendingIntent pendingIntent;
+
+    public AuthorizationResult(String accessToken, List<String> grantedScopes, PendingIntent pendingIntent) {
+        this.accessToken = accessToken;
+        this.grantedScopes = grantedScopes;
+        this.pendingIntent = pendingIntent;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public List<String> getGrantedScopes() {
+        return grantedScopes;
+    }
+
+    public PendingIntent getPendingIntent() {
+        return pendingIntent;
+    }
+
+    public boolean hasResolution() {
+        return pendingIntent != null;
+    }
+}
