@@ -75,7 +75,7 @@ abstract class MediaStoreLoader protected constructor() : HeaderFooterArrayAdapt
             val recentBucket = ImageBucket(recentBucketName, -2)
             // The recent bucket is filled from elsewhere and sorted separately; it never receives
             // the images from the query.
-            M6.q_2.P(recentBucket.images)
+            recentBucket.images.reverse()
             recentBucket.images.sortWith(ByCreatedComparator())
             result.add(recentBucket)
             val resolver = context.contentResolver

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import R5.dispatchItemClick
 import w1.ItemClickListener
-import w6.Ticker
+import io.reactivex.rxjava3.core.Observable
 
 class TrackingListAdapter(private val context: Context) : HeaderFooterRecyclerAdapter(), CoroutineScope by MainScope() {
     val rootItems = ArrayList<TrackingItem>()
@@ -44,7 +44,7 @@ class TrackingListAdapter(private val context: Context) : HeaderFooterRecyclerAd
 
     var onItemDrag: ItemClickListener? = null
     var onPreviewClicked: ItemClickListener? = null
-    var timer: Ticker? = null
+    var timer: Observable<Long>? = null
 
     private fun onCollapseExpandClickDispatch(model: TrackingItem, v: View, item: TrackingItem) {
         // Collapsing has no effect on leaves or in flat mode, where rows are shown without

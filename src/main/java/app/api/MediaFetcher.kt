@@ -10,8 +10,8 @@ import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.withContext
 import storage.StorageDirs
-import t8.e0_2
-import w5.g_2
+import kotlinx.coroutines.Dispatchers
+import com.koushikdutta.ion.Ion
 
 class MediaFetcher(
     private val context: Context,
@@ -35,13 +35,13 @@ class MediaFetcher(
             suspend fun String.getThumb(): Uri? {
                 if (!useThumbnail) return Uri.parse(this)
                 val tmp = File("${StorageDirs.pathOf(StorageDirs.appDir(context))}thumbnails/${UUID.randomUUID()}.jpg")
-                return withContext(e0_2.b()) { g_2.k(context).h(this@getThumb).a(tmp).get() }.let { f ->
+                return withContext(Dispatchers.IO) { Ion.with(context).load(this@getThumb).write(tmp).get() }.let { f ->
                     val size = ImagePickerSheet.thumbnailSize()
                     ThumbnailLoader.createThumbnail(Uri.fromFile(tmp), context, size, size, false).also { f.delete() }
                 }
             }
 
-            val postPage = withContext(e0_2.b()) { g_2.k(context).h(mediaUri).g().get() }
+            val postPage = withContext(Dispatchers.IO) { Ion.with(context).load(mediaUri).asString().get() }
             var bundlePos = -1
             var bundle = ""
             var start = 0
@@ -55,8 +55,8 @@ class MediaFetcher(
                 val url: String = postPage.substring(urlStart, postPage.indexOf("\"", urlStart))
 
                 if (".css" !in url) {
-                    bundle = withContext(e0_2.b()) {
-                        g_2.k(context).h(url).g().get()
+                    bundle = withContext(Dispatchers.IO) {
+                        Ion.with(context).load(url).asString().get()
                     }
 
                     // Only a bundle defining PolarisPostActions is kept; stylesheets are never
@@ -74,10 +74,10 @@ class MediaFetcher(
             val queryHash = bundle.substring(i, bundle.indexOf("\"", i));
             if (queryHash.isEmpty()) return null
 
-            val gql = withContext(e0_2.b()) {
+            val gql = withContext(Dispatchers.IO) {
                 // The variables parameter is URL-encoded JSON carrying the shortcode and comment
                 // counts.
-                g_2.k(context).h("https://www.instagram.com/graphql/query/?query_hash=${queryHash}&variables=%7B%22shortcode%22%3A%22${postId}%22%2C%22child_comment_count%22%3A3%2C%22fetch_comment_count%22%3A40%2C%22parent_comment_count%22%3A24%2C%22has_threaded_comments%22%3Atrue%7D").g()
+                Ion.with(context).load("https://www.instagram.com/graphql/query/?query_hash=${queryHash}&variables=%7B%22shortcode%22%3A%22${postId}%22%2C%22child_comment_count%22%3A3%2C%22fetch_comment_count%22%3A40%2C%22parent_comment_count%22%3A24%2C%22has_threaded_comments%22%3Atrue%7D").asString()
                     .get()
             }
 

@@ -18,7 +18,7 @@ import app.util.logTag
 
 import com.fenmevik.firestart.storage.Realm
 import com.fenmevik.firestart.storage.RealmStorage
-import auth.AuthorizationClient
+import com.google.android.gms.auth.api.identity.AuthorizationClient
 import com.google.android.gms.auth.api.identity.AuthorizationRequest
 import com.google.android.gms.common.api.Scope
 import com.google.api.client.googleapis.json.GoogleJsonResponseException

@@ -1,8 +1,7 @@
 package app.backup
 
 import android.content.Context
-import kotlin.jvm.internal.B_2
-import kotlin.jvm.internal.F_2
+import kotlin.jvm.internal.Ref
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 
@@ -14,8 +13,8 @@ class TokenCallback(
     @JvmField val host: DriveBackup,
     @JvmField val service: AuthState,
     @JvmField val context: Context,
-    @JvmField val pendingState: F_2,
-    @JvmField val pendingResult: B_2
+    @JvmField val pendingState: Ref.ObjectRef<String?>,
+    @JvmField val pendingResult: Ref.BooleanRef
 ) : AuthState.AuthStateAction {
 
     override fun execute(accessToken: String?, idToken: String?, ex: AuthorizationException?) {

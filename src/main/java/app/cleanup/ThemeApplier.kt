@@ -11,14 +11,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
-import n0.d0_2
+import androidx.core.view.children
 
 /**
- * Walks the views from d0_2.b and recurses into every ViewGroup, so nested children are styled
+ * Walks the views from children and recurses into every ViewGroup, so nested children are styled
  * too.
  */
 fun ViewGroup.applyStyle(style: ThemeManager.Style) {
-    for (view in d0_2.b(this)) {
+    for (view in this.children) {
         when (view) {
             is SwitchCompat -> {
                 // Checked colours come first; the unchecked entry is a fixed grey that ignores the
@@ -57,9 +57,9 @@ fun ViewGroup.applyStyle(style: ThemeManager.Style) {
                 // layout is styled again. Each call adds another listener, so repeated calls on
                 // the same list stack them.
                 view.w()
-                view.l(object : RecyclerView.s_2 {
-                    override fun b(view: View) {}
-                    override fun d(view: View) {
+                view.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+                    override fun onChildViewDetachedFromWindow(view: View) {}
+                    override fun onChildViewAttachedToWindow(view: View) {
                         if (view is ViewGroup) {
                             view.applyStyle(style)
                         }
@@ -70,7 +70,7 @@ fun ViewGroup.applyStyle(style: ThemeManager.Style) {
                         view.applyStyle(style)
                     }
                 }
-                view.adapter?.m()
+                view.adapter?.notifyDataSetChanged()
             }
         }
         // This also runs for a RecyclerView, styling the rows it holds now.

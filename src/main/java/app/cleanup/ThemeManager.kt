@@ -84,27 +84,27 @@ object ThemeManager {
         }
     }
 
-    val store: J6.a_2<Style> = J6.a_2.A()
+    val store: io.reactivex.rxjava3.subjects.BehaviorSubject<Style> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
     private var defaultsLoaded = false
     private var prefsRead = false
 
     /**
-     * Returns null when store.C() is false; an explicitly set currentStyle takes precedence over
+     * Returns null when store.hasValue() is false; an explicitly set currentStyle takes precedence over
      * the stored one.
      */
     fun loadCurrentStyle(): Style? {
-        return if (store.C()) {
-            currentStyle ?: store.B()
+        return if (store.hasValue()) {
+            currentStyle ?: store.value
         } else null
     }
 
     /**
-     * After the first call this returns store.B() and skips the config list; resetPrefsRead clears
+     * After the first call this returns store.value and skips the config list; resetPrefsRead clears
      * the flag.
      */
     suspend fun loadSavedStyle(): Style? {
-        if (defaultsLoaded) return store.B()
+        if (defaultsLoaded) return store.value
         val ints = ConfigStore.getList("pref_styles")
         // The flag is set before validation, so a missing or short list is not read again until
         // reset.
@@ -134,7 +134,7 @@ object ThemeManager {
         )
     }
 
-    fun applyStyle(style: Style) { store.e(style) }
+    fun applyStyle(style: Style) { store.onNext(style) }
 
     /**
      * Only defaultsLoaded is cleared; prefsRead stays set, so initDefaults still runs just once.
@@ -154,7 +154,7 @@ object ThemeManager {
             -805306368, -16777216,
             -723723, -11033439
         )
-        store.e(style)
+        store.onNext(style)
     }
 
     fun loadFromPreferences(preferences: SharedPreferences?) {

@@ -6,14 +6,14 @@ import androidx.fragment.app.DialogFragment
 import app.coroutines.FragmentCoroutineContext
 import app.ui.ContextHelper
 import kotlinx.coroutines.CoroutineScope
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 
 /**
  * Base for dialogs that run coroutines tied to the fragment and need a dismiss callback.
  */
 abstract class BaseDialogFragment : DialogFragment(), CoroutineScope {
-    override val coroutineContext: CoroutineContext by FragmentCoroutineContext.create(this, e0_2.c())
+    override val coroutineContext: CoroutineContext by FragmentCoroutineContext.create(this, Dispatchers.Main)
 
     private var resumed = false
 

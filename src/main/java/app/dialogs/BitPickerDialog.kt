@@ -12,7 +12,7 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.view.items.BitItemView
 import listeners.SelectionListener
-import r8.o_2
+import kotlin.text.contains
 import app.ui.ContextHelper
 import util.ViewUtils
 import app.databinding.ToggleListBindingBase
@@ -40,11 +40,11 @@ class BitPickerDialog : BaseBindingDialog<ToggleListBindingBase>(R.layout.toggle
                 matched.add(bit)
             } else {
                 (bit.bitRef?.name ?: bit.name)?.takeIf {
-                    o_2.G(it, filter, true)
+                    it.contains(filter, true)
                 }?.let {
                     matched.add(bit)
                 } ?: (bit.bitRef?.partNumber ?: bit.partNumber)?.takeIf {
-                    o_2.G(it, filter, true)
+                    it.contains(filter, true)
                 }?.let {
                     matched.add(bit)
                 }

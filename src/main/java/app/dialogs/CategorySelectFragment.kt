@@ -104,7 +104,7 @@ class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.librar
         if(!isResumed) return
         launch {
             val loading = LoadingOverlay().apply { showOwnedTask(ContextHelper.activityOf(this@CategorySelectFragment))}
-            val configuredUuids = withContext(Dispatchers.b()) { ConfigStore.getList("categories_shown")}
+            val configuredUuids = withContext(Dispatchers.IO) { ConfigStore.getList("categories_shown")}
             // With no configured list the overlay is closed and the library entries stay
             // untouched.
             configuredUuids?: return@launch loading.Z1()
@@ -113,7 +113,7 @@ class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.librar
                 // query result is skipped, so unknown uuids add nothing.
                 var category = binding.libraryList.library?.entries?.firstOrNull {it.uuid == uuid}
                 if(category == null) {
-                    category = withContext(Dispatchers.b()) {RealmStorage.query(ProductCategory::class, RealmStorage.QueryFilter("uuid", uuid))}
+                    category = withContext(Dispatchers.IO) {RealmStorage.query(ProductCategory::class, RealmStorage.QueryFilter("uuid", uuid))}
                     category?.let { list.add(it) }
                 }
             }

@@ -53,7 +53,7 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.form_
     private var viewMode: DisplayMode = DisplayMode.COUNT
 
     // Repeating 200 ms tick used to refresh the stage labels
-    private var debouncer = w6.b_2.x(200L, TimeUnit.MILLISECONDS).q()
+    private var debouncer = io.reactivex.rxjava3.core.Observable.interval(200L, TimeUnit.MILLISECONDS).repeat()
     private var disposables = ResettableSubject()
     private var nameOverride: String? = null
     var isSortAscending: Boolean = true
@@ -163,7 +163,7 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.form_
         v.once.reset()
         // Each tick recomputes the label, so time and percent values stay current while the row is
         // shown. The binding check skips ticks after the view is gone.
-        debouncer.v(I6.a_2.b()).o(v6.c_2.e()).w(w6.b_2.n(this.disposables, v.once))
+        debouncer.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).takeUntil(io.reactivex.rxjava3.core.Observable.merge(this.disposables, v.once))
             .s { _: Long ->
                 if (hasBinding()) {
                     (v.binding as ItemCollectionStageBinding).valueLabel.setLabelText(itemLabelSupplier())
@@ -365,7 +365,7 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.form_
             0
         )
         binding.helpButton.setImageDrawable(
-            d0.a_2.e(
+            androidx.core.content.ContextCompat.getDrawable(
                 ContextHelper.activityOf(
                     this
                 ),

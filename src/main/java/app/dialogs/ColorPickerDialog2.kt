@@ -15,7 +15,7 @@ import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.palette.PaletteEntry
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 
 class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.color_picker) {
 
@@ -207,7 +207,7 @@ class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.co
         // The entry is loaded off the main thread; bindViews and Z1 run after withContext returns,
         // back on the fragment's own context.
         launch {
-            withContext(e0_2.b()) {
+            withContext(Dispatchers.IO) {
                 val id = itemId
                 // Reloads by uuid only when the entry was lost, which happens when the dialog is
                 // recreated from saved state.

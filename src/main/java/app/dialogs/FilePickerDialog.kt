@@ -67,7 +67,7 @@ class FilePickerDialog : BaseBindingDialog<ListDialogBinding>(R.layout.list_dial
             // The progress dialog stays open until the load finishes and it is dismissed below.
             progressDialog.showOwnedTask(ContextHelper.activityOf(this@FilePickerDialog))
 
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 MediaStoreLoader.load(ContextHelper.activityOf(this@FilePickerDialog))
             }
 

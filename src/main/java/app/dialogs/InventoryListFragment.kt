@@ -17,7 +17,7 @@ import app.ui.ContextHelper
 import de.garbelio.trackmytime.model.inventory.InventoryItem
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 
 class InventoryListFragment :
     BaseBindingDialog<InventoryBinding>(R.layout.inventory) {
@@ -88,18 +88,18 @@ class InventoryListFragment :
                 // Values passed in by the caller take precedence; the stored values are read only
                 // when none were given.
                 if (collapsedGroups == null) {
-                    collapsedGroups = withContext(e0_2.b()) {
+                    collapsedGroups = withContext(Dispatchers.IO) {
                         ConfigStore.getList(getString(R.string.category_grouped_collapse))
                     }
                 }
                 if (items == null) {
-                    items = withContext(e0_2.b()) {
+                    items = withContext(Dispatchers.IO) {
                         InventoryHolder.getInstance().items
                     }
                 }
                 // Loaded on every resume, as a mutable copy, so the favorite toggle can edit it in
                 // place before saving it back.
-                favoriteUuids = withContext(e0_2.b()) {
+                favoriteUuids = withContext(Dispatchers.IO) {
                     ConfigStore.getList(favoritesKey)?.let {
                         ArrayList(it)
                     } ?: ArrayList()

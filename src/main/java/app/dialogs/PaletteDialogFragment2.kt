@@ -33,7 +33,7 @@ import de.garbelio.trackmytime.view.ToastUtils
 import de.garbelio.trackmytime.view.items.Selectable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Dialog with one button per palette source. Every path ends in dataHandler.onSelected with a list
@@ -334,7 +334,7 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.fra
         picker.setEntry(entry)
         picker.showPicker(ActivityProvider.get(this))
         launch {
-            library = withContext(e0_2.b()) {
+            library = withContext(Dispatchers.IO) {
                 val lib = ProductLibrary()
                 lib.entries.addAll(RealmStorage.findAll(ProductCategory::class))
                 // Categories are shown in ascending order.
@@ -386,7 +386,7 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.fra
         }
 
         launch {
-            library = withContext(e0_2.b()) {
+            library = withContext(Dispatchers.IO) {
                 val lib = ProductLibrary()
                 lib.entries.addAll(RealmStorage.findAll(ProductCategory::class))
                 lib.entries.sortBy { it.order }
@@ -451,10 +451,10 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.fra
         runTask.showOwnedTask(ActivityProvider.get(this))
 
         launch {
-            val stash = withContext(e0_2.b()) {
+            val stash = withContext(Dispatchers.IO) {
                 RealmStorage.query(PaintSetStash::class, RealmStorage.QueryFilter("uuid", "sets"))
             }
-            val collapsed = withContext(e0_2.b()) {
+            val collapsed = withContext(Dispatchers.IO) {
                 val collapsedGroups =
                     ConfigStore.getList("collapsedSets") ?: emptyList<String>()
                 // Collapsed sets are those whose uuid is listed under "collapsedSets". A missing
@@ -463,10 +463,10 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.fra
                     ?.filter { collapsedGroups.contains(it.uuid) }
                     ?: emptyList()
             }
-            val inventory = withContext(e0_2.b()) {
+            val inventory = withContext(Dispatchers.IO) {
                 InventoryHolder.getOrCreateStash()
             }
-            val wishlist = withContext(e0_2.b()) {
+            val wishlist = withContext(Dispatchers.IO) {
                 PaletteRepository.getOrCreateStash()
             }
             runTask.dismiss()
@@ -504,7 +504,7 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.fra
 
         launch {
             val library = ProductLibrary().apply {
-                withContext(e0_2.b()) {
+                withContext(Dispatchers.IO) {
                     // Both stashes are loaded or created before the catalog opens.
                     InventoryHolder.getOrCreateStash()
                     PaletteRepository.getOrCreateStash()
@@ -552,7 +552,7 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.fra
         }
 
         launch {
-            val items = withContext(e0_2.b()) {
+            val items = withContext(Dispatchers.IO) {
                 InventoryHolder.getOrCreateStash()
                 PaletteRepository.getOrCreateStash()
                 ArrayList(RealmStorage.findAll(ProductCategory::class))
@@ -595,11 +595,11 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.fra
 
         launch {
             Log.d(logTag(), "Loading Inventory")
-            stash = withContext(e0_2.b()) {
+            stash = withContext(Dispatchers.IO) {
                 InventoryHolder.getOrCreateStash()
             }
             Log.d(logTag(), "Loading collapsed")
-            collapsed = withContext(e0_2.b()) {
+            collapsed = withContext(Dispatchers.IO) {
                 // The config key comes from a string resource, not a literal.
                 ConfigStore.getList(getString(R.string.collapsed_inventory_groups))
                     ?: emptyList<String>()
@@ -644,7 +644,7 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.fra
         dialog.setOnItemClicked { ref -> applyRefSelection(dialog, ref) }
         dialog.setOnItemLongClicked { ref -> toggleRefSelection(dialog, ref) }
         launch {
-            val palette = withContext(e0_2.b()) {
+            val palette = withContext(Dispatchers.IO) {
                 PaletteHolder.getOrLoadPalette()
             }
             runTask.dismiss()

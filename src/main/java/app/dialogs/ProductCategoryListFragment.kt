@@ -10,7 +10,7 @@ import de.garbelio.trackmytime.model.inventory.ProductCategory
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 import app.ui.ContextHelper
 
 /**
@@ -58,7 +58,7 @@ class ProductCategoryListFragment() : PaletteDialogFragment<Product>() {
     suspend fun collectCategories(library: List<ProductCategory>?): List<Product> {
 
         // The stored selection is read off the calling thread.
-        val categorySet = withContext(e0_2.b()) {
+        val categorySet = withContext(Dispatchers.IO) {
             ConfigStore.getList("categories_matched")
         }
 
@@ -87,7 +87,7 @@ class ProductCategoryListFragment() : PaletteDialogFragment<Product>() {
                         lib != null -> matched.add(lib)
 
                         else -> {
-                            val match = withContext(e0_2.b()) {
+                            val match = withContext(Dispatchers.IO) {
                                 RealmStorage.query(
                                     ProductCategory::class,
                                     RealmStorage.QueryFilter("uuid", uuid)

@@ -1,17 +1,17 @@
 package app.dialogs
 
-import A.p_2
-import O.g_2
+import androidx.camera.core.CameraSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.app.b_2
-import androidx.appcompat.app.c_2
-import androidx.camera.core.f_2
-import androidx.camera.core.s_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 import app.api.WebClient
@@ -37,7 +37,7 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dial
     private var color: Int = 0
     private val repository = WebClient.api
     private var executor: ExecutorService? = null
-    private var cameraProvider: g_2? = null
+    private var cameraProvider: ProcessCameraProvider? = null
     private var categoryWarningShown  = false
 
     private fun toggleCamera() {
@@ -46,7 +46,7 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dial
             // camera.
             PreferenceManager.getDefaultSharedPreferences(ContextHelper.get(this)).edit()
                 .putBoolean(getString(R.string.preference_camera_visible), false).apply()
-            cameraProvider?.p()
+            cameraProvider?.unbindAll()
             executor?.shutdown()
             executor = null
             binding.cameraPreview.visibility = View.GONE
@@ -159,24 +159,24 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dial
         // Stopping the camera shuts it down and clears it, so the next start makes a fresh one.
         executor = executor ?: Executors.newSingleThreadExecutor()
 
-        val cameraProviderFuture = g_2.g(requireContext())
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
 
-        cameraProviderFuture.h({
+        cameraProviderFuture.addListener({
             cameraProvider = cameraProviderFuture.get()
 
-            val preview = s_2.a_2()
-                .c()
+            val preview = Preview.Builder()
+                .build()
                 .also {
-                    it.f0(binding.cameraPreview.surfaceProvider)
+                    it.setSurfaceProvider(binding.cameraPreview.surfaceProvider)
                 }
 
 
-            val Future = f_2.c_2()
-                .c()
+            val Future = ImageAnalysis.Builder()
+                .build()
                 .also {
                     // The non-null assertion holds because the executor was assigned just above on
                     // the main thread, before this listener can run.
-                    it.i0(executor!!, ScannerFragment.BarcodeAnalyzer { code ->
+                    it.setAnalyzer(executor!!, ScannerFragment.BarcodeAnalyzer { code ->
                         launch {
                             withContext(Dispatchers.Main) {
                                 val t = binding.nameInput.text?.toString() ?: ""
@@ -192,12 +192,12 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dial
 
             // Select back camera as a default
             val cameraSelector =
-                p_2.c
+                CameraSelector.DEFAULT_BACK_CAMERA
             try {
                 // Unbind use cases before rebinding
-                cameraProvider?.p()
+                cameraProvider?.unbindAll()
                 // Bind use cases to camera
-                cameraProvider?.e(
+                cameraProvider?.bindToLifecycle(
                     this, cameraSelector, preview, Future
                 )
 
@@ -208,12 +208,12 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dial
         }, ContextCompat.getMainExecutor(requireContext()))
     }
 
-    fun showFor(context: c_2, product: Product, entry: PaletteEntry?) {
+    fun showFor(context: AppCompatActivity, product: Product, entry: PaletteEntry?) {
         // The product and entry are stored before showing the dialog because onResume reads them
         // to fill the views.
         this.product = product
         pendingEntry = entry
-        l2(context.h0(), ProductEditFragment::class.java.name)
+        show(context.supportFragmentManager, ProductEditFragment::class.java.name)
     }
 
     override fun onResume() {
@@ -243,13 +243,13 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dial
             categoryWarningShown  = true
             // The range 2400 until 3900 covers ids 2400 to 3899. A null category id is never in
             // it.
-            if (product?.categoryId in (2400 until 3900)) b_2.a_2(
+            if (product?.categoryId in (2400 until 3900)) AlertDialog.Builder(
                     ContextHelper.get(this),
                     ThemeManager.dialogTheme
                 )
-                    .h(R.string.category_error)
-                    .q(R.string.dialog_accept) { _, _ -> }
-                    .a()
+                    .setMessage(R.string.category_error)
+                    .setPositiveButton(R.string.dialog_accept) { _, _ -> }
+                    .create()
                     .show()
         }
 

@@ -25,7 +25,7 @@ import de.garbelio.trackmytime.web.request.ReportFeedbackRequest
 import de.garbelio.trackmytime.web.response.ReportFeedbackResponse
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 import app.databinding.ScrollEditBinding
 
 class ReportFeedbackDialog : BaseBindingDialog<ScrollEditBinding>(R.layout.scroll_edit) {
@@ -130,10 +130,10 @@ class ReportFeedbackDialog : BaseBindingDialog<ScrollEditBinding>(R.layout.scrol
                 val runTaskDialog = RunTaskDialog()
                 val activity = ContextHelper.get(this@ReportFeedbackDialog)
                 runTaskDialog.showOwnedTask(activity)
-                // The sync and network call run on the context returned by e0_2.b(). Any failure
+                // The sync and network call run on the context returned by Dispatchers.IO. Any failure
                 // is swallowed, so the task dialog and this dialog are always dismissed
                 // afterwards.
-                withContext(e0_2.b()) {
+                withContext(Dispatchers.IO) {
                     try {
                         syncReport(rep)
                         WebClient.api.sendReportReply(request)
@@ -147,7 +147,7 @@ class ReportFeedbackDialog : BaseBindingDialog<ScrollEditBinding>(R.layout.scrol
     }
 
     companion object {
-        suspend fun refreshReports(activity: BaseActivity): Pair<Action, Action?>? = withContext(e0_2.b()) {
+        suspend fun refreshReports(activity: BaseActivity): Pair<Action, Action?>? = withContext(Dispatchers.IO) {
             // A null or empty stored list means there is nothing to ask about, so no request is
             // sent and the result is null.
             val reports = ConfigStore.getList("paint_reports").takeIf { !it.isNullOrEmpty() } ?: return@withContext null

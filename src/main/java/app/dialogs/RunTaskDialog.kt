@@ -28,9 +28,9 @@ class RunTaskDialog : BaseBindingDialog<RunTaskBinding>(R.layout.run_task) {
 
     private fun runTask(task: Runnable?, onComplete: Runnable?) {
         launch {
-            // The task runs on the dispatcher from Dispatchers.b(); onComplete runs after it
+            // The task runs on the dispatcher from Dispatchers.IO; onComplete runs after it
             // returns, back in the launching coroutine's context.
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 task?.run()
             }
 

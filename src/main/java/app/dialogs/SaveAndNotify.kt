@@ -15,11 +15,11 @@ internal class SaveAndNotify(
     suspend operator fun invoke() {
          // Lookup and linking stay off the calling thread; the dismiss, toast and refresh after
          // them run back on the caller's context.
-         val linkedRefs = withContext(Dispatchers.b()) {
+         val linkedRefs = withContext(Dispatchers.IO) {
             LoadPaletteRefByUuid(uuid)()
         }
 
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             LinkPaletteEntry(ref, linkedRefs)()
         }
         overlay.dismiss()

@@ -1,17 +1,17 @@
 package app.dialogs
 
-import A.h_2
-import A.p_2
-import O.g_2
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
 import android.Manifest
 import android.content.pm.PackageManager
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
-import androidx.appcompat.app.c_2
-import androidx.camera.core.f_2
-import androidx.camera.core.o_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
 import androidx.core.view.isVisible
 import app.adapter.InventoryItemAdapter
 import app.cleanup.InventoryHolder
@@ -21,7 +21,7 @@ import app.extensions.onClick
 import app.listeners.SelectionListener
 import app.sync.EanChecksum
 import app.ui.ContextHelper
-import c0.b_2
+import androidx.core.app.ActivityCompat
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.inventory.Product
@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.d_scanner) {
 
     private lateinit var cameraExecutor: ExecutorService
-    private var cameraBinding: h_2? = null
+    private var cameraBinding: Camera? = null
 
     private var selectionListener: SelectionListener? = null
     private val scanInProgress = AtomicBoolean(false)
@@ -126,40 +126,40 @@ class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.d_scanner) {
     }
 
     private fun startCamera() {
-        val cameraProviderFuture = g_2.g(F1())
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
 
-        cameraProviderFuture.h({
-            val cameraProvider: g_2 = cameraProviderFuture.get()
+        cameraProviderFuture.addListener({
+            val cameraProvider: ProcessCameraProvider = cameraProviderFuture.get()
 
             // Build our preview use case
-            val preview = androidx.camera.core.s_2.a_2()
-                .c()
+            val preview = androidx.camera.core.Preview.Builder()
+                .build()
 
             // Attach the viewfinder's surface provider to preview use case
-            preview.f0(binding.previewView.surfaceProvider)
+            preview.setSurfaceProvider(binding.previewView.surfaceProvider)
 
             // Build our image analysis use case
-            val imageAnalysis = f_2.c_2()
-                .c()
+            val imageAnalysis = ImageAnalysis.Builder()
+                .build()
             // The analyzer runs on the single-thread camera executor, so handleBarcode and its
             // toasts and adapter changes run off the main thread.
-            imageAnalysis.i0(cameraExecutor, BarcodeAnalyzer { barcode -> onBarcodeScanned(barcode) })
+            imageAnalysis.setAnalyzer(cameraExecutor, BarcodeAnalyzer { barcode -> onBarcodeScanned(barcode) })
 
-            val cameraSelector = p_2.c
+            val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
 
             try {
                 // Make sure to unbind the use cases before re-binding
-                cameraProvider.p()
+                cameraProvider.unbindAll()
 
                 // Bind preview and image analysis use cases to camera
-                cameraBinding = cameraProvider.e(
+                cameraBinding = cameraProvider.bindToLifecycle(
                     this, cameraSelector, preview, imageAnalysis
                 )
             } catch (exc: Exception) {
                 Log.e("PreviewUseCase", "Binding failed! :(", exc)
             }
 
-        }, d0.a_2.h(F1()))
+        }, androidx.core.content.ContextCompat.getMainExecutor(requireContext()))
     }
 
     private fun onBarcodeScanned(barcode: String) {
@@ -181,26 +181,26 @@ class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.d_scanner) {
         selectionListener = listener
     }
 
-    override fun R0() {
-        super.R0()
+    override fun onPause() {
+        super.onPause()
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
-    fun setCategories(context: c_2, allCategories: List<ProductCategory>){
+    fun setCategories(context: AppCompatActivity, allCategories: List<ProductCategory>){
         allEntries = mutableListOf()
         // All category entries are flattened into one list so a lookup scans every product; the
         // first product whose EAN contains the code wins.
         allCategories.forEach { category -> allEntries?.addAll(category.entries) }
         this.allCategories = allCategories
-        l2(context.h0(), ScannerFragment::class.java.name)
+        show(context.supportFragmentManager, ScannerFragment::class.java.name)
     }
-    override fun W0() {
-        super.W0()
+    override fun onResume() {
+        super.onResume()
         scanInProgress.set(false)
 
         val activity = activity ?: return
 
         when {
-            d0.a_2.a(
+            androidx.core.content.ContextCompat.checkSelfPermission(
                 ContextHelper.get(this), Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED -> {
                 // Show the camera permission prompt
@@ -251,7 +251,7 @@ class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.d_scanner) {
     }
 
     private fun requestCameraPermission() {
-        b_2.r(
+        ActivityCompat.requestPermissions(
             ContextHelper.get(this), arrayOf(Manifest.permission.CAMERA), 21981
         )
     }
@@ -280,17 +280,17 @@ class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.d_scanner) {
     private fun turnLightOn() {
         // The torch is only switched when the bound camera reports a flash unit; without a binding
         // nothing happens.
-        if (cameraBinding?.a()?.i() == true) {
+        if (cameraBinding?.cameraInfo?.hasFlashUnit() == true) {
             // Turn on or off the flash if available
-            cameraBinding?.c()?.g( true )
+            cameraBinding?.cameraControl?.enableTorch( true )
             binding.turnLightOn.isVisible = false
             binding.turnLightOff.isVisible = true
         }
     }
     private fun turnLightOff() {
-        if (cameraBinding?.a()?.i() == true) {
+        if (cameraBinding?.cameraInfo?.hasFlashUnit() == true) {
             // Turn on or off the flash if available
-            cameraBinding?.c()?.g( false  )
+            cameraBinding?.cameraControl?.enableTorch( false  )
             binding.turnLightOn.isVisible = true
             binding.turnLightOff.isVisible = false
         }
@@ -302,26 +302,26 @@ class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.d_scanner) {
     /**
      * Our custom analysis class that runs our analysis steps on every frame.
      */
-    class BarcodeAnalyzer(private val barcodeListener: (String) -> Unit) : f_2.a_2 {
+    class BarcodeAnalyzer(private val barcodeListener: (String) -> Unit) : ImageAnalysis.Analyzer {
 
-        private val scanner = c5.c_2.a()
+        private val scanner = com.google.mlkit.vision.barcode.BarcodeScanning.getClient()
 
-        override fun b(imageProxy: o_2) {
-            imageProxy.N0()?.let { mediaImage ->
-                val image = g5.a_2.a(mediaImage, imageProxy.w0().d())
+        override fun analyze(imageProxy: ImageProxy) {
+            imageProxy.image?.let { mediaImage ->
+                val image = com.google.mlkit.vision.common.InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
                 // The frame is closed in the completion callback so it is released on success and
                 // failure alike; without this, analysis would stall after the first frame.
-                scanner.C(image).f { barcodes -> emitBarcodes(barcodes) }
-                    .d { e -> }
-                    .b { imageProxy.close() }
+                scanner.process(image).addOnSuccessListener { barcodes -> emitBarcodes(barcodes) }
+                    .addOnFailureListener { e -> }
+                    .addOnCompleteListener { imageProxy.close() }
             }
         }
 
-        private fun emitBarcodes(barcodes: List<d5.a_2>) {
+        private fun emitBarcodes(barcodes: List<com.google.mlkit.vision.barcode.common.Barcode>) {
             for (barcode in barcodes) {
                 // A barcode without raw text is passed on as an empty string, which padding turns
                 // into thirteen zeros before the check-digit test.
-                barcodeListener.invoke(barcode.c() ?: "")
+                barcodeListener.invoke(barcode.rawValue ?: "")
             }
         }
     }

@@ -13,8 +13,8 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.tabs.TabLayout
 import com.warkiz.widget.IndicatorSeekBar
-import com.warkiz.widget.e_2
-import com.warkiz.widget.j_2
+import com.warkiz.widget.OnSeekChangeListener
+import com.warkiz.widget.SeekParams
 import kotlin.math.min
 
 class SliderDialog : BaseBindingDialog(R.layout.time_picker) {
@@ -100,17 +100,17 @@ class SliderDialog : BaseBindingDialog(R.layout.time_picker) {
         // 35.
         binding<TimePickerBinding2>().seekBar.setProgress((percentValue ?: 0f) * 100)
         binding<TimePickerBinding2>().tabLayout.B(if (percentValue == null) 0 else 1)?.l()
-        binding<TimePickerBinding2>().seekBar.setOnSeekChangeListener(object : e_2 {
-            override fun a(seekBar: IndicatorSeekBar) = Unit
+        binding<TimePickerBinding2>().seekBar.setOnSeekChangeListener(object : OnSeekChangeListener {
+            override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) = Unit
 
-            override fun b(seekBar: IndicatorSeekBar) = Unit
+            override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) = Unit
 
-            override fun c(seekParams: j_2) {
+            override fun onSeeking(seekParams: SeekParams) {
                 seekParams.apply {
                     // Converts the bar's 0–100 reading back to a fraction and keeps the label in
                     // step, so 35 becomes 0.35 and "35%".
-                    percentValue = this.b / 100
-                    binding<TimePickerBinding2>().titleView.text = String.format("%.0f%%", this.b)
+                    percentValue = this.progressFloat / 100
+                    binding<TimePickerBinding2>().titleView.text = String.format("%.0f%%", this.progressFloat)
                 }
             }
         })

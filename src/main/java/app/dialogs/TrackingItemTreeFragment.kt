@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.util.Log
 import android.view.View
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity
 import app.adapter.CategoryListAdapter
 import app.ui.ContextHelper
 import de.garbelio.trackmytime.R
@@ -21,7 +21,7 @@ class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layou
     private val expandedUuids = HashMap<String, Boolean>()
     private val depthByUuid = HashMap<String, Int>()
     private var rootsOnly = true
-    fun setItems(context: c_2, items: List<TrackingItem>) {
+    fun setItems(context: AppCompatActivity, items: List<TrackingItem>) {
         sourceItems = items
         visibleItems = ArrayList(items)
         // Marks the selected item and all its ancestors expanded so it is visible when the list is
@@ -34,7 +34,7 @@ class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layou
             }
         }
 
-        l2(context.h0(), TrackingItemTreeFragment::class.java.name)
+        show(context.supportFragmentManager, TrackingItemTreeFragment::class.java.name)
     }
 
     override fun onResume() {
@@ -160,7 +160,7 @@ class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layou
         // sees the new contents.
         visibleItems?.clear()
         visibleItems?.addAll(visibleList)
-        (binding.listView.adapter)?.m()
+        (binding.listView.adapter)?.notifyDataSetChanged()
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.gallery
 
-import M6.S0
+import kotlin.collections.toSet
 
 /**
  * removeListener fires before each removal, and addListener fires after each insertion.
@@ -72,6 +72,6 @@ class CallbackList : ArrayList<Any?>() {
                 it.invoke(element)
             }
         }
-        return super.removeAll(elements.S0())
+        return super.removeAll(elements.toSet())
     }
 }

@@ -9,7 +9,7 @@ import app.cleanup.ConfigStore
 import app.sync.CoroutineLauncher
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.app.BaseActivity
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.withContext
@@ -26,7 +26,7 @@ class PreviewCapture(private val context: BaseActivity, private val view: View, 
             CoroutineLauncher.launch(context) {
                 var tmpKey = ""
                 // reuse the stored stream key or create and persist a new one
-                withContext(e0_2.b()) {
+                withContext(Dispatchers.IO) {
                     // The key is settled before drawing because the progress callbacks and the
                     // downloader both use it.
                     tmpKey =
@@ -48,7 +48,7 @@ class PreviewCapture(private val context: BaseActivity, private val view: View, 
                 // Signals that drawing is done before the file is written. Later calls carry the
                 // stream key and the upload progress.
                 captureListener?.invoke("", 0, 0, 1)
-                val captuerFile = withContext(e0_2.b()) {
+                val captuerFile = withContext(Dispatchers.IO) {
                     val dir = context.cacheDir
                     val file =
                         File.createTempFile(

@@ -1,22 +1,22 @@
 package app.gallery
 
-import w6.b_2
-import w6.d_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 
-class ResettableSubject : b_2<Any>() {
+class ResettableSubject : Observable<Any>() {
     /**
      * Replaced on every reset so later observers subscribe to a new instance.
      */
-    private var subject = J6.b_2.A<Any>()
-    override fun u(observer: d_2<in Any>) {
-        return subject.d(observer)
+    private var subject = io.reactivex.rxjava3.subjects.PublishSubject.create<Any>()
+    override fun subscribeActual(observer: Observer<in Any>) {
+        return subject.subscribe(observer)
     }
 
     fun reset() {
         // Emits Unit before completing, so current observers see one last value.
-        subject.e(Unit)
-        subject.b()
-        subject = J6.b_2.A()
+        subject.onNext(Unit)
+        subject.onComplete()
+        subject = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
     }
 }

@@ -6,7 +6,7 @@ import de.garbelio.trackmytime.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import r8.g0
+import kotlin.text.padStart
 
 object TimeFormatter {
 
@@ -19,8 +19,8 @@ object TimeFormatter {
      * seconds 5, while 125,000 ms leaves out the hours.
      */
     fun formatDuration(millis: Long): String {
-        val minutes = (millis % 3600000 / 60000).toString().g0(2, '0')
-        val seconds = (millis % 60000 / 1000).toString().g0(2, '0')
+        val minutes = (millis % 3600000 / 60000).toString().padStart(2, '0')
+        val seconds = (millis % 60000 / 1000).toString().padStart(2, '0')
 
         return if (millis >= 3600000) {
             "${millis / 3600000}:$minutes:$seconds"
@@ -63,7 +63,7 @@ object TimeFormatter {
     fun formatHours(timeMs: Long): String {
         val hours = timeMs / 3600000;
         val minutes =
-            (timeMs % 3600000 / 60000).toString().g0(2, '0')
+            (timeMs % 3600000 / 60000).toString().padStart(2, '0')
         return "$hours:$minutes"
     }
 

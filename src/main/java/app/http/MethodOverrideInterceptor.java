@@ -29,7 +29,7 @@ public final class MethodOverrideInterceptor implements HttpExecuteInterceptor, 
         this.forcePost = forcePost;
     }
 
-    private boolean needsOverride(final HttpRequest request) {
+    private boolean needsOverride(final HttpRequest request) throws java.io.IOException {
 
         final String method = request.getRequestMethod();
 
@@ -58,7 +58,7 @@ public final class MethodOverrideInterceptor implements HttpExecuteInterceptor, 
     }
 
     @Override
-    public void intercept(HttpRequest request) {
+    public void intercept(HttpRequest request) throws java.io.IOException {
 
             if (needsOverride(request)) {
 

@@ -2,10 +2,10 @@ package app.ui
 
 import android.view.View
 import android.widget.ImageButton
-import androidx.appcompat.app.b_2
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.adapter.CommentAdapter2
 import app.cleanup.ThemeManager
 import app.dialogs.CommentEditDialog
@@ -22,7 +22,7 @@ import de.garbelio.trackmytime.model.common.Image
  * container after each change it makes.
  */
 class CommentsController(
-  private val context: c_2,
+  private val context: AppCompatActivity,
   item: CommentsContainer,
   private val addButton: ImageButton,
   private val container: RecyclerView,
@@ -86,33 +86,33 @@ class CommentsController(
     adapter.setSelectionListener { comment ->
       onCommentAdded?.onChange(comment)
     }
-    // Here Cancel calls e.perform() and the confirm button only calls n on the item's index.
+    // Here Cancel calls e.perform() and the confirm button only calls notifyItemChanged on the item's index.
     adapter.setOnItemClickListener { e ->
-      b_2.a_2(context, ThemeManager.themeDialog)
-        .u(R.string.action_delete)
-        .q(R.string.btn_cancel) { di, _ ->
+      AlertDialog.Builder(context, ThemeManager.themeDialog)
+        .setTitle(R.string.action_delete)
+        .setPositiveButton(R.string.btn_cancel) { di, _ ->
           e.perform(); di.dismiss()
         }
-        .k(R.string.action_delete_confirm) { di, _ ->
-          adapter.n(commentsContainer.comments.indexOf(e.item)); di.dismiss()
+        .setNegativeButton(R.string.action_delete_confirm) { di, _ ->
+          adapter.notifyItemChanged(commentsContainer.comments.indexOf(e.item)); di.dismiss()
         }
-        .d(false).a().show()
+        .setCancelable(false).create().show()
     }
     adapter.setOnImageClickListener { view, img ->
       zoom.imageViewer.setOnImageEdited { oldImg, newImg ->
         val comment = commentsContainer.comments.firstOrNull { comment -> comment.images.contains(oldImg) }
           ?: return@setOnImageEdited
         comment.replaceImage(oldImg, newImg)
-        adapter.n(commentsContainer.comments.indexOf(comment))
+        adapter.notifyItemChanged(commentsContainer.comments.indexOf(comment))
       }
       zoom.open(view, img)
     }
     adapter.setHeaderAdapter { _, comment -> showCommentDialog(comment) }
 
-    // The callback is reused, but a new f_2 is attached to the container on every setup.
+    // The callback is reused, but a new ItemTouchHelper is attached to the container on every setup.
     val touchHelper = touchHelper ?: ImageSwipeCallback(adapter)
     touchHelper.setAdapter(adapter)
-    f_2(touchHelper).m(container)
+    ItemTouchHelper(touchHelper).attachToRecyclerView(container)
     this.touchHelper = touchHelper
   }
 

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
@@ -14,8 +14,8 @@ import com.skydoves.balloon.overlay.BalloonOverlayRect
 import app.cleanup.ThemeManager
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.view.items.ActionMenuItem
-import f0.e_2
-import n0.L_2
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.NestedScrollingParent
 
 class ContextMenuBuilder(private val context: Context, private val layoutRes: Int = R.layout.layout_action_entry) {
   /**
@@ -32,7 +32,7 @@ class ContextMenuBuilder(private val context: Context, private val layoutRes: In
     list.forEach { it.setOnTouchListener(null) }
   }
 
-  fun show(host: View, hostLifeCycle: o_2) {
+  fun show(host: View, hostLifeCycle: LifecycleOwner) {
     // An empty menu is never shown and no ancestor listener is set.
     if (items.isEmpty()) return
     var nextNode = host.parent
@@ -40,9 +40,9 @@ class ContextMenuBuilder(private val context: Context, private val layoutRes: In
     val onTouchListener = View.OnTouchListener{ view, e -> consumeTouch(view, e) }
     // block touches on matching ancestors while the balloon is shown
     while(nextNode != null) {
-      // Only ancestors that are both L_2 and View are blocked, and they are kept in list so the
+      // Only ancestors that are both NestedScrollingParent and View are blocked, and they are kept in list so the
       // dismiss listener can clear them.
-      if(nextNode is L_2 && nextNode is View) {
+      if(nextNode is NestedScrollingParent && nextNode is View) {
         nextNode!!.setOnTouchListener(onTouchListener)
         list.add(nextNode as View)
       }
@@ -50,28 +50,28 @@ class ContextMenuBuilder(private val context: Context, private val layoutRes: In
     }
     val balloon = Balloon.Builder(context)
       .setLayout(layoutRes)
-      .setArrowSize_2(10)
-      .setArrowColorMatchBalloon_2(true)
-      .setBackgroundColor_2(
+      .setArrowSize(10)
+      .setArrowColorMatchBalloon(true)
+      .setBackgroundColor(
         ThemeManager.loadCurrentStyle().let {
           // In a dark theme the theme background is blended 20% toward white so the balloon stands
           // out; with no style the background is white.
-          if (it?.isDark == true) e_2.d(
+          if (it?.isDark == true) ColorUtils.blendARGB(
             it.background,
             Color.WHITE,
             0.2f
           ) else it?.background ?: Color.WHITE
         }
       )
-      .setArrowOrientation_2(ArrowOrientation.TOP)
-      .setCornerRadius_2(5f)
-      .setBalloonAnimation_2(BalloonAnimation.OVERSHOOT)
-      .setLifecycleOwner_2(hostLifeCycle)
+      .setArrowOrientation(ArrowOrientation.TOP)
+      .setCornerRadius(5f)
+      .setBalloonAnimation(BalloonAnimation.OVERSHOOT)
+      .setLifecycleOwner(hostLifeCycle)
       .setOnBalloonDismissListener { clearTouchListeners(list) }
       .setIsVisibleOverlay(true)
-      .setOverlayShape_2(BalloonOverlayRect)
-      .setOverlayColor_2(Color.TRANSPARENT.or(Int.MIN_VALUE))
-      .setBalloonOverlayAnimation_2(BalloonOverlayAnimation.FADE)
+      .setOverlayShape(BalloonOverlayRect)
+      .setOverlayColor(Color.TRANSPARENT.or(Int.MIN_VALUE))
+      .setBalloonOverlayAnimation(BalloonOverlayAnimation.FADE)
       .build()
 
     // If the layout has no item_list, the method returns before the balloon is shown, and the

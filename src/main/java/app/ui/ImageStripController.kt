@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.ImageButton
 import android.widget.LinearLayout
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity
 import app.adapter.StageListAdapter
 import app.cleanup.ThemeManager
 import app.dialogs.ImagePickerSheet
@@ -21,7 +21,7 @@ import de.garbelio.trackmytime.model.palette.PaletteContainer
 import de.garbelio.trackmytime.view.ToastUtils
 import de.garbelio.trackmytime.view.items.ImageItemView2
 import java.util.Date
-import n0.d0_2
+import androidx.core.view.children
 
 /**
  * Image strip: shows a [LinearLayout] of item views backed by a [StageListAdapter],
@@ -29,7 +29,7 @@ import n0.d0_2
  * Optionally opens clicked images in the viewer of an [ImageZoomer].
  */
 class ImageStripController(
-  private val activity: c_2,
+  private val activity: AppCompatActivity,
   private var pictureContainer: EditablePictureContainer,
   private val toggleButton: ImageButton,
   private val listContainer: LinearLayout,
@@ -129,7 +129,7 @@ class ImageStripController(
   private fun confirmThen(callback: () -> Unit) {
     // If the scroll view has no child to anchor the popup to, nothing is shown and the callback
     // never runs.
-    val child0 = d0_2.b(scrollView).firstOrNull() ?: return
+    val child0 = scrollView.children.firstOrNull() ?: return
     PromptHelper.showAnchoredPopup(activity, activity.getString(R.string.continue_question), child0) { callback() }
   }
 

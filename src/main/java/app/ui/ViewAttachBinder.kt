@@ -3,11 +3,11 @@ package app.ui
 import android.view.View
 import app.gallery.ResettableSubject
 import java.lang.ref.WeakReference
-import w6.b_2
+import io.reactivex.rxjava3.core.Observable
 
 class ViewAttachBinder(
     view: View,
-    private val observable: b_2<Unit>,
+    private val observable: Observable<Unit>,
     private val action: (Unit) -> Unit
 ) {
     private val subject = ResettableSubject()
@@ -22,7 +22,7 @@ class ViewAttachBinder(
                 // Resetting before subscribing drops any subscription from an earlier attach, so
                 // the action never runs twice.
                 subject.reset()
-                observable.w(subject).s(action)
+                observable.takeUntil(subject).subscribe(action)
             }
 
             override fun onViewDetachedFromWindow(v: View) {
@@ -46,7 +46,7 @@ class ViewAttachBinder(
         // A view that is already attached never fires onViewAttachedToWindow, so the subscription
         // is made here directly.
         if (view.isAttachedToWindow) {
-            observable.w(subject).s(action)
+            observable.takeUntil(subject).subscribe(action)
         }
     }
 

@@ -1,12 +1,12 @@
 package app.ui
 
 import android.view.View
-import w6.b_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Ties the action to the view's attachment. A later bind on the same view replaces the earlier
  * one.
  */
-fun b_2<Unit>.bind(view: View, action: (Unit) -> Unit) {
+fun Observable<Unit>.bind(view: View, action: (Unit) -> Unit) {
     ViewAttachBinder(view, this, action)
 }

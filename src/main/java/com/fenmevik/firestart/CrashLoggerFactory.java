@@ -16,7 +16,6 @@ import org.acra.data.CrashReportData;
 import org.acra.sender.ReportSender;
 import org.acra.sender.ReportSenderException;
 import org.acra.sender.ReportSenderFactory;
-import org.acra.sender.g_2;
 
 /**
  * Registered as a ReportSenderFactory service so ACRA finds it at startup without further
@@ -65,12 +64,12 @@ public class CrashLoggerFactory implements org.acra.sender.ReportSenderFactory {
 
         @Override
         public boolean requiresForeground() {
-            return g_2.a(this);
+            return ReportSender.super.requiresForeground();
         }
 
         @Override
         public void send(Context context, CrashReportData config, Bundle extras) throws ReportSenderException {
-            g_2.b(this, context, config, extras);
+            ReportSender.super.send(context, config, extras);
         }
     }
 }

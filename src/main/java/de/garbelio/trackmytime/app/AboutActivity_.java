@@ -23,9 +23,9 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class AboutActivity_
 		extends de.garbelio.trackmytime.app.AboutBaseActivity
-		implements h.a.a.d.a, h.a.a.d.b {
+		implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-	private final h.a.a.d.c_2 lifecycleHelper = new h.a.a.d.c_2();
+	private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	private ViewDataBinding binding;
 
@@ -38,11 +38,11 @@ public final class AboutActivity_
 	}
 
 	private void initHelper(Bundle savedInstanceState) {
-		h.a.a.d.c_2.b(this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override
-	public <T extends View> T g(int viewId) {
+	public <T extends View> T internalFindViewById(int viewId) {
 		return ((T) findViewById(viewId));
 	}
 
@@ -51,8 +51,8 @@ public final class AboutActivity_
 	 * it before content loads.
 	 */
 	@Override
-	public void k(h.a.a.d.a finder) {
-		View view_showLicenses = finder.g(de.garbelio.trackmytime.R.id.show_licenses);
+	public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+		View view_showLicenses = finder.internalFindViewById(de.garbelio.trackmytime.R.id.show_licenses);
 		// A layout without the show_licenses view simply gets no click handler.
 		if (view_showLicenses!= null) {
 			view_showLicenses.setOnClickListener(new View.OnClickListener() {
@@ -71,11 +71,11 @@ public final class AboutActivity_
 	public void onCreate(Bundle savedInstanceState) {
 		// The helper is made current around super.onCreate so registrations during base setup
 		// reach it; the previous one is put back afterwards.
-		final h.a.a.d.c_2 previousBinder = h.a.a.d.c_2.c(lifecycleHelper);
+		final org.androidannotations.api.view.OnViewChangedNotifier previousBinder = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 		initHelper(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		h.a.a.d.c_2.c(previousBinder);
-		final ViewGroup contentView = (ViewGroup) g(android.R.id.content);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousBinder);
+		final ViewGroup contentView = (ViewGroup) internalFindViewById(android.R.id.content);
 		// Inflated with attachToRoot false; setContentView below attaches it with the root's own
 		// layout params.
 		binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_about, contentView, false);
@@ -93,21 +93,21 @@ public final class AboutActivity_
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		// Every setContentView overload notifies the helper, which is how k is reached after the
+		// Every setContentView overload notifies the helper, which is how onViewChanged is reached after the
 		// view tree exists.
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	public static AboutActivity_.AboutIntentBuilder intentBuilder(Context context) {
@@ -115,7 +115,7 @@ public final class AboutActivity_
 	}
 
 	public static class AboutIntentBuilder
-			extends h.a.a.c.a<AboutActivity_.AboutIntentBuilder> {
+			extends org.androidannotations.api.builder.ActivityIntentBuilder<AboutActivity_.AboutIntentBuilder> {
 
 		private android.app.Fragment fragment;
 
@@ -130,21 +130,21 @@ public final class AboutActivity_
 		 * with a request code, else a plain startActivity where the request code is ignored.
 		 */
 		@Override
-		public h.a.a.c.e_2 g(int requestCode) {
+		public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
 			if (supportFragment!= null) {
-				supportFragment.startActivityForResult(b,requestCode);
+				supportFragment.startActivityForResult(intent,requestCode);
 			} else {
 				if (fragment!= null) {
-					fragment.startActivityForResult(b,requestCode, c);
+					fragment.startActivityForResult(intent,requestCode, lastOptions);
 				} else {
-					if (a_4 instanceof Activity) {
-						ActivityCompat.startActivityForResult(((Activity) a_4),b,requestCode,c);
+					if (context instanceof Activity) {
+						ActivityCompat.startActivityForResult(((Activity) context),intent,requestCode,lastOptions);
 					} else {
-						a_4.startActivity(b,c);
+						context.startActivity(intent,lastOptions);
 					}
 				}
 			}
-			return new h.a.a.c.e_2(a_4);
+			return new org.androidannotations.api.builder.PostActivityStarter(context);
 		}
 	}
 

@@ -26,9 +26,9 @@ class AddProductAndNotify(
     private val detailFragment: DetailFragment,
 ) {
     suspend operator fun invoke() {
-        // The query runs on the dispatcher from Dispatchers.b(), then execution resumes on the
+        // The query runs on the dispatcher from Dispatchers.IO, then execution resumes on the
         // caller's context to build the picker.
-        val list = withContext(Dispatchers.b()) {
+        val list = withContext(Dispatchers.IO) {
             RealmStorage.instance.findAll(TrackingItem::class)
         }
         val fragment = TrackingItemPicker()

@@ -4,7 +4,7 @@ import app.gallery.AppScope
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Kit
 import kotlinx.coroutines.withContext
-import t8.e0
+import kotlinx.coroutines.Dispatchers
 
 suspend fun AssemblyActivity.AddSubAssembliesCoroutine(
     assembly: Assembly,
@@ -13,7 +13,7 @@ suspend fun AssemblyActivity.AddSubAssembliesCoroutine(
     isVariant: Boolean
 ) {
     // Deep copies are built off the main thread, then attached on the caller's context.
-    val copies = withContext(e0.b()) {
+    val copies = withContext(Dispatchers.IO) {
         SubAssemblyMapper(subAssemblies, kit, isVariant)
     }
     assembly.subAssemblies.addAll(copies)

@@ -6,7 +6,7 @@ import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Kit
 import kotlinx.coroutines.withContext
 import app.cleanup.KitRepository
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 
 class AssembliesActivity : BaseActivity() {
     // Splits an assembly with an amount above one into copies with an amount of one each
@@ -52,7 +52,7 @@ class AssembliesActivity : BaseActivity() {
     ) {
         // Deep copies are made off the calling context; the list is attached only after all copies
         // exist.
-        val clonedAssemblies = withContext(e0_2.b()) {
+        val clonedAssemblies = withContext(Dispatchers.IO) {
             newAssemblies.map {
                 val copy = KitRepository.instance.copyAssemblyDeep(it, activity, sourceKit)
                 copy.isVariant = activity.showVariants
@@ -96,7 +96,7 @@ class AssembliesActivity : BaseActivity() {
     ) {
         // Progress is shown before the background move and hidden only after the refresh.
         activity.showProgress(true, true)
-        withContext(e0_2.b()) {
+        withContext(Dispatchers.IO) {
             BaseActivity.moveAssemblyToParent(
                 assemblies,
                 targetAssembly,

@@ -579,7 +579,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         activity: AssembliesActivity,
         style: ThemeStyles.Style,
     ) {
-        activity.binding().menuButton.background = b9.c_2().y().F(style.color).f()
+        activity.binding().menuButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.color).build()
     }
 
     private fun onAddPressed() {

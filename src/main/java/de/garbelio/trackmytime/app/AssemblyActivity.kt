@@ -25,7 +25,7 @@ class AssemblyActivity : BaseActivity() {
         showLoading(cancellable = true, blocking = true)
         // Querying and sorting run off the calling context; the loading overlay is hidden only
         // after both finish, and then the callback gets the sorted list.
-        val kitList = withContext(Dispatchers.b()) {
+        val kitList = withContext(Dispatchers.IO) {
             val loadedKits = RealmStorage.instance.findAllWhere(
                 Kit::class,
                 QueryFilter(
@@ -54,7 +54,7 @@ class AssemblyActivity : BaseActivity() {
         // stored or deleted.
         targetAssembly.bits.addAll(sourceAssembly.bits)
         sourceAssembly.bits.clear()
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             RealmStorage.instance.store(targetAssembly)
         }
         refresh()

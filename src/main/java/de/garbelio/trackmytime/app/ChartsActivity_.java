@@ -25,9 +25,9 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class ChartsActivity_
 		extends de.garbelio.trackmytime.app.ChartsBaseActivity
-		implements h.a.a.d.a, h.a.a.d.b {
+		implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-	private final h.a.a.d.c_2 lifecycleHelper = new h.a.a.d.c_2();
+	private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	private ViewDataBinding binding;
 
@@ -37,14 +37,14 @@ public final class ChartsActivity_
 	}
 
 	private void initHelper(Bundle savedInstanceState) {
-		h.a.a.d.c_2.b(this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 		// Read before super.onCreate so the base class already sees trackingItemId during its own
 		// setup.
 		readTrackingItemId();
 	}
 
 	@Override
-	public <T extends View> T g(int viewId) {
+	public <T extends View> T internalFindViewById(int viewId) {
 		return ((T) findViewById(viewId));
 	}
 
@@ -53,9 +53,9 @@ public final class ChartsActivity_
 	 * binding, and loadCharts runs last so it sees the applied presenter.
 	 */
 	@Override
-	public void k(h.a.a.d.a finder) {
-		View view_showImagesButton = finder.g(de.garbelio.trackmytime.R.id.showImagesButton);
-		View view_showPaletteButton = finder.g(de.garbelio.trackmytime.R.id.showPaletteButton);
+	public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+		View view_showImagesButton = finder.internalFindViewById(de.garbelio.trackmytime.R.id.showImagesButton);
+		View view_showPaletteButton = finder.internalFindViewById(de.garbelio.trackmytime.R.id.showPaletteButton);
 		if (view_showImagesButton!= null) {
 			view_showImagesButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -81,11 +81,11 @@ public final class ChartsActivity_
 	public void onCreate(Bundle savedInstanceState) {
 		// The helper is current only for the duration of super.onCreate; the previous helper is
 		// restored so nesting works.
-		final h.a.a.d.c_2 previousBinder = h.a.a.d.c_2.c(lifecycleHelper);
+		final org.androidannotations.api.view.OnViewChangedNotifier previousBinder = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 		initHelper(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		h.a.a.d.c_2.c(previousBinder);
-		final ViewGroup contentView = (ViewGroup) g(android.R.id.content);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousBinder);
+		final ViewGroup contentView = (ViewGroup) internalFindViewById(android.R.id.content);
 		// Inflated without attaching; setContentView below adds the root with its own layout
 		// params.
 		binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_charts, contentView, false);
@@ -102,7 +102,7 @@ public final class ChartsActivity_
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	/**
@@ -117,13 +117,13 @@ public final class ChartsActivity_
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public final class ChartsActivity_
 	}
 
 	public static class ChartsIntentBuilder
-			extends h.a.a.c.a<ChartsActivity_.ChartsIntentBuilder> {
+			extends org.androidannotations.api.builder.ActivityIntentBuilder<ChartsActivity_.ChartsIntentBuilder> {
 
 		private android.app.Fragment fragment;
 
@@ -172,28 +172,28 @@ public final class ChartsActivity_
 		 * startActivity without a result.
 		 */
 		@Override
-		public h.a.a.c.e_2 g(int requestCode) {
+		public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
 			if (supportFragment!= null) {
-				supportFragment.startActivityForResult(b,requestCode);
+				supportFragment.startActivityForResult(intent,requestCode);
 			} else {
 				if (fragment!= null) {
-					fragment.startActivityForResult(b,requestCode, c);
+					fragment.startActivityForResult(intent,requestCode, lastOptions);
 				} else {
-					if (a_4 instanceof Activity) {
-						ActivityCompat.startActivityForResult(((Activity) a_4),b,requestCode,c);
+					if (context instanceof Activity) {
+						ActivityCompat.startActivityForResult(((Activity) context),intent,requestCode,lastOptions);
 					} else {
-						a_4.startActivity(b,c);
+						context.startActivity(intent,lastOptions);
 					}
 				}
 			}
-			return new h.a.a.c.e_2(a_4);
+			return new org.androidannotations.api.builder.PostActivityStarter(context);
 		}
 
 		/**
 		 * Stored under the same "trackingItemId" key that readTrackingItemId looks up.
 		 */
 		public ChartsActivity_.ChartsIntentBuilder withTrackingItemId(String trackingItemId) {
-			super.b("trackingItemId", trackingItemId);
+			super.extra("trackingItemId", trackingItemId);
 			return ((ChartsActivity_.ChartsIntentBuilder) this);
 		}
 

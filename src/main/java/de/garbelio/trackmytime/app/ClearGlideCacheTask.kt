@@ -1,7 +1,7 @@
 package de.garbelio.trackmytime.app
 
 import com.fenmevik.firestart.storage.RealmStorage
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import de.garbelio.trackmytime.model.common.Image
 
 /**
@@ -10,5 +10,5 @@ import de.garbelio.trackmytime.model.common.Image
  */
 internal suspend fun clearGlideCacheTask(task: BitsActivity, deletedImages :ArrayList<Image>) {
     RealmStorage.instance.storeAll(deletedImages)
-    b_2.d(task).b()
+    Glide.get(task).clearDiskCache()
 }

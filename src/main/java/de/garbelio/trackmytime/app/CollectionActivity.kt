@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.logTag
 import style.ActionStyleBinder
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 import app.ui.CommentsController
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
@@ -43,7 +43,7 @@ import app.ui.ImageZoomer
 import app.gallery.AppScope
 import app.gallery.ResettableSubject
 import app.gallery.TimeFormatter
-import w6.b_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
 class CollectionActivity : BaseActivity(R.layout.main_layout) {
@@ -183,7 +183,7 @@ class CollectionActivity : BaseActivity(R.layout.main_layout) {
         launch {
             // Category and root items must be loaded before refreshContent runs, because the
             // header path and the tracking item picker read them.
-            withContext(e0_2.b()) {
+            withContext(Dispatchers.IO) {
                 category = RealmStorage.instance.loadCollectionCategory()
                 rootItems = RealmStorage.instance.loadTrackingItems()
             }
@@ -191,7 +191,7 @@ class CollectionActivity : BaseActivity(R.layout.main_layout) {
             // Lookup order: repository cache first, then storage on the background dispatcher. If
             // both miss, the activity finishes and no button listeners are attached.
             val item = CollectionRepository.all().firstOrNull { it.uuid == collectionItemId }
-                ?: withContext(e0_2.b()) { RealmStorage.instance.loadCollectionItem(collectionItemId) }
+                ?: withContext(Dispatchers.IO) { RealmStorage.instance.loadCollectionItem(collectionItemId) }
                 ?: let { finish(); return@launch }
 
             collectionItem = item
@@ -230,16 +230,16 @@ class CollectionActivity : BaseActivity(R.layout.main_layout) {
         disposables.reset()
     }
 
-    private var ticker: b_2<Long>? = null
+    private var ticker: Observable<Long>? = null
 
     override fun onResume() {
         super.onResume()
         // Emits every 200 ms from 0 onward. It is tied to disposables, which onPause resets, so
         // ticking stops while the activity is paused and restarts on resume.
-        ticker = b_2
-            .k(0L, 200L, TimeUnit.MILLISECONDS)
-            .w(disposables)
-            .o(v6.c_2.e())
+        ticker = Observable
+            .interval(0L, 200L, TimeUnit.MILLISECONDS)
+            .takeUntil(disposables)
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
         // Without a loaded item, the name dialog listener would have nothing to rename.
         if (collectionItem == null) return
@@ -632,10 +632,10 @@ class CollectionActivity : BaseActivity(R.layout.main_layout) {
             v.moreSpacer = stageStatus.stage.stageType == CollectionStage.Type.COMPLETION
 
             // refresh the text on every tick until the activity or this view binding is reset
-            ticker?.v(I6.a_2.b())
-                ?.o(v6.c_2.e())
-                ?.w(b_2.n(disposables, v.once))
-                ?.s { v.text = formatStageValue(stageStatus, item) }
+            ticker?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                ?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                ?.takeUntil(io.reactivex.rxjava3.core.Observable.merge(disposables, v.once))
+                ?.subscribe { v.text = formatStageValue(stageStatus, item) }
 
             v.setOnItemClicked { view, collectionStageStatus ->
                 if (item.trackingItems.isEmpty() && collectionStageStatus.trackingItems.isEmpty()) {

@@ -33,7 +33,7 @@ import de.garbelio.trackmytime.view.items.RecursiveItem
 import app.dialogs.GenericListDialog
 import dialogs.ItemPickerDialog
 import dialogs.TextInputDialog
-import drawables.DrawableBuilder
+import top.defaults.drawabletoolbox.DrawableBuilder
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageZoomer

@@ -8,9 +8,9 @@ import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.model.inventory.PaintSet
 import de.garbelio.trackmytime.model.palette.PaletteEntry
 import de.garbelio.trackmytime.model.palette.PaletteRef
-import L6.p_2
+import kotlin.Pair
 import files.FileUtils
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.withContext
@@ -22,10 +22,10 @@ import kotlinx.coroutines.withContext
 suspend fun PaintSetsActivity.copyPaletteRefAndSave(
     ref2: PaletteRef,
     set: PaintSet,
-    saveOptions: p_2<Boolean, Boolean>
+    saveOptions: Pair<Boolean, Boolean>
 ) {
     // Builds the copy off the caller's dispatcher so file copies do not run on the calling thread.
-    withContext(e0_2.b()) {
+    withContext(Dispatchers.IO) {
         val copy = PaletteRef(
             ref2.entry?.let {
                 PaletteEntry(it.name, it.color).apply {
@@ -36,12 +36,12 @@ suspend fun PaintSetsActivity.copyPaletteRefAndSave(
         )
         // The first option copies the comments, the second one also their images
         copy.comments.addAll(ref2.comments.mapNotNull { comment ->
-            if (saveOptions.c()) {
+            if (saveOptions.first) {
                 // Each copied comment gets a fresh UUID but keeps the original creation time.
                 val copy = Comment(comment.text, UUID.randomUUID().toString(), comment.created)
                 copy.images.addAll(
                     comment.images.mapNotNull { image ->
-                        if (saveOptions.d()) {
+                        if (saveOptions.second) {
                             // Images without a uri, or whose file copy fails, are dropped instead
                             // of pointing at the source file.
                             image.imageUri?.let { source ->

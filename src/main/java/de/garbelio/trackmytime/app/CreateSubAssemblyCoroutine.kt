@@ -18,7 +18,7 @@ suspend fun createSubAssemblyCoroutine(
         assembly.subAssemblies.add(it)
         // The parent is saved off the caller's dispatcher; the view refresh waits for the save to
         // finish.
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             saveAssemblyCoroutine(assembly)
         }
         activity.refreshView()

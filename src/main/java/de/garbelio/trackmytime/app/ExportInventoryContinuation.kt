@@ -7,7 +7,7 @@ import app.dialogs.CredentialsDialog
 import app.dialogs.RunTaskDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 import util.tag
 
 internal suspend fun PaintInventoryActivity.exportInventory(
@@ -19,7 +19,7 @@ internal suspend fun PaintInventoryActivity.exportInventory(
     try {
         // The backup is built and uploaded off the calling context; the dialogs below are shown
         // after returning to it.
-        val response = withContext(e0_2.b()) { buildBackup(credentials) }
+        val response = withContext(Dispatchers.IO) { buildBackup(credentials) }
         // A response may carry an error, an id, both or neither; each present field gets its own
         // dialog.
         response?.error?.let {

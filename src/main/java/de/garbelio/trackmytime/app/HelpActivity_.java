@@ -24,9 +24,9 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class HelpActivity_
 		extends de.garbelio.trackmytime.app.HelpBaseActivity
-		implements h.a.a.d.a, h.a.a.d.b {
+		implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-	private final h.a.a.d.c_2 lifecycleHelper = new h.a.a.d.c_2();
+	private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	private ViewDataBinding binding;
 
@@ -36,13 +36,13 @@ public final class HelpActivity_
 	}
 
 	private void initHelper(Bundle savedInstanceState) {
-		h.a.a.d.c_2.b(this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 		// Created before super.onCreate so crashReporter is set when the base class starts up.
 		crashReporter = new CrashReportUploader(this);
 	}
 
 	@Override
-	public <T extends View> T g(int viewId) {
+	public <T extends View> T internalFindViewById(int viewId) {
 		return ((T) findViewById(viewId));
 	}
 
@@ -50,7 +50,7 @@ public final class HelpActivity_
 	 * Needs binding to be inflated already, since the presenter is cast from it before loadHelp.
 	 */
 	@Override
-	public void k(h.a.a.d.a finder) {
+	public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
 		presenter = (HelpPresenter) binding;
 		applyPresenter();
 		loadHelp();
@@ -59,11 +59,11 @@ public final class HelpActivity_
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Makes this helper current during super.onCreate only, then restores the previous one.
-		final h.a.a.d.c_2 previousBinder = h.a.a.d.c_2.c(lifecycleHelper);
+		final org.androidannotations.api.view.OnViewChangedNotifier previousBinder = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 		initHelper(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		h.a.a.d.c_2.c(previousBinder);
-		final ViewGroup contentView = (ViewGroup) g(android.R.id.content);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousBinder);
+		final ViewGroup contentView = (ViewGroup) internalFindViewById(android.R.id.content);
 		// Inflated without attaching; the following setContentView attaches it.
 		binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_help, contentView, false);
 		View rootView = binding.getRoot();
@@ -79,19 +79,19 @@ public final class HelpActivity_
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	public static HelpActivity_.HelpIntentBuilder intentBuilder(Context context) {
@@ -99,7 +99,7 @@ public final class HelpActivity_
 	}
 
 	public static class HelpIntentBuilder
-			extends h.a.a.c.a<HelpActivity_.HelpIntentBuilder> {
+			extends org.androidannotations.api.builder.ActivityIntentBuilder<HelpActivity_.HelpIntentBuilder> {
 
 		private android.app.Fragment fragment;
 
@@ -114,21 +114,21 @@ public final class HelpActivity_
 		 * result.
 		 */
 		@Override
-		public h.a.a.c.e_2 g(int requestCode) {
+		public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
 			if (supportFragment!= null) {
-				supportFragment.startActivityForResult(b,requestCode);
+				supportFragment.startActivityForResult(intent,requestCode);
 			} else {
 				if (fragment!= null) {
-					fragment.startActivityForResult(b,requestCode, c);
+					fragment.startActivityForResult(intent,requestCode, lastOptions);
 				} else {
-					if (a_4 instanceof Activity) {
-						ActivityCompat.startActivityForResult(((Activity) a_4),b,requestCode,c);
+					if (context instanceof Activity) {
+						ActivityCompat.startActivityForResult(((Activity) context),intent,requestCode,lastOptions);
 					} else {
-						a_4.startActivity(b,c);
+						context.startActivity(intent,lastOptions);
 					}
 				}
 			}
-			return new h.a.a.c.e_2(a_4);
+			return new org.androidannotations.api.builder.PostActivityStarter(context);
 		}
 	}
 

@@ -24,9 +24,9 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class HelpSectionActivity_
 		extends de.garbelio.trackmytime.app.HelpSectionBaseActivity
-		implements h.a.a.d.a, h.a.a.d.b {
+		implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-	private final h.a.a.d.c_2 lifecycleHelper = new h.a.a.d.c_2();
+	private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	private ViewDataBinding binding;
 
@@ -39,11 +39,11 @@ public final class HelpSectionActivity_
 		// Unlike the other screens, the extra is read before the helper call; both still happen
 		// before super.onCreate.
 		readSectionId();
-		h.a.a.d.c_2.b(this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override
-	public <T extends View> T g(int viewId) {
+	public <T extends View> T internalFindViewById(int viewId) {
 		return ((T) findViewById(viewId));
 	}
 
@@ -51,7 +51,7 @@ public final class HelpSectionActivity_
 	 * The presenter must be applied before loadSection, which relies on it along with sectionId.
 	 */
 	@Override
-	public void k(h.a.a.d.a finder) {
+	public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
 		presenter = (HelpSectionPresenter) binding;
 		applyPresenter();
 		loadSection();
@@ -61,11 +61,11 @@ public final class HelpSectionActivity_
 	public void onCreate(Bundle savedInstanceState) {
 		// The helper is current only during super.onCreate; the previous one is restored
 		// afterwards.
-		final h.a.a.d.c_2 previousBinder = h.a.a.d.c_2.c(lifecycleHelper);
+		final org.androidannotations.api.view.OnViewChangedNotifier previousBinder = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 		initHelper(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		h.a.a.d.c_2.c(previousBinder);
-		final ViewGroup contentView = (ViewGroup) g(android.R.id.content);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousBinder);
+		final ViewGroup contentView = (ViewGroup) internalFindViewById(android.R.id.content);
 		binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_help_section, contentView, false);
 		View rootView = binding.getRoot();
 		setContentView(rootView, rootView.getLayoutParams());
@@ -80,7 +80,7 @@ public final class HelpSectionActivity_
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	/**
@@ -95,13 +95,13 @@ public final class HelpSectionActivity_
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public final class HelpSectionActivity_
 	}
 
 	public static class HelpSectionIntentBuilder
-			extends h.a.a.c.a<HelpSectionActivity_.HelpSectionIntentBuilder> {
+			extends org.androidannotations.api.builder.ActivityIntentBuilder<HelpSectionActivity_.HelpSectionIntentBuilder> {
 
 		private android.app.Fragment fragment;
 
@@ -137,28 +137,28 @@ public final class HelpSectionActivity_
 		 * plain startActivity.
 		 */
 		@Override
-		public h.a.a.c.e_2 g(int requestCode) {
+		public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
 			if (supportFragment!= null) {
-				supportFragment.startActivityForResult(b,requestCode);
+				supportFragment.startActivityForResult(intent,requestCode);
 			} else {
 				if (fragment!= null) {
-					fragment.startActivityForResult(b,requestCode, c);
+					fragment.startActivityForResult(intent,requestCode, lastOptions);
 				} else {
-					if (a_4 instanceof Activity) {
-						ActivityCompat.startActivityForResult(((Activity) a_4),b,requestCode,c);
+					if (context instanceof Activity) {
+						ActivityCompat.startActivityForResult(((Activity) context),intent,requestCode,lastOptions);
 					} else {
-						a_4.startActivity(b,c);
+						context.startActivity(intent,lastOptions);
 					}
 				}
 			}
-			return new h.a.a.c.e_2(a_4);
+			return new org.androidannotations.api.builder.PostActivityStarter(context);
 		}
 
 		/**
 		 * Written under "sectionId", the key readSectionId reads.
 		 */
 		public HelpSectionActivity_.HelpSectionIntentBuilder withSectionId(String sectionId) {
-			super.b("sectionId", sectionId);
+			super.extra("sectionId", sectionId);
 			return ((HelpSectionActivity_.HelpSectionIntentBuilder) this);
 		}
 

@@ -8,7 +8,7 @@ import app.dialogs.CredentialsDialog
 import app.dialogs.RunTaskDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 import util.tag
 
 internal suspend fun PaintInventoryActivity.importInventory(
@@ -19,7 +19,7 @@ internal suspend fun PaintInventoryActivity.importInventory(
     val dlg = RunTaskDialog()
     dlg.showOwnedTask(this)
     try {
-        val response = withContext(e0_2.b()) {
+        val response = withContext(Dispatchers.IO) {
             fetchInventory(credentials)
         }
         // An error is shown, but a payload in the same response is still applied.
@@ -31,7 +31,7 @@ internal suspend fun PaintInventoryActivity.importInventory(
         if (response != null && payload != null) {
             // The import runs off the calling context; the refresh and view update follow back on
             // it.
-            withContext(e0_2.b()) {
+            withContext(Dispatchers.IO) {
                 applyImport(payload, stash)
             }
             refreshData()

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DrawerTextBinding
 import app.ui.ViewStyler
 import de.garbelio.trackmytime.view.ToolbarView
-import l0.b_2
+import androidx.core.text.HtmlCompat
 
 class ImprintActivity : BaseActivity<DrawerTextBinding>(R.layout.drawer_text) {
 
@@ -16,7 +16,7 @@ class ImprintActivity : BaseActivity<DrawerTextBinding>(R.layout.drawer_text) {
         // unset.
         ToolbarView.create(this, bn.appDrawerLayout).findView<TextView>(R.id.toolbarTitle)?.setText(R.string.imprint_and_privacy_title)
 
-        bn.titleText.text = b_2.a(getString(R.string.imprint_n_privacy_text), 0)
+        bn.titleText.text = HtmlCompat.fromHtml(getString(R.string.imprint_n_privacy_text), 0)
         ViewStyler.style(bn.contentContainer)
         bn.navList.run {
             setupNavLists(navDocList, navColorList, navMiscList)

@@ -23,9 +23,9 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class ImprintActivity_
 		extends de.garbelio.trackmytime.app.ImprintBaseActivity
-		implements h.a.a.d.a, h.a.a.d.b {
+		implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-	private final h.a.a.d.c_2 lifecycleHelper = new h.a.a.d.c_2();
+	private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	private ViewDataBinding binding;
 
@@ -35,11 +35,11 @@ public final class ImprintActivity_
 	}
 
 	private void initHelper(Bundle savedInstanceState) {
-		h.a.a.d.c_2.b(this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override
-	public <T extends View> T g(int viewId) {
+	public <T extends View> T internalFindViewById(int viewId) {
 		return ((T) findViewById(viewId));
 	}
 
@@ -48,8 +48,8 @@ public final class ImprintActivity_
 	 * before loadContent.
 	 */
 	@Override
-	public void k(h.a.a.d.a finder) {
-		View view_showLicenses = finder.g(de.garbelio.trackmytime.R.id.show_licenses);
+	public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+		View view_showLicenses = finder.internalFindViewById(de.garbelio.trackmytime.R.id.show_licenses);
 		if (view_showLicenses!= null) {
 			view_showLicenses.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -67,11 +67,11 @@ public final class ImprintActivity_
 	public void onCreate(Bundle savedInstanceState) {
 		// Makes this helper current for super.onCreate, then restores whichever was current
 		// before.
-		final h.a.a.d.c_2 previousBinder = h.a.a.d.c_2.c(lifecycleHelper);
+		final org.androidannotations.api.view.OnViewChangedNotifier previousBinder = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
 		initHelper(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		h.a.a.d.c_2.c(previousBinder);
-		final ViewGroup contentView = (ViewGroup) g(android.R.id.content);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousBinder);
+		final ViewGroup contentView = (ViewGroup) internalFindViewById(android.R.id.content);
 		// Inflated without attaching to content; setContentView attaches it with its own layout
 		// params.
 		binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_imprint, contentView, false);
@@ -89,19 +89,19 @@ public final class ImprintActivity_
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		lifecycleHelper.a(this);
+		lifecycleHelper.notifyViewChanged(this);
 	}
 
 	public static ImprintActivity_.ImprintIntentBuilder intentBuilder(Context context) {
@@ -109,7 +109,7 @@ public final class ImprintActivity_
 	}
 
 	public static class ImprintIntentBuilder
-			extends h.a.a.c.a<ImprintActivity_.ImprintIntentBuilder> {
+			extends org.androidannotations.api.builder.ActivityIntentBuilder<ImprintActivity_.ImprintIntentBuilder> {
 
 		private android.app.Fragment fragment;
 
@@ -124,21 +124,21 @@ public final class ImprintActivity_
 		 * without a result.
 		 */
 		@Override
-		public h.a.a.c.e_2 g(int requestCode) {
+		public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
 			if (supportFragment!= null) {
-				supportFragment.startActivityForResult(b,requestCode);
+				supportFragment.startActivityForResult(intent,requestCode);
 			} else {
 				if (fragment!= null) {
-					fragment.startActivityForResult(b,requestCode, c);
+					fragment.startActivityForResult(intent,requestCode, lastOptions);
 				} else {
-					if (a_4 instanceof Activity) {
-						ActivityCompat.startActivityForResult(((Activity) a_4),b,requestCode,c);
+					if (context instanceof Activity) {
+						ActivityCompat.startActivityForResult(((Activity) context),intent,requestCode,lastOptions);
 					} else {
-						a_4.startActivity(b,c);
+						context.startActivity(intent,lastOptions);
 					}
 				}
 			}
-			return new h.a.a.c.e_2(a_4);
+			return new org.androidannotations.api.builder.PostActivityStarter(context);
 		}
 	}
 

@@ -26,8 +26,8 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class InspectionsActivity_
     extends BaseInspectionsActivity
-    implements h.a.a.d.a, h.a.a.d.b {
-  private final h.a.a.d.c_2 injector = new h.a.a.d.c_2();
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+  private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private ViewDataBinding binding;
 
@@ -36,7 +36,7 @@ public final class InspectionsActivity_
   }
 
   private void inject(Bundle savedInstanceState) {
-    h.a.a.d.c_2.b(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     new CrashReportUploader(this);
   }
 
@@ -45,21 +45,21 @@ public final class InspectionsActivity_
   }
 
   @Override
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
   @Override
-  public void k(h.a.a.d.a viewFinder) {
-    View view = viewFinder.g(R.id.collectionsTitle);
-    View view1 = viewFinder.g(R.id.collapseButton);
-    View view2 = viewFinder.g(R.id.expandButton);
-    View view3 = viewFinder.g(R.id.allTitle);
-    View view4 = viewFinder.g(R.id.collapseAllButton);
-    View view5 = viewFinder.g(R.id.expandAllButton);
-    View view6 = viewFinder.g(R.id.addGroupButton);
-    View view7 = viewFinder.g(R.id.addButton);
-    View view8 = viewFinder.g(R.id.compareButton);
+  public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
+    View view = viewFinder.internalFindViewById(R.id.collectionsTitle);
+    View view1 = viewFinder.internalFindViewById(R.id.collapseButton);
+    View view2 = viewFinder.internalFindViewById(R.id.expandButton);
+    View view3 = viewFinder.internalFindViewById(R.id.allTitle);
+    View view4 = viewFinder.internalFindViewById(R.id.collapseAllButton);
+    View view5 = viewFinder.internalFindViewById(R.id.expandAllButton);
+    View view6 = viewFinder.internalFindViewById(R.id.addGroupButton);
+    View view7 = viewFinder.internalFindViewById(R.id.addButton);
+    View view8 = viewFinder.internalFindViewById(R.id.compareButton);
     // Each lookup may return null when the layout lacks that id, so a listener is attached only to
     // views that exist.
     if (view!=null) {
@@ -147,17 +147,17 @@ public final class InspectionsActivity_
   public void onCreate(Bundle savedInstanceState) {
     // The injector swap wraps only injection and super.onCreate, so the previous injector is
     // restored before this activity's layout is inflated.
-    h.a.a.d.c_2 previousInjector = h.a.a.d.c_2.c(injector);
+    org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
     inject(savedInstanceState);
     super.onCreate(savedInstanceState);
-    h.a.a.d.c_2.c(previousInjector);
-    ViewGroup container = g(android.R.id.content);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
+    ViewGroup container = internalFindViewById(android.R.id.content);
     LayoutInflater inflater = LayoutInflater.from(this);
     // The layout is inflated with attachToRoot false so its own layout params can be read and
     // passed on to setContentView below.
     binding = DataBindingUtil.inflate(inflater, R.layout.activity_inspections, container, false);
     ViewGroup.LayoutParams params = binding.n().getLayoutParams();
-    // Setting the content view triggers injector.a(this), which leads to k; dataBinding is
+    // Setting the content view triggers injector.notifyViewChanged(this), which leads to k; dataBinding is
     // assigned there, so binding must be set before this call.
     setContentView(binding.n(),params);
   }
@@ -196,7 +196,7 @@ public final class InspectionsActivity_
 
   @Override
   public void onItemExported(final ExportRecord item, final File resultFile) {
-    // The superclass export handler runs inside a Runnable handed to h.a.a.b.d with zero delay,
+    // The superclass export handler runs inside a Runnable handed to UiThreadExecutor.runTask with zero delay,
     // not directly on the calling thread.
     Runnable runnable = new Runnable() {
       @Override
@@ -205,12 +205,12 @@ public final class InspectionsActivity_
       }
     };
     long delay = 0;
-    h.a.a.b.d("", runnable, delay);
+    org.androidannotations.api.UiThreadExecutor.runTask("", runnable, delay);
   }
 
   @Override
   public void reloadData() {
-    // Reloading goes through the same zero-delay h.a.a.b.d path, so the superclass reload runs
+    // Reloading goes through the same zero-delay UiThreadExecutor.runTask path, so the superclass reload runs
     // only when that Runnable is executed.
     Runnable runnable = new Runnable() {
       @Override
@@ -219,33 +219,33 @@ public final class InspectionsActivity_
       }
     };
     long delay = 0;
-    h.a.a.b.d("", runnable, delay);
+    org.androidannotations.api.UiThreadExecutor.runTask("", runnable, delay);
   }
 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    // Every setContentView overload calls injector.a(this) after the view is set, so views can be
+    // Every setContentView overload calls injector.notifyViewChanged(this) after the view is set, so views can be
     // found only once content exists.
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view,params);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   /**
    * Builds the start intent for this activity; g picks the launcher in a fixed priority order.
    */
-  public static class InspectionsIntentBuilder extends h.a.a.c.a<InspectionsIntentBuilder> {
+  public static class InspectionsIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<InspectionsIntentBuilder> {
     private androidx.fragment.app.Fragment supportFragment;
 
     private Fragment fragment;
@@ -255,21 +255,21 @@ public final class InspectionsActivity_
     }
 
     @Override
-    public h.a.a.c.e_2 g(int requestCode) {
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
       // A support fragment wins over a platform fragment, which wins over an Activity context;
-      // only the support-fragment path drops the options in c.
+      // only the support-fragment path drops the options in lastOptions.
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else if (fragment != null) {
-        fragment.startActivityForResult(b, requestCode, c);
-      } else if (a_4 instanceof Activity) {
-        ActivityCompat.startActivityForResult((Activity) a_4, b, requestCode, c);
+        fragment.startActivityForResult(intent, requestCode, lastOptions);
+      } else if (context instanceof Activity) {
+        ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
       } else {
         // A plain non-Activity context cannot receive a result, so the request code is ignored on
         // this path.
-        a_4.startActivity(b, c);
+        context.startActivity(intent, lastOptions);
       }
-      return new h.a.a.c.e_2(a_4);
+      return new org.androidannotations.api.builder.PostActivityStarter(context);
     }
   }
 }

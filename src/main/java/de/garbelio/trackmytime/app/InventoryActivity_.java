@@ -23,8 +23,8 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class InventoryActivity_
     extends BaseInventoryActivity
-    implements h.a.a.d.a, h.a.a.d.b {
-  private final h.a.a.d.c_2 injector = new h.a.a.d.c_2();
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+  private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private ViewDataBinding binding;
 
@@ -33,7 +33,7 @@ public final class InventoryActivity_
   }
 
   private void inject(Bundle savedInstanceState) {
-    h.a.a.d.c_2.b(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static InventoryIntentBuilder intentBuilder(Context context) {
@@ -41,13 +41,13 @@ public final class InventoryActivity_
   }
 
   @Override
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
   @Override
-  public void k(h.a.a.d.a viewFinder) {
-    View view = viewFinder.g(R.id.addItemButton);
+  public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
+    View view = viewFinder.internalFindViewById(R.id.addItemButton);
     // The add-item button gets a listener only if the layout contains it.
     if (view!=null) {
       view.setOnClickListener(new View.OnClickListener() {
@@ -66,17 +66,17 @@ public final class InventoryActivity_
   public void onCreate(Bundle savedInstanceState) {
     // The injector swap wraps only injection and super.onCreate; the previous one is restored
     // before the layout is inflated.
-    h.a.a.d.c_2 previousInjector = h.a.a.d.c_2.c(injector);
+    org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
     inject(savedInstanceState);
     super.onCreate(savedInstanceState);
-    h.a.a.d.c_2.c(previousInjector);
-    ViewGroup container = g(android.R.id.content);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
+    ViewGroup container = internalFindViewById(android.R.id.content);
     LayoutInflater inflater = LayoutInflater.from(this);
     // attachToRoot is false so the layout keeps its own params, which are passed to setContentView
     // next.
     binding = DataBindingUtil.inflate(inflater, R.layout.activity_inventory, container, false);
     ViewGroup.LayoutParams params = binding.n().getLayoutParams();
-    // This call runs injector.a(this), which reaches k and assigns dataBinding, so binding must
+    // This call runs injector.notifyViewChanged(this), which reaches k and assigns dataBinding, so binding must
     // already be set.
     setContentView(binding.n(),params);
   }
@@ -118,22 +118,22 @@ public final class InventoryActivity_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view,params);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
-  public static class InventoryIntentBuilder extends h.a.a.c.a<InventoryIntentBuilder> {
+  public static class InventoryIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<InventoryIntentBuilder> {
     private androidx.fragment.app.Fragment supportFragment;
 
     private Fragment fragment;
@@ -143,19 +143,19 @@ public final class InventoryActivity_
     }
 
     @Override
-    public h.a.a.c.e_2 g(int requestCode) {
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
       // A support fragment takes priority, then a platform fragment, then an Activity; a plain
       // context starts without a result.
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else if (fragment != null) {
-        fragment.startActivityForResult(b, requestCode, c);
-      } else if (a_4 instanceof Activity) {
-        ActivityCompat.startActivityForResult((Activity) a_4, b, requestCode, c);
+        fragment.startActivityForResult(intent, requestCode, lastOptions);
+      } else if (context instanceof Activity) {
+        ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
       } else {
-        a_4.startActivity(b, c);
+        context.startActivity(intent, lastOptions);
       }
-      return new h.a.a.c.e_2(a_4);
+      return new org.androidannotations.api.builder.PostActivityStarter(context);
     }
   }
 }

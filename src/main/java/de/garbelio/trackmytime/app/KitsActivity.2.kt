@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.drawerlayout.widget.DrawerLayout
 
-import b9.c_2
+import top.defaults.drawabletoolbox.DrawableBuilder
 
 import app.cleanup.ConfigStore
 import app.cleanup.KitCache
@@ -346,14 +346,14 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
 
     private fun setAssembliesBackground(style: ThemeManager.Style) {
         binding.closeButton.background =
-            c_2().y().F(style.backgroundColor())
-                .f()
+            DrawableBuilder().rectangle().solidColor(style.backgroundColor())
+                .build()
     }
 
     private fun setBitsBackground(style: ThemeManager.Style) {
         binding.menuButton.background =
-            c_2().y().F(style.backgroundColor())
-                .f()
+            DrawableBuilder().rectangle().solidColor(style.backgroundColor())
+                .build()
     }
 
     private fun bindKitItem(kitItemView: KitItemView, kit: Kit) {

@@ -118,7 +118,7 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity(R.layout.librar
         }
 
         launch{
-            withContext(Dispatchers.b()){
+            withContext(Dispatchers.IO){
                 // both collections have to be loaded before the categories are shown
                 InventoryHolder.load()
                 PaletteRepository.load()
@@ -150,7 +150,7 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity(R.layout.librar
         showProgress(true, true)
 
         launch{
-            val items = withContext(Dispatchers.b()){
+            val items = withContext(Dispatchers.IO){
                 RealmStorage.findAll(TrackingItem::class)
             }
 
@@ -269,7 +269,7 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity(R.layout.librar
         if(selectedProductId == null) return
 
         launch{
-            val p = withContext(Dispatchers.b()){
+            val p = withContext(Dispatchers.IO){
                 // The product is fetched fresh by uuid off the main thread rather than taken from
                 // the in-memory library.
                 RealmStorage.findFirst(Product::class, RealmStorage.Filter("uuid", selectedProductId))

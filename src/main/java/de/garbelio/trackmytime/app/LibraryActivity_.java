@@ -21,8 +21,8 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class LibraryActivity_
     extends BaseLibraryActivity
-    implements h.a.a.d.a, h.a.a.d.b {
-  private final h.a.a.d.c_2 injector = new h.a.a.d.c_2();
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+  private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private ViewDataBinding binding;
 
@@ -31,7 +31,7 @@ public final class LibraryActivity_
   }
 
   private void inject(Bundle savedInstanceState) {
-    h.a.a.d.c_2.b(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static LibraryIntentBuilder intentBuilder(Context context) {
@@ -39,12 +39,12 @@ public final class LibraryActivity_
   }
 
   @Override
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
   @Override
-  public void k(h.a.a.d.a viewFinder) {
+  public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
     // This screen binds no click handlers; k only hands the binding to the base class and
     // initialises views.
     dataBinding = (LibraryBinding) binding;
@@ -56,11 +56,11 @@ public final class LibraryActivity_
   public void onCreate(Bundle savedInstanceState) {
     // Only injection and super.onCreate run under this activity's injector; the previous one is
     // restored before inflation.
-    h.a.a.d.c_2 previousInjector = h.a.a.d.c_2.c(injector);
+    org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
     inject(savedInstanceState);
     super.onCreate(savedInstanceState);
-    h.a.a.d.c_2.c(previousInjector);
-    ViewGroup container = g(android.R.id.content);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
+    ViewGroup container = internalFindViewById(android.R.id.content);
     LayoutInflater inflater = LayoutInflater.from(this);
     // Inflated without attaching so its layout params can be passed to setContentView, whose
     // injector call leads to k where dataBinding is assigned.
@@ -79,22 +79,22 @@ public final class LibraryActivity_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view,params);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
-  public static class LibraryIntentBuilder extends h.a.a.c.a<LibraryIntentBuilder> {
+  public static class LibraryIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<LibraryIntentBuilder> {
     private androidx.fragment.app.Fragment supportFragment;
 
     private Fragment fragment;
@@ -104,19 +104,19 @@ public final class LibraryActivity_
     }
 
     @Override
-    public h.a.a.c.e_2 g(int requestCode) {
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
       // A support fragment takes priority, then a platform fragment, then an Activity; a plain
       // context ignores the request code.
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else if (fragment != null) {
-        fragment.startActivityForResult(b, requestCode, c);
-      } else if (a_4 instanceof Activity) {
-        ActivityCompat.startActivityForResult((Activity) a_4, b, requestCode, c);
+        fragment.startActivityForResult(intent, requestCode, lastOptions);
+      } else if (context instanceof Activity) {
+        ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
       } else {
-        a_4.startActivity(b, c);
+        context.startActivity(intent, lastOptions);
       }
-      return new h.a.a.c.e_2(a_4);
+      return new org.androidannotations.api.builder.PostActivityStarter(context);
     }
   }
 }

@@ -3,7 +3,7 @@ package de.garbelio.trackmytime.app
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.common.Image
 import kotlinx.coroutines.withContext
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 import app.gallery.AppScope
 import app.gallery.ThumbnailLoader
 
@@ -13,13 +13,13 @@ import app.gallery.ThumbnailLoader
 private suspend fun loadImage(image: Image?, activity: LocatorActivity, oldImage: Image) {
 	if (image == null) return
 	if (!activity.isSafeToLoad) return
-	com.bumptech.glide.b_2.d(activity).c()
+	com.bumptech.glide.Glide.get(activity).clearMemory()
 	val cachedImage = ThumbnailLoader.instance.cacheImageLocally(image, activity)
 	// Swap the old image's files for the locally cached copy
-	withContext(e0_2.b()) {
+	withContext(Dispatchers.IO) {
 		oldImage.deleteFiles()
 		oldImage.imageUri = cachedImage.imageUri
-		com.bumptech.glide.b_2.d(activity).b()
+		com.bumptech.glide.Glide.get(activity).clearDiskCache()
 	}
 	// Storing runs in the app scope so it is not tied to this call, and sprues are refreshed
 	// without waiting for it.

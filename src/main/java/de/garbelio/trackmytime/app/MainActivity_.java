@@ -27,13 +27,13 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class MainActivity_
     extends MainActivity
-  implements h.a.a.d.a, h.a.a.d.b {
+  implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
   /**
-   * Handed to h.a.a.d.c_2.c in onCreate, and passed this activity through its a method by every
+   * Handed to org.androidannotations.api.view.OnViewChangedNotifier.c in onCreate, and passed this activity through its a method by every
    * setContentView overload below.
    */
-  private final h.a.a.d.c_2 componentHelper = new h.a.a.d.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier componentHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private ViewDataBinding binding;
 
@@ -46,7 +46,7 @@ public final class MainActivity_
    * hold their values when MainActivity.onCreate runs.
    */
   private void initComponents(Bundle savedInstanceState) {
-    h.a.a.d.c_2.b(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     readIntentExtras();
     crashReportUploader = new CrashReportUploader(this);
   }
@@ -78,25 +78,25 @@ public final class MainActivity_
   }
 
   @Override
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
   @Override
-  public void k(h.a.a.d.a finder) {
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
       // Each lookup may be null when the layout has no view with that id; such a view simply gets
       // no listener.
-      final View closeHints = finder.g(de.garbelio.trackmytime.R.id.closeHints);
-      final View closeUpdate = finder.g(de.garbelio.trackmytime.R.id.closeUpdate);
-      final View closeUsageHints = finder.g(de.garbelio.trackmytime.R.id.closeUsageHints);
-      final View hintPopup = finder.g(de.garbelio.trackmytime.R.id.hintPopup);
-      final View updateNotice = finder.g(de.garbelio.trackmytime.R.id.updateNotice);
-      final View addItemButton = finder.g(de.garbelio.trackmytime.R.id.addItemButton);
-      final View moveUp = finder.g(de.garbelio.trackmytime.R.id.moveUp);
-      final View moveDown = finder.g(de.garbelio.trackmytime.R.id.moveDown);
-      final View pickParent = finder.g(de.garbelio.trackmytime.R.id.pickParent);
-      final View orderDone = finder.g(de.garbelio.trackmytime.R.id.orderDone);
-      final View moreOptions = finder.g(de.garbelio.trackmytime.R.id.moreOptions);
+      final View closeHints = finder.internalFindViewById(de.garbelio.trackmytime.R.id.closeHints);
+      final View closeUpdate = finder.internalFindViewById(de.garbelio.trackmytime.R.id.closeUpdate);
+      final View closeUsageHints = finder.internalFindViewById(de.garbelio.trackmytime.R.id.closeUsageHints);
+      final View hintPopup = finder.internalFindViewById(de.garbelio.trackmytime.R.id.hintPopup);
+      final View updateNotice = finder.internalFindViewById(de.garbelio.trackmytime.R.id.updateNotice);
+      final View addItemButton = finder.internalFindViewById(de.garbelio.trackmytime.R.id.addItemButton);
+      final View moveUp = finder.internalFindViewById(de.garbelio.trackmytime.R.id.moveUp);
+      final View moveDown = finder.internalFindViewById(de.garbelio.trackmytime.R.id.moveDown);
+      final View pickParent = finder.internalFindViewById(de.garbelio.trackmytime.R.id.pickParent);
+      final View orderDone = finder.internalFindViewById(de.garbelio.trackmytime.R.id.orderDone);
+      final View moreOptions = finder.internalFindViewById(de.garbelio.trackmytime.R.id.moreOptions);
 
       if (closeHints != null) {
         closeHints.setOnClickListener(new View.OnClickListener() {
@@ -213,14 +213,14 @@ public final class MainActivity_
   public void onCreate(Bundle savedInstanceState) {
     // initComponents and super.onCreate run between the two c calls; the value the first call
     // returned is handed back to c afterwards.
-    h.a.a.d.c_2 previousHelper = h.a.a.d.c_2.c(componentHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(componentHelper);
     initComponents(savedInstanceState);
     super.onCreate(savedInstanceState);
-    h.a.a.d.c_2.c(previousHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
 
     // Given as parent only so the inflater can build layout params for the root; attachToRoot is
     // false and setContentView attaches the view.
-    ViewGroup contentView = g(android.R.id.content);
+    ViewGroup contentView = internalFindViewById(android.R.id.content);
     // our layout file is inflated and assigned to the binding object to get automatic DataBinding
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_main, contentView, false);
     // binding is assigned before this call; k casts that field into mainBinding, so this order
@@ -269,7 +269,7 @@ public final class MainActivity_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    componentHelper.a(this);
+    componentHelper.notifyViewChanged(this);
   }
 
   @Override
@@ -282,17 +282,17 @@ public final class MainActivity_
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    componentHelper.a(this);
+    componentHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    componentHelper.a(this);
+    componentHelper.notifyViewChanged(this);
   }
 
   public static class MainIntentBuilder
-      extends h.a.a.c.a<MainIntentBuilder> {
+      extends org.androidannotations.api.builder.ActivityIntentBuilder<MainIntentBuilder> {
 
     private Fragment fragment;
 
@@ -303,41 +303,41 @@ public final class MainActivity_
     }
 
     public MainIntentBuilder setPauseAll(Boolean pauseAll) {
-      super.a("pauseAll", pauseAll);
+      super.extra("pauseAll", pauseAll);
       return this;
     }
 
     public MainIntentBuilder setResumeId(String resumeId) {
-      super.b("resumeId", resumeId);
+      super.extra("resumeId", resumeId);
       return this;
     }
 
     public MainIntentBuilder setStopAll(Boolean stopAll) {
-      super.a("stopAll", stopAll);
+      super.extra("stopAll", stopAll);
       return this;
     }
 
     /**
-     * Tried in order: support fragment, platform fragment, then a_4. When a_4 is not an Activity
+     * Tried in order: support fragment, platform fragment, then context. When context is not an Activity
      * the intent is started without a result and requestCode is dropped.
      */
     @Override
-    public h.a.a.c.e_2 g(int requestCode) {
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
       if (this.supportFragment!= null) {
-        // This route passes no c, unlike the routes below.
-        this.supportFragment.startActivityForResult(b, requestCode);
+        // This route passes no lastOptions, unlike the routes below.
+        this.supportFragment.startActivityForResult(intent, requestCode);
       } else {
         if (this.fragment!= null) {
-          this.fragment.startActivityForResult(b, requestCode, c);
+          this.fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          if (this.a_4 instanceof Activity) {
-            ActivityCompat.startActivityForResult(((Activity) this.a_4), b, requestCode, c);
+          if (this.context instanceof Activity) {
+            ActivityCompat.startActivityForResult(((Activity) this.context), intent, requestCode, lastOptions);
           } else {
-            this.a_4.startActivity(b, c);
+            this.context.startActivity(intent, lastOptions);
           }
         }
       }
-      return new h.a.a.c.e_2(this.a_4);
+      return new org.androidannotations.api.builder.PostActivityStarter(this.context);
     }
 
   }

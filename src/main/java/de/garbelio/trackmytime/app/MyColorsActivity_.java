@@ -23,9 +23,9 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class MyColorsActivity_
     extends MyColorsActivity
-  implements h.a.a.d.a, h.a.a.d.b {
+  implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-  private final h.a.a.d.c_2 componentHelper = new h.a.a.d.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier componentHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private ViewDataBinding binding;
 
@@ -34,10 +34,10 @@ public final class MyColorsActivity_
   }
 
   /**
-   * No intent extras or crash report uploader here; only h.a.a.d.c_2.b runs before super.onCreate.
+   * No intent extras or crash report uploader here; only org.androidannotations.api.view.OnViewChangedNotifier.b runs before super.onCreate.
    */
   private void initComponents(Bundle savedInstanceState) {
-    h.a.a.d.c_2.b(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static MyColorsActivity_.MyColorsIntentBuilder intentBuilder(Context context) {
@@ -45,14 +45,14 @@ public final class MyColorsActivity_
   }
 
   @Override
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
   @Override
-  public void k(h.a.a.d.a finder) {
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
       // Null when activity_palette has no such id; the listener is then skipped.
-      final View addButton = finder.g(de.garbelio.trackmytime.R.id.addButton);
+      final View addButton = finder.internalFindViewById(de.garbelio.trackmytime.R.id.addButton);
       if (addButton != null) {
           addButton.setOnClickListener(new View.OnClickListener() {
               @Override
@@ -71,12 +71,12 @@ public final class MyColorsActivity_
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    h.a.a.d.c_2 previousHelper = h.a.a.d.c_2.c(componentHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(componentHelper);
     initComponents(savedInstanceState);
     super.onCreate(savedInstanceState);
-    h.a.a.d.c_2.c(previousHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
 
-    ViewGroup contentView = g(android.R.id.content);
+    ViewGroup contentView = internalFindViewById(android.R.id.content);
     // our layout file is inflated and assigned to the binding object to get automatic DataBinding
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_palette, contentView, false);
     // binding is assigned just above; k casts it to PaletteBinding2, so it must be set before this
@@ -93,23 +93,23 @@ public final class MyColorsActivity_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    componentHelper.a(this);
+    componentHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    componentHelper.a(this);
+    componentHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    componentHelper.a(this);
+    componentHelper.notifyViewChanged(this);
   }
 
   public static class MyColorsIntentBuilder
-      extends h.a.a.c.a<MyColorsIntentBuilder> {
+      extends org.androidannotations.api.builder.ActivityIntentBuilder<MyColorsIntentBuilder> {
 
     private Fragment fragment;
 
@@ -120,25 +120,25 @@ public final class MyColorsActivity_
     }
 
     /**
-     * Support fragment first, then platform fragment, then a_4; a non-Activity a_4 starts the
+     * Support fragment first, then platform fragment, then context; a non-Activity context starts the
      * intent plainly, ignoring requestCode.
      */
     @Override
-    public h.a.a.c.e_2 g(int requestCode) {
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
       if (this.supportFragment!= null) {
-        this.supportFragment.startActivityForResult(b, requestCode);
+        this.supportFragment.startActivityForResult(intent, requestCode);
       } else {
         if (this.fragment!= null) {
-          this.fragment.startActivityForResult(b, requestCode, c);
+          this.fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          if (this.a_4 instanceof Activity) {
-            ActivityCompat.startActivityForResult(((Activity) this.a_4), b, requestCode, c);
+          if (this.context instanceof Activity) {
+            ActivityCompat.startActivityForResult(((Activity) this.context), intent, requestCode, lastOptions);
           } else {
-            this.a_4.startActivity(b, c);
+            this.context.startActivity(intent, lastOptions);
           }
         }
       }
-      return new h.a.a.c.e_2(this.a_4);
+      return new org.androidannotations.api.builder.PostActivityStarter(this.context);
     }
 
   }

@@ -6,7 +6,7 @@ import app.cleanup.ThemeManager
 import de.garbelio.trackmytime.web.response.VersionResponse
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Picks at most one news entry per call and records it as shown before the countdown, so it never
@@ -15,7 +15,7 @@ import t8.e0_2
 private suspend fun MainActivity.showNewsDialog(news: List<VersionResponse.NewsEntry>) {
     try {
         // show news
-        val shownNews = withContext(e0_2.b()) { LoadShownNewsCoroutine() }
+        val shownNews = withContext(Dispatchers.IO) { LoadShownNewsCoroutine() }
         // Among unseen entries valid for build 842, the comparator decides which single entry
         // wins.
         val toShow = news
@@ -44,7 +44,7 @@ private suspend fun MainActivity.showNewsDialog(news: List<VersionResponse.NewsE
             alert.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = false
             alert.getButton(DialogInterface.BUTTON_POSITIVE).alpha = 0.5f
         }
-        withContext(e0_2.b()) { SaveShownNewsCoroutine(shownNews, toShow) }
+        withContext(Dispatchers.IO) { SaveShownNewsCoroutine(shownNews, toShow) }
         var remainingMillis = toShow.delay ?: 0
         // Counts down whole seconds, e.g. delay 3500 shows 3, 2, 1, 0 over four seconds before OK
         // is enabled.

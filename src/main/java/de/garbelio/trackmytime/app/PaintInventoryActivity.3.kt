@@ -106,7 +106,7 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
         )
 
         ActionStyleBinder(binding.addButton) { style ->
-            binding.addButton.background = b9.c_2().y().F(style.color).f()
+            binding.addButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.color).build()
         }
         binding.inventoryView.setOnEditClicked(ThrottledItemClickListener { item: InventoryItem ->
             editPaint(item)

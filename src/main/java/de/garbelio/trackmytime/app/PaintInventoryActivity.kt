@@ -37,7 +37,7 @@ class PaintInventoryActivity : BaseActivity() {
                 showOwnedTask(this@PaintInventoryActivity)
                 // Only the loading runs on the other dispatcher; dismiss() runs after it returns,
                 // back on the caller's context.
-                withContext(Dispatchers.b()) {
+                withContext(Dispatchers.IO) {
                     loadSortedCategories(library)
                 }
                 dismiss()
@@ -98,7 +98,7 @@ class PaintInventoryActivity : BaseActivity() {
         if (library.entries.isEmpty())
             RunTaskDialog().apply {
                 showOwnedTask(this@PaintInventoryActivity)
-                withContext(Dispatchers.b()) {
+                withContext(Dispatchers.IO) {
                     loadCategoriesCoroutine(library)
                 }
                 dismiss()

@@ -86,20 +86,20 @@ class PaintSetsActivity : BaseActivity(2131492923) {
 
     private fun applyStyleToFirstButton(activity: PaintSetsActivity, style: AppStyle.Style) {
         (activity.binding as ActivityPaintSetsBinding).addSetButton.apply {
-            background = b9.c_2().y().F(style.accent).f()
+            background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accent).build()
         }
     }
 
     private fun applyStyleToSecondButton(activity: PaintSetsActivity, style: AppStyle.Style) {
         (activity.binding as ActivityPaintSetsBinding).addToGroupButton.apply {
-            background = b9.c_2().y().F(style.accent).f()
+            background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accent).build()
         }
     }
 
     private fun applyStyleToThirdButton(activity: PaintSetsActivity, style: AppStyle.Style) {
         (activity.binding as ActivityPaintSetsBinding).downloadButton.apply {
             background =
-                b9.c_2().y().F(style.accent).f()
+                top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accent).build()
         }
     }
 

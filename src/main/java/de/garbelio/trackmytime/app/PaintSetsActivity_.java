@@ -27,9 +27,9 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class PaintSetsActivity_
     extends PaintSetsActivity
-  implements h.a.a.d.a, h.a.a.d.b {
+  implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-  private final h.a.a.d.c_2 componentHelper = new h.a.a.d.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier componentHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private ViewDataBinding binding;
 
@@ -42,7 +42,7 @@ public final class PaintSetsActivity_
    * PaintSetsActivity.onCreate runs.
    */
   private void initComponents(Bundle savedInstanceState) {
-    h.a.a.d.c_2.b(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     readIntentExtras();
     crashReportUploader = new CrashReportUploader(this);
   }
@@ -76,28 +76,28 @@ public final class PaintSetsActivity_
   }
 
   @Override
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
   @Override
-  public void k(h.a.a.d.a finder) {
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
       // Any of these may be null when activity_sets lacks the id; those views get no listener.
-      final View addGroupButton = finder.g(de.garbelio.trackmytime.R.id.addGroupButton);
-      final View addExisting = finder.g(de.garbelio.trackmytime.R.id.addExisting);
-      final View allTitle = finder.g(de.garbelio.trackmytime.R.id.allTitle);
-      final View collapseAllButton = finder.g(de.garbelio.trackmytime.R.id.collapseAllButton);
-      final View expandAllButton = finder.g(de.garbelio.trackmytime.R.id.expandAllButton);
-      final View collapseSetsButton = finder.g(de.garbelio.trackmytime.R.id.collapseSetsButton);
-      final View expandSetsButton = finder.g(de.garbelio.trackmytime.R.id.expandSetsButton);
-      final View collectionsTitle = finder.g(de.garbelio.trackmytime.R.id.collectionsTitle);
-      final View collapseButton = finder.g(de.garbelio.trackmytime.R.id.collapseButton);
-      final View expandButton = finder.g(de.garbelio.trackmytime.R.id.expandButton);
-      final View moveUp = finder.g(de.garbelio.trackmytime.R.id.moveUp);
-      final View moveDown = finder.g(de.garbelio.trackmytime.R.id.moveDown);
-      final View orderDone = finder.g(de.garbelio.trackmytime.R.id.orderDone);
-      final View browseOnline = finder.g(de.garbelio.trackmytime.R.id.browseOnline);
-      final View addButton = finder.g(de.garbelio.trackmytime.R.id.addButton);
+      final View addGroupButton = finder.internalFindViewById(de.garbelio.trackmytime.R.id.addGroupButton);
+      final View addExisting = finder.internalFindViewById(de.garbelio.trackmytime.R.id.addExisting);
+      final View allTitle = finder.internalFindViewById(de.garbelio.trackmytime.R.id.allTitle);
+      final View collapseAllButton = finder.internalFindViewById(de.garbelio.trackmytime.R.id.collapseAllButton);
+      final View expandAllButton = finder.internalFindViewById(de.garbelio.trackmytime.R.id.expandAllButton);
+      final View collapseSetsButton = finder.internalFindViewById(de.garbelio.trackmytime.R.id.collapseSetsButton);
+      final View expandSetsButton = finder.internalFindViewById(de.garbelio.trackmytime.R.id.expandSetsButton);
+      final View collectionsTitle = finder.internalFindViewById(de.garbelio.trackmytime.R.id.collectionsTitle);
+      final View collapseButton = finder.internalFindViewById(de.garbelio.trackmytime.R.id.collapseButton);
+      final View expandButton = finder.internalFindViewById(de.garbelio.trackmytime.R.id.expandButton);
+      final View moveUp = finder.internalFindViewById(de.garbelio.trackmytime.R.id.moveUp);
+      final View moveDown = finder.internalFindViewById(de.garbelio.trackmytime.R.id.moveDown);
+      final View orderDone = finder.internalFindViewById(de.garbelio.trackmytime.R.id.orderDone);
+      final View browseOnline = finder.internalFindViewById(de.garbelio.trackmytime.R.id.browseOnline);
+      final View addButton = finder.internalFindViewById(de.garbelio.trackmytime.R.id.addButton);
 
       if (addGroupButton != null) {
           addGroupButton.setOnClickListener(new View.OnClickListener() {
@@ -234,14 +234,14 @@ public final class PaintSetsActivity_
   public void onCreate(Bundle savedInstanceState) {
     // initComponents and super.onCreate run between the two c calls; the value the first call
     // returned is handed back to c afterwards.
-    h.a.a.d.c_2 previousHelper = h.a.a.d.c_2.c(componentHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(componentHelper);
     initComponents(savedInstanceState);
     super.onCreate(savedInstanceState);
-    h.a.a.d.c_2.c(previousHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
 
     // Given as parent only so the inflater can build layout params for the root; the view is
     // attached by setContentView.
-    ViewGroup contentView = g(android.R.id.content);
+    ViewGroup contentView = internalFindViewById(android.R.id.content);
     // our layout file is inflated and assigned to the binding object to get automatic DataBinding
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_sets, contentView, false);
     // binding is assigned before this call because k casts that field into setsBinding.
@@ -281,7 +281,7 @@ public final class PaintSetsActivity_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    componentHelper.a(this);
+    componentHelper.notifyViewChanged(this);
   }
 
   @Override
@@ -294,17 +294,17 @@ public final class PaintSetsActivity_
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    componentHelper.a(this);
+    componentHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    componentHelper.a(this);
+    componentHelper.notifyViewChanged(this);
   }
 
   public static class PaintSetsIntentBuilder
-      extends h.a.a.c.a<PaintSetsIntentBuilder> {
+      extends org.androidannotations.api.builder.ActivityIntentBuilder<PaintSetsIntentBuilder> {
 
     private android.app.Fragment fragment;
 
@@ -315,12 +315,12 @@ public final class PaintSetsActivity_
     }
 
     public PaintSetsIntentBuilder setGroup(String group) {
-      super.b("group", group);
+      super.extra("group", group);
       return this;
     }
 
     public PaintSetsIntentBuilder setUuid(String uuid) {
-      super.b("uuid", uuid);
+      super.extra("uuid", uuid);
       return this;
     }
 
@@ -334,26 +334,26 @@ public final class PaintSetsActivity_
     }
 
     /**
-     * Tried in order: support fragment, platform fragment, then a_4. A non-Activity a_4 starts the
+     * Tried in order: support fragment, platform fragment, then context. A non-Activity context starts the
      * intent plainly and requestCode is dropped.
      */
     @Override
-    public h.a.a.c.e_2 g(int requestCode) {
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
       if (supportFragment!= null) {
-        // This route passes no c, unlike the routes below.
-        supportFragment.startActivityForResult(b, requestCode);
+        // This route passes no lastOptions, unlike the routes below.
+        supportFragment.startActivityForResult(intent, requestCode);
       } else {
         if (fragment!= null) {
-          fragment.startActivityForResult(b, requestCode, c);
+          fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          if (this.a_4 instanceof Activity) {
-            ActivityCompat.startActivityForResult(((Activity) this.a_4), b, requestCode, c);
+          if (this.context instanceof Activity) {
+            ActivityCompat.startActivityForResult(((Activity) this.context), intent, requestCode, lastOptions);
           } else {
-            this.a_4.startActivity(b, c);
+            this.context.startActivity(intent, lastOptions);
           }
         }
       }
-      return new h.a.a.c.e_2(this.a_4);
+      return new org.androidannotations.api.builder.PostActivityStarter(this.context);
     }
 
   }

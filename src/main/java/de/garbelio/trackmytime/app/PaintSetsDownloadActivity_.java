@@ -24,9 +24,9 @@ import java.util.HashMap;
 @SuppressLint("Registered")
 public final class PaintSetsDownloadActivity_
     extends PaintSetsDownloadActivity
-  implements h.a.a.d.a, h.a.a.d.b {
+  implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-  private final h.a.a.d.c_2 componentHelper = new h.a.a.d.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier componentHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private ViewDataBinding binding;
 
@@ -35,11 +35,11 @@ public final class PaintSetsDownloadActivity_
   }
 
   /**
-   * Unlike PaintSetsActivity_, no intent extras are read; only h.a.a.d.c_2.b and the crash report
+   * Unlike PaintSetsActivity_, no intent extras are read; only org.androidannotations.api.view.OnViewChangedNotifier.b and the crash report
    * uploader run before super.onCreate.
    */
   private void initComponents(Bundle savedInstanceState) {
-    h.a.a.d.c_2.b(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     crashReportUploader = new CrashReportUploader(this);
   }
 
@@ -48,7 +48,7 @@ public final class PaintSetsDownloadActivity_
   }
 
   @Override
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
@@ -56,7 +56,7 @@ public final class PaintSetsDownloadActivity_
    * No click listeners are wired here; only the binding cast and the two setup calls run.
    */
   @Override
-  public void k(h.a.a.d.a finder) {
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
     // as we're now accessing binding fields, binding should already have the correct references
     // so we can call the last steps.
     this.setsBinding = (SetsBinding) binding;
@@ -66,12 +66,12 @@ public final class PaintSetsDownloadActivity_
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    h.a.a.d.c_2 previousHelper = h.a.a.d.c_2.c(componentHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(componentHelper);
     initComponents(savedInstanceState);
     super.onCreate(savedInstanceState);
-    h.a.a.d.c_2.c(previousHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
 
-    ViewGroup contentView = g(android.R.id.content);
+    ViewGroup contentView = internalFindViewById(android.R.id.content);
     // our layout file is inflated and assigned to the binding object to get automatic DataBinding
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_sets, contentView, false);
     // Inflates activity_sets, the layout PaintSetsActivity_ also uses, hence the SetsBinding cast
@@ -88,23 +88,23 @@ public final class PaintSetsDownloadActivity_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    componentHelper.a(this);
+    componentHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    componentHelper.a(this);
+    componentHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    componentHelper.a(this);
+    componentHelper.notifyViewChanged(this);
   }
 
   public static class DownloadIntentBuilder
-      extends h.a.a.c.a<DownloadIntentBuilder> {
+      extends org.androidannotations.api.builder.ActivityIntentBuilder<DownloadIntentBuilder> {
 
     private Fragment fragment;
 
@@ -115,25 +115,25 @@ public final class PaintSetsDownloadActivity_
     }
 
     /**
-     * Support fragment first, then platform fragment, then a_4; a non-Activity a_4 starts the
+     * Support fragment first, then platform fragment, then context; a non-Activity context starts the
      * intent without a result, ignoring requestCode.
      */
     @Override
-    public h.a.a.c.e_2 g(int requestCode) {
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
       if (this.supportFragment!= null) {
-        this.supportFragment.startActivityForResult(b, requestCode);
+        this.supportFragment.startActivityForResult(intent, requestCode);
       } else {
         if (this.fragment!= null) {
-          this.fragment.startActivityForResult(b, requestCode, c);
+          this.fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          if (this.a_4 instanceof Activity) {
-            ActivityCompat.startActivityForResult(((Activity) this.a_4), b, requestCode, c);
+          if (this.context instanceof Activity) {
+            ActivityCompat.startActivityForResult(((Activity) this.context), intent, requestCode, lastOptions);
           } else {
-            this.a_4.startActivity(b, c);
+            this.context.startActivity(intent, lastOptions);
           }
         }
       }
-      return new h.a.a.c.e_2(this.a_4);
+      return new org.androidannotations.api.builder.PostActivityStarter(this.context);
     }
 
   }

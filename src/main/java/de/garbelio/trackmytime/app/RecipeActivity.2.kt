@@ -536,7 +536,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
 
         imageExpander = ImageZoomer(this, binding.imageContainer, binding.expandedImageView)
         ActionStyleBinder(binding.saveButton) { style ->
-            binding.saveButton.background = b9.c_2().y().F(style.accentColor).f()
+            binding.saveButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accentColor).build()
         }
         ViewStyleBinder(binding.titleArea) { style -> style.textColor }
     }

@@ -13,8 +13,8 @@ import kotlinx.coroutines.withContext
 class SendProjectInfoCoroutine(private val activity: MainActivity, private val item: TrackingItem?) {
     suspend operator fun invoke() {
         // The service call runs off the caller's thread, in the context returned by
-        // `Dispatchers.b()`.
-        withContext(Dispatchers.b()) {
+        // `Dispatchers.IO`.
+        withContext(Dispatchers.IO) {
             activity.getService().syncProjectInfo(
                 TrackingItemMapper.fromTrackingItem(
                     ProjectInfoMsg.Companion,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 class ServiceCallbackCoroutine(private val activity: MainActivity) {
     suspend operator fun invoke() {
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             activity.getService().withProjectInfo {
                 refreshActivity(activity)
             }

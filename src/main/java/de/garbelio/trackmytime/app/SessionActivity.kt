@@ -88,7 +88,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
     private var titleText: String? = null
     private var selectedSessionUuid: String? = null
     private var selectedCommentUuid: String? = null
-    private var timer: w6.b_2<Long>? = null
+    private var timer: io.reactivex.rxjava3.core.Observable<Long>? = null
     private var lastTickTime: Long = 0
     private var titleView: TextView? = null
     private var currentCategory: CollectionCategory? = null
@@ -152,7 +152,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         ThemeListener(binding.toolbarLayout) { style: ThemeManager.Style -> binding.toolbarLayout.setBackgroundColor(style.background) }
         ThemeListener(binding.appDrawerLayout) { style: ThemeManager.Style -> binding.appDrawerLayout.setBackgroundColor(style.activityBackground) }
         binding.paletteMenuButton.setOnClickListener { showPaletteMenu() }
-        ThemeListener(binding.moreButton) { style: ThemeManager.Style -> binding.moreButton.background = b9.c_2().y().F(style.accentColor).f() }
+        ThemeListener(binding.moreButton) { style: ThemeManager.Style -> binding.moreButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accentColor).build() }
     }
 
     override val drawerLayout: DrawerLayout
@@ -228,7 +228,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         super.onResume()
         // A 200 ms ticker is created on every resume because onPause clears its subscriptions.
         // refreshUi subscribes to it again for the running display.
-        timer = w6.b_2.k(0L, 200L, TimeUnit.MILLISECONDS).o(v6.c_2.e())
+        timer = io.reactivex.rxjava3.core.Observable.interval(0L, 200L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         registerDialog(TextInputDialog::class.java) { dialog: TextInputDialog -> bindNameDialog(dialog) }
         registerDialog(TimeEditDialog::class.java) { dialog: TimeEditDialog -> bindSessionDialog(dialog) }
     }
@@ -300,7 +300,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         // Any earlier tick subscription is dropped first, so repeated refreshes do not stack
         // handlers.
         subscriptions.clear()
-        timer?.w(subscriptions)?.s { _: Long ->
+        timer?.takeUntil(subscriptions)?.subscribe { _: Long ->
             updateButtons(item)
             binding.captionText.text = TimeFormatter.format(item.timeInMs)
             binding.captionText.setTypeface(
@@ -309,7 +309,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             )
             binding.captionText.setTextColor(
                 if (item.isCounting) ContextCompat.getColor(this, 2131099706)
-                else ThemeManager.currentStyle().B()?.textColor ?: -16777216
+                else ThemeManager.store.value?.textColor ?: -16777216
             )
             // refresh the running state at most once per second
             if (System.currentTimeMillis() - lastTickTime > 1000L && item.isCounting) {

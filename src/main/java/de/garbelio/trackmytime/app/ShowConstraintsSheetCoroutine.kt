@@ -11,7 +11,7 @@ import de.garbelio.trackmytime.model.collection.CollectionStageStatus
 import android.app.AlertDialog
 import android.content.DialogInterface
 import kotlinx.coroutines.withContext
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Displays the constraints sheet and applies updates to the selected [CollectionItem].
@@ -25,8 +25,8 @@ internal class ShowConstraintsSheetCoroutine(
             // Applying the result reads checkState from this same sheet instance.
             onResultCallback = { result -> applyConstraintsResult(this, result) }
             checkState = !item.disabledConstraints
-            // Stages load on the dispatcher from e0_2.b() before the sheet is shown.
-            val stages = withContext(e0_2.b()) {
+            // Stages load on the dispatcher from Dispatchers.IO before the sheet is shown.
+            val stages = withContext(Dispatchers.IO) {
                 LoadStagesCoroutine().invoke()
             }
             onResetListener = {

@@ -3,7 +3,7 @@ package de.garbelio.trackmytime.app
 import android.content.Intent
 import de.garbelio.trackmytime.model.bitz.Assembly
 import kotlinx.coroutines.withContext
-import t8.e0
+import kotlinx.coroutines.Dispatchers
 
 // Moves all bits of the assembly into a new sub-assembly and opens it
 suspend fun AssemblyActivity.SplitAssemblyCoroutine(assembly: Assembly) {
@@ -17,7 +17,7 @@ suspend fun AssemblyActivity.SplitAssemblyCoroutine(assembly: Assembly) {
     assembly.subAssemblies.add(newAssembly)
 
     // The parent is saved off the main thread; the new sub-assembly is stored only as part of it.
-    withContext(e0.b()) {
+    withContext(Dispatchers.IO) {
         SaveAssemblyTask(assembly)
     }
     refreshUi()

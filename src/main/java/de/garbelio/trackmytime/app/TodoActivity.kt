@@ -113,7 +113,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
         launch {
             // Storage is read off the main thread. These fields are all set before refreshView
             // runs back in this coroutine.
-            val todo = withContext(Dispatchers.b()) {
+            val todo = withContext(Dispatchers.IO) {
                 rootItems = RealmStorage.instance.findAll(TrackingItem::class)
                 allItems = rootItems?.flatMap { listOf(it) + it.allChildren }
                 currentItem = allItems?.firstOrNull { it.todos.anyMatch { todo -> todo.uuid == itemId } }

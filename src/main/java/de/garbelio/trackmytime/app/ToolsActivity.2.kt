@@ -786,7 +786,7 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
         }
     }
 
-    private fun authorizeWithIdentityResult(upload: Boolean, verify: Boolean, result: auth.AuthorizationResult) {
+    private fun authorizeWithIdentityResult(upload: Boolean, verify: Boolean, result: com.google.android.gms.auth.api.identity.AuthorizationResult) {
         val accessToken = result.accessToken
         // A token means access is already granted; otherwise a pending intent asks the user to
         // confirm.

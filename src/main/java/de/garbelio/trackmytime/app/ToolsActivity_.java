@@ -24,10 +24,10 @@ import java.util.List;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ToolsActivity_
         extends ToolsActivity
-        implements h.a.a.d.a, h.a.a.d.b
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final h.a.a.d.c_2 lifecycleHelper = new h.a.a.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
     private ViewDataBinding binding;
 
     public ToolsActivity_() {
@@ -43,24 +43,24 @@ public final class ToolsActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The current injector is swapped for this activity's helper around super.onCreate, so
         // injection and super's setup run against it; the previous one is restored right after.
-        h.a.a.d.c_2 previousViewInjector = h.a.a.d.c_2.c(lifecycleHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         // Extras and the uploader are set before super.onCreate, so the superclass can already use
         // withDebugTools and crashReportUploader there.
         initInjection(savedInstanceState);
         super.onCreate (savedInstanceState);
-        h.a.a.d.c_2.c(previousViewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewInjector);
         // The layout is inflated against the content frame for its layout params only;
         // attachToRoot is false, so setContentView does the attaching.
-        ViewGroup rootView = g(android.R.id.content);
+        ViewGroup rootView = internalFindViewById(android.R.id.content);
         LayoutInflater inflater= LayoutInflater.from (this);
         binding= DataBindingUtil.inflate(inflater,R.layout.activity_tools,rootView,false);
-        // Each setContentView overload calls lifecycleHelper.a, which ends in k and wires the
+        // Each setContentView overload calls lifecycleHelper.notifyViewChanged, which ends in onViewChanged and wires the
         // listeners on the new views.
         setContentView(binding.getRoot(),binding.getRoot().getLayoutParams());
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        h.a.a.d.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
         crashReportUploader=new CrashReportUploader(this);
     }
@@ -76,7 +76,7 @@ public final class ToolsActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        lifecycleHelper.a(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -90,25 +90,25 @@ public final class ToolsActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        lifecycleHelper.a(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        lifecycleHelper.a(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     // Each view may be absent from the layout; a null view just gets no listener. The binding is
     // cast and the views set up only after all listeners are in place.
     @Override
-    public void k(h.a.a.d.a provider) {
-        View view_scanButton = provider.g(R.id.scanButton);
-        View view_backupButton = provider.g(R.id.backupButton);
-        View view_importBackupButton = provider.g(R.id.importBackupButton);
-        View view_exportButton = provider.g(R.id.exportButton);
-        View view_toolsExplain = provider.g(R.id.toolsExplain);
-        View view_importButton = provider.g(R.id.importButton);
+    public void onViewChanged(org.androidannotations.api.view.HasViews provider) {
+        View view_scanButton = provider.internalFindViewById(R.id.scanButton);
+        View view_backupButton = provider.internalFindViewById(R.id.backupButton);
+        View view_importBackupButton = provider.internalFindViewById(R.id.importBackupButton);
+        View view_exportButton = provider.internalFindViewById(R.id.exportButton);
+        View view_toolsExplain = provider.internalFindViewById(R.id.toolsExplain);
+        View view_importButton = provider.internalFindViewById(R.id.importButton);
         if (view_scanButton!= null) {
             view_scanButton.setOnClickListener(new View.OnClickListener() {
 
@@ -198,7 +198,7 @@ public final class ToolsActivity_
     public void showMessage(final java.lang.String message) {
         // The UI call is queued with no id and zero delay, so it runs on the main thread even when
         // called from a background task.
-        h.a.a.b.d("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ToolsActivity_. super.showMessage(message);
@@ -207,7 +207,7 @@ public final class ToolsActivity_
     }
 
     public static class ToolsActivityBuilder
-            extends h.a.a.c.a<ToolsActivity_.ToolsActivityBuilder>
+            extends org.androidannotations.api.builder.ActivityIntentBuilder<ToolsActivity_.ToolsActivityBuilder>
     {
 
         private android.app.Fragment fragment_;
@@ -222,33 +222,33 @@ public final class ToolsActivity_
          * result; any other context starts without a result, so requestCode is dropped.
          */
         @Override
-        public h.a.a.c.e_2 g(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment_!= null) {
-                supportFragment_.startActivityForResult(b, requestCode);
+                supportFragment_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_!= null) {
-                    fragment_.startActivityForResult(b, requestCode, c);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a_4 instanceof Activity) {
-                        Activity activity = ((Activity) a_4);
-                        androidx.core.app.ActivityCompat.startActivityForResult(activity, b, requestCode, c);
+                    if (context instanceof Activity) {
+                        Activity activity = ((Activity) context);
+                        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                     } else {
-                        a_4.startActivity(b,c);
+                        context.startActivity(intent,lastOptions);
                     }
                 }
             }
-            return new h.a.a.c.e_2(a_4);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
         public ToolsActivity_.ToolsActivityBuilder setWithDebugTools(boolean withDebugTools) {
-            super.c("withDebugTools", withDebugTools);
+            super.extra("withDebugTools", withDebugTools);
             return ((ToolsActivity_.ToolsActivityBuilder) this);
         }
 
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
@@ -256,9 +256,9 @@ public final class ToolsActivity_
     public void exportInBackground(final List<ExportRecord> appointmentList, final String option) {
         // Errors in background work are passed to the default uncaught handler, so they are not
         // lost silently on the worker thread.
-        h.a.a.a.f(new     h.a.a.a.b("",0,"") {
+        org.androidannotations.api.BackgroundExecutor.execute(new     org.androidannotations.api.BackgroundExecutor.Task("",0,"") {
             @Override
-            public void g() {
+            public void execute() {
             try {
                 ToolsActivity_. super.exportInBackground(appointmentList, option);
             } catch (Throwable e) {
@@ -270,9 +270,9 @@ public final class ToolsActivity_
 
     @Override
     public void processInBackground(final String title, final String message) {
-            h.a.a.a.f(new     h.a.a.a.b("",0,"") {
+            org.androidannotations.api.BackgroundExecutor.execute(new     org.androidannotations.api.BackgroundExecutor.Task("",0,"") {
             @Override
-            public void g() {
+            public void execute() {
             try {
                 ToolsActivity_. super.processInBackground(title, message);
             } catch (Throwable e) {
@@ -284,7 +284,7 @@ public final class ToolsActivity_
 
     @Override
     public void showStatus(final String option) {
-        h.a.a.b.d("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ToolsActivity_. super.showStatus(option);
@@ -294,7 +294,7 @@ public final class ToolsActivity_
 
     @Override
     public void showUploadResult(final UploadResponse response, final int timeSeconds,final int timeMinutes, final int progressPercent) {
-        h.a.a.b.d("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ToolsActivity_. super.showUploadResult(response, timeSeconds, timeMinutes, progressPercent);

@@ -24,10 +24,10 @@ import java.util.HashMap;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UserActivity_
         extends UserActivity
-        implements h.a.a.d.a, h.a.a.d.b
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final h.a.a.d.c_2 lifecycleHelper = new h.a.a.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
     private ViewDataBinding binding;
 
 
@@ -44,21 +44,21 @@ public final class UserActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The same swap as in onCreate of the other activities: this helper is current only during
         // injection and super.onCreate.
-        h.a.a.d.c_2 previousViewInjector = h.a.a.d.c_2.c(lifecycleHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         // userId and crashReportUploader must be set before super.onCreate, which may read them.
         initInjection(savedInstanceState);
         super.onCreate (savedInstanceState);
-        h.a.a.d.c_2.c(previousViewInjector);
-        ViewGroup rootView = g(android.R.id.content);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewInjector);
+        ViewGroup rootView = internalFindViewById(android.R.id.content);
         LayoutInflater inflater= LayoutInflater.from (this);
         // Inflated without attaching; setContentView below attaches the root and triggers view
-        // wiring through lifecycleHelper.a.
+        // wiring through lifecycleHelper.notifyViewChanged.
         binding= DataBindingUtil.inflate(inflater,R.layout.activity_user,rootView,false);
         setContentView(binding.getRoot(),binding.getRoot().getLayoutParams());
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        h.a.a.d.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
         crashReportUploader = new de.garbelio.trackmytime.service.CrashReportUploader(this);
     }
@@ -73,7 +73,7 @@ public final class UserActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        lifecycleHelper.a(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -87,29 +87,29 @@ public final class UserActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        lifecycleHelper.a(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        lifecycleHelper.a(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     // Listeners go only on views that exist in the layout. The two text fields are cast to
     // TextView, so those ids must name TextView subclasses or the cast throws.
     @Override
-    public void k(h.a.a.d.a provider) {
-        View view_createProfileButton = provider.g(R.id.createProfile);
-        View view_avatar = provider.g(R.id.avatar);
-        View view_nickname = provider.g(R.id.nickname);
-        View view_name = provider.g(R.id.name);
-        View view_help = provider.g(R.id.help);
-        View view_favoriteSelect = provider.g(R.id.favoriteSelect);
-        View view_favoriteSelected = provider.g(R.id.favoriteSelected);
-        View view_saveProfile = provider.g(R.id.saveProfile);
-        final TextView view_instagramEdit = (TextView) provider.g(R.id.instagramEdit);
-        final TextView view_websiteEdit = (TextView) provider.g(R.id.websiteEdit);
+    public void onViewChanged(org.androidannotations.api.view.HasViews provider) {
+        View view_createProfileButton = provider.internalFindViewById(R.id.createProfile);
+        View view_avatar = provider.internalFindViewById(R.id.avatar);
+        View view_nickname = provider.internalFindViewById(R.id.nickname);
+        View view_name = provider.internalFindViewById(R.id.name);
+        View view_help = provider.internalFindViewById(R.id.help);
+        View view_favoriteSelect = provider.internalFindViewById(R.id.favoriteSelect);
+        View view_favoriteSelected = provider.internalFindViewById(R.id.favoriteSelected);
+        View view_saveProfile = provider.internalFindViewById(R.id.saveProfile);
+        final TextView view_instagramEdit = (TextView) provider.internalFindViewById(R.id.instagramEdit);
+        final TextView view_websiteEdit = (TextView) provider.internalFindViewById(R.id.websiteEdit);
         if (view_createProfileButton!= null) {
             view_createProfileButton.setOnClickListener(new View.OnClickListener() {
 
@@ -259,9 +259,9 @@ public final class UserActivity_
     public void processInBackground(final java.lang.String message) {
             // Background calls catch every Throwable and hand it to the default handler, which
             // normally ends the process as an uncaught crash would.
-            h.a.a.a.f(new     h.a.a.a.b("",0,"") {
+            org.androidannotations.api.BackgroundExecutor.execute(new     org.androidannotations.api.BackgroundExecutor.Task("",0,"") {
             @Override
-            public void g() {
+            public void execute() {
             try {
                 UserActivity_. super.processInBackground(message);
             } catch (Throwable e) {
@@ -272,7 +272,7 @@ public final class UserActivity_
     }
 
     public static class UserActivityBuilder
-            extends h.a.a.c.a<UserActivity_.UserActivityBuilder>
+            extends org.androidannotations.api.builder.ActivityIntentBuilder<UserActivity_.UserActivityBuilder>
     {
 
         private android.app.Fragment fragment_;
@@ -287,45 +287,45 @@ public final class UserActivity_
          * activity without any result.
          */
         @Override
-        public h.a.a.c.e_2 g(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment_!= null) {
-                supportFragment_.startActivityForResult(b, requestCode);
+                supportFragment_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_!= null) {
-                    fragment_.startActivityForResult(b, requestCode, c);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a_4 instanceof Activity) {
-                        Activity activity = ((Activity) a_4);
-                        androidx.core.app.ActivityCompat.startActivityForResult(activity, b, requestCode, c);
+                    if (context instanceof Activity) {
+                        Activity activity = ((Activity) context);
+                        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                     } else {
-                        a_4.startActivity(b,c);
+                        context.startActivity(intent,lastOptions);
                     }
                 }
             }
-            return new h.a.a.c.e_2(a_4);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
         /**
          * Stores the id as a string extra under "userId", the same key readIntentExtras reads.
          */
         public UserActivityBuilder setUserId(String userId){
-            super.b("userId",userId);
+            super.extra("userId",userId);
             return (UserActivityBuilder) this;
         }
 
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
 
     @Override
     public void refreshInBackground() {
-        h.a.a.a.f(new     h.a.a.a.b("",0,"") {
+        org.androidannotations.api.BackgroundExecutor.execute(new     org.androidannotations.api.BackgroundExecutor.Task("",0,"") {
             @Override
-            public void g() {
+            public void execute() {
             try {
                 UserActivity_. super.refreshInBackground();
             } catch (Throwable e) {
@@ -338,7 +338,7 @@ public final class UserActivity_
     @Override
     public void showMessage(final String message) {
 		// Posted to the main thread at zero delay, so it is safe to call from background methods.
-		h.a.a.b.d("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
 				UserActivity_. super.showMessage(message);
@@ -349,9 +349,9 @@ public final class UserActivity_
 
     @Override
     public void submitInBackground(final String message) {
-        h.a.a.a.f(new     h.a.a.a.b("",0,"") {
+        org.androidannotations.api.BackgroundExecutor.execute(new     org.androidannotations.api.BackgroundExecutor.Task("",0,"") {
             @Override
-            public void g() {
+            public void execute() {
             try {
                 UserActivity_. super.submitInBackground(message);
             } catch (Throwable e) {

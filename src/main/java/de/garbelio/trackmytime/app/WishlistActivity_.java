@@ -22,10 +22,10 @@ import java.util.HashMap;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class WishlistActivity_
         extends WishlistActivity
-        implements h.a.a.d.a, h.a.a.d.b
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final h.a.a.d.c_2 lifecycleHelper = new h.a.a.d.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
     private ViewDataBinding binding;
 
     public WishlistActivity_() {
@@ -41,11 +41,11 @@ public final class WishlistActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The helper is current only while injection and super.onCreate run, then the previous
         // injector comes back.
-        h.a.a.d.c_2 previousViewInjector = h.a.a.d.c_2.c(lifecycleHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         initInjection(savedInstanceState);
         super.onCreate (savedInstanceState);
-        h.a.a.d.c_2.c(previousViewInjector);
-        ViewGroup rootView = g(android.R.id.content);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewInjector);
+        ViewGroup rootView = internalFindViewById(android.R.id.content);
         LayoutInflater inflater= LayoutInflater.from (this);
         // The wishlist shows activity_inventory, and k casts it to InventoryBinding; both must
         // stay in step.
@@ -54,7 +54,7 @@ public final class WishlistActivity_
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        h.a.a.d.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -67,24 +67,24 @@ public final class WishlistActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        lifecycleHelper.a(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        lifecycleHelper.a(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        lifecycleHelper.a(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
-    public void k(h.a.a.d.a provider) {
-        View view_addItemButton = provider.g(R.id.addItemButton);
+    public void onViewChanged(org.androidannotations.api.view.HasViews provider) {
+        View view_addItemButton = provider.internalFindViewById(R.id.addItemButton);
         if (view_addItemButton!= null) {
             view_addItemButton.setOnClickListener(new View.OnClickListener() {
 
@@ -102,7 +102,7 @@ public final class WishlistActivity_
     }
 
     public static class WishlistActivityBuilder
-            extends h.a.a.c.a<WishlistActivity_.WishlistActivityBuilder>
+            extends org.androidannotations.api.builder.ActivityIntentBuilder<WishlistActivity_.WishlistActivityBuilder>
     {
 
         private android.app.Fragment fragment_;
@@ -113,28 +113,28 @@ public final class WishlistActivity_
         }
 
         @Override
-        public h.a.a.c.e_2 g(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment_!= null) {
-                supportFragment_.startActivityForResult(b, requestCode);
+                supportFragment_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_!= null) {
-                    fragment_.startActivityForResult(b, requestCode, c);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (a_4 instanceof Activity) {
-                        Activity activity = ((Activity) a_4);
-                        androidx.core.app.ActivityCompat.startActivityForResult(activity, b, requestCode, c);
+                    if (context instanceof Activity) {
+                        Activity activity = ((Activity) context);
+                        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                     } else {
-                        a_4.startActivity(b,c);
+                        context.startActivity(intent,lastOptions);
                     }
                 }
             }
-            return new h.a.a.c.e_2(a_4);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 

@@ -43,7 +43,7 @@ public class CrashUploadFactory implements ReportSenderFactory
 			try
 			{
 				CrashReportUploader reportUploader = new CrashReportUploader(context);
-				reportUploader.upload(crashReportData.n());
+				reportUploader.upload(crashReportData.toJSON());
 			}
 			catch (Exception e)
 			{

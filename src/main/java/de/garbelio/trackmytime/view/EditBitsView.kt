@@ -9,14 +9,13 @@ import com.github.chrisbanes.photoview.PhotoView
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.view.items.BaseBindingView
-import X6.s_2
 import kotlin.math.max
 import kotlin.math.min
 
 class EditBitsView(context: Context, attributeSet: AttributeSet): BaseBindingView<PhotoViewerBaseBinding>(
     context, R.layout.photo_viewer_base, attributeSet) {
 
-    var onConfirm: s_2? =null
+    var onConfirm: ((String, String, Int?, Int, Int) -> Unit)? =null
 
     var image: Image? = null
 
@@ -75,7 +74,7 @@ class EditBitsView(context: Context, attributeSet: AttributeSet): BaseBindingVie
 
         // Called with the pre-move index, so the listener gets the entry that was just edited plus
         // the requested step, where 0 means close.
-        onConfirm?.r(name, partNr, validAmount, index, stepBy)
+        onConfirm?.invoke(name, partNr, validAmount, index, stepBy)
 
         // Clamps to 0..size-1, so a step past either end stays on the last or first entry; with
         // names null the upper bound is 0. Example: index 2, step 1, three names gives min(3, 2) =

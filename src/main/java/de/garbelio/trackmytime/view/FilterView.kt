@@ -10,11 +10,11 @@ import app.cleanup.ThemeManager
 import app.databinding.FilterViewBinding
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import d0.a_2
+import androidx.core.content.ContextCompat
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.view.items.BaseBindingView
 import de.garbelio.trackmytime.view.items.TrackingItemView
-import f0.e_2
+import androidx.core.graphics.ColorUtils
 import util.ViewUtils
 
 class FilterView(context: Context, attributeSet: AttributeSet):  BaseBindingView<FilterViewBinding>(context,
@@ -67,21 +67,21 @@ class FilterView(context: Context, attributeSet: AttributeSet):  BaseBindingView
             chip.chipStrokeColor=ColorStateList.valueOf(accentColor)
             chip.chipStrokeWidth = ViewUtils.dpToPx(context, 1f)
             // Unchecked chips use the theme background. Checked ones blend accent with background
-            // at 0.65 through e_2.d.
+            // at 0.65 through ColorUtils.blendARGB.
             chip.chipBackgroundColor=ColorStateList(
                 arrayOf(
                     intArrayOf(-android.R.attr.state_checked),
                     intArrayOf(android.R.attr.state_checked)
                 ), intArrayOf(
                     it.background,
-                    e_2.d( it.accent, it.background, 0.65f),
+                    ColorUtils.blendARGB( it.accent, it.background, 0.65f),
                 )
             )
 
             // Excluded chips are shown checked but with a red cancel icon in place of the normal
             // check mark.
             if (excluded) {
-                a_2.e(context, R.drawable.ic_cancel_24px)?.let { resource ->
+                ContextCompat.getDrawable(context, R.drawable.ic_cancel_24px)?.let { resource ->
                     val iconDrawable =DrawableCompat.wrap(resource)
                     DrawableCompat.setTint(iconDrawable, 0xD0FF0000.toInt())
                     chip.checkedIcon=iconDrawable

@@ -160,7 +160,7 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
         // The listener is registered before the crop is started below, so the result is never
         // missed.
         binding.cropView.setOnCropImageCompleteListener { _, result: CropImageView.CropResult ->
-            if (!result.l()) {
+            if (!result.isSuccessful) {
                 dlg.dismiss()
                 resetViews()
                 return@setOnCropImageCompleteListener
@@ -174,18 +174,18 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
                         File(thumbsFolder).mkdir()
                         val fileName = "$thumbsFolder/${UUID.randomUUID()}.jpg"
                         val file = File(fileName)
-                        val bitmap1 = result.a()
+                        val bitmap1 = result.bitmap
                         // The result is taken from the bitmap first, then from a content URI by
                         // copying, then from a plain file path. If none is available the result is
                         // null and nothing changes.
                         if (bitmap1 != null) {
                             ThumbnailLoader.saveBitmapToFile(file, bitmap1)
                             return@withContext file
-                        } else if (result.j()?.toString()?.contains("content") == true) {
-                            copyUriToFile(result.j(), file, context)
+                        } else if (result.uriContent?.toString()?.contains("content") == true) {
+                            copyUriToFile(result.uriContent, file, context)
                             return@withContext file
-                        } else if (result.j()?.path != null) {
-                            copyFile(File(result.j()?.path!!), file)
+                        } else if (result.uriContent?.path != null) {
+                            copyFile(File(result.uriContent?.path!!), file)
                             return@withContext file
                         }
                         null
@@ -212,17 +212,17 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
                 }
             }
         }
-        binding.cropView.f()
+        binding.cropView.croppedImageAsync()
     }
 
     private fun zoomIn() {
-        binding.cropView.o(1, 1)
+        binding.cropView.setAspectRatio(1, 1)
         binding.zoomInButton.visibility = View.GONE
         binding.zoomOutButton.visibility = View.VISIBLE
     }
 
     private fun zoomOut() {
-        binding.cropView.c()
+        binding.cropView.clearAspectRatio()
         binding.zoomInButton.visibility = View.VISIBLE
         binding.zoomOutButton.visibility = View.GONE
     }
@@ -239,13 +239,13 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
         binding.zoomInButton.visibility = View.VISIBLE
         binding.zoomOutButton.visibility = View.GONE
         binding.seekBar.setOnSeekChangeListener(object : OnSeekChangeListener {
-            override fun c(seekParams: SeekParams) {
+            override fun onSeeking(seekParams: SeekParams) {
                 // The seek value is applied directly as the rotation in degrees.
-                binding.cropView.setRotatedDegrees(seekParams.b)
+                binding.cropView.setRotatedDegrees(seekParams.progress)
             }
 
-            override fun b(seekBar: IndicatorSeekBar) {}
-            override fun a(seekBar: IndicatorSeekBar) {}
+            override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
+            override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {}
         })
 
         binding.imageView.visibility = View.GONE

@@ -53,10 +53,10 @@ class InfinitePagerIndicator(context: Context?, attrs: AttributeSet?) :
     private fun initPaints() {
         activePaint.style = Paint.Style.FILL
         // If the cast yields null, both paints fall back to black.
-        activePaint.color = (ThemeManager.style.B() as ThemeManager.Style?)?.primary ?: Color.BLACK
+        activePaint.color = (ThemeManager.store.value as ThemeManager.Style?)?.primary ?: Color.BLACK
         activePaint.isAntiAlias = true
         inactivePaint.style = Paint.Style.FILL
-        inactivePaint.color = (ThemeManager.style.B() as ThemeManager.Style?)?.primaryDark ?: Color.BLACK
+        inactivePaint.color = (ThemeManager.store.value as ThemeManager.Style?)?.primaryDark ?: Color.BLACK
         inactivePaint.isAntiAlias = true
     }
 
@@ -70,10 +70,10 @@ class InfinitePagerIndicator(context: Context?, attrs: AttributeSet?) :
      * Both listeners pass this view, so a view must be attached to only one picker.
      */
     fun attachToPicker(itemPicker: DiscreteScrollView) {
-        itemPicker.a2{viewHolder, position->
+        itemPicker.addOnItemChangedListener {viewHolder, position->
             resetScroll(this, viewHolder, position)
         }
-        itemPicker.b2{ currentIndicatorPositionOffset, currentIndicatorPosition, nextIndicatorPosition, currentHolder, nextHolder->
+        itemPicker.addScrollListener { currentIndicatorPositionOffset, currentIndicatorPosition, nextIndicatorPosition, currentHolder, nextHolder->
             updateScroll(this, currentIndicatorPositionOffset, currentIndicatorPosition, nextIndicatorPosition, currentHolder, nextHolder)
         }
     }

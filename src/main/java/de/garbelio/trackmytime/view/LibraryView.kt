@@ -176,7 +176,7 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
         }
     }
 
-    private var scrollListener: DiscreteScrollView.d_2<RecyclerView.ViewHolder>? = null
+    private var scrollListener: DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder>? = null
 
     private var currentHolder: RecyclerView.ViewHolder? = null
 
@@ -237,7 +237,7 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
                 if (include?.isNotEmpty() == true) filterCategories(include ?: emptyList())
 
             }.also { categoryAdapter = it }
-            val scroll = com.yarolegovich.discretescrollview.d_2.Q(adapter)
+            val scroll = com.yarolegovich.discretescrollview.InfiniteScrollAdapter.wrap(adapter)
             binding.scrollView.adapter = scroll
             binding.scrollView.setItemTransitionTimeMillis(100)
             binding.scrollView.setOffscreenItems(1)
@@ -247,11 +247,11 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
 
             // The previous listener is removed before a new one is created, so a rebuild never
             // leaves two listeners moving the same headers.
-            if (null != scrollListener) binding.scrollView.k2(scrollListener!!)
+            if (null != scrollListener) binding.scrollView.removeScrollStateChangeListener(scrollListener!!)
             // Moves the category headers along with the carousel scroll position.
-            scrollListener = object : DiscreteScrollView.d_2<RecyclerView.ViewHolder> {
+            scrollListener = object : DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder> {
                 private var lastX = -1f
-                override fun a(
+                override fun onScroll(
                     position: Float,
                     index: Int,
                     index1: Int,
@@ -346,14 +346,14 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
                     }
                 }
 
-                override fun b(currentItemHolder: RecyclerView.ViewHolder, position: Int) {
+                override fun onScrollStart(currentItemHolder: RecyclerView.ViewHolder, position: Int) {
 
                 }
 
-                // c runs the rest-state layout for the settled item and stores its holder so
+                // onScrollEnd runs the rest-state layout for the settled item and stores its holder so
                 // updateCurrentCategory can refresh it.
-                override fun c(currentItemHolder: RecyclerView.ViewHolder, position: Int) {
-                    a(0f, position, position, currentItemHolder, currentItemHolder)
+                override fun onScrollEnd(currentItemHolder: RecyclerView.ViewHolder, position: Int) {
+                    onScroll(0f, position, position, currentItemHolder, currentItemHolder)
                     currentHolder = currentItemHolder
                 }
 
@@ -364,8 +364,8 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
             val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     currentHolder =
-                        binding.scrollView.d2(binding.scrollView.currentItem)
-                    scrollListener?.a(0f, 0, 0, null, null)
+                        binding.scrollView.getViewHolder(binding.scrollView.currentItem)
+                    scrollListener?.onScroll(0f, 0, 0, null, null)
                     (cardAdapter.getView(adapter.getShownItems().size - 1) as CategoryHeaderView).viewTreeObserver.removeOnGlobalLayoutListener(
                         this
                     )
@@ -375,7 +375,7 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
             (cardAdapter.getView(adapter.getShownItems().size - 1) as CategoryHeaderView).viewTreeObserver.addOnGlobalLayoutListener(
                 listener
             )
-            scrollListener?.let { binding.scrollView.c2(it) }
+            scrollListener?.let { binding.scrollView.addScrollStateChangeListener(it) }
 
             BrandListAdapter(
                 ContextHelper.get(this),
@@ -389,10 +389,10 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
                         (cardAdapter.getView(i) as CategoryHeaderView).alpha = 0f
                     }
                     val index = adapter.getShownItems().indexOf(category)
-                    // The shown-list index is mapped through the scroll wrapper with L before
+                    // The shown-list index is mapped through the scroll wrapper with getClosestPosition before
                     // jumping, since the wrapper's positions differ from adapter positions.
-                    binding.scrollView.x1(scroll.L(index))
-                    scrollListener?.a(0f, index, index, null, null)
+                    binding.scrollView.scrollToPosition(scroll.getClosestPosition(index))
+                    scrollListener?.onScroll(0f, index, index, null, null)
                 }
             }.rebuild()
 
@@ -402,8 +402,8 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
 
     private fun scrollToNextItem() {
         val lm = (binding.recyclerView.layoutManager as? LinearLayoutManager)
-        // k2 result + 1 gives the target; with no layout manager this falls back to position 1.
-        val nextItem = (lm?.k2() ?: 0) + 1
+        // findFirstVisibleItemPosition() + 1 gives the target; with no layout manager this falls back to position 1.
+        val nextItem = (lm?.findFirstVisibleItemPosition() ?: 0) + 1
         ((binding.recyclerView.layoutManager as? LinearLayoutManager))?.scrollToPositionWithOffset(
             nextItem,
             0

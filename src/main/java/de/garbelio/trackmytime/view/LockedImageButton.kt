@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Rect
 import android.util.AttributeSet
-import androidx.appcompat.widget.p_2
+import androidx.appcompat.widget.AppCompatImageButton
 import style.ActionStyleBinder
 import app.cleanup.ThemeManager
 
-class LockedImageButton(context: Context, attrs: AttributeSet?) : p_2(context, attrs) {
+class LockedImageButton(context: Context, attrs: AttributeSet?) : AppCompatImageButton(context, attrs) {
     /**
      * A new button starts locked, so it refuses to be scrolled into view until unlocked.
      */

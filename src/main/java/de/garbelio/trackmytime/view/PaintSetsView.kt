@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.view.menu.i_2
+import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -59,7 +59,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
         private set
     private var reorderCallback: ImageSwipeCallback? = null
     private var paletteEditor: PaletteEditFragment? = null
-    private val actionMode: i_2? = null
+    private val actionMode: MenuPopupHelper? = null
     var useFilter = false
         set(value) {
             field = value
@@ -148,8 +148,8 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
                 bindEditor(paletteEditor!!, paintSet, palette)
             }
         }
-        if (actionMode?.d() == true) {
-            actionMode?.b()
+        if (actionMode?.isShowing == true) {
+            actionMode?.dismiss()
         }
     }
 

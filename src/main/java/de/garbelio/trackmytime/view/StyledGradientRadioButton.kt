@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
-import androidx.appcompat.widget.v_2
+import androidx.appcompat.widget.AppCompatRadioButton
 import compat.DrawableUtils
 import de.garbelio.trackmytime.R
 import app.gallery.ResettableSubject
@@ -17,7 +17,7 @@ import utils.ViewUtils
  * Radio button whose background follows the current ThemeManager style. Only the checked state
  * changes the look, since pressed and unpressed map to the same drawables.
  */
-class StyledGradientRadioButton(context: Context, attrs: AttributeSet) : v_2(context, attrs) {
+class StyledGradientRadioButton(context: Context, attrs: AttributeSet) : AppCompatRadioButton(context, attrs) {
 
   private var palette: ThemeManager.Style? = null
 

@@ -12,18 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import de.garbelio.trackmytime.R;
 import de.garbelio.trackmytime.databinding.ItemColorComponentBinding;
 
-import h.a.a.d.a;
-import h.a.a.d.b;
-import h.a.a.d.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Item view that inflates its own layout and wires the seek bar through the notifier.
  */
-public final class ColorComponentItemView_ extends BaseItemView implements a, b {
+public final class ColorComponentItemView_ extends BaseItemView implements HasViews, OnViewChangedListener {
 
   private ViewDataBinding binding;
   private boolean inflated = false;
-  private final c_2 viewHelper = new c_2();
+  private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
   public ColorComponentItemView_(final Context context,
       final AttributeSet attributeSet) {
@@ -33,19 +33,19 @@ public final class ColorComponentItemView_ extends BaseItemView implements a, b 
 
   // Registers this view with its own notifier, then restores the previous one.
   private void init() {
-    final c_2 viewHelper = c_2.c(this.viewHelper);
-    c_2.b(this);
-    c_2.c(viewHelper);
+    final OnViewChangedNotifier viewHelper = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.replaceNotifier(viewHelper);
   }
 
   @Override
-  public <T extends View> T g(final int id) {
+  public <T extends View> T internalFindViewById(final int id) {
     return this.findViewById(id);
   }
 
   @Override
-  public void k(final a viewFinder) {
-    final SeekBar amountSelector = viewFinder.g(R.id.amountSelector);
+  public void onViewChanged(final HasViews viewFinder) {
+    final SeekBar amountSelector = viewFinder.internalFindViewById(R.id.amountSelector);
     // The seek bar may be absent from the found views; then no listener is set but the binding is
     // still assigned.
     if (amountSelector != null) {
@@ -86,7 +86,7 @@ public final class ColorComponentItemView_ extends BaseItemView implements a, b 
       inflated = true;
       binding = DataBindingUtil.inflate(LayoutInflater
           .from(getContext()), R.layout.item_color_component, this, true);
-      this.viewHelper.a(this);
+      this.viewHelper.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }

@@ -11,16 +11,16 @@ import androidx.databinding.ViewDataBinding;
 import de.garbelio.trackmytime.R;
 import de.garbelio.trackmytime.databinding.ItemPaintGroupBinding;
 
-import h.a.a.d.a;
-import h.a.a.d.b;
-import h.a.a.d.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class InventoryItemGroupView_ extends BaseGroupItemView implements a,
-    b {
+public final class InventoryItemGroupView_ extends BaseGroupItemView implements HasViews,
+    OnViewChangedListener {
 
   private ViewDataBinding binding;
   private boolean inflated = false;
-  private final c_2 viewHelper = new c_2();
+  private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
   public InventoryItemGroupView_(final Context context,
       final AttributeSet attributeSet) {
@@ -30,21 +30,21 @@ public final class InventoryItemGroupView_ extends BaseGroupItemView implements 
 
   // Registers this view with its own notifier, then restores the previous one.
   private void init() {
-    final c_2 viewHelper = c_2.c(this.viewHelper);
-    c_2.b(this);
-    c_2.c(viewHelper);
+    final OnViewChangedNotifier viewHelper = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.replaceNotifier(viewHelper);
   }
 
   @Override
-  public <T extends View> T g(final int id) {
+  public <T extends View> T internalFindViewById(final int id) {
     return this.findViewById(id);
   }
 
   @Override
-  public void k(final a viewFinder) {
-    final View expandView = viewFinder.g(R.id.expandView);
-    final View collapseView = viewFinder.g(R.id.collapseView);
-    final View editButton = viewFinder.g(R.id.editButton);
+  public void onViewChanged(final HasViews viewFinder) {
+    final View expandView = viewFinder.internalFindViewById(R.id.expandView);
+    final View collapseView = viewFinder.internalFindViewById(R.id.collapseView);
+    final View editButton = viewFinder.internalFindViewById(R.id.editButton);
 
     // Each control is optional; a missing one is skipped rather than failing the whole wiring.
     if (expandView != null) {
@@ -90,9 +90,9 @@ public final class InventoryItemGroupView_ extends BaseGroupItemView implements 
       binding = DataBindingUtil
           .inflate(LayoutInflater
               .from(getContext()), R.layout.item_paint_group, this, true);
-      // Passing this view to the notifier after inflation lets k find the freshly attached child
+      // Passing this view to the notifier after inflation lets onViewChanged find the freshly attached child
       // views.
-      this.viewHelper.a(this);
+      this.viewHelper.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }

@@ -11,16 +11,16 @@ import androidx.databinding.ViewDataBinding;
 import de.garbelio.trackmytime.R;
 import de.garbelio.trackmytime.databinding.ItemPaintTitleBinding;
 
-import h.a.a.d.a;
-import h.a.a.d.b;
-import h.a.a.d.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class InventoryItemTitleView_ extends BaseTitleItemView implements a,
-    b {
+public final class InventoryItemTitleView_ extends BaseTitleItemView implements HasViews,
+    OnViewChangedListener {
 
   private ViewDataBinding binding;
   private boolean inflated = false;
-  private final c_2 viewHelper = new c_2();
+  private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
   public InventoryItemTitleView_(final Context context,
       final AttributeSet attributeSet) {
@@ -30,19 +30,19 @@ public final class InventoryItemTitleView_ extends BaseTitleItemView implements 
 
   // Registers this view with its own notifier, then restores the previous one.
   private void init() {
-    final c_2 viewHelper = c_2.c(this.viewHelper);
-    c_2.b(this);
-    c_2.c(viewHelper);
+    final OnViewChangedNotifier viewHelper = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.replaceNotifier(viewHelper);
   }
 
   @Override
-  public <T extends View> T g(final int id) {
+  public <T extends View> T internalFindViewById(final int id) {
     return this.findViewById(id);
   }
 
   @Override
-  public void k(final a viewFinder) {
-    final View groupName = viewFinder.g(R.id.groupName);
+  public void onViewChanged(final HasViews viewFinder) {
+    final View groupName = viewFinder.internalFindViewById(R.id.groupName);
     // Without the name view neither open nor the menu is reachable, but the binding is still set.
     if (groupName != null) {
       groupName.setOnClickListener(new OnClickListener() {
@@ -76,7 +76,7 @@ public final class InventoryItemTitleView_ extends BaseTitleItemView implements 
       binding = DataBindingUtil
           .inflate(LayoutInflater
               .from(getContext()), R.layout.item_paint_title, this, true);
-      this.viewHelper.a(this);
+      this.viewHelper.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }

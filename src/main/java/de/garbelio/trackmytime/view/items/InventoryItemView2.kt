@@ -57,7 +57,7 @@ class InventoryItemView2(context: Context) : BaseBindingView<TimerCardBinding>(c
         binding.colorImage.visibility = if ((wishlistAmounts ?: -1) >= 0) View.VISIBLE else View.GONE
         binding.iconImage.visibility = if ((ownedAmounts ?: -1) >= 0) View.VISIBLE else View.GONE
         binding.iconImage.setImageDrawable(
-            d0.a_2.e(
+            androidx.core.content.ContextCompat.getDrawable(
                 context,
                 if (ownedAmounts == null || ownedAmounts != 0) R.drawable.ic_check else R.drawable.ic_cancel
             )

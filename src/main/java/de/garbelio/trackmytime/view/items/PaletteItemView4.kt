@@ -73,7 +73,7 @@ class PaletteItemView4(context: Context) : BaseBindingView<BannerItemBindingBase
         binding.leftImage.visibility =
             if ((ownedAmounts ?: -1) >= 0) View.VISIBLE else View.GONE
         binding.leftImage.setImageDrawable(
-            d0.a_2.e(
+            androidx.core.content.ContextCompat.getDrawable(
                 context,
                 if (ownedAmounts == null || ownedAmounts != 0) R.drawable.ic_check else R.drawable.ic_cancel
             )

@@ -60,7 +60,7 @@ class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding
         binding.wishlistIcon.visibility = if (wishlist >= 0) View.VISIBLE else View.GONE
         binding.inventoryIcon.visibility = if ((owned ?: -1) >= 0) View.VISIBLE else View.GONE
         binding.inventoryIcon.setImageDrawable(
-            d0.a_2.e(
+            androidx.core.content.ContextCompat.getDrawable(
                 context,
                 if (owned == 0) R.drawable.inventory_empty
                 else R.drawable.inventory

@@ -14,8 +14,8 @@ import de.garbelio.trackmytime.model.tracking.Session
 import de.garbelio.trackmytime.view.DraggableForeground
 import listener.ItemClickListener
 import util.dispatch
-import w6.b_2
-import x6.c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -29,14 +29,14 @@ class SessionItemView(context: Context) : BaseBindingView<SessionItemBinding>(co
     override val foregroundView: View get() = binding.foregroundViewGroup
     override fun setDragging(isDragged: Boolean) {}
 
-    var timer: b_2<Long>? = null
-    private var timerSubscription: c_2? = null
+    var timer: Observable<Long>? = null
+    private var timerSubscription: Disposable? = null
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Ends the ticker subscription so a detached row stops rewriting its time text. Clearing
         // the field keeps the next bind from ending it a second time.
-        timerSubscription?.h()
+        timerSubscription?.dispose()
         timerSubscription = null
     }
 
@@ -57,8 +57,8 @@ class SessionItemView(context: Context) : BaseBindingView<SessionItemBinding>(co
         binding.timeText.disableAutoColor = timer != null
         // Rows are reused, so the previous session's subscription is ended first. Otherwise two
         // sessions would write into one row.
-        timerSubscription?.h()
-        timerSubscription = timer?.s { counter ->
+        timerSubscription?.dispose()
+        timerSubscription = timer?.subscribe { counter ->
             binding.timeText.cachedText = TimeFormatter.formatDuration(session.end.time - session.start.time)
             binding.timeText.cachedColor =
                 if (Date().time - session.end.time < 500) Color.RED else ThemeManager.loadCurrentStyle()?.textHighlight
@@ -96,7 +96,7 @@ class SessionItemView(context: Context) : BaseBindingView<SessionItemBinding>(co
         )
 
 
-        binding.foregroundViewGroup.setBackgroundColor(ThemeManager.getStore().B()?.background ?: Color.WHITE)
+        binding.foregroundViewGroup.setBackgroundColor(ThemeManager.store.value?.background ?: Color.WHITE)
 
 
         binding.dateText.setOnClickListener { dateClickListener.dispatch(this, session) }

@@ -2,11 +2,11 @@ package de.garbelio.trackmytime.view.style
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.F_2
+import androidx.appcompat.widget.AppCompatTextView
 
 open class BufferedTextView(
     context: Context, attrs: AttributeSet
-) : F_2(context, attrs) {
+) : AppCompatTextView(context, attrs) {
 
     /**
      * Starts empty, so assigning "" at first leaves the view's own text untouched.

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.StateListDrawable
 import android.os.Build
 import android.util.AttributeSet
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 import style.ActionStyleBinder
 import style.StyleDrawables
 import app.cleanup.ThemeManager
@@ -13,7 +13,7 @@ import app.cleanup.ThemeManager
 class StyledButton(
     context: Context,
     attrs: AttributeSet
-) : f_2(context, attrs) {
+) : AppCompatButton(context, attrs) {
 
     init {
         ActionStyleBinder(this) { style ->

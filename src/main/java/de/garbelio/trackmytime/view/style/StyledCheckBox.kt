@@ -3,15 +3,15 @@ package de.garbelio.trackmytime.view.style
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import androidx.appcompat.view.d_2
-import androidx.appcompat.widget.g_2
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.AppCompatCheckBox
 import style.ActionStyleBinder
 import app.cleanup.ThemeManager
 
 class StyledCheckBox(
     context: Context,
     attrs: AttributeSet
-) : g_2(d_2(context, ThemeManager.dialogStyleRes), attrs) {
+) : AppCompatCheckBox(ContextThemeWrapper(context, ThemeManager.dialogStyleRes), attrs) {
 
     init {
         ActionStyleBinder(this) {

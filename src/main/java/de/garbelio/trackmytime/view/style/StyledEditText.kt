@@ -3,13 +3,13 @@ package de.garbelio.trackmytime.view.style
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.AppCompatEditText
 import style.ActionStyleBinder
 import app.cleanup.ThemeManager
 
 class StyledEditText(
     context: Context, attrs: AttributeSet
-) : l_2(context, attrs) {
+) : AppCompatEditText(context, attrs) {
 
     init {
         ActionStyleBinder(this) {

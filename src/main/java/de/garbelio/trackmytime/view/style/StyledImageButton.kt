@@ -3,13 +3,13 @@ package de.garbelio.trackmytime.view.style
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import androidx.appcompat.widget.p_2
+import androidx.appcompat.widget.AppCompatImageButton
 import style.ActionStyleBinder
 import app.cleanup.ThemeManager
 
 class StyledImageButton(
     context: Context, attrs: AttributeSet
-) : p_2(context, attrs) {
+) : AppCompatImageButton(context, attrs) {
 
     init {
         ActionStyleBinder(this) { style ->

@@ -3,13 +3,13 @@ package de.garbelio.trackmytime.view.style
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import androidx.appcompat.widget.r_2
+import androidx.appcompat.widget.AppCompatImageView
 import style.ActionStyleBinder
 import app.cleanup.ThemeManager
 
 class StyledImageView(
     context: Context, attrs: AttributeSet
-) : r_2(context, attrs) {
+) : AppCompatImageView(context, attrs) {
 
 
     init {

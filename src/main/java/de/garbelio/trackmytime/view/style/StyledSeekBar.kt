@@ -2,14 +2,14 @@ package de.garbelio.trackmytime.view.style
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.y_2
+import androidx.appcompat.widget.AppCompatSeekBar
 import style.ActionStyleBinder
 import app.cleanup.ThemeManager
 
 class StyledSeekBar(
     context: Context,
     attrs: AttributeSet
-) : y_2(context, attrs) {
+) : AppCompatSeekBar(context, attrs) {
 
     init {
         ActionStyleBinder(this) { style ->

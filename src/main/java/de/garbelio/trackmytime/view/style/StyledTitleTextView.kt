@@ -3,12 +3,12 @@ package de.garbelio.trackmytime.view.style
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
-import androidx.appcompat.widget.F_2
+import androidx.appcompat.widget.AppCompatTextView
 import style.ActionStyleBinder
 import app.cleanup.ThemeManager
 
 class StyledTitleTextView(context: Context, attrs: AttributeSet) : 
-    F_2(context, attrs) {
+    AppCompatTextView(context, attrs) {
 
     var disableAutoColor: Boolean = false
 
