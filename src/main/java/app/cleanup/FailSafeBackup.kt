@@ -1,7 +1,6 @@
 package app.cleanup
 
 import android.net.Uri
-import t1.d_2
 import java.io.File
 import java.util.Date
 
@@ -21,7 +20,7 @@ object FailSafeBackup {
         val nowMStr0 = nowMStr.padStart(15, '0')
         val name = "${source.absolutePath}_failsave_$nowMStr0"
         val backupFile = File(name)
-        d_2.e(source, backupFile)
+        source.copyTo(backupFile, overwrite = true)
     }
 
     fun listBackups(file: File): List<Pair<File, Date>>? {

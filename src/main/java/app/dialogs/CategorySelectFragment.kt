@@ -43,7 +43,7 @@ class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.librar
         // otherwise it logs and closes itself.
         if(library == null || selectListener == null) {
             Log.e(CategorySelectFragment::class.java.name, "No data listener or data set")
-            Z1()
+            dismiss()
             return
         }
         binding.libraryList.setUseFilter(true)
@@ -107,7 +107,7 @@ class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.librar
             val configuredUuids = withContext(Dispatchers.IO) { ConfigStore.getList("categories_shown")}
             // With no configured list the overlay is closed and the library entries stay
             // untouched.
-            configuredUuids?: return@launch loading.Z1()
+            configuredUuids?: return@launch loading.dismiss()
             for(uuid in configuredUuids) {
                 // Only categories missing from the shown library are fetched from storage; a null
                 // query result is skipped, so unknown uuids add nothing.
@@ -122,7 +122,7 @@ class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.librar
             list.removeAll(list.filter { !configuredUuids.contains(it.uuid) })
             // Ascending by order; lists of zero or one entry need no sort.
             if(list.size>1)list.sortWith(CategoryOrderComparator())
-            loading.Z1()
+            loading.dismiss()
             binding.libraryList.updateList()
         }
     }
@@ -180,11 +180,11 @@ class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.librar
         categoryList?.setAddButtonVisible(value)
     }
 
-    override fun Z1() {
+    override fun dismiss() {
         // The child search list is closed first so it does not outlive this dialog.
-        categoryList?.Z1()
+        categoryList?.dismiss()
         categoryList = null
-        super.Z1()
+        super.dismiss()
     }
 
     fun setSelection(s: Set<Product>?) {

@@ -230,7 +230,7 @@ class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.co
                 Log.e(
                     javaClass.name, "No confirm listener set or no data available"
                 )
-                Z1()
+                dismiss()
             }
         }
     }

@@ -97,7 +97,7 @@ class ItemConfirmDialog : BaseBindingDialog<EditEntryBinding2>(R.layout.edit_ent
                 ItemConfirmDialog::class.java.name,
                 "No confirmation listener set or no data available"
             )
-            Z1()
+            dismiss()
             return
         }
         // onResume runs again after every pause; this flag keeps the editors from being rebound
@@ -191,7 +191,7 @@ class ItemConfirmDialog : BaseBindingDialog<EditEntryBinding2>(R.layout.edit_ent
     private fun confirmAndDismiss(name: String, partNr: String, amount: Int?, selectedIndex: Int) {
         // The listener's Boolean result is ignored here; the dialog closes whatever it returns.
         confirmListener?.invoke(name, partNr, amount, selectedIndex)
-        Z1()
+        dismiss()
     }
 
     private fun openPreview(v: View?) {
@@ -221,7 +221,7 @@ class ItemConfirmDialog : BaseBindingDialog<EditEntryBinding2>(R.layout.edit_ent
         if (useTags) {
             showTagEditor(name, partNr, amount, selectedIndex)
         } else {
-            Z1()
+            dismiss()
         }
     }
 

@@ -20,8 +20,8 @@ private suspend fun kitOpenActivity(
     withContext(Dispatchers.IO) {
         KitRepository.instance.mergeBitsInto(list, kit)
     }
-    waitForIoDialog.Z1()
-    buildDialogFragment.Z1()
+    waitForIoDialog.dismiss()
+    buildDialogFragment.dismiss()
     buildDialogFragment.onDone?.invoke()
 
     // The new activity finds the kit through the "itemId" extra holding its uuid.

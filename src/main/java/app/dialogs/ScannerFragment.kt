@@ -48,9 +48,9 @@ class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.d_scanner) {
     private fun handleBarcode(code: String) {
         // With no host context the dialog is dismissed if still added, and the scan flag is
         // released so later frames are not blocked forever.
-        if (this.A() == null) {
-            if (k0()) {
-                Z1()
+        if (this.context == null) {
+            if (isAdded) {
+                dismiss()
             }
             scanInProgress.set(false)
             return
@@ -170,11 +170,11 @@ class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.d_scanner) {
         }
     }
 
-    override fun G0() {
+    override fun onDestroy() {
         // The executor is created in setupViews, so this shutdown depends on setupViews having run
         // first.
         cameraExecutor.shutdown()
-        super.G0()
+        super.onDestroy()
     }
 
     fun setSelectionListener(listener: SelectionListener?) {
@@ -222,7 +222,7 @@ class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.d_scanner) {
         // Without a listener a confirmed selection would go nowhere, so the dialog closes itself.
         if(selectionListener==null) {
             Log.e(ScannerFragment::class.java.name,"No selection listener set")
-            this.Z1()
+            this.dismiss()
         }
     }
 

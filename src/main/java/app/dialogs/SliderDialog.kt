@@ -99,7 +99,7 @@ class SliderDialog : BaseBindingDialog(R.layout.time_picker) {
         // percentValue is a fraction and the seek bar works on 0–100, so 0.35 sets a progress of
         // 35.
         binding<TimePickerBinding2>().seekBar.setProgress((percentValue ?: 0f) * 100)
-        binding<TimePickerBinding2>().tabLayout.B(if (percentValue == null) 0 else 1)?.l()
+        binding<TimePickerBinding2>().tabLayout.getTabAt(if (percentValue == null) 0 else 1)?.select()
         binding<TimePickerBinding2>().seekBar.setOnSeekChangeListener(object : OnSeekChangeListener {
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) = Unit
 
@@ -143,14 +143,14 @@ class SliderDialog : BaseBindingDialog(R.layout.time_picker) {
     override fun setupViews() {
         super.setupViews()
 
-        binding<TimePickerBinding2>().tabLayout.h(
-            object: TabLayout.c_2 {
-                override fun a(tab: TabLayout.e_2?) {
+        binding<TimePickerBinding2>().tabLayout.addOnTabSelectedListener(
+            object: TabLayout.OnTabSelectedListener {
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
                 }
-                override fun b(tab: TabLayout.e_2?) {
-                    binding<TimePickerBinding2>().tabLayoutContainer.visibility = if (tab?.g() == 1) View.VISIBLE else View.GONE
-                    binding<TimePickerBinding2>().tabContainer.visibility = if (tab?.g() == 0) View.VISIBLE else View.GONE
-                    if (tab?.g() == 0) {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
+                    binding<TimePickerBinding2>().tabLayoutContainer.visibility = if (tab?.position == 1) View.VISIBLE else View.GONE
+                    binding<TimePickerBinding2>().tabContainer.visibility = if (tab?.position == 0) View.VISIBLE else View.GONE
+                    if (tab?.position == 0) {
                         // Switching to the digit tab keeps the percent in storedPercent and clears
                         // percentValue, so submit sends null. Switching back restores it, or 0 if
                         // none was stored.
@@ -160,7 +160,7 @@ class SliderDialog : BaseBindingDialog(R.layout.time_picker) {
                         percentValue = storedPercent ?: 0f
                     }
                 }
-                override fun c(tab: TabLayout.e_2?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
             }
         )

@@ -44,7 +44,7 @@ class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layou
             sourceItems == null || clickHandler == null -> {
                 // no usable data or no data handlers set => close dialog
                 Log.e(TrackingItemTreeFragment::class.java.name, "No data or data handlers set")
-                Z1()
+                dismiss()
             }
 
             else -> setupList()

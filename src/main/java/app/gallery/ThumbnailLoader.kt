@@ -248,7 +248,7 @@ object ThumbnailLoader {
                 bitmap = resource
                 done = true
             }
-            .load(url).T0()
+            .load(url).submit()
         // Polls until the Glide callback sets done. If that callback never fires, this loop never
         // ends.
         while (!done) {

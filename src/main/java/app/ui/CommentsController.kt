@@ -53,13 +53,13 @@ class CommentsController(
     AppScope.launch { RealmStorage.instance.store(commentsContainer) }
     onChanged?.invoke()
     // indexOf gives -1 when the dialog's comment is not in the list.
-    adapter?.n(commentsContainer.comments.indexOf(dialog.comment))
+    adapter?.notifyItemChanged(commentsContainer.comments.indexOf(dialog.comment))
   }
 
   private fun onImageEdited(dialog: CommentEditDialog, oldImg: Image, img: Image) {
     val comment = dialog.comment
     comment.replaceImage(oldImg, img)
-    adapter?.n(commentsContainer.comments.indexOf(comment))
+    adapter?.notifyItemChanged(commentsContainer.comments.indexOf(comment))
   }
 
   private fun showCommentDialog(comment: Comment) {
@@ -131,7 +131,7 @@ class CommentsController(
       commentsContainer.comments.add(comment!!)
     AppScope.launch { RealmStorage.instance.store(commentsContainer) }
     onChanged?.invoke()
-    adapter?.n(commentsContainer.comments.indexOf(comment))
+    adapter?.notifyItemChanged(commentsContainer.comments.indexOf(comment))
   }
 
   // inserts the edited image in front of the original one
@@ -152,7 +152,7 @@ class CommentsController(
 
   private fun onImageAdded(commentEditDialog: CommentEditDialog, img: Image) {
     onImageAdded?.onChange(img)
-    adapter?.n(commentsContainer.comments.indexOf(commentEditDialog.comment))
+    adapter?.notifyItemChanged(commentsContainer.comments.indexOf(commentEditDialog.comment))
   }
 
 }

@@ -70,7 +70,7 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
             resultImage.imageUri = ThumbnailLoader.createThumbnail(
                 image.imageUri, activity, size, size, false
             ) ?: run {
-                progressDialog?.Z1()
+                progressDialog?.dismiss()
 
                 return@launch
             }
@@ -87,15 +87,15 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
                 activeCount--
 
                 if (activeCount == 0) {
-                    progressDialog?.Z1()
+                    progressDialog?.dismiss()
 
                     progressDialog = null
                 }
             }
 
             // Close dialog if it exists
-            dialog?.takeIf { it.k0() }
-                ?.Z1()
+            dialog?.takeIf { it.isAdded }
+                ?.dismiss()
         }
     }
 
@@ -127,7 +127,7 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
                     size,
                     deleteOriginal = false
                 ) ?: run {
-                    progressDialog?.Z1()
+                    progressDialog?.dismiss()
                     return@launch
                 }
                 resultImage.imageUri = thumbnailUri
@@ -147,14 +147,14 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
             synchronized(syncLock) {
                 activeCount--
                 if (activeCount == 0) {
-                    progressDialog?.Z1()
+                    progressDialog?.dismiss()
                     progressDialog = null
                 }
             }
 
             // Close dialog if it exists
-            dialog?.takeIf { it.k0() }
-                ?.Z1()
+            dialog?.takeIf { it.isAdded }
+                ?.dismiss()
         }
     }
 
@@ -170,7 +170,7 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
 
         imageSourceSheet.show(activity, singleMode = true) { results ->
             results.firstOrNull()?.let { onComplete.onImage(it) }
-            imageSourceSheet.Z1()
+            imageSourceSheet.dismiss()
         }
     }
 
@@ -183,7 +183,7 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
 
         imageSourceSheet.show(activity, singleMode = false) { results ->
             onComplete.onImages(results)
-            imageSourceSheet.Z1()
+            imageSourceSheet.dismiss()
         }
     }
 
@@ -239,7 +239,7 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
 
         launch {
             // Close the camera fragment
-            cameraFragment.Z1()
+            cameraFragment.dismiss()
 
             // Show a progress dialog while importing
             val progress = RunTaskDialog()
@@ -299,7 +299,7 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
             }
 
             // Close the progress dialog
-            progress.Z1()
+            progress.dismiss()
         }
     }
 

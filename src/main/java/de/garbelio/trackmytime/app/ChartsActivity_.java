@@ -163,7 +163,7 @@ public final class ChartsActivity_
 		 * delivered to it.
 		 */
 		public ChartsIntentBuilder(Fragment supportFragment) {
-			super(supportFragment.s(), de.garbelio.trackmytime.app.ChartsActivity_.class);
+			super(supportFragment.getActivity(), de.garbelio.trackmytime.app.ChartsActivity_.class);
 			this.supportFragment = supportFragment;
 		}
 

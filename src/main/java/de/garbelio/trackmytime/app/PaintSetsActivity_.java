@@ -325,11 +325,11 @@ public final class PaintSetsActivity_
     }
 
     /**
-     * Takes its context from fragment.s() and keeps the fragment, so g routes the request through
+     * Takes its context from fragment.getActivity() and keeps the fragment, so startForResult routes the request through
      * it.
      */
     public PaintSetsIntentBuilder(Fragment fragment) {
-      super(fragment.s(), PaintSetsActivity_.class);
+      super(fragment.getActivity(), PaintSetsActivity_.class);
       supportFragment = fragment;
     }
 

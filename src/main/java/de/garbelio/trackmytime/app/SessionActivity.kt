@@ -822,7 +822,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
                 }
                 expandedCollections[collection] = true
                 refreshUi()
-                binding.scrollView.post { binding.scrollView.w(130) }
+                binding.scrollView.post { binding.scrollView.fullScroll(130) }
                 AppScope.launch { RealmStorage.store(root) }
             }
             dialog.show(this@SessionActivity, null)

@@ -142,7 +142,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
             }
             adapter.setOnBindView { view, item -> bindItemView(view, items, item) }
 
-            adapter.m()
+            adapter.notifyDataSetChanged()
             adapter.setOnSwiped { event -> confirmRemoveItem(items, adapter, event) }
             adapter.setOnItemRemoved { item: TrackingItem -> itemRemoved(todo, items, adapter, item) }
 
@@ -280,7 +280,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
         // This is remove-then-insert at the target index. Moving from 0 to 2 in [a, b, c] gives
         // [b, c, a].
         todo.tasks.add(to, todo.tasks.removeAt(from))
-        adapter.r(from, to)
+        adapter.notifyItemMoved(from, to)
         AppScope.launchDebounced(todo.uuid) { RealmStorage.instance.store(todo) }
     }
 
@@ -378,7 +378,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
         // Only the top-level owning item can be unlinked. Swipes on expanded child rows are handed
         // straight back to the adapter.
         if (items.contains(event.item).not()) {
-            adapter.m()
+            adapter.notifyDataSetChanged()
         } else {
             AlertDialog.Builder(
                 ContextHelper.getActivity(this),
@@ -392,7 +392,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
                     dialog.dismiss()
                 }
                 .setNegativeButton(2131886258) { dialog, _ ->
-                    adapter.m()
+                    adapter.notifyDataSetChanged()
                     dialog.dismiss()
                 }
                 .create()
@@ -443,7 +443,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
             item.todos.add(todo)
             refreshView()
             AppScope.launch { RealmStorage.instance.store(item) }
-            dialog.Z1()
+            dialog.dismiss()
         }
         dialog.setItems(ContextHelper.getActivity(this), items)
     }

@@ -158,7 +158,7 @@ class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<Re
                     dialog.dismiss()
                 }
                 .setNegativeButton(R.string.cancel) { dialog, _ ->
-                    adapter.m()
+                    adapter.notifyDataSetChanged()
                     dialog.dismiss()
                 }
                 .create().show()
@@ -187,7 +187,7 @@ class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<Re
     }
 
     fun refreshAdapter() {
-        binding.recyclerView.adapter?.m()
+        binding.recyclerView.adapter?.notifyDataSetChanged()
     }
 
 

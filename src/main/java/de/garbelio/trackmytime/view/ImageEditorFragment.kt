@@ -66,7 +66,7 @@ class ImageEditorFragment : BaseBindingDialog<CropBinding>(R.layout.crop) {
         updateButtonVisibility()
         binding.seekBar.setOnSeekChangeListener(object : OnSeekChangeListener {
             override fun onSeeking(seekParams: SeekParams) {
-                binding.cropView.setRotatedDegrees(seekParams.progress)
+                binding.cropView.rotatedDegrees = seekParams.progress
             }
 
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {}
@@ -101,7 +101,7 @@ class ImageEditorFragment : BaseBindingDialog<CropBinding>(R.layout.crop) {
                 .submit()
         } else {
             binding.cropView.setImageUriAsync(uri)
-            binding.cropView.setRotatedDegrees(lastRotation)
+            binding.cropView.rotatedDegrees = lastRotation
         }
     }
 
@@ -113,7 +113,7 @@ class ImageEditorFragment : BaseBindingDialog<CropBinding>(R.layout.crop) {
 
     private fun restoreRotation(i: Int, view: CropImageView, uri: Uri, error: Exception?) {
         // Restore last rotation to prevent reset to 0 = No rotation
-        binding.cropView.setRotatedDegrees(i)
+        binding.cropView.rotatedDegrees = i
     }
 
     private fun setupImagePreview() {

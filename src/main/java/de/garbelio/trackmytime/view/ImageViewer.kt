@@ -151,7 +151,7 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
         binding.flipButton.visibility = View.VISIBLE
         binding.moreButton.visibility = View.VISIBLE
         binding.seekBar.setProgress(0f)
-        binding.cropView.setRotatedDegrees(0)
+        binding.cropView.rotatedDegrees = 0
     }
 
     private fun startCrop() {
@@ -241,7 +241,7 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
         binding.seekBar.setOnSeekChangeListener(object : OnSeekChangeListener {
             override fun onSeeking(seekParams: SeekParams) {
                 // The seek value is applied directly as the rotation in degrees.
-                binding.cropView.setRotatedDegrees(seekParams.progress)
+                binding.cropView.rotatedDegrees = seekParams.progress
             }
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}

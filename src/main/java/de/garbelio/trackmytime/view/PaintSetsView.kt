@@ -124,7 +124,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
         updateAdapter()
         // When the editor is open, the ref it shows is looked up again by uuid in the new data and
         // handed back to it, so edits go to the current object rather than a replaced one.
-        if (paletteEditor?.k0() == true) {
+        if (paletteEditor?.isAdded == true) {
             paintSets.forEach { set ->
                 set.paletteRefs.find { r -> r.uuid == paletteEditor?.paletteRef?.uuid }?.let { palette ->
                     if (palette.entry == null && palette.product != null) {
@@ -139,7 +139,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
         }
         // The editor is rebound to the set and ref found by uuid, so its callbacks keep pointing
         // at live objects after new data arrives.
-        if (paletteEditor?.k0() == true) {
+        if (paletteEditor?.isAdded == true) {
             val paintSet = paintSets.firstOrNull { it.paletteRefs.anyMatch(::matchesPaletteEditor) }
             val palette =
                 paintSets.flatMap { s -> s.paletteRefs.filter { r -> r.uuid == paletteEditor?.paletteRef?.uuid } }
