@@ -1,6 +1,5 @@
 package app.cleanup
 
-import X6.l_2
 import android.content.Context
 import de.garbelio.trackmytime.model.inventory.Inspections
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +10,7 @@ import kotlinx.coroutines.MainScope
  */
 object AppScope : CoroutineScope by MainScope() {
 
-    var host: l_2? = null
+    var host: Function<*>? = null
 
     private val cache = HashMap<Any, Any>()
 
