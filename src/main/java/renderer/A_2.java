@@ -1,6 +1,6 @@
 package renderer;
 
-import M6.T_2;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -20,6 +20,6 @@ public final class A_2 {
     }
     
     static {
-        b = T_2.h(new M7.c_2[] {new M7.c_2("kotlin.internal.NoInfer"), new M7.c_2("kotlin.internal.Exact")});
+        b = SetsKt.setOf(new M7.c_2[] {new M7.c_2("kotlin.internal.NoInfer"), new M7.c_2("kotlin.internal.Exact")});
     }
 }

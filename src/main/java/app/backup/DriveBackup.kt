@@ -521,7 +521,7 @@ class DriveBackup
 				}
 
 				installedDrive = Drive.Builder(
-					V3.e_2(),
+					com.google.api.client.http.javanet.NetHttpTransport(),
 					GsonFactory()
 				) { request ->
 					request.headers.authorization = "Bearer $token"
@@ -566,7 +566,7 @@ class DriveBackup
 					throw IllegalStateException(context.getString(R.string.backup_unauthorized))
 
 				installedDrive = Drive.Builder(
-					V3.e_2(),
+					com.google.api.client.http.javanet.NetHttpTransport(),
 					GsonFactory()
 				) { request ->
 					request.headers.authorization = "Bearer $token"

@@ -31,8 +31,8 @@ class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.co
         // when the entry or its value is null.
         val startColor: Int = if (secondColorMode) entry?.color2 ?: Color.RED else entry?.color ?: Color.RED
         b.colorPicker.setColor(startColor)
-        b.colorPicker.a(b.saturationBar)
-        b.colorPicker.b(b.valueBar)
+        b.colorPicker.addSaturationBar(b.saturationBar)
+        b.colorPicker.addValueBar(b.valueBar)
 
         b.colorPicker.setOldCenterColor(startColor)
 

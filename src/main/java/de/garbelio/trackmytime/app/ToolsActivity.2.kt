@@ -654,7 +654,7 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
             try {
                 block(attempt)
                 return
-            } catch (e: S3.a_2) {
+            } catch (e: com.google.api.client.googleapis.json.GoogleJsonResponseException) {
                 delay(1000L)
             } catch (e: Exception) {
                 Log.w("Failed download task", e)
@@ -918,7 +918,7 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
 
     private fun startDriveTransfer(token: String, upload: Boolean) {
         val credential = Drive.Builder(
-            V3.e_2(), GsonFactory()) { request ->
+            com.google.api.client.http.javanet.NetHttpTransport(), GsonFactory()) { request ->
             request.headers.authorization = "Bearer $token"
         }
             .setApplicationName(getString(R.string.drive_app_name)).build()
@@ -931,7 +931,7 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
     }
 
     private fun enableAutoBackup(accessToken: String? = null, retry: Boolean = false) {
-        val drive = Drive.Builder(V3.e_2(), GsonFactory()) { request ->
+        val drive = Drive.Builder(com.google.api.client.http.javanet.NetHttpTransport(), GsonFactory()) { request ->
             request.headers.authorization = "Bearer $accessToken"
         }.setApplicationName(getString(R.string.drive_app_name)).build()
         launch {

@@ -189,7 +189,7 @@ class CollectionItemView
             if (imageUri != null)
                 Glide.with(this)
                     .load(imageUri)
-                    .d()
+                    .centerCrop()
                     .into((binding as CardItemBinding).previewPhoto)
             imageUri
         } else

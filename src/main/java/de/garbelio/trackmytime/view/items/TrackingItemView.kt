@@ -336,7 +336,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 				item.images.firstOrNull()?.imageUri?.let { uri ->
 					Glide.with(this)
 						.load(uri)
-						.d()
+						.centerCrop()
 						.into(binding.previewImage)
 					previewUri = uri
 				}
