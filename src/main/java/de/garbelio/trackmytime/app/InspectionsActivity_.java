@@ -157,7 +157,7 @@ public final class InspectionsActivity_
     // passed on to setContentView below.
     binding = DataBindingUtil.inflate(inflater, R.layout.activity_inspections, container, false);
     ViewGroup.LayoutParams params = binding.n().getLayoutParams();
-    // Setting the content view triggers injector.notifyViewChanged(this), which leads to k; dataBinding is
+    // Setting the content view triggers injector.notifyViewChanged(this), which leads to onViewChanged; dataBinding is
     // assigned there, so binding must be set before this call.
     setContentView(binding.n(),params);
   }

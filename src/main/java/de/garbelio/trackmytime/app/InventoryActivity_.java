@@ -76,7 +76,7 @@ public final class InventoryActivity_
     // next.
     binding = DataBindingUtil.inflate(inflater, R.layout.activity_inventory, container, false);
     ViewGroup.LayoutParams params = binding.n().getLayoutParams();
-    // This call runs injector.notifyViewChanged(this), which reaches k and assigns dataBinding, so binding must
+    // This call runs injector.notifyViewChanged(this), which reaches onViewChanged and assigns dataBinding, so binding must
     // already be set.
     setContentView(binding.n(),params);
   }

@@ -45,7 +45,7 @@ public final class LibraryActivity_
 
   @Override
   public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
-    // This screen binds no click handlers; k only hands the binding to the base class and
+    // This screen binds no click handlers; onViewChanged only hands the binding to the base class and
     // initialises views.
     dataBinding = (LibraryBinding) binding;
     initCommonViews();
@@ -63,7 +63,7 @@ public final class LibraryActivity_
     ViewGroup container = internalFindViewById(android.R.id.content);
     LayoutInflater inflater = LayoutInflater.from(this);
     // Inflated without attaching so its layout params can be passed to setContentView, whose
-    // injector call leads to k where dataBinding is assigned.
+    // injector call leads to onViewChanged where dataBinding is assigned.
     binding = DataBindingUtil.inflate(inflater, R.layout.activity_library, container, false);
     ViewGroup.LayoutParams params = binding.n().getLayoutParams();
     setContentView(binding.n(),params);

@@ -45,7 +45,7 @@ public final class LicenseActivity_
 
   @Override
   public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
-    // No click handlers here; k only hands the binding to the base class and initialises views.
+    // No click handlers here; onViewChanged only hands the binding to the base class and initialises views.
     dataBinding = (LicenseBinding) binding;
     initCommonViews();
     initViews();
@@ -62,7 +62,7 @@ public final class LicenseActivity_
     ViewGroup container = internalFindViewById(android.R.id.content);
     LayoutInflater inflater = LayoutInflater.from(this);
     // Inflated without attaching so its layout params can be passed to setContentView, whose
-    // injector call leads to k where dataBinding is assigned.
+    // injector call leads to onViewChanged where dataBinding is assigned.
     binding = DataBindingUtil.inflate(inflater, R.layout.activity_licenses, container, false);
     ViewGroup.LayoutParams params = binding.n().getLayoutParams();
     setContentView(binding.n(),params);

@@ -30,7 +30,7 @@ public final class MainActivity_
   implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
   /**
-   * Handed to org.androidannotations.api.view.OnViewChangedNotifier.c in onCreate, and passed this activity through its a method by every
+   * Handed to org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier in onCreate, and passed this activity through its notifyViewChanged method by every
    * setContentView overload below.
    */
   private final org.androidannotations.api.view.OnViewChangedNotifier componentHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
@@ -223,7 +223,7 @@ public final class MainActivity_
     ViewGroup contentView = internalFindViewById(android.R.id.content);
     // our layout file is inflated and assigned to the binding object to get automatic DataBinding
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_main, contentView, false);
-    // binding is assigned before this call; k casts that field into mainBinding, so this order
+    // binding is assigned before this call; onViewChanged casts that field into mainBinding, so this order
     // must stay.
     setContentView(binding.n(), binding.n().getLayoutParams());
   }

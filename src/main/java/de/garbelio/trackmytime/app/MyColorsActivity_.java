@@ -34,7 +34,7 @@ public final class MyColorsActivity_
   }
 
   /**
-   * No intent extras or crash report uploader here; only org.androidannotations.api.view.OnViewChangedNotifier.b runs before super.onCreate.
+   * No intent extras or crash report uploader here; only org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener runs before super.onCreate.
    */
   private void initComponents(Bundle savedInstanceState) {
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -79,7 +79,7 @@ public final class MyColorsActivity_
     ViewGroup contentView = internalFindViewById(android.R.id.content);
     // our layout file is inflated and assigned to the binding object to get automatic DataBinding
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_palette, contentView, false);
-    // binding is assigned just above; k casts it to PaletteBinding2, so it must be set before this
+    // binding is assigned just above; onViewChanged casts it to PaletteBinding2, so it must be set before this
     // call.
     setContentView(binding.n(), binding.n().getLayoutParams());
   }

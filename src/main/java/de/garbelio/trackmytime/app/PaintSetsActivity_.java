@@ -244,7 +244,7 @@ public final class PaintSetsActivity_
     ViewGroup contentView = internalFindViewById(android.R.id.content);
     // our layout file is inflated and assigned to the binding object to get automatic DataBinding
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_sets, contentView, false);
-    // binding is assigned before this call because k casts that field into setsBinding.
+    // binding is assigned before this call because onViewChanged casts that field into setsBinding.
     setContentView(binding.n(), binding.n().getLayoutParams());
   }
 

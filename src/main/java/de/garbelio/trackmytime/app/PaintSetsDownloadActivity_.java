@@ -35,7 +35,7 @@ public final class PaintSetsDownloadActivity_
   }
 
   /**
-   * Unlike PaintSetsActivity_, no intent extras are read; only org.androidannotations.api.view.OnViewChangedNotifier.b and the crash report
+   * Unlike PaintSetsActivity_, no intent extras are read; only org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener and the crash report
    * uploader run before super.onCreate.
    */
   private void initComponents(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public final class PaintSetsDownloadActivity_
     // our layout file is inflated and assigned to the binding object to get automatic DataBinding
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_sets, contentView, false);
     // Inflates activity_sets, the layout PaintSetsActivity_ also uses, hence the SetsBinding cast
-    // in k. binding is assigned before this call because k reads it.
+    // in onViewChanged. binding is assigned before this call because onViewChanged reads it.
     setContentView(binding.n(), binding.n().getLayoutParams());
   }
 

@@ -47,7 +47,7 @@ public final class WishlistActivity_
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewInjector);
         ViewGroup rootView = internalFindViewById(android.R.id.content);
         LayoutInflater inflater= LayoutInflater.from (this);
-        // The wishlist shows activity_inventory, and k casts it to InventoryBinding; both must
+        // The wishlist shows activity_inventory, and onViewChanged casts it to InventoryBinding; both must
         // stay in step.
         binding= DataBindingUtil.inflate(inflater,R.layout.activity_inventory,rootView,false);
         setContentView(binding.getRoot(),binding.getRoot().getLayoutParams());
