@@ -40,6 +40,7 @@ public class DiscreteScrollView extends RecyclerView {
     private final LinearLayoutManager layout;
     private int transitionTimeMillis = 150;
     private int currentItem = NO_POSITION;
+    private boolean adapterChanged;
 
     public DiscreteScrollView(Context context) {
         this(context, null);
@@ -116,6 +117,7 @@ public class DiscreteScrollView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
         currentItem = NO_POSITION;
+        adapterChanged = true;
         if (adapter instanceof InfiniteScrollAdapter) {
             scrollToPosition(((InfiniteScrollAdapter<?>) adapter).getClosestPosition(0));
         }
@@ -174,9 +176,10 @@ public class DiscreteScrollView extends RecyclerView {
         int position = centredPosition();
         if (position == NO_POSITION) return;
         ViewHolder holder = getViewHolder(position);
-        boolean changed = position != currentItem;
+        boolean changed = position != currentItem || adapterChanged;
         currentItem = position;
         if (holder == null) return;
+        adapterChanged = false;
         for (ScrollStateChangeListener<ViewHolder> l : new ArrayList<>(stateListeners)) l.onScrollEnd(holder, position);
         if (changed) {
             for (OnItemChangedListener<ViewHolder> l : new ArrayList<>(itemChangedListeners)) l.onCurrentItemChanged(holder, position);
