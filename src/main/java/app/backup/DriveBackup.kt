@@ -18,7 +18,7 @@ import app.util.logTag
 
 import com.fenmevik.firestart.storage.Realm
 import com.fenmevik.firestart.storage.RealmStorage
-import auth.AuthorizationClient
+import com.google.android.gms.auth.api.identity.AuthorizationClient
 import com.google.android.gms.auth.api.identity.AuthorizationRequest
 import com.google.android.gms.common.api.Scope
 import com.google.api.client.googleapis.json.GoogleJsonResponseException
@@ -521,7 +521,7 @@ class DriveBackup
 				}
 
 				installedDrive = Drive.Builder(
-					V3.e_2(),
+					com.google.api.client.http.javanet.NetHttpTransport(),
 					GsonFactory()
 				) { request ->
 					request.headers.authorization = "Bearer $token"
@@ -566,7 +566,7 @@ class DriveBackup
 					throw IllegalStateException(context.getString(R.string.backup_unauthorized))
 
 				installedDrive = Drive.Builder(
-					V3.e_2(),
+					com.google.api.client.http.javanet.NetHttpTransport(),
 					GsonFactory()
 				) { request ->
 					request.headers.authorization = "Bearer $token"

@@ -1,6 +1,5 @@
 package app.cleanup
 
-import kotlin.jvm.functions.FunctionN
 import android.content.Context
 import de.garbelio.trackmytime.model.inventory.Inspections
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 object AppScope : CoroutineScope by MainScope() {
 
-    var host: FunctionN<*>? = null
+    var host: Function<*>? = null
 
     private val cache = HashMap<Any, Any>()
 

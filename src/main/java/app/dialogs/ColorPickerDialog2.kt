@@ -15,7 +15,7 @@ import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.palette.PaletteEntry
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t8.e0_2
+import kotlinx.coroutines.Dispatchers
 
 class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.color_picker) {
 
@@ -31,8 +31,8 @@ class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.co
         // when the entry or its value is null.
         val startColor: Int = if (secondColorMode) entry?.color2 ?: Color.RED else entry?.color ?: Color.RED
         b.colorPicker.setColor(startColor)
-        b.colorPicker.a(b.saturationBar)
-        b.colorPicker.b(b.valueBar)
+        b.colorPicker.addSaturationBar(b.saturationBar)
+        b.colorPicker.addValueBar(b.valueBar)
 
         b.colorPicker.setOldCenterColor(startColor)
 
@@ -207,7 +207,7 @@ class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.co
         // The entry is loaded off the main thread; bindViews and Z1 run after withContext returns,
         // back on the fragment's own context.
         launch {
-            withContext(e0_2.b()) {
+            withContext(Dispatchers.IO) {
                 val id = itemId
                 // Reloads by uuid only when the entry was lost, which happens when the dialog is
                 // recreated from saved state.
@@ -230,7 +230,7 @@ class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.co
                 Log.e(
                     javaClass.name, "No confirm listener set or no data available"
                 )
-                Z1()
+                dismiss()
             }
         }
     }
