@@ -7,8 +7,8 @@ import android.util.Log
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import app.api.WebClient
-import app.storage.ModelLoader
-import app.storage.Storable
+import persistence.ModelLoader
+import persistence.Storable
 import app.tasks.Tasks
 import app.util.logTag
 import com.fenmevik.firestart.storage.Realm

@@ -3,7 +3,7 @@ package app.dialogs
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.cache.CachedModel
+import cache.CachedModel
 import app.databinding.RecursiveItemBinding
 import app.listeners.SelectionListener
 import de.garbelio.trackmytime.R

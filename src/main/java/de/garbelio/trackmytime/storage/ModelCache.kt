@@ -1,6 +1,6 @@
 package de.garbelio.trackmytime.storage
 
-import models.CachedModel
+import cache.CachedModel
 import java.lang.ref.WeakReference
 
 /**

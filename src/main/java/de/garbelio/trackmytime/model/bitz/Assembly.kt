@@ -156,11 +156,11 @@ open class Assembly(
     }
 
     fun isBuildPlan() : Boolean {
-        return this.kit?.isBuildPlan() ?: false
+        return this.kit?.isBuildPlan ?: false
     }
 
     fun isOwned() : Boolean {
-        return this.kit?.isOwned() ?: false
+        return this.kit?.isOwned ?: false
     }
 
     fun getAvailableBitCount() : Int {

@@ -18,6 +18,6 @@ open class Classifiable(
 	override val uuid: String = UUID.randomUUID().toString()
 ) : CachedModel, CommentsContainer, EditablePictureContainer {
 	override val comments: ArrayList<Comment> = arrayListOf()
-	override val images: ArrayList<Image?> = arrayListOf()
+	override val images: ArrayList<Image> = arrayListOf()
 	val tags: ArrayList<String?> = arrayListOf()
 }

@@ -88,7 +88,7 @@ class Kit(name: String, uuid: String = UUID.randomUUID().toString(), created: Da
 		get() = assemblies.sumOf { it.amount ?: 1 }
 	
 	val variantsCount: Int
-		get() = assemblies.sumOf { if (it.isVariant()) it.amount ?: 1 else 0 }
+		get() = assemblies.sumOf { if (it.isVariant) it.amount ?: 1 else 0 }
 	
 	val totalBitCount: Int get() = bits.sumOf { it.amount ?: 1 }
 	/**
@@ -132,7 +132,7 @@ class Kit(name: String, uuid: String = UUID.randomUUID().toString(), created: Da
 				)
 			.take(4)
 	
-	val builtAssemblies get() = assemblies.filter { it.isBuilt() }
+	val builtAssemblies get() = assemblies.filter { it.isBuilt }
 	
 	override fun toString(): String {
 		return "${name ?: "-"} [$uuid] (${bits.size} Bits)"

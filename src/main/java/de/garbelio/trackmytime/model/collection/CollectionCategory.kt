@@ -1,6 +1,6 @@
 package de.garbelio.trackmytime.model.collection
 
-import util.firstNotNullResult
+import kotlin.collections.firstNotNullOfOrNull
 import observable.ObservableList
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import cache.CachedModel
@@ -126,7 +126,7 @@ class CollectionCategory(
      */
     fun parentOf(item: CollectionItem): CollectionCategory? {
         if (items.contains(item)) return this
-        return subCategories.firstNotNullResult { it.parentOf(item) }
+        return subCategories.firstNotNullOfOrNull { it.parentOf(item) }
     }
 
     /**

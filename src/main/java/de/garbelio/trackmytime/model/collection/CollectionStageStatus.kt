@@ -67,7 +67,7 @@ class CollectionStageStatus(
   fun getTimeInMs(): Long {
     var result = 0L
     for (trackingItem in trackingItems) {
-      result += trackingItem.timeInMs
+      result += trackingItem.getTimeInMs()
     }
     return result
   }

@@ -8,14 +8,14 @@ import cache.CachedModel
 interface Paint : CachedModel  {
 
   val name: String
-  val code: String
-  val code2: String
+  val code: String?
+  val code2: String?
   val categoryId: Int
-  val pigments: String
+  val pigments: String?
   val color: Int
   val color2: Int
   val hsv:FloatArray
-  val argb:String
+  val argb:String?
   val luminosity: Int
   override val uuid: String
 }

@@ -44,7 +44,7 @@ class PaintSet(
     override fun addPaletteRefs(
         refs: List<PaletteRef>,
         ignoreDuplicates: Boolean,
-        imageCopies: Map<String, Image>
+        imageCopies: Map<String, Image>?
     ): List<PaletteRef> {
         TODO()
     }

@@ -5,7 +5,7 @@ import de.garbelio.trackmytime.model.palette.PaletteEntry
 import java.util.UUID
 import cache.CachedModel
 
-class ProductInfo(override val uuid: String = UUID.randomUUID().toString()) :
+open class ProductInfo(override val uuid: String = UUID.randomUUID().toString()) :
     CachedModel {
 
     var id: Int = 0

@@ -26,7 +26,7 @@ class Swatch(
   override fun addPaletteRefs(
     refs: List<PaletteRef>,
     refsAreTransient: Boolean,
-    imageCopies: Map<String, Image>
+    imageCopies: Map<String, Image>?
   ): List<PaletteRef> {
     return addPaletteRefs(refs, refsAreTransient)
   }

@@ -1,6 +1,6 @@
 package de.garbelio.trackmytime.model.tracking
 
-import L6.p_2
+import kotlin.Pair
 
 import de.garbelio.trackmytime.model.collection.CollectionCategory
 import de.garbelio.trackmytime.model.collection.CollectionItem
@@ -108,7 +108,7 @@ class TrackingItem @JvmOverloads constructor(
             }
         }
         insertionMarker?.let {
-            val indexOfLastInGroup = findIndexOfLastOfGroup(paletteRefs, it.c() as String, it.d() as Int)
+            val indexOfLastInGroup = findIndexOfLastOfGroup(paletteRefs, it.first, it.second)
             // The marker gives a group; the copies are inserted at that group's index, and an
             // index outside 0..size falls back to appending.
             if (indexOfLastInGroup in 0..paletteRefs.size)
@@ -119,7 +119,7 @@ class TrackingItem @JvmOverloads constructor(
         return refCopies
     }
 
-    var insertionMarker: p_2<String, Int>? = null
+    var insertionMarker: Pair<String, Int>? = null
     override val images: MutableList<Image> = mutableListOf()
     var references: ImageContainer? = null
     var fullLoaded: Boolean = false
@@ -143,7 +143,7 @@ class TrackingItem @JvmOverloads constructor(
     var completedSessionsTime = 0L
 
     var isRoot = false
-    override var isSliced = false
+    var isSliced = false
     var ignoreForStats = false
     var marker: String? = null
     var selected = false

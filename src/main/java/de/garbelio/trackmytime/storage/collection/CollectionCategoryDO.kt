@@ -3,8 +3,8 @@ package de.garbelio.trackmytime.storage.collection
 import de.garbelio.trackmytime.model.collection.CollectionCategory
 import de.garbelio.trackmytime.storage.ModelCache
 import java.util.Date
-import storage.ModelLoader
-import storage.Storable
+import persistence.ModelLoader
+import persistence.Storable
 
 internal open class CollectionCategoryDO : Storable<CollectionCategory>, ModelLoader<CollectionCategory> {
 

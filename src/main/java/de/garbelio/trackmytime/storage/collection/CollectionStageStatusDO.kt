@@ -2,8 +2,8 @@ package de.garbelio.trackmytime.storage.collection
 
 import de.garbelio.trackmytime.model.collection.CollectionStage
 import de.garbelio.trackmytime.model.collection.CollectionStageStatus
-import storage.ModelLoader
-import storage.Storable
+import persistence.ModelLoader
+import persistence.Storable
 
 internal open class CollectionStageStatusDO : Storable<CollectionStageStatus>, ModelLoader<CollectionStageStatus> {
 

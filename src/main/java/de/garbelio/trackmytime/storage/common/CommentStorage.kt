@@ -2,8 +2,9 @@ package de.garbelio.trackmytime.storage.common
 
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.storage.ModelCache
-import storage.ModelLoader
-import storage.Storable
+import persistence.ModelLoader
+import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 internal class CommentStorage :Storable<Comment>, ModelLoader<Comment> {
 
@@ -36,13 +37,19 @@ internal class CommentStorage :Storable<Comment>, ModelLoader<Comment> {
         }
     }
 
-    external fun populate(
-        model: Comment,
-        realmId: Long,
-        key: Long
-    )
+    fun store(model: Comment, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["text"] = model.text
+        row["created"] = model.created
+        row.links("images", model.images)
+    }
 
-    external fun store(model: Comment, realmId: Long): Long
-    external fun deleteNative(realmId: Long, key: Long)
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
 
+    fun populate(model: Comment, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.text = row.string("text") ?: ""
+        model.created = row.date("created")
+        model.images.clear()
+        model.images.addAll(row.links("images"))
+    }
 }

@@ -2,8 +2,9 @@ package de.garbelio.trackmytime.storage.common
 
 import de.garbelio.trackmytime.model.common.ImageContainer
 import de.garbelio.trackmytime.storage.ModelCache
-import storage.ModelLoader
-import storage.Storable
+import persistence.ModelLoader
+import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 internal open class ImageContainerDO : Storable<ImageContainer>, ModelLoader<ImageContainer> {
 
@@ -35,13 +36,17 @@ internal open class ImageContainerDO : Storable<ImageContainer>, ModelLoader<Ima
         }
     }
 
-    external fun populate(
-        model: ImageContainer,
-        realmId: Long,
-        key: Long
-    )
+    fun store(model: ImageContainer, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["created"] = model.created
+        row.links("images", model.images)
+    }
 
-    external fun store(model: ImageContainer, realmId: Long): Long
-    external fun deleteNative(realmId: Long, key: Long)
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
 
+    fun populate(model: ImageContainer, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.created = row.date("created")
+        model.images.clear()
+        model.images.addAll(row.links("images"))
+    }
 }

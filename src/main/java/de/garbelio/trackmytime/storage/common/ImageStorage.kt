@@ -1,8 +1,10 @@
 package de.garbelio.trackmytime.storage.common
 
 import de.garbelio.trackmytime.model.common.Image
-import storage.ModelLoader
-import storage.Storable
+import persistence.ModelLoader
+import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
+import android.net.Uri
 
 internal class ImageStorage :Storable<Image>, ModelLoader<Image>{
 
@@ -28,13 +30,19 @@ internal class ImageStorage :Storable<Image>, ModelLoader<Image>{
         return model
     }
 
-    external fun populate(
-        model: Image,
-        realmId: Long,
-        key: Long
-    )
+    fun store(model: Image, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["imageUri"] = model.imageUri?.toString()
+        row["created"] = model.created
+        row.strings("tags", model.tags)
+    }
 
-    external fun store(model: Image, realmId: Long): Long
-    external fun deleteNative(realmId: Long, key: Long)
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
 
+    fun populate(model: Image, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.imageUri = row.string("imageUri")?.let { Uri.parse(it) }
+        model.created = row.date("created")
+        model.tags.clear()
+        model.tags.addAll(row.strings("tags"))
+    }
 }

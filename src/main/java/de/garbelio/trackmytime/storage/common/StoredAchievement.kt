@@ -1,8 +1,8 @@
 package de.garbelio.trackmytime.storage.common
 
 import de.garbelio.trackmytime.model.common.Achievement
-import storage.ModelLoader
-import storage.Storable
+import persistence.ModelLoader
+import persistence.Storable
 
 class StoredAchievement : Storable<Achievement>, ModelLoader<Achievement> {
 

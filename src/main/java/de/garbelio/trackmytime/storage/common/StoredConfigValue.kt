@@ -1,8 +1,9 @@
 package de.garbelio.trackmytime.storage.common
 
 import de.garbelio.trackmytime.model.common.ConfigValue
-import storage.ModelLoader
-import storage.Storable
+import persistence.ModelLoader
+import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 internal class StoredConfigValue :Storable<ConfigValue>, ModelLoader<ConfigValue> {
 
@@ -27,13 +28,14 @@ internal class StoredConfigValue :Storable<ConfigValue>, ModelLoader<ConfigValue
         return model
     }
 
-    external fun populate(
-        model: ConfigValue,
-        realmId: Long,
-        key: Long
-    )
+    fun store(model: ConfigValue, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["value"] = model.value
+    }
 
-    external fun store(model: ConfigValue, realmId: Long): Long
-    external fun deleteNative(realmId: Long, key: Long)
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
 
+    fun populate(model: ConfigValue, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.value = row.string("value") ?: ""
+    }
 }

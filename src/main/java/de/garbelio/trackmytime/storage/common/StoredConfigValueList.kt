@@ -1,8 +1,9 @@
 package de.garbelio.trackmytime.storage.common
 
 import de.garbelio.trackmytime.model.common.ConfigValueList
-import storage.ModelLoader
-import storage.Storable
+import persistence.ModelLoader
+import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 internal class StoredConfigValueList :Storable<ConfigValueList>, ModelLoader<ConfigValueList> {
 
@@ -26,13 +27,15 @@ internal class StoredConfigValueList :Storable<ConfigValueList>, ModelLoader<Con
         return model
     }
 
-    external fun populate(
-        model: ConfigValueList,
-        realmId: Long,
-        key: Long
-    )
+    fun store(model: ConfigValueList, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row.strings("values", model.values)
+    }
 
-    external fun store(model: ConfigValueList, realmId: Long): Long
-    external fun deleteNative(realmId: Long, key: Long)
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
 
+    fun populate(model: ConfigValueList, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.values.clear()
+        model.values.addAll(row.strings("values"))
+    }
 }

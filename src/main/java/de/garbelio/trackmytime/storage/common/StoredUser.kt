@@ -1,9 +1,11 @@
 package de.garbelio.trackmytime.storage.common
 
 import de.garbelio.trackmytime.model.common.User
-import storage.ModelLoader
-import storage.QueryProvider
-import storage.Storable
+import persistence.ModelLoader
+import persistence.QueryProvider
+import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
+import android.net.Uri
 
 class StoredUser : Storable<User>, QueryProvider, ModelLoader<User>{
     /**
@@ -29,12 +31,26 @@ class StoredUser : Storable<User>, QueryProvider, ModelLoader<User>{
         return model
     }
 
-    external fun populate(
-        model: User,
-        realmId: Long,
-        key: Long
-    )
+    fun store(model: User, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["name"] = model.name
+        row["nickname"] = model.nickname
+        row["favorite"] = model.favorite
+        row["instagram"] = model.instagram
+        row["website"] = model.website?.toString()
+        row.link("avatar", model.avatar)
+        row["remote"] = model.remote
+    }
 
-    external fun store(model: User, realmId: Long): Long
-    external fun deleteNative(realmId: Long, key: Long)
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+    fun populate(model: User, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.name = row.string("name")
+        model.nickname = row.string("nickname")
+        model.favorite = row.bool("favorite")
+        model.instagram = row.string("instagram")
+        model.website = row.string("website")?.let { Uri.parse(it) }
+        model.avatar = row.link("avatar")
+        model.remote = row.bool("remote")
+    }
 }

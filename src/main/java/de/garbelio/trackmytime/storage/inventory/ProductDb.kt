@@ -1,6 +1,6 @@
 package de.garbelio.trackmytime.storage.inventory
 
-import caching.CachedModel
+import cache.CachedModel
 import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.storage.ModelCache
 import persistence.ModelLoader

@@ -8,7 +8,7 @@ import persistence.Storable
  * Storage bridge for ColorComponent; reading, writing and deleting happen in native code, keyed by
  * realmId and key.
  */
-class ColorComponentStorage : Storable, ModelLoader {
+class ColorComponentStorage : Storable<ColorComponent>, ModelLoader<ColorComponent> {
 
 	override var uuid: String? = null
 	var key: Long = -1

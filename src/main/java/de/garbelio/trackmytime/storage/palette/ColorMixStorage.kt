@@ -7,7 +7,7 @@ import persistence.Storable
 /**
  * Storage bridge for ColorMix; all persistence runs in native code addressed by realmId and key.
  */
-class ColorMixStorage : Storable, ModelLoader {
+class ColorMixStorage : Storable<ColorMix>, ModelLoader<ColorMix> {
 
 	override var uuid: String? = null
 	var key: Long = -1

@@ -9,7 +9,7 @@ import persistence.Storable
  * Storage bridge for PaletteEntry that shares one cache across all instances, so each uuid maps to
  * a single model object.
  */
-class PaletteEntryStorage : Storable, ModelLoader {
+class PaletteEntryStorage : Storable<PaletteEntry>, ModelLoader<PaletteEntry> {
 	companion object {
 		private val cache = ModelCache<PaletteEntry>()
 	}
@@ -32,7 +32,7 @@ class PaletteEntryStorage : Storable, ModelLoader {
 		// runs just for an entry created here.
 		val itm = cache.getOrCreate(uuid!!) {
 			isNew = true
-			PaletteEntry(code = "", rgb = 0, uuid = uuid!!) //placeholder
+			PaletteEntry(name = "", color = 0, uuid = uuid!!) //placeholder
 		}
 		// A cached entry is returned as is, without reading the native state again.
 		if (isNew)

@@ -7,7 +7,7 @@ import persistence.Storable
 /**
  * Storage bridge for PaletteRefContainer; persistence is native, addressed by realmId and key.
  */
-class PaletteRefContainerStorage : Storable, ModelLoader {
+class PaletteRefContainerStorage : Storable<PaletteRefContainer>, ModelLoader<PaletteRefContainer> {
 
 	override var uuid: String? = null
 	var key: Long = -1
@@ -20,7 +20,7 @@ class PaletteRefContainerStorage : Storable, ModelLoader {
 
 	override fun toModel(realmId: Long): PaletteRefContainer {
 		// The empty category is a starting value that populate is expected to replace.
-		val itm = PaletteRefContainer(uuid = uuid!!, category = "")
+		val itm = PaletteRefContainer(uuid = uuid!!, name = "")
 		populate(itm, realmId, key)
 		return itm
 	}

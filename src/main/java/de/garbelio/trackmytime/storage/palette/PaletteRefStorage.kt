@@ -9,7 +9,7 @@ import persistence.Storable
  * Storage bridge for PaletteRef with a cache shared by all instances, so one uuid yields one
  * shared object.
  */
-class PaletteRefStorage : Storable, ModelLoader {
+class PaletteRefStorage : Storable<PaletteRef>, ModelLoader<PaletteRef> {
 	companion object {
 		private val cache = ModelCache<PaletteRef>()
 	}

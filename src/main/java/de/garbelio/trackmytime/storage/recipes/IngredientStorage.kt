@@ -7,7 +7,7 @@ import persistence.Storable
 /**
  * Storage bridge for Ingredient; native code stores, fills and deletes it by realmId and key.
  */
-class IngredientStorage : Storable, ModelLoader {
+class IngredientStorage : Storable<Ingredient>, ModelLoader<Ingredient> {
 
 	override var uuid: String? = null
 	var key: Long = -1

@@ -8,7 +8,7 @@ import persistence.Storable
  * Storage bridge for Instruction; all persistence goes through native calls keyed by realmId and
  * key.
  */
-class InstructionStorage : Storable, ModelLoader {
+class InstructionStorage : Storable<Instruction>, ModelLoader<Instruction> {
 
 	override var uuid: String? = null
 	var key: Long = -1

@@ -7,7 +7,7 @@ import persistence.Storable
 /**
  * Storage bridge for Recipe; native calls handle storing, loading and deleting by realmId and key.
  */
-class RecipeStorage : Storable, ModelLoader {
+class RecipeStorage : Storable<Recipe>, ModelLoader<Recipe> {
 
 	override var uuid: String? = null
 	var key: Long = -1

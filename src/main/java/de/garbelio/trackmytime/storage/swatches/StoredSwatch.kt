@@ -24,7 +24,7 @@ class StoredSwatch : Storable<Swatch>, ModelLoader<Swatch> {
     override fun toModel(realmId: Long): Swatch {
         // The name starts empty because populate fills the model's fields; uuid must be set first
         // or this throws.
-        return Swatch(name = "", uuid = uuid!!).apply { populate(this, realmId, key) }
+        return Swatch(imageId = "", uuid = uuid!!).apply { populate(this, realmId, key) }
     }
 
 }

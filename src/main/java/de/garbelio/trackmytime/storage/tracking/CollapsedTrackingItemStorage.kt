@@ -3,6 +3,7 @@ package de.garbelio.trackmytime.storage.tracking
 import de.garbelio.trackmytime.model.tracking.CollapsedTrackingItem
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 /**
  * Storage record for a CollapsedTrackingItem, with fields moved by the native store and populate
@@ -17,9 +18,6 @@ class CollapsedTrackingItemStorage : Storable<CollapsedTrackingItem>, ModelLoade
     override var uuid: String? = "-"
     var key: Long = -1
 
-    external fun store(model: CollapsedTrackingItem, realmId: Long): Long
-    external fun deleteNative(realmId: Long, key: Long)
-    external fun populate(model: CollapsedTrackingItem, realmId: Long, key: Long)
 
 
     override fun fromModel(model: CollapsedTrackingItem, realmId: Long) = store(model, realmId)
@@ -29,5 +27,16 @@ class CollapsedTrackingItemStorage : Storable<CollapsedTrackingItem>, ModelLoade
         // The native populate call fills the new instance using key.
         return CollapsedTrackingItem(uuid = uuid!!)
             .apply { populate(this, realmId, key) }
+    }
+
+    fun store(model: CollapsedTrackingItem, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+
+    }
+
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+    fun populate(model: CollapsedTrackingItem, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+
     }
 }

@@ -4,6 +4,7 @@ import de.garbelio.trackmytime.model.tracking.Session
 import de.garbelio.trackmytime.storage.ModelCache
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 /**
  * Session records share one cache, so loading the same uuid yields the instance already in memory.
@@ -17,9 +18,6 @@ class SessionStorage : Storable<Session>, ModelLoader<Session> {
     override var uuid: String? = null
     var key: Long = -1
 
-    external fun store(model: Session, realmId: Long): Long
-    external fun deleteNative(realmId: Long, key: Long)
-    external fun populate(model: Session, realmId: Long, key: Long)
 
 
     override fun fromModel(model: Session, realmId: Long): Long {
@@ -43,5 +41,23 @@ class SessionStorage : Storable<Session>, ModelLoader<Session> {
         // changes are kept.
         return cache.getOrCreate(uuid!!) { isNew = true; Session(uuid!!) }
             .apply { if (isNew) populate(this, realmId, key) }
+    }
+
+    fun store(model: Session, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["created"] = model.created
+        row["start"] = model.start
+        row["end"] = model.end
+        row.links("comments", model.comments)
+    }
+
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+    fun populate(model: Session, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.created = row.date("created")
+        row.date("start")?.let { model.start = it }
+        row.date("end")?.let { model.end = it }
+        model.comments.clear()
+        model.comments.addAll(row.links("comments"))
     }
 }

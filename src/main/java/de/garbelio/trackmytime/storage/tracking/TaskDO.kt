@@ -3,6 +3,8 @@ package de.garbelio.trackmytime.storage.tracking
 import de.garbelio.trackmytime.model.tracking.Task
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
+import de.garbelio.trackmytime.model.common.Progress
 
 /**
  * Storage record for a Task; nothing is cached, so every load reads the native record.
@@ -12,9 +14,6 @@ class TaskDO : Storable<Task>, ModelLoader<Task> {
     override var uuid: String? = null
     var key: Long = -1
 
-    external fun store(model: Task, realmId: Long): Long
-    external fun deleteNative(realmId: Long, key: Long)
-    external fun populate(model: Task, realmId: Long, key: Long)
 
 
     override fun fromModel(model: Task, realmId: Long) = store(model, realmId)
@@ -25,4 +24,16 @@ class TaskDO : Storable<Task>, ModelLoader<Task> {
         return Task(uuid = uuid!!).apply { populate(this, realmId, key) }
     }
 
+    fun store(model: Task, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["title"] = model.title
+        row["progress"] = model.progress
+    }
+
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+    fun populate(model: Task, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.title = row.string("title") ?: ""
+        row.string("progress")?.let { model.progress = Progress.valueOf(it) }
+    }
 }

@@ -4,6 +4,8 @@ import de.garbelio.trackmytime.model.tracking.Todo
 import de.garbelio.trackmytime.storage.ModelCache
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
+import de.garbelio.trackmytime.model.common.Progress
 
 class TodoDO : Storable<Todo>, ModelLoader<Todo> {
 
@@ -20,9 +22,6 @@ class TodoDO : Storable<Todo>, ModelLoader<Todo> {
         }
     }
 
-    external fun store(model: Todo, realmId: Long): Long
-    external fun deleteNative(realmId: Long, key: Long)
-    external fun populate(model: Todo, realmId: Long, key: Long)
 
 
     override fun fromModel(model: Todo, realmId: Long): Long {
@@ -45,4 +44,29 @@ class TodoDO : Storable<Todo>, ModelLoader<Todo> {
             .apply { if (isNew) populate(this, realmId, key) }
     }
 
+    fun store(model: Todo, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["order"] = model.order
+        row["title"] = model.title
+        row["progress"] = model.progress
+        row["created"] = model.created
+        row.links("comments", model.comments)
+        row.links("images", model.images)
+        row.links("tasks", model.tasks)
+    }
+
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+    fun populate(model: Todo, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.order = row.long("order")
+        model.title = row.string("title") ?: ""
+        row.string("progress")?.let { model.progress = Progress.valueOf(it) }
+        row.date("created")?.let { model.created = it }
+        model.comments.clear()
+        model.comments.addAll(row.links("comments"))
+        model.images.clear()
+        model.images.addAll(row.links("images"))
+        model.tasks.clear()
+        model.tasks.addAll(row.links("tasks"))
+    }
 }

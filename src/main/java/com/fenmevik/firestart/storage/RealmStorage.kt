@@ -9,7 +9,7 @@ import kotlin.reflect.full.createInstance
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import model.CachedModel
+import cache.CachedModel
 import persistence.DbModel
 import persistence.Deletable
 import persistence.Flaggable
@@ -18,7 +18,8 @@ import persistence.StorageUtils
 import util.ValueHolder
 
 @Suppress("BlockingMethodInNonBlockingContext")
-object Storage {
+class RealmStorage private constructor() {
+  companion object {
 
     private const val threadName = "FenmevikStorageThread"
     private val dispatcher = newSingleThreadContext(threadName)
@@ -59,6 +60,7 @@ object Storage {
 
     fun setRxFileName(name: String) {
         this.rxFileName = name
+        Realm.setFileName(name)
     }
 
     fun setFileName(name: String) {
@@ -72,6 +74,7 @@ object Storage {
     fun register(modelClass: KClass<*>, storage: DbModel<*>) {
         val registration = Registration(storage, storage::class)
         registrations[modelClass] = registration
+        Realm.register(modelClass, registration.clazz)
         registeredClassNames.add(registration.clazz)
     }
 
@@ -138,7 +141,7 @@ object Storage {
                 return callback.invoke()
             } catch (e: Exception) {
                 throwable = e
-                Log.d(Storage::class.simpleName, "Failure", e)
+                Log.d(RealmStorage::class.simpleName, "Failure", e)
                 if (i >= 3) {
                     throw throwable
                 }
@@ -153,9 +156,9 @@ object Storage {
      */
     private suspend fun handleFailure(realm: Realm, throwable: Throwable? = null) {
         if (throwable != null) {
-            Log.e(Storage::class.java.name, "Error in operation, closing: ", throwable)
+            Log.e(RealmStorage::class.java.name, "Error in operation, closing: ", throwable)
         }
-        Storage.retryOperation {
+        retryOperation {
             realm.close()
         }
     }
@@ -165,7 +168,7 @@ object Storage {
      * retry wrapper becomes IllegalStateException.
      */
     private suspend fun openRealm(): Realm = runOnRealm {
-        val realm = Storage.retryOperation {
+        val realm = retryOperation {
             Realm.instance()
         }
         realm ?: throw IllegalStateException()
@@ -196,15 +199,19 @@ object Storage {
         if (item == null) {
             return
         }
+        if (item is List<*>) {
+            storeAll(item.filterNotNull())
+            return
+        }
 
         // The class is looked up inside the write, so an unregistered class throws there. That
         // throw goes through the three retry attempts before it escapes.
-        Storage.runOnRealm {
+        runOnRealm {
             val clazz = item::class
             val realm = openRealm()
-            Storage.retryOperation {
+            retryOperation {
                 realm.write {
-                    Log.i(Storage::class.qualifiedName, "Storing model $item in id=${id()}")
+                    Log.i(RealmStorage::class.qualifiedName, "Storing model $item in id=${id()}")
                     val registration = registrations[clazz]
                         ?: throw IllegalArgumentException("Class ${clazz.qualifiedName} ($item) is not registered")
                     // Every call creates a new database instance from the registered class, which
@@ -213,7 +220,7 @@ object Storage {
                     dbModel.fromModel(item, id())
                 }
             }
-            Storage.handleFailure(realm)
+            handleFailure(realm)
         }
     }
 
@@ -230,31 +237,30 @@ object Storage {
         // makes to the original list afterwards do not affect what is stored.
         val items: List<M> = ArrayList(list)
 
-        Storage.runOnRealm {
-            // The registration for the whole list comes from the first element's class. Later
-            // items of another class are still written with that database class.
-            val clazz = items[0]::class
-
-            val registration = registrations[clazz]
-                ?: throw IllegalArgumentException("Class ${clazz.qualifiedName} is not registered")
+        runOnRealm {
+            // Each item is written with the database class registered for its own class, so
+            // lists that mix model types are stored whole.
+            for (item in items) {
+                registrations[item::class]
+                    ?: throw IllegalArgumentException("Class ${item::class.qualifiedName} is not registered")
+            }
 
             val realm = openRealm()
-            val dbClass = registration.clazz
 
-            Storage.retryOperation {
+            retryOperation {
                 val start = System.currentTimeMillis()
                 // All items are written in one write block. If an attempt fails, the whole batch
                 // is retried, up to three times.
                 realm.write {
                     for (item in items) {
-                        val dbModel = dbClass.createInstance() as DbModel<M>
+                        val dbModel = registrations[item::class]!!.clazz.createInstance() as DbModel<M>
                         dbModel.fromModel(item, id())
                     }
                 }
                 val elapsed = System.currentTimeMillis() - start
                 Log.d("Storage", "Store all took $elapsed ms for ${items.size} entries")
             }
-            Storage.handleFailure(realm)
+            handleFailure(realm)
         }
     }
 
@@ -262,11 +268,11 @@ object Storage {
     /**
      * Here opening, writing and closing sit inside the retry, so each attempt opens a fresh realm.
      */
-    suspend fun write(action: WriteAction) = Storage.runOnRealm {
-        Storage.retryOperation {
+    suspend fun write(action: WriteAction) = runOnRealm {
+        retryOperation {
             val realm = openRealm()
             realm.write { action.execute(this) }
-            Storage.handleFailure(realm)
+            handleFailure(realm)
         }
     }
 
@@ -276,12 +282,12 @@ object Storage {
             return
         }
 
-        Storage.runOnRealm {
+        runOnRealm {
             val clazz = model::class
             val registration = registrations[clazz]
                 ?: throw IllegalArgumentException("Class ${model.javaClass.name} is not registered")
             val realm = openRealm()
-            Storage.retryOperation {
+            retryOperation {
                 realm.write {
                     // Matches rows on the model's uuid by building a string into the filter, so
                     // the uuid goes into the query text exactly as it is.
@@ -296,7 +302,7 @@ object Storage {
                     }
                 }
             }
-            Storage.handleFailure(realm)
+            handleFailure(realm)
         }
     }
 
@@ -307,18 +313,19 @@ object Storage {
 
         val models: List<CachedModel> = ArrayList(list)
 
-        Storage.runOnRealm {
-            // As in storeAll, the first model's class decides the registration for every model in
-            // the list.
-            val clazz = models[0]::class
-            val registration = registrations[clazz]
-                ?: throw IllegalArgumentException("Class ${list::class.qualifiedName} is not registered")
+        runOnRealm {
+            // As in storeAll, each model is deleted through the registration of its own class.
+            for (model in models) {
+                registrations[model::class]
+                    ?: throw IllegalArgumentException("Class ${model::class.qualifiedName} is not registered")
+            }
 
             val realm = openRealm()
 
-            Storage.retryOperation {
+            retryOperation {
                 realm.write {
                     for (model in models) {
+                        val registration = registrations[model::class]!!
                         val items = where(registration.clazz).filter("uuid == \"${model.uuid}\"").findAll()
                         val dbModel = registration.dbModel
                         if (dbModel is Deletable) {
@@ -329,33 +336,34 @@ object Storage {
                     }
                 }
             }
-            Storage.handleFailure(realm)
+            handleFailure(realm)
         }
     }
 
-    suspend fun <M : Any> query(clazz: KClass<M>, filter: QueryFilter?): Any? =
-        Storage.runOnRealm {
+    suspend fun <M : Any> query(clazz: KClass<M>, filter: QueryFilter?): M? =
+        runOnRealm {
             if (registrations[clazz] == null) {
                 throw IllegalArgumentException("Class ${clazz.qualifiedName} is not registered")
             }
             val realm = openRealm()
             // The holder carries the result out of the write block. It stays null when no row
             // matches.
-            val holder = ValueHolder(null)
-            Storage.retryOperation {
+            val holder = ValueHolder<M?>(null)
+            retryOperation {
                 realm.write {
                     val model = query(clazz, realm, filter).first().find() as DbModel<M>?
                     if (model != null) {
                         if (model is Flaggable) {
                             // A missing filter sets the flags to 0 before conversion.
-                            model.setFlags(filter?.getFlags() ?: 0L)
+                            model.flags = filter?.getFlags() ?: 0L
                         }
                         holder.set(model.toModel(id()))
                     }
                 }
             }
-            Storage.handleFailure(realm)
-            return@runOnRealm holder.get()
+            handleFailure(realm)
+            @Suppress("UNCHECKED_CAST")
+            return@runOnRealm holder.get() as M?
         }
 
     suspend fun <M : Any> findAll(clazz: KClass<M>): List<M> {
@@ -367,15 +375,15 @@ object Storage {
             throw IllegalArgumentException("Class ${clazz.qualifiedName} is not registered")
         }
 
-        return Storage.runOnRealm {
+        return runOnRealm {
             val realm = openRealm()
-            val result = Storage.retryOperation {
+            val result = retryOperation {
                 realm.write {
                     val items = query(clazz, realm, filter).findAll()
                     val result = ArrayList<M>()
                     for (item in items) {
                         if (item is Flaggable) {
-                            item.setFlags(filter?.getFlags() ?: 0L)
+                            item.flags = filter?.getFlags() ?: 0L
                         }
                         val model = item.toModel(id())
                         result.add(model)
@@ -383,7 +391,7 @@ object Storage {
                     result
                 }
             }
-            Storage.handleFailure(realm)
+            handleFailure(realm)
             // A null from the retry wrapper turns into an empty list, never null.
             if (result == null)
                 emptyList()
@@ -393,11 +401,8 @@ object Storage {
     }
 
 
-    abstract class StorageBase
-
-
     suspend fun migrateStorage(context: Context, cls: StorageBase, schemaVersion: Int) {
-        Storage.runOnRealm {
+        runOnRealm {
             val cfg = Realm
 
             cfg.setSchemaVersion(schemaVersion)
@@ -430,12 +435,65 @@ object Storage {
         }
     }
 
+    /** The facade itself, for callers that write `RealmStorage.instance.store(...)`. */
+    val instance: Companion
+        get() = this
+
+    suspend fun <M : Any> save(item: M?) = store(item)
+
+    suspend fun <M : Any> storeItem(item: M?) = store(item)
+
+    suspend fun <M : Any> storeCollectionItem(item: M?) = store(item)
+
+    suspend fun <M : Any> find(clazz: KClass<M>, filter: QueryFilter?): M? = query(clazz, filter)
+
+    suspend fun <M : Any> findFirst(clazz: KClass<M>, filter: QueryFilter?): M? = query(clazz, filter)
+
+    suspend fun <M : Any> queryFirst(clazz: KClass<M>, filter: QueryFilter?): M? = query(clazz, filter)
+
+    suspend fun <M : Any> queryAll(clazz: KClass<M>, filter: QueryFilter? = null): List<M> = findAllWhere(clazz, filter)
+
+    suspend inline fun <reified M : Any> findAll(): List<M> = findAll(M::class)
+
+    /** The root collection category (uuid "root"); M is the caller's CollectionCategory type. */
+    suspend inline fun <reified M : Any> loadCollectionCategory(): M? = query(M::class, QueryFilter("uuid", "root"))
+
+    /** The tracking items of the default query (root items, no templates). */
+    suspend inline fun <reified M : Any> loadTrackingItems(): List<M> = findAll(M::class)
+
+    suspend inline fun <reified M : Any> loadCollectionItem(uuid: String?): M? = query(M::class, QueryFilter("uuid", uuid))
+
+    suspend inline fun <reified M : Any> getRecipe(uuid: String?): M? = query(M::class, QueryFilter("uuid", uuid))
+
+    /** Returns once the storage thread has run everything queued before. */
+    suspend fun awaitReady() = runOnRealm { }
+
+    /** Runs the block on the storage thread. */
+    suspend fun <T> execute(callback: suspend () -> T): T = runOnRealm(callback)
+
+    /** Blocking form of runOnRealm, for callers outside coroutines. */
+    fun <T> runOnRealmSync(callback: suspend () -> T): T = runBlocking { runOnRealm(callback) }
+
+    fun setInMemory(inMemory: Boolean) {
+        this.inMemory = inMemory
+        Realm.setInMemory(inMemory)
+    }
+  }
+
+    abstract class StorageBase
+
     fun interface WriteAction {
         fun execute(realm: Realm)
     }
 
 
-    class QueryFilter(private var field: String? = null, private var value: String? = null, private var booleanValue: Boolean? = null, private var values: Array<String>? = null, private var integerValues: Array<Int>? = null, private var type: Operator = Operator.EQUAL) {
+    open class QueryFilter(private var field: String? = null, private var value: String? = null, private var booleanValue: Boolean? = null, private var values: Array<String>? = null, private var integerValues: Array<Int>? = null, private var operator: Operator = Operator.EQUAL) {
+        constructor(field: String?, value: Boolean?) : this(field, null, value)
+        constructor(field: String?, equalTo: Boolean?, unused: Unit? = null) : this(field, null, equalTo)
+        constructor(field: String?, state: Boolean?, unused: Int? = null) : this(field, null, state)
+        constructor(field: String?, boolValue: Boolean?, unused: Long? = null) : this(field, null, boolValue)
+        constructor(field: String?, stringArray: List<String>?, operator: Operator) : this(field, null, null, stringArray?.toTypedArray(), null, operator)
+
         enum class Logic {
             OR,
             AND
@@ -459,7 +517,7 @@ object Storage {
          * Returns the parameter, not this. The parameter becomes the head and links back to this
          * through next, with AND logic. For example, a.and(b) gives b, then and, then a.
          */
-        fun and(parameter: QueryFilter): QueryFilter {
+        infix fun and(parameter: QueryFilter): QueryFilter {
             parameter.logic = Logic.AND
             parameter.next = this
             return parameter
@@ -501,7 +559,7 @@ object Storage {
         }
 
         private fun operatorClause(): String {
-            return when (type) {
+            return when (operator) {
                 Operator.NOT_EQUAL -> {
                     when {
                         null != value -> field + " != \"$value\""
@@ -558,5 +616,23 @@ object Storage {
         }
 
         fun getField(): String? = field
+    }
+
+    /** Other names callers use for QueryFilter. */
+    class Query : QueryFilter {
+        constructor(field: String?, value: String?) : super(field, value)
+        constructor(field: String?, value: Boolean?) : super(field, null, value)
+        constructor(field: String?, boolValue: Boolean?, unused: Long? = null) : super(field, null, boolValue)
+    }
+
+    class Filter : QueryFilter {
+        constructor(field: String?, value: String?) : super(field, value)
+        constructor(field: String?, value: Boolean?) : super(field, null, value)
+        constructor(field: String?, boolValue: Boolean?, unused: Long? = null) : super(field, null, boolValue)
+    }
+
+    class Condition : QueryFilter {
+        constructor(field: String?, value: String?) : super(field, value)
+        constructor(field: String?, value: Boolean?) : super(field, null, value)
     }
 }

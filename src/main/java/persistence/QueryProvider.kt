@@ -1,0 +1,8 @@
+package persistence
+
+/**
+ * Supplies the query applied when a load names no filter.
+ */
+interface QueryProvider {
+    fun defaultQuery(): String
+}
