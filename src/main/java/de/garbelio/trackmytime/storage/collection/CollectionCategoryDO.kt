@@ -5,6 +5,7 @@ import de.garbelio.trackmytime.storage.ModelCache
 import java.util.Date
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 internal open class CollectionCategoryDO : Storable<CollectionCategory>, ModelLoader<CollectionCategory> {
 
@@ -41,13 +42,25 @@ internal open class CollectionCategoryDO : Storable<CollectionCategory>, ModelLo
         return category
     }
 
-    external fun populate(
-        model: CollectionCategory,
-        realmId: Long,
-        key: Long
-    )
+    fun store(model: CollectionCategory, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["name"] = model.name
+        row["created"] = model.created
+        row.links("subCategories", model.subCategories)
+        row.links("items", model.items)
+        row.links("linkedProjects", model.linkedProjects)
+    }
 
-    external fun store(model: CollectionCategory, realmId: Long): Long
-    external fun deleteNative(realmId: Long, key: Long)
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
 
+    fun populate(model: CollectionCategory, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.name = row.string("name") ?: ""
+        row.date("created")?.let { model.created = it }
+        model.subCategories.clear()
+        model.subCategories.addAll(row.links("subCategories"))
+        model.items.clear()
+        model.items.addAll(row.links("items"))
+        model.linkedProjects.clear()
+        model.linkedProjects.addAll(row.links("linkedProjects"))
+    }
 }

@@ -5,6 +5,7 @@ import de.garbelio.trackmytime.storage.ModelCache
 import java.util.Date
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 internal open class CollectionItemDO : Storable<CollectionItem>, ModelLoader<CollectionItem> {
 
@@ -40,13 +41,36 @@ internal open class CollectionItemDO : Storable<CollectionItem>, ModelLoader<Col
         return category
     }
 
-    external fun populate(
-        model: CollectionItem,
-        realmId: Long,
-        key: Long
-    )
+    fun store(model: CollectionItem, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["name"] = model.name
+        row["count"] = model.count
+        row["created"] = model.created
+        row.links("stageStatus", model.stageStatus)
+        row["parentCategory"] = model.parentCategory
+        row["favorite"] = model.favorite
+        row["disabledConstraints"] = model.disabledConstraints
+        row.links("trackingItems", model.trackingItems)
+        row.links("comments", model.comments)
+        row.links("images", model.images)
+    }
 
-    external fun store(model: CollectionItem, realmId: Long): Long
-    external fun deleteNative(realmId: Long, key: Long)
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
 
+    fun populate(model: CollectionItem, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.name = row.string("name") ?: ""
+        model.count = row.int("count")
+        row.date("created")?.let { model.created = it }
+        model.stageStatus.clear()
+        model.stageStatus.addAll(row.links("stageStatus"))
+        model.parentCategory = row.string("parentCategory")
+        model.favorite = row.bool("favorite")
+        model.disabledConstraints = row.bool("disabledConstraints")
+        model.trackingItems.clear()
+        model.trackingItems.addAll(row.links("trackingItems"))
+        model.comments.clear()
+        model.comments.addAll(row.links("comments"))
+        model.images.clear()
+        model.images.addAll(row.links("images"))
+    }
 }

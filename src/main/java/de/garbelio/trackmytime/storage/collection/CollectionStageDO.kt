@@ -4,6 +4,7 @@ import de.garbelio.trackmytime.model.collection.CollectionStage
 import de.garbelio.trackmytime.storage.ModelCache
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 internal open class CollectionStageDO : Storable<CollectionStage>, ModelLoader<CollectionStage> {
 
@@ -38,13 +39,22 @@ internal open class CollectionStageDO : Storable<CollectionStage>, ModelLoader<C
         return category
     }
 
-    external fun populate(
-        model: CollectionStage,
-        realmId: Long,
-        key: Long
-    )
+    fun store(model: CollectionStage, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["name"] = model.name
+        row["color"] = model.color
+        row["stageType"] = model.stageType
+        row["created"] = model.created
+        row["order"] = model.order
+    }
 
-    external fun store(model: CollectionStage, realmId: Long): Long
-    external fun deleteNative(realmId: Long, key: Long)
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
 
+    fun populate(model: CollectionStage, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.name = row.string("name") ?: ""
+        model.color = row.int("color")
+        row.string("stageType")?.let { model.stageType = CollectionStage.Type.valueOf(it) }
+        row.date("created")?.let { model.created = it }
+        model.order = row.int("order")
+    }
 }

@@ -4,6 +4,7 @@ import de.garbelio.trackmytime.model.collection.CollectionStage
 import de.garbelio.trackmytime.model.collection.CollectionStageStatus
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 internal open class CollectionStageStatusDO : Storable<CollectionStageStatus>, ModelLoader<CollectionStageStatus> {
 
@@ -27,13 +28,25 @@ internal open class CollectionStageStatusDO : Storable<CollectionStageStatus>, M
         return model
     }
 
-    external fun populate(
-        model: CollectionStageStatus,
-        realmId: Long,
-        key: Long
-    )
+    fun store(model: CollectionStageStatus, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row.link("stage", model.stage)
+        row["created"] = model.created
+        row["disabledConstraints"] = model.disabledConstraints
+        row["percentage"] = model.percentage
+        row["count"] = model.count
+        row.links("trackingItems", model.trackingItems)
+    }
 
-    external fun store(model: CollectionStageStatus, realmId: Long): Long
-    external fun deleteNative(realmId: Long, key: Long)
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
 
+    fun populate(model: CollectionStageStatus, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        row.link<CollectionStage>("stage")?.let { model.stage = it }
+        row.date("created")?.let { model.created = it }
+        model.disabledConstraints = row.bool("disabledConstraints")
+        model.percentage = row.floatOrNull("percentage")
+        model.count = row.int("count")
+        model.trackingItems.clear()
+        model.trackingItems.addAll(row.links("trackingItems"))
+    }
 }

@@ -3,6 +3,7 @@ package de.garbelio.trackmytime.storage.inventory
 import de.garbelio.trackmytime.model.inventory.Stash
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 /**
  * Bridges Stash to native storage without caching; each load builds a new object.
@@ -11,11 +12,8 @@ class StashStorage : Storable<Stash>, ModelLoader<Stash> {
     override var uuid: String? = null
     var key = -1L
 
-    external fun populate(model: Stash, realmId: Long, key: Long)
 
-    external fun store(model: Stash, realmId: Long): Long
 
-    external fun deleteNative(realmId: Long, key: Long)
 
     override fun fromModel(model: Stash, realmId: Long): Long {
         return store(model, realmId)
@@ -31,4 +29,15 @@ class StashStorage : Storable<Stash>, ModelLoader<Stash> {
         }
     }
 
+    fun store(model: Stash, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row.links("items", model.items)
+    }
+
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+    fun populate(model: Stash, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.items.clear()
+        model.items.addAll(row.links("items"))
+    }
 }

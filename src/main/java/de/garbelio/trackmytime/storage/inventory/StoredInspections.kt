@@ -4,6 +4,8 @@ import de.garbelio.trackmytime.model.inventory.Inspections
 import de.garbelio.trackmytime.storage.ModelCache
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
+import de.garbelio.trackmytime.model.common.Image
 
 /**
  * Inspections storage with a cache shared by all instances; getCached returns only models stored
@@ -18,11 +20,8 @@ class StoredInspections : Storable<Inspections>, ModelLoader<Inspections> {
     override var uuid: String? = null
     var key: Long = -1L
 
-    external fun populate(model: Inspections, realmId: Long, key: Long)
 
-    external fun store(model: Inspections, realmId: Long): Long
 
-    external fun deleteNative(realmId: Long, key: Long)
 
     override fun fromModel(model: Inspections, realmId: Long): Long {
         // Caching before the native store means getCached lists the model even if storing fails.
@@ -43,5 +42,17 @@ class StoredInspections : Storable<Inspections>, ModelLoader<Inspections> {
                 populate(model, realmId, key)
             }
         }
+    }
+
+    fun store(model: Inspections, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row.links("images", model.images)
+    }
+
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+    fun populate(model: Inspections, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        (model.images as MutableList<Image>).clear()
+        row.links<Image>("images").forEach { model.add(it) }
     }
 }

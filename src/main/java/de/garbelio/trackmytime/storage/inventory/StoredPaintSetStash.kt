@@ -4,6 +4,7 @@ import de.garbelio.trackmytime.model.inventory.PaintSetStash
 import de.garbelio.trackmytime.storage.ModelCache
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 /**
  * PaintSetStash storage with a cache shared by all instances and no public access to it.
@@ -16,11 +17,8 @@ class StoredPaintSetStash : Storable<PaintSetStash>, ModelLoader<PaintSetStash> 
     override var uuid: String? = null
     var key: Long = -1L
 
-    external fun populate(model: PaintSetStash, realmId: Long, key: Long)
 
-    external fun store(model: PaintSetStash, realmId: Long): Long
 
-    external fun deleteNative(realmId: Long, key: Long)
 
     override fun fromModel(model: PaintSetStash, realmId: Long): Long {
         // The cache is filled before the native store, so it keeps the model even if storing
@@ -42,5 +40,17 @@ class StoredPaintSetStash : Storable<PaintSetStash>, ModelLoader<PaintSetStash> 
                 populate(model, realmId, key)
             }
         }
+    }
+
+    fun store(model: PaintSetStash, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row.links("sets", model.sets)
+    }
+
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+    fun populate(model: PaintSetStash, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.sets.clear()
+        model.sets.addAll(row.links("sets"))
     }
 }

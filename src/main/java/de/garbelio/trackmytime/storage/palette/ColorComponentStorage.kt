@@ -3,6 +3,7 @@ package de.garbelio.trackmytime.storage.palette
 import de.garbelio.trackmytime.model.palette.ColorComponent
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 /**
  * Storage bridge for ColorComponent; reading, writing and deleting happen in native code, keyed by
@@ -17,7 +18,6 @@ class ColorComponentStorage : Storable<ColorComponent>, ModelLoader<ColorCompone
 		return store(model, realmId)
 	}
 
-	external fun store(model: ColorComponent, realmId: Long): Long
 
 	override fun toModel(realmId: Long): ColorComponent {
 		// uuid must be set before loading, or the !! throws; populate then fills the remaining
@@ -27,11 +27,21 @@ class ColorComponentStorage : Storable<ColorComponent>, ModelLoader<ColorCompone
 		return itm
 	}
 
-	external fun populate(model: ColorComponent, realmId: Long, key: Long)
 
 	override fun onDelete(realmId: Long) {
 		deleteNative(realmId, key)
 	}
 
-	external fun deleteNative(realmId: Long, key: Long)
+	fun store(model: ColorComponent, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+		row.link("paletteRef", model.paletteRef)
+		row["amount"] = model.amount
+	}
+
+	fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+	fun populate(model: ColorComponent, realmId: Long, key: Long) {
+		val row = Realm.of(realmId).reader(key) ?: return
+		model.paletteRef = row.link("paletteRef")
+		model.amount = row.float("amount")
+	}
 }

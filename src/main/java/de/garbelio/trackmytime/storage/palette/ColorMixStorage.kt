@@ -3,6 +3,7 @@ package de.garbelio.trackmytime.storage.palette
 import de.garbelio.trackmytime.model.palette.ColorMix
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 /**
  * Storage bridge for ColorMix; all persistence runs in native code addressed by realmId and key.
@@ -16,7 +17,6 @@ class ColorMixStorage : Storable<ColorMix>, ModelLoader<ColorMix> {
 		return store(model, realmId)
 	}
 
-	external fun store(model: ColorMix, realmId: Long): Long
 
 	override fun toModel(realmId: Long): ColorMix {
 		// Throws if uuid was never assigned; populate fills the other fields into this fresh
@@ -26,11 +26,20 @@ class ColorMixStorage : Storable<ColorMix>, ModelLoader<ColorMix> {
 		return itm
 	}
 
-	external fun populate(model: ColorMix, realmId: Long, key: Long)
 
 	override fun onDelete(realmId: Long) {
 		deleteNative(realmId, key)
 	}
 
-	external fun deleteNative(realmId: Long, key: Long)
+	fun store(model: ColorMix, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+		row.links("components", model.components)
+	}
+
+	fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+	fun populate(model: ColorMix, realmId: Long, key: Long) {
+		val row = Realm.of(realmId).reader(key) ?: return
+		model.components.clear()
+		model.components.addAll(row.links("components"))
+	}
 }

@@ -4,6 +4,7 @@ import de.garbelio.trackmytime.model.palette.PaletteEntry
 import de.garbelio.trackmytime.storage.ModelCache
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 /**
  * Storage bridge for PaletteEntry that shares one cache across all instances, so each uuid maps to
@@ -24,7 +25,6 @@ class PaletteEntryStorage : Storable<PaletteEntry>, ModelLoader<PaletteEntry> {
 		return store(model, realmId)
 	}
 
-	external fun store(model: PaletteEntry, realmId: Long): Long
 
 	override fun toModel(realmId: Long): PaletteEntry {
 		var isNew = false
@@ -40,7 +40,6 @@ class PaletteEntryStorage : Storable<PaletteEntry>, ModelLoader<PaletteEntry> {
 		return itm
 	}
 
-	external fun populate(model: PaletteEntry, realmId: Long, key: Long)
 
 	override fun onDelete(realmId: Long) {
 		// Evicting first keeps a later load from handing back the deleted object.
@@ -48,5 +47,34 @@ class PaletteEntryStorage : Storable<PaletteEntry>, ModelLoader<PaletteEntry> {
 		deleteNative(realmId, key)
 	}
 
-	external fun deleteNative(realmId: Long, key: Long)
+	fun store(model: PaletteEntry, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+		row["name"] = model.name
+		row["code"] = model.code
+		row["code2"] = model.code2
+		row["color"] = model.color
+		row["color2"] = model.color2
+		row["categoryId"] = model.categoryId
+		row["argb"] = model.argb
+		row["category"] = model.category
+		row["refCount"] = model.refCount
+		row["brand"] = model.brand
+		row.link("mix", model.mix)
+	}
+
+	fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+	fun populate(model: PaletteEntry, realmId: Long, key: Long) {
+		val row = Realm.of(realmId).reader(key) ?: return
+		model.name = row.string("name") ?: ""
+		model.code = row.string("code")
+		model.code2 = row.string("code2")
+		model.color = row.int("color")
+		model.color2 = row.int("color2")
+		model.categoryId = row.int("categoryId")
+		model.argb = row.string("argb")
+		model.category = row.string("category")
+		model.refCount = row.int("refCount")
+		model.brand = row.string("brand")
+		model.mix = row.link("mix")
+	}
 }

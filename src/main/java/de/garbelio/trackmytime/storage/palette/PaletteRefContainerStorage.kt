@@ -3,6 +3,7 @@ package de.garbelio.trackmytime.storage.palette
 import de.garbelio.trackmytime.model.palette.PaletteRefContainer
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 /**
  * Storage bridge for PaletteRefContainer; persistence is native, addressed by realmId and key.
@@ -16,7 +17,6 @@ class PaletteRefContainerStorage : Storable<PaletteRefContainer>, ModelLoader<Pa
 		return store(model, realmId)
 	}
 
-	external fun store(model: PaletteRefContainer, realmId: Long): Long
 
 	override fun toModel(realmId: Long): PaletteRefContainer {
 		// The empty category is a starting value that populate is expected to replace.
@@ -25,11 +25,22 @@ class PaletteRefContainerStorage : Storable<PaletteRefContainer>, ModelLoader<Pa
 		return itm
 	}
 
-	external fun populate(model: PaletteRefContainer, realmId: Long, key: Long)
 
 	override fun onDelete(realmId: Long) {
 		deleteNative(realmId, key)
 	}
 
-	external fun deleteNative(realmId: Long, key: Long)
+	fun store(model: PaletteRefContainer, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+		row["name"] = model.name
+		row.links("paletteRefs", model.paletteRefs)
+	}
+
+	fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+	fun populate(model: PaletteRefContainer, realmId: Long, key: Long) {
+		val row = Realm.of(realmId).reader(key) ?: return
+		model.name = row.string("name") ?: ""
+		model.paletteRefs.clear()
+		model.paletteRefs.addAll(row.links("paletteRefs"))
+	}
 }

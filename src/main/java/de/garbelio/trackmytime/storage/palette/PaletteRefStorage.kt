@@ -4,6 +4,7 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.storage.ModelCache
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 /**
  * Storage bridge for PaletteRef with a cache shared by all instances, so one uuid yields one
@@ -23,7 +24,6 @@ class PaletteRefStorage : Storable<PaletteRef>, ModelLoader<PaletteRef> {
 		return store(model, realmId)
 	}
 
-	external fun store(model: PaletteRef, realmId: Long): Long
 
 	override fun toModel(realmId: Long): PaletteRef {
 		var isNew = false
@@ -38,7 +38,6 @@ class PaletteRefStorage : Storable<PaletteRef>, ModelLoader<PaletteRef> {
 		return itm
 	}
 
-	external fun populate(model: PaletteRef, realmId: Long, key: Long)
 
 	override fun onDelete(realmId: Long) {
 		// Removing from the cache prevents a deleted ref from being served again.
@@ -46,5 +45,27 @@ class PaletteRefStorage : Storable<PaletteRef>, ModelLoader<PaletteRef> {
 		deleteNative(realmId, key)
 	}
 
-	external fun deleteNative(realmId: Long, key: Long)
+	fun store(model: PaletteRef, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+		row.link("entry", model.entry)
+		row.link("product", model.product)
+		row["group"] = model.group
+		row.links("comments", model.comments)
+		row.strings("tags", model.tags)
+		row.links("substitutes", model.substitutes)
+	}
+
+	fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+	fun populate(model: PaletteRef, realmId: Long, key: Long) {
+		val row = Realm.of(realmId).reader(key) ?: return
+		model.entry = row.link("entry")
+		model.product = row.link("product")
+		model.group = row.string("group")
+		model.comments.clear()
+		model.comments.addAll(row.links("comments"))
+		model.tags.clear()
+		model.tags.addAll(row.strings("tags"))
+		model.substitutes.clear()
+		model.substitutes.addAll(row.links("substitutes"))
+	}
 }

@@ -3,6 +3,9 @@ package de.garbelio.trackmytime.storage.recipes
 import de.garbelio.trackmytime.model.recipes.Ingredient
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
+import de.garbelio.trackmytime.model.common.Comment
+import de.garbelio.trackmytime.model.common.Image
 
 /**
  * Storage bridge for Ingredient; native code stores, fills and deletes it by realmId and key.
@@ -16,7 +19,6 @@ class IngredientStorage : Storable<Ingredient>, ModelLoader<Ingredient> {
 		return store(model, realmId)
 	}
 
-	external fun store(model: Ingredient, realmId: Long): Long
 
 	override fun toModel(realmId: Long): Ingredient {
 		// uuid must be non-null here, otherwise the !! throws.
@@ -25,11 +27,25 @@ class IngredientStorage : Storable<Ingredient>, ModelLoader<Ingredient> {
 		return itm
 	}
 
-	external fun populate(model: Ingredient, realmId: Long, key: Long)
 
 	override fun onDelete(realmId: Long) {
 		deleteNative(realmId, key)
 	}
 
-	external fun deleteNative(realmId: Long, key: Long)
+	fun store(model: Ingredient, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+		row.link("color", model.color)
+		row.links("comments", model.comments)
+		row.links("images", model.images)
+	}
+
+	fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+	fun populate(model: Ingredient, realmId: Long, key: Long) {
+		val row = Realm.of(realmId).reader(key) ?: return
+		model.color = row.link("color")
+		(model.images as MutableList<Image>).clear()
+		(model.images as MutableList<Image>).addAll(row.links("images"))
+		(model.comments as MutableList<Comment>).clear()
+		(model.comments as MutableList<Comment>).addAll(row.links("comments"))
+	}
 }

@@ -3,6 +3,7 @@ package de.garbelio.trackmytime.storage.swatches
 import de.garbelio.trackmytime.model.swatches.Swatch
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 /**
  * Storage record for a Swatch; the model's fields are written and read by native code, and key
@@ -13,9 +14,6 @@ class StoredSwatch : Storable<Swatch>, ModelLoader<Swatch> {
     override var uuid: String? = null
     var key: Long = -1
 
-    external fun store(model: Swatch, realmId: Long): Long
-    external fun deleteNative(realmId: Long, key: Long)
-    external fun populate(model: Swatch, realmId: Long, key: Long)
 
 
     override fun fromModel(model: Swatch, realmId: Long) = store(model, realmId)
@@ -27,4 +25,29 @@ class StoredSwatch : Storable<Swatch>, ModelLoader<Swatch> {
         return Swatch(imageId = "", uuid = uuid!!).apply { populate(this, realmId, key) }
     }
 
+    fun store(model: Swatch, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["color"] = model.color
+        row["srcX"] = model.srcX
+        row["srcY"] = model.srcY
+        row["refWidth"] = model.refWidth
+        row["refHeight"] = model.refHeight
+        row["orderId"] = model.orderId
+        row["imageId"] = model.imageId
+        row.links("paletteRefs", model.paletteRefs)
+    }
+
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+    fun populate(model: Swatch, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.color = row.int("color")
+        model.srcX = row.float("srcX")
+        model.srcY = row.float("srcY")
+        model.refWidth = row.int("refWidth")
+        model.refHeight = row.int("refHeight")
+        model.orderId = row.int("orderId")
+        model.imageId = row.string("imageId") ?: ""
+        model.paletteRefs.clear()
+        model.paletteRefs.addAll(row.links("paletteRefs"))
+    }
 }
