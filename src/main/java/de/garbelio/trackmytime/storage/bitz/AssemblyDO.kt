@@ -4,6 +4,8 @@ import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.storage.ModelCache
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
+import de.garbelio.trackmytime.model.bitz.Bit
 
 open class AssemblyDO : Storable<Long>, ModelLoader<Assembly> {
     companion object {
@@ -41,7 +43,46 @@ open class AssemblyDO : Storable<Long>, ModelLoader<Assembly> {
         return model
     }
 
-    external fun store(model: Assembly, realmId: Long): Long
-    external fun populate(model: Assembly, realmId: Long, key: Long)
-    external fun deleteNative(realmId: Long, key: Long)
+    fun store(model: Assembly, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["name"] = model.name
+        row.links("comments", model.comments)
+        row.links("images", model.images)
+        row.strings("tags", model.tags)
+
+        row["editable"] = model.editable
+        row.link("kit", model.kit)
+        row.link("sourceKit", model.sourceKit)
+        row["isVariant"] = model.isVariant
+        row["amount"] = model.amount
+        row["isBuilt"] = model.isBuilt
+        row["partNumber"] = model.partNumber
+        row.links("bits", model.bits)
+        row.links("subAssemblies", model.subAssemblies)
+    }
+
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+    fun populate(model: Assembly, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.name = row.string("name")
+        model.comments.clear()
+        model.comments.addAll(row.links("comments"))
+        model.images.clear()
+        model.images.addAll(row.links("images"))
+        model.tags.clear()
+        model.tags.addAll(row.strings("tags"))
+
+        model.isVariant = row.bool("isVariant")
+        model.amount = row.intOrNull("amount")
+        model.isBuilt = row.bool("isBuilt")
+        model.partNumber = row.string("partNumber")
+        // Adding to the lists sets each part's parent; kit and source kit are set as stored below
+        (model.bits as MutableList<Bit>).clear()
+        (model.bits as MutableList<Bit>).addAll(row.links("bits"))
+        (model.subAssemblies as MutableList<Assembly>).clear()
+        (model.subAssemblies as MutableList<Assembly>).addAll(row.links("subAssemblies"))
+        model.kit = row.link("kit")
+        model.sourceKit = row.link("sourceKit")
+        model.editable = row.boolOrNull("editable") ?: true
+    }
 }

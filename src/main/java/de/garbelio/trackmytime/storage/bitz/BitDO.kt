@@ -4,6 +4,7 @@ import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.storage.ModelCache
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 open class BitDO : Storable<Long>, ModelLoader<Bit> {
     companion object {
@@ -51,8 +52,35 @@ open class BitDO : Storable<Long>, ModelLoader<Bit> {
         return model
     }
 
-    external fun store(model: Bit, realmId: Long): Long
-    external fun populate(model: Bit, realmId: Long, key: Long)
-    external fun deleteNative(realmId: Long, key: Long)
+    fun store(model: Bit, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["name"] = model.name
+        row.links("comments", model.comments)
+        row.links("images", model.images)
+        row.strings("tags", model.tags)
 
+        row.link("kit", model.kit)
+        row["amount"] = model.amount
+        row.link("bitRef", model.bitRef)
+        row["partNumber"] = model.partNumber
+        row["editable"] = model.editable
+    }
+
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+    fun populate(model: Bit, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.name = row.string("name")
+        model.comments.clear()
+        model.comments.addAll(row.links("comments"))
+        model.images.clear()
+        model.images.addAll(row.links("images"))
+        model.tags.clear()
+        model.tags.addAll(row.strings("tags"))
+
+        model.kit = row.link("kit")
+        model.amount = row.intOrNull("amount")
+        model.bitRef = row.link("bitRef")
+        model.partNumber = row.string("partNumber")
+        model.editable = row.boolOrNull("editable") ?: true
+    }
 }

@@ -4,6 +4,10 @@ import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.storage.ModelCache
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
+import android.net.Uri
+import de.garbelio.trackmytime.model.bitz.Assembly
+import de.garbelio.trackmytime.model.bitz.Bit
 
 open class KitDO : Storable<Long>, ModelLoader<Kit> {
     companion object {
@@ -50,7 +54,56 @@ open class KitDO : Storable<Long>, ModelLoader<Kit> {
         return model
     }
 
-    external fun store(model: Kit, realmId: Long): Long
-    external fun populate(model: Kit, realmId: Long, key: Long)
-    external fun deleteNative(realmId: Long, key: Long)
+    fun store(model: Kit, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["name"] = model.name
+        row.links("comments", model.comments)
+        row.links("images", model.images)
+        row.strings("tags", model.tags)
+
+        row["created"] = model.created
+        row["lastUpdated"] = model.lastUpdated
+        row["sculptors"] = model.sculptors
+        row["manufacturer"] = model.manufacturer
+        row["releaseYear"] = model.releaseYear
+        row.link("sprues", model.sprues)
+        row["instructionsUrl"] = model.instructionsUrl?.toString()
+        row["amount"] = model.amount
+        row["incomplete"] = model.incomplete
+        row["owned"] = model.isOwned
+        row["isBuildPlan"] = model.isBuildPlan
+        row["haveLocally"] = model.haveLocally
+        row.links("assemblies", model.assemblies)
+        row.links("bits", model.bits)
+    }
+
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+    fun populate(model: Kit, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.name = row.string("name")
+        model.comments.clear()
+        model.comments.addAll(row.links("comments"))
+        model.images.clear()
+        model.images.addAll(row.links("images"))
+        model.tags.clear()
+        model.tags.addAll(row.strings("tags"))
+
+        model.created = row.date("created")
+        model.lastUpdated = row.date("lastUpdated")
+        model.sculptors = row.string("sculptors")
+        model.manufacturer = row.string("manufacturer")
+        model.releaseYear = row.intOrNull("releaseYear")
+        model.sprues = row.link("sprues")
+        model.instructionsUrl = row.string("instructionsUrl")?.let { Uri.parse(it) }
+        model.amount = row.intOrNull("amount")
+        model.incomplete = row.boolOrNull("incomplete")
+        model.isOwned = row.bool("owned")
+        model.isBuildPlan = row.bool("isBuildPlan")
+        model.haveLocally = row.bool("haveLocally")
+        // Adding to the lists sets each part's parent and kit
+        (model.assemblies as MutableList<Assembly>).clear()
+        (model.assemblies as MutableList<Assembly>).addAll(row.links("assemblies"))
+        (model.bits as MutableList<Bit>).clear()
+        (model.bits as MutableList<Bit>).addAll(row.links("bits"))
+    }
 }

@@ -4,6 +4,7 @@ import de.garbelio.trackmytime.model.bitz.SprueBit
 import de.garbelio.trackmytime.storage.ModelCache
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 open class SprueBitDO : Storable<Long>, ModelLoader<SprueBit> {
     companion object {
@@ -41,7 +42,19 @@ open class SprueBitDO : Storable<Long>, ModelLoader<SprueBit> {
         return model
     }
 
-    external fun store(model: SprueBit, realmId: Long): Long
-    external fun populate(model: SprueBit, realmId: Long, key: Long)
-    external fun deleteNative(realmId: Long, key: Long)
+    fun store(model: SprueBit, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row.link("bit", model.bit)
+        row.links("positions", model.positions)
+        row.link("image", model.image)
+    }
+
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+    fun populate(model: SprueBit, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.bit = row.link("bit")
+        model.positions.clear()
+        model.positions.addAll(row.links("positions"))
+        model.image = row.link("image")
+    }
 }

@@ -4,6 +4,7 @@ import de.garbelio.trackmytime.model.bitz.SprueCollection
 import de.garbelio.trackmytime.storage.ModelCache
 import persistence.ModelLoader
 import persistence.Storable
+import com.fenmevik.firestart.storage.Realm
 
 open class SprueCollectionDO : Storable<Long>, ModelLoader<SprueCollection> {
     companion object {
@@ -42,7 +43,23 @@ open class SprueCollectionDO : Storable<Long>, ModelLoader<SprueCollection> {
         return model
     }
 
-    external fun store(model: SprueCollection, realmId: Long): Long
-    external fun populate(model: SprueCollection, realmId: Long, key: Long)
-    external fun deleteNative(realmId: Long, key: Long)
+    fun store(model: SprueCollection, realmId: Long): Long = Realm.of(realmId).put(this, model.uuid, model) { row ->
+        row["name"] = model.name
+        row.link("kit", model.kit)
+        row["kitRef"] = model.kit?.uuid
+        row.links("images", model.images)
+        row.links("sprueBits", model.sprueBits)
+    }
+
+    fun deleteNative(realmId: Long, key: Long) = Realm.of(realmId).remove(key)
+
+    fun populate(model: SprueCollection, realmId: Long, key: Long) {
+        val row = Realm.of(realmId).reader(key) ?: return
+        model.name = row.string("name")
+        model.kit = row.link("kit")
+        model.images.clear()
+        model.images.addAll(row.links("images"))
+        model.sprueBits.clear()
+        model.sprueBits.addAll(row.links("sprueBits"))
+    }
 }
