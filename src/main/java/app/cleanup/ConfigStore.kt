@@ -6,6 +6,9 @@ import de.garbelio.trackmytime.model.common.ConfigValueList
 
 object ConfigStore {
 
+    val instance: ConfigStore
+        get() = this
+
     fun clear() {
         cache.clear()
     }
@@ -36,20 +39,20 @@ object ConfigStore {
         } ?: defaultValue
     }
 
-    private val cache = HashMap<String,List<ConfigValue>>()
+    private val cache = HashMap<String,List<String>>()
 
     /**
      * Only lists are cached; a hit never touches storage, and a missing record is not cached, so
      * each miss queries again.
      */
-    suspend fun getList(key: String): List<ConfigValue>? {
+    suspend fun getList(key: String): List<String>? {
         return cache[key] ?: run {
             val record = RealmStorage.instance.query(ConfigValueList::class, RealmStorage.QueryFilter("uuid", key))
             val list = record?.values
             list?.also { cache[key] = it }
         }
     }
-    fun getCachedList(name: String): List<ConfigValue>? {
+    fun getCachedList(name: String): List<String>? {
         return cache[name]
     }
     suspend fun setInt(key: String, value: Int) {
@@ -64,7 +67,7 @@ object ConfigStore {
         RealmStorage.instance.store(ConfigValue(key, value))
     }
 
-    suspend fun setList(key: String, list: List<ConfigValue>) {
+    suspend fun setList(key: String, list: List<String>) {
         // The cache holds this copy, so later changes to the caller's list do not reach the cached
         // value.
         val mlist = list.toMutableList()
@@ -74,4 +77,14 @@ object ConfigStore {
     suspend fun setBoolean(key: String, value: Boolean) {
         saveValue(key, value.toString())
     }
+
+    suspend fun putList(key: String, list: List<String>) = setList(key, list)
+
+    suspend fun getSet(key: String): Set<String>? = getList(key)?.toSet()
+
+    suspend fun stringValue(key: String): String? = getString(key)
+
+    suspend fun putBoolean(key: String, value: Boolean) = setBoolean(key, value)
+
+    suspend fun setString(key: String, value: String) = saveValue(key, value)
 }

@@ -10,6 +10,10 @@ import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import cache.CachedModel
+import de.garbelio.trackmytime.model.collection.CollectionCategory
+import de.garbelio.trackmytime.model.collection.CollectionItem
+import de.garbelio.trackmytime.model.recipes.Recipe
+import de.garbelio.trackmytime.model.tracking.TrackingItem
 import persistence.DbModel
 import persistence.Deletable
 import persistence.Flaggable
@@ -224,7 +228,7 @@ class RealmStorage private constructor() {
         }
     }
 
-    suspend fun <M : Any> storeAll(list: List<M>?) {
+    suspend fun <M : Any> storeAll(list: List<M?>?) {
         if (list == null) {
             return
         }
@@ -235,7 +239,7 @@ class RealmStorage private constructor() {
 
         // The list is copied before it is handed to the storage thread, so changes the caller
         // makes to the original list afterwards do not affect what is stored.
-        val items: List<M> = ArrayList(list)
+        val items: List<M> = list.filterNotNull()
 
         runOnRealm {
             // Each item is written with the database class registered for its own class, so
@@ -455,15 +459,15 @@ class RealmStorage private constructor() {
 
     suspend inline fun <reified M : Any> findAll(): List<M> = findAll(M::class)
 
-    /** The root collection category (uuid "root"); M is the caller's CollectionCategory type. */
-    suspend inline fun <reified M : Any> loadCollectionCategory(): M? = query(M::class, QueryFilter("uuid", "root"))
+    /** The root collection category (uuid "root"). */
+    suspend fun loadCollectionCategory(): CollectionCategory? = query(CollectionCategory::class, QueryFilter("uuid", "root"))
 
     /** The tracking items of the default query (root items, no templates). */
-    suspend inline fun <reified M : Any> loadTrackingItems(): List<M> = findAll(M::class)
+    suspend fun loadTrackingItems(): List<TrackingItem> = findAll(TrackingItem::class)
 
-    suspend inline fun <reified M : Any> loadCollectionItem(uuid: String?): M? = query(M::class, QueryFilter("uuid", uuid))
+    suspend fun loadCollectionItem(uuid: String?): CollectionItem? = query(CollectionItem::class, QueryFilter("uuid", uuid))
 
-    suspend inline fun <reified M : Any> getRecipe(uuid: String?): M? = query(M::class, QueryFilter("uuid", uuid))
+    suspend fun getRecipe(uuid: String?): Recipe? = query(Recipe::class, QueryFilter("uuid", uuid))
 
     /** Returns once the storage thread has run everything queued before. */
     suspend fun awaitReady() = runOnRealm { }

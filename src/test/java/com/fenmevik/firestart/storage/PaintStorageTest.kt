@@ -159,7 +159,7 @@ class PaintStorageTest : StorageTestBase() {
         assertEquals(2, knights.stageStatus.single().count)
         assertEquals("Primed", knights.stageStatus.single().stage.name)
         assertEquals("Unit", knights.trackingItems.single().name)
-        assertEquals(knights.uuid, RealmStorage.instance.loadCollectionItem<CollectionItem>(item.uuid)?.uuid)
+        assertEquals(knights.uuid, RealmStorage.instance.loadCollectionItem(item.uuid)?.uuid)
 
         RealmStorage.deleteAll(listOf(loaded, knights))
         reopen()
