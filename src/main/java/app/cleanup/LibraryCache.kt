@@ -14,6 +14,8 @@ import de.garbelio.trackmytime.storage.inventory.ProductDb
 import files.StorageFiles
 import util.ViewUtils
 import java.io.File
+import de.garbelio.trackmytime.model.inventory.Product
+import de.garbelio.trackmytime.model.inventory.ProductLibrary
 
 /**
  * Holds the product categories loaded from the default realm, keyed by id, and runs the one-time
@@ -122,6 +124,22 @@ object LibraryCache {
     fun getProductInfo(id: Int) = productInfos[id]
     fun getSortedProducts() = productInfos.values.sortedBy { it.order }
     fun isLoaded() = productInfos.isNotEmpty()
+    val sortedProducts get() = getSortedProducts()
+
+    /** A library holding the category of the product, with its products loaded. */
+    fun getLibrary(product: Product?): ProductLibrary? {
+        product ?: return null
+        return RealmStorage.runOnRealmSync {
+            val realm = Realm.openDefault()
+            try {
+                realm.query(ProductCategoryDb::class).query("id == ${product.categoryId}").first().find()
+                    ?.toModel(realm.modelLoader(), true)
+                    ?.let { category -> ProductLibrary().apply { entries.add(category) } }
+            } finally {
+                realm.close()
+            }
+        }
+    }
 
     fun openRealm(context: Context): Realm =
         Realm.open(context, File(StorageFiles.directory(context), "products.realm"))

@@ -54,7 +54,7 @@ object StorageCleaner {
     return components + linkedRefsOf(referencedRefs)
   }
 
-  private fun <T> deleteUnlinked(realm: Realm, type: KClass<T>, start: Long) where T : Storable, T : ModelLoader {
+  private fun <T : Any> deleteUnlinked(realm: Realm, type: KClass<T>, start: Long) where T : Storable<*>, T : ModelLoader<*> {
     // Selects only objects with no incoming links, meaning nothing in the database refers to them
     // any more.
     val items = realm.query(type).where("@links.@count == 0").find()
