@@ -54,4 +54,13 @@ object KitCache {
         if (oldKit != null) kits.remove(oldKit)
         kits.add(kit)
     }
+
+    val instance: KitCache
+        get() = this
+
+    fun getAssembly(uuid: String?): Assembly? = findAssembly(uuid)
+
+    fun findKit(uuid: String?): Kit? = findKitByUuid(uuid)
+
+    fun find(uuid: String?): Kit? = findKitByUuid(uuid)
 }

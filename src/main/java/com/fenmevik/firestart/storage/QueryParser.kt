@@ -14,6 +14,11 @@ class QueryParser(private val text: String) {
         fun matches(realm: Realm, row: Realm.Row): Boolean
     }
 
+    /** `uuid == "x"`: the store looks the row up by its uuid instead of reading every row. */
+    class UuidEquals(val uuid: String) : Expr {
+        override fun matches(realm: Realm, row: Realm.Row) = row.uuid == uuid
+    }
+
     private val tokens = tokenize(text)
     private var pos = 0
 
@@ -91,6 +96,7 @@ class QueryParser(private val text: String) {
             }
         }
         val expected = next().literal
+        if (path == listOf("uuid") && (op == "==" || op == "=") && expected is String) return UuidEquals(expected)
         return object : Expr {
             override fun matches(realm: Realm, row: Realm.Row): Boolean {
                 val value = valueOf(realm, row, path)

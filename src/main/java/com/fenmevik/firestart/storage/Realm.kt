@@ -83,7 +83,8 @@ class Realm private constructor(private val path: String, internal val db: SQLit
         fun query(text: String): Query<T> = filter(text)
 
         @Suppress("UNCHECKED_CAST")
-        fun findAll(): List<T> = realm.rowsOf(clazz.java.name)
+        fun findAll(): List<T> = conditions.firstNotNullOfOrNull { it as? QueryParser.UuidEquals }
+            .let { byUuid -> if (byUuid != null) realm.rowsOf(clazz.java.name, byUuid.uuid) else realm.rowsOf(clazz.java.name) }
             .filter { row -> conditions.all { it.matches(realm, row) } }
             .map { realm.instantiate(it) as T }
 
@@ -101,9 +102,14 @@ class Realm private constructor(private val path: String, internal val db: SQLit
 
     // ---- rows ----
 
-    internal fun rowsOf(cls: String): List<Row> {
+    internal fun rowsOf(cls: String, uuid: String? = null): List<Row> {
         val result = ArrayList<Row>()
-        db.rawQuery("SELECT key, cls, uuid, data FROM objects WHERE cls = ? ORDER BY key", arrayOf(cls)).use { c ->
+        val cursor = if (uuid == null) {
+            db.rawQuery("SELECT key, cls, uuid, data FROM objects WHERE cls = ? ORDER BY key", arrayOf(cls))
+        } else {
+            db.rawQuery("SELECT key, cls, uuid, data FROM objects WHERE cls = ? AND uuid = ?", arrayOf(cls, uuid))
+        }
+        cursor.use { c ->
             while (c.moveToNext()) {
                 result.add(Row(c.getLong(0), c.getString(1), c.getString(2), JSONObject(c.getString(3))))
             }

@@ -5,6 +5,7 @@ import de.garbelio.trackmytime.storage.ModelCache
 import persistence.ModelLoader
 import persistence.Storable
 import com.fenmevik.firestart.storage.Realm
+import com.fenmevik.firestart.storage.RealmStorage
 import android.net.Uri
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Bit
@@ -12,6 +13,22 @@ import de.garbelio.trackmytime.model.bitz.Bit
 open class KitDO : Storable<Long>, ModelLoader<Kit> {
     companion object {
         val cache = ModelCache<Kit>()
+
+        suspend fun save(kit: Kit) = RealmStorage.store(kit)
+
+        suspend fun saveAssembly(assembly: Assembly) = RealmStorage.store(assembly)
+
+        suspend fun deleteAssembly(assembly: Assembly) = RealmStorage.delete(assembly)
+
+        /** Deletes the bit and stores the kit it was taken from. */
+        suspend fun deleteBit(kit: Kit, bit: Bit) {
+            RealmStorage.delete(bit)
+            RealmStorage.store(kit)
+        }
+
+        suspend fun loadKits(ownedOnly: Boolean): List<Kit> =
+            if (ownedOnly) RealmStorage.findAllWhere(Kit::class, RealmStorage.QueryFilter("owned", value = true))
+            else RealmStorage.findAll(Kit::class)
     }
 
     override var uuid: String? = null
