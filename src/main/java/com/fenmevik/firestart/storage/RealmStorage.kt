@@ -496,7 +496,7 @@ class RealmStorage private constructor() {
         constructor(field: String?, equalTo: Boolean?, unused: Unit? = null) : this(field, null, equalTo)
         constructor(field: String?, state: Boolean?, unused: Int? = null) : this(field, null, state)
         constructor(field: String?, boolValue: Boolean?, unused: Long? = null) : this(field, null, boolValue)
-        constructor(field: String?, stringArray: List<String>?, operator: Operator) : this(field, null, null, stringArray?.toTypedArray(), null, operator)
+        constructor(field: String?, stringArray: Array<String>?, operator: Operator) : this(field, null, null, stringArray, null, operator)
 
         enum class Logic {
             OR,

@@ -113,6 +113,18 @@ class CommonTrackingStorageTest : StorageTestBase() {
         assertEquals("buy", knight.todos.single().tasks.single().title)
         assertEquals(3600000L, knight.workload?.estimation)
         assertTrue(RealmStorage.query(TrackingItem::class, RealmStorage.QueryFilter("isTemplate", booleanValue = true))?.isTemplate == true)
+        // The other forms callers write
+        val templates = listOf(
+            RealmStorage.QueryFilter("isTemplate", equalTo = true),
+            RealmStorage.QueryFilter("isTemplate", state = true),
+            RealmStorage.QueryFilter("isTemplate", value = true).and(RealmStorage.QueryFilter("isRoot", true)),
+            RealmStorage.Query("isTemplate", boolValue = true),
+            RealmStorage.QueryFilter("name", "Template") and RealmStorage.QueryFilter("isHidden", false),
+            RealmStorage.QueryFilter("uuid", stringArray = arrayOf(template.uuid, "x'y"), operator = RealmStorage.QueryFilter.Operator.IN),
+        )
+        for (filter in templates) {
+            assertEquals(listOf("Template"), RealmStorage.findAllWhere(TrackingItem::class, filter).map { it.name })
+        }
 
         // A hidden item loaded with SKIP_NESTED_IF_HIDDEN stays sliced and keeps its stored children
         reopen()
