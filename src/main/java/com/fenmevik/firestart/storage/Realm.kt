@@ -333,7 +333,7 @@ class Realm private constructor(private val path: String, internal val db: SQLit
         private var existing = false
         private var inMemory = false
 
-        fun setContext(context: WeakReference<out Context>?) {
+        fun setContext(context: WeakReference<out Context?>?) {
             this.context = context?.get()?.let { WeakReference(it.applicationContext ?: it) }
         }
 
