@@ -108,7 +108,7 @@ class TrackingItem @JvmOverloads constructor(
             }
         }
         insertionMarker?.let {
-            val indexOfLastInGroup = findIndexOfLastOfGroup(paletteRefs, it.first as String, it.second as Int)
+            val indexOfLastInGroup = findIndexOfLastOfGroup(paletteRefs, it.first, it.second)
             // The marker gives a group; the copies are inserted at that group's index, and an
             // index outside 0..size falls back to appending.
             if (indexOfLastInGroup in 0..paletteRefs.size)
@@ -143,7 +143,7 @@ class TrackingItem @JvmOverloads constructor(
     var completedSessionsTime = 0L
 
     var isRoot = false
-    override var isSliced = false
+    var isSliced = false
     var ignoreForStats = false
     var marker: String? = null
     var selected = false
