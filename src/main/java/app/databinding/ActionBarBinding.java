@@ -78,7 +78,7 @@ public class ActionBarBinding extends HeaderBindingBase  {
 			);
 	
         // initialize view fields
-		this.rootLayout.setTag(null);
+		this.content.setTag(null);
 
 		// setRootTag must come before invalidateAll so the root is linked to this binding when the
 		// rebind is requested.
@@ -92,5 +92,15 @@ public class ActionBarBinding extends HeaderBindingBase  {
 	        dirtyFlags = 0x1L;
 	    }
 	    requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return true;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

@@ -23,7 +23,7 @@ import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
  * Abstract holder of the main layout's views. The constructor stores each view as a final field,
  * so fields are fixed once the object is built.
  */
-public abstract class ActivityMainBinding extends androidx.databinding.g_2 {
+public abstract class ActivityMainBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
     public final ImageButton backButton;
 
@@ -162,7 +162,7 @@ public abstract class ActivityMainBinding extends androidx.databinding.g_2 {
     this.headerLayout = headerLayout;
     this.startButton = startButton;
     this.stopButton = stopButton;
-    // navList is a nested binding rather than a View. Its owner's o(), n() and g() delegate to it.
+    // navList is a nested binding rather than a View. Its owner's invalidateAll(), hasPendingBindings() and executeBindings() delegate to it.
     this.navList = navList;
     this.confirmButton = confirmButton;
     this.footerLayout = footerLayout;

@@ -15,14 +15,14 @@ import de.garbelio.trackmytime.R;
 public class ActivityMainBindingImpl extends ActivityMainBinding  {
 
     @Nullable
-    private static final androidx.databinding.g_2.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // 32 must match the count passed to r() below.
-        sIncludes = new androidx.databinding.g_2.i_2(32);
+        // 32 must match the count passed to mapBindings() below.
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(32);
         // The nav_list include goes into slot 1, so the id mapping starts at 2.
-        sIncludes.a(0, new String[]{"nav_list"}
+        sIncludes.setIncludes(0, new String[]{"nav_list"}
             , new int[]{1}
             , new int[]{R.layout.nav_list});
         // Slots 2 to 31 are id-mapped views. Slot 0 is the root drawer layout.
@@ -59,11 +59,11 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         sViewsWithIds.put(R.id.image_viewer, 31);
     }
 
-    public ActivityMainBindingImpl(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public ActivityMainBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 32 is the highest slot (31) plus one.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 32, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
-    private ActivityMainBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the local field count, where the other bindings here pass 0. Slot 1 is cast to
         // NavListBinding, and every argument must follow the superclass parameter order.
         super(bindingComponent, root, 1
@@ -101,41 +101,51 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
             , (de.garbelio.trackmytime.view.style.StyledImageButton) bindings[13]
             );
         this.drawerLayout.setTag(null);
-        // navList is handed to v() before w(root) and o(), so o() below can rely on it being set.
-        v(navList);
-        w(root);
-        o();
+        // navList is handed to setContainedBinding() before setRootTag(root) and invalidateAll(), so invalidateAll() below can rely on it being set.
+        setContainedBinding(navList);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        navList.o();
-        u();
+        navList.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (navList.n()) {
+        if (navList.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        androidx.databinding.g_2.i(navList);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(navList);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -57,7 +57,7 @@ public class AssembliesBindingImpl extends AssembliesBinding {
         , (android.widget.TextView) bindings[9]
         );
     // rootLayout here is the base field filled from bindings[0], so it is non-null by this point.
-    this.rootLayout.setTag(null);
+    this.footerLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -91,5 +91,15 @@ public class AssembliesBindingImpl extends AssembliesBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -56,7 +56,7 @@ public class BitsItemBinding extends BitsBinding {
         , (BitsView) bindings[8]
         );
     // Removes the root's layout tag before the root is re-tagged as this binding.
-    this.rootLayout.setTag(null);
+    this.rightLayout.setTag(null);
     setRootTag(root);
     // Marks the binding dirty so that the first frame runs executeBindings.
     invalidateAll();
@@ -89,4 +89,14 @@ public class BitsItemBinding extends BitsBinding {
 
   // dirty flag
   private long mDirtyFlags = -1;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -8,7 +8,7 @@ import de.garbelio.trackmytime.view.style.StyledButton;
 /**
  * Holds final references to the views of a button layout, set once by subclasses.
  */
-public abstract class ButtonGridBinding extends androidx.databinding.g_2 {
+public abstract class ButtonGridBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final StyledButton topButton;

@@ -10,7 +10,7 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
 /**
  * Abstract holder for a button with its description text.
  */
-public abstract class ButtonTextBinding extends androidx.databinding.g_2 {
+public abstract class ButtonTextBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
     public final StyledButton actionButton;
 

@@ -92,8 +92,18 @@ public class CardGridBinding extends GridCardBindingBase {
         );
         // The root LinearLayout from slot 0 is exposed as linearContainer; its tag is cleared
         // after mapping.
-        this.linearContainer.setTag(null);
+        this.mainLinearLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -20,7 +20,7 @@ import de.garbelio.trackmytime.view.style.StyledTitleTextView;
  */
 public class CardProgressBindingImpl extends CardItemBinding2 {
 
-    private static final androidx.databinding.g_2.i_2 includedLayouts = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
@@ -45,11 +45,11 @@ public class CardProgressBindingImpl extends CardItemBinding2 {
     }
     private long dirtyFlags = -1L;
 
-    public CardProgressBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public CardProgressBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 19 slots: 17 filled by id plus slots 0 and 1.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 19, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 19, includedLayouts, viewsWithIds));
     }
-    private CardProgressBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CardProgressBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the parameter order of the parent, not slot order; each cast must
         // match the view type at that slot.
         super(bindingComponent, root, 0
@@ -75,21 +75,21 @@ public class CardProgressBindingImpl extends CardItemBinding2 {
         );
         // Both views filled outside the id table have their tags cleared once the views are
         // collected.
-        this.rootLayout.setTag(null);
+        this.headerLayout.setTag(null);
         this.progressFrame.setTag(null);
-        w(root);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -99,12 +99,21 @@ public class CardProgressBindingImpl extends CardItemBinding2 {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
             // With no variables, 0x1 is the only flag.
             dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

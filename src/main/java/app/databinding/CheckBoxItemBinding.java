@@ -73,4 +73,14 @@ public class CheckBoxItemBinding extends CheckBoxBindingBase  {
 	    }
 	    requestRebind();
 	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return true;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

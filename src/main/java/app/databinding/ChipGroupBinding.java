@@ -10,7 +10,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import de.garbelio.trackmytime.view.HeightRestrictedScrollView;
 
-public class ChipGroupBinding extends ChipGroupBindingBase  {
+public class ChipGroupBinding extends FilterViewBinding  {
 
     /**
      * No included layouts here.
@@ -67,5 +67,15 @@ public class ChipGroupBinding extends ChipGroupBindingBase  {
         this.scrollView.setTag(null);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

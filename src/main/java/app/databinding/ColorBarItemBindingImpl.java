@@ -18,7 +18,7 @@ import de.garbelio.trackmytime.view.style.StyledImageView;
  */
 public class ColorBarItemBindingImpl extends ColorItemBinding {
 
-    private static final androidx.databinding.g_2.i_2 includedLayouts = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
@@ -39,11 +39,11 @@ public class ColorBarItemBindingImpl extends ColorItemBinding {
     }
     private long dirtyFlags = -1L;
 
-    public ColorBarItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public ColorBarItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 14 is 13 views found by id plus the root.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 14, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 14, includedLayouts, viewsWithIds));
     }
-    private ColorBarItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ColorBarItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The parent's parameter order differs from slot order; the root, bindings[0], is passed
         // last as the footer panel.
         super(bindingComponent, root, 0
@@ -64,19 +64,19 @@ public class ColorBarItemBindingImpl extends ColorItemBinding {
         );
         // Only the root has its tag cleared, since the other views are found by id.
         this.footerPanel.setTag(null);
-        w(root);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -86,12 +86,21 @@ public class ColorBarItemBindingImpl extends ColorItemBinding {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
             // With no variables, 0x1 is the only flag.
             dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -8,7 +8,7 @@ import de.garbelio.trackmytime.view.StyledGradientRadioButton;
 /**
  * Two final view references for a layout.
  */
-public abstract class ColorChoiceBinding extends androidx.databinding.g_2 {
+public abstract class ColorChoiceBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final ImageView colorImage;

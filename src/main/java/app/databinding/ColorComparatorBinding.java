@@ -46,7 +46,7 @@ public class ColorComparatorBinding extends ColorEntryBinding {
             , (android.widget.RelativeLayout) bindings[0]
             );
         // Clearing the layout tag on the root lets setRootTag store the binding there.
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,5 +75,15 @@ public class ColorComparatorBinding extends ColorEntryBinding {
             // With no variables there is nothing to bind; clearing the flags is all a rebind does.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

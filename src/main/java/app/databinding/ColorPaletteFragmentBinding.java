@@ -15,7 +15,7 @@ import de.garbelio.trackmytime.R;
 public class ColorPaletteFragmentBinding extends PaletteFooterBinding  {
 
     @Nullable
-    private static final androidx.databinding.g_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,12 +32,12 @@ public class ColorPaletteFragmentBinding extends PaletteFooterBinding  {
         sViewsWithIds.put(R.id.footer_layout, 8);
     }
 
-    public ColorPaletteFragmentBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public ColorPaletteFragmentBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 9 is the array size, one more than the highest slot (8). A new id with a higher slot
         // needs this count raised.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ColorPaletteFragmentBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ColorPaletteFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts run in superclass parameter order, not slot order. A view of another type at a
         // slot throws ClassCastException here.
         super(bindingComponent, root, 0
@@ -51,23 +51,23 @@ public class ColorPaletteFragmentBinding extends PaletteFooterBinding  {
             , (android.widget.TextView) bindings[5]
             , (de.garbelio.trackmytime.view.PaletteView) bindings[7]
             );
-        this.footerLayout.setTag(null);
-        // The root is handled before o(), so the first dirty marking applies to a fully set up
+        this.thirdLayout.setTag(null);
+        // The root is handled before invalidateAll(), so the first dirty marking applies to a fully set up
         // binding.
-        w(root);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,11 +77,21 @@ public class ColorPaletteFragmentBinding extends PaletteFooterBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

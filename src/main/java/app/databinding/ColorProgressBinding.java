@@ -11,7 +11,7 @@ import de.garbelio.trackmytime.view.style.StyledImageButton;
 /**
  * Base binding for a color progress row: color swatch, bar, frame and two buttons.
  */
-public abstract class ColorProgressBinding extends androidx.databinding.g_2 {
+public abstract class ColorProgressBinding extends androidx.databinding.ViewDataBinding {
     public final View colorView;
     public final StyledImageButton actionButton;
     public final ColorProgressBar progressBar;

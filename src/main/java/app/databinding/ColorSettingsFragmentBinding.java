@@ -14,12 +14,12 @@ import de.garbelio.trackmytime.R;
 public class ColorSettingsFragmentBinding extends ColorPickerBinding2  {
 
     @Nullable
-    private static final androidx.databinding.g_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Each id gets its own slot from 1 to 12. Adding a view means a new slot and a higher
-        // count passed to r().
+        // count passed to mapBindings().
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.view_pager, 1);
         sViewsWithIds.put(R.id.drag_layout_left, 2);
@@ -35,11 +35,11 @@ public class ColorSettingsFragmentBinding extends ColorPickerBinding2  {
         sViewsWithIds.put(R.id.adjustment_layout, 12);
     }
 
-    public ColorSettingsFragmentBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public ColorSettingsFragmentBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the highest slot (12) plus one.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private ColorSettingsFragmentBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ColorSettingsFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments must follow the superclass parameter order. Slot 0 becomes rootLayout, and a
         // type mismatch at any slot throws ClassCastException.
         super(bindingComponent, root, 0
@@ -57,22 +57,22 @@ public class ColorSettingsFragmentBinding extends ColorPickerBinding2  {
             , (de.garbelio.trackmytime.view.style.StyledImageButton) bindings[4]
             , (de.garbelio.trackmytime.view.ColorWheelView) bindings[1]
             );
-        this.rootLayout.setTag(null);
-        // The root's tag is cleared before w(root), and o() runs last.
-        w(root);
-        o();
+        this.alphaLayout.setTag(null);
+        // The root's tag is cleared before setRootTag(root), and invalidateAll() runs last.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,11 +82,21 @@ public class ColorSettingsFragmentBinding extends ColorPickerBinding2  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -14,7 +14,7 @@ import de.garbelio.trackmytime.view.style.StyledImageButton;
 import de.garbelio.trackmytime.view.style.StyledTextView;
 import de.garbelio.trackmytime.view.style.StyledTitleTextView;
 
-public class CountHintBinding extends CountHintBindingBase  {
+public class CountHintBinding extends SessionItemBinding  {
 
     /**
      * No included layouts here.
@@ -85,5 +85,15 @@ public class CountHintBinding extends CountHintBindingBase  {
         this.rootView.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -13,7 +13,7 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
 /**
  * Abstract holder for the count hint layout, with eleven final view fields.
  */
-public abstract class CountHintBinding3 extends androidx.databinding.g_2 {
+public abstract class CountHintBinding3 extends androidx.databinding.ViewDataBinding {
   @NonNull
     public final RelativeLayout rootLayout;
 

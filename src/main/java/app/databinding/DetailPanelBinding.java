@@ -110,4 +110,15 @@ public class DetailPanelBinding extends DetailBinding2 {
         requestRebind();
     }
 
-    }
+    
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                return true;
+        }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+                return false;
+        }
+}

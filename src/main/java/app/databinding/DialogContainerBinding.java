@@ -32,7 +32,7 @@ public class DialogContainerBinding extends TimeEntryBinding4 {
         );
         setContainedBinding(toolbar);
 
-        contentLayout.setTag(null);
+        relativeLayout.setTag(null);
 
         setRootTag(view);
         invalidateAll();
@@ -66,5 +66,15 @@ public class DialogContainerBinding extends TimeEntryBinding4 {
             this.dirtyFlags = 0;
         }
         ViewDataBinding.executeBindingsOn(toolbar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

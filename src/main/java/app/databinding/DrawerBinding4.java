@@ -22,7 +22,7 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
  * Base for the main drawer binding, holding one final reference per view, including an included
  * nav list binding.
  */
-public abstract class DrawerBinding4 extends androidx.databinding.g_2 {
+public abstract class DrawerBinding4 extends androidx.databinding.ViewDataBinding {
     /**
      * The fields are declared in a different order from the constructor's parameters; only the
      * constructor's order matters to subclasses.

@@ -51,7 +51,7 @@ public class DrawerBinding5 extends BitsDrawerBinding {
       , (de.garbelio.trackmytime.view.BitsView) bindings[3]
       , (de.garbelio.trackmytime.view.ImageViewer) bindings[6]
       , (android.widget.FrameLayout) bindings[5]
-      , (databinding.NavListBinding) bindings[1]
+      , (app.databinding.NavListBinding) bindings[1]
       , (android.widget.RelativeLayout) bindings[2]
       );
     // Clears the tag on the root DrawerLayout so it is not mistaken for an unbound layout tag;

@@ -124,4 +124,14 @@ public class DrawerMainBinding extends ImageViewerBinding {
         // This binding binds no values itself; its only work is flushing the included nav list.
         ViewDataBinding.executeBindingsOn(this.navList);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -98,4 +98,14 @@ public class DrawerNavBinding extends DrawerBinding3  {
 	    navList.invalidateAll();
 	    requestRebind();
 	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return true;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -12,28 +12,28 @@ import androidx.drawerlayout.widget.DrawerLayout;
  */
 public class DrawerNavBinding2 extends GridDrawerBinding {
 
-    private static final androidx.databinding.g_2.i_2 includedLayouts;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
 
     static {
-        includedLayouts = new androidx.databinding.g_2.i_2(3);
+        includedLayouts = new androidx.databinding.ViewDataBinding.IncludedLayouts(3);
         // Slot 0 (the drawer) includes layout "nav_list", bound into slot 1; the layout id is kept
         // as it stands.
-        includedLayouts.a(0, new String[]{"nav_list"}, new int[]{1}, new int[]{2131493125});
+        includedLayouts.setIncludes(0, new String[]{"nav_list"}, new int[]{1}, new int[]{2131493125});
         viewsWithIds = new SparseIntArray();
         // The view with this id goes into slot 2, the grid.
         viewsWithIds.put(2131297352, 2);
     }
 
     /**
-     * Starts with all bits set so the binding counts as dirty until the first g() clears it.
+     * Starts with all bits set so the binding counts as dirty until the first executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
 
-    public DrawerNavBinding2(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+    public DrawerNavBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
     }
-    private DrawerNavBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private DrawerNavBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (DrawerLayout) bindings[0]
                 , (NavListBinding) bindings[1]
@@ -43,45 +43,54 @@ public class DrawerNavBinding2 extends GridDrawerBinding {
         this.drawer.setTag(null);
         // Links the included nav list's binding to this one, so it is covered by this binding's
         // pending and run steps.
-        v(this.navList);
-        w(root);
+        setContainedBinding(this.navList);
+        setRootTag(root);
         // Marks everything dirty and asks for a pass before first use.
-        o();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
         // Runs the included nav list's pending bindings after this one clears its flags, so the
         // child is never skipped.
-        androidx.databinding.g_2.i(navList);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(navList);
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Reports pending work when only the included nav list is dirty.
-        if (navList.n()) {
+        if (navList.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 marks the whole layout as invalid.
             dirtyFlags = 0x2L;
         }
-        // The child is invalidated first, so it is dirty by the time u() runs the pass.
-        navList.o();
-        u();
+        // The child is invalidated first, so it is dirty by the time requestRebind() runs the pass.
+        navList.invalidateAll();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -94,4 +94,14 @@ public class DrawerScreenBinding extends NavigationDrawerBinding {
         // own.
         executeBindingsOn(navList);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -96,7 +96,7 @@ public class DrawerScreenBindingImpl extends DrawerScreenBinding2  {
             , (android.widget.ImageButton) bindings[28]
             , (android.widget.ImageButton) bindings[26]
             , (android.widget.ImageButton) bindings[27]
-            , (databinding.NavListBinding) bindings[1]
+            , (app.databinding.NavListBinding) bindings[1]
             , (android.widget.RelativeLayout) bindings[2]
             , (android.widget.ImageButton) bindings[30]
             , (de.garbelio.trackmytime.view.style.StyledSearchView) bindings[16]

@@ -14,11 +14,11 @@ import de.garbelio.trackmytime.R;
 public class EditEntryFragmentBinding extends EditFormBinding3  {
 
     @Nullable
-    private static final androidx.databinding.g_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Slot numbers must stay unique and below the count passed to r(). Two ids sharing a slot
+        // Slot numbers must stay unique and below the count passed to mapBindings(). Two ids sharing a slot
         // would make two fields read the same view.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.cancel_button, 1);
@@ -38,11 +38,11 @@ public class EditEntryFragmentBinding extends EditFormBinding3  {
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public EditEntryFragmentBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public EditEntryFragmentBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 equals the highest mapped slot (10) plus one.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private EditEntryFragmentBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private EditEntryFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the superclass constructor. A slot holding a different view type
         // fails the cast here.
         super(bindingComponent, root, 0
@@ -58,22 +58,22 @@ public class EditEntryFragmentBinding extends EditFormBinding3  {
             , (de.garbelio.trackmytime.view.style.StyledButton) bindings[10]
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
-        // The root's tag is cleared after it is read from slot 0 and before w(root).
+        // The root's tag is cleared after it is read from slot 0 and before setRootTag(root).
         this.mboundView0.setTag(null);
-        w(root);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -83,11 +83,21 @@ public class EditEntryFragmentBinding extends EditFormBinding3  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -81,4 +81,14 @@ static {
         // Called after setRootTag so the scheduled rebind finds the binding attached to its root.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -116,4 +116,14 @@ public class ExpandedScreenBinding extends MainScreenBindingBase  {
 	    }
 	    requestRebind();
 	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return true;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -17,7 +17,7 @@ import de.garbelio.trackmytime.view.style.StyledImageButton;
  * Abstract holder of the filter drawer views. All fields are final and set once in the
  * constructor.
  */
-public abstract class FilterDrawerBinding extends androidx.databinding.g_2 {
+public abstract class FilterDrawerBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
     public final ImageButton navButton;
 

@@ -64,7 +64,7 @@ public class GalleryCardBindingImpl extends app.databinding.GalleryItemBinding3 
             );
         // rootCard is the field set by the parent from bindings[0], so this clears the root's own
         // tag before setRootTag.
-        this.rootCard.setTag(null);
+        this.overlayCard.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -117,4 +117,14 @@ public class GalleryGroupBinding2 extends GalleryItemBinding {
 
   // dirty flag
   private long mDirtyFlags = -1;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -62,7 +62,7 @@ public class GalleryItemBinding2 extends ImageViewerBinding2 {
         , (RelativeLayout) bindings[0]
         );
     // Clears the root's tag so that it is not taken for a binding tag later.
-    this.rootLayout.setTag(null);
+    this.emptyLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -94,4 +94,14 @@ public class GalleryItemBinding2 extends ImageViewerBinding2 {
 
   // dirty flag
   private long mDirtyFlags = -1;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -17,7 +17,7 @@ import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
 /**
  * Final view references for one layout, set once through the constructor.
  */
-public abstract class GalleryItemBinding3 extends androidx.databinding.g_2 {
+public abstract class GalleryItemBinding3 extends androidx.databinding.ViewDataBinding {
 
     // views
     public final ImageButton actionButton;

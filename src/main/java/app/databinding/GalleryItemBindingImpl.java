@@ -15,7 +15,7 @@ import de.garbelio.trackmytime.view.style.StyledTitleTextView;
  */
 public class GalleryItemBindingImpl extends TitledCardBinding  {
 
-    private static final androidx.databinding.g_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // view ids of the layout mapped to their binding index
@@ -35,12 +35,12 @@ public class GalleryItemBindingImpl extends TitledCardBinding  {
         sViewsWithIds.put(2131296712, 12);
     }
 
-    public GalleryItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public GalleryItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 13 is the array length: one root plus twelve mapped ids. It must grow along with the
         // map.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private GalleryItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private GalleryItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five StyledImageView casts and three StyledImageButton casts make it easy to swap two
         // slots of the same type. The compiler cannot catch such a swap.
         super(bindingComponent, root, 0
@@ -61,20 +61,20 @@ public class GalleryItemBindingImpl extends TitledCardBinding  {
         // footerLayout is the slot-0 root, stored by the superclass, so its tag is cleared after
         // super returns.
         this.footerLayout.setTag(null);
-        w(root);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // Clears all dirty bits.
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         // Nonzero means a rebind is pending. The field starts at -1, so this is true before the
-        // first o().
+        // first invalidateAll().
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -84,14 +84,24 @@ public class GalleryItemBindingImpl extends TitledCardBinding  {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         // Marks the only dirty bit (value 1) as pending.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     // dirty flag
     private  long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

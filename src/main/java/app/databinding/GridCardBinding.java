@@ -15,7 +15,7 @@ import de.garbelio.trackmytime.view.GridCardView;
 /**
  * Abstract holder for a two-card grid layout, with ten final view fields.
  */
-public abstract class GridCardBinding extends androidx.databinding.g_2 {
+public abstract class GridCardBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
     public final CardView firstCard;
 

@@ -36,7 +36,7 @@ public class GridPanelBinding extends GridContentBinding {
             , (GridView) bindings[1]
             );
         // Here root refers to the base field given bindings[0], not the View parameter.
-        this.root.setTag(null);
+        this.emptyLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -65,5 +65,15 @@ public class GridPanelBinding extends GridContentBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ import de.garbelio.trackmytime.view.SquareImageButton;
  */
 public class ImageGridItemBindingImpl extends ImageItemBinding {
 
-    private static final androidx.databinding.g_2.i_2 includedLayouts = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
@@ -32,11 +32,11 @@ public class ImageGridItemBindingImpl extends ImageItemBinding {
      */
     private final RelativeLayout rootLayout;
 
-    public ImageGridItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public ImageGridItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the root plus the 6 views found by id.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 7, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, includedLayouts, viewsWithIds));
     }
-    private ImageGridItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ImageGridItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RelativeLayout) bindings[1]
                 , (SquareImageButton) bindings[2]
@@ -48,19 +48,19 @@ public class ImageGridItemBindingImpl extends ImageItemBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clears the root's tag after the views are collected.
         this.rootLayout.setTag(null);
-        w(root);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,12 +70,21 @@ public class ImageGridItemBindingImpl extends ImageItemBinding {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 marks everything invalid; there are no variables.
             dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

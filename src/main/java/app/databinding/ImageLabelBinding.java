@@ -55,7 +55,7 @@ public class ImageLabelBinding extends CardBindingBase  {
 			, (TextView) bindings[2]);
 	
         // initialize view fields
-		this.container.setTag(null);
+		this.root.setTag(null);
 
 		setRootTag(view);
         invalidateAll();
@@ -67,5 +67,15 @@ public class ImageLabelBinding extends CardBindingBase  {
 	        dirtyFlags = 0x1L;
 	    }
 	    requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return true;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

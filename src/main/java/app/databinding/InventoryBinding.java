@@ -12,7 +12,7 @@ import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
 /**
  * Base binding for the inventory screen, holding its header, list, text and button views.
  */
-public abstract class InventoryBinding extends androidx.databinding.g_2 {
+public abstract class InventoryBinding extends androidx.databinding.ViewDataBinding {
     public final StyledWhiteImageButton addButton;
     public final ImageButton backButton;
     public final RelativeLayout headerLayout;

@@ -90,4 +90,14 @@ public class ItemDetailBinding extends AbstractFastTextBinding {
         // Sets the dirty flag so the first frame binds once.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ import de.garbelio.trackmytime.R;
 public class ItemDetailFragmentBinding extends TitleCardBinding  {
 
     @Nullable
-    private static final androidx.databinding.g_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -36,11 +36,11 @@ public class ItemDetailFragmentBinding extends TitleCardBinding  {
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public ItemDetailFragmentBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public ItemDetailFragmentBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 is the highest slot (11) plus one.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private ItemDetailFragmentBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemDetailFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the superclass parameters. Slot 1 goes to the frame layout field, whose
         // tag is cleared below.
         super(bindingComponent, root, 0
@@ -56,24 +56,24 @@ public class ItemDetailFragmentBinding extends TitleCardBinding  {
             , (de.garbelio.trackmytime.view.SquareImageButton) bindings[4]
             , (de.garbelio.trackmytime.view.style.StyledImageButton) bindings[10]
             );
-        // Both unmapped views, slots 0 and 1, have their tags cleared before w(root).
-        this.frameLayout.setTag(null);
+        // Both unmapped views, slots 0 and 1, have their tags cleared before setRootTag(root).
+        this.frame.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        w(root);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -83,11 +83,21 @@ public class ItemDetailFragmentBinding extends TitleCardBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -16,7 +16,7 @@ import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
  */
 public class KitsItemBindingImpl extends KitsBinding2  {
 
-    private static final androidx.databinding.g_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // view ids of the layout mapped to their binding index
@@ -33,11 +33,11 @@ public class KitsItemBindingImpl extends KitsBinding2  {
         sViewsWithIds.put(2131297305, 8);
     }
 
-    public KitsItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public KitsItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 9 equals the root slot plus eight mapped ids.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private KitsItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private KitsItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must follow the superclass parameter order. The casts pick slots by
         // type, not in sequence.
         super(bindingComponent, root, 0
@@ -54,19 +54,19 @@ public class KitsItemBindingImpl extends KitsBinding2  {
         // contentLayout is assigned from slot 0 by the superclass, so its tag can only be cleared
         // after super returns.
         this.contentLayout.setTag(null);
-        w(root);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // Clears the dirty state.
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean n() {
-        // Reports true until g() runs, starting from the initial -1.
+    public boolean hasPendingBindings() {
+        // Reports true until executeBindings() runs, starting from the initial -1.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -76,14 +76,24 @@ public class KitsItemBindingImpl extends KitsBinding2  {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         // Sets the single dirty bit (value 1).
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     // dirty flag
     private  long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

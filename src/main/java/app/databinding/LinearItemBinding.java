@@ -78,4 +78,15 @@ public class LinearItemBinding extends ContentViewBinding {
         requestRebind();
     }
 
-    }
+    
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                return true;
+        }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+                return false;
+        }
+}

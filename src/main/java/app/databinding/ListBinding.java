@@ -12,7 +12,7 @@ import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
 /**
  * Base binding for a titled list screen with a back button and a RecyclerView.
  */
-public abstract class ListBinding extends androidx.databinding.g_2 {
+public abstract class ListBinding extends androidx.databinding.ViewDataBinding {
     public final StyledWhiteImageButton backButton;
     public final LinearLayout headerLayout;
     public final RelativeLayout contentLayout;

@@ -43,7 +43,7 @@ public class ListRowBinding extends EmptyStateBinding {
             , (TextView) bindings[2]
             );
         // Uses the base field holding bindings[0] rather than the View parameter.
-        this.root.setTag(null);
+        this.containerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -72,5 +72,15 @@ public class ListRowBinding extends EmptyStateBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

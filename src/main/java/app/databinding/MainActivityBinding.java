@@ -127,4 +127,14 @@ public class MainActivityBinding extends MainDrawerBinding4 {
         }
         ViewDataBinding.executeBindingsOn(navList);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -224,4 +224,13 @@ public class MainContentBinding extends MainContentBaseBinding {
         requestRebind();
     }
 
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                return true;
+        }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+                return false;
+        }
 }

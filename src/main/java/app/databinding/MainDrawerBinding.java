@@ -218,4 +218,14 @@ public class MainDrawerBinding extends HomeScreenBinding {
         // Marks everything dirty at construction so the first frame runs a full bind.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

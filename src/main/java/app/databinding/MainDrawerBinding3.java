@@ -11,7 +11,7 @@ import de.garbelio.trackmytime.view.KitsView;
 /**
  * Final references to six views, including an included binding held as navList.
  */
-public abstract class MainDrawerBinding3 extends androidx.databinding.g_2 {
+public abstract class MainDrawerBinding3 extends androidx.databinding.ViewDataBinding {
 
     // views
     public final ImageButton menuButton;

@@ -86,4 +86,14 @@ public class MainDrawerBinding6 extends DrawerLayoutBaseBinding {
         navList.invalidateAll();
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

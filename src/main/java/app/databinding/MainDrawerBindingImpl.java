@@ -27,14 +27,14 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
  */
 public class MainDrawerBindingImpl extends MainScreenBinding  {
 
-    private static final androidx.databinding.g_2.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // 27 must equal the bindings array length passed to r().
-        sIncludes = new androidx.databinding.g_2.i_2(27);
+        // 27 must equal the bindings array length passed to mapBindings().
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(27);
         // The include sits under slot 0 with the tag "nav_list" and takes slot 1. The int is that
         // include's layout id.
-        sIncludes.a(0
+        sIncludes.setIncludes(0
             , new String[] {"nav_list"}
             , new int[] {1}
             , new int[] {2131493125});
@@ -68,11 +68,11 @@ public class MainDrawerBindingImpl extends MainScreenBinding  {
         sViewsWithIds.put(2131296773, 26);
     }
 
-    public MainDrawerBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public MainDrawerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 27 counts the root, one include and 25 mapped ids.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
-    private MainDrawerBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private MainDrawerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount is 1 here, unlike the other bindings, which pass 0. Many same-typed
         // arguments, such as the seven StyledImageButtons, make slot swaps easy to miss.
         super(bindingComponent, root, 1
@@ -106,44 +106,54 @@ public class MainDrawerBindingImpl extends MainScreenBinding  {
             );
         // drawerLayout is the slot-0 root, assigned by the superclass.
         this.drawerLayout.setTag(null);
-        // navList is passed to v() before w(root) and o() run.
-        v(navList);
-        w(root);
-        o();
+        // navigationView is passed to setContainedBinding() before setRootTag(root) and invalidateAll() run.
+        setContainedBinding(navigationView);
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void g() {
-        // Clears this binding's own bits only. navList is handed to g_2.i afterwards.
+    protected void executeBindings() {
+        // Clears this binding's own bits only. navigationView is handed to executeBindingsOn afterwards.
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        androidx.databinding.g_2.i(navList);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(navigationView);
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Dirty if this binding is dirty, or if the included navList reports dirty.
+            // Dirty if this binding is dirty, or if the included navigationView reports dirty.
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (navList.n()) {
+        if (navigationView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 2 sets bit 1 rather than bit 0, unlike the single-bit bindings.
             this.mDirtyFlags = 2;
         }
-        // navList is marked as well, so a full invalidate covers the include.
-        navList.o();
-        u();
+        // navigationView is marked as well, so a full invalidate covers the include.
+        navigationView.invalidateAll();
+        requestRebind();
     }
 
     // dirty flag
     private  long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

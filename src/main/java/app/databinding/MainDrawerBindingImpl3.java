@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import de.garbelio.trackmytime.R;
 
 /**
- * Drawer binding that embeds the list_content layout as the child binding navList, in slot 1.
+ * Drawer binding that embeds the nav_list layout as the child binding navList, in slot 1.
  */
 public class MainDrawerBindingImpl3 extends DrawerBindingBase  {
 
@@ -22,7 +22,7 @@ public class MainDrawerBindingImpl3 extends DrawerBindingBase  {
         sIncludes.setIncludes(0, 
             new String[] {"nav_list"},
             new int[] {1},
-            new int[] {de.garbelio.trackmytime.R.layout.list_content});
+            new int[] {de.garbelio.trackmytime.R.layout.nav_list});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.openDrawerButton, 2);
         sViewsWithIds.put(R.id.trackerMenu, 3);
@@ -93,4 +93,13 @@ public class MainDrawerBindingImpl3 extends DrawerBindingBase  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -24,14 +24,14 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
  * 2 to 37 are found by view id.
  */
 public class MainDrawerBindingImpl4 extends DrawerBinding4 {
-    private static final androidx.databinding.g_2.i_2 includedLayouts;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
 
     static {
         // Sized to the 38 slots; only slot 0 has an include.
-        includedLayouts = new androidx.databinding.g_2.i_2(38);
+        includedLayouts = new androidx.databinding.ViewDataBinding.IncludedLayouts(38);
         // Slot 0 includes "nav_list" into slot 1; the layout id is kept as it stands.
-        includedLayouts.a(0, new String[]{"nav_list"}, new int[]{1}, new int[]{2131493125});
+        includedLayouts.setIncludes(0, new String[]{"nav_list"}, new int[]{1}, new int[]{2131493125});
         viewsWithIds = new SparseIntArray();
         // The slot numbers here must match the indexes cast in the constructor; each id appears
         // once.
@@ -75,12 +75,12 @@ public class MainDrawerBindingImpl4 extends DrawerBinding4 {
 
     private long mDirtyFlags = -1L;
 
-    public MainDrawerBindingImpl4(androidx.databinding.e_2 bindingComponent, android.view.View root) {
+    public MainDrawerBindingImpl4(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // 38 is 36 views found by id plus the drawer and the include.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 38, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 38, includedLayouts, viewsWithIds));
     }
 
-    private MainDrawerBindingImpl4(androidx.databinding.e_2 bindingComponent, android.view.View root
+    private MainDrawerBindingImpl4(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root
             , Object[] bindings) {
         // Local field count 1. The arguments follow the parent's parameter order, so bindings
         // indexes jump about. Check each one against the slot map above before you edit.
@@ -127,43 +127,53 @@ public class MainDrawerBindingImpl4 extends DrawerBinding4 {
         // Only the drawer root has its tag cleared.
         this.drawerLayout.setTag(null);
         // Links the nav list binding so it is covered by this binding's pending and run steps.
-        v(this.navInclude);
-        w(root);
+        setContainedBinding(this.navInclude);
+        setRootTag(root);
         // Marks all dirty and asks for the first pass.
-        o();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
         // The child's pending bindings run after this one's flags are cleared.
-        androidx.databinding.g_2.i(navInclude);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(navInclude);
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Dirty when the nav list alone has pending changes.
-        if (navInclude.n()) {
+        if (navInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 marks the whole layout as invalid.
             mDirtyFlags = 0x2L;
         }
-        // Invalidate the child before asking for the pass, so u() picks it up.
-        navInclude.o();
-        u();
+        // Invalidate the child before asking for the pass, so requestRebind() picks it up.
+        navInclude.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -190,4 +190,14 @@ public class MainScreenBinding3 extends MainContentBinding2 {
       this.navHeader.invalidateAll();
       this.requestRebind();
    }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
 }

@@ -22,7 +22,7 @@ public class MainScreenWithNavBindingImpl extends MainScreenBinding2  {
         sIncludes.setIncludes(0, 
             new String[] {"nav_list"},
             new int[] {1},
-            new int[] {de.garbelio.trackmytime.R.layout.list_content});
+            new int[] {de.garbelio.trackmytime.R.layout.nav_list});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.main_scroll_content, 2);
         sViewsWithIds.put(R.id.labelRow, 3);
@@ -138,4 +138,13 @@ public class MainScreenWithNavBindingImpl extends MainScreenBinding2  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

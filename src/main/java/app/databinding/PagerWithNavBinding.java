@@ -126,4 +126,14 @@ public class PagerWithNavBinding extends PagerBinding  {
 	    navList.invalidateAll();
 	    requestRebind();
 	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return true;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

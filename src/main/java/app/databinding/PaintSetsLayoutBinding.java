@@ -13,7 +13,7 @@ import de.garbelio.trackmytime.view.PaintSetsView;
 import de.garbelio.trackmytime.view.style.StyledTextView;
 import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
 
-public class PaintSetsLayoutBinding extends PaintSetsBindingBase  {
+public class PaintSetsLayoutBinding extends PaintSetsBinding  {
 
     /**
      * No included layouts in this layout.
@@ -88,5 +88,15 @@ public class PaintSetsLayoutBinding extends PaintSetsBindingBase  {
         setRootTag(view);
         // Marks everything dirty at the end of construction so the first frame binds.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

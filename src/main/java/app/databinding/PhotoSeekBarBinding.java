@@ -15,7 +15,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 import de.garbelio.trackmytime.view.SquareRelativeLayout;
 import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
 
-public class PhotoSeekBarBinding extends PhotoSeekBarBindingBase  {
+public class PhotoSeekBarBinding extends SwatchPaletteBinding  {
 
     /**
      * No included layouts here.
@@ -90,8 +90,18 @@ public class PhotoSeekBarBinding extends PhotoSeekBarBindingBase  {
               , (StyledWhiteImageButton) bindings[4]
             );
         // The tag is cleared through the base field taken from slot 0.
-        this.rootLayout.setTag(null);
+        this.toolbar.setTag(null);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

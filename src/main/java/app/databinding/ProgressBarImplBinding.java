@@ -81,4 +81,14 @@ public class ProgressBarImplBinding extends ProgressBarBinding  {
 	    }
 	    requestRebind();
 	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return true;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -65,7 +65,7 @@ public class ProgressBinding2 extends ProgressBinding {
         , (LinearLayout) bindings[2]
         );
     // Clears the root's tag so that only the binding tag from setRootTag remains.
-    this.rootLayout.setTag(null);
+    this.frameLayout.setTag(null);
     setRootTag(root);
     // Requests the first rebind, which is needed to clear the initial dirty state.
     invalidateAll();
@@ -98,4 +98,14 @@ public class ProgressBinding2 extends ProgressBinding {
 
   // dirty flag
   private long mDirtyFlags = -1;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

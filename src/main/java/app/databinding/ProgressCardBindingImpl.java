@@ -67,9 +67,19 @@ static {
                 , (LinearLayout) bindings[0], (StyledImageButton) bindings[1], (StyledTextView) bindings[2]
                 );
         // Clears the inflation tag on the root row before setRootTag records this binding on it.
-        this.rowLayout.setTag(null);
+        this.ListItemLayout.setTag(null);
         setRootTag(root);
         // Runs once construction is complete so the rebind sees every field assigned.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

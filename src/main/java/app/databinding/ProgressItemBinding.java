@@ -19,7 +19,7 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
 /**
  * Final references to 23 views of one layout, assigned once by this constructor.
  */
-public abstract class ProgressItemBinding extends androidx.databinding.g_2 {
+public abstract class ProgressItemBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final StyledImageButton actionButton;

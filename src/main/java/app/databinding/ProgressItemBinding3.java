@@ -55,7 +55,7 @@ public class ProgressItemBinding3 extends ProgressCardBinding2 {
                 , (android.widget.LinearLayout) bindings[8]
                 );
         // Clears the root's tag so it is not treated as a binding tag again.
-        this.rootLayout.setTag(null);
+        this.footer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -87,5 +87,15 @@ public class ProgressItemBinding3 extends ProgressCardBinding2 {
             dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -16,7 +16,7 @@ import de.garbelio.trackmytime.view.style.StyledImageButton;
  */
 public class ProgressItemBindingImpl extends ProgressRowBinding  {
 
-    private static final androidx.databinding.g_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // view ids of the layout mapped to their binding index
@@ -30,11 +30,11 @@ public class ProgressItemBindingImpl extends ProgressRowBinding  {
         sViewsWithIds.put(2131296872, 6);
     }
 
-    public ProgressItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public ProgressItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the root plus six mapped ids.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ProgressItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ProgressItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must match the types in their slots. Slot 0 passes up the root as frameLayout.
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[0]
@@ -47,19 +47,19 @@ public class ProgressItemBindingImpl extends ProgressRowBinding  {
             );
         // Runs after super, because frameLayout is assigned there.
         this.frameLayout.setTag(null);
-        w(root);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // Clears the dirty state.
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean n() {
-        // True until g() has cleared the flags; the field starts at -1.
+    public boolean hasPendingBindings() {
+        // True until executeBindings() has cleared the flags; the field starts at -1.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -69,14 +69,24 @@ public class ProgressItemBindingImpl extends ProgressRowBinding  {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         // Sets the single dirty bit to 1.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     // dirty flag
     private  long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -7,7 +7,7 @@ import de.garbelio.trackmytime.view.StyledGradientRadioButton;
 /**
  * Base binding for a layout that has only a gradient radio button.
  */
-public abstract class RadioButtonBinding extends androidx.databinding.g_2 {
+public abstract class RadioButtonBinding extends androidx.databinding.ViewDataBinding {
     public final StyledGradientRadioButton radioButton;
 
     protected RadioButtonBinding(Object _bindingComponent, View _root, int _localFieldCount

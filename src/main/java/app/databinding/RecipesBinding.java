@@ -11,7 +11,7 @@ import de.garbelio.trackmytime.view.RecipesView;
  * Base binding for the recipes screen: a drawer with buttons, an included nav list binding and the
  * recipes view.
  */
-public abstract class RecipesBinding extends androidx.databinding.g_2 {
+public abstract class RecipesBinding extends androidx.databinding.ViewDataBinding {
     public final ImageButton backButton;
     public final DrawerLayout drawerLayout;
     public final ImageButton menuButton;

@@ -11,7 +11,7 @@ import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
  * Base binding for the recipes list, with header, footer, filter and add buttons and an empty
  * text.
  */
-public abstract class RecipesListBinding extends androidx.databinding.g_2 {
+public abstract class RecipesListBinding extends androidx.databinding.ViewDataBinding {
     public final StyledWhiteImageButton addButton;
     public final RelativeLayout headerLayout;
     public final RelativeLayout contentLayout;

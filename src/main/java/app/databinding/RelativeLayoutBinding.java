@@ -10,33 +10,33 @@ import android.widget.RelativeLayout;
  */
 public class RelativeLayoutBinding extends SingleLayoutBinding2 {
 
-    private static final androidx.databinding.g_2.i_2 includedLayouts = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds = null;
     private long dirtyFlags = -1L;
 
-    public RelativeLayoutBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public RelativeLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // One slot in bindings: the root view.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 1, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, includedLayouts, viewsWithIds));
     }
-    private RelativeLayoutBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private RelativeLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RelativeLayout) bindings[0]
         );
         // Clears the root's tag after the views are collected.
         this.containerLayout.setTag(null);
-        w(root);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -46,12 +46,21 @@ public class RelativeLayoutBinding extends SingleLayoutBinding2 {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
             // With no variables, 0x1 is the only flag.
             dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -12,7 +12,7 @@ import de.garbelio.trackmytime.view.style.StyledTitleTextView;
 /**
  * Final view references for a search and list layout, set once by subclasses.
  */
-public abstract class SearchListBinding2 extends androidx.databinding.g_2 {
+public abstract class SearchListBinding2 extends androidx.databinding.ViewDataBinding {
 
     // views
     public final StyledImageButton searchButton;

@@ -15,7 +15,7 @@ import de.garbelio.trackmytime.view.style.StyledSearchView;
  */
 public class SearchListBindingImpl extends GridSearchBinding  {
 
-    private static final androidx.databinding.g_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // view ids of the layout mapped to their binding index
@@ -31,11 +31,11 @@ public class SearchListBindingImpl extends GridSearchBinding  {
     // views
     private final RelativeLayout searchRoot;
 
-    public SearchListBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public SearchListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the root plus six ids. Slot 0 is reserved for the root and is never a map value.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private SearchListBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private SearchListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three StyledImageButton slots (4, 2, 3) go in superclass parameter order, so keeping
         // them in that order matters.
         super(bindingComponent, root, 0
@@ -49,18 +49,18 @@ public class SearchListBindingImpl extends GridSearchBinding  {
         // The root is not passed to the superclass, so this class keeps it itself.
         this.searchRoot = (RelativeLayout) bindings[0];
         this.searchRoot.setTag(null);
-        w(root);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // Clears the dirty state.
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         // A nonzero flag value means dirty, and the initial value is -1.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -71,14 +71,24 @@ public class SearchListBindingImpl extends GridSearchBinding  {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         // Sets bit 1 as the only pending bit.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     // dirty flag
     private  long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

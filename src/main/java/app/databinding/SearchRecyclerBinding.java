@@ -92,4 +92,14 @@ public class SearchRecyclerBinding extends ListLayoutBinding {
 
   // dirty flag
   private long mDirtyFlags = -1;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -18,7 +18,7 @@ import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
  */
 public class SettingsBindingImpl extends DialogBinding {
 
-    private static final androidx.databinding.g_2.i_2 includedLayouts = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
@@ -41,11 +41,11 @@ public class SettingsBindingImpl extends DialogBinding {
      */
     private final RelativeLayout rootLayout;
 
-    public SettingsBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public SettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 is 1 root plus 10 views found by id; it must grow with viewsWithIds.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 11, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 11, includedLayouts, viewsWithIds));
     }
-    private SettingsBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private SettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (StyledCheckBox) bindings[8]
                 , (StyledWhiteImageButton) bindings[5]
@@ -61,20 +61,20 @@ public class SettingsBindingImpl extends DialogBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clears the root's tag after the views are collected.
         this.rootLayout.setTag(null);
-        w(root);
+        setRootTag(root);
         // Marks the binding dirty and asks for the first pass.
-        o();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -84,12 +84,21 @@ public class SettingsBindingImpl extends DialogBinding {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 marks the whole layout as invalid; there are no variables to track.
             dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

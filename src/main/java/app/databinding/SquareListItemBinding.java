@@ -14,7 +14,7 @@ import de.garbelio.trackmytime.view.style.StyledEditText;
 /**
  * Abstract holder for a square list item's views, set once in the constructor.
  */
-public abstract class SquareListItemBinding extends androidx.databinding.g_2 {
+public abstract class SquareListItemBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
     public final LinearLayout containerLayout;
 

@@ -14,11 +14,11 @@ import de.garbelio.trackmytime.R;
 public class StrokedProgressFragmentBinding extends ProgressOverlayBinding  {
 
     @Nullable
-    private static final androidx.databinding.g_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Slot numbers 1 to 5 must stay below the count of 6 passed to r().
+        // Slot numbers 1 to 5 must stay below the count of 6 passed to mapBindings().
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.dismiss_button, 1);
         sViewsWithIds.put(R.id.prompt_text, 2);
@@ -27,10 +27,10 @@ public class StrokedProgressFragmentBinding extends ProgressOverlayBinding  {
         sViewsWithIds.put(R.id.title_text, 5);
     }
 
-    public StrokedProgressFragmentBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public StrokedProgressFragmentBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private StrokedProgressFragmentBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private StrokedProgressFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is cast to RelativeLayout and becomes rootLayout. Its tag is cleared next.
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[1]
@@ -40,21 +40,21 @@ public class StrokedProgressFragmentBinding extends ProgressOverlayBinding  {
             , (android.widget.ProgressBar) bindings[2]
             , (android.widget.RelativeLayout) bindings[0]
             );
-        this.rootLayout.setTag(null);
-        w(root);
-        o();
+        this.overlayLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,11 +64,21 @@ public class StrokedProgressFragmentBinding extends ProgressOverlayBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

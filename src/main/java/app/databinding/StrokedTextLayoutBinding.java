@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import de.garbelio.trackmytime.view.SquareLinearLayout;
 import de.garbelio.trackmytime.view.StrokedTextView;
 
-public class StrokedTextLayoutBinding extends StrokedTextBindingBase  {
+public class StrokedTextLayoutBinding extends StatsCardBinding  {
 
     /**
      * No included layouts here.
@@ -101,5 +101,15 @@ public class StrokedTextLayoutBinding extends StrokedTextBindingBase  {
         this.rootView.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

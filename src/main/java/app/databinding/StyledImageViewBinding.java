@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.view.style.StyledImageView;
 
-public class StyledImageViewBinding extends StyledImageViewBindingBase  {
+public class StyledImageViewBinding extends ImageCardBinding  {
 
     /**
      * No included layouts, so mapBindings gets null for them.
@@ -70,5 +70,15 @@ public class StyledImageViewBinding extends StyledImageViewBindingBase  {
         this.rootView.setTag(null);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -158,4 +158,14 @@ public class SummaryBindingImpl extends SettingsFormBinding {
         // This schedules the first bind right after construction.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

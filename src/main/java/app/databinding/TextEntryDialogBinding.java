@@ -14,7 +14,7 @@ import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
 /**
  * Abstract holder for the text entry dialog views, each stored once as a final field.
  */
-public abstract class TextEntryDialogBinding extends androidx.databinding.g_2 {
+public abstract class TextEntryDialogBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
     public final StyledButton okButton;
 

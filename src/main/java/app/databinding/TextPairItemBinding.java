@@ -88,4 +88,15 @@ public class TextPairItemBinding extends TwoTextBinding {
         requestRebind();
     }
 
-    }
+    
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                return true;
+        }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+                return false;
+        }
+}

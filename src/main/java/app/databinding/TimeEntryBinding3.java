@@ -15,7 +15,7 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
  * Holds public references to the views of one layout. Subclasses fill them through this
  * constructor, and they are never reassigned.
  */
-public abstract class TimeEntryBinding3 extends androidx.databinding.g_2 {
+public abstract class TimeEntryBinding3 extends androidx.databinding.ViewDataBinding {
 
     // views
     public final StyledButton saveButton;

@@ -17,7 +17,7 @@ import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
  */
 public class TimeEntryBindingImpl extends EditFormBinding2  {
 
-    private static final androidx.databinding.g_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // view ids of the layout mapped to their binding index
@@ -38,12 +38,12 @@ public class TimeEntryBindingImpl extends EditFormBinding2  {
     // views
     private final RelativeLayout rootLayout;
 
-    public TimeEntryBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public TimeEntryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The length 11 is the root slot plus the ten mapped ids. Adding an id to the map means
         // raising this count.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private TimeEntryBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private TimeEntryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type found in its slot, or construction fails with
         // ClassCastException. The 0 matches having no observable fields.
         super(bindingComponent, root, 0
@@ -61,17 +61,17 @@ public class TimeEntryBindingImpl extends EditFormBinding2  {
         this.rootLayout = (RelativeLayout) bindings[0];
         // The root's tag is reset to null once the root has been taken from slot 0.
         this.rootLayout.setTag(null);
-        w(root);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -81,13 +81,23 @@ public class TimeEntryBindingImpl extends EditFormBinding2  {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     // dirty flag
     private  long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -84,4 +84,15 @@ public class TitledCardItemBinding extends TitleAccentBinding {
         requestRebind();
     }
 
-    }
+    
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                return true;
+        }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+                return false;
+        }
+}

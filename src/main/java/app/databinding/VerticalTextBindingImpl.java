@@ -12,7 +12,7 @@ import de.garbelio.trackmytime.view.style.AccentView;
  */
 public class VerticalTextBindingImpl extends VerticalLabelBinding  {
 
-    private static final androidx.databinding.g_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // view ids of the layout mapped to their binding index
@@ -22,11 +22,11 @@ public class VerticalTextBindingImpl extends VerticalLabelBinding  {
         sViewsWithIds.put(2131296491, 2);
     }
 
-    public VerticalTextBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public VerticalTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 covers slots 0 to 2.
-        this(bindingComponent, root, androidx.databinding.g_2.r(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private VerticalTextBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private VerticalTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 is the AccentView and slot 1 the VerticalTextView. The order here follows the
         // superclass parameters, not the slots.
         super(bindingComponent, root, 0
@@ -36,18 +36,18 @@ public class VerticalTextBindingImpl extends VerticalLabelBinding  {
             );
         // The root reaches this class through the superclass field contentLayout.
         this.contentLayout.setTag(null);
-        w(root);
-        o();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // Resets the dirty state to zero.
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         // Any nonzero value, including the initial -1, means dirty.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -58,14 +58,24 @@ public class VerticalTextBindingImpl extends VerticalLabelBinding  {
     }
 
     @Override
-    public void o() {
+    public void invalidateAll() {
         // Sets bit 1 (value 1).
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     // dirty flag
     private  long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

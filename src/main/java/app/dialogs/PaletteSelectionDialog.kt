@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import app.cleanup.ThemeManager
-import app.databinding.PaintSetsBindingBase
+import app.databinding.PaintSetsBinding
 import app.handlers.ItemClickListener
 import app.items.PaintSetItem
 import app.listeners.SelectionListener
@@ -24,7 +24,7 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
  * and the same click path then reports the tapped group for removal.
  */
 class PaletteSelectionDialog :
-    BaseBindingDialog<PaintSetsBindingBase>(R.layout.paint_sets) {
+    BaseBindingDialog<PaintSetsBinding>(R.layout.paint_sets) {
 
     private var collapsedItems: List<PaintSetGroup>? = null
     private var selectionListener: SelectionListener<List<PaletteRef<PaintSetEntry>>>? = null

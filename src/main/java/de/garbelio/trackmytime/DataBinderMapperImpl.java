@@ -1,6 +1,6 @@
 package de.garbelio.trackmytime;
 
-import databinding.*;
+import app.databinding.*;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -405,7 +405,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Calling equals on the literal rather than on tag means a tag of another type or value
         // simply fails the match instead of throwing. The caller has already rejected a null tag.
         if ("layout/activity_about_0".equals(tag)) {
-          return new ActivityAboutBindingImpl(bindingComponent, view);
+          return new DrawerBinding2(bindingComponent, view);
         }
         // A known layout id with a mismatched tag means the view did not come from the expected
         // layout, so this fails loudly rather than returning null.
@@ -413,133 +413,133 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYASSEMBLIES: {
         if ("layout/activity_assemblies_0".equals(tag)) {
-          return new ActivityAssembliesBindingImpl(bindingComponent, view);
+          return new DrawerNavBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_assemblies is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYASSEMBLY: {
         if ("layout/activity_assembly_0".equals(tag)) {
-          return new ActivityAssemblyBindingImpl(bindingComponent, view);
+          return new MainContentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_assembly is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYBIT: {
         if ("layout/activity_bit_0".equals(tag)) {
-          return new ActivityBitBindingImpl(bindingComponent, view);
+          return new MainDrawerBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_bit is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYBITS: {
         if ("layout/activity_bits_0".equals(tag)) {
-          return new ActivityBitsBindingImpl(bindingComponent, view);
+          return new DrawerBinding5(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_bits is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYBITSANDKITS: {
         if ("layout/activity_bits_and_kits_0".equals(tag)) {
-          return new ActivityBitsAndKitsBindingImpl(bindingComponent, view);
+          return new DrawerGalleryBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_bits_and_kits is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCHARTS: {
         if ("layout/activity_charts_0".equals(tag)) {
-          return new ActivityChartsBindingImpl(bindingComponent, view);
+          return new DrawerChartBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_charts is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCOLLECTION: {
         if ("layout/activity_collection_0".equals(tag)) {
-          return new ActivityCollectionBindingImpl(bindingComponent, view);
+          return new MainActivityBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_collection is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCOLLECTIONS: {
         if ("layout/activity_collections_0".equals(tag)) {
-          return new ActivityCollectionsBindingImpl(bindingComponent, view);
+          return new MainActivityBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_collections is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYDBUPDATE: {
         if ("layout/activity_db_update_0".equals(tag)) {
-          return new ActivityDbUpdateBindingImpl(bindingComponent, view);
+          return new NavDrawerBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_db_update is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYFEATURESPLANNED: {
         if ("layout/activity_features_planned_0".equals(tag)) {
-          return new ActivityFeaturesPlannedBindingImpl(bindingComponent, view);
+          return new NavDrawerBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_features_planned is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYHELP: {
         if ("layout/activity_help_0".equals(tag)) {
-          return new ActivityHelpBindingImpl(bindingComponent, view);
+          return new MainDrawerBinding6(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_help is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYHELPSECTION: {
         if ("layout/activity_help_section_0".equals(tag)) {
-          return new ActivityHelpSectionBindingImpl(bindingComponent, view);
+          return new ActivityHelpSectionBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_help_section is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYIMPORT: {
         if ("layout/activity_import_0".equals(tag)) {
-          return new ActivityImportBindingImpl(bindingComponent, view);
+          return new ImageEditorDrawerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_import is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYIMPRINT: {
         if ("layout/activity_imprint_0".equals(tag)) {
-          return new ActivityImprintBindingImpl(bindingComponent, view);
+          return new NavDrawerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_imprint is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYINSPECTIONS: {
         if ("layout/activity_inspections_0".equals(tag)) {
-          return new ActivityInspectionsBindingImpl(bindingComponent, view);
+          return new DrawerMainBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_inspections is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYINVENTORY: {
         if ("layout/activity_inventory_0".equals(tag)) {
-          return new ActivityInventoryBindingImpl(bindingComponent, view);
+          return new DrawerScreenBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_inventory is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYKIT: {
         if ("layout/activity_kit_0".equals(tag)) {
-          return new ActivityKitBindingImpl(bindingComponent, view);
+          return new MainDrawerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_kit is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYKITS: {
         if ("layout/activity_kits_0".equals(tag)) {
-          return new ActivityKitsBindingImpl(bindingComponent, view);
+          return new KitsDrawerBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_kits is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYLIBRARY: {
         if ("layout/activity_library_0".equals(tag)) {
-          return new ActivityLibraryBindingImpl(bindingComponent, view);
+          return new LibraryDrawerBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_library is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYLICENSES: {
         if ("layout/activity_licenses_0".equals(tag)) {
-          return new ActivityLicensesBindingImpl(bindingComponent, view);
+          return new DrawerScreenBindingImpl2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_licenses is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYLOCATOR: {
         if ("layout/activity_locator_0".equals(tag)) {
-          return new ActivityLocatorBindingImpl(bindingComponent, view);
+          return new MainDrawerBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_locator is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYLOCATORS: {
         if ("layout/activity_locators_0".equals(tag)) {
-          return new ActivityLocatorsBindingImpl(bindingComponent, view);
+          return new MainDrawerBindingImpl2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_locators is invalid. Received: " + tag);
       }
@@ -551,157 +551,157 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYPALETTE: {
         if ("layout/activity_palette_0".equals(tag)) {
-          return new ActivityPaletteBindingImpl(bindingComponent, view);
+          return new MainDrawerBindingImpl3(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_palette is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYPLAN: {
         if ("layout/activity_plan_0".equals(tag)) {
-          return new ActivityPlanBindingImpl(bindingComponent, view);
+          return new MainScreenWithNavBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_plan is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYPLANS: {
         if ("layout/activity_plans_0".equals(tag)) {
-          return new ActivityPlansBindingImpl(bindingComponent, view);
+          return new FilterDrawerBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_plans is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYRECIPE: {
         if ("layout/activity_recipe_0".equals(tag)) {
-          return new ActivityRecipeBindingImpl(bindingComponent, view);
+          return new PagerWithNavBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_recipe is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYRECIPEDOWNLOAD: {
         if ("layout/activity_recipe_download_0".equals(tag)) {
-          return new ActivityRecipeDownloadBindingImpl(bindingComponent, view);
+          return new DrawerNavBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_recipe_download is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYRECIPES: {
         if ("layout/activity_recipes_0".equals(tag)) {
-          return new ActivityRecipesBindingImpl(bindingComponent, view);
+          return new RecipesDrawerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_recipes is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYSESSION: {
         if ("layout/activity_session_0".equals(tag)) {
-          return new ActivitySessionBindingImpl(bindingComponent, view);
+          return new MainScreenBinding3(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_session is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYSETS: {
         if ("layout/activity_sets_0".equals(tag)) {
-          return new ActivitySetsBindingImpl(bindingComponent, view);
+          return new DrawerScreenBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_sets is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYSETTINGS: {
         if ("layout/activity_settings_0".equals(tag)) {
-          return new ActivitySettingsBindingImpl(bindingComponent, view);
+          return new DrawerButtonsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYTODO: {
         if ("layout/activity_todo_0".equals(tag)) {
-          return new ActivityTodoBindingImpl(bindingComponent, view);
+          return new DrawerActivityBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_todo is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYTODOS: {
         if ("layout/activity_todos_0".equals(tag)) {
-          return new ActivityTodosBindingImpl(bindingComponent, view);
+          return new MainDrawerBinding5(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_todos is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYTOOLS: {
         if ("layout/activity_tools_0".equals(tag)) {
-          return new ActivityToolsBindingImpl(bindingComponent, view);
+          return new MainDrawerBindingImpl4(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_tools is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYUSER: {
         if ("layout/activity_user_0".equals(tag)) {
-          return new ActivityUserBindingImpl(bindingComponent, view);
+          return new SettingsScreenBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_user is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGBARCODESCANNER: {
         if ("layout/dlg_barcode_scanner_0".equals(tag)) {
-          return new DlgBarcodeScannerBindingImpl(bindingComponent, view);
+          return new CameraFormBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_barcode_scanner is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGBUSY: {
         if ("layout/dlg_busy_0".equals(tag)) {
-          return new DlgBusyBindingImpl(bindingComponent, view);
+          return new RelativeLayoutBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_busy is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGCAMERA: {
         if ("layout/dlg_camera_0".equals(tag)) {
-          return new DlgCameraBindingImpl(bindingComponent, view);
+          return new CameraScreenBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_camera is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGCATEGORYSELECTION: {
         if ("layout/dlg_category_selection_0".equals(tag)) {
-          return new DlgCategorySelectionBindingImpl(bindingComponent, view);
+          return new ListPanelBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_category_selection is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGCOLLECTIONEDIT: {
         if ("layout/dlg_collection_edit_0".equals(tag)) {
-          return new DlgCollectionEditBindingImpl(bindingComponent, view);
+          return new EditEntryBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_collection_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGCOLORCOMPARE: {
         if ("layout/dlg_color_compare_0".equals(tag)) {
-          return new DlgColorCompareBindingImpl(bindingComponent, view);
+          return new ColorSettingsFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_color_compare is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGCOLORCOMPOSER: {
         if ("layout/dlg_color_composer_0".equals(tag)) {
-          return new DlgColorComposerBindingImpl(bindingComponent, view);
+          return new EntryEditBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_color_composer is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGCOLORMATCHER: {
         if ("layout/dlg_color_matcher_0".equals(tag)) {
-          return new DlgColorMatcherBindingImpl(bindingComponent, view);
+          return new PhotoGalleryBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_color_matcher is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGCOLORPICKER: {
         if ("layout/dlg_color_picker_0".equals(tag)) {
-          return new DlgColorPickerBindingImpl(bindingComponent, view);
+          return new ColorPickerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_color_picker is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGCOMMENT: {
         if ("layout/dlg_comment_0".equals(tag)) {
-          return new DlgCommentBindingImpl(bindingComponent, view);
+          return new CardProgressBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_comment is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGCOMMENTEDIT: {
         if ("layout/dlg_comment_edit_0".equals(tag)) {
-          return new DlgCommentEditBindingImpl(bindingComponent, view);
+          return new TimeEntryBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_comment_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGCREATEPROJECT: {
         if ("layout/dlg_create_project_0".equals(tag)) {
-          return new DlgCreateProjectBindingImpl(bindingComponent, view);
+          return new TimeEntryBindingImpl2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_create_project is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGCREATEVARIANT: {
         if ("layout/dlg_create_variant_0".equals(tag)) {
-          return new DlgCreateVariantBindingImpl(bindingComponent, view);
+          return new EditItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_create_variant is invalid. Received: " + tag);
       }
@@ -719,301 +719,301 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  LAYOUT_DLGEDITASSEMBLY: {
         if ("layout/dlg_edit_assembly_0".equals(tag)) {
-          return new DlgEditAssemblyBindingImpl(bindingComponent, view);
+          return new DialogContainerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_edit_assembly is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGEDITBIT: {
         if ("layout/dlg_edit_bit_0".equals(tag)) {
-          return new DlgEditBitBindingImpl(bindingComponent, view);
+          return new EditEntryScreenBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_edit_bit is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGFILTERBITS: {
         if ("layout/dlg_filter_bits_0".equals(tag)) {
-          return new DlgFilterBitsBindingImpl(bindingComponent, view);
+          return new ToggleListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_filter_bits is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGGALLERY: {
         if ("layout/dlg_gallery_0".equals(tag)) {
-          return new DlgGalleryBindingImpl(bindingComponent, view);
+          return new GridImageImplBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_gallery is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGGALLERYPICKER: {
         if ("layout/dlg_gallery_picker_0".equals(tag)) {
-          return new DlgGalleryPickerBindingImpl(bindingComponent, view);
+          return new ImageEditorBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_gallery_picker is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGINVENTORY: {
         if ("layout/dlg_inventory_0".equals(tag)) {
-          return new DlgInventoryBindingImpl(bindingComponent, view);
+          return new InventoryBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_inventory is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGLIBRARY: {
         if ("layout/dlg_library_0".equals(tag)) {
-          return new DlgLibraryBindingImpl(bindingComponent, view);
+          return new CategoryPageBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_library is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGLIBRARYSEARCH: {
         if ("layout/dlg_library_search_0".equals(tag)) {
-          return new DlgLibrarySearchBindingImpl(bindingComponent, view);
+          return new SearchListBindingImpl2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_library_search is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGMEDIASCANNER: {
         if ("layout/dlg_media_scanner_0".equals(tag)) {
-          return new DlgMediaScannerBindingImpl(bindingComponent, view);
+          return new CameraPreviewBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_media_scanner is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGMYCOLORS: {
         if ("layout/dlg_my_colors_0".equals(tag)) {
-          return new DlgMyColorsBindingImpl(bindingComponent, view);
+          return new GridPanelBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_my_colors is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGNAMEEDIT: {
         if ("layout/dlg_name_edit_0".equals(tag)) {
-          return new DlgNameEditBindingImpl(bindingComponent, view);
+          return new InputRowBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_name_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGNAMEPROJECTEDIT: {
         if ("layout/dlg_name_project_edit_0".equals(tag)) {
-          return new DlgNameProjectEditBindingImpl(bindingComponent, view);
+          return new ToolbarOverlayBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_name_project_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGNUMBEREDIT: {
         if ("layout/dlg_number_edit_0".equals(tag)) {
-          return new DlgNumberEditBindingImpl(bindingComponent, view);
+          return new KeypadBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_number_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPAINTCOPY: {
         if ("layout/dlg_paint_copy_0".equals(tag)) {
-          return new DlgPaintCopyBindingImpl(bindingComponent, view);
+          return new LibraryItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_paint_copy is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPAINTSETS: {
         if ("layout/dlg_paint_sets_0".equals(tag)) {
-          return new DlgPaintSetsBindingImpl(bindingComponent, view);
+          return new PaintSetsLayoutBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_paint_sets is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPALETTEEDIT: {
         if ("layout/dlg_palette_edit_0".equals(tag)) {
-          return new DlgPaletteEditBindingImpl(bindingComponent, view);
+          return new SummaryBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_palette_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPARTBITS: {
         if ("layout/dlg_part_bits_0".equals(tag)) {
-          return new DlgPartBitsBindingImpl(bindingComponent, view);
+          return new BitsItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_part_bits is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPARTNEWASSEMBLY: {
         if ("layout/dlg_part_new_assembly_0".equals(tag)) {
-          return new DlgPartNewAssemblyBindingImpl(bindingComponent, view);
+          return new ToggleSettingsBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_part_new_assembly is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPARTVARIANTNAME: {
         if ("layout/dlg_part_variant_name_0".equals(tag)) {
-          return new DlgPartVariantNameBindingImpl(bindingComponent, view);
+          return new TimePickerBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_part_variant_name is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPARTVARIANTPICK: {
         if ("layout/dlg_part_variant_pick_0".equals(tag)) {
-          return new DlgPartVariantPickBindingImpl(bindingComponent, view);
+          return new CardGridBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_part_variant_pick is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPASSWORD: {
         if ("layout/dlg_password_0".equals(tag)) {
-          return new DlgPasswordBindingImpl(bindingComponent, view);
+          return new EditDialogBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_password is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPICKASSEMBLIES: {
         if ("layout/dlg_pick_assemblies_0".equals(tag)) {
-          return new DlgPickAssembliesBindingImpl(bindingComponent, view);
+          return new RecyclerSectionBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_pick_assemblies is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPICKBITS: {
         if ("layout/dlg_pick_bits_0".equals(tag)) {
-          return new DlgPickBitsBindingImpl(bindingComponent, view);
+          return new ExpandedScreenBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_pick_bits is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPICKKITS: {
         if ("layout/dlg_pick_kits_0".equals(tag)) {
-          return new DlgPickKitsBindingImpl(bindingComponent, view);
+          return new KitsItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_pick_kits is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPICKSELECTOR: {
         if ("layout/dlg_pick_selector_0".equals(tag)) {
-          return new DlgPickSelectorBindingImpl(bindingComponent, view);
+          return new SearchListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_pick_selector is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPICKSOURCE: {
         if ("layout/dlg_pick_source_0".equals(tag)) {
-          return new DlgPickSourceBindingImpl(bindingComponent, view);
+          return new CardGridBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_pick_source is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPICKTEMPLATE: {
         if ("layout/dlg_pick_template_0".equals(tag)) {
-          return new DlgPickTemplateBindingImpl(bindingComponent, view);
+          return new ListDialogBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_pick_template is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPRODUCT: {
         if ("layout/dlg_product_0".equals(tag)) {
-          return new DlgProductBindingImpl(bindingComponent, view);
+          return new DetailBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_product is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPRODUCTCHANGEREQUEST: {
         if ("layout/dlg_product_change_request_0".equals(tag)) {
-          return new DlgProductChangeRequestBindingImpl(bindingComponent, view);
+          return new EditEntryFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_product_change_request is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPROGRESS: {
         if ("layout/dlg_progress_0".equals(tag)) {
-          return new DlgProgressBindingImpl(bindingComponent, view);
+          return new ProgressBarImplBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_progress is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGPUBLISHKIT: {
         if ("layout/dlg_publish_kit_0".equals(tag)) {
-          return new DlgPublishKitBindingImpl(bindingComponent, view);
+          return new ItemDetailFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_publish_kit is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGRECIPES: {
         if ("layout/dlg_recipes_0".equals(tag)) {
-          return new DlgRecipesBindingImpl(bindingComponent, view);
+          return new RecyclerListBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_recipes is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGRECOVERY: {
         if ("layout/dlg_recovery_0".equals(tag)) {
-          return new DlgRecoveryBindingImpl(bindingComponent, view);
+          return new CheckboxRowBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_recovery is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGRECURSIVESELECTOR: {
         if ("layout/dlg_recursive_selector_0".equals(tag)) {
-          return new DlgRecursiveSelectorBindingImpl(bindingComponent, view);
+          return new RecursiveItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_recursive_selector is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGREPORTFEEDBACK: {
         if ("layout/dlg_report_feedback_0".equals(tag)) {
-          return new DlgReportFeedbackBindingImpl(bindingComponent, view);
+          return new ScrollEditBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_report_feedback is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGREPORTPRODUCT: {
         if ("layout/dlg_report_product_0".equals(tag)) {
-          return new DlgReportProductBindingImpl(bindingComponent, view);
+          return new SettingsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_report_product is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGSTAGEEDIT: {
         if ("layout/dlg_stage_edit_0".equals(tag)) {
-          return new DlgStageEditBindingImpl(bindingComponent, view);
+          return new InputCardBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_stage_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGSTAGESEDIT: {
         if ("layout/dlg_stages_edit_0".equals(tag)) {
-          return new DlgStagesEditBindingImpl(bindingComponent, view);
+          return new RecyclerScreenBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_stages_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGSTEPSFLOW: {
         if ("layout/dlg_steps_flow_0".equals(tag)) {
-          return new DlgStepsFlowBindingImpl(bindingComponent, view);
+          return new TimerDetailBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_steps_flow is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGSWATCH: {
         if ("layout/dlg_swatch_0".equals(tag)) {
-          return new DlgSwatchBindingImpl(bindingComponent, view);
+          return new PhotoScreenBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_swatch is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGSWATCHEXPORT: {
         if ("layout/dlg_swatch_export_0".equals(tag)) {
-          return new DlgSwatchExportBindingImpl(bindingComponent, view);
+          return new PhotoSeekBarBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_swatch_export is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGTAGSEDIT: {
         if ("layout/dlg_tags_edit_0".equals(tag)) {
-          return new DlgTagsEditBindingImpl(bindingComponent, view);
+          return new TagsEditBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_tags_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGTEXTEDIT: {
         if ("layout/dlg_text_edit_0".equals(tag)) {
-          return new DlgTextEditBindingImpl(bindingComponent, view);
+          return new EditDialogBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_text_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGTIMEEDIT: {
         if ("layout/dlg_time_edit_0".equals(tag)) {
-          return new DlgTimeEditBindingImpl(bindingComponent, view);
+          return new TimeEntryBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_time_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGTRACKINGREFS: {
         if ("layout/dlg_tracking_refs_0".equals(tag)) {
-          return new DlgTrackingRefsBindingImpl(bindingComponent, view);
+          return new RecyclerListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_tracking_refs is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGTRACKINGSELECTOR: {
         if ("layout/dlg_tracking_selector_0".equals(tag)) {
-          return new DlgTrackingSelectorBindingImpl(bindingComponent, view);
+          return new SplitListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_tracking_selector is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGWORKLOAD: {
         if ("layout/dlg_workload_0".equals(tag)) {
-          return new DlgWorkloadBindingImpl(bindingComponent, view);
+          return new WorkloadBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_workload is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTTIMEPREFERENCE: {
         if ("layout/fragment_time_preference_0".equals(tag)) {
-          return new FragmentTimePreferenceBindingImpl(bindingComponent, view);
+          return new PomodoroSettingsBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_time_preference is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTWRAPPER: {
         if ("layout/fragment_wrapper_0".equals(tag)) {
-          return new FragmentWrapperBindingImpl(bindingComponent, view);
+          return new SingleLayoutBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_wrapper is invalid. Received: " + tag);
       }
       case  LAYOUT_GROUPOVERLAY: {
         if ("layout/group_overlay_0".equals(tag)) {
-          return new GroupOverlayBindingImpl(bindingComponent, view);
+          return new GalleryItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for group_overlay is invalid. Received: " + tag);
       }
@@ -1030,301 +1030,301 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  LAYOUT_ITEMASSEMBLY: {
         if ("layout/item_assembly_0".equals(tag)) {
-          return new ItemAssemblyBindingImpl(bindingComponent, view);
+          return new GalleryItemBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_assembly is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMBIT: {
         if ("layout/item_bit_0".equals(tag)) {
-          return new ItemBitBindingImpl(bindingComponent, view);
+          return new ItemEditBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_bit is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMBITLIST: {
         if ("layout/item_bit_list_0".equals(tag)) {
-          return new ItemBitListBindingImpl(bindingComponent, view);
+          return new BitItemViewBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_bit_list is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMBITNEEDLE: {
         if ("layout/item_bit_needle_0".equals(tag)) {
-          return new ItemBitNeedleBindingImpl(bindingComponent, view);
+          return new StyledImageViewBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_bit_needle is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCATEGORYSELECTION: {
         if ("layout/item_category_selection_0".equals(tag)) {
-          return new ItemCategorySelectionBindingImpl(bindingComponent, view);
+          return new VerticalTextBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_category_selection is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCATEGORYTITLE: {
         if ("layout/item_category_title_0".equals(tag)) {
-          return new ItemCategoryTitleBindingImpl(bindingComponent, view);
+          return new TextPairItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_category_title is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCOLLECTION: {
         if ("layout/item_collection_0".equals(tag)) {
-          return new ItemCollectionBindingImpl(bindingComponent, view);
+          return new CardItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_collection is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCOLLECTIONCATEGORYRECURSIVE: {
         if ("layout/item_collection_category_recursive_0".equals(tag)) {
-          return new ItemCollectionCategoryRecursiveBindingImpl(bindingComponent, view);
+          return new CardProgressBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_collection_category_recursive is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCOLLECTIONGROUP: {
         if ("layout/item_collection_group_0".equals(tag)) {
-          return new ItemCollectionGroupBindingImpl(bindingComponent, view);
+          return new ProgressCardBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_collection_group is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCOLLECTIONSTAGE: {
         if ("layout/item_collection_stage_0".equals(tag)) {
-          return new ItemCollectionStageBindingImpl(bindingComponent, view);
+          return new ProgressItemBindingImpl2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_collection_stage is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCOLORCOMPONENT: {
         if ("layout/item_color_component_0".equals(tag)) {
-          return new ItemColorComponentBindingImpl(bindingComponent, view);
+          return new SeekBarBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_color_component is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCOLORMATCH: {
         if ("layout/item_color_match_0".equals(tag)) {
-          return new ItemColorMatchBindingImpl(bindingComponent, view);
+          return new CountCardBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_color_match is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCOMMENT: {
         if ("layout/item_comment_0".equals(tag)) {
-          return new ItemCommentBindingImpl(bindingComponent, view);
+          return new ImageTextRowBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_comment is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCONTEXTMENU: {
         if ("layout/item_context_menu_0".equals(tag)) {
-          return new ItemContextMenuBindingImpl(bindingComponent, view);
+          return new ProgressCardBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_context_menu is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMDUE: {
         if ("layout/item_due_0".equals(tag)) {
-          return new ItemDueBindingImpl(bindingComponent, view);
+          return new ProgressItemBinding3(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_due is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMGALLERY: {
         if ("layout/item_gallery_0".equals(tag)) {
-          return new ItemGalleryBindingImpl(bindingComponent, view);
+          return new GalleryCardBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_gallery is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMGALLERYGROUP: {
         if ("layout/item_gallery_group_0".equals(tag)) {
-          return new ItemGalleryGroupBindingImpl(bindingComponent, view);
+          return new StrokedTextLayoutBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_gallery_group is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMGALLERYGROUPCARD: {
         if ("layout/item_gallery_group_card_0".equals(tag)) {
-          return new ItemGalleryGroupCardBindingImpl(bindingComponent, view);
+          return new GalleryGroupCardBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_gallery_group_card is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMHELPEXPLANATION: {
         if ("layout/item_help_explanation_0".equals(tag)) {
-          return new ItemHelpExplanationBindingImpl(bindingComponent, view);
+          return new ButtonTextBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_help_explanation is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMIMAGEGROUP: {
         if ("layout/item_image_group_0".equals(tag)) {
-          return new ItemImageGroupBindingImpl(bindingComponent, view);
+          return new GalleryGroupItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_image_group is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMINGREDIENTCOLOR: {
         if ("layout/item_ingredient_color_0".equals(tag)) {
-          return new ItemIngredientColorBindingImpl(bindingComponent, view);
+          return new RadioOptionBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_ingredient_color is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMINGREDIENTCOMPONENT: {
         if ("layout/item_ingredient_component_0".equals(tag)) {
-          return new ItemIngredientComponentBindingImpl(bindingComponent, view);
+          return new CountItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_ingredient_component is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMINGREDIENTMIX: {
         if ("layout/item_ingredient_mix_0".equals(tag)) {
-          return new ItemIngredientMixBindingImpl(bindingComponent, view);
+          return new TimerItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_ingredient_mix is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMINVENTORY: {
         if ("layout/item_inventory_0".equals(tag)) {
-          return new ItemInventoryBindingImpl(bindingComponent, view);
+          return new InventoryDetailBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_inventory is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMKIT: {
         if ("layout/item_kit_0".equals(tag)) {
-          return new ItemKitBindingImpl(bindingComponent, view);
+          return new GalleryGroupBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_kit is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMLIBRARYNAVIGATION: {
         if ("layout/item_library_navigation_0".equals(tag)) {
-          return new ItemLibraryNavigationBindingImpl(bindingComponent, view);
+          return new ImageRowBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_library_navigation is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMMARKET: {
         if ("layout/item_market_0".equals(tag)) {
-          return new ItemMarketBindingImpl(bindingComponent, view);
+          return new SetDetailBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_market is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMMEDIASCANNER: {
         if ("layout/item_media_scanner_0".equals(tag)) {
-          return new ItemMediaScannerBindingImpl(bindingComponent, view);
+          return new ImageItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_media_scanner is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMNAVIGATION: {
         if ("layout/item_navigation_0".equals(tag)) {
-          return new ItemNavigationBindingImpl(bindingComponent, view);
+          return new TextItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_navigation is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMPAGELIBRARY: {
         if ("layout/item_page_library_0".equals(tag)) {
-          return new ItemPageLibraryBindingImpl(bindingComponent, view);
+          return new ListItemBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_page_library is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMPAINTGROUP: {
         if ("layout/item_paint_group_0".equals(tag)) {
-          return new ItemPaintGroupBindingImpl(bindingComponent, view);
+          return new ActionBarBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_paint_group is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMPAINTTITLE: {
         if ("layout/item_paint_title_0".equals(tag)) {
-          return new ItemPaintTitleBindingImpl(bindingComponent, view);
+          return new TitledCardItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_paint_title is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMPALETTE: {
         if ("layout/item_palette_0".equals(tag)) {
-          return new ItemPaletteBindingImpl(bindingComponent, view);
+          return new LinearItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_palette is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMPAYMENTOPTION: {
         if ("layout/item_payment_option_0".equals(tag)) {
-          return new ItemPaymentOptionBindingImpl(bindingComponent, view);
+          return new LabelBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_payment_option is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMRECIPE: {
         if ("layout/item_recipe_0".equals(tag)) {
-          return new ItemRecipeBindingImpl(bindingComponent, view);
+          return new StrokedProgressFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_recipe is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMRECIPEGROUP: {
         if ("layout/item_recipe_group_0".equals(tag)) {
-          return new ItemRecipeGroupBindingImpl(bindingComponent, view);
+          return new CardItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_recipe_group is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMRECIPEINSTRUCTION: {
         if ("layout/item_recipe_instruction_0".equals(tag)) {
-          return new ItemRecipeInstructionBindingImpl(bindingComponent, view);
+          return new CardItemBinding4(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_recipe_instruction is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMRECIPEPREVIEW: {
         if ("layout/item_recipe_preview_0".equals(tag)) {
-          return new ItemRecipePreviewBindingImpl(bindingComponent, view);
+          return new OverlayItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_recipe_preview is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMRECOVERYPATH: {
         if ("layout/item_recovery_path_0".equals(tag)) {
-          return new ItemRecoveryPathBindingImpl(bindingComponent, view);
+          return new ItemHeaderBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_recovery_path is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMRECURSIVE: {
         if ("layout/item_recursive_0".equals(tag)) {
-          return new ItemRecursiveBindingImpl(bindingComponent, view);
+          return new ToggleLabelBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_recursive is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMREFLIST: {
         if ("layout/item_ref_list_0".equals(tag)) {
-          return new ItemRefListBindingImpl(bindingComponent, view);
+          return new ListItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_ref_list is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMSECTIONTITLE: {
         if ("layout/item_section_title_0".equals(tag)) {
-          return new ItemSectionTitleBindingImpl(bindingComponent, view);
+          return new ItemSectionTitleBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_section_title is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMSESSION: {
         if ("layout/item_session_0".equals(tag)) {
-          return new ItemSessionBindingImpl(bindingComponent, view);
+          return new CountHintBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_session is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMSIMPLETEXT: {
         if ("layout/item_simple_text_0".equals(tag)) {
-          return new ItemSimpleTextBindingImpl(bindingComponent, view);
+          return new SingleTextBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_simple_text is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMSWATCH: {
         if ("layout/item_swatch_0".equals(tag)) {
-          return new ItemSwatchBindingImpl(bindingComponent, view);
+          return new ItemDetailBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_swatch is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMSWATCHNEEDLE: {
         if ("layout/item_swatch_needle_0".equals(tag)) {
-          return new ItemSwatchNeedleBindingImpl(bindingComponent, view);
+          return new GradientRadioBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_swatch_needle is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMSWATCHPREVIEW: {
         if ("layout/item_swatch_preview_0".equals(tag)) {
-          return new ItemSwatchPreviewBindingImpl(bindingComponent, view);
+          return new ImageGridItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_swatch_preview is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMTEMPLATE: {
         if ("layout/item_template_0".equals(tag)) {
-          return new ItemTemplateBindingImpl(bindingComponent, view);
+          return new CheckBoxItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_template is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMTHUMBNAIL: {
         if ("layout/item_thumbnail_0".equals(tag)) {
-          return new ItemThumbnailBindingImpl(bindingComponent, view);
+          return new ImageOnlyBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_thumbnail is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMTHUMBNAILINLINE: {
         if ("layout/item_thumbnail_inline_0".equals(tag)) {
-          return new ItemThumbnailInlineBindingImpl(bindingComponent, view);
+          return new ProgressRowBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_thumbnail_inline is invalid. Received: " + tag);
       }
@@ -1342,205 +1342,205 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  LAYOUT_ITEMTODO: {
         if ("layout/item_todo_0".equals(tag)) {
-          return new ItemTodoBindingImpl(bindingComponent, view);
+          return new ProgressBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_todo is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMTODOTASK: {
         if ("layout/item_todo_task_0".equals(tag)) {
-          return new ItemTodoTaskBindingImpl(bindingComponent, view);
+          return new ProgressItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_todo_task is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMTRACKING: {
         if ("layout/item_tracking_0".equals(tag)) {
-          return new ItemTrackingBindingImpl(bindingComponent, view);
+          return new TrackItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_tracking is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMVARIANTBUILD: {
         if ("layout/item_variant_build_0".equals(tag)) {
-          return new ItemVariantBuildBindingImpl(bindingComponent, view);
+          return new ItemDetailBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_variant_build is invalid. Received: " + tag);
       }
       case  LAYOUT_NAVLIST: {
         if ("layout/nav_list_0".equals(tag)) {
-          return new NavListBindingImpl(bindingComponent, view);
+          return new ListContentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for nav_list is invalid. Received: " + tag);
       }
       case  LAYOUT_NAVBAR: {
         if ("layout/navbar_0".equals(tag)) {
-          return new NavbarBindingImpl(bindingComponent, view);
+          return new ImageLabelBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for navbar is invalid. Received: " + tag);
       }
       case  LAYOUT_NAVBAR2: {
         if ("layout/navbar2_0".equals(tag)) {
-          return new Navbar2BindingImpl(bindingComponent, view);
+          return new EmptyStateBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for navbar2 is invalid. Received: " + tag);
       }
       case  LAYOUT_PAINTDOT: {
         if ("layout/paint_dot_0".equals(tag)) {
-          return new PaintDotBindingImpl(bindingComponent, view);
+          return new IconBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for paint_dot is invalid. Received: " + tag);
       }
       case  LAYOUT_SETOVERLAY: {
         if ("layout/set_overlay_0".equals(tag)) {
-          return new SetOverlayBindingImpl(bindingComponent, view);
+          return new ColorBarItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for set_overlay is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWASSEMBLIESDLG: {
         if ("layout/view_assemblies_dlg_0".equals(tag)) {
-          return new ViewAssembliesDlgBindingImpl(bindingComponent, view);
+          return new AssembliesBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_assemblies_dlg is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWBITSNEEDED: {
         if ("layout/view_bits_needed_0".equals(tag)) {
-          return new ViewBitsNeededBindingImpl(bindingComponent, view);
+          return new PhotoDetailBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_bits_needed is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWBUSY: {
         if ("layout/view_busy_0".equals(tag)) {
-          return new ViewBusyBindingImpl(bindingComponent, view);
+          return new ListRowBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_busy is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWCOLLECTION: {
         if ("layout/view_collection_0".equals(tag)) {
-          return new ViewCollectionBindingImpl(bindingComponent, view);
+          return new HeightRestrictedListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_collection is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWCOLORCOMPARATOR: {
         if ("layout/view_color_comparator_0".equals(tag)) {
-          return new ViewColorComparatorBindingImpl(bindingComponent, view);
+          return new ColorComparatorBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_color_comparator is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWCREATEORBUILDDLG: {
         if ("layout/view_create_or_build_dlg_0".equals(tag)) {
-          return new ViewCreateOrBuildDlgBindingImpl(bindingComponent, view);
+          return new GridCardBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_create_or_build_dlg is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWEDITBITS: {
         if ("layout/view_edit_bits_0".equals(tag)) {
-          return new ViewEditBitsBindingImpl(bindingComponent, view);
+          return new PhotoFilterBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_edit_bits is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWEDITTAGS: {
         if ("layout/view_edit_tags_0".equals(tag)) {
-          return new ViewEditTagsBindingImpl(bindingComponent, view);
+          return new PhotoEditBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_edit_tags is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWEMOJIS: {
         if ("layout/view_emojis_0".equals(tag)) {
-          return new ViewEmojisBindingImpl(bindingComponent, view);
+          return new ViewEmojisBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_emojis is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWFILTER: {
         if ("layout/view_filter_0".equals(tag)) {
-          return new ViewFilterBindingImpl(bindingComponent, view);
+          return new ChipGroupBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_filter is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWFILTERABLEGRID: {
         if ("layout/view_filterable_grid_0".equals(tag)) {
-          return new ViewFilterableGridBindingImpl(bindingComponent, view);
+          return new SearchListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_filterable_grid is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWHELPSECTION: {
         if ("layout/view_help_section_0".equals(tag)) {
-          return new ViewHelpSectionBindingImpl(bindingComponent, view);
+          return new ScrollableFormBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_help_section is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWIMAGEMULTICROP: {
         if ("layout/view_image_multi_crop_0".equals(tag)) {
-          return new ViewImageMultiCropBindingImpl(bindingComponent, view);
+          return new CropPhotoBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_image_multi_crop is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWIMAGEVIEWER: {
         if ("layout/view_image_viewer_0".equals(tag)) {
-          return new ViewImageViewerBindingImpl(bindingComponent, view);
+          return new ImagePreviewBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_image_viewer is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWINVENTORY: {
         if ("layout/view_inventory_0".equals(tag)) {
-          return new ViewInventoryBindingImpl(bindingComponent, view);
+          return new FilterListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_inventory is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWKITSPICKDLG: {
         if ("layout/view_kits_pick_dlg_0".equals(tag)) {
-          return new ViewKitsPickDlgBindingImpl(bindingComponent, view);
+          return new KitsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_kits_pick_dlg is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWLIBRARY: {
         if ("layout/view_library_0".equals(tag)) {
-          return new ViewLibraryBindingImpl(bindingComponent, view);
+          return new CarouselBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_library is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWPAINTSETS: {
         if ("layout/view_paintsets_0".equals(tag)) {
-          return new ViewPaintsetsBindingImpl(bindingComponent, view);
+          return new SearchRecyclerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_paintsets is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWPALETTE: {
         if ("layout/view_palette_0".equals(tag)) {
-          return new ViewPaletteBindingImpl(bindingComponent, view);
+          return new ColorPaletteFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_palette is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWRECIPES: {
         if ("layout/view_recipes_0".equals(tag)) {
-          return new ViewRecipesBindingImpl(bindingComponent, view);
+          return new RecipeItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_recipes is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWRECURSIVE: {
         if ("layout/view_recursive_0".equals(tag)) {
-          return new ViewRecursiveBindingImpl(bindingComponent, view);
+          return new TitleListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_recursive is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWTIMEEDIT: {
         if ("layout/view_time_edit_0".equals(tag)) {
-          return new ViewTimeEditBindingImpl(bindingComponent, view);
+          return new NumberPickerDialogBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_time_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWTOGGLELABEL: {
         if ("layout/view_toggle_label_0".equals(tag)) {
-          return new ViewToggleLabelBindingImpl(bindingComponent, view);
+          return new EditFieldBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_toggle_label is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWVARIANTSELECTDLG: {
         if ("layout/view_variant_select_dlg_0".equals(tag)) {
-          return new ViewVariantSelectDlgBindingImpl(bindingComponent, view);
+          return new BitsPanelBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_variant_select_dlg is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWWORKLOAD: {
         if ("layout/view_workload_0".equals(tag)) {
-          return new ViewWorkloadBindingImpl(bindingComponent, view);
+          return new DetailPanelBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_workload is invalid. Received: " + tag);
       }

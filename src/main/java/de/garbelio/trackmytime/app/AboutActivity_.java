@@ -86,7 +86,7 @@ public final class AboutActivity_
 	@Override
 	public void onDestroy() {
 		// Releases the binding before the base teardown.
-		binding.y();
+		binding.unbind();
 		super.onDestroy();
 	}
 

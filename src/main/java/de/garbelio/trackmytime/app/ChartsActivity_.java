@@ -95,7 +95,7 @@ public final class ChartsActivity_
 
 	@Override
 	public void onDestroy() {
-		binding.y();
+		binding.unbind();
 		super.onDestroy();
 	}
 

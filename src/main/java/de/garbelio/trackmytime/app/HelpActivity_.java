@@ -72,7 +72,7 @@ public final class HelpActivity_
 
 	@Override
 	public void onDestroy() {
-		binding.y();
+		binding.unbind();
 		super.onDestroy();
 	}
 

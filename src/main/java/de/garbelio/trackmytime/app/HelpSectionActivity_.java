@@ -73,7 +73,7 @@ public final class HelpSectionActivity_
 
 	@Override
 	public void onDestroy() {
-		binding.y();
+		binding.unbind();
 		super.onDestroy();
 	}
 

@@ -82,7 +82,7 @@ public final class ImprintActivity_
 	@Override
 	public void onDestroy() {
 		// The binding is released before the base onDestroy runs.
-		binding.y();
+		binding.unbind();
 		super.onDestroy();
 	}
 

@@ -156,10 +156,10 @@ public final class InspectionsActivity_
     // The layout is inflated with attachToRoot false so its own layout params can be read and
     // passed on to setContentView below.
     binding = DataBindingUtil.inflate(inflater, R.layout.activity_inspections, container, false);
-    ViewGroup.LayoutParams params = binding.n().getLayoutParams();
+    ViewGroup.LayoutParams params = binding.getRoot().getLayoutParams();
     // Setting the content view triggers injector.a(this), which leads to k; dataBinding is
     // assigned there, so binding must be set before this call.
-    setContentView(binding.n(),params);
+    setContentView(binding.getRoot(),params);
   }
 
   @Override
@@ -174,7 +174,7 @@ public final class InspectionsActivity_
   public void onDestroy() {
     // The binding is released before super.onDestroy; binding is set in onCreate, so this assumes
     // onCreate finished.
-    binding.y();
+    binding.unbind();
     super.onDestroy();
   }
 

@@ -75,10 +75,10 @@ public final class InventoryActivity_
     // attachToRoot is false so the layout keeps its own params, which are passed to setContentView
     // next.
     binding = DataBindingUtil.inflate(inflater, R.layout.activity_inventory, container, false);
-    ViewGroup.LayoutParams params = binding.n().getLayoutParams();
+    ViewGroup.LayoutParams params = binding.getRoot().getLayoutParams();
     // This call runs injector.a(this), which reaches k and assigns dataBinding, so binding must
     // already be set.
-    setContentView(binding.n(),params);
+    setContentView(binding.getRoot(),params);
   }
 
   @Override
@@ -92,7 +92,7 @@ public final class InventoryActivity_
   @Override
   public void onDestroy() {
     // binding is set in onCreate and released here before the superclass teardown.
-    binding.y();
+    binding.unbind();
     super.onDestroy();
   }
 

@@ -64,14 +64,14 @@ public final class LicenseActivity_
     // Inflated without attaching so its layout params can be passed to setContentView, whose
     // injector call leads to k where dataBinding is assigned.
     binding = DataBindingUtil.inflate(inflater, R.layout.activity_licenses, container, false);
-    ViewGroup.LayoutParams params = binding.n().getLayoutParams();
-    setContentView(binding.n(),params);
+    ViewGroup.LayoutParams params = binding.getRoot().getLayoutParams();
+    setContentView(binding.getRoot(),params);
   }
 
   @Override
   public void onDestroy() {
     // binding is set in onCreate and released before the superclass teardown.
-    binding.y();
+    binding.unbind();
     super.onDestroy();
   }
 

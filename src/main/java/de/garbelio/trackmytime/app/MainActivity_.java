@@ -225,7 +225,7 @@ public final class MainActivity_
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_main, contentView, false);
     // binding is assigned before this call; k casts that field into mainBinding, so this order
     // must stay.
-    setContentView(binding.n(), binding.n().getLayoutParams());
+    setContentView(binding.getRoot(), binding.getRoot().getLayoutParams());
   }
 
   @Override
@@ -240,7 +240,7 @@ public final class MainActivity_
 
   @Override
   public void onDestroy() {
-    binding.y();
+    binding.unbind();
     super.onDestroy();
   }
 

@@ -81,12 +81,12 @@ public final class MyColorsActivity_
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_palette, contentView, false);
     // binding is assigned just above; k casts it to PaletteBinding2, so it must be set before this
     // call.
-    setContentView(binding.n(), binding.n().getLayoutParams());
+    setContentView(binding.getRoot(), binding.getRoot().getLayoutParams());
   }
 
   @Override
   public void onDestroy() {
-    binding.y();
+    binding.unbind();
     super.onDestroy();
   }
 

@@ -245,7 +245,7 @@ public final class PaintSetsActivity_
     // our layout file is inflated and assigned to the binding object to get automatic DataBinding
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_sets, contentView, false);
     // binding is assigned before this call because k casts that field into setsBinding.
-    setContentView(binding.n(), binding.n().getLayoutParams());
+    setContentView(binding.getRoot(), binding.getRoot().getLayoutParams());
   }
 
   @Override
@@ -260,7 +260,7 @@ public final class PaintSetsActivity_
 
   @Override
   public void onDestroy() {
-    binding.y();
+    binding.unbind();
     super.onDestroy();
   }
 

@@ -76,12 +76,12 @@ public final class PaintSetsDownloadActivity_
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), de.garbelio.trackmytime.R.layout.activity_sets, contentView, false);
     // Inflates activity_sets, the layout PaintSetsActivity_ also uses, hence the SetsBinding cast
     // in k. binding is assigned before this call because k reads it.
-    setContentView(binding.n(), binding.n().getLayoutParams());
+    setContentView(binding.getRoot(), binding.getRoot().getLayoutParams());
   }
 
   @Override
   public void onDestroy() {
-    binding.y();
+    binding.unbind();
     super.onDestroy();
   }
 
