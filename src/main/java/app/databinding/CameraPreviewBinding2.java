@@ -84,7 +84,7 @@ public class CameraPreviewBinding2 extends CameraPreviewBinding {
 
         // Clears the tag the runtime uses for lookup on the root view, so it is not mistaken for a
         // bound child later.
-        this.bottomBar.setTag(null);
+        this.controlsBar.setTag(null);
 
         this.setRootTag(root);
         this.invalidateAll();

@@ -105,7 +105,7 @@ public class EditEntryBinding extends EditFormBinding {
         );
         // footerLayout is the root view at slot 0; its layout tag is cleared before setRootTag
         // claims the root for this binding.
-        this.footerLayout.setTag(null);
+        this.sectionLayout.setTag(null);
         setRootTag(root);
         // The initial invalidation schedules one binding pass even though no expressions are
         // bound.

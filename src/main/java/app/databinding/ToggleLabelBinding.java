@@ -44,7 +44,7 @@ public class ToggleLabelBinding extends ToggleBaseBinding {
             , (de.garbelio.trackmytime.view.style.StyledButton) bindings[4]
             );
         // The root's layout tag is cleared before setRootTag attaches this binding to it.
-        this.rootLayout.setTag(null);
+        this.buttonLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

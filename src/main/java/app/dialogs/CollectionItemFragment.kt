@@ -13,7 +13,7 @@ import app.gallery.AppScope
 import app.gallery.ResettableSubject
 import app.gallery.TimeFormatter
 import app.databinding.EditFormBinding
-import databinding.ItemCollectionStageBinding
+import app.databinding.ProgressItemBinding2 as ItemCollectionStageBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.app.CollectionsActivity
 import de.garbelio.trackmytime.model.collection.CollectionItem

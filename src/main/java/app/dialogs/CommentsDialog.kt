@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.adapter.CommentAdapter2
-import app.databinding.DialogCommentsBinding
+import app.databinding.CardItemBinding2 as DialogCommentsBinding
 import app.gallery.AppScope
 import app.listeners.AmountChangeListener
 import app.listeners.DataChangedListener

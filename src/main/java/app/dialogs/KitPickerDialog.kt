@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import app.R
-import app.databinding.Kits2Binding
+import app.databinding.KitsBinding2 as Kits2Binding
 import app.ui.ContextHelper
 import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.view.items.KitItemView

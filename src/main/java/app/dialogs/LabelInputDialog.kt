@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.PopupWindow
 import androidx.appcompat.app.AppCompatActivity
-import app.databinding.DialogInputBinding
+import app.databinding.TextEntryDialogBinding as DialogInputBinding
 import app.listener.SelectionListener
 import app.ui.ContextHelper
 import app.util.onAction

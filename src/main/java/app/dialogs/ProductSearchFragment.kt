@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager
 import app.actions.ItemClickListener
 import app.adapter.ProductListAdapter
 import app.cleanup.ThemeManager
-import app.databinding.DialogProductSearchBinding
+import app.databinding.SearchListBinding3 as DialogProductSearchBinding
 import app.listener.Disposable
 import app.listener.SelectionListener
 import app.ui.ContextHelper

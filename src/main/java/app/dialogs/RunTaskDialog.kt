@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import app.R
-import app.databinding.RunTaskBinding
+import app.databinding.ProgressBarBinding as RunTaskBinding
 import app.listeners.TransitionEndListener
 import app.transitions.DefaultTransition
 import kotlinx.coroutines.Dispatchers

@@ -22,7 +22,7 @@ import de.garbelio.trackmytime.model.swatches.Swatch
 import de.garbelio.trackmytime.view.ToastUtils
 import de.garbelio.trackmytime.view.items.KeyLabelView
 import app.adapter.PaletteAdapter
-import app.databinding.DialogSwatchPaletteBinding
+import app.databinding.SwatchPaletteBinding as DialogSwatchPaletteBinding
 import app.gallery.MediaStoreWriter
 import app.gallery.ThumbnailLoader
 import app.ui.ContextHelper

@@ -9,7 +9,7 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.view.items.TrackingItemView
 import listeners.SelectionListener
-import viewbinding.RecyclerPanelBinding
+import app.databinding.RecyclerPanelBindingBase as RecyclerPanelBinding
 import kotlin.math.min
 
 class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layout.recycler_panel) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import databinding.ActivityAboutBinding
+import app.databinding.DrawerBindingBase2 as ActivityAboutBinding
 import de.garbelio.trackmytime.view.ToolbarView
 import app.ui.ViewStyler
 

@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import data.KitStorage
 import data.ThemeStyles
 import data.WebKitRepository
-import databinding.ActivityAssembliesBinding
+import app.databinding.DrawerBinding3 as ActivityAssembliesBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Bit

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.fenmevik.firestart.storage.RealmStorage
-import databinding.ActivityAssembliesBinding
+import app.databinding.DrawerBinding3 as ActivityAssembliesBinding
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Classifiable

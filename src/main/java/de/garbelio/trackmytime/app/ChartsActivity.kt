@@ -7,7 +7,7 @@ import androidx.core.net.toFile
 import androidx.drawerlayout.widget.DrawerLayout
 import chart.ChartBar
 import com.fenmevik.firestart.storage.RealmStorage
-import databinding.ActivityChartsBinding
+import app.databinding.DrawerChartBinding as ActivityChartsBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.model.palette.PaletteRef

@@ -15,7 +15,7 @@ import androidx.core.view.isGone
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.fenmevik.firestart.storage.StorageManager
-import databinding.ActivityCollectionsBinding
+import app.databinding.ActivityMainBinding as ActivityCollectionsBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.collection.CollectionCategory
 import de.garbelio.trackmytime.model.collection.CollectionItem

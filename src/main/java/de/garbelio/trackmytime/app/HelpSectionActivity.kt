@@ -9,7 +9,7 @@ import de.garbelio.trackmytime.view.ToolbarView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import viewbinding.HelpSectionBinding
+import app.databinding.DrawerBinding6 as HelpSectionBinding
 
 class HelpSectionActivity : BaseActivity<HelpSectionBinding>(R.layout.activity_help_section) {
 

@@ -2,7 +2,7 @@ package de.garbelio.trackmytime.app
 
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
-import databinding.ActivityLicenseBinding
+import app.databinding.SettingsBaseBinding as ActivityLicenseBinding
 import app.ui.ViewStyler
 import de.garbelio.trackmytime.view.ToolbarView
 

@@ -45,8 +45,7 @@ import handlers.PersistenceHandler
 
 import actions.InventoryAction
 
-import databinding.ActivityPaintInventoryBinding
-
+import app.databinding.NavigationDrawerBinding as ActivityPaintInventoryBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

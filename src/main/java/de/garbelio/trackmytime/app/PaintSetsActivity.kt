@@ -15,8 +15,8 @@ import com.fenmevik.firestart.storage.Storage
 import core.AppStyle
 import core.Inventory
 import core.Wishlist
-import databinding.ActivityPaintSetsBinding
-import databinding.ViewPaintSetsBinding
+import app.databinding.DrawerScreenBinding2 as ActivityPaintSetsBinding
+import app.databinding.ListLayoutBinding as ViewPaintSetsBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.inventory.InventoryItem

@@ -14,7 +14,7 @@ import app.cleanup.KitRepository
 import app.cleanup.ThemeManager
 import com.fenmevik.firestart.storage.RealmStorage
 import com.fenmevik.firestart.storage.RealmStorage.Filter
-import databinding.ActivityPlanBinding
+import app.databinding.MainScreenBinding2 as ActivityPlanBinding
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Kit

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.api.WebClient
 import app.adapter.InstructionAdapter
-import databinding.ActivityRecipeBinding
+import app.databinding.PagerBinding as ActivityRecipeBinding
 import app.cleanup.ThemeManager
 import util.LogUtils
 import files.FilePaths

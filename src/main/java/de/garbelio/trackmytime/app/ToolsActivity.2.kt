@@ -30,7 +30,7 @@ import com.google.api.services.drive.model.File as DriveFile
 import common.AppInitializer
 import common.Themes
 import compat.ActivityLookup
-import databinding.ActivityToolsBinding
+import app.databinding.DrawerBinding4 as ActivityToolsBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.ConfigValue
 import de.garbelio.trackmytime.model.common.Image

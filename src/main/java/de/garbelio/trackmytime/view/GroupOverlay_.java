@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.R;
-import de.garbelio.trackmytime.databinding.GroupOverlayBinding;
+import app.databinding.TitledCardBinding;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -63,7 +63,7 @@ public final class GroupOverlay_ extends GroupOverlayBase
 		}
 
 		// The binding must be set before initViews runs.
-		viewBinding = (GroupOverlayBinding) binding;
+		viewBinding = (TitledCardBinding) binding;
 		initViews();
 	}
 

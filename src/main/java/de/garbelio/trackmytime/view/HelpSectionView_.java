@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.R;
-import de.garbelio.trackmytime.databinding.HelpSectionBinding;
+import app.databinding.AbstractScrollListBinding;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -119,7 +119,7 @@ public final class HelpSectionView_ extends HelpSectionViewBase
 		}
 
 		// Only the binding is assigned here; this handler makes no initViews call.
-		viewBinding = (HelpSectionBinding) binding;
+		viewBinding = (AbstractScrollListBinding) binding;
 	}
 
 	@Override

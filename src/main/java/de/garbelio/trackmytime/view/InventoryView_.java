@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.R;
-import de.garbelio.trackmytime.databinding.InventoryViewBinding;
+import app.databinding.FilterListBinding;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -119,7 +119,7 @@ public final class InventoryView_ extends InventoryViewBase
 		}
 
 		// The binding must be set before initViews runs.
-		viewBinding = (InventoryViewBinding) binding;
+		viewBinding = (FilterListBinding) binding;
 		initViews();
 	}
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.R;
-import de.garbelio.trackmytime.databinding.LibraryViewBinding;
+import app.databinding.CarouselBinding;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -86,7 +86,7 @@ public final class LibraryView_ extends LibraryViewBase
 		}
 
 		// The binding must be set before initViews runs.
-		viewBinding = (LibraryViewBinding) binding;
+		viewBinding = (CarouselBinding) binding;
 		initViews();
 	}
 

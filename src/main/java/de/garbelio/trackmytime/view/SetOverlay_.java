@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.R;
-import de.garbelio.trackmytime.databinding.SetOverlayBinding;
+import app.databinding.ColorItemBinding;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -107,7 +107,7 @@ public final class SetOverlay_ extends SetOverlay
       });
     }
     // Assigned before afterViews so setOverlayBinding is ready for it.
-    setOverlayBinding = (SetOverlayBinding) binding;
+    setOverlayBinding = (ColorItemBinding) binding;
     afterViews();
   }
 

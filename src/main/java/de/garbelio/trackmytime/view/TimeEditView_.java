@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.R;
-import de.garbelio.trackmytime.databinding.TimeEditBinding;
+import app.databinding.NumberPickerBindingBase;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -58,7 +58,7 @@ public final class TimeEditView_ extends TimeEditView
       });
     }
     // Set before afterViews so timeEditBinding can be used there.
-    timeEditBinding = (TimeEditBinding) binding;
+    timeEditBinding = (NumberPickerBindingBase) binding;
     afterViews();
   }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.R;
-import de.garbelio.trackmytime.databinding.ItemColorComponentBinding;
+import app.databinding.SeekBarBinding;
 
 import h.a.a.d.a;
 import h.a.a.d.b;
@@ -75,7 +75,7 @@ public final class ColorComponentItemView_ extends BaseItemView implements a, b 
 
     // The cast assumes the binding inflated in onFinishInflate came from item_color_component;
     // inflating another layout here would throw ClassCastException.
-    this.itemBinding = (ItemColorComponentBinding) binding;
+    this.itemBinding = (SeekBarBinding) binding;
   }
 
   @Override

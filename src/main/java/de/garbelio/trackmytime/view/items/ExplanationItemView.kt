@@ -3,7 +3,7 @@ package de.garbelio.trackmytime.view.items
 import android.content.Context
 import android.view.View
 import com.bumptech.glide.Glide
-import databinding.ExplanationItemBinding
+import app.databinding.ButtonTextBinding as ExplanationItemBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.help.Explanation
 

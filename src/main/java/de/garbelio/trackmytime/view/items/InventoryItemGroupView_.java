@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.R;
-import de.garbelio.trackmytime.databinding.ItemPaintGroupBinding;
+import app.databinding.HeaderBindingBase;
 
 import h.a.a.d.a;
 import h.a.a.d.b;
@@ -74,7 +74,7 @@ public final class InventoryItemGroupView_ extends BaseGroupItemView implements 
       });
     }
 
-    this.itemBinding = (ItemPaintGroupBinding) binding;
+    this.itemBinding = (HeaderBindingBase) binding;
     // Refresh runs only after the binding is assigned, so it sees the inflated views rather than a
     // null binding.
     refresh();

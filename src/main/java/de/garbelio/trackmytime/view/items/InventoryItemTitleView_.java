@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.R;
-import de.garbelio.trackmytime.databinding.ItemPaintTitleBinding;
+import app.databinding.TitleAccentBinding;
 
 import h.a.a.d.a;
 import h.a.a.d.b;
@@ -64,7 +64,7 @@ public final class InventoryItemTitleView_ extends BaseTitleItemView implements 
 
     // The cast relies on onFinishInflate having inflated item_paint_title; a different layout
     // would fail here.
-    this.itemBinding = (ItemPaintTitleBinding) binding;
+    this.itemBinding = (TitleAccentBinding) binding;
   }
 
 

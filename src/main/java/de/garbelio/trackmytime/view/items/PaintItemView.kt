@@ -13,8 +13,7 @@ import listeners.dispatchClick
 import app.cleanup.LibraryCache
 import style.ActionStyleBinder
 import style.StyleDrawables
-import viewbinding.TitleCardItemBinding
-
+import app.databinding.TitleCardBinding as TitleCardItemBinding
 /**
  * Card for a paint with optional wishlist and inventory buttons.
  */

@@ -4,8 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import de.garbelio.trackmytime.R
-import viewbinding.IconItemBinding
-
+import app.databinding.ImageOnlyBinding as IconItemBinding
 /**
  * Shows one image and forwards clicks to the given listener.
  */

@@ -7,8 +7,7 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.recipes.Recipe
 import de.garbelio.trackmytime.view.DraggableForeground
 import style.ViewStyleBinder
-import viewbinding.RecipeRowBinding
-
+import app.databinding.ProgressOverlayBinding as RecipeRowBinding
 /**
  * Row view for a recipe in a draggable list; only foregroundViewGroup is reported as the part that
  * moves when dragged.
