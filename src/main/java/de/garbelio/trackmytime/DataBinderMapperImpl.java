@@ -1180,7 +1180,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMLIBRARYNAVIGATION: {
         if ("layout/item_library_navigation_0".equals(tag)) {
-          return new ImageRowBindingImpl(bindingComponent, view);
+          return new TextItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_library_navigation is invalid. Received: " + tag);
       }
@@ -1198,7 +1198,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMNAVIGATION: {
         if ("layout/item_navigation_0".equals(tag)) {
-          return new TextItemBinding(bindingComponent, view);
+          return new ImageRowBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_navigation is invalid. Received: " + tag);
       }
@@ -1222,7 +1222,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMPALETTE: {
         if ("layout/item_palette_0".equals(tag)) {
-          return new LinearItemBinding(bindingComponent, view);
+          return new ImageGridItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_palette is invalid. Received: " + tag);
       }
@@ -1306,7 +1306,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMSWATCHPREVIEW: {
         if ("layout/item_swatch_preview_0".equals(tag)) {
-          return new ImageGridItemBindingImpl(bindingComponent, view);
+          return new LinearItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_swatch_preview is invalid. Received: " + tag);
       }
