@@ -8,25 +8,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class NavListBinding extends ViewDataBinding {
 
-    public final RecyclerView firstList;
+    public final RecyclerView navDocList;
 
-    public final RecyclerView secondList;
+    public final RecyclerView navColorList;
 
-    public final RecyclerView thirdList;
+    public final RecyclerView navMiscList;
 
     public final NestedScrollView scrollView;
 
     protected NavListBinding(Object bindingComponent, View root, int localFieldCount
-            , RecyclerView firstList
-            , RecyclerView secondList
-            , RecyclerView thirdList
+            , RecyclerView navDocList
+            , RecyclerView navColorList
+            , RecyclerView navMiscList
             , NestedScrollView scrollView
     ) {
         super(bindingComponent, root, localFieldCount);
 
-        this.firstList = firstList;
-        this.secondList = secondList;
-        this.thirdList = thirdList;
+        this.navDocList = navDocList;
+        this.navColorList = navColorList;
+        this.navMiscList = navMiscList;
         this.scrollView = scrollView;
     }
 }

@@ -38,7 +38,7 @@ class DataBindingInflateTest {
         assertNotNull(binding.recyclerView)
         assertTrue(binding.navList is ListContentBindingImpl)
         assertSame(binding.drawer, binding.navList.root.parent)
-        assertNotNull(binding.navList.firstList)
+        assertNotNull(binding.navList.navDocList)
         assertNotNull(binding.navList.scrollView)
     }
 
