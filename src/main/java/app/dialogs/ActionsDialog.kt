@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 
-class ActionsDialog : BaseBindingDialog(R.layout.dashboard) {
+class ActionsDialog : BaseBindingDialog(R.layout.dlg_pick_source) {
 
     var actionA: Action? = null
     var actionB: Action? = null

@@ -12,7 +12,7 @@ import app.utils.ViewUtils
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Bit
 
-class AssemblyEditFragment : BaseBindingDialog(R.layout.time_entry4) {
+class AssemblyEditFragment : BaseBindingDialog(R.layout.dlg_edit_assembly) {
 	companion object {
 	}
 

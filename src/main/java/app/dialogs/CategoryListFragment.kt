@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CategoryListFragment : BaseBindingDialog(R.layout.abstract_white_button_list) {
+class CategoryListFragment : BaseBindingDialog(R.layout.dlg_category_selection) {
 
 	companion object {
 	}

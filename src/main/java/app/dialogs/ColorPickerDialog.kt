@@ -18,7 +18,7 @@ import app.listener.SelectionListener
 import app.util.callback
 import com.bumptech.glide.Glide
 
-class ColorPickerDialog : BaseBindingDialog(R.layout.photo) {
+class ColorPickerDialog : BaseBindingDialog(R.layout.dlg_color_matcher) {
     private var uri: Uri? = null
 
     private var previewColor: Int = Color.WHITE

@@ -9,7 +9,7 @@ import app.listeners.AmountChangeListener
 import app.listeners.Disposable
 import app.widget.ItemClickListener
 
-open class ConfirmRecipesFragment : BaseBindingDialog(R.layout.recipes_list) {
+open class ConfirmRecipesFragment : BaseBindingDialog(R.layout.view_recipes) {
 
 	var clickListener: ItemClickListener? = null
 	var deleteListener: AmountChangeListener? = null

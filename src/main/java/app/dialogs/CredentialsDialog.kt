@@ -13,7 +13,7 @@ import app.databinding.EditDialogBinding2
 import app.listener.SelectionListener
 import app.util.ViewUtils
 
-open class CredentialsDialog : BaseBindingDialog(R.layout.edit_dialog2) {
+open class CredentialsDialog : BaseBindingDialog(R.layout.dlg_password) {
     inner class Credentials {
         var password: String? = null
         var meta: String? = null

@@ -10,7 +10,7 @@ import app.ui.ContextHelper
 import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.view.items.KitItemView
 
-class KitPickerDialog : BaseBindingDialog(R.layout.kits2) {
+class KitPickerDialog : BaseBindingDialog(R.layout.dlg_pick_kits) {
     private var items: List<Kit>? = null
     private var selectionEnabled: Boolean = true
 

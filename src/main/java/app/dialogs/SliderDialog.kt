@@ -17,7 +17,7 @@ import com.warkiz.widget.e_2
 import com.warkiz.widget.j_2
 import kotlin.math.min
 
-class SliderDialog : BaseBindingDialog(R.layout.time_picker) {
+class SliderDialog : BaseBindingDialog(R.layout.fragment_time_preference) {
 
     var listener: SelectionListener? = null
     private var value = 0

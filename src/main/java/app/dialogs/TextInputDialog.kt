@@ -20,7 +20,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import de.garbelio.trackmytime.view.ToastUtils
 
-class TextInputDialog : BaseBindingDialog(R.layout.text_entry_dialog) {
+class TextInputDialog : BaseBindingDialog(R.layout.dlg_name_edit) {
 
     var listener: SelectionListener? = null
     private var label: String? = null

@@ -9,7 +9,7 @@ import de.garbelio.trackmytime.view.ToolbarView
 import app.ui.ViewStyler
 
 @Suppress("unused")
-class AboutActivity : BaseActivity<ActivityAboutBinding>(R.layout.about) {
+class AboutActivity : BaseActivity<ActivityAboutBinding>(R.layout.activity_about) {
     /**
      * Order matters: the toolbar is created and titled first, then the texts are set, then the
      * container is styled, so the styling also covers those texts.

@@ -29,7 +29,7 @@ import menus.PopupMenuBuilder
 import style.StyleObserver
 import tasks.BackgroundQueue
 
-class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.activity_search_bits) {
+class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.activity_assemblies) {
     companion object
 
     private class NameComparator : Comparator<Bit> {

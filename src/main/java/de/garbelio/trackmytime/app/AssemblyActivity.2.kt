@@ -48,7 +48,7 @@ import app.gallery.WindowSizes
 import kotlin.math.max
 import kotlin.math.min
 
-class AssemblyActivity : BaseActivity<MainContentBaseBinding>(R.layout.main_content_base) {
+class AssemblyActivity : BaseActivity<MainContentBaseBinding>(R.layout.activity_assembly) {
     private var showTitles: Boolean = false
     private var showOwned: Boolean = false
     private var commentsSection: CommentsController? = null

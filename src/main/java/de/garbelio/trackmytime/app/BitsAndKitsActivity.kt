@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BitsAndKitsActivity : BaseActivity<GalleryBinding>(R.layout.gallery) {
+class BitsAndKitsActivity : BaseActivity<GalleryBinding>(R.layout.activity_bits_and_kits) {
 
     private var kits: List<Kit>? = null
     private var sprues: List<SprueCollection>? = null

@@ -60,7 +60,7 @@ import files.FileStorage
 
 import download.ImageDownloader
 
-class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_drawer) {
+class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import) {
 	override val isDrawerEnabled: Boolean = false
 
 	private var trackingItem: TrackingItem? = null

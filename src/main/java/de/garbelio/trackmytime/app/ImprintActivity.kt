@@ -8,7 +8,7 @@ import app.ui.ViewStyler
 import de.garbelio.trackmytime.view.ToolbarView
 import l0.b_2
 
-class ImprintActivity : BaseActivity<DrawerTextBinding>(R.layout.drawer_text) {
+class ImprintActivity : BaseActivity<DrawerTextBinding>(R.layout.activity_imprint) {
 
     override fun onSetupViews() {
         super.onSetupViews()

@@ -48,7 +48,7 @@ import util.ScreenUtils
 import java.lang.ref.WeakReference
 import java.util.Date
 
-class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.home_screen) {
+class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
 
     private var showOwned = false
     private var bitsScrollOffset = 0

@@ -6,7 +6,7 @@ import app.databinding.SettingsBaseBinding as ActivityLicenseBinding
 import app.ui.ViewStyler
 import de.garbelio.trackmytime.view.ToolbarView
 
-class LicenseActivity : BaseActivity<ActivityLicenseBinding>(R.layout.activity_license) {
+class LicenseActivity : BaseActivity<ActivityLicenseBinding>(R.layout.activity_licenses) {
 
     /**
      * This screen has no work to do once setup completes.

@@ -39,7 +39,7 @@ import app.ui.ContextHelper
 import app.ui.ImageZoomer
 import util.logTag
 
-class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.drawer_screen) {
+class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.activity_sets) {
     private val repository: WebApi = WebClient.api
     private var palettes: List<PaintSet>? = null
     private var library: ProductLibrary? = null

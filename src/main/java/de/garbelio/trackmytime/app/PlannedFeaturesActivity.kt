@@ -8,7 +8,7 @@ import de.garbelio.trackmytime.view.ToolbarView
 /**
  * Screen with the navigation drawer listing planned features.
  */
-class PlannedFeaturesActivity : BaseActivity<NavDrawerBinding>(R.layout.nav_drawer) {
+class PlannedFeaturesActivity : BaseActivity<NavDrawerBinding>(R.layout.activity_imprint) {
 
     override fun getDrawerLayout(): DrawerLayout {
         return binding.appDrawerLayout

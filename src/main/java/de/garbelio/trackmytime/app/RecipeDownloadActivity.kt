@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.UUID
 
-class RecipeDownloadActivity : BaseActivity<GridDrawerBinding>(R.layout.grid_drawer) {
+class RecipeDownloadActivity : BaseActivity<GridDrawerBinding>(R.layout.activity_recipe_download) {
 
 private val repository = WebClient.Companion.getApi()
 private var adapter: RecipeDownloadAdapter? = null

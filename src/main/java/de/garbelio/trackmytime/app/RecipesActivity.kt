@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import shapes.ShapeBuilder
 import style.ActionStyleBinder
 
-class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.recipes) {
+class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) {
     private var groupExpansion: Boolean = false
     private var useFilter: Boolean = true
     private var allExpansion: Boolean = true

@@ -28,7 +28,7 @@ import style.ActionStyleBinder
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 
-class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.drawer_buttons) {
+class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_settings) {
 
 	override val drawerLayout: DrawerLayout? get() = binding.appDrawerLayout
 

@@ -17,7 +17,7 @@ import de.garbelio.trackmytime.view.items.BaseBindingView
 import style.ActionStyleBinder
 import style.StyleDrawables
 
-class AssemblyListView(context: Context) : BaseBindingView<ListBinding>(context, R.layout.list) {
+class AssemblyListView(context: Context) : BaseBindingView<ListBinding>(context, R.layout.dlg_pick_assemblies) {
     var title: String? = null
     var onBack: (() -> Unit)? = null
     var onAssemblyTapped: ((Assembly) -> Unit)? = null

@@ -26,7 +26,7 @@ import app.databinding.DetailPageBinding
  * Detail sheet listing the bits of a build; confirm reports the bits to withdraw and the full
  * list. Set the map and flag properties before bindData, which reads them once.
  */
-class BitPickerView(context: Context) : BaseBindingView<DetailPageBinding>(context, R.layout.detail_page) {
+class BitPickerView(context: Context) : BaseBindingView<DetailPageBinding>(context, R.layout.view_bits_needed) {
 
     // 🔹 Flags
     // true → Checkbox aktiv und Entnahme erlaubt: nur aktivierte Bits verbrauchen

@@ -21,7 +21,7 @@ import de.garbelio.trackmytime.view.items.AssemblyItemView
 import de.garbelio.trackmytime.view.items.BaseBindingView
 import de.garbelio.trackmytime.view.items.BitItemView
 
-class BitSelectorDialog(context: Context) : BaseBindingView<MainScreenBindingBase>(context, R.layout.main_screen) {
+class BitSelectorDialog(context: Context) : BaseBindingView<MainScreenBindingBase>(context, R.layout.dlg_pick_bits) {
 
     var onConfirm: (() -> Unit)? = null
     private var bitsByUuid: Map<String, List<Bit>> = emptyMap()

@@ -10,7 +10,7 @@ import style.StyleDrawables
 /**
  * Card offering two choices; the left image reports BUILD and the right reports CREATE.
  */
-class BuildCreateView(context: Context) : BaseBindingView<GridCardBinding>(context, R.layout.grid_card) {
+class BuildCreateView(context: Context) : BaseBindingView<GridCardBinding>(context, R.layout.view_create_or_build_dlg) {
 
     enum class ActionType { CREATE, BUILD }
 

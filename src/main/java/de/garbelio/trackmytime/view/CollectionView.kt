@@ -24,7 +24,7 @@ import app.ui.ContextMenuBuilder
 import app.ui.ImageSwipeCallback
 import utils.ViewUtils
 
-class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<RecyclerBinding2>(context, R.layout.recycler, attrs) {
+class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<RecyclerBinding2>(context, R.layout.view_collection, attrs) {
     /*
      * API
      */

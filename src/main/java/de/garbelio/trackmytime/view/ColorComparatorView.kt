@@ -17,7 +17,7 @@ import app.ui.ImageSwipeCallback
  * Custom View to allow comparison of colors, using [ColorWheelView] and [ColorBarsView]
  */
 class ColorComparatorView(context: Context, attrs: AttributeSet) :
-        BaseBindingView<ColorPickerBinding>(context, R.layout.color_picker, attrs) {
+        BaseBindingView<ColorPickerBinding>(context, R.layout.dlg_color_picker, attrs) {
 
     private var adapter: GroupedPaletteAdapter? = null
 

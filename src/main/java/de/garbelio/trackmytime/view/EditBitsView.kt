@@ -14,7 +14,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 class EditBitsView(context: Context, attributeSet: AttributeSet): BaseBindingView<PhotoViewerBaseBinding>(
-    context, R.layout.photo_viewer_base, attributeSet) {
+    context, R.layout.view_edit_bits, attributeSet) {
 
     var onConfirm: s_2? =null
 

@@ -14,7 +14,7 @@ import de.garbelio.trackmytime.view.items.BaseBindingView
 import kotlin.math.max
 import kotlin.math.min
 
-class EditTagsView(context: Context, attributeSet: AttributeSet): BaseBindingView<PhotoFilterBinding>(context, R.layout.photo_filter, attributeSet) {
+class EditTagsView(context: Context, attributeSet: AttributeSet): BaseBindingView<PhotoFilterBinding>(context, R.layout.view_edit_tags, attributeSet) {
     var availableTags: List<String>? = null
     private var index=0
     var previews: List<Image>? = null

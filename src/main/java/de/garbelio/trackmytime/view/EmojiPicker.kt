@@ -13,7 +13,7 @@ import de.garbelio.trackmytime.view.items.BaseBindingView
  * through onSelect.
  */
 class EmojiPicker(context: Context) : BaseBindingView<OptionGridBinding>(
-  context, R.layout.option_grid
+  context, R.layout.view_emojis
 ) {
 
   var onSelect: ItemClickListener? = null

@@ -18,7 +18,7 @@ import f0.e_2
 import util.ViewUtils
 
 class FilterView(context: Context, attributeSet: AttributeSet):  BaseBindingView<FilterViewBinding>(context,
-    R.layout.filter_view, attributeSet)
+    R.layout.view_filter, attributeSet)
 {
     val scrollView: HeightRestrictedScrollView
         get() = binding.scrollView

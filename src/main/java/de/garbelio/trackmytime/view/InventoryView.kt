@@ -41,7 +41,7 @@ import ui.asActivity
 class InventoryView(
     context: Context,
     attrs: AttributeSet
-) : BaseBindingView<FilterListBinding>(context, R.layout.filter_list, attrs) {
+) : BaseBindingView<FilterListBinding>(context, R.layout.view_inventory, attrs) {
 
     // ---- Daten ----
     private var items: MutableList<InventoryItem> = mutableListOf()

@@ -14,7 +14,7 @@ import style.StyleDrawables
  * Kit picker dialog content; callers set title, callbacks and flags, then call populate to apply
  * them.
  */
-class KitPickerView(context: Context) : BaseBindingView<KitsBinding>(context, R.layout.kits) {
+class KitPickerView(context: Context) : BaseBindingView<KitsBinding>(context, R.layout.view_kits_pick_dlg) {
 
     var title: String? = null
         set(value) {

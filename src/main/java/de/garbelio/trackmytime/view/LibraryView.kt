@@ -35,7 +35,7 @@ import kotlin.math.abs
 import kotlin.math.max
 
 class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<CarouselBinding>(
-    context, R.layout.view_carousel_with_button, attrs
+    context, R.layout.view_library, attrs
 ) {
 
     /**

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import style.ViewStyleBinder
 import app.cleanup.ThemeManager
 
-abstract class SelectableGridView(context: Context, attrs: AttributeSet) : BaseBindingView<AbstractFilterListBinding>(context, R.layout.abstract_filter_list, attrs) {
+abstract class SelectableGridView(context: Context, attrs: AttributeSet) : BaseBindingView<AbstractFilterListBinding>(context, R.layout.view_inventory, attrs) {
 	var title: String? = null
 		set(value) {
 			field = value

@@ -14,7 +14,7 @@ import events.AmountChangeListener
  * minute picker selects quarter hours and seconds are hidden.
  */
 class TimeEditView(context: Context, attrs: AttributeSet) : BaseBindingView<NumberPickerBindingBase>(
-  context, R.layout.number_picker_binding_base, attrs
+  context, R.layout.view_time_edit, attrs
 ) {
 
   /**

@@ -19,7 +19,7 @@ import app.attrs.StyleableIds
 class ToggleLabelView(
   context: Context, attrs: AttributeSet
 ) : BaseBindingView<InputFieldBinding>(
-  context, R.layout.input_field, attrs
+  context, R.layout.view_toggle_label, attrs
 ) {
 
   private fun readAttributes(attrs: AttributeSet) {

@@ -11,7 +11,7 @@ import style.ActionStyleBinder
 import app.cleanup.ThemeManager
 import app.cleanup.ThemeManager.Style
 
-class ActionMenuItem(context: Context) : BaseBindingView<ItemRowBaseBinding>(context, R.layout.item_row_base) {
+class ActionMenuItem(context: Context) : BaseBindingView<ItemRowBaseBinding>(context, R.layout.item_context_menu) {
 
     class ActionMenuEntry(
         val name: String,

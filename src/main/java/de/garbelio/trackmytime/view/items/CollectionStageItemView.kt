@@ -24,7 +24,7 @@ import app.databinding.ProgressItemBinding2
 
 class CollectionStageItemView(context: Context) : BaseBindingView<ProgressItemBinding2>(
     context,
-    R.layout.progress_item_2
+    R.layout.item_collection_stage
 ), Selectable, Bindable<CollectionStageStatus> {
     var once = ResettableSubject()
     private var updating = false

@@ -7,7 +7,7 @@ import app.databinding.ButtonTextBinding as ExplanationItemBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.help.Explanation
 
-class ExplanationItemView(context: Context) : BaseBindingView<ExplanationItemBinding>(context, R.layout.explanation_item)  {
+class ExplanationItemView(context: Context) : BaseBindingView<ExplanationItemBinding>(context, R.layout.item_help_explanation)  {
 
 	private var onLinkClicked : ((Explanation) -> Unit)? = null
 	private var explanation : Explanation? = null

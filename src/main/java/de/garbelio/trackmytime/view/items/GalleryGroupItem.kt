@@ -19,7 +19,7 @@ import kotlin.math.max
 
 class GalleryGroupItem(
 	context: Context, attrs: AttributeSet?
-) : BaseBindingView<StatsCardBinding>(context, R.layout.stats_card, attrs) {
+) : BaseBindingView<StatsCardBinding>(context, R.layout.item_gallery_group, attrs) {
 
 
 	var fallbackText: String? = null

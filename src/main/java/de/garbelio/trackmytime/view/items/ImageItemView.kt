@@ -8,7 +8,7 @@ import app.databinding.ImageOnlyBinding
 
 class ImageItemView(context: Context) : BaseBindingView<ImageOnlyBinding>(
     context,
-    R.layout.image_only
+    R.layout.item_thumbnail
 ) {
     fun bindImage(url: Uri?, clickListener: View.OnClickListener?) {
         if (url != null) {

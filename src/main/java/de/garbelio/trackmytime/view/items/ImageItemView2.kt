@@ -15,7 +15,7 @@ import util.withReadyListener
 import view.ItemClickListener
 
 class ImageItemView2(context: Context) :
-    BaseBindingView<ProgressBaseBinding>(context, R.layout.view_progress_base),
+    BaseBindingView<ProgressBaseBinding>(context, R.layout.item_thumbnail_inline),
     Selectable,
     Bindable {
     private var image: Image? = null

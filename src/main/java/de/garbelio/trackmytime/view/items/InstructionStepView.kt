@@ -38,7 +38,7 @@ import app.ui.ImageImporter
 import app.ui.ViewStyler
 
 /** Editor card for a single instruction step. */
-class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBinding>(context, R.layout.stroked_scroll), CoroutineScope by MainScope() {
+class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBinding>(context, R.layout.item_recipe_instruction), CoroutineScope by MainScope() {
 
     private var instruction: Instruction? = null
     private lateinit var recipe: Recipe

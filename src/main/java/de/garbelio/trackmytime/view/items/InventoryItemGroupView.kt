@@ -15,7 +15,7 @@ import util.dispatch
 
 class InventoryItemGroupView(
 	context: Context, attrs: AttributeSet
-) : BaseBindingView<HeaderBindingBase>(context, R.layout.header_binding_base, attrs) {
+) : BaseBindingView<HeaderBindingBase>(context, R.layout.item_paint_group, attrs) {
 
 	/**
 	 * The last separator color applied, so the separator is only repainted when groupColor

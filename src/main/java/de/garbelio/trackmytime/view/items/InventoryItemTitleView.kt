@@ -9,7 +9,7 @@ import de.garbelio.trackmytime.R
 import app.databinding.TitleAccentBinding
 
 class InventoryItemTitleView(context: Context, attrs: AttributeSet) :
-    BaseBindingView<TitleAccentBinding>(context, R.layout.accent, attrs) {
+    BaseBindingView<TitleAccentBinding>(context, R.layout.item_paint_title, attrs) {
 
     private var title: String? = null
     private var onItemClickListener: OnClickListener? = null

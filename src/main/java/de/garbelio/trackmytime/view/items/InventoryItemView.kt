@@ -25,7 +25,7 @@ import app.databinding.InventoryDetailBinding
 import kotlin.math.max
 
 class InventoryItemView(context: Context) :
-    BaseBindingView<InventoryDetailBinding>(context, R.layout.inventory_detail), DraggableForeground, Selectable {
+    BaseBindingView<InventoryDetailBinding>(context, R.layout.item_inventory), DraggableForeground, Selectable {
 
     private var selected: Boolean? = null
     private var shownOwnedAmounts: Int? = null

@@ -15,7 +15,7 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
  * Card for one palette reference. The amount fields must be set before bind, because bind reads
  * them.
  */
-class InventoryItemView2(context: Context) : BaseBindingView<TimerCardBinding>(context, R.layout.timer_card) {
+class InventoryItemView2(context: Context) : BaseBindingView<TimerCardBinding>(context, R.layout.item_variant_build) {
     private var paletteRef: PaletteRef? = null
     private var wishListener: ItemClickListener? = null
     private var deleteListener: ItemClickListener? = null

@@ -20,7 +20,7 @@ import app.databinding.GalleryItemBinding
  */
 class KitItemView(context: Context) :
     BaseBindingView<GalleryItemBinding>(
-        context, R.layout.gallery_item
+        context, R.layout.item_kit
     ), Bindable, Selectable {
     var onBitsTapped: ((Kit) -> Unit)? = null
     var onAssembliesTapped: ((Kit) -> Unit)? = null

@@ -12,7 +12,7 @@ import drawables.DrawableUtils
 import kotlin.math.min
 import listener.ItemClickListener
 
-class PaletteItemView2(context: Context) : BaseBindingView<ImageItemBinding>(context, R.layout.image_item),
+class PaletteItemView2(context: Context) : BaseBindingView<ImageItemBinding>(context, R.layout.item_palette),
     Selectable,
     Bindable {
 

@@ -28,7 +28,7 @@ import style.ActionStyleBinder
 import style.StyleDrawables
 import viewmodel.PaletteGroupItem
 
-class PaletteItemView3(context: Context) : BaseBindingView<OverlayItemBinding>(context, R.layout.overlay_item), DraggableForeground,
+class PaletteItemView3(context: Context) : BaseBindingView<OverlayItemBinding>(context, R.layout.item_market), DraggableForeground,
 	Bindable
 {
 

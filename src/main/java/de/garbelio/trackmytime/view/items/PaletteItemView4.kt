@@ -14,7 +14,7 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
  * Banner row for a palette ref. displayAsSubstitute and the amount and listener fields are read
  * during bind, so they must be set first.
  */
-class PaletteItemView4(context: Context) : BaseBindingView<BannerItemBindingBase>(context, R.layout.banner_item) {
+class PaletteItemView4(context: Context) : BaseBindingView<BannerItemBindingBase>(context, R.layout.item_page_library) {
     private var paletteRef: PaletteRef? = null
     private var wishListener: ItemClickListener? = null
 

@@ -15,7 +15,7 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
 /**
  * Row for a mixed color: a name, a preview swatch and its component list.
  */
-class PaletteMixItemView(context: Context) : BaseBindingView<TimerItemBinding>(context, R.layout.timer_item) {
+class PaletteMixItemView(context: Context) : BaseBindingView<TimerItemBinding>(context, R.layout.item_ingredient_mix) {
     private var paletteRef: PaletteRef? = null
     private var nameClickListener: ItemClickListener? = null
     private var deleteListener: ItemClickListener? = null

@@ -12,7 +12,7 @@ import android.content.Context
 import android.view.View
 import listeners.ItemClickListener
 
-class PaletteRefItemView(context: Context) : BaseBindingView<ItemBinding>(context, R.layout.item) {
+class PaletteRefItemView(context: Context) : BaseBindingView<ItemBinding>(context, R.layout.item_ref_list) {
 
     private var currentItem: PaletteRef? = null
 

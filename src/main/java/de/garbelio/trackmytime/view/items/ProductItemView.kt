@@ -15,7 +15,7 @@ import listener.ItemClickListener
  * Shows either a single product or a group title header, depending on whether bindProduct or
  * bindTitle was called last.
  */
-class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding>(context, R.layout.inventory_detail), DraggableForeground, Selectable {
+class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding>(context, R.layout.item_inventory), DraggableForeground, Selectable {
 
     override fun getForegroundView(): View = binding.foregroundViewGroup
     private var product: Product? = null

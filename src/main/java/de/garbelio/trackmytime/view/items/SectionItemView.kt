@@ -8,7 +8,7 @@ import de.garbelio.trackmytime.model.help.Section
 import util.dispatch
 import view.ItemClickListener
 
-class SectionItemView(context: Context) : BaseBindingView<SpaceTitleBaseBinding>(context, R.layout.view_space_title) {
+class SectionItemView(context: Context) : BaseBindingView<SpaceTitleBaseBinding>(context, R.layout.item_section_title) {
     private var onClick: ItemClickListener? = null
     private var section: Section? = null
 

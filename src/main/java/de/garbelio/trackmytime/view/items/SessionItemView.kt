@@ -23,7 +23,7 @@ import java.util.Date
  * Row view for one tracked session. bindSession must run before any listener fires, since the
  * listeners read the session it stores.
  */
-class SessionItemView(context: Context) : BaseBindingView<SessionItemBinding>(context, R.layout.session_item),
+class SessionItemView(context: Context) : BaseBindingView<SessionItemBinding>(context, R.layout.item_session),
     DraggableForeground {
 
     override val foregroundView: View get() = binding.foregroundViewGroup

@@ -20,7 +20,7 @@ import app.databinding.ProgressRowBinding
  */
 class TaskItemView(context: Context?) : BaseBindingView<ProgressRowBinding>(
     context!!,
-    R.layout.progress_row
+    R.layout.item_todo_task
 ), DraggableForeground, Bindable<Task> {
     var onStatusClicked: (() -> Unit)? = null
     var onEditClicked: ((Task) -> Unit)? = null

@@ -21,7 +21,7 @@ import app.cleanup.ThemeManager
 import app.cleanup.ThemeManager.Style
 import views.ViewGroupHelper
 
-class TodoItemView(context: Context) : BaseBindingView<ProgressBinding>(context, R.layout.progress), DraggableForeground,
+class TodoItemView(context: Context) : BaseBindingView<ProgressBinding>(context, R.layout.item_todo), DraggableForeground,
     Bindable {
 
     var filter: Boolean = false

@@ -12,7 +12,7 @@ import app.databinding.ActionBarLayoutBinding
 
 class TrackingItemNameView(context: Context) : BaseBindingView<ActionBarLayoutBinding>(
     context,
-    R.layout.action_bar_layout
+    R.layout.dlg_name_project_edit
 ), DraggableForeground {
     var onEditClicked: ItemClickListener<TrackingItem>? = null
     private var trackingItem: TrackingItem? = null

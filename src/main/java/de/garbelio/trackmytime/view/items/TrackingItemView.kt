@@ -49,7 +49,7 @@ import java.text.SimpleDateFormat
 import kotlin.math.abs
 
 @SuppressLint("SimpleDateFormat")
-class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(context, R.layout.progress_item), DraggableForeground, Bindable<TrackingItem> {
+class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(context, R.layout.item_tracking), DraggableForeground, Bindable<TrackingItem> {
 	var depth = 0
 
 	var expandable = true
