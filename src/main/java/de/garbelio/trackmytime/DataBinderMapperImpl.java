@@ -743,7 +743,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DLGGALLERYPICKER: {
         if ("layout/dlg_gallery_picker_0".equals(tag)) {
-          return new ImageEditorBinding(bindingComponent, view);
+          return new ImagePreviewBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_gallery_picker is invalid. Received: " + tag);
       }
@@ -1474,7 +1474,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWIMAGEVIEWER: {
         if ("layout/view_image_viewer_0".equals(tag)) {
-          return new ImagePreviewBinding(bindingComponent, view);
+          return new ImageEditorBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_image_viewer is invalid. Received: " + tag);
       }

@@ -17,7 +17,7 @@ import com.canhub.cropper.CropImageView
 import com.warkiz.widget.IndicatorSeekBar
 import com.warkiz.widget.OnSeekChangeListener
 import com.warkiz.widget.SeekParams
-import databinding.ImageViewerBinding
+import app.databinding.PhotoCropBinding as ImageViewerBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.model.palette.PaletteRef
@@ -45,7 +45,7 @@ import java.io.File
 import java.util.UUID
 
 class ImageViewer(context: Context, attrs: AttributeSet) :
-    BaseBindingView<ImageViewerBinding>(context, R.layout.image_viewer, attrs) {
+    BaseBindingView<ImageViewerBinding>(context, R.layout.view_image_viewer, attrs) {
 
     var onImageEdited: ((old: Image, new: Image) -> Unit)? = null
     var onMoreTapped: ((Image, View) -> Unit)? = null
