@@ -20,7 +20,7 @@ import app.databinding.ToggleListBindingBase
 /**
  * Picker that filters bits by name or part number and returns one bit to the listener.
  */
-class BitPickerDialog : BaseBindingDialog<ToggleListBindingBase>(R.layout.toggle_list_binding_base) {
+class BitPickerDialog : BaseBindingDialog<ToggleListBindingBase>(R.layout.dlg_filter_bits) {
 
     private var bits: List<Bit> = mutableListOf()
     private var listener: SelectionListener<Bit>? = null

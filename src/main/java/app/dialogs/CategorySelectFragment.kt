@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import viewbinding.LibraryBinding
 
-class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.library) {
+class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.activity_library) {
     private var selectListener: SelectionListener? = null
     private var longClickListener: ItemClickListener<Product>? = null
     private var selection : Set<Product>? = null

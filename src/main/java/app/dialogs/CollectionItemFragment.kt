@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
 
-class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.form_layout) {
+class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_collection_edit) {
     private var stages: List<CollectionStage>? = null
     private var selectedStages: MutableList<CollectionStage>? = null
     var item: CollectionItem? = null

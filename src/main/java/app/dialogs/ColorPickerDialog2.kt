@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import t8.e0_2
 
-class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.color_picker) {
+class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.dlg_color_picker) {
 
     private var listener: SelectionListener? = null
     private var entry: PaletteEntry? = null

@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
  * Editor for one Comment. The caller sets changeCallback and passes the comment through show();
  * without the callback, or without a comment to restore, the dialog dismisses itself on resume.
  */
-class CommentEditDialog : BaseBindingDialog<EditFormBinding>(R.layout.edit_form) {
+class CommentEditDialog : BaseBindingDialog<EditFormBinding>(R.layout.dlg_collection_edit) {
     private var commentUuid: String? = null
 
     var changeCallback: DataChangedListener? = null

@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CommentsDialog : BaseBindingDialog<DialogCommentsBinding>(R.layout.dialog_comments) {
+class CommentsDialog : BaseBindingDialog<DialogCommentsBinding>(R.layout.dlg_comment) {
     private var adapter: CommentAdapter2? = null
 
     private var refId: String? = null

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 /**
  * Browses folders from the filesystem root and can send files to the media scanner.
  */
-class FilePickerDialog : BaseBindingDialog<ListDialogBinding>(R.layout.list_dialog) {
+class FilePickerDialog : BaseBindingDialog<ListDialogBinding>(R.layout.dlg_pick_template) {
     /**
      * Holds the filtered and sorted entries of the current folder, in the same order as the list,
      * so list positions index into it.

@@ -15,7 +15,7 @@ import de.garbelio.trackmytime.view.items.TreeItemView
  */
 @Suppress("UNUSED", "MemberVisibilityCanBePrivate")
 class GenericListDialog<T : CachedModel, V : TreeItemView> :
-    BaseBindingDialog<RecursiveItemBinding>(R.layout.recursive_item) {
+    BaseBindingDialog<RecursiveItemBinding>(R.layout.dlg_recursive_selector) {
     private var items: List<T>? = null
     private var confirmListener: SelectionListener<T?>? = null
     private var factory: Function0<V>? = null

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import t8.e0_2
 
 class InventoryListFragment :
-    BaseBindingDialog<InventoryBinding>(R.layout.inventory) {
+    BaseBindingDialog<InventoryBinding>(R.layout.dlg_inventory) {
 
     var items: List<InventoryItem>? = null
     var selection: Set<String>? = null

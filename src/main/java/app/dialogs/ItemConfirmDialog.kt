@@ -20,7 +20,7 @@ import de.garbelio.trackmytime.model.common.Image
  * Dialog that confirms one of several parallel entries (name, part number, amount) and, when tags
  * are in play, slides a tag editor in over the entry editor.
  */
-class ItemConfirmDialog : BaseBindingDialog<EditEntryBinding2>(R.layout.edit_entry) {
+class ItemConfirmDialog : BaseBindingDialog<EditEntryBinding2>(R.layout.dlg_edit_bit) {
     private var imageZoomer: ImageZoomer? = null
 
     private var name: String = ""

@@ -10,7 +10,7 @@ import android.view.View
 /**
  * Shows a growing set of refs to compare; refs picked later are appended, duplicates included.
  */
-class ItemPickerDialog : BaseBindingDialog<ColorEntryBinding>(R.layout.color_entry) {
+class ItemPickerDialog : BaseBindingDialog<ColorEntryBinding>(R.layout.view_color_comparator) {
 
     private var pickedRefs: ArrayList<PaletteRef<*>>? = null
 

@@ -10,7 +10,7 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.view.items.AssemblyItemView
 
-class ItemSelectionDialog : BaseBindingDialog<AssembliesBinding>(R.layout.assemblies) {
+class ItemSelectionDialog : BaseBindingDialog<AssembliesBinding>(R.layout.view_assemblies_dlg) {
 
     private var items: List<Assembly>? = null
 

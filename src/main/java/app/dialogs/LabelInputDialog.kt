@@ -19,7 +19,7 @@ import de.garbelio.trackmytime.view.EmojiPicker
  * Dialog for entering a single text label. It dismisses itself on resume unless an initial text
  * and a listener are set, so callers go through show().
  */
-class LabelInputDialog : BaseBindingDialog<DialogInputBinding>(R.layout.dialog_input) {
+class LabelInputDialog : BaseBindingDialog<DialogInputBinding>(R.layout.dlg_name_edit) {
 
   var listener: SelectionListener<String>? = null
   var confirmListener: ((String?) -> Unit)? = null

@@ -27,7 +27,7 @@ import org.json.JSONObject
  * The user may provide a paint name, brand, barcode, and color selection.
  * The collected information is sent to the server as a report.
  */
-class MissingColorFragment : BaseBindingDialog<EditFormBinding3>(R.layout.edit_form) {
+class MissingColorFragment : BaseBindingDialog<EditFormBinding3>(R.layout.dlg_product_change_request) {
 
     private val api = WebClient.api
     private var selectedColor = 0

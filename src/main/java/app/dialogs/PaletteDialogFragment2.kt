@@ -39,7 +39,7 @@ import t8.e0_2
  * Dialog with one button per palette source. Every path ends in dataHandler.onSelected with a list
  * of PaletteRef; the fragment dismisses itself in onResume when no handler is set.
  */
-class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.fragment_strings) {
+class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.dlg_number_edit) {
     var dataHandler: SelectionListener? = null
     var selectionEnabled: Boolean = false
     var showGroupAction: Boolean = true

@@ -24,7 +24,7 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
  * and the same click path then reports the tapped group for removal.
  */
 class PaletteSelectionDialog :
-    BaseBindingDialog<PaintSetsBinding>(R.layout.paint_sets) {
+    BaseBindingDialog<PaintSetsBinding>(R.layout.dlg_paint_sets) {
 
     private var collapsedItems: List<PaintSetGroup>? = null
     private var selectionListener: SelectionListener<List<PaletteRef<PaintSetEntry>>>? = null

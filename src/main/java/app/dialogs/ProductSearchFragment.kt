@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * Searchable product list dialog. showWith() must supply the items, and a productListener is
  * required unless requireListener is false.
  */
-class ProductSearchFragment : BaseBindingDialog<DialogProductSearchBinding>(R.layout.dialog_product_search) {
+class ProductSearchFragment : BaseBindingDialog<DialogProductSearchBinding>(R.layout.dlg_library_search) {
 
   companion object;
 

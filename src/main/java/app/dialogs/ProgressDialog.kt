@@ -18,7 +18,7 @@ import kotlin.math.min
 /**
  * Non-cancelable progress dialog with two bars clamped to 0 to 100.
  */
-class ProgressDialog : BaseBindingDialog<ProgressBarBinding>(R.layout.progress_bar) {
+class ProgressDialog : BaseBindingDialog<ProgressBarBinding>(R.layout.dlg_progress) {
     private var wakeLock: PowerManager.WakeLock? = null
     /**
      * Stays true unless show(activity) is used, so a dialog restored without that call closes on

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import t8.e0_2
 import app.databinding.ScrollEditBinding
 
-class ReportFeedbackDialog : BaseBindingDialog<ScrollEditBinding>(R.layout.scroll_edit) {
+class ReportFeedbackDialog : BaseBindingDialog<ScrollEditBinding>(R.layout.dlg_report_feedback) {
     private var report: ReportFeedbackResponse? = null
     private var paints: List<Product>? = null
     private var productLibrary: ProductLibrary? = null

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Progress dialog that runs a task off the main thread and then calls a completion callback, or
  * with ownsTask set, stays open until its owner calls dismiss.
  */
-class RunTaskDialog : BaseBindingDialog<RunTaskBinding>(R.layout.run_task) {
+class RunTaskDialog : BaseBindingDialog<RunTaskBinding>(R.layout.dlg_progress) {
     private var task: Runnable? = null
     private var onComplete: Runnable? = null
     private var ownsTask = false

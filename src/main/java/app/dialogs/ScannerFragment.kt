@@ -32,7 +32,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.d_scanner) {
+class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.dlg_barcode_scanner) {
 
     private lateinit var cameraExecutor: ExecutorService
     private var cameraBinding: h_2? = null

@@ -19,7 +19,7 @@ import app.databinding.SquareListItemBinding
  * Dialog for renaming a stage and choosing its colour; both are written to the stage only when OK
  * is pressed.
  */
-class StageEditDialog : BaseBindingDialog<SquareListItemBinding>(R.layout.square_list_item) {
+class StageEditDialog : BaseBindingDialog<SquareListItemBinding>(R.layout.dlg_stage_edit) {
 
 
     private var listener: SelectionListener<CollectionStage>? = null

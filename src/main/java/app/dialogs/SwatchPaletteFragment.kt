@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SwatchPaletteFragment : BaseBindingDialog<DialogSwatchPaletteBinding>(R.layout.dialog_swatch_palette) {
+class SwatchPaletteFragment : BaseBindingDialog<DialogSwatchPaletteBinding>(R.layout.dlg_swatch_export) {
 	private var image: Image? = null
 	private var swatches = ArrayList<Swatch>()
 	private val swatchViews = ArrayList<KeyLabelView>()

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SwatchPickerFragment :
-    BaseBindingDialog<PhotoBaseBinding>(R.layout.photo_base) {
+    BaseBindingDialog<PhotoBaseBinding>(R.layout.dlg_swatch) {
 
     companion object {
         private const val MAX_SWATCHES = 20

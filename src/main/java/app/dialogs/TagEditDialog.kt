@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.R
 import app.databinding.EditTagsBinding
 
-class TagEditDialog : BaseBindingDialog<EditTagsBinding>(R.layout.edit_tags) {
+class TagEditDialog : BaseBindingDialog<EditTagsBinding>(R.layout.dlg_tags_edit) {
     private var firstShow = true
     private var tags: List<String>? = null
     private var availableTags: List<String>? = null

@@ -18,7 +18,7 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 
 @Suppress("unused")
-class TrackingItemListDialog : BaseBindingDialog<SplitListBindingBase>(R.layout.split_list) {
+class TrackingItemListDialog : BaseBindingDialog<SplitListBindingBase>(R.layout.dlg_tracking_selector) {
     private var trackingItems: List<TrackingItem>? = null
     private var itemActionHandler: ItemClickListener<TrackingItem>? = null
     private var itemSelectListener: ItemSelectListener<TrackingItem>? = null

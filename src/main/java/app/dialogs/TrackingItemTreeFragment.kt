@@ -12,7 +12,7 @@ import listeners.SelectionListener
 import app.databinding.RecyclerPanelBindingBase as RecyclerPanelBinding
 import kotlin.math.min
 
-class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layout.recycler_panel) {
+class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layout.dlg_recipes) {
     private var sourceItems: List<TrackingItem>? = null
     private var visibleItems: MutableList<TrackingItem>? = null
     private var selectedItem: TrackingItem? = null

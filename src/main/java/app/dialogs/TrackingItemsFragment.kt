@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 
-class TrackingItemsFragment : BaseBindingDialog<RecyclerBinding>(R.layout.recycler) {
+class TrackingItemsFragment : BaseBindingDialog<RecyclerBinding>(R.layout.dlg_tracking_refs) {
     private var items: MutableList<TrackingItem>? = null
     var onItemsChanged: (() -> Unit)? = null
     var onItemDeleted: ((TrackingItem) -> Unit)? = null

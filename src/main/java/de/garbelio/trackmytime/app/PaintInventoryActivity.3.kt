@@ -60,7 +60,7 @@ import utils.ListUtils
 
 import com.fenmevik.firestart.storage.RealmStorage
 
-abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBinding>(R.layout.activity_paint_inventory) {
+abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBinding>(R.layout.activity_inventory) {
 
     protected var stash: Stash? = null
     protected var isProjectMode: Boolean = false

@@ -33,7 +33,7 @@ import java.util.UUID
  * Dialog that crops one image or steps through a list; each crop is saved as a new thumbnail, and
  * the done callback receives the crops plus a map from each crop to the image it was cut from.
  */
-class ImageEditorFragment : BaseBindingDialog<CropBinding>(R.layout.crop) {
+class ImageEditorFragment : BaseBindingDialog<CropBinding>(R.layout.view_image_multi_crop) {
     private var imageNames: MutableList<String>? = null
     private var currentImage: Image? = null
     private var images: MutableList<Image>? = null

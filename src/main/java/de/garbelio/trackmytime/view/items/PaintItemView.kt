@@ -17,7 +17,7 @@ import app.databinding.TitleCardBinding as TitleCardItemBinding
 /**
  * Card for a paint with optional wishlist and inventory buttons.
  */
-class PaintItemView(context: Context) : BaseBindingView<TitleCardItemBinding>(context, R.layout.title_card_item) {
+class PaintItemView(context: Context) : BaseBindingView<TitleCardItemBinding>(context, R.layout.dlg_publish_kit) {
 
     private var item: Paint? =null
     private var wishListener: ItemClickListener?=null

@@ -8,7 +8,7 @@ import app.databinding.ImageOnlyBinding as IconItemBinding
 /**
  * Shows one image and forwards clicks to the given listener.
  */
-class PhotoItemView(context: Context) : BaseBindingView<IconItemBinding>(context, R.layout.icon_item) {
+class PhotoItemView(context: Context) : BaseBindingView<IconItemBinding>(context, R.layout.item_thumbnail) {
 
     fun bindPhoto(uri:Uri?, listener:View.OnClickListener?) {
         if (uri!=null) {

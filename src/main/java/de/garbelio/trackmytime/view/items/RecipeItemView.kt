@@ -12,7 +12,7 @@ import app.databinding.ProgressOverlayBinding as RecipeRowBinding
  * Row view for a recipe in a draggable list; only foregroundViewGroup is reported as the part that
  * moves when dragged.
  */
-class RecipeItemView(context: Context) : BaseBindingView<RecipeRowBinding>(context, R.layout.recipe_row), DraggableForeground {
+class RecipeItemView(context: Context) : BaseBindingView<RecipeRowBinding>(context, R.layout.item_recipe), DraggableForeground {
 
 
 
