@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BackupFragment: BaseBindingDialog<HeaderBinding>(R.layout.item_recovery_path) {
+class BackupFragment: BaseBindingDialog<HeaderBinding>(R.layout.dlg_recovery) {
     private var selectedPath: String? = null;
     private var doneCallback: (() -> Unit)? = null;
 

@@ -20,7 +20,7 @@ import de.garbelio.trackmytime.model.inventory.ProductLibrary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import viewbinding.LibraryBinding
+import app.databinding.LibraryBinding
 
 class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.activity_library) {
     private var selectListener: SelectionListener? = null

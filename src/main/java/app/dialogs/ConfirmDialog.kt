@@ -11,7 +11,7 @@ import app.listeners.SelectionListener
  */
 class ConfirmDialog :
     BaseBindingDialog<CheckboxBaseBinding>(
-        R.layout.checkbox_base
+        R.layout.item_recovery_path
     ) {
     private var listener: SelectionListener? = null
     private var option1Enabled: Boolean = true

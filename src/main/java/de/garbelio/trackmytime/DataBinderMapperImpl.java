@@ -911,7 +911,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DLGRECOVERY: {
         if ("layout/dlg_recovery_0".equals(tag)) {
-          return new CheckboxRowBinding(bindingComponent, view);
+          return new ItemHeaderBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_recovery is invalid. Received: " + tag);
       }
@@ -1258,7 +1258,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMRECOVERYPATH: {
         if ("layout/item_recovery_path_0".equals(tag)) {
-          return new ItemHeaderBinding(bindingComponent, view);
+          return new CheckboxRowBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_recovery_path is invalid. Received: " + tag);
       }

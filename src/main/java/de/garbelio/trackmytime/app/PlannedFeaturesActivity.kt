@@ -2,7 +2,7 @@ package de.garbelio.trackmytime.app
 
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
-import databinding.NavDrawerBinding
+import app.databinding.NavDrawerBinding
 import de.garbelio.trackmytime.view.ToolbarView
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
-import databinding.ColorPickerBinding
+import app.databinding.ColorPickerBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.view.items.BaseBindingView

@@ -17,7 +17,7 @@ import app.databinding.AbstractScrollListBinding
  * Shows one help section, with left and right navigation controls whose visibility follows
  * canGoLeft and canGoRight.
  */
-class HelpSectionView(context: Context, attrs: AttributeSet) : BaseBindingView(context, R.layout.section_view, attrs) {
+class HelpSectionView(context: Context, attrs: AttributeSet) : BaseBindingView(context, R.layout.view_help_section, attrs) {
 
     var onPreviousClicked: ((Section) -> Unit)? = null
     var onNextClicked: ((Section) -> Unit)? = null

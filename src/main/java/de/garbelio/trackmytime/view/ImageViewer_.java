@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.R;
-import de.garbelio.trackmytime.databinding.ImageViewerBinding;
+import app.databinding.PhotoCropBinding;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -85,7 +85,7 @@ public final class ImageViewer_ extends ImageViewerBase
 		}
 
 		// Only the binding is assigned here; this handler makes no initViews call.
-		viewBinding = (ImageViewerBinding) binding;
+		viewBinding = (PhotoCropBinding) binding;
 	}
 
 	@Override

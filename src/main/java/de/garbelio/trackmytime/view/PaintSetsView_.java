@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.R;
-import de.garbelio.trackmytime.databinding.PaintSetsBinding;
+import app.databinding.ListLayoutBinding;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -69,7 +69,7 @@ public final class PaintSetsView_ extends PaintSetsView
       });
     }
     // The binding is assigned before afterViews runs, so afterViews can use paintSetsBinding.
-    paintSetsBinding = (PaintSetsBinding) binding;
+    paintSetsBinding = (ListLayoutBinding) binding;
     afterViews();
   }
 

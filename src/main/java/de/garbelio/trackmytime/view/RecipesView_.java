@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.R;
-import de.garbelio.trackmytime.databinding.RecipesBinding;
+import app.databinding.RecipesListBinding;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -116,7 +116,7 @@ public final class RecipesView_ extends RecipesView
       });
     }
     // Set before afterViews so that method sees recipesBinding.
-    recipesBinding = (RecipesBinding) binding;
+    recipesBinding = (RecipesListBinding) binding;
     afterViews();
   }
 

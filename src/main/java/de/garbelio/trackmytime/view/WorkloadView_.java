@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.R;
-import de.garbelio.trackmytime.databinding.WorkloadBinding;
+import app.databinding.DetailBinding2;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -76,7 +76,7 @@ public final class WorkloadView_ extends WorkloadView
       });
     }
     // Only the binding is handed over; no afterViews step runs here.
-    workloadBinding = (WorkloadBinding) binding;
+    workloadBinding = (DetailBinding2) binding;
   }
 
   @Override

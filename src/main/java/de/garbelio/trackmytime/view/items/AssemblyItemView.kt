@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import app.adapter.Bindable
 import app.cleanup.ThemeManager
-import databinding.GalleryItemBinding2
+import app.databinding.GalleryItemBinding2
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Assembly
 import gallery.ImageBucket

@@ -57,11 +57,11 @@ class BitItemView : BaseBindingView<GalleryCardBinding>, Bindable, Selectable {
     val imageView: ImageView get() = binding.preview
     private var lastImageUri: Uri? = null
 
-    constructor(context: Context) : super(context, R.layout.gallery_card)
+    constructor(context: Context) : super(context, R.layout.item_bit)
 
     constructor(
         context: Context, attrs: AttributeSet
-    ) : super(context, R.layout.gallery_card, attrs)
+    ) : super(context, R.layout.item_bit, attrs)
 
     override fun bind(o: Any?) {
         bindItem(o as Bit)

@@ -10,7 +10,7 @@ import app.databinding.VerticalLabelBinding
  */
 class CategoryItemView : BaseBindingView<VerticalLabelBinding> {
 
-    constructor(context: Context) : super(context, R.layout.vertical_label)
+    constructor(context: Context) : super(context, R.layout.item_category_selection)
 
     fun bindCategory(category: ProductCategory) {
         category.shortType

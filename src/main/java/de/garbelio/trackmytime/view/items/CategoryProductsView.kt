@@ -14,7 +14,7 @@ import app.databinding.GridContentBinding
  * Shows the products of one category in a grid, ordered by compareProducts, with a shared
  * selection set.
  */
-class CategoryProductsView(context: Context) : BaseBindingView(context, R.layout.grid_content) {
+class CategoryProductsView(context: Context) : BaseBindingView(context, R.layout.dlg_my_colors) {
 
     private var adapter: ProductPaletteAdapter? = null
 

@@ -32,7 +32,7 @@ import de.garbelio.trackmytime.view.DraggableForeground
 
 import kotlin.math.max
 
-class CollectionCategoryView(context: Context) : BaseBindingView(context, R.layout.card_2),
+class CollectionCategoryView(context: Context) : BaseBindingView(context, R.layout.item_collection_category_recursive),
     Selectable, Bindable, DraggableForeground {
 
     var onItemClicked : ItemClickListener? = null

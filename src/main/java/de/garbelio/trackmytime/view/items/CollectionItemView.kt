@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
 import com.bumptech.glide.Glide
-import databinding.CardItemBinding
+import app.databinding.CardItemBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.collection.CollectionItem
 import de.garbelio.trackmytime.model.collection.CollectionStage
@@ -51,8 +51,8 @@ class CollectionItemView
     var showGroupMarker = true
     var collapsed = true
 
-    constructor(context: Context) : super(context, R.layout.card_item)
-    constructor(context: Context, attrs: AttributeSet) : super(context, R.layout.card_item, attrs)
+    constructor(context: Context) : super(context, R.layout.item_collection)
+    constructor(context: Context, attrs: AttributeSet) : super(context, R.layout.item_collection, attrs)
 
     override fun bind(what: Any) {
         val item = what as CollectionItem

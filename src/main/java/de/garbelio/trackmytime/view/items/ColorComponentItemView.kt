@@ -14,7 +14,7 @@ import de.garbelio.trackmytime.model.palette.ColorComponent
 class ColorComponentItemView(
     context: Context,
     attrs: AttributeSet
-) : BaseBindingView(context, R.layout.seek_bar, attrs) {
+) : BaseBindingView(context, R.layout.item_color_component, attrs) {
     private var component: ColorComponent? = null
     private var onDataChanged: DataChangedListener? = null
 

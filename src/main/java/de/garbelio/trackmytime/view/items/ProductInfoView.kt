@@ -6,7 +6,7 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.inventory.ProductInfo
 import app.databinding.CheckBoxBindingBase
 
-class ProductInfoView(context: Context) : BaseBindingView(context, R.layout.item_product_info) {
+class ProductInfoView(context: Context) : BaseBindingView(context, R.layout.item_template) {
 
     private var onChange: AmountChangeListener? = null
     // Suppresses change callbacks while the view is being bound

@@ -12,7 +12,7 @@ import style.ViewStyleBinder
 import util.dispatchAction
 import util.listenAny
 
-class RecipeItemView2(context: Context) : BaseBindingView(context, R.layout.progress_overlay) {
+class RecipeItemView2(context: Context) : BaseBindingView(context, R.layout.item_recipe) {
 
     var onClickListener: ItemClickListener? = null
 

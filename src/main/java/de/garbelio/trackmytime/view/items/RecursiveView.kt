@@ -15,7 +15,7 @@ import style.ViewStyleBinder
 import app.ui.ContextHelper
 
 class RecursiveView<T : CachedModel, V : TreeItemView>(context: Context, attrs: AttributeSet?) :
-    BaseBindingView(context, R.layout.category_page, attrs), Selectable<T?, Boolean>, Bindable<List<RecursiveItem>> {
+    BaseBindingView(context, R.layout.view_recursive, attrs), Selectable<T?, Boolean>, Bindable<List<RecursiveItem>> {
 
     var onListButtonClicked: (() -> Unit)? = null
 

@@ -15,7 +15,7 @@ import style.StyleDrawables
 import app.cleanup.ThemeManager
 import util.dispatchAction
 
-class SetOverlay(context: Context, attrs: AttributeSet) : BaseBindingView(context, R.layout.color_item, attrs) {
+class SetOverlay(context: Context, attrs: AttributeSet) : BaseBindingView(context, R.layout.set_overlay, attrs) {
 
     var onImageListener: ItemClickListener? = null
 

@@ -9,7 +9,7 @@ import util.dispatchAction
 
 class StringItemView(
     context: Context
-) : BaseBindingView(context, R.layout.button_text), Bindable<String> {
+) : BaseBindingView(context, R.layout.item_help_explanation), Bindable<String> {
 
     var onClick: ItemClickListener? = null
     private var item: String? = null

@@ -17,7 +17,7 @@ import app.databinding.AbstractFastTextBinding
 /**
  * Swatch row with a color preview, a list of palette references and an options button.
  */
-class SwatchView(context: Context) : BaseBindingView(context, R.layout.swatch_item), DraggableForeground {
+class SwatchView(context: Context) : BaseBindingView(context, R.layout.item_swatch), DraggableForeground {
 
     private var ownedPaints: List<InventoryItem>? = null
     private var deleteListener: ItemClickListener? = null
