@@ -7,7 +7,7 @@ import android.view.View.VISIBLE
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import app.actions.ItemClickListener
-import app.databinding.DialogProductDetailBinding
+import app.databinding.TimerControlsBinding as DialogProductDetailBinding
 import app.ui.ContextHelper
 import app.util.dispatch
 import de.garbelio.trackmytime.model.inventory.Product
@@ -19,7 +19,7 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
  * Detail view for one product. category and material must both be set through showFor(), or the
  * dialog closes on resume.
  */
-class ProductDetailFragment : BaseBindingDialog<DialogProductDetailBinding>(R.layout.dialog_product_detail) {
+class ProductDetailFragment : BaseBindingDialog<DialogProductDetailBinding>(R.layout.dlg_product) {
 
   private var entryPicker: ProductCategoryListFragment? = null
   var checkedCategories: List<*>? = null

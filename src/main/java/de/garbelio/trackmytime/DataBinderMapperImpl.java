@@ -881,7 +881,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DLGPRODUCT: {
         if ("layout/dlg_product_0".equals(tag)) {
-          return new DetailBinding(bindingComponent, view);
+          return new TimerDetailBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_product is invalid. Received: " + tag);
       }
@@ -947,7 +947,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DLGSTEPSFLOW: {
         if ("layout/dlg_steps_flow_0".equals(tag)) {
-          return new TimerDetailBinding(bindingComponent, view);
+          return new DetailBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_steps_flow is invalid. Received: " + tag);
       }
