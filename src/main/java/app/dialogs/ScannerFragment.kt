@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import app.adapter.InventoryItemAdapter
 import app.cleanup.InventoryHolder
 import app.cleanup.PaletteRepository
-import app.databinding.CameraFormBindingBase as DScannerBinding
+import app.databinding.CameraBaseBinding as DScannerBinding
 import app.extensions.onClick
 import app.listeners.SelectionListener
 import app.sync.EanChecksum

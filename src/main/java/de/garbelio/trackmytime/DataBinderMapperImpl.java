@@ -425,7 +425,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYBIT: {
         if ("layout/activity_bit_0".equals(tag)) {
-          return new MainDrawerBindingImpl(bindingComponent, view);
+          return new KitsDrawerBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_bit is invalid. Received: " + tag);
       }
@@ -515,7 +515,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYKITS: {
         if ("layout/activity_kits_0".equals(tag)) {
-          return new KitsDrawerBinding2(bindingComponent, view);
+          return new MainDrawerBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_kits is invalid. Received: " + tag);
       }
@@ -533,7 +533,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYLOCATOR: {
         if ("layout/activity_locator_0".equals(tag)) {
-          return new MainDrawerBinding2(bindingComponent, view);
+          return new MainDrawerBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_locator is invalid. Received: " + tag);
       }
@@ -629,7 +629,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DLGBARCODESCANNER: {
         if ("layout/dlg_barcode_scanner_0".equals(tag)) {
-          return new CameraFormBinding(bindingComponent, view);
+          return new CameraScreenBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_barcode_scanner is invalid. Received: " + tag);
       }
@@ -641,7 +641,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DLGCAMERA: {
         if ("layout/dlg_camera_0".equals(tag)) {
-          return new CameraScreenBinding(bindingComponent, view);
+          return new CameraFormBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_camera is invalid. Received: " + tag);
       }
@@ -863,7 +863,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DLGPICKSELECTOR: {
         if ("layout/dlg_pick_selector_0".equals(tag)) {
-          return new SearchListBindingImpl(bindingComponent, view);
+          return new ColorPaletteFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_pick_selector is invalid. Received: " + tag);
       }
@@ -1096,13 +1096,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMCOLORMATCH: {
         if ("layout/item_color_match_0".equals(tag)) {
-          return new CountCardBinding(bindingComponent, view);
+          return new OverlayItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_color_match is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCOMMENT: {
         if ("layout/item_comment_0".equals(tag)) {
-          return new ImageTextRowBinding(bindingComponent, view);
+          return new CountItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_comment is invalid. Received: " + tag);
       }
@@ -1156,7 +1156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMINGREDIENTCOMPONENT: {
         if ("layout/item_ingredient_component_0".equals(tag)) {
-          return new CountItemBinding(bindingComponent, view);
+          return new ImageTextRowBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_ingredient_component is invalid. Received: " + tag);
       }
@@ -1252,7 +1252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMRECIPEPREVIEW: {
         if ("layout/item_recipe_preview_0".equals(tag)) {
-          return new OverlayItemBindingImpl(bindingComponent, view);
+          return new CountCardBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_recipe_preview is invalid. Received: " + tag);
       }
@@ -1504,7 +1504,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWPALETTE: {
         if ("layout/view_palette_0".equals(tag)) {
-          return new ColorPaletteFragmentBinding(bindingComponent, view);
+          return new SearchListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_palette is invalid. Received: " + tag);
       }

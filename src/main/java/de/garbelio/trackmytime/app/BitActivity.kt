@@ -25,7 +25,7 @@ import app.cleanup.ThemeManager
 import app.cleanup.KitCache
 import core.StorageKit
 import util.ViewUtils
-import app.databinding.MainScreenBinding as ActivityBitBinding
+import app.databinding.KitsDrawerBindingBase as ActivityBitBinding
 import java.util.ArrayList
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers

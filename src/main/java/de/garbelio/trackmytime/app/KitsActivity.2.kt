@@ -16,7 +16,7 @@ import app.cleanup.KitCache
 import app.cleanup.KitRepository
 import app.cleanup.ThemeManager
 
-import app.databinding.KitsDrawerBindingBase as ActivityKitsBinding
+import app.databinding.KitsDrawerBinding as ActivityKitsBinding
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Kit

@@ -23,7 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import com.fenmevik.firestart.storage.Storage
 import com.bumptech.glide.Glide
-import app.databinding.KitsDrawerBinding as ActivityLocatorBinding
+import app.databinding.MainScreenBinding as ActivityLocatorBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Kit

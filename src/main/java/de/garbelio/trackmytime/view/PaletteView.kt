@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.PaletteFooterBinding as ViewPaletteBinding
+import app.databinding.GridSearchBinding as ViewPaletteBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.common.Image

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.garbelio.trackmytime.R;
-import app.databinding.PaletteFooterBinding;
+import app.databinding.GridSearchBinding;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -80,7 +80,7 @@ public final class PaletteView_ extends PaletteView
       });
     }
     // Must precede afterViews, which can then read paletteBinding.
-    paletteBinding = (PaletteFooterBinding) binding;
+    paletteBinding = (GridSearchBinding) binding;
     afterViews();
   }
 

@@ -13,7 +13,7 @@ import de.garbelio.trackmytime.view.DraggableForeground
 import listeners.dispatchClick
 import app.cleanup.ThemeManager
 import ui.styleTextView
-import app.databinding.AbstractTextImageBinding as CommentRowBinding
+import app.databinding.CountHintBinding3 as CommentRowBinding
 /**
  * Comment row used either full size (bindComment) or compact with an edit button.
  */

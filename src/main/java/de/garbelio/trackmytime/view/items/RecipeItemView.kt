@@ -7,12 +7,12 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.recipes.Recipe
 import de.garbelio.trackmytime.view.DraggableForeground
 import style.ViewStyleBinder
-import app.databinding.ProgressOverlayBinding as RecipeRowBinding
+import app.databinding.CountHintBinding2 as RecipeRowBinding
 /**
  * Row view for a recipe in a draggable list; only foregroundViewGroup is reported as the part that
  * moves when dragged.
  */
-class RecipeItemView(context: Context) : BaseBindingView<RecipeRowBinding>(context, R.layout.item_recipe), DraggableForeground {
+class RecipeItemView(context: Context) : BaseBindingView<RecipeRowBinding>(context, R.layout.item_recipe_preview), DraggableForeground {
 
 
 
