@@ -105,7 +105,7 @@ public class EditEntryBinding extends EditFormBinding {
         );
         // footerLayout is the root view at slot 0; its layout tag is cleared before setRootTag
         // claims the root for this binding.
-        this.footerLayout.setTag(null);
+        this.sectionLayout.setTag(null);
         setRootTag(root);
         // The initial invalidation schedules one binding pass even though no expressions are
         // bound.
@@ -137,5 +137,15 @@ public class EditEntryBinding extends EditFormBinding {
             // No expressions are bound, so executing just clears the dirty flag.
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

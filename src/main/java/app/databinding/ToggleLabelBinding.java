@@ -44,7 +44,7 @@ public class ToggleLabelBinding extends ToggleBaseBinding {
             , (de.garbelio.trackmytime.view.style.StyledButton) bindings[4]
             );
         // The root's layout tag is cleared before setRootTag attaches this binding to it.
-        this.rootLayout.setTag(null);
+        this.buttonLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -73,5 +73,15 @@ public class ToggleLabelBinding extends ToggleBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -13,7 +13,7 @@ import app.cleanup.AppScope
 import app.gallery.ResettableSubject
 import app.gallery.TimeFormatter
 import app.databinding.EditFormBinding
-import databinding.ItemCollectionStageBinding
+import app.databinding.ProgressItemBinding2 as ItemCollectionStageBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.app.CollectionsActivity
 import de.garbelio.trackmytime.model.collection.CollectionItem
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
 
-class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.form_layout) {
+class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_collection_edit) {
     private var stages: List<CollectionStage>? = null
     private var selectedStages: MutableList<CollectionStage>? = null
     var item: CollectionItem? = null

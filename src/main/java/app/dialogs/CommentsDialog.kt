@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.adapter.CommentAdapter2
-import app.databinding.DialogCommentsBinding
+import app.databinding.CardItemBinding2 as DialogCommentsBinding
 import app.cleanup.AppScope
 import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import app.listeners.DataChangedListener
@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CommentsDialog : BaseBindingDialog<DialogCommentsBinding>(R.layout.dialog_comments) {
+class CommentsDialog : BaseBindingDialog<DialogCommentsBinding>(R.layout.dlg_comment) {
     private var adapter: CommentAdapter2? = null
 
     private var refId: String? = null

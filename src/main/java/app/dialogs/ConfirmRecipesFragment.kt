@@ -9,7 +9,7 @@ import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import app.listeners.Disposable
 import listeners.AnyItemClickListener as ItemClickListener
 
-open class ConfirmRecipesFragment : BaseBindingDialog(R.layout.recipes_list) {
+open class ConfirmRecipesFragment : BaseBindingDialog(R.layout.view_recipes) {
 
 	var clickListener: ItemClickListener? = null
 	var deleteListener: AmountChangeListener? = null

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import app.R
-import app.databinding.Kits2Binding
+import app.databinding.KitsBinding2 as Kits2Binding
 import app.ui.ContextHelper
 import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.view.items.KitItemView
 
-class KitPickerDialog : BaseBindingDialog(R.layout.kits2) {
+class KitPickerDialog : BaseBindingDialog(R.layout.dlg_pick_kits) {
     private var items: List<Kit>? = null
     private var selectionEnabled: Boolean = true
 

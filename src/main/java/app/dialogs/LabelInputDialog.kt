@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.PopupWindow
 import androidx.appcompat.app.AppCompatActivity
-import app.databinding.DialogInputBinding
+import app.databinding.TextEntryDialogBinding as DialogInputBinding
 import app.listeners.SelectionListener
 import app.ui.ContextHelper
 import app.util.onAction
@@ -19,7 +19,7 @@ import de.garbelio.trackmytime.view.EmojiPicker
  * Dialog for entering a single text label. It dismisses itself on resume unless an initial text
  * and a listener are set, so callers go through show().
  */
-class LabelInputDialog : BaseBindingDialog<DialogInputBinding>(R.layout.dialog_input) {
+class LabelInputDialog : BaseBindingDialog<DialogInputBinding>(R.layout.dlg_name_edit) {
 
   var listener: SelectionListener<String>? = null
   var confirmListener: ((String?) -> Unit)? = null

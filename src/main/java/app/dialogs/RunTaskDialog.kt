@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import app.R
-import app.databinding.RunTaskBinding
+import app.databinding.ProgressBarBinding as RunTaskBinding
 import app.listeners.TransitionEndListener
 import app.transitions.DefaultTransition
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Progress dialog that runs a task off the main thread and then calls a completion callback, or
  * with ownsTask set, stays open until its owner calls dismiss.
  */
-class RunTaskDialog : BaseBindingDialog<RunTaskBinding>(R.layout.run_task) {
+class RunTaskDialog : BaseBindingDialog<RunTaskBinding>(R.layout.dlg_progress) {
     private var task: Runnable? = null
     private var onComplete: Runnable? = null
     private var ownsTask = false

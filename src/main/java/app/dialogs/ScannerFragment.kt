@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import app.adapter.InventoryItemAdapter
 import app.cleanup.InventoryHolder
 import app.cleanup.PaletteRepository
-import app.databinding.DScannerBinding
+import app.databinding.CameraBaseBinding as DScannerBinding
 import app.util.onClick
 import app.listeners.AnySelectionListener as SelectionListener
 import app.sync.EanChecksum
@@ -32,7 +32,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.d_scanner) {
+class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.dlg_barcode_scanner) {
 
     private lateinit var cameraExecutor: ExecutorService
     private var cameraBinding: Camera? = null

@@ -17,7 +17,7 @@ import com.warkiz.widget.OnSeekChangeListener
 import com.warkiz.widget.SeekParams
 import kotlin.math.min
 
-class SliderDialog : BaseBindingDialog(R.layout.time_picker) {
+class SliderDialog : BaseBindingDialog(R.layout.fragment_time_preference) {
 
     var listener: SelectionListener? = null
     private var value = 0

@@ -22,7 +22,7 @@ import de.garbelio.trackmytime.model.swatches.Swatch
 import de.garbelio.trackmytime.view.ToastUtils
 import de.garbelio.trackmytime.view.items.KeyLabelView
 import app.adapter.PaletteAdapter
-import app.databinding.DialogSwatchPaletteBinding
+import app.databinding.SwatchPaletteBinding as DialogSwatchPaletteBinding
 import app.gallery.MediaStoreWriter
 import app.gallery.ThumbnailLoader
 import app.ui.ContextHelper
@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SwatchPaletteFragment : BaseBindingDialog<DialogSwatchPaletteBinding>(R.layout.dialog_swatch_palette) {
+class SwatchPaletteFragment : BaseBindingDialog<DialogSwatchPaletteBinding>(R.layout.dlg_swatch_export) {
 	private var image: Image? = null
 	private var swatches = ArrayList<Swatch>()
 	private val swatchViews = ArrayList<KeyLabelView>()

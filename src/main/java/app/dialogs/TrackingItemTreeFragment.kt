@@ -9,10 +9,10 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.view.items.TrackingItemView
 import app.listeners.SelectionListener
-import viewbinding.RecyclerPanelBinding
+import app.databinding.RecyclerPanelBindingBase as RecyclerPanelBinding
 import kotlin.math.min
 
-class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layout.recycler_panel) {
+class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layout.dlg_recipes) {
     private var sourceItems: List<TrackingItem>? = null
     private var visibleItems: MutableList<TrackingItem>? = null
     private var selectedItem: TrackingItem? = null

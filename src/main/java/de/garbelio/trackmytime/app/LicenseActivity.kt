@@ -2,11 +2,11 @@ package de.garbelio.trackmytime.app
 
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
-import databinding.ActivityLicenseBinding
+import app.databinding.SettingsBaseBinding as ActivityLicenseBinding
 import app.ui.ViewStyler
 import de.garbelio.trackmytime.view.ToolbarView
 
-class LicenseActivity : BaseActivity<ActivityLicenseBinding>(R.layout.activity_license) {
+class LicenseActivity : BaseActivity<ActivityLicenseBinding>(R.layout.activity_licenses) {
 
     /**
      * This screen has no work to do once setup completes.

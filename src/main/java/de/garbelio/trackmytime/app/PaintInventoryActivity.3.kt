@@ -45,8 +45,7 @@ import handlers.PersistenceHandler
 
 import actions.InventoryAction
 
-import databinding.ActivityPaintInventoryBinding
-
+import app.databinding.NavigationDrawerBinding as ActivityPaintInventoryBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,7 +60,7 @@ import util.ListUtils
 
 import com.fenmevik.firestart.storage.RealmStorage
 
-abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBinding>(R.layout.activity_paint_inventory) {
+abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBinding>(R.layout.activity_inventory) {
 
     protected var stash: Stash? = null
     protected var isProjectMode: Boolean = false

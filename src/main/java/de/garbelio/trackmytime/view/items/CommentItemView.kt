@@ -13,12 +13,11 @@ import de.garbelio.trackmytime.view.DraggableForeground
 import util.dispatchClick
 import app.cleanup.ThemeManager
 import ui.styleTextView
-import viewbinding.CommentRowBinding
-
+import app.databinding.CountHintBinding3 as CommentRowBinding
 /**
  * Comment row used either full size (bindComment) or compact with an edit button.
  */
-public class CommentItemView(context: Context) :BaseBindingView<CommentRowBinding>(context, R.layout.comment_row), DraggableForeground, Bindable {
+public class CommentItemView(context: Context) :BaseBindingView<CommentRowBinding>(context, R.layout.item_comment), DraggableForeground, Bindable {
 
     private var comment: Comment? = null
 

@@ -3,11 +3,11 @@ package de.garbelio.trackmytime.view.items
 import android.content.Context
 import android.view.View
 import com.bumptech.glide.Glide
-import databinding.ExplanationItemBinding
+import app.databinding.ButtonTextBinding as ExplanationItemBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.help.Explanation
 
-class ExplanationItemView(context: Context) : BaseBindingView<ExplanationItemBinding>(context, R.layout.explanation_item)  {
+class ExplanationItemView(context: Context) : BaseBindingView<ExplanationItemBinding>(context, R.layout.item_help_explanation)  {
 
 	private var onLinkClicked : ((Explanation) -> Unit)? = null
 	private var explanation : Explanation? = null

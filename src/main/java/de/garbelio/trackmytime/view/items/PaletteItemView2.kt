@@ -12,7 +12,7 @@ import compat.DrawableUtils
 import kotlin.math.min
 import listeners.AnyItemClickListener as ItemClickListener
 
-class PaletteItemView2(context: Context) : BaseBindingView<ImageItemBinding>(context, R.layout.image_item),
+class PaletteItemView2(context: Context) : BaseBindingView<ImageItemBinding>(context, R.layout.item_palette),
     Selectable,
     Bindable {
 

@@ -4,12 +4,11 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import de.garbelio.trackmytime.R
-import viewbinding.IconItemBinding
-
+import app.databinding.ImageOnlyBinding as IconItemBinding
 /**
  * Shows one image and forwards clicks to the given listener.
  */
-class PhotoItemView(context: Context) : BaseBindingView<IconItemBinding>(context, R.layout.icon_item) {
+class PhotoItemView(context: Context) : BaseBindingView<IconItemBinding>(context, R.layout.item_thumbnail) {
 
     fun bindPhoto(uri:Uri?, listener:View.OnClickListener?) {
         if (uri!=null) {
