@@ -17,18 +17,26 @@ object WebClient {
     /**
      * The base URL must end with a slash for the relative paths in WebApi to resolve under app/.
      */
-    private val retrofit = Retrofit.Builder()
-        .baseUrl("https://www.paint-tracker.example/app/")
+    private fun retrofit(baseUrl: String) = Retrofit.Builder()
+        .baseUrl(baseUrl)
         .addConverterFactory(GsonConverterFactory.create(Gson()))
         .client(okHttpClient)
         .build()
 
     /**
-     * Created once, so every caller shares one client and its connection pool.
+     * Created once per base URL (WebHosts.apiBase), so every caller shares one client and its
+     * connection pool.
      */
-    private val api = retrofit.create(WebApi::class.java)
+    private var api: WebApi? = null
+    private var apiBase: String? = null
 
+    @Synchronized
     fun getApi(): WebApi {
-        return api
+        val base = WebHosts.apiBase
+        if (api == null || base != apiBase) {
+            api = retrofit(base).create(WebApi::class.java)
+            apiBase = base
+        }
+        return api!!
     }
 }

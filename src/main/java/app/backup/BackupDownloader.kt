@@ -1,6 +1,7 @@
 package app.backup
 
 import android.content.Context
+import app.api.WebHosts
 import download.FileDownloader
 
 class BackupDownloader(
@@ -13,6 +14,6 @@ class BackupDownloader(
      * backupId and filename go into the query unescaped and must be URL-safe.
      */
     override fun getFileUrl(filename: String): String {
-        return "https://www.app-backend.example/app/backupFile.php?id=${backupId}&filename=$filename"
+        return "${WebHosts.backendBase}backupFile.php?id=${backupId}&filename=$filename"
     }
 }

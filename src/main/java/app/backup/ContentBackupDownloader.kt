@@ -1,6 +1,7 @@
 package app.backup
 
 import android.content.Context
+import app.api.WebHosts
 import upload.BaseFileDownloader
 
 class ContentBackupDownloader(
@@ -12,6 +13,6 @@ class ContentBackupDownloader(
      * contentId is inserted into the query unescaped, so it must already be URL-safe.
      */
     override fun getUploadUrl(): String {
-        return "https://www.app-backend.example/app/backupFile.php?id=${contentId}"
+        return "${WebHosts.backendBase}backupFile.php?id=${contentId}"
     }
 }

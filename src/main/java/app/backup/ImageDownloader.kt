@@ -1,6 +1,7 @@
 package app.backup
 
 import android.content.Context
+import app.api.WebHosts
 import upload.BaseFileDownloader
 
 class ImageDownloader(
@@ -14,6 +15,6 @@ class ImageDownloader(
      * type and uuid go into the query unescaped and must be URL-safe.
      */
     override fun getUploadUrl(): String {
-        return "https://www.app-backend.example/app/imageFile.php?type=${type}&id=${uuid}"
+        return "${WebHosts.backendBase}imageFile.php?type=${type}&id=${uuid}"
     }
 }

@@ -116,7 +116,7 @@ object StorageCleaner {
               .show()
           }
         }
-        WebClient.api.uploadCrash(842, Build.VERSION.SDK_INT, "\"3.42.0 (842) [API ${Build.VERSION.SDK_INT}]\nCleaning up failed: \n${BaseActivity.formatError(e)}")
+        WebClient.getApi().uploadCrash(842, Build.VERSION.SDK_INT, "\"3.42.0 (842) [API ${Build.VERSION.SDK_INT}]\nCleaning up failed: \n${BaseActivity.formatError(e)}")
       } catch (e2: Exception) {
       }
     }

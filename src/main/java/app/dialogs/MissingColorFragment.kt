@@ -29,7 +29,7 @@ import org.json.JSONObject
  */
 class MissingColorFragment : BaseBindingDialog<EditFormBinding3>(R.layout.edit_form) {
 
-    private val api = WebClient.api
+    private val api = WebClient.getApi()
     private var selectedColor = 0
     private var missingBarcodes: String? = null
     private var manualEntry: Boolean = false

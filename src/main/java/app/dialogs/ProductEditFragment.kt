@@ -35,7 +35,7 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dial
     private var product: Product? = null
     private var pendingEntry: PaletteEntry? = null
     private var color: Int = 0
-    private val repository = WebClient.api
+    private val repository = WebClient.getApi()
     private var executor: ExecutorService? = null
     private var cameraProvider: ProcessCameraProvider? = null
     private var categoryWarningShown  = false

@@ -136,7 +136,7 @@ class ReportFeedbackDialog : BaseBindingDialog<ScrollEditBinding>(R.layout.scrol
                 withContext(Dispatchers.IO) {
                     try {
                         syncReport(rep)
-                        WebClient.api.sendReportReply(request)
+                        WebClient.getApi().sendReportReply(request)
                     } catch (ignore: Exception) {
                     }
                 }
@@ -152,7 +152,7 @@ class ReportFeedbackDialog : BaseBindingDialog<ScrollEditBinding>(R.layout.scrol
             // sent and the result is null.
             val reports = ConfigStore.getList("paint_reports").takeIf { !it.isNullOrEmpty() } ?: return@withContext null
             val response = try {
-                WebClient.api.sendReport(ReportFeedbackRequest(reports))
+                WebClient.getApi().sendReport(ReportFeedbackRequest(reports))
             } catch (_: Exception) {
                 return@withContext null
             }

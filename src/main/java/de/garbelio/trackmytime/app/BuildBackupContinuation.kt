@@ -1,5 +1,6 @@
 package de.garbelio.trackmytime.app
 
+import app.api.WebClient
 import de.garbelio.trackmytime.web.request.InventoryBackup
 import de.garbelio.trackmytime.web.request.WebInventoryEntry
 import de.garbelio.trackmytime.web.response.InventoryResponse
@@ -16,5 +17,5 @@ internal suspend fun PaintInventoryActivity.buildBackup(
     } ?: emptyList()
     val backup = InventoryBackup(items = items)
     // A null password is sent as an empty string rather than failing here.
-    return getSharedState().uploadPayload(backup, credentials.password.orEmpty())
+    return WebClient.getApi().uploadPayload(backup, credentials.password.orEmpty())
 }

@@ -255,7 +255,7 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_drawer
 		launch {
 			val prefs = PreferenceManager.getDefaultSharedPreferences(this@ImportActivity)
 			try {
-				val result = withContext(Dispatchers.IO) { WebClient.instance.api.getVersion(842, Build.VERSION.SDK_INT) } ?: return@launch
+				val result = withContext(Dispatchers.IO) { WebClient.getApi().getVersion(842, Build.VERSION.SDK_INT) } ?: return@launch
 				withContext(Dispatchers.IO) {
 					// Empty entries are dropped because key.contains("") is always true and would
 					// flag every key. For example, "a,,b" becomes ["a", "b"].

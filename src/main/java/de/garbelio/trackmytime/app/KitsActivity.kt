@@ -13,7 +13,7 @@ class KitsActivity {
             public suspend operator fun invoke(): Kit? {
                 // The uuid is sent with every underscore removed, so a local id like "a_b_c" is
                 // requested as "abc".
-                val webKit = WebClient.api().downloadKit(
+                val webKit = WebClient.getApi().downloadKit(
                     kit.getUuid().replace(
                         "_",
                         ""

@@ -36,7 +36,7 @@ class LoadKitsCoroutine(private val activity: KitsActivity) {
         } else {
             try {
                 Log.d(tag(), "Performance log (loading kits): " + System.currentTimeMillis())
-                val kits = WebClient.api.getKits(0)
+                val kits = WebClient.getApi().getKits(0)
                     ?.sortedWith { k1, k2 -> compareValues(if (k1.uuid != "BitsBox") k1.name else null, if (k2.uuid != "BitsBox") k2.name else null) }
 
                 Log.d(tag(), "Performance log (decoding kits): " + System.currentTimeMillis())

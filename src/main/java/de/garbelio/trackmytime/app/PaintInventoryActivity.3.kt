@@ -72,7 +72,7 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
     private var productLibrary: ProductLibrary? = null
     private var imageViewer: ImageZoomer? = null
 
-    private val sharedState: WebApi = WebClient.api
+    private val sharedState: WebApi = WebClient.getApi()
     private var trackingItems: List<TrackingItem> = ArrayList()
     private var itemToProject: Map<String, Set<TrackingItem>> = HashMap()
     private var itemToMix: Map<String, Set<PaletteRef>> = HashMap()

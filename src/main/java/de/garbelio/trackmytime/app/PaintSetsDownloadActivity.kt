@@ -40,7 +40,7 @@ import app.ui.ImageZoomer
 import app.util.logTag
 
 class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.drawer_screen) {
-    private val repository: WebApi = WebClient.api
+    private val repository: WebApi = WebClient.getApi()
     private var palettes: List<PaintSet>? = null
     private var library: ProductLibrary? = null
     private var progressDialog: ProgressDialog? = null

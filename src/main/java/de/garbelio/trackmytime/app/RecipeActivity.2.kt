@@ -57,7 +57,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
 
     companion object
 
-    private val loader = WebClient.api
+    private val loader = WebClient.getApi()
 
     private var recipe: Recipe? = null
 

@@ -26,7 +26,7 @@ import java.util.UUID
 
 class RecipeDownloadActivity : BaseActivity<GridDrawerBinding>(R.layout.grid_drawer) {
 
-private val repository = WebClient.Companion.getApi()
+private val repository = WebClient.getApi()
 private var adapter: RecipeDownloadAdapter? = null
 private var recipes: MutableList<Recipe> = ArrayList()
 private var progress: ProgressDialog? = null

@@ -29,7 +29,7 @@ class UploadKitJob(
                     contact = roleHint
                 }
                 val webImages = activity.collectWebImages(webKit)
-                val response = WebClient.api.uploadKit(webKit)
+                val response = WebClient.getApi().uploadKit(webKit)
                 Log.d(tag(), response?.error ?: "")
                 // An error message from the server stops the job before any image is uploaded.
                 response?.error?.let {

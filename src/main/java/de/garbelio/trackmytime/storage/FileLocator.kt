@@ -218,7 +218,7 @@ object FileLocator {
                 } catch (e: Exception) {
                     StorageUtils.storageDirectory = null
                     try {
-                        WebClient.api.uploadCrash(
+                        WebClient.getApi().uploadCrash(
                                 842,
                                 Build.VERSION.SDK_INT,
                                 "Migration failed on build #842, [API ${Build.VERSION.SDK_INT}] - $availableSpace available, $neededSpace needed - " +
