@@ -1,0 +1,133 @@
+package app.api
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import android.content.Context
+import app.backup.BackupDownloader
+import app.backup.LocalBackupDownloader
+import com.google.gson.JsonObject
+import de.garbelio.trackmytime.web.request.InventoryBackup
+import de.garbelio.trackmytime.web.request.WebIngredient
+import de.garbelio.trackmytime.web.request.WebInventoryEntry
+import de.garbelio.trackmytime.web.request.WebPaintSet
+import de.garbelio.trackmytime.web.request.WebRecipe
+import http.RequestFactory
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import webservice.WebServiceStub
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class WebServiceRoundTripTest {
+
+    private lateinit var stub: WebServiceStub
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        stub = WebServiceStub().start()
+        stub.pointAppHere()
+    }
+
+    @After
+    fun stop() {
+        stub.stop()
+        System.clearProperty("trackmytime.web.api")
+        System.clearProperty("trackmytime.web.backend")
+    }
+
+    /** Sends one file the way the app's uploaders do and waits for the reply on the main looper. */
+    private fun sendFile(url: String, file: File, password: String): JsonObject? {
+        var done = false
+        var reply: JsonObject? = null
+        RequestFactory.forContext(context).url(url).setFormField("db", file.absolutePath)
+            .setFormField("password", password).setFile(file).asJson()
+            .setCallback { _, r -> reply = r; done = true }
+        val end = System.currentTimeMillis() + 10_000
+        while (!done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return reply
+    }
+
+    @Test
+    fun versionComesFromTheServersData() = runBlocking {
+        stub.setData("version", """{"version":900,"libraryVersion":843,"news":[{"id":"n1","title":"Hello"}]}""")
+        val version = WebClient.getApi().getVersion(842, 35)
+        assertEquals(843, version.libraryVersion)
+        assertEquals("n1", version.news!![0].id)
+    }
+
+    @Test
+    fun paintSetAndItsPreviewGoUpAndComeBack() = runBlocking {
+        val preview = File(context.cacheDir, "preview.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val set = WebPaintSet().apply {
+            name = "Starter"
+            mail = "me@example.org"
+            ingredients.add(WebIngredient().apply { argb = "FF336699"; colorName = "Blue"; percent = 100 })
+            previewUrls = listOf(preview.absolutePath)
+        }
+        val created = WebClient.getApi().uploadPaintSet(set)
+        assertNull(created.error)
+        assertEquals(1, created.filesExpectedTotal)
+
+        val reply = sendFile(imageUrl(created.contentId!!), preview, created.password!!)
+        assertEquals(1, reply!!.get("filesReceivedTotal").asInt)
+        assertNull(reply.get("nextFile"))
+
+        val listed = WebClient.getApi().getPaintSets(0).single()
+        assertEquals("Starter", listed.name)
+        assertEquals("FF336699", listed.ingredients[0].argb)
+        var saved: String? = null
+        LocalBackupDownloader(context).onProgress { _, _, _, _, path -> saved = path }.download(listed.previewUrls.toTypedArray())
+        assertArrayEquals(preview.readBytes(), File(saved!!).readBytes())
+    }
+
+    private fun imageUrl(id: String) = "${WebHosts.backendBase}imageFile.php?type=paintSet&id=$id"
+
+    @Test
+    fun backupFilesGoUpAndComeBack() = runBlocking {
+        val db = File(context.filesDir, "fenmevik.rx").apply { writeText("realm bytes") }
+        val created = WebClient.getApi().uploadBackup(arrayOf(db.absolutePath), "folder1")
+        assertEquals(db.absolutePath, created.nextFile)
+        sendFile("${WebHosts.backendBase}backupFile.php?id=${created.contentId}", db, "folder1")
+
+        val listed = WebClient.getApi().downloadBackup(created.contentId!!, "folder1")
+        assertEquals(listOf("fenmevik.rx"), listed.files!!.toList())
+        var saved: String? = null
+        BackupDownloader(context, created.contentId!!, "folder1").onProgress { _, _, _, _, path -> saved = path }
+            .download(listed.files!!)
+        assertEquals("realm bytes", File(saved!!).readText())
+    }
+
+    @Test
+    fun inventoryNeedsItsPassword() = runBlocking {
+        val backup = InventoryBackup(listOf(WebInventoryEntry("p1", 2, null)))
+        val id = WebClient.getApi().uploadPayload(backup, "secret").id!!
+        assertEquals(backup, WebClient.getApi().downloadPayload(id, "secret").payload)
+        assertEquals("bad password", WebClient.getApi().downloadPayload(id, "wrong").error)
+    }
+
+    @Test
+    fun recipeRoundTripAndErrorAnswer() = runBlocking {
+        assertEquals("not found", WebClient.getApi().getRecipe("nothere").error)
+        val created = WebClient.getApi().uploadRecipe(WebRecipe().apply { name = "Glaze"; password = "pw" })
+        val recipe = WebClient.getApi().getRecipe(created.contentId!!)
+        assertEquals("Glaze", recipe.name)
+        assertNull(recipe.password)
+        assertEquals("wrong password", WebClient.getApi().editRecipe(created.contentId!!, "nope").error)
+        assertNotNull(WebClient.getApi().editRecipe(created.contentId!!, "pw").contentId)
+        WebClient.getApi().uploadCrash(842, 35, "crash text")
+        assertEquals(listOf("crash text"), stub.crashReports())
+    }
+}
