@@ -25,6 +25,17 @@ abstract class BaseFileDownloader(
     val formFields: HashMap<String, PaletteSetPair<String, String>> =
         HashMap<String, PaletteSetPair<String, String>>()
 
+    /** Other names callers use for formFields and the listeners. */
+    val params get() = formFields
+
+    fun onError(listener: ErrorListener) { errorListener = listener }
+
+    fun setOnError(listener: (String) -> Unit) { errorListener = ErrorListener(listener) }
+
+    fun onProgress(listener: ProgressListener) { progressListener = listener }
+
+    fun setOnProgress(listener: (Int, Int, Int) -> Unit) { progressListener = ProgressListener(listener) }
+
     private var files: Array<String>? = null
 
     private var filesReceived = 0
@@ -142,6 +153,8 @@ abstract class BaseFileDownloader(
      * Resets the counter for a new batch. An empty list reports 100 with 0 of 0 and uploads
      * nothing.
      */
+    fun download(files: Array<String>) = upload(files)
+
     fun upload(files: Array<String>) {
         Log.w(javaClass.name, "Upload: Called with " + files.size)
         this.files = files

@@ -353,5 +353,19 @@ class WebDtoMapper {
         return this?.map { it.toPaintSet(paintSets) } ?: ArrayList()
     }
 
+    // The forms callers use: the DTO as an argument instead of the receiver.
+    @JvmName("toKitOf")
+    fun toKit(kit: WebKit?, ownedKits: List<Kit> = emptyList()): Kit? = kit.toKit(ownedKits)
 
+    @JvmName("toKitsOf")
+    suspend fun toKits(kits: List<WebKit>?): List<Kit> = kits.toKits()
+
+    @JvmName("toPaintSetsOf")
+    suspend fun toPaintSets(sets: List<WebPaintSet>?): List<PaintSet> = sets.toPaintSets()
+
+    @JvmName("toRecipesOf")
+    suspend fun toRecipes(recipes: List<WebRecipe>): List<Recipe> = recipes.toRecipes()
+
+    @JvmName("toRecipeOf")
+    suspend fun toRecipe(recipe: WebRecipe): Recipe = recipe.toRecipe()
 }

@@ -53,10 +53,9 @@ class WebModelMapper {
         ingredient.colorName = it.displayName
         ingredient.uuid = it.uuid
         it.entry?.let { entry -> ingredient.ingredients.addAll(mapColorMixToIngredients(entry.mix)) }
-        // Substitutes are added only when present; the safe call leaves them out when the web
-        // object's list is null.
+        // Substitutes are added only when present.
         if (!it.substitutes.isEmpty())
-            ingredient.substitutes?.addAll(mapPaletteRefs(it.substitutes))
+            ingredient.substitutes += mapPaletteRefs(it.substitutes)
         it.product?.let { product -> ingredient.productUuid = product.uuid }
     }
 
@@ -75,7 +74,7 @@ class WebModelMapper {
         id.uuid = it.uuid
         id.name = it.name
         id.amount = it.amount
-        id.variant = it.isVariant
+        id.isVariant = it.isVariant
         id.partNumber = if(it.partNumber.isNullOrEmpty()) null else it.partNumber
         // Each empty list is sent as null, so the field is omitted instead of serialised as [].
         id.bits = it.bits.map { bit -> mapBit(bit) }.let { if (it.isEmpty()) null else it }

@@ -52,12 +52,17 @@ class WebServiceRoundTripTest {
         RequestFactory.forContext(context).url(url).setFormField("db", file.absolutePath)
             .setFormField("password", password).setFile(file).asJson()
             .setCallback { _, r -> reply = r; done = true }
+        await { done }
+        return reply
+    }
+
+    /** Runs the main looper, where the transfer classes report, until the condition holds. */
+    private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < end) {
+        while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return reply
     }
 
     @Test
@@ -90,6 +95,7 @@ class WebServiceRoundTripTest {
         assertEquals("FF336699", listed.ingredients[0].argb)
         var saved: String? = null
         LocalBackupDownloader(context).onProgress { _, _, _, _, path -> saved = path }.download(listed.previewUrls.toTypedArray())
+        await { saved != null }
         assertArrayEquals(preview.readBytes(), File(saved!!).readBytes())
     }
 
@@ -107,6 +113,7 @@ class WebServiceRoundTripTest {
         var saved: String? = null
         BackupDownloader(context, created.contentId!!, "folder1").onProgress { _, _, _, _, path -> saved = path }
             .download(listed.files!!)
+        await { saved != null }
         assertEquals("realm bytes", File(saved!!).readText())
     }
 

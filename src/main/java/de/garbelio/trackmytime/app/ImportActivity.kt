@@ -58,7 +58,7 @@ import app.api.WebClient
 
 import files.FileStorage
 
-import download.ImageDownloader
+import com.koushikdutta.ion.Ion as ImageDownloader
 
 class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_drawer) {
 	override val isDrawerEnabled: Boolean = false

@@ -11,7 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import app.api.WebApi
 import app.api.WebClient
 import app.api.WebDtoMapper
-import backup.FileDownloader
+import app.backup.LocalBackupDownloader as FileDownloader
 import com.fenmevik.firestart.storage.RealmStorage
 import app.cleanup.InventoryHolder
 import app.cleanup.PaletteRepository
@@ -26,7 +26,7 @@ import de.garbelio.trackmytime.view.ToolbarView
 import app.dialogs.ProductCategoryListFragment
 import app.dialogs.ProgressDialog
 import app.dialogs.RunTaskDialog
-import download.Downloader
+import download.FileDownloader as Downloader
 import files.StorageHelper
 import items.PaintSetItem
 import java.io.File

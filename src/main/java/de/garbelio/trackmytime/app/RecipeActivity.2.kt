@@ -43,6 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.api.WebClient
+import app.api.WebDtoMapper
 import app.adapter.InstructionAdapter
 import databinding.ActivityRecipeBinding
 import app.cleanup.ThemeManager
@@ -478,7 +479,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         launch {
             try {
                 withContext(Dispatchers.IO) {
-                    recipe = loader.getRecipe(uuid)
+                    recipe = WebDtoMapper().toRecipe(loader.getRecipe(uuid))
                 }
                 if (isAlive()) refreshViews()
             } catch (e: Exception) {

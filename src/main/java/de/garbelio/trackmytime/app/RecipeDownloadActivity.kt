@@ -42,7 +42,7 @@ private fun importRecipe(recipe: Recipe) {
                 return@launch
             }
             val newRecipe = withContext(Dispatchers.IO) {
-                WebDtoMapper().toRecipeDefaultBridge(webRecipe)
+                WebDtoMapper().toRecipe(webRecipe)
             }
             val images = ArrayList<String>()
             for (i in newRecipe.instructions) {

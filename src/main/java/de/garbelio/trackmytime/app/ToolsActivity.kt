@@ -3,9 +3,9 @@ package de.garbelio.trackmytime.app
 import android.os.Build
 import android.util.Log
 import app.api.WebClient
-import backup.BackupJob
+import app.backup.ContentBackupDownloader as BackupJob
 import app.backup.DriveBackup
-import backup.ImportTask
+import app.backup.BackupDownloader as ImportTask
 import cleanup.CleanupRunner
 import app.cleanup.ImageCleaner
 import com.fenmevik.firestart.storage.Realm

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import app.api.WebClient
 import app.api.WebModelMapper
-import backup.ImageUploader
+import app.backup.ImageDownloader as ImageUploader
 import app.cleanup.ThemeManager
 import app.dialogs.ProgressDialog
 import de.garbelio.trackmytime.model.bitz.Kit
@@ -24,7 +24,7 @@ class UploadKitJob(
         try {
             // Mapping, collecting images and the network calls all run on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                val webKit = WebModelMapper().map(selectedKit).apply {
+                val webKit = WebModelMapper().mapKit(selectedKit).apply {
                     password = uploadPassword
                     contact = roleHint
                 }

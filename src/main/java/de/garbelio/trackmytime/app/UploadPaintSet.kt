@@ -1,7 +1,7 @@
 package de.garbelio.trackmytime.app
 
 import app.api.WebModelMapper
-import backup.PaintSetUploader
+import app.backup.ImageDownloader as PaintSetUploader
 import de.garbelio.trackmytime.model.inventory.PaintSet
 
 class UploadPaintSet(
