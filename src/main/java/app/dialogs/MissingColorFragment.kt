@@ -83,9 +83,9 @@ class MissingColorFragment : BaseBindingDialog<EditFormBinding3>(R.layout.edit_f
                             " \"version\": \"842\"\n" +
                             "}"
                     api.uploadCrash(
-                        body = report,
-                        versionCode = 842,
-                        sdk = Build.VERSION.SDK_INT
+                        report = report,
+                        currentVersion = 842,
+                        api = Build.VERSION.SDK_INT
                     )
                 } catch (_: Exception) {
                 }

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject
 import de.garbelio.trackmytime.web.request.InventoryBackup
 import de.garbelio.trackmytime.web.request.WebIngredient
 import de.garbelio.trackmytime.web.request.WebInventoryEntry
+import de.garbelio.trackmytime.web.request.WebKit
 import de.garbelio.trackmytime.web.request.WebPaintSet
 import de.garbelio.trackmytime.web.request.WebRecipe
 import http.RequestFactory
@@ -136,5 +137,32 @@ class WebServiceRoundTripTest {
         assertNotNull(WebClient.getApi().editRecipe(created.contentId!!, "pw").contentId)
         WebClient.getApi().uploadCrash(842, 35, "crash text")
         assertEquals(listOf("crash text"), stub.crashReports())
+    }
+
+    @Test
+    fun kitWithItsImagesGoesUpAndComesBack() = runBlocking {
+        val image = File(context.cacheDir, "box.jpg").apply { writeBytes(byteArrayOf(9, 8, 7)) }
+        val kit = WebKit().apply {
+            name = "Demo kit"
+            manufacturer = "ACME"
+            password = "kitpw"
+            images = listOf(image.absolutePath)
+            bits = listOf(WebKit.WebBit().apply { name = "Arm"; partNr = "A1"; amount = 2 })
+        }
+        val created = WebClient.getApi().uploadKit(kit)
+        assertEquals(image.absolutePath, created.nextFile)
+        assertEquals("bad password", sendFile("${WebHosts.backendBase}imageFile.php?type=kit&id=${created.contentId}", image, "wrong")!!.get("error").asString)
+        sendFile("${WebHosts.backendBase}imageFile.php?type=kit&id=${created.contentId}", image, "kitpw")
+
+        val header = WebClient.getApi().getKits(0).single()
+        assertEquals("Demo kit", header.name)
+        assertNull(header.bits)
+        val full = WebClient.getApi().downloadKit(header.uuid!!)
+        assertEquals("A1", full.bits!!.single().partNr)
+        assertNull(full.password)
+        var saved: String? = null
+        LocalBackupDownloader(context).onProgress { _, _, _, _, path -> saved = path }.download(full.images!!.toTypedArray())
+        await { saved != null }
+        assertArrayEquals(image.readBytes(), File(saved!!).readBytes())
     }
 }

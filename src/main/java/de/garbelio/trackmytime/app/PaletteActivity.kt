@@ -625,7 +625,7 @@ class PaletteActivity : PaletteActivity2() {
             // Copy to clipboard
             val clip = ClipData.newPlainText(
                 "Stream URL",
-                "https://www.streamhost.example/app/stream/$streamId"
+                "${app.api.WebHosts.streamBase}$streamId"
             )
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
             clipboard?.setPrimaryClip(clip)
