@@ -6,6 +6,7 @@ import android.content.Context
 import app.backup.BackupDownloader
 import app.backup.LocalBackupDownloader
 import com.google.gson.JsonObject
+import de.garbelio.trackmytime.util.CrashReportUploader
 import de.garbelio.trackmytime.web.request.InventoryBackup
 import de.garbelio.trackmytime.web.request.WebIngredient
 import de.garbelio.trackmytime.web.request.WebInventoryEntry
@@ -135,7 +136,7 @@ class WebServiceRoundTripTest {
         assertNull(recipe.password)
         assertEquals("wrong password", WebClient.getApi().editRecipe(created.contentId!!, "nope").error)
         assertNotNull(WebClient.getApi().editRecipe(created.contentId!!, "pw").contentId)
-        WebClient.getApi().uploadCrash(842, 35, "crash text")
+        CrashReportUploader(context).upload("crash text")
         assertEquals(listOf("crash text"), stub.crashReports())
     }
 
