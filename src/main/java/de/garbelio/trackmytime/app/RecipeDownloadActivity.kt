@@ -8,7 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import app.adapter.RecipeDownloadAdapter
 import app.api.WebClient
 import app.api.WebDtoMapper
-import app.backup.ImageDownloader
+import app.backup.LocalBackupDownloader as ImageDownloader
 import app.cleanup.ThemeManager
 import app.databinding.GridDrawerBinding
 import app.dialogs.ProgressDialog
@@ -54,13 +54,13 @@ private fun importRecipe(recipe: Recipe) {
                 imageArray.add(newRecipe.preview?.imageUri.toString())
             }
             val downloader = ImageDownloader(this@RecipeDownloadActivity)
-            downloader.setOnErrorListener {
+            downloader.onError {
                 showMessage(null)
             }
-            downloader.setOnImageDownloadedListener { current, max, percent, exportedFileName, downloadPath ->
+            downloader.onProgress { current, max, percent, exportedFileName, downloadPath ->
                 onImageDownloaded(recipe, newRecipe, current, max, percent, exportedFileName!!, downloadPath!!)
             }
-            downloader.download(*imageArray.toTypedArray())
+            downloader.download(imageArray.toTypedArray())
         } catch (e: Exception) {
             showMessage(null)
         }
