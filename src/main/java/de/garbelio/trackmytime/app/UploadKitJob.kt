@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import app.api.WebClient
 import app.api.WebModelMapper
-import backup.ImageUploader
+import app.backup.ImageDownloader as ImageUploader
 import app.cleanup.ThemeManager
 import app.dialogs.ProgressDialog
 import de.garbelio.trackmytime.model.bitz.Kit
@@ -24,12 +24,12 @@ class UploadKitJob(
         try {
             // Mapping, collecting images and the network calls all run on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                val webKit = WebModelMapper().map(selectedKit).apply {
+                val webKit = WebModelMapper().mapKit(selectedKit).apply {
                     password = uploadPassword
                     contact = roleHint
                 }
                 val webImages = activity.collectWebImages(webKit)
-                val response = WebClient.api.uploadKit(webKit)
+                val response = WebClient.getApi().uploadKit(webKit)
                 Log.d(tag(), response?.error ?: "")
                 // An error message from the server stops the job before any image is uploaded.
                 response?.error?.let {
