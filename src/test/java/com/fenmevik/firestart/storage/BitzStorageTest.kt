@@ -1,6 +1,3 @@
-// Runs once the bitz models and Stash build (they need util.findFirstNotNull, util.flatMapSequence,
-// util.swapItems and colors.ColorBlender from the helpers branch): then move it to
-// src/test/java/com/fenmevik/firestart/storage/. It passed here with stand-ins for those four.
 package com.fenmevik.firestart.storage
 
 import de.garbelio.trackmytime.model.bitz.Assembly
