@@ -527,6 +527,7 @@ class DriveBackup
 					request.headers.authorization = "Bearer $token"
 				}
 					.setApplicationName(context.getString(R.string.app_name))
+					.setRootUrl(DriveServiceHelper.rootUrl)
 					.build()
 			}
 			else
@@ -572,6 +573,7 @@ class DriveBackup
 					request.headers.authorization = "Bearer $token"
 				}
 					.setApplicationName(context.getString(R.string.app_name))
+					.setRootUrl(DriveServiceHelper.rootUrl)
 					.build()
 			}
 		}

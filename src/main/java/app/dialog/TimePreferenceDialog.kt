@@ -108,7 +108,7 @@ class TimePreferenceDialog(private val title: String) : PreferenceDialogFragment
             if (current < i) {
                 // The delay is in milliseconds: choosing 870 at 800 minutes gives (870 - 800) *
                 // 60000 = 4200000. The 1L widens to Long before the multiply.
-                ReminderScheduler(activity!!).schedule((i - current) * 1L * 60000, 1, true)
+                ReminderScheduler(activity!!).scheduleIn((i - current) * 1L * 60000, 1, true)
             }
 
             // The result is sent whether or not a reminder was scheduled, so a time earlier than

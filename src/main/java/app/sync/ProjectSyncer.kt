@@ -32,9 +32,9 @@ class ProjectSyncer(private val context: Context) : CapabilityClient.OnCapabilit
             apiAvailable = false
             return false
         }
-        val hub = WearableHub.fromContext(context, scope)
-        apiAvailable = WearableApiAvailability.isAvailable(hub.capabilityClient) &&
-            WearableApiAvailability.isAvailable(hub.messageClient)
+        val hub = WearableHub.create(context, scope)
+        apiAvailable = WearableApiAvailability.checkAvailability(hub.capabilityClient) &&
+            WearableApiAvailability.checkAvailability(hub.messageClient)
         return apiAvailable!!
     }
 

@@ -18,7 +18,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.drawerlayout.widget.DrawerLayout
-import backup.BackupScheduler
 import app.backup.DriveBackup
 import com.fenmevik.firestart.storage.Storage
 import com.google.android.gms.auth.api.identity.AuthorizationRequest
@@ -146,7 +145,7 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
                     { binding.autoBackupSwitch.isChecked = false },
                     { signIn(upload = false, verify = true) })
             } else {
-                BackupScheduler().cancel(this)
+                DriveBackup().cancelBackupAlarm(this)
             }
             getSharedPreferences(ToolsActivity::class.java.simpleName, Context.MODE_PRIVATE).edit()
                 .putBoolean(getString(R.string.pref_key_drive_backup), isChecked).apply()
@@ -255,7 +254,7 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
         }
         // The listener is removed again in onDestroy, so the static list does not keep this
         // activity alive.
-        BackupScheduler.listeners.add(changeListener)
+        DriveBackup.listenersShared.add(changeListener)
         verifyRetryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleResult(it, null, true) }
         verifyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleResult(it, null, false) }
     }
@@ -290,7 +289,7 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
 
     override fun onDestroy() {
         super.onDestroy()
-        BackupScheduler.listeners.remove(changeListener)
+        DriveBackup.listenersShared.remove(changeListener)
     }
 
     override fun onNewIntent(newIntent: Intent) {
@@ -414,12 +413,12 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
         // Below API 31 exact alarms need no permission; from 31 on the permission is checked and,
         // if missing, the switch is turned off and the settings screen opened.
         if (Build.VERSION.SDK_INT < 31) {
-            BackupScheduler().schedule(this)
+            DriveBackup().rescheduleNextBackup(this)
             return
         }
         val alarmManager = getSystemService(Context.ALARM_SERVICE) as? AlarmManager
         if (alarmManager != null && alarmManager.canScheduleExactAlarms()) {
-            BackupScheduler().schedule(this)
+            DriveBackup().rescheduleNextBackup(this)
         } else {
             binding.autoBackupSwitch.isChecked = false
             startActivity(Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse("package:$packageName")))
@@ -921,7 +920,7 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
             com.google.api.client.http.javanet.NetHttpTransport(), GsonFactory()) { request ->
             request.headers.authorization = "Bearer $token"
         }
-            .setApplicationName(getString(R.string.drive_app_name)).build()
+            .setApplicationName(getString(R.string.drive_app_name)).setRootUrl(DriveServiceHelper.rootUrl).build()
 
         if (upload) {
             uploadToDrive(credential)
@@ -933,7 +932,7 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
     private fun enableAutoBackup(accessToken: String? = null, retry: Boolean = false) {
         val drive = Drive.Builder(com.google.api.client.http.javanet.NetHttpTransport(), GsonFactory()) { request ->
             request.headers.authorization = "Bearer $accessToken"
-        }.setApplicationName(getString(R.string.drive_app_name)).build()
+        }.setApplicationName(getString(R.string.drive_app_name)).setRootUrl(DriveServiceHelper.rootUrl).build()
         launch {
             val loadingDialog = LoadingDialog()
             loadingDialog.open(this@ToolsActivity)
