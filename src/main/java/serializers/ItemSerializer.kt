@@ -1,0 +1,7 @@
+package serializers
+
+import model.DataItem
+import serialization.Serializer
+
+/** The serializer app.wearable.WearableHub registers for DataItem. */
+object ItemSerializer : Serializer<DataItem>
