@@ -19,14 +19,15 @@ class ColorAdapter(
     parent: ViewGroup,
     items: List<*>,
     private val pickListener: ItemClickListener?
-) : ContainerListAdapter<ColorComponent, PaletteItemView4>(context, parent, items, false) {
+) : ContainerListAdapter(context, parent, items, false) {
     private var substitutes: Set<PaletteRef>? = null
     private var optionsListener: ItemClickListener? = null
     private var deleteListener: ItemClickListener? = null
     private var ownedItems: List<InventoryItem>? = null
     private var wishlistItems: List<InventoryItem>? = null
 
-    override fun bindChild(view: PaletteItemView4, item: ColorComponent) {
+    override fun bindChild(child: android.view.View, boundItem: Any) {
+        val view = child as PaletteItemView4; val item = boundItem as ColorComponent
         // Only exact palette refs in the set are marked as substitutes. A null set marks nothing.
         view.setDisplayAsSubstitute(substitutes?.contains(item.paletteRef) ?: false)
         // Listeners are set again on every bind so a reused view never keeps the ones from a

@@ -346,7 +346,7 @@ class DrawerMenuAdapter(
         return items.size
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         // Relies on every holder passed in being an ItemViewHolder; any other holder type throws a
         // ClassCastException here.
         bindItem(holder as ItemViewHolder, position)

@@ -14,7 +14,7 @@ class ImageAdapter(
     context: Context,
     images: List<Image>,
     private val sizeDp: Float? = null
-) : HeaderFooterArrayAdapter<Image>(context, R.layout.image_item, images) {
+) : HeaderFooterArrayAdapter(context, R.layout.image_item, images) {
     var showLatestFirst: Boolean = false
     var keepOverlay: Boolean = false
     var overlayDrawable: ItemClickListener? = null

@@ -13,7 +13,7 @@ import de.garbelio.trackmytime.view.items.InventoryItemView2
  * how much is on the wishlist.
  */
 class IngredientAdapter(context: Context, parent: ViewGroup, items: List<*>) :
-    ContainerListAdapter<Ingredient, InventoryItemView2>(context, parent, items, false) {
+    ContainerListAdapter(context, parent, items, false) {
 
     private var optionsListener: ItemClickListener? = null
     private var deleteListener: ItemClickListener? = null
@@ -21,7 +21,8 @@ class IngredientAdapter(context: Context, parent: ViewGroup, items: List<*>) :
     private var ownedItems: List<InventoryItem>? = null
     private var wishlistItems: List<InventoryItem>? = null
 
-    override fun bindChild(view: InventoryItemView2, item: Ingredient) {
+    override fun bindChild(child: android.view.View, boundItem: Any) {
+        val view = child as InventoryItemView2; val item = boundItem as Ingredient
         view.setOnOptionsClicked(optionsClickedListener)
         val color = item.color
 

@@ -14,7 +14,7 @@ import de.garbelio.trackmytime.model.recipes.Recipe
 import de.garbelio.trackmytime.view.items.InstructionStepView
 import java.lang.ref.WeakReference
 
-class InstructionAdapter(private val context: Context, private val items: List<Instruction>, private val recipe: Recipe): HeaderFooterRecyclerAdapter<ItemViewHolder>() {
+class InstructionAdapter(private val context: Context, private val items: List<Instruction>, private val recipe: Recipe): HeaderFooterRecyclerAdapter() {
 
     private var showFooter: Boolean = false
     private var checkedListener: AmountChangeListener? = null

@@ -14,7 +14,7 @@ import de.garbelio.trackmytime.view.items.PaletteItemView2
 class InventoryItemAdapter2 (
     context: Context,
     items: List<InventoryItem>
-) : HeaderFooterArrayAdapter<InventoryItem>(context, R.layout.list_entry_inventory, ArrayList<InventoryItem>()) {
+) : HeaderFooterArrayAdapter(context, R.layout.list_entry_inventory, ArrayList<InventoryItem>()) {
 
     private var allItems: List<InventoryItem> = ArrayList(items)
     private var filterText: String = ""

@@ -15,7 +15,7 @@ import java.util.Date
  * Never instantiated for its data; it only serves as a namespace for the media queries in its
  * companion.
  */
-abstract class MediaStoreLoader protected constructor() : HeaderFooterArrayAdapter<Any>(null, 0, null) {
+abstract class MediaStoreLoader protected constructor() : HeaderFooterArrayAdapter(null, 0, null) {
 
     companion object MediaQuery {
         private val PROJECTION = arrayOf(

@@ -13,7 +13,7 @@ class PaintSetAdapter(
     context: Context,
     private var items: List<String>,
     private var sets: List<PaintSet>
-) : HeaderFooterArrayAdapter<String>(context, R.layout.image_group_item, ArrayList(items)) {
+) : HeaderFooterArrayAdapter(context, R.layout.image_group_item, ArrayList(items)) {
 
     override fun bindView(itemView: View, item: Any?, position: Int, parent: ViewGroup) {
         val view = itemView as ImageGroupView

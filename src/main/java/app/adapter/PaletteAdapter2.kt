@@ -17,7 +17,7 @@ import de.garbelio.trackmytime.view.items.PaletteItemView2
 class PaletteAdapter2(
     private val context: Context,
     private var items: List<ColorComponent>
-) : HeaderFooterRecyclerAdapter<PaletteAdapter2, ColorComponent>() {
+) : HeaderFooterRecyclerAdapter() {
     /**
      * 40dp in pixels, e.g. 80 px at density 2.0.
      */

@@ -20,7 +20,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PaletteAdapter3 (private val context: Context, ref: PaletteRef, entries: List<Paint>) : HeaderFooterRecyclerAdapter<Paint>(), CoroutineScope {
+class PaletteAdapter3 (private val context: Context, ref: PaletteRef, entries: List<Paint>) : HeaderFooterRecyclerAdapter(), CoroutineScope {
     private val _scope : CoroutineScope = MainScope()
     var paletteRef : PaletteRef = ref
     private val allEntries : List<Paint> = entries

@@ -14,7 +14,7 @@ import de.garbelio.trackmytime.view.items.PaletteItemView2
  * names against the current filter text.
  */
 class PaletteRefAdapter(context: Context, private var items: List<PaletteRef>) :
-    HeaderFooterArrayAdapter<PaletteRef>(context, 2131493051, ArrayList(items)) {
+    HeaderFooterArrayAdapter(context, 2131493051, ArrayList(items)) {
 
 
     private var filterText = ""

@@ -37,7 +37,7 @@ class ProductListAdapter(
 
     override fun onItemAction(position: Int) {}
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         bindProductItem(holder as ItemViewHolder, position)
     }
 

@@ -11,7 +11,7 @@ import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.model.palette.PaletteEntry
 import de.garbelio.trackmytime.view.items.PaletteItemView2
 
-class ProductPaletteAdapter(context: Context, objects: List<Product>) : HeaderFooterArrayAdapter<Product, PaletteItemView2>(context, R.layout.palette_row, objects) {
+class ProductPaletteAdapter(context: Context, objects: List<Product>) : HeaderFooterArrayAdapter(context, R.layout.palette_row, objects) {
 
     private var selectedProducts: Set<Product>? = null
 

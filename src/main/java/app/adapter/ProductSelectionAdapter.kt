@@ -17,7 +17,7 @@ class ProductSelectionAdapter(
     private val context: Context,
     private val items: List<ProductInfo>,
     private val selectedIds: List<String>
-) : HeaderFooterRecyclerAdapter<ProductSelectionAdapter, ProductInfo>() {
+) : HeaderFooterRecyclerAdapter() {
     private val selected = ArrayList<ProductInfo>()
     private val colorByBrand = HashMap<String, Int>()
     private var selectionListener2: AmountChangeListener<List<ProductInfo>>? = null

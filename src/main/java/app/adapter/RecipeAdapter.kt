@@ -7,7 +7,7 @@ import app.events.ItemViewHolder
 import de.garbelio.trackmytime.model.recipes.Recipe
 import de.garbelio.trackmytime.view.items.RecipeItemView
 
-class RecipeAdapter(private val context: Context, private var items: List<Recipe>) : HeaderFooterRecyclerAdapter<ItemViewHolder>() {
+class RecipeAdapter(private val context: Context, private var items: List<Recipe>) : HeaderFooterRecyclerAdapter() {
 
     override fun getItemCount(): Int {
         return items.size

@@ -8,7 +8,7 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.recipes.Recipe
 import de.garbelio.trackmytime.view.items.RecipeItemView2
 
-class RecipeDownloadAdapter(context: Context, items: List<Recipe>) : HeaderFooterArrayAdapter<Recipe, RecipeItemView2>(context, R.layout.palette_row, items) {
+class RecipeDownloadAdapter(context: Context, items: List<Recipe>) : HeaderFooterArrayAdapter(context, R.layout.palette_row, items) {
 
     private var downloadListener: ItemClickListener? = null
     private var userListener: ItemClickListener? = null

@@ -7,7 +7,7 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.recipes.Recipe
 import de.garbelio.trackmytime.view.items.RecipeGroupView
 
-class RecipeTagAdapter(context: Context, items: List<String>, private val recipes: List<Recipe>) : HeaderFooterArrayAdapter<String, RecipeGroupView>(context, R.layout.recipe_row, items) {
+class RecipeTagAdapter(context: Context, items: List<String>, private val recipes: List<Recipe>) : HeaderFooterArrayAdapter(context, R.layout.recipe_row, items) {
 
     override fun createView(context: Context): RecipeGroupView {
         return RecipeGroupView(context)

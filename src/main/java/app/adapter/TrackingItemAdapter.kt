@@ -15,7 +15,7 @@ import de.garbelio.trackmytime.view.items.TrackingItemNameView
 class TrackingItemAdapter(
     private val context: Context,
     private var items: MutableList<TrackingItem>
-) : HeaderFooterRecyclerAdapter<TrackingItemAdapter, TrackingItem>() {
+) : HeaderFooterRecyclerAdapter() {
     private var editListener: ItemClickListener<TrackingItem>? = null
 
     /**

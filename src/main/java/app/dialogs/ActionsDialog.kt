@@ -1,13 +1,13 @@
 package app.dialogs
 
-import app.R
+import de.garbelio.trackmytime.R
 import app.databinding.DashboardBinding
 import app.util.Action
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 
-class ActionsDialog : BaseBindingDialog(R.layout.dlg_pick_source) {
+class ActionsDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_pick_source) {
 
     var actionA: Action? = null
     var actionB: Action? = null

@@ -23,7 +23,7 @@ import de.garbelio.trackmytime.view.ToastUtils
  * Asks for a name and a time; an entry is only handed to the listener when the trimmed name is
  * non-empty.
  */
-class AddItemDialog : BaseBindingDialog(R.layout.dlg_time_edit) {
+class AddItemDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_time_edit) {
 
     private var onAddListener: SelectionListener? = null
 

@@ -3,7 +3,7 @@ package app.dialogs
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.R
+import de.garbelio.trackmytime.R
 import app.databinding.TimeEntryBinding4
 import style.ActionStyleBinder
 import style.StyleDrawables
@@ -12,7 +12,7 @@ import util.ViewUtils
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Bit
 
-class AssemblyEditFragment : BaseBindingDialog(R.layout.dlg_edit_assembly) {
+class AssemblyEditFragment : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_edit_assembly) {
 	companion object {
 	}
 

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.R
+import de.garbelio.trackmytime.R
 import app.cleanup.ThemeManager
 import style.ActionStyleBinder
 import style.StyleDrawables
@@ -19,7 +19,7 @@ import app.theme.DialogStyler
  * Base for dialogs inflated from a data-binding layout. The binding exists only after
  * onCreateView, so subclasses must not touch it earlier.
  */
-abstract class BaseBindingDialog(@LayoutRes private val layoutRes: Int) : BaseDialogFragment() {
+abstract class BaseBindingDialog<B : ViewDataBinding>(@LayoutRes private val layoutRes: Int) : BaseDialogFragment() {
 
     private fun applyHeaderBackground(v: View, style: ThemeManager.Style) {
         v.background = StyleDrawables.instance.createTopRoundedBackground()
@@ -113,5 +113,8 @@ abstract class BaseBindingDialog(@LayoutRes private val layoutRes: Int) : BaseDi
     /**
      * Set in onCreateView. Reading it before then throws.
      */
-    lateinit var binding: ViewDataBinding
+    lateinit var binding: B
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewDataBinding> binding(): T = binding as T
 }

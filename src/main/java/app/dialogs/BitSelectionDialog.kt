@@ -19,7 +19,7 @@ typealias BitSelectionCompleted = (ArrayList<Bit>) -> Unit
  * Picks one bit with a plain tap, or several once selection mode is on; results go to the listener
  * as the shared selectedBits list.
  */
-class BitSelectionDialog : BaseBindingDialog(R.layout.dlg_part_bits) {
+class BitSelectionDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_part_bits) {
     enum class SortMode {
         NONE, NAME, PART_NR
     }

@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.R
+import de.garbelio.trackmytime.R
 import app.adapter.ProductSelectionAdapter
 import app.cleanup.ConfigStore
 import app.databinding.AbstractWhiteButtonListBinding
@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CategoryListFragment : BaseBindingDialog(R.layout.dlg_category_selection) {
+class CategoryListFragment : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_category_selection) {
 
 	companion object {
 	}

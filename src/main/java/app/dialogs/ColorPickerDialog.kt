@@ -12,13 +12,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.appcompat.app.AppCompatActivity
-import app.R
+import de.garbelio.trackmytime.R
 import app.databinding.PhotoBinding
 import app.listeners.SelectionListener
 import app.util.callback
 import com.bumptech.glide.Glide
 
-class ColorPickerDialog : BaseBindingDialog(R.layout.dlg_color_matcher) {
+class ColorPickerDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_color_matcher) {
     private var uri: Uri? = null
 
     private var previewColor: Int = Color.WHITE

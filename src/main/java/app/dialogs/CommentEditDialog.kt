@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import app.R
+import de.garbelio.trackmytime.R
 import app.adapter.CommentImageAdapter
 import app.cleanup.ThemeManager
 import app.databinding.EditFormBinding

@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import app.R
+import de.garbelio.trackmytime.R
 import app.databinding.CheckboxBaseBinding
 import app.listeners.AnySelectionListener as SelectionListener
 

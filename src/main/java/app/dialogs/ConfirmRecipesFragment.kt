@@ -3,13 +3,13 @@ package app.dialogs
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.R
+import de.garbelio.trackmytime.R
 import app.databinding.RecipesListBinding
 import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import app.listeners.Disposable
 import listeners.AnyItemClickListener as ItemClickListener
 
-open class ConfirmRecipesFragment : BaseBindingDialog(R.layout.view_recipes) {
+open class ConfirmRecipesFragment : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.view_recipes) {
 
 	var clickListener: ItemClickListener? = null
 	var deleteListener: AmountChangeListener? = null

@@ -14,7 +14,7 @@ import de.garbelio.trackmytime.R
  * The submit button is only enabled while the consent checkbox is checked; both text fields must
  * be filled before the listener is called.
  */
-class ConsentDialog : BaseBindingDialog(R.layout.dlg_report_product) {
+class ConsentDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_report_product) {
 
     private var onSubmitListener: CoroutineBlock?=null
 

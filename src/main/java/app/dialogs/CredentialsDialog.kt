@@ -8,12 +8,12 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.R
+import de.garbelio.trackmytime.R
 import app.databinding.EditDialogBinding2
 import app.listeners.SelectionListener
 import util.ViewUtils
 
-open class CredentialsDialog : BaseBindingDialog(R.layout.dlg_password) {
+open class CredentialsDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_password) {
     inner class Credentials {
         var password: String? = null
         var meta: String? = null

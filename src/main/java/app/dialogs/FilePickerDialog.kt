@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
-import app.R
+import de.garbelio.trackmytime.R
 import app.adapter.MediaStoreLoader
 import app.databinding.ListDialogBinding
 import app.ui.ContextHelper

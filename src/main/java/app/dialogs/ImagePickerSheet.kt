@@ -37,7 +37,7 @@ import listeners.AnyItemClickListener as ItemClickListener
  * from the image count (0–4 → 2 columns, 5–9 → 3, 10+ → 4).
  * All other callers pass a fixed count to [setColumnCount].
  */
-class ImagePickerSheet : BaseBindingDialog(R.layout.views_sheet_image_picker) {
+class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.views_sheet_image_picker) {
     /**
      * Computed on every read, so a change of the battery saver preference applies to the next
      * image without restarting. Without a current activity it falls back to the smaller 500 px

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Image
 
-class ImageSourceSheet : BaseBindingDialog(R.layout.views_sheet_image_source) {
+class ImageSourceSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.views_sheet_image_source) {
     /**
      * Set only through show; without it the picker is not launched and the sheet closes.
      */

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
-import app.R
+import de.garbelio.trackmytime.R
 import app.cleanup.ConfigStore
 import app.cleanup.InventoryHolder
 import app.cleanup.ThemeManager

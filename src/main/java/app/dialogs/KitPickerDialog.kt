@@ -4,13 +4,13 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
-import app.R
+import de.garbelio.trackmytime.R
 import app.databinding.KitsBinding2 as Kits2Binding
 import app.ui.ContextHelper
 import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.view.items.KitItemView
 
-class KitPickerDialog : BaseBindingDialog(R.layout.dlg_pick_kits) {
+class KitPickerDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_pick_kits) {
     private var items: List<Kit>? = null
     private var selectionEnabled: Boolean = true
 

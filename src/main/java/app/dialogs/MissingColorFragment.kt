@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import app.R
+import de.garbelio.trackmytime.R
 import app.api.WebClient
 import app.cleanup.ConfigStore
 import app.cleanup.ThemeManager

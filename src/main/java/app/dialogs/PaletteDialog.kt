@@ -15,7 +15,7 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
  * Shows the palettes to pick from; a plain click selects a palette, a long click is optional and
  * also controls whether the tip is shown.
  */
-class PaletteDialog : BaseBindingDialog(R.layout.dlg_pick_selector) {
+class PaletteDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_pick_selector) {
 
     private var palettes: PaletteContainer? = null
     private var onItemClickedListener : SelectionListener? = null

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
-import app.R
+import de.garbelio.trackmytime.R
 import app.databinding.ProgressBarBinding
 import app.listeners.TransitionEndListener
 import app.transitions.DefaultTransition

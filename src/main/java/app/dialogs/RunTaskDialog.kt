@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import androidx.appcompat.app.AppCompatActivity
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
-import app.R
+import de.garbelio.trackmytime.R
 import app.databinding.ProgressBarBinding as RunTaskBinding
 import app.listeners.TransitionEndListener
 import app.transitions.DefaultTransition

@@ -1,6 +1,6 @@
 package app.dialogs
 
-import app.R
+import de.garbelio.trackmytime.R
 import app.databinding.TimePickerBinding2
 import app.listeners.AnySelectionListener as SelectionListener
 import app.util.PaletteSetPair
@@ -17,7 +17,7 @@ import com.warkiz.widget.OnSeekChangeListener
 import com.warkiz.widget.SeekParams
 import kotlin.math.min
 
-class SliderDialog : BaseBindingDialog(R.layout.fragment_time_preference) {
+class SliderDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.fragment_time_preference) {
 
     var listener: SelectionListener? = null
     private var value = 0

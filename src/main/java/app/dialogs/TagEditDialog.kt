@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import app.R
+import de.garbelio.trackmytime.R
 import app.databinding.EditTagsBinding
 
 class TagEditDialog : BaseBindingDialog<EditTagsBinding>(R.layout.dlg_tags_edit) {

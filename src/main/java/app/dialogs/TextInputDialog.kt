@@ -1,6 +1,6 @@
 package app.dialogs
 
-import app.R
+import de.garbelio.trackmytime.R
 import app.databinding.TextEntryDialogBinding
 import app.ui.ContextHelper
 import app.listeners.SelectionListener
@@ -20,7 +20,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import de.garbelio.trackmytime.view.ToastUtils
 
-class TextInputDialog : BaseBindingDialog(R.layout.dlg_name_edit) {
+class TextInputDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_name_edit) {
 
     var listener: SelectionListener<String>? = null
     private var label: String? = null

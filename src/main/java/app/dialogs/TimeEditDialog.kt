@@ -15,7 +15,7 @@ import de.garbelio.trackmytime.R
  * Dialog for editing one time value; it only shows when both a time and a confirm listener are set
  * before it resumes.
  */
-class TimeEditDialog : BaseBindingDialog(R.layout.dlg_time_edit) {
+class TimeEditDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_time_edit) {
     private var selectedTime: Long? = null
     private var confirmListener: SelectionListener? = null
     private var checkboxVisible = true

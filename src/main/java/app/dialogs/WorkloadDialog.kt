@@ -23,7 +23,7 @@ import java.util.Date
  * Edits a single Workload in place; every change is written straight onto the bound instance and
  * reported through the save listener, so there is no separate save step.
  */
-class WorkloadDialog : BaseBindingDialog(R.layout.dlg_workload) {
+class WorkloadDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_workload) {
 
     private var workload: Workload? = null
 

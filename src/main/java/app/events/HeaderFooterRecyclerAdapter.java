@@ -14,7 +14,7 @@ import listeners.ItemClickListener;
  * Base for RecyclerView adapters: a click either goes to the registered click listener as a
  * ClickEvent, or is handled at once by rebinding the item and notifying the selection listener.
  */
-public abstract class HeaderFooterRecyclerAdapter extends RecyclerView.Adapter {
+public abstract class HeaderFooterRecyclerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     private OnItemClickListener clickListener;
     private ItemClickListener headerAdapter, footerAdapter;
