@@ -12,8 +12,8 @@ fun Assembly.copyAssembly(oldToCloneMap: HashMap<Assembly, Assembly>? = null): A
     clone.amount = amount
     clone.partNumber = partNumber
     clone.isVariant = isVariant
-    clone.subAssemblies.addAll(subAssemblies.map { it.copyAssembly(oldToCloneMap) })
-    clone.bits.addAll(bits.map { copyBit(it) })
+    (clone.subAssemblies as MutableList<Assembly>).addAll(subAssemblies.map { it.copyAssembly(oldToCloneMap) })
+    (clone.bits as MutableList<Bit>).addAll(bits.map { copyBit(it) })
     // A clone of a clone maps back to the first source, since an existing entry for this assembly
     // is followed before falling back to this; children are recorded before their parent.
     oldToCloneMap?.put(clone, oldToCloneMap[this] ?: this)

@@ -124,6 +124,7 @@ object LibraryCache {
     fun getProductInfo(id: Int) = productInfos[id]
     fun getSortedProducts() = productInfos.values.sortedBy { it.order }
     fun isLoaded() = productInfos.isNotEmpty()
+    @get:JvmName("sortedProductsValue")
     val sortedProducts get() = getSortedProducts()
 
     /** A library holding the category of the product, with its products loaded. */

@@ -2,10 +2,12 @@ package app.cleanup
 
 import app.cleanup.AppScope
 import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.model.inventory.Stash
 import de.garbelio.trackmytime.model.palette.PaletteEntry
 import de.garbelio.trackmytime.model.palette.PaletteRef
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.util.Collections
 
@@ -22,13 +24,13 @@ abstract class StashRefAdder(val name: String) {
     fun add(
         product: Product,
         index: Int,
-        diff: List<PaletteDifference<ProductModifiers>>? = null
+        diff: List<Comment>? = null
     ) = addInternal(PaletteRef(product), index, diff)
 
     fun addEntry(
         entry: PaletteEntry,
         index: Int,
-        diff: List<PaletteDifference<ProductModifiers>>?
+        diff: List<Comment>?
     ) = addInternal(PaletteRef(entry), index, diff)
 
     /**
@@ -39,7 +41,7 @@ abstract class StashRefAdder(val name: String) {
     fun addInternal(
         ref: PaletteRef,
         index: Int,
-        diff: List<PaletteDifference<ProductModifiers>>? = null
+        diff: List<Comment>? = null
     ): Boolean {
         // Nothing is added until getOrCreateStash has loaded the stash; until then every add
         // returns false.

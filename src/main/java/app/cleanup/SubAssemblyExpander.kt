@@ -5,13 +5,13 @@ import de.garbelio.trackmytime.model.bitz.Assembly
 class SubAssemblyExpander(
     val template: Assembly,
     assembly: Assembly? = null,
-    map: HashMap<Any, Any>? = null
+    map: HashMap<Assembly, Assembly>? = null
 ) {
     /**
      * A shared map passed in makes every copy here reuse the same copy cache.
      */
-    val cache = map ?: HashMap<Any, Any>()
-    val result: Assembly = assembly ?: AssemblyCopier.copyAssembly(template, cache)
+    val cache = map ?: HashMap<Assembly, Assembly>()
+    val result: Assembly = assembly ?: template.copyAssembly(cache)
 
     /**
      * Replaces each non-variant sub-assembly with amount n by n copies named "#1".."#n" with
@@ -23,7 +23,7 @@ class SubAssemblyExpander(
             if (!subAssembly.isVariant && (subAssembly.amount ?: 1) != 1) {
                 val sc = subAssembly.amount ?: 1
                 (0 until sc).map { i ->
-                    val copy = AssemblyCopier.copyAssembly(subAssembly, cache)
+                    val copy = subAssembly.copyAssembly(cache)
                     copy.sourceKit = template.sourceKit
                     copy.name = "${copy.name} #${i + 1}"
                     copy.amount = 1
@@ -34,7 +34,7 @@ class SubAssemblyExpander(
             }
         }
         // Cleared only after expansion is built, since the loop reads the same list.
-        result.subAssemblies.clear()
-        result.subAssemblies.addAll(expanded)
+        (result.subAssemblies as MutableList<Assembly>).clear()
+        (result.subAssemblies as MutableList<Assembly>).addAll(expanded)
     }
 }

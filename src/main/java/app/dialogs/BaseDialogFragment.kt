@@ -43,7 +43,7 @@ abstract class BaseDialogFragment : DialogFragment(), CoroutineScope {
      * show.
      */
     protected fun findDialogOfClass(dlgClass: Class<*>, onFound: FoundCallback) {
-        val activity = ContextHelper.get<AppCompatActivity>(this)
+        val activity = ContextHelper.get(this)
         val existing = activity.supportFragmentManager.findFragmentByTag(dlgClass.name)
         if (existing is DialogFragment) {
             onFound.onFound(existing)

@@ -24,7 +24,7 @@ class ImageExporter(private val image: Image) {
         }
 
         val imageUri = image.imageUri ?: return null
-        val bitmap = ThumbnailLoader.loadBitmap(context, imageUri, null, null)
+        val bitmap = ThumbnailLoader.decodeSampledBitmap(context, imageUri, null, null)
             ?: return null
 
         val bitmap2 = withContext(Dispatchers.Default) {

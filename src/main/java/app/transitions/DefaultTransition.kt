@@ -1,0 +1,6 @@
+package app.transitions
+
+import androidx.transition.AutoTransition
+
+/** The transition TransitionManager uses by default: fade out, move, fade in. */
+typealias DefaultTransition = AutoTransition
