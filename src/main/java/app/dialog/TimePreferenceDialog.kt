@@ -44,7 +44,7 @@ class TimePreferenceDialog(private val title: String) : PreferenceDialogFragment
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-		val builder = AlertDialog.Builder(requireContext(), ThemeManager.getDialogTheme())
+		val builder = AlertDialog.Builder(requireContext(), ThemeManager.dialogTheme)
 			.setTitle(title)
 			.setPositiveButton(2131886811, this)
 			.setNegativeButton(2131886258, this)

@@ -135,7 +135,7 @@ class CommentEditDialog : BaseBindingDialog<EditFormBinding>(R.layout.dlg_collec
 
     private fun showImageOptions(comment: Comment, view: View, image: Image) {
         val listener = DialogInterface.OnClickListener { dialog, which -> deleteImage(image, comment, dialog, which) }
-        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.getDialogTheme())
+        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme)
             .setTitle(R.string.schulung_wirklich_loeschen)
             .setPositiveButton(R.string.loeschen, listener)
             .setNegativeButton(R.string.abbrechen, listener)

@@ -284,7 +284,7 @@ class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
 
     /** Show long-press context menu for an image. */
     private fun showImageOptions(view: View, image: Image) {
-        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.getDialogTheme())
+        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme)
             .setTitle(R.string.image_options_title)
             .setPositiveButton(R.string.remove_image) { _, _ ->
                 images?.remove(image)

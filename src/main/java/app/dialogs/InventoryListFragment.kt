@@ -168,7 +168,7 @@ class InventoryListFragment :
     }
 
     private fun showInfoDialog() {
-        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.getDialogTheme())
+        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme)
             .setPositiveButton(R.string.action_ok) { dialog, _ ->
                 dialog.dismiss()
             }

@@ -217,7 +217,7 @@ class PaletteSelectionDialog :
      * Only informs the user; OK just closes this alert and nothing is cleared.
      */
     private fun showClearConfirmation() {
-        AlertDialog.Builder(activityOf(), ThemeManager.getDialogTheme())
+        AlertDialog.Builder(activityOf(), ThemeManager.dialogTheme)
             .setPositiveButton(R.string.ok) { di, which ->
                 this@PaletteSelectionDialog.dismissDialog(di, which)
             }.setMessage(R.string.info_no_completes_to_clear)

@@ -119,7 +119,7 @@ class ProductSearchFragment : BaseBindingDialog<DialogProductSearchBinding>(R.la
   }
 
   fun showHelp() {
-    android.app.AlertDialog.Builder(ContextHelper.get(this), ThemeManager.getDialogTheme()).apply {
+    android.app.AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme).apply {
       setMessage(R.string.search_help_body)
     }.create()
       .show()

@@ -95,7 +95,7 @@ class TrackingItemListDialog : BaseBindingDialog<SplitListBindingBase>(R.layout.
         adapter: TrackingItemAdapter,
         e: HeaderFooterRecyclerAdapter.ClickEvent
     ) {
-        AlertDialog.Builder(activityOf(), ThemeManager.getDialogTheme())
+        AlertDialog.Builder(activityOf(), ThemeManager.dialogTheme)
             .h(R.string.remove_from_trackingitem_list)
             .q(R.string.delete) { _, _ -> e.perform() }
             .k(R.string.cancel) { _, _ -> adapter.notifyDataSetChanged() }

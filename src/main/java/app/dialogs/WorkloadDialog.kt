@@ -32,7 +32,7 @@ class WorkloadDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R
     private var onDeleteListener : Disposable? = null
 
     private fun showDeleteConfirmation(workload: Workload) {
-        AlertDialog.Builder(requireActivity(), ThemeManager.getDialogTheme())
+        AlertDialog.Builder(requireActivity(), ThemeManager.dialogTheme)
             .setMessage(getString(R.string.delete_workload_confirmation_message))
             .setPositiveButton(R.string.delete) { dialog, which ->
                 onDeleteConfirmed(workload, dialog, which)
@@ -67,7 +67,7 @@ class WorkloadDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R
         val picker = DatePickerDialog(
             ContextThemeWrapper(
                 ContextHelper.get(this),
-                ThemeManager.getDialogTheme()
+                ThemeManager.dialogTheme
             ),
             { picker, year, month, day ->
                 onDateSet(workload, picker, year, month, day)

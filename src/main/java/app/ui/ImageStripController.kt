@@ -167,7 +167,7 @@ class ImageStripController(
   }
 
   private fun confirmDelete(image: Image, images: ArrayList<Image>, adapter: StageListAdapter) {
-    AlertDialog.Builder(activity, ThemeManager.instance.getDialogTheme())
+    AlertDialog.Builder(activity, ThemeManager.dialogTheme)
       .setMessage(R.string.delete_image_title)
       .setPositiveButton(R.string.delete) { di, i -> onDeleteConfirmed(image, images, adapter, di, i) }
       .setNegativeButton(R.string.cancel) { di, i -> ignoreCancel(di, i) }
