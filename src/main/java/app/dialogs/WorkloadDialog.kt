@@ -23,7 +23,7 @@ import java.util.Date
  * Edits a single Workload in place; every change is written straight onto the bound instance and
  * reported through the save listener, so there is no separate save step.
  */
-class WorkloadDialog : BaseBindingDialog(R.layout.dlg_workload) {
+class WorkloadDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_workload) {
 
     private var workload: Workload? = null
 
@@ -32,7 +32,7 @@ class WorkloadDialog : BaseBindingDialog(R.layout.dlg_workload) {
     private var onDeleteListener : Disposable? = null
 
     private fun showDeleteConfirmation(workload: Workload) {
-        AlertDialog.Builder(requireActivity(), ThemeManager.getDialogTheme())
+        AlertDialog.Builder(requireActivity(), ThemeManager.dialogTheme)
             .setMessage(getString(R.string.delete_workload_confirmation_message))
             .setPositiveButton(R.string.delete) { dialog, which ->
                 onDeleteConfirmed(workload, dialog, which)
@@ -67,7 +67,7 @@ class WorkloadDialog : BaseBindingDialog(R.layout.dlg_workload) {
         val picker = DatePickerDialog(
             ContextThemeWrapper(
                 ContextHelper.get(this),
-                ThemeManager.getDialogTheme()
+                ThemeManager.dialogTheme
             ),
             { picker, year, month, day ->
                 onDateSet(workload, picker, year, month, day)
