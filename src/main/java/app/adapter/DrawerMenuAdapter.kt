@@ -20,7 +20,7 @@ import de.garbelio.trackmytime.app.ImprintActivity
 import de.garbelio.trackmytime.app.InspectionsActivity
 import de.garbelio.trackmytime.app.InventoryActivity
 import de.garbelio.trackmytime.app.LibraryActivity
-import de.garbelio.trackmytime.app.MainActivity
+import de.garbelio.trackmytime.app.MainActivity_
 import de.garbelio.trackmytime.app.MyColorsActivity
 import de.garbelio.trackmytime.app.PaintSetsActivity
 import de.garbelio.trackmytime.app.RecipesActivity
@@ -186,8 +186,8 @@ class DrawerMenuAdapter(
      * with the drawer already shut does nothing.
      */
     private fun closeDrawer() {
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START)
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START)
         }
     }
 
@@ -297,9 +297,9 @@ class DrawerMenuAdapter(
     }
 
     private fun openMain(v: View?) {
-        if (context.javaClass != MainActivity::class.java) {
+        if (context.javaClass != MainActivity_::class.java) {
             val targetContext = context
-            targetContext.startActivity(Intent(targetContext, MainActivity::class.java))
+            targetContext.startActivity(Intent(targetContext, MainActivity_::class.java))
         }
         closeDrawer()
     }
@@ -335,7 +335,7 @@ class DrawerMenuAdapter(
     }
 
     override fun onBindItem(position: Int) {
-        w(position)
+        notifyItemChanged(position)
     }
 
     override fun createItemView(parent: ViewGroup, viewType: Int): RevealPopup {

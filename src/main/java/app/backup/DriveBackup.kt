@@ -27,7 +27,7 @@ import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File as DriveFile
 
 import de.garbelio.trackmytime.R
-import de.garbelio.trackmytime.app.MainActivity
+import de.garbelio.trackmytime.app.MainActivity_
 import de.garbelio.trackmytime.app.ToolsActivity
 import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.service.AlertRestarter
@@ -451,7 +451,7 @@ class DriveBackup
 
 		if ( immediate )
 		{
-			val notificationIntent = Intent(context, MainActivity::class.java)
+			val notificationIntent = Intent(context, MainActivity_::class.java)
 			notificationIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
 			val flags = PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
 			// Fires 10 seconds from now; tapping the alarm clock entry opens MainActivity.

@@ -147,7 +147,7 @@ class ReportFeedbackDialog : BaseBindingDialog<ScrollEditBinding>(R.layout.dlg_r
     }
 
     companion object {
-        suspend fun refreshReports(activity: BaseActivity): Pair<Action, Action?>? = withContext(Dispatchers.IO) {
+        suspend fun refreshReports(activity: BaseActivity<*>): Pair<Action, Action?>? = withContext(Dispatchers.IO) {
             // A null or empty stored list means there is nothing to ask about, so no request is
             // sent and the result is null.
             val reports = ConfigStore.getList("paint_reports").takeIf { !it.isNullOrEmpty() } ?: return@withContext null

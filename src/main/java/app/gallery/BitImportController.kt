@@ -15,7 +15,7 @@ import app.ui.ImageImporter
  * a Bit via a confirm dialog.
  */
 internal class BitImportController(
-    private val context: BaseActivity
+    private val context: BaseActivity<*>
 ) {
     var enabled: Boolean = true
     var listCallback: ListConsumer? = null

@@ -14,7 +14,7 @@ import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.withContext
 
-class PreviewCapture(private val context: BaseActivity, private val view: View, private val rect: Rect) {
+class PreviewCapture(private val context: BaseActivity<*>, private val view: View, private val rect: Rect) {
 
     var captureListener: ((String, Int, Int, Int) -> Unit)? = null
     var pathListener: ((String) -> Unit)? = null

@@ -51,7 +51,7 @@ suspend fun MainActivity.LoadItemsCoroutine(): List<TrackingItem> {
             val children = ArrayList<TrackingItem>()
             all.forEach {
                 children.addAll(it.children)
-                it.onStatusChangedListener = listener
+                it.setOnStatusChangedListener(listener)
             }
             all = children
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
  * Queries templates off the caller's dispatcher, then hands them to the dialog back on the calling
  * context; an empty result is still shown.
  */
-private suspend fun loadTemplates(dialog: TrackingItemListDialog, activity: MainActivity) {
+internal suspend fun loadTemplates(dialog: TrackingItemListDialog, activity: MainActivity) {
     val templates = withContext(Dispatchers.IO) {
         RealmStorage.findAllWhere(
             TrackingItem::class,

@@ -36,11 +36,11 @@ import java.util.Locale
  * Base activity that applies the stored language preference and inflates layoutResId through data
  * binding, so subclasses only supply a layout and optional menu.
  */
-abstract class LocalizedActivity(
+abstract class LocalizedActivity<B : ViewDataBinding>(
     @LayoutRes private val layoutResId: Int
 ) : AppCompatActivity() {
 	
-	protected lateinit var binding: ViewDataBinding
+	protected lateinit var binding: B
 	/**
 	 * Zero means no menu is inflated in onCreateOptionsMenu.
 	 */

@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import de.garbelio.trackmytime.databinding.MainBinding;
+import app.databinding.ActivityMainBinding;
 import de.garbelio.trackmytime.util.CrashReportUploader;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public final class MainActivity_
    * An absent key leaves its field untouched, so a later intent without "resumeId" keeps the
    * earlier value. A key present with a null value sets the field to null.
    */
-  private void readIntentExtras() {
+  public void readIntentExtras() {
     Bundle extras_ = getIntent().getExtras();
     if (extras_!= null) {
       if (extras_.containsKey("stopAll")) {
@@ -202,7 +202,7 @@ public final class MainActivity_
       }
     // as we're now accessing binding fields, binding should already have the correct references
     // so we can call the last steps.
-    this.mainBinding = (MainBinding) binding;
+    this.mainBinding = (ActivityMainBinding) binding;
     // Runs only after every listener above is attached and mainBinding is set, so both are in
     // place for initBinding and setupViews.
     initBinding();

@@ -113,13 +113,15 @@ class MainApplication : Application() {
          * Held weakly so this static field does not by itself keep the application object
          * reachable.
          */
-        private var instance: WeakReference<MainApplication>? = null
+        private var instanceRef: WeakReference<MainApplication>? = null
+        val instance: MainApplication?
+            get() = instanceRef?.get()
         /**
          * Throws a NullPointerException if read before onCreate has set instance, and returns null
          * if the referent has been cleared.
          */
         val app: MainApplication?
-            get() = instance!!.get()
+            get() = instanceRef!!.get()
 
         init {
             // Runs when the companion is first initialised, so the library is loaded before
@@ -161,7 +163,7 @@ class MainApplication : Application() {
     override fun onCreate() {
         // Set before super.onCreate so that app is already non-null for anything reached during
         // startup, including Realm.setContext below.
-        instance = WeakReference(this)
+        instanceRef = WeakReference(this)
         super.onCreate()
         // The listener stays registered for the life of the process and fires for every split
         // install session.

@@ -185,7 +185,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
             return
 
         val parentContainer = parent as? View ?: return
-        val activity = ContextHelper[this] as? BaseActivity ?: return
+        val activity = ContextHelper[this] as? BaseActivity<*> ?: return
         val item = item ?: return
         launchPaletteStream(activity, item, parentContainer)
     }
@@ -443,7 +443,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 		var showWorkloadDetails: Boolean = false
 
 		fun showPaletteInActivity(
-			activity: BaseActivity,
+			activity: BaseActivity<*>,
 			root: PaletteContainer,
 			parentView: View,
 		) {
@@ -488,7 +488,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 		}
 
 		private fun shareBitmap(
-			activity: BaseActivity,
+			activity: BaseActivity<*>,
 			pic: String,
 		) {
 			val sharingIntent = Intent(Intent.ACTION_SEND)
@@ -521,7 +521,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 		}
 
 		fun streamPaletteItems(
-			activity: BaseActivity, item: PaletteContainer,paletteContainer: View,
+			activity: BaseActivity<*>, item: PaletteContainer,paletteContainer: View,
 			focusGroup: String? = null, applyFilter: Boolean = true, includeAll: Boolean = false,
 			rememberFilter: Boolean = true, callback: (RecyclerView, Rect, ThemeManager.StyleBase) -> Unit
 		) {
@@ -638,7 +638,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 		}
 
 		fun launchPaletteStream(
-			activity: BaseActivity, root: PaletteContainer, parentView: View,
+			activity: BaseActivity<*>, root: PaletteContainer, parentView: View,
 			focusGroup: String? = null, applyFilter: Boolean = true, includeAll: Boolean = false,
 			progressCallback: ((String, Int, Int, Int) -> Unit)? = null,
 			resultCallback: ((String) -> Unit)? = null,

@@ -1,0 +1,88 @@
+package de.garbelio.trackmytime.app
+
+import android.os.Looper
+import app.dialogs.TextInputDialog
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.model.tracking.TrackingItem
+import de.garbelio.trackmytime.storage.ModelCache
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The app starts from its manifest: MainApplication, then the launcher MainActivity_ (the dashboard). */
+@RunWith(RobolectricTestRunner::class)
+class DashboardTest {
+
+    @Before
+    fun clearCaches() {
+        ModelCache.clearAll()
+    }
+
+    private fun startDashboard(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity_::class.java).setup().get()
+        waitFor { activity.getAdapter()?.rootItems != null && activity.rootItems.isNotEmpty() }
+        return activity
+    }
+
+    /** Runs the main looper until the storage thread's answers are in. */
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun storedNames() = runBlocking { RealmStorage.findAll(TrackingItem::class).map { it.name }.sorted() }
+
+    @Test
+    fun startsFromManifestAndListsStoredItems() {
+        assertTrue(RuntimeEnvironment.getApplication() is MainApplication)
+        runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { order = 0 }, TrackingItem("Dragon").apply { order = 1 })) }
+
+        val activity = startDashboard()
+
+        assertEquals(listOf("Knight", "Dragon"), activity.getAdapter()!!.rootItems.map { it.name })
+        assertEquals(2, activity.getAdapter()!!.itemCount)
+        assertEquals(activity, MainApplication.instance?.currentActivity)
+    }
+
+    @Test
+    fun addAnItem() {
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { order = 0 }) }
+        val activity = startDashboard()
+
+        activity.addItem()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single()
+        dialog.listener!!.invoke("Castle")
+        waitFor { storedNames().size == 2 }
+
+        assertEquals(listOf("Knight", "Castle"), activity.getAdapter()!!.rootItems.map { it.name })
+        assertEquals(listOf("Castle", "Knight"), storedNames())
+    }
+
+    @Test
+    fun startAndPauseATimerFromItsRow() {
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { order = 0 }) }
+        val activity = startDashboard()
+        val list = activity.mainBinding!!.recyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        val row = list.getChildAt(0) as de.garbelio.trackmytime.view.items.TrackingItemView
+        val item = activity.rootItems.single()
+
+        row.findViewById<android.view.View>(de.garbelio.trackmytime.R.id.playButton).performClick()
+        assertTrue(item.isCounting)
+
+        row.findViewById<android.view.View>(de.garbelio.trackmytime.R.id.pauseButton).performClick()
+        assertTrue(!item.isCounting)
+    }
+}
