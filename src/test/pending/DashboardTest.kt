@@ -45,7 +45,7 @@ class DashboardTest {
     @Test
     fun startsFromManifestAndListsStoredItems() {
         assertTrue(RuntimeEnvironment.getApplication() is MainApplication)
-        runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { order = 0 }, TrackingItem("Dragon").apply { order = 1 })) }
+        runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { isRoot = true; order = 0 }, TrackingItem("Dragon").apply { isRoot = true; order = 1 })) }
 
         val activity = startDashboard()
 
@@ -56,7 +56,7 @@ class DashboardTest {
 
     @Test
     fun addAnItem() {
-        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { order = 0 }) }
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
         val activity = startDashboard()
 
         activity.addItem()
@@ -71,7 +71,7 @@ class DashboardTest {
 
     @Test
     fun startAndPauseATimerFromItsRow() {
-        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { order = 0 }) }
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
         val activity = startDashboard()
         val list = activity.mainBinding!!.recyclerView
         list.measure(0, 0)

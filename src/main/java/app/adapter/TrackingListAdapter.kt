@@ -114,8 +114,8 @@ class TrackingListAdapter(private val context: Context) : HeaderFooterRecyclerAd
         notifyItemRemoved(index)
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        bindItem(holder, position)
+    override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
+        bindItem(holder as ItemViewHolder, position)
     }
 
     fun bindItem(holder: ItemViewHolder, index: Int) {

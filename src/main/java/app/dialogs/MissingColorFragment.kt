@@ -29,7 +29,7 @@ import org.json.JSONObject
  */
 class MissingColorFragment : BaseBindingDialog<EditFormBinding3>(R.layout.dlg_product_change_request) {
 
-    private val api = WebClient.api
+    private val api = WebClient.getApi()
     private var selectedColor = 0
     private var missingBarcodes: String? = null
     private var manualEntry: Boolean = false
@@ -83,9 +83,9 @@ class MissingColorFragment : BaseBindingDialog<EditFormBinding3>(R.layout.dlg_pr
                             " \"version\": \"842\"\n" +
                             "}"
                     api.uploadCrash(
-                        body = report,
-                        versionCode = 842,
-                        sdk = Build.VERSION.SDK_INT
+                        report = report,
+                        currentVersion = 842,
+                        api = Build.VERSION.SDK_INT
                     )
                 } catch (_: Exception) {
                 }

@@ -1,6 +1,6 @@
 package app.dialogs
 
-import app.R
+import de.garbelio.trackmytime.R
 import app.databinding.TextEntryDialogBinding
 import app.ui.ContextHelper
 import app.listeners.SelectionListener

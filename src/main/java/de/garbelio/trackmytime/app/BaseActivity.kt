@@ -216,7 +216,8 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
     }
 
     private fun mainIntent(requestCode: Int, extra: String?, uuid: String? = null): PendingIntent {
-        val intent = Intent(this, MainActivity_::class.java)
+        // The launcher activity (the dashboard) reads these extras.
+        val intent = (packageManager.getLaunchIntentForPackage(packageName) ?: Intent())
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         when (extra) {
             "resumeId" -> intent.putExtra(extra, uuid)

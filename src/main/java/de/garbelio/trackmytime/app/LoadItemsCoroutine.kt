@@ -15,7 +15,7 @@ import de.garbelio.trackmytime.storage.tracking.TrackingItemStorage
 suspend fun MainActivity.LoadItemsCoroutine(): List<TrackingItem> {
     val hiddenMarkers = getHiddenMarkers()
     // Markers from the config store are appended to the local list rather than replacing it.
-    hiddenMarkers += ConfigStore.getList<String>("hiddenMarkers") ?: emptyList()
+    hiddenMarkers += ConfigStore.getList("hiddenMarkers") ?: emptyList()
 
     val prefs = getSharedPreferences(javaClass.simpleName, Context.MODE_PRIVATE)
     val ignoreHidden = prefs.getBoolean(getString(R.string.ignore_hidden), true)

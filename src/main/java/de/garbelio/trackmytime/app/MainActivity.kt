@@ -127,6 +127,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
         }
 
         fun createItem(item: TrackingItem) {
+            item.isRoot = true
             item.order = rootItems.size
             item.setOnStatusChangedListener(statusListener)
             rootItems = rootItems + item
@@ -150,18 +151,41 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
             hideItem?.isVisible = false
         }
 
+        /** Hides the palette dots of every row. */
+        fun hidePalette() {
+            adapter?.showPalette = false
+            adapter?.refresh()
+        }
+
+        /** Lets the user pick the markers whose root items are hidden; the choice is kept. */
+        fun hideSpecific() {
+            val markers = rootItems.map { it.marker?.trim() ?: "" }.distinct().sorted()
+            val checked = markers.map { hiddenMarkers.contains(it) }.toBooleanArray()
+            androidx.appcompat.app.AlertDialog.Builder(this)
+                .setMultiChoiceItems(markers.toTypedArray(), checked) { _, i, on -> checked[i] = on }
+                .setPositiveButton(android.R.string.ok) { _, _ ->
+                    hiddenMarkers.clear()
+                    hiddenMarkers.addAll(markers.filterIndexed { i, _ -> checked[i] })
+                    adapter?.filterMarkers = hiddenMarkers.toList()
+                    adapter?.refresh()
+                    launch { SaveHiddenMarkers(this@MainActivity)() }
+                }
+                .show()
+        }
+
+        // The hint, update and usage-hint views these act on are not part of activity_main, so
+        // MainActivity_ finds none of them and wires none of these.
         fun hideHints() {}
         fun dismissUpdate() {}
         fun dismissUsageHints() {}
         fun toggleHintPopup() {}
         fun showUpdateNotice() {}
+        // Likewise the ordering bar (moveUp, moveDown, pickParent, orderDone) and moreOptions.
         fun moveItemUp() {}
         fun moveItemDown() {}
         fun pickParent() {}
         fun finishOrdering() {}
         fun showMoreOptions() {}
-        fun hidePalette() {}
-        fun hideSpecific() {}
 
         private suspend fun FinishTrackingItem(item: TrackingItem) {
             RealmStorage.delete(item)
