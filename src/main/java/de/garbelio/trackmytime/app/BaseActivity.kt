@@ -78,6 +78,10 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
         hideLoading()
     }
 
+    /** The binding as the type the caller names. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewDataBinding> binding(): T = binding as T
+
     /** The drawer that holds the navigation lists; null for screens without one. */
     open fun getDrawerLayout(): DrawerLayout? = null
 

@@ -46,7 +46,7 @@ import app.gallery.TimeFormatter
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
-class CollectionActivity : BaseActivity(R.layout.main_layout) {
+class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout) {
 
     companion object {
         private fun onItemTimersChanged(item: TrackingItem, view: View, changed: TrackingItem) {

@@ -60,7 +60,7 @@ import style.ViewStyleBinder
 import app.cleanup.AppScope
 import util.ViewUtils
 
-class InspectionsActivity : BaseActivity(R.layout.image_viewer) {
+class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_viewer) {
 
     private var imageGridVisible = true
     private var collectionsHidden = false

@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity(R.layout.library) {
+class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>(R.layout.library) {
     private var selectedProductId: String? = null
     private var categoryDialog: ProductDetailFragment? = null
     private var library: ProductLibrary? = null

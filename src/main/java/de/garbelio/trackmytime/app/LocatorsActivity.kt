@@ -21,7 +21,7 @@ import app.ui.ContextMenuBuilder
 import style.ActionStyleBinder
 import app.cleanup.AppScope
 
-class LocatorsActivity : BaseActivity(R.layout.kits_locators_activity) {
+class LocatorsActivity : BaseActivity<MainDrawerBinding3>(R.layout.kits_locators_activity) {
 
     private var sprueCollections: MutableList<SprueCollection>? = null
 

@@ -53,7 +53,7 @@ import app.ui.ActivityProvider
 import app.ui.ImageZoomer
 import app.api.WebClient
 
-class PaintSetsActivity : BaseActivity(2131492923) {
+class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
 
     companion object {
     }

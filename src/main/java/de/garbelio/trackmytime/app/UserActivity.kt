@@ -3,7 +3,7 @@ package de.garbelio.trackmytime.app
 import androidx.drawerlayout.widget.DrawerLayout
 import app.databinding.SettingsScreenBinding
 
-class UserActivity : BaseActivity(R.layout.settings_screen) {
+class UserActivity : BaseActivity<SettingsScreenBinding>(R.layout.settings_screen) {
 	override val drawerLayout: DrawerLayout
 		get() = (binding as SettingsScreenBinding).appDrawerLayout
 
