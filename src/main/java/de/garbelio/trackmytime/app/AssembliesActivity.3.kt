@@ -80,7 +80,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
             else getString(R.string.assembly_list_assemblies)
         }
 
-        setupNavigation(
+        setupNavLists(
             binding().navList.navDocList,
             binding().navList.navColorList,
             binding().navList.navMiscList
@@ -92,7 +92,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         StyleObserver(binding().menuButton) { applyStyle(activity, it) }
     }
 
-    override fun getDrawer(): DrawerLayout {
+    override fun getDrawerLayout(): DrawerLayout {
         return binding().appDrawerLayout
     }
 

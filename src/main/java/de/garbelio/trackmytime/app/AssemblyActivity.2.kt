@@ -78,7 +78,7 @@ class AssemblyActivity : BaseActivity<MainContentBaseBinding>(R.layout.activity_
         val toolbar = ToolbarView.create(this, binding.appDrawerLayout)
         val title = toolbar.findView(R.id.toolbarTitle) as TextView?
         title?.text = getString(if (isVariantIntent) R.string.title_variant_main else R.string.title_assembly_main)
-        setupNavigation(binding.navigation.navDocList, binding.navigation.navColorList, binding.navigation.navMiscList)
+        setupNavLists(binding.navigation.navDocList, binding.navigation.navColorList, binding.navigation.navMiscList)
         val editListener = View.OnClickListener { toggleEditing() }
         title?.setOnClickListener(editListener)
         val editButton = toolbar.findView(R.id.editButton)

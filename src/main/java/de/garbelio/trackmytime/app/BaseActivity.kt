@@ -46,6 +46,8 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
     override fun onCreate(savedInstanceState: Bundle?) {
         supportFragmentManager.addFragmentOnAttachListener { _, fragment -> bindDialog(fragment) }
         super.onCreate(savedInstanceState)
+        initDrawerHost()
+        if (!isDrawerEnabled) getDrawerLayout()?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         setupDrawer()
         setupNavigation()
         initViews()
@@ -64,7 +66,11 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
         cancel()
     }
 
+    /** False keeps the drawer closed: a screen that is reached from outside, not from the drawer. */
+    open val isDrawerEnabled: Boolean = true
+
     open fun readIntentExtras() {}
+    open fun initDrawerHost() {}
     open fun setupDrawer() {}
     open fun setupNavigation() {}
     open fun initViews() {}

@@ -57,7 +57,7 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
         val titleView: TextView? = toolbar.findView(R.id.titleText)
         titleView?.text = getString(R.string.title_bit)
 
-        setupDrawerLists(binding.navInclude.navDocList, binding.navInclude.navColorList, binding.navInclude.navMiscList)
+        setupNavLists(binding.navInclude.navDocList, binding.navInclude.navColorList, binding.navInclude.navMiscList)
 
         fullscreenViewer = ImageZoomer(ContextHelper.get(this), binding.imageContainer, binding.expandedImageView)
 

@@ -32,7 +32,7 @@ class BitsAndKitsActivity : BaseActivity<GalleryBinding>(R.layout.activity_bits_
         setupNavLists(binding.navDrawer.navDocList, binding.navDrawer.navColorList, binding.navDrawer.navMiscList)
     }
 
-    override val drawerLayout: DrawerLayout get() = binding.appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout = binding.appDrawerLayout
 
     override fun loadData() {
         showLoading()

@@ -22,14 +22,14 @@ class HelpActivity : BaseActivity<DrawerLayoutBaseBinding>(R.layout.activity_hel
 
     private val viewModel = WebClient.getApi()
 
-    override val drawerLayout: DrawerLayout get() = bind.appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout = bind.appDrawerLayout
 
     override fun setupViews() {
         super.setupViews()
 
         ToolbarView.FACTORY.create(this, bind.appDrawerLayout).findView<TextView>(R.id.text_title)?.text =
             getString(R.string.help_title)
-        setupNavigation(bind.navList.navDocList, bind.navList.navColorList, bind.navList.navMiscList)
+        setupNavLists(bind.navList.navDocList, bind.navList.navColorList, bind.navList.navMiscList)
     }
 
     override fun setupListeners() {

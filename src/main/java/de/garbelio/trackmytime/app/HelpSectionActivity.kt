@@ -15,7 +15,7 @@ class HelpSectionActivity : BaseActivity<HelpSectionBinding>(R.layout.activity_h
 
     private var sectionId: String? = null
 
-    override val drawerLayout: DrawerLayout get() = bind.appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout = bind.appDrawerLayout
 
     override fun readIntentArgs() {
         super.readIntentArgs()
@@ -30,7 +30,7 @@ class HelpSectionActivity : BaseActivity<HelpSectionBinding>(R.layout.activity_h
 
         ToolbarView.FACTORY.create(this, bind.appDrawerLayout).findView<TextView>(R.id.text_title)?.text =
             getString(R.string.help_title)
-        setupNavigation(bind.navList.navDocList, bind.navList.navColorList, bind.navList.navMiscList)
+        setupNavLists(bind.navList.navDocList, bind.navList.navColorList, bind.navList.navMiscList)
     }
 
     override fun setupListeners() {

@@ -104,7 +104,7 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 		super.initDrawerHost()
 		val headerTitle = NavigationDrawer.from(this, binding.appDrawerLayout).findView(R.id.navHeaderTitle) as TextView?
 		headerTitle?.text = getString(R.string.title_import)
-		addViewToFrame(binding.navigationContent.navDocList, binding.navigationContent.navColorList, binding.navigationContent.navMiscList)
+		setupNavLists(binding.navigationContent.navDocList, binding.navigationContent.navColorList, binding.navigationContent.navMiscList)
 		binding.trackingItemButton.setOnClickListener { pickTrackingItem() }
 		binding.collectionItemButton.setOnClickListener { pickCollectionCategory() }
 		binding.paintSetButton.setOnClickListener { promptPaintSetName() }
@@ -149,7 +149,7 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 		}
 	}
 
-	override fun provideDrawerLayout(): DrawerLayout = binding.appDrawerLayout
+	override fun getDrawerLayout(): DrawerLayout = binding.appDrawerLayout
 
 	override fun onContentReady() {
 		val photoView: PhotoView = binding.photoView

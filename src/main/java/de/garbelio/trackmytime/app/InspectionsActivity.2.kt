@@ -87,7 +87,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
             .findView<TextView>(R.id.title_text)?.setText(R.string.nav_documentation)
 
         // Drawer
-        loadNavLists(ui.navList.navDocList, ui.navList.navColorList, ui.navList.navMiscList)
+        setupNavLists(ui.navList.navDocList, ui.navList.navColorList, ui.navList.navMiscList)
         ActionStyleBinder(ui.addImageButton) { style ->
             applyStyleBackground(style)
         }

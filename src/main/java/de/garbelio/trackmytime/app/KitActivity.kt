@@ -621,7 +621,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
         webMode = intent.extras?.getBoolean("web", false) ?: false
     }
 
-    override fun getDrawer(): DrawerLayout {
+    override fun getDrawerLayout(): DrawerLayout {
         return binding.appDrawerLayout
     }
 
@@ -636,7 +636,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
         tvTitle?.text = getString(if (itemId == "BitsBox") R.string.bits_box else R.string.kit)
 
         binding.navigation.apply {
-            setupNavigation(navDocList, navColorList, navMiscList)
+            setupNavLists(navDocList, navColorList, navMiscList)
         }
         imageHelper = ImageZoomer(
             ContextHelper.asAppCompatActivity(this),

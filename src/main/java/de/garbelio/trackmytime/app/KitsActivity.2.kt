@@ -63,7 +63,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     private var onlyOwn: Boolean = false
     private var webMode: Boolean = false
 
-    override fun getDrawer(): DrawerLayout = binding.appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout = binding.appDrawerLayout
 
     private var favorites: HashSet<String> = hashSetOf()
     private var sortMode = SortMode.BY_DATE
@@ -82,7 +82,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
         super.initViews()
         ToolbarView.of(this, binding.appDrawerLayout).findView<TextView>(R.id.title)?.text =
             getString(if (onlyOwn) 2131886218 else 2131886574)
-        setupNavigation(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
+        setupNavLists(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
         binding.closeButton.setOnClickListener { showAddKitDialog() }
 
         binding.kitsView.setTitle(getString(2131886582))

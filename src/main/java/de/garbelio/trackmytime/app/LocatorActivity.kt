@@ -114,7 +114,7 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
 
         setOptionsMenu(2131623942)
 
-        setNavigationLists(binding.navDrawer.navDocList, binding.navDrawer.navColorList, binding.navDrawer.navMiscList)
+        setupNavLists(binding.navDrawer.navDocList, binding.navDrawer.navColorList, binding.navDrawer.navMiscList)
 
         ActionStyleBinder(binding.appDrawerLayout) { style -> applyStyle(style) }
 

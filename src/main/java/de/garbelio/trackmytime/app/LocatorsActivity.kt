@@ -27,7 +27,7 @@ class LocatorsActivity : BaseActivity<MainDrawerBinding3>(R.layout.kits_locators
 
     private fun refreshList() {
         // Click handlers are set again on every refresh before the items are applied.
-        getBinding<MainDrawerBinding3>().kitList.apply {
+        binding<MainDrawerBinding3>().kitList.apply {
             setOnItemClicked { openLocator(it) }
             setOnItemLongClicked { view, item -> onLocatorLongPressed(view, item) }
         }.applyItems(sprueCollections?.map { sprue ->
@@ -50,17 +50,17 @@ class LocatorsActivity : BaseActivity<MainDrawerBinding3>(R.layout.kits_locators
 
     override fun setUpViews() {
         super.setUpViews()
-        ToolbarView.FACTORY.create(this, getBinding<MainDrawerBinding3>().appDrawerLayout).findView<TextView>(R.id.name)?.text =
+        ToolbarView.FACTORY.create(this, binding<MainDrawerBinding3>().appDrawerLayout).findView<TextView>(R.id.name)?.text =
             getString(R.string.title_activity_locators)
-        getBinding<MainDrawerBinding3>().navigation.apply {
-            initNavigationLists(navDocList, navColorList, navMiscList)
+        binding<MainDrawerBinding3>().navigation.apply {
+            setupNavLists(navDocList, navColorList, navMiscList)
         }
-        ActionStyleBinder(getBinding<MainDrawerBinding3>().header) { style ->
-            getBinding<MainDrawerBinding3>().header.background = ShapeBuilder().rectangle().solidColor(style.accent).build()
-            getBinding<MainDrawerBinding3>().webButton.background = ShapeBuilder().rectangle().solidColor(style.accent).build()
+        ActionStyleBinder(binding<MainDrawerBinding3>().header) { style ->
+            binding<MainDrawerBinding3>().header.background = ShapeBuilder().rectangle().solidColor(style.accent).build()
+            binding<MainDrawerBinding3>().webButton.background = ShapeBuilder().rectangle().solidColor(style.accent).build()
         }
 
-        getBinding<MainDrawerBinding3>().webButton.setOnClickListener {
+        binding<MainDrawerBinding3>().webButton.setOnClickListener {
             val intent = Intent(this, KitsActivity::class.java)
             intent.putExtra("web", true)
             startActivity(intent)
@@ -68,12 +68,12 @@ class LocatorsActivity : BaseActivity<MainDrawerBinding3>(R.layout.kits_locators
 
         // The web button opens KitsActivity with "web" set to true, while opening a locator passes
         // false.
-        getBinding<MainDrawerBinding3>().webButton.isVisible = true
+        binding<MainDrawerBinding3>().webButton.isVisible = true
     }
 
 
-    override val drawerLayout: DrawerLayout
-        get() = getBinding<MainDrawerBinding3>().appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout =
+        binding<MainDrawerBinding3>().appDrawerLayout
 
     override fun loadLocators() {
         showLoading()

@@ -98,7 +98,7 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
         (ToolbarDrawerView.from(this, binding.appDrawerLayout).findView(R.id.toolbar_color_picker) as TextView?)?.text =
             resources.getString(this.titleRes)
 
-        setNavigationLists(
+        setupNavLists(
             binding.navView.navDocList,
             binding.navView.navColorList,
             binding.navView.navMiscList

@@ -170,7 +170,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
         (binding as ActivityPaintSetsBinding).paintSetsView.setGroup(groupName)
         (binding as ActivityPaintSetsBinding).disableFilterButton.visibility = if (filterHidden) View.VISIBLE else View.GONE
         (binding as ActivityPaintSetsBinding).enableFilterButton.visibility = if (!filterHidden) View.VISIBLE else View.GONE
-        setupNavigation(
+        setupNavLists(
             (binding as ActivityPaintSetsBinding).navigation.navDocList,
             (binding as ActivityPaintSetsBinding).navigation.navColorList,
             (binding as ActivityPaintSetsBinding).navigation.navMiscList
@@ -196,8 +196,8 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
         })
     }
 
-    override val drawerLayout: DrawerLayout
-        get() = (binding as ActivityPaintSetsBinding).appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout =
+        (binding as ActivityPaintSetsBinding).appDrawerLayout
 
     override fun loadData() {
         showProgress()

@@ -53,7 +53,7 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
         title?.setText(R.string.title_download_paintsets)
         zoomHelper = ImageZoomer(this, binding.imageContainer, binding.expandedImageView)
         binding.paintSetsList.zoom = zoomHelper
-        setupNavigationLists(
+        setupNavLists(
             binding.navDrawer.navDocList,
             binding.navDrawer.navColorList,
             binding.navDrawer.navMiscList
@@ -69,8 +69,8 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
         binding.backButton.visibility = View.GONE
     }
 
-    override val drawerLayout: DrawerLayout
-        get() = binding.appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout =
+        binding.appDrawerLayout
 
     // --- Lifecycle ---
     override fun onCreate(savedInstanceState: Bundle?) {

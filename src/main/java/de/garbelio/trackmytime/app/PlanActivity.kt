@@ -74,7 +74,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
             it.text = titleText?.takeIf { t -> t.isNotEmpty() }
                     ?: this.getString(2131886236)
         }
-        setupNavigation(binding.navigation.navDocList, binding.navigation.navColorList, binding.navigation.navMiscList)
+        setupNavLists(binding.navigation.navDocList, binding.navigation.navColorList, binding.navigation.navMiscList)
         backHandler = ImageZoomer(ContextHelper.get(this), binding.imageContainer, binding.expandedImageView)
         val toggle = { v: View -> this.toggleEditing(v) }
         titleView?.setOnClickListener(toggle)
@@ -117,7 +117,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
         }
     }
 
-    override fun provideDrawerLayout(): DrawerLayout = binding.appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout = binding.appDrawerLayout
 
     override fun loadData() {
         if (itemId == null) { finish(); return }

@@ -24,7 +24,7 @@ class PlannedFeaturesActivity : BaseActivity<NavDrawerBinding>(R.layout.activity
         val colorView = binding.navList.navColorList
         val miscView = binding.navList.navMiscList
 
-        setupNavigationLists(docView, colorView, miscView)
+        setupNavLists(docView, colorView, miscView)
     }
 
     /**

@@ -38,7 +38,7 @@ class PlansActivity : BaseActivity(R.layout.activity_plans)
         super.setupContent()
         (ToolbarView.of(this, binding.drawer).findView(R.id.header_text) as TextView?)?.text =
             getString(R.string.plans_plans_title)
-        setupNavigation(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
+        setupNavLists(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
         binding.button.setOnClickListener { onAddClick(this, it) }
         binding.kitsView.title = getString(R.string.plans_plans_title)
         ActionStyleBinder(binding.button) { applyStyle(this, it) }

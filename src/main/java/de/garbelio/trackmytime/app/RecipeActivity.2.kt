@@ -714,8 +714,8 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         }
     }
 
-    override val drawerLayout: DrawerLayout
-        get() = binding.appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout =
+        binding.appDrawerLayout
 
     fun toggleEditMode() {
         // A uuid containing '_' marks a recipe that must be imported under a user name before it

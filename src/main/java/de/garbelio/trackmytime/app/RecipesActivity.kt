@@ -275,7 +275,7 @@ class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) 
         super.setupViews()
         val toolbar = ToolbarView.FACTORY.create(this, binding.appDrawerLayout)
         toolbar.findView<TextView>(R.id.itemTitle)?.apply { setText(R.string.finished_recipes) }
-        inflateNavLists(binding.navInclude.navDocList, binding.navInclude.navColorList, binding.navInclude.navMiscList)
+        setupNavLists(binding.navInclude.navDocList, binding.navInclude.navColorList, binding.navInclude.navMiscList)
         ActionStyleBinder(binding.backButton) { style -> applyBackgroundStyle(style) }
         binding.menuButton.setOnClickListener { view -> openRecipeDownload(view) }
         binding.backButton.setOnClickListener { view -> openNewRecipe(view) }

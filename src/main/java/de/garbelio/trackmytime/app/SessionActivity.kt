@@ -145,7 +145,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             it.setOnClickListener { view -> onLogoClick(view) }
         }
         val btn = binding.navHeader
-        setupDrawerLists(btn.navDocList, btn.navColorList, btn.navMiscList)
+        setupNavLists(btn.navDocList, btn.navColorList, btn.navMiscList)
         val btn1 = binding.imageContainer
         val btn2 = binding.expandedImageView
         imageViewerController = ImageZoomer(ContextHelper.get(this), btn1, btn2)
@@ -155,8 +155,8 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         ThemeListener(binding.moreButton) { style: ThemeManager.Style -> binding.moreButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accentColor).build() }
     }
 
-    override val drawerLayout: DrawerLayout
-        get() = binding.appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout =
+        binding.appDrawerLayout
 
     override fun loadInitialData() {
         showLoading()

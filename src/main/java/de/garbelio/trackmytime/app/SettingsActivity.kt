@@ -30,7 +30,7 @@ import app.ui.ContextMenuBuilder
 
 class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_settings) {
 
-	override val drawerLayout: DrawerLayout? get() = binding.appDrawerLayout
+	override fun getDrawerLayout(): DrawerLayout? = binding.appDrawerLayout
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -46,7 +46,7 @@ class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_se
 		super.setupViews()
 		ToolbarView.FACTORY.create(this, binding.appDrawerLayout).findViewById<TextView>(R.id.toolbar)
 			?.setText(R.string.settings)
-		setupLists(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
+		setupNavLists(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
 
 		ActionStyleBinder(binding.settingsContainer) { style -> applyStyle(style) }
 

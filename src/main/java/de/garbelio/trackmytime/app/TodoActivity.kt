@@ -102,7 +102,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
         val recyclerDoc = binding.navList.navDocList
         val recyclerColor = binding.navList.navColorList
         val recyclerMisc = binding.navList.navMiscList
-        setupNavigation(recyclerDoc, recyclerColor, recyclerMisc)
+        setupNavLists(recyclerDoc, recyclerColor, recyclerMisc)
 
         val context = ContextHelper.getActivity(this)
         imageViewer = ImageZoomer(context, binding.imageContainer, binding.expandedImageView)

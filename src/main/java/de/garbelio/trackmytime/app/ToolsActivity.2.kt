@@ -95,7 +95,7 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
         super.initViews()
         val titleView = DrawerMenu.attach(this, binding.appDrawerLayout).findView(R.id.main_title_text_view) as TextView?
         titleView?.setText(R.string.label_tools)
-        setupNavigation(binding.navigation.navDocList, binding.navigation.navColorList, binding.navigation.navMiscList)
+        setupNavLists(binding.navigation.navDocList, binding.navigation.navColorList, binding.navigation.navMiscList)
         if (debugToolsEnabled) binding.debugTools.visibility = View.VISIBLE
         refreshNavigation(false)
         binding.driveBackupButton.isEnabled = false
@@ -168,7 +168,7 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
         autoBackup = intent.extras?.getBoolean("EXTRA_AUTO_BACKUP") ?: false
     }
 
-    override fun getDrawer(): DrawerLayout {
+    override fun getDrawerLayout(): DrawerLayout {
         return binding.appDrawerLayout
     }
 

@@ -4,8 +4,8 @@ import androidx.drawerlayout.widget.DrawerLayout
 import app.databinding.SettingsScreenBinding
 
 class UserActivity : BaseActivity<SettingsScreenBinding>(R.layout.settings_screen) {
-	override val drawerLayout: DrawerLayout
-		get() = (binding as SettingsScreenBinding).appDrawerLayout
+	override fun getDrawerLayout(): DrawerLayout =
+		(binding as SettingsScreenBinding).appDrawerLayout
 
 	override fun initContent() {}
 }
