@@ -55,8 +55,8 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
     private var showNameOnly = false
     private var web = false
 
-    override fun readExtras() {
-        super.readExtras()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         intent.extras?.let {
             kitName = it.getString("kitName", "")
             kitId = it.getString("kitId")

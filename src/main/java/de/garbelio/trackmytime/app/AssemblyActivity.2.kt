@@ -65,8 +65,8 @@ class AssemblyActivity : BaseActivity<MainContentBaseBinding>(R.layout.activity_
     private var assembliesColumns = 1
     private var variantsColumns = 1
 
-    override fun initExtras() {
-        super.initExtras()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         itemId = intent.extras?.getString("itemId")
         kitId = intent.extras?.getString("kitId")
         isVariantIntent = intent.extras?.getBoolean("isVariant") ?: false

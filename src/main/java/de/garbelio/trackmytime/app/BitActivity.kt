@@ -44,8 +44,8 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
     private var webMode = false
     private var fullscreenViewer: ImageZoomer? = null
 
-    override fun loadExtras() {
-        super.loadExtras()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         itemUuid = intent.extras?.getString("itemId")
         webMode = intent.extras?.getBoolean("web", false) ?: false
     }

@@ -17,8 +17,8 @@ class HelpSectionActivity : BaseActivity<HelpSectionBinding>(R.layout.activity_h
 
     override fun getDrawerLayout(): DrawerLayout = bind.appDrawerLayout
 
-    override fun readIntentArgs() {
-        super.readIntentArgs()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
 
         // Stays null when the extra is missing. In that case no section matches and nothing is
         // shown.

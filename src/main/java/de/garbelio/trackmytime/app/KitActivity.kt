@@ -614,8 +614,8 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
     }
 
 
-    override fun initArguments() {
-        super.initArguments()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         titleText = intent.extras?.getString("titleText")
         itemId = intent.extras?.getString("itemId")
         webMode = intent.extras?.getBoolean("web", false) ?: false

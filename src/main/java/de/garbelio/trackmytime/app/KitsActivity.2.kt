@@ -72,8 +72,8 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
         BY_DATE, BY_NAME
     }
 
-    override fun readExtras() {
-        super.readExtras()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         onlyOwn = intent.extras?.getBoolean("onlyOwn") ?: false
         webMode = intent.extras?.getBoolean("web") ?: false
     }
@@ -136,7 +136,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     }
 
     override fun reload() {
-        setLoading()
+        showLoading()
         launch {
             // The stored int is used directly as an index into SortMode.entries, and
             // sortByDate/sortByName write the enum ordinal under the same key. Reordering or
@@ -433,7 +433,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     }
 
     private fun openKit(item: Kit) {
-        setLoading(true, true)
+        showLoading(true, true)
 
         launch {
             withContext(Dispatchers.IO) {
@@ -496,7 +496,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     }
 
     private fun mergeKits(i: Kit, j: Kit) {
-        setLoading(true, true)
+        showLoading(true, true)
 
         launch {
             withContext(Dispatchers.IO) {
@@ -574,7 +574,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     }
 
     private fun exportKit(i: Kit) {
-        setLoading(true, true)
+        showLoading(true, true)
 
         launch {
             withContext(Dispatchers.IO) {
@@ -588,7 +588,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
 
     private fun downloadKitWithoutImages(kit: Kit) {
         launch {
-            setLoading(true, true)
+            showLoading(true, true)
             withContext(Dispatchers.IO) {
                 KitCache.importKit(kit)
             }
@@ -834,7 +834,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     }
 
     private fun addKit(i: Kit) {
-        setLoading(true, true)
+        showLoading(true, true)
         launch {
             withContext(Dispatchers.IO) {
                 KitRepository.save(i)
@@ -844,7 +844,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     }
 
     private fun persistKit(kit: Kit, flag: Boolean, function: ((newKit: Kit) -> Unit)? = null) {
-        setLoading(true, true)
+        showLoading(true, true)
         launch {
             val newKit = withContext(Dispatchers.IO) {
                 KitRepository.copyKit(kit, flag)

@@ -48,8 +48,8 @@ class LocatorsActivity : BaseActivity<MainDrawerBinding3>(R.layout.kits_locators
         } ?: emptyList())
     }
 
-    override fun setUpViews() {
-        super.setUpViews()
+    override fun setupViews() {
+        super.setupViews()
         ToolbarView.FACTORY.create(this, binding<MainDrawerBinding3>().appDrawerLayout).findView<TextView>(R.id.name)?.text =
             getString(R.string.title_activity_locators)
         binding<MainDrawerBinding3>().navigation.apply {

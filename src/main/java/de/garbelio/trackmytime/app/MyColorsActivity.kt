@@ -77,8 +77,8 @@ class MyColorsActivity : PaletteActivity2() {
     private val subtitle: String by lazy {  getSubtitleString(this) }
 
 
-    override fun setUpViews() {
-        super.setUpViews()
+    override fun setupViews() {
+        super.setupViews()
         (binding as DrawerBindingBase).menuButton.setOnClickListener { t: View ->
             onAddClicked(
                 this,

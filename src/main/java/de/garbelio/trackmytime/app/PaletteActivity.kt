@@ -243,8 +243,8 @@ class PaletteActivity : PaletteActivity2() {
         includingChildren = extras2?.getBoolean("includingChildren", false)
     }
 
-    override fun setUpViews() {
-        super.setUpViews()
+    override fun setupViews() {
+        super.setupViews()
 
         setMenu(R.menu.menu_palette)
 

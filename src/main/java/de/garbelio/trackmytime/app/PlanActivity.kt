@@ -60,8 +60,8 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
     private var showTitle: Boolean = false
     private var backHandler: ImageZoomer? = null
 
-    override fun readExtras() {
-        super.readExtras()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         titleText = intent.extras?.getString("titleText")
         itemId = intent.extras?.getString("itemId")
     }

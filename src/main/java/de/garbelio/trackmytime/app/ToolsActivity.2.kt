@@ -162,7 +162,7 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
         }
     }
 
-    override fun readExtras() {
+    override fun readIntentExtras() {
         debugToolsEnabled = intent.extras?.getBoolean("withDebugTools") ?: false
         skipImages = intent.extras?.getBoolean("EXTRA_SKIP_IMAGES") ?: false
         autoBackup = intent.extras?.getBoolean("EXTRA_AUTO_BACKUP") ?: false
