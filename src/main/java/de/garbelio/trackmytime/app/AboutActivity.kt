@@ -14,8 +14,8 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>(R.layout.activity_about
      * Order matters: the toolbar is created and titled first, then the texts are set, then the
      * container is styled, so the styling also covers those texts.
      */
-    override fun onPopulateViews() {
-        super.onPopulateViews()
+    override fun setupViews() {
+        super.setupViews()
 
         (ToolbarView
             .FACTORY
@@ -38,7 +38,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>(R.layout.activity_about
         return binding.appDrawerLayout
     }
 
-    override fun initListeners() {
+    override fun onSetupComplete() {
         // opens the license screen
         binding.button.setOnClickListener { openLicenseActivity() }
     }

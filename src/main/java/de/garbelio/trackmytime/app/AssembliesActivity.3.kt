@@ -128,7 +128,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         }
     }
 
-    override fun refreshData() {
+    override fun refresh() {
         // On refresh, local kits are taken only from the KitDO cache, not reloaded from storage. A
         // cache miss leaves kit null.
         kit = if (web)

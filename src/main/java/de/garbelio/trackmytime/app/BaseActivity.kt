@@ -33,9 +33,10 @@ import kotlinx.coroutines.withContext
 
 /**
  * Base of every screen: inflates layoutResId into binding (LocalizedActivity), runs the template
- * hooks in order (readIntentExtras before inflation; setupDrawer, setupNavigation, initViews,
- * setupViews after it; then loadInitialData, loadFromStorage, loadData), fills the drawer's three
- * navigation lists, shows a loading overlay, and keeps the running-timer notification.
+ * hooks in order (readIntentExtras before inflation; initDrawerHost, setupDrawer, setupNavigation,
+ * initViews, setupViews, onSetupComplete after it; then loadInitialData, loadFromStorage, loadData),
+ * fills the drawer's three navigation lists, shows a loading overlay, and keeps the running-timer
+ * notification.
  */
 abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
     LocalizedActivity<B>(layoutResId), CoroutineScope by MainScope() {
@@ -52,6 +53,7 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
         setupNavigation()
         initViews()
         setupViews()
+        onSetupComplete()
         loadInitialData()
         loadFromStorage()
         loadData()
@@ -75,6 +77,8 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
     open fun setupNavigation() {}
     open fun initViews() {}
     open fun setupViews() {}
+    /** After the views: listeners and observers. */
+    open fun onSetupComplete() {}
     open fun loadInitialData() {}
     open fun loadFromStorage() {}
     open fun loadData() {}

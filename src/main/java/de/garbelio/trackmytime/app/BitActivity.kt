@@ -92,7 +92,7 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
         return binding.appDrawerLayout
     }
 
-    override fun loadKit() {
+    override fun loadData() {
         if (itemUuid == null) finish()
         else {
             showLoading()

@@ -50,7 +50,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
 
     override fun getDrawerLayout(): DrawerLayout = binding.appDrawerLayout
 
-    override fun loadContent() {
+    override fun loadData() {
         // Content loads once per activity instance. Later calls keep the library already in
         // memory.
         if (library.entries.isNotEmpty())

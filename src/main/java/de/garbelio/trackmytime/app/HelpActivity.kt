@@ -32,7 +32,7 @@ class HelpActivity : BaseActivity<DrawerLayoutBaseBinding>(R.layout.activity_hel
         setupNavLists(bind.navList.navDocList, bind.navList.navColorList, bind.navList.navMiscList)
     }
 
-    override fun setupListeners() {
+    override fun onSetupComplete() {
         setupDrawer()
 
         // The title starts hidden and becomes visible again only if loading throws.

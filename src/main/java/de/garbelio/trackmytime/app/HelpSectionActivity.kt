@@ -33,7 +33,7 @@ class HelpSectionActivity : BaseActivity<HelpSectionBinding>(R.layout.activity_h
         setupNavLists(bind.navList.navDocList, bind.navList.navColorList, bind.navList.navMiscList)
     }
 
-    override fun setupListeners() {
+    override fun onSetupComplete() {
         launch {
             // Uses only the cache. If HelpActivity never filled it, the screen stays empty.
             val sections = withContext(Dispatchers.IO) {

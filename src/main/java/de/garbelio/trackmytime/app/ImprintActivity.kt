@@ -10,8 +10,8 @@ import androidx.core.text.HtmlCompat
 
 class ImprintActivity : BaseActivity<DrawerTextBinding>(R.layout.activity_imprint) {
 
-    override fun onSetupViews() {
-        super.onSetupViews()
+    override fun setupViews() {
+        super.setupViews()
         // If the toolbar has no toolbarTitle view, the safe call skips it and the title stays
         // unset.
         ToolbarView.create(this, bn.appDrawerLayout).findView<TextView>(R.id.toolbarTitle)?.setText(R.string.imprint_and_privacy_title)

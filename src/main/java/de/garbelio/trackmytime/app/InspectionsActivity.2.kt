@@ -81,8 +81,8 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
 
     private val ui: ImageViewerBinding get() = binding as ImageViewerBinding
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun setupViews() {
+        super.setupViews()
         ToolbarView.create(this, ui.appDrawerLayout)
             .findView<TextView>(R.id.title_text)?.setText(R.string.nav_documentation)
 

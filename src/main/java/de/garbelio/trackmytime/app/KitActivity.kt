@@ -564,7 +564,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
         }
     }
 
-    override fun loadContent() {
+    override fun loadData() {
         // Without an item id there is nothing to show, so the screen closes; it also closes if the
         // load returns nothing.
         if (itemId == null) {
@@ -584,7 +584,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
         }
     }
 
-    override fun refreshContent() {
+    override fun refresh() {
         // A refresh uses only what is already cached: the local cache is held through a reference
         // that may be empty, and web mode uses KitCache; on a miss the screen keeps its current
         // kit.

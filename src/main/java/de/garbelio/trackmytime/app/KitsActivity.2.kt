@@ -108,7 +108,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     }
 
     private fun onMoreTapped(view: View) {
-        // This must be the same preferences file and key that reload() and onDataChanged() read,
+        // This must be the same preferences file and key that refresh() and onDataChanged() read,
         // or the chosen order is lost on the next load.
         val preferences = getSharedPreferences(KitsActivity::class.java.simpleName, MODE_PRIVATE)
         val menu = ContextMenuBuilder(this)
@@ -135,7 +135,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
         )
     }
 
-    override fun reload() {
+    override fun refresh() {
         showLoading()
         launch {
             // The stored int is used directly as an index into SortMode.entries, and
@@ -580,8 +580,8 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
             withContext(Dispatchers.IO) {
                 KitRepository.refresh(i)
             }
-            // reload() refetches and re-sorts the whole list after the refresh.
-            reload()
+            // refresh() refetches and re-sorts the whole list after the refresh.
+            refresh()
             hideLoading()
         }
     }

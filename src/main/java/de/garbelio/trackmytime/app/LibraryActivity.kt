@@ -90,7 +90,7 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
         )
     }
 
-    override fun loadLibrary() {
+    override fun loadData() {
         // A second call only refreshes the view; the library is built once per activity instance.
         if(library!=null) {
             (binding as LibraryBinding).libraryView.refresh()

@@ -13,8 +13,8 @@ class LicenseActivity : BaseActivity<ActivityLicenseBinding>(R.layout.activity_l
      */
     override fun onSetupComplete() {}
 
-    override fun initLayout() {
-        super.initLayout()
+    override fun setupViews() {
+        super.setupViews()
 
         // The title is set only if the toolbar contains a tv_topbar_title view.
         ToolbarView.FACTORY.create(this, binding.appDrawerLayout).findView<TextView>(R.id.tv_topbar_title)

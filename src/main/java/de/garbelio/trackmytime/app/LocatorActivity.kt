@@ -279,7 +279,7 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
         )
     }
 
-    override fun loadKit() {
+    override fun loadData() {
         showProgress()
         launch {
             // The sprue list is loaded only once and kept on later calls. An explicit kitIds list

@@ -75,7 +75,7 @@ class LocatorsActivity : BaseActivity<MainDrawerBinding3>(R.layout.kits_locators
     override fun getDrawerLayout(): DrawerLayout =
         binding<MainDrawerBinding3>().appDrawerLayout
 
-    override fun loadLocators() {
+    override fun loadData() {
         showLoading()
         launch {
             this@LocatorsActivity.sprueCollections =

@@ -86,7 +86,7 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
         })
     }
 
-    override fun loadPaintSets() {
+    override fun loadData() {
         launch {
             val dialog = RunTaskDialog().apply {
                 showOwnedTask(this@PaintSetsDownloadActivity)

@@ -131,7 +131,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
         }
     }
 
-    override fun refreshData() {
+    override fun refresh() {
         val cached = KitDO.cache[itemId]?.get()
         if (cached != null) {
             kit = cached

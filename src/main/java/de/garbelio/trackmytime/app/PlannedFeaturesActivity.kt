@@ -30,6 +30,6 @@ class PlannedFeaturesActivity : BaseActivity<NavDrawerBinding>(R.layout.activity
     /**
      * Intentionally empty; nothing runs after setup.
      */
-    override fun onAfterSetup() {
+    override fun onSetupComplete() {
     }
 }

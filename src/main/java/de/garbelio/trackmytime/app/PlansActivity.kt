@@ -33,9 +33,9 @@ class PlansActivity : BaseActivity(R.layout.activity_plans)
 {
     private var kits: MutableList<Kit>? = null
 
-    override fun setupContent()
+    override fun setupViews()
     {
-        super.setupContent()
+        super.setupViews()
         (ToolbarView.of(this, binding.drawer).findView(R.id.header_text) as TextView?)?.text =
             getString(R.string.plans_plans_title)
         setupNavLists(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
@@ -46,7 +46,7 @@ class PlansActivity : BaseActivity(R.layout.activity_plans)
 
     override fun getDrawerLayout(): DrawerLayout = binding.drawer
 
-    override fun startLoading()
+    override fun loadData()
     {
         setLoadingState()
         launch {

@@ -542,7 +542,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         ViewStyleBinder(binding.titleArea) { style -> style.textColor }
     }
 
-    override fun startObservers() {
+    override fun onSetupComplete() {
         launch {
             showBusy()
             withContext(Dispatchers.IO) { RealmStorage.awaitReady() }

@@ -285,7 +285,7 @@ class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) 
         return binding.appDrawerLayout
     }
 
-    override fun startObservers() {
+    override fun onSetupComplete() {
         // The current field values serve as defaults when nothing has been saved: filter on, group
         // expansion off, all expanded.
         useFilter = getSharedPreferences(RecipesActivity::class.java.simpleName, Context.MODE_PRIVATE)

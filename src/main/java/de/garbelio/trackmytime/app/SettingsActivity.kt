@@ -54,7 +54,7 @@ class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_se
 		binding.buttonSecond.setOnClickListener { view -> onResizeClick(view) }
 	}
 
-	override fun onPostSetup() {
+	override fun onSetupComplete() {
 	}
 
 	private fun applyStyle(style: ThemeManager.Style) {

@@ -7,5 +7,5 @@ class UserActivity : BaseActivity<SettingsScreenBinding>(R.layout.settings_scree
 	override fun getDrawerLayout(): DrawerLayout =
 		(binding as SettingsScreenBinding).appDrawerLayout
 
-	override fun initContent() {}
+	override fun setupViews() {}
 }
