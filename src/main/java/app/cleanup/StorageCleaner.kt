@@ -157,7 +157,7 @@ object StorageCleaner {
 
   suspend fun fixProjects(items: List<TrackingItem>): Boolean? {
     // Children are flattened in, so nested items get their shared refs split too.
-    val all = items.flatMap { listOf(it) + it.allChildren }
+    val all = items.flatMap { listOf(it) + it.getAllChildren() }
     // Null means there was nothing to check, which is different from false, meaning nothing
     // changed.
     if (all.isEmpty()) return null

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import app.R
+import de.garbelio.trackmytime.R
 import app.adapter.CommentImageAdapter
 import app.cleanup.ThemeManager
 import app.databinding.EditFormBinding
@@ -135,7 +135,7 @@ class CommentEditDialog : BaseBindingDialog<EditFormBinding>(R.layout.dlg_collec
 
     private fun showImageOptions(comment: Comment, view: View, image: Image) {
         val listener = DialogInterface.OnClickListener { dialog, which -> deleteImage(image, comment, dialog, which) }
-        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.getDialogTheme())
+        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme)
             .setTitle(R.string.schulung_wirklich_loeschen)
             .setPositiveButton(R.string.loeschen, listener)
             .setNegativeButton(R.string.abbrechen, listener)

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
-import app.R
+import de.garbelio.trackmytime.R
 import app.cleanup.ConfigStore
 import app.cleanup.InventoryHolder
 import app.cleanup.ThemeManager
@@ -168,7 +168,7 @@ class InventoryListFragment :
     }
 
     private fun showInfoDialog() {
-        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.getDialogTheme())
+        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme)
             .setPositiveButton(R.string.action_ok) { dialog, _ ->
                 dialog.dismiss()
             }

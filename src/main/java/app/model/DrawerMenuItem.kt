@@ -1,15 +1,13 @@
 package app.model
 
 import android.view.View
-import androidx.annotation.DrawableRes
 
 /**
- * One entry of the navigation drawer: its title, icon and what a tap (and a long press, where
- * given) does.
+ * One drawer entry: title, icon, and what a click (and optionally a long click) does.
  */
 class DrawerMenuItem(
     val title: String,
-    @DrawableRes val icon: Int,
+    val icon: Int,
     val onClick: View.OnClickListener,
     val onLongClick: View.OnLongClickListener? = null
 )

@@ -4,6 +4,7 @@ import android.content.Context
 import app.cleanup.ConfigStore
 import app.cleanup.AppScope
 import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.tracking.CollapsedTrackingItem
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.storage.tracking.TrackingItemStorage
