@@ -55,8 +55,8 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
     private var showNameOnly = false
     private var web = false
 
-    override fun readExtras() {
-        super.readExtras()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         intent.extras?.let {
             kitName = it.getString("kitName", "")
             kitId = it.getString("kitId")
@@ -80,7 +80,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
             else getString(R.string.assembly_list_assemblies)
         }
 
-        setupNavigation(
+        setupNavLists(
             binding().navList.navDocList,
             binding().navList.navColorList,
             binding().navList.navMiscList
@@ -92,7 +92,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         StyleObserver(binding().menuButton) { applyStyle(activity, it) }
     }
 
-    override fun getDrawer(): DrawerLayout {
+    override fun getDrawerLayout(): DrawerLayout {
         return binding().appDrawerLayout
     }
 
@@ -128,7 +128,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         }
     }
 
-    override fun refreshData() {
+    override fun refresh() {
         // On refresh, local kits are taken only from the KitDO cache, not reloaded from storage. A
         // cache miss leaves kit null.
         kit = if (web)

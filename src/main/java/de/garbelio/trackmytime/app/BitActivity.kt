@@ -44,8 +44,8 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
     private var webMode = false
     private var fullscreenViewer: ImageZoomer? = null
 
-    override fun loadExtras() {
-        super.loadExtras()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         itemUuid = intent.extras?.getString("itemId")
         webMode = intent.extras?.getBoolean("web", false) ?: false
     }
@@ -57,7 +57,7 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
         val titleView: TextView? = toolbar.findView(R.id.titleText)
         titleView?.text = getString(R.string.title_bit)
 
-        setupDrawerLists(binding.navInclude.navDocList, binding.navInclude.navColorList, binding.navInclude.navMiscList)
+        setupNavLists(binding.navInclude.navDocList, binding.navInclude.navColorList, binding.navInclude.navMiscList)
 
         fullscreenViewer = ImageZoomer(ContextHelper.get(this), binding.imageContainer, binding.expandedImageView)
 
@@ -92,7 +92,7 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
         return binding.appDrawerLayout
     }
 
-    override fun loadKit() {
+    override fun loadData() {
         if (itemUuid == null) finish()
         else {
             showLoading()

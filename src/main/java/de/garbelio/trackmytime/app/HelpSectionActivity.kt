@@ -15,10 +15,10 @@ class HelpSectionActivity : BaseActivity<HelpSectionBinding>(R.layout.activity_h
 
     private var sectionId: String? = null
 
-    override val drawerLayout: DrawerLayout get() = bind.appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout = bind.appDrawerLayout
 
-    override fun readIntentArgs() {
-        super.readIntentArgs()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
 
         // Stays null when the extra is missing. In that case no section matches and nothing is
         // shown.
@@ -30,10 +30,10 @@ class HelpSectionActivity : BaseActivity<HelpSectionBinding>(R.layout.activity_h
 
         ToolbarView.FACTORY.create(this, bind.appDrawerLayout).findView<TextView>(R.id.text_title)?.text =
             getString(R.string.help_title)
-        setupNavigation(bind.navList.navDocList, bind.navList.navColorList, bind.navList.navMiscList)
+        setupNavLists(bind.navList.navDocList, bind.navList.navColorList, bind.navList.navMiscList)
     }
 
-    override fun setupListeners() {
+    override fun onSetupComplete() {
         launch {
             // Uses only the cache. If HelpActivity never filled it, the screen stays empty.
             val sections = withContext(Dispatchers.IO) {

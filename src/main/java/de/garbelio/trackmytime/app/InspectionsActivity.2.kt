@@ -60,7 +60,7 @@ import style.ViewStyleBinder
 import app.cleanup.AppScope
 import util.ViewUtils
 
-class InspectionsActivity : BaseActivity(R.layout.image_viewer) {
+class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_viewer) {
 
     private var imageGridVisible = true
     private var collectionsHidden = false
@@ -81,13 +81,13 @@ class InspectionsActivity : BaseActivity(R.layout.image_viewer) {
 
     private val ui: ImageViewerBinding get() = binding as ImageViewerBinding
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun setupViews() {
+        super.setupViews()
         ToolbarView.create(this, ui.appDrawerLayout)
             .findView<TextView>(R.id.title_text)?.setText(R.string.nav_documentation)
 
         // Drawer
-        loadNavLists(ui.navList.navDocList, ui.navList.navColorList, ui.navList.navMiscList)
+        setupNavLists(ui.navList.navDocList, ui.navList.navColorList, ui.navList.navMiscList)
         ActionStyleBinder(ui.addImageButton) { style ->
             applyStyleBackground(style)
         }

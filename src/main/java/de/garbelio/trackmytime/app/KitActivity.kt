@@ -564,7 +564,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
         }
     }
 
-    override fun loadContent() {
+    override fun loadData() {
         // Without an item id there is nothing to show, so the screen closes; it also closes if the
         // load returns nothing.
         if (itemId == null) {
@@ -584,7 +584,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
         }
     }
 
-    override fun refreshContent() {
+    override fun refresh() {
         // A refresh uses only what is already cached: the local cache is held through a reference
         // that may be empty, and web mode uses KitCache; on a miss the screen keeps its current
         // kit.
@@ -614,14 +614,14 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
     }
 
 
-    override fun initArguments() {
-        super.initArguments()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         titleText = intent.extras?.getString("titleText")
         itemId = intent.extras?.getString("itemId")
         webMode = intent.extras?.getBoolean("web", false) ?: false
     }
 
-    override fun getDrawer(): DrawerLayout {
+    override fun getDrawerLayout(): DrawerLayout {
         return binding.appDrawerLayout
     }
 
@@ -636,7 +636,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
         tvTitle?.text = getString(if (itemId == "BitsBox") R.string.bits_box else R.string.kit)
 
         binding.navigation.apply {
-            setupNavigation(navDocList, navColorList, navMiscList)
+            setupNavLists(navDocList, navColorList, navMiscList)
         }
         imageHelper = ImageZoomer(
             ContextHelper.asAppCompatActivity(this),

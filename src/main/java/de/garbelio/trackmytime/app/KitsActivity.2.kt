@@ -63,7 +63,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     private var onlyOwn: Boolean = false
     private var webMode: Boolean = false
 
-    override fun getDrawer(): DrawerLayout = binding.appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout = binding.appDrawerLayout
 
     private var favorites: HashSet<String> = hashSetOf()
     private var sortMode = SortMode.BY_DATE
@@ -72,8 +72,8 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
         BY_DATE, BY_NAME
     }
 
-    override fun readExtras() {
-        super.readExtras()
+    override fun readIntentExtras() {
+        super.readIntentExtras()
         onlyOwn = intent.extras?.getBoolean("onlyOwn") ?: false
         webMode = intent.extras?.getBoolean("web") ?: false
     }
@@ -82,7 +82,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
         super.initViews()
         ToolbarView.of(this, binding.appDrawerLayout).findView<TextView>(R.id.title)?.text =
             getString(if (onlyOwn) 2131886218 else 2131886574)
-        setupNavigation(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
+        setupNavLists(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
         binding.closeButton.setOnClickListener { showAddKitDialog() }
 
         binding.kitsView.setTitle(getString(2131886582))
@@ -108,7 +108,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     }
 
     private fun onMoreTapped(view: View) {
-        // This must be the same preferences file and key that reload() and onDataChanged() read,
+        // This must be the same preferences file and key that refresh() and onDataChanged() read,
         // or the chosen order is lost on the next load.
         val preferences = getSharedPreferences(KitsActivity::class.java.simpleName, MODE_PRIVATE)
         val menu = ContextMenuBuilder(this)
@@ -135,8 +135,8 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
         )
     }
 
-    override fun reload() {
-        setLoading()
+    override fun refresh() {
+        showLoading()
         launch {
             // The stored int is used directly as an index into SortMode.entries, and
             // sortByDate/sortByName write the enum ordinal under the same key. Reordering or
@@ -433,7 +433,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     }
 
     private fun openKit(item: Kit) {
-        setLoading(true, true)
+        showLoading(true, true)
 
         launch {
             withContext(Dispatchers.IO) {
@@ -496,7 +496,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     }
 
     private fun mergeKits(i: Kit, j: Kit) {
-        setLoading(true, true)
+        showLoading(true, true)
 
         launch {
             withContext(Dispatchers.IO) {
@@ -574,21 +574,21 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     }
 
     private fun exportKit(i: Kit) {
-        setLoading(true, true)
+        showLoading(true, true)
 
         launch {
             withContext(Dispatchers.IO) {
                 KitRepository.refresh(i)
             }
-            // reload() refetches and re-sorts the whole list after the refresh.
-            reload()
+            // refresh() refetches and re-sorts the whole list after the refresh.
+            refresh()
             hideLoading()
         }
     }
 
     private fun downloadKitWithoutImages(kit: Kit) {
         launch {
-            setLoading(true, true)
+            showLoading(true, true)
             withContext(Dispatchers.IO) {
                 KitCache.importKit(kit)
             }
@@ -834,7 +834,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     }
 
     private fun addKit(i: Kit) {
-        setLoading(true, true)
+        showLoading(true, true)
         launch {
             withContext(Dispatchers.IO) {
                 KitRepository.save(i)
@@ -844,7 +844,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     }
 
     private fun persistKit(kit: Kit, flag: Boolean, function: ((newKit: Kit) -> Unit)? = null) {
-        setLoading(true, true)
+        showLoading(true, true)
         launch {
             val newKit = withContext(Dispatchers.IO) {
                 KitRepository.copyKit(kit, flag)

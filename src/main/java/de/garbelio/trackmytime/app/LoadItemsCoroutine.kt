@@ -4,6 +4,7 @@ import android.content.Context
 import app.cleanup.ConfigStore
 import app.cleanup.AppScope
 import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.tracking.CollapsedTrackingItem
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.storage.tracking.TrackingItemStorage
@@ -15,7 +16,7 @@ import de.garbelio.trackmytime.storage.tracking.TrackingItemStorage
 suspend fun MainActivity.LoadItemsCoroutine(): List<TrackingItem> {
     val hiddenMarkers = getHiddenMarkers()
     // Markers from the config store are appended to the local list rather than replacing it.
-    hiddenMarkers += ConfigStore.getList<String>("hiddenMarkers") ?: emptyList()
+    hiddenMarkers += ConfigStore.getList("hiddenMarkers") ?: emptyList()
 
     val prefs = getSharedPreferences(javaClass.simpleName, Context.MODE_PRIVATE)
     val ignoreHidden = prefs.getBoolean(getString(R.string.ignore_hidden), true)
@@ -51,7 +52,7 @@ suspend fun MainActivity.LoadItemsCoroutine(): List<TrackingItem> {
             val children = ArrayList<TrackingItem>()
             all.forEach {
                 children.addAll(it.children)
-                it.onStatusChangedListener = listener
+                it.setOnStatusChangedListener(listener)
             }
             all = children
         }

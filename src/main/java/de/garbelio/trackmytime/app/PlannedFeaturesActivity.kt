@@ -24,12 +24,12 @@ class PlannedFeaturesActivity : BaseActivity<NavDrawerBinding>(R.layout.activity
         val colorView = binding.navList.navColorList
         val miscView = binding.navList.navMiscList
 
-        setupNavigationLists(docView, colorView, miscView)
+        setupNavLists(docView, colorView, miscView)
     }
 
     /**
      * Intentionally empty; nothing runs after setup.
      */
-    override fun onAfterSetup() {
+    override fun onSetupComplete() {
     }
 }

@@ -33,12 +33,12 @@ class PlansActivity : BaseActivity(R.layout.activity_plans)
 {
     private var kits: MutableList<Kit>? = null
 
-    override fun setupContent()
+    override fun setupViews()
     {
-        super.setupContent()
+        super.setupViews()
         (ToolbarView.of(this, binding.drawer).findView(R.id.header_text) as TextView?)?.text =
             getString(R.string.plans_plans_title)
-        setupNavigation(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
+        setupNavLists(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
         binding.button.setOnClickListener { onAddClick(this, it) }
         binding.kitsView.title = getString(R.string.plans_plans_title)
         ActionStyleBinder(binding.button) { applyStyle(this, it) }
@@ -46,7 +46,7 @@ class PlansActivity : BaseActivity(R.layout.activity_plans)
 
     override fun getDrawerLayout(): DrawerLayout = binding.drawer
 
-    override fun startLoading()
+    override fun loadData()
     {
         setLoadingState()
         launch {

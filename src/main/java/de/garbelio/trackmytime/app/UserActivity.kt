@@ -3,9 +3,9 @@ package de.garbelio.trackmytime.app
 import androidx.drawerlayout.widget.DrawerLayout
 import app.databinding.SettingsScreenBinding
 
-class UserActivity : BaseActivity(R.layout.settings_screen) {
-	override val drawerLayout: DrawerLayout
-		get() = (binding as SettingsScreenBinding).appDrawerLayout
+class UserActivity : BaseActivity<SettingsScreenBinding>(R.layout.settings_screen) {
+	override fun getDrawerLayout(): DrawerLayout =
+		(binding as SettingsScreenBinding).appDrawerLayout
 
-	override fun initContent() {}
+	override fun setupViews() {}
 }
