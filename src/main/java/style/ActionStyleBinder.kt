@@ -13,7 +13,7 @@ class ActionStyleBinder(view: View?, private val action: (Style) -> Unit) {
         // A null view means no attach listener, so only the initial apply below can run.
         view?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                ThemeManager.store.bindTo(scope).subscribe(ActionStyleObserver(this@ActionStyleBinder))
+                ThemeManager.store.takeUntil(scope).subscribe(ActionStyleObserver(this@ActionStyleBinder))
             }
 
             override fun onViewDetachedFromWindow(v: View) {

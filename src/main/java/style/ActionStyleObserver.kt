@@ -2,10 +2,10 @@ package style
 
 import app.cleanup.ThemeManager
 import app.cleanup.ThemeManager.Style
-import observable.Observer
+import io.reactivex.rxjava3.functions.Consumer
 
-internal class ActionStyleObserver(private val binder: ActionStyleBinder) : Observer {
-    override fun onChanged(value: Any?) = updateStyle(value as Style?)
+internal class ActionStyleObserver(private val binder: ActionStyleBinder) : Consumer<Any> {
+    override fun accept(value: Any) = updateStyle(value as Style?)
 
     fun updateStyle(style: Style?) {
         // The !! throws when both currentStyle and the emitted value are null.

@@ -6,7 +6,7 @@ import android.graphics.drawable.LayerDrawable
 import androidx.core.graphics.ColorUtils
 import app.cleanup.ThemeManager.loadCurrentStyle
 import de.garbelio.trackmytime.app.MainApplication
-import shape.ShapeBuilder
+import top.defaults.drawabletoolbox.DrawableBuilder as ShapeBuilder
 import util.ViewUtils
 
 object StyleDrawables {

@@ -2,10 +2,10 @@ package style
 
 import app.cleanup.ThemeManager
 import app.cleanup.ThemeManager.Style
-import observable.Observer
+import io.reactivex.rxjava3.functions.Consumer
 
-internal class StyleObserver(private val binder: ViewStyleBinder) : Observer {
-    override fun onChanged(value: Any?) = updateStyle(value as Style?)
+internal class StyleObserver(private val binder: ViewStyleBinder) : Consumer<Any> {
+    override fun accept(value: Any) = updateStyle(value as Style?)
 
     fun updateStyle(style: Style?) {
         // The global currentStyle overrides the emitted value; the !! throws if both are null.

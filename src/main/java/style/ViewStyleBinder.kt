@@ -14,7 +14,7 @@ class ViewStyleBinder(private val view: View, private val onStyle: ((Style) -> I
             override fun onViewAttachedToWindow(v: View) {
                 // A new subscription is made on every attach and dropped on detach through reset,
                 // so a view that is attached repeatedly keeps only one live observer.
-                ThemeManager.store.bindTo(stateFlow).subscribe(StyleObserver(this@ViewStyleBinder))
+                ThemeManager.store.takeUntil(stateFlow).subscribe(StyleObserver(this@ViewStyleBinder))
             }
 
             override fun onViewDetachedFromWindow(v: View) {

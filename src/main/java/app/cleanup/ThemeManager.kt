@@ -136,6 +136,8 @@ object ThemeManager {
 
     fun applyStyle(style: Style) { store.onNext(style) }
 
+    fun observeStyle() = store
+
     /**
      * Only defaultsLoaded is cleared; prefsRead stays set, so initDefaults still runs just once.
      */

@@ -41,6 +41,14 @@ public abstract class HeaderFooterRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * Row height in pixels for the height estimate of HeightRestrictedRecyclerView; 0 gives no
+     * estimate.
+     */
+    public int rowHeight() {
+        return 0;
+    }
+
+    /**
      * Returns a fresh empty list on each call here, so moveItem finds nothing unless a subclass
      * returns its own backing list.
      */

@@ -11,7 +11,7 @@ import de.garbelio.trackmytime.view.items.BaseBindingView
 /**
  * Row for one bit showing have/required counts, a toggle and optional delete and image actions.
  */
-class BitItemRowView(context: Context) : BaseBindingView<BitItemBindingBase>(context, R.layout.item_bit_list), Bindable {
+class BitItemRowView(context: Context) : BaseBindingView<BitItemBindingBase>(context, R.layout.item_bit_list), Bindable<Any> {
 
     private var bit: Bit?
     var showMissing: Boolean = false

@@ -46,9 +46,9 @@ class ColorBarsView(context: Context, attrs: AttributeSet) : View(context, attrs
      * Same highlight colour, with alpha capped at 0x80 by the mask, so unselected markers draw at
      * most half opaque.
      */
-    private val unselectedColor = ThemeManager.instance.loadCurrentStyle()?.textHighlight?.and(0x80ffffff.toInt())
+    private val unselectedColor = ThemeManager.loadCurrentStyle()?.textHighlight?.and(0x80ffffff.toInt())
             ?: 0
-    private val selectedColor = ThemeManager.instance.loadCurrentStyle()?.textHighlight ?: 0
+    private val selectedColor = ThemeManager.loadCurrentStyle()?.textHighlight ?: 0
 
     private val drawingRect = Rect()
     private val barRect = RectF()
@@ -68,12 +68,12 @@ class ColorBarsView(context: Context, attrs: AttributeSet) : View(context, attrs
     private var selectedIndex: Int = 0
 
     private var barPaint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ThemeManager.instance.store.value?.textHighlight ?: Color.BLACK
+        color = ThemeManager.store.value?.textHighlight ?: Color.BLACK
         style = Paint.Style.FILL
     }
 
     private var markerPaint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ThemeManager.instance.store.value?.textHighlight ?: Color.BLACK
+        color = ThemeManager.store.value?.textHighlight ?: Color.BLACK
         style = Paint.Style.FILL
     }
     private var markerPath: Path? = Path()

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
-import app.attrs.StyleableIds
+import de.garbelio.trackmytime.R.styleable as StyleableIds
 import app.gallery.WindowSizes
 import app.util.tag
 
@@ -48,7 +48,7 @@ class GridCardView(context: Context, attrs: AttributeSet) : LinearLayout(context
         // parent not laid out yet: estimate from the window width minus the parent's margins
         if (parentWidth == 0) {
 
-            parentWidth = WindowSizes.windowWidth(this)
+            parentWidth = WindowSizes.getWindowWidth(this)
             val layoutParams = (parent as? View)?.layoutParams
             val parentParams = layoutParams as? LayoutParams
             val parentMargins = parentParams?.let { it.marginStart + it.marginEnd } ?: 0

@@ -3,7 +3,7 @@ package de.garbelio.trackmytime.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.GridView
-import app.attrs.StyleableIds
+import de.garbelio.trackmytime.R.styleable as StyleableIds
 import app.gallery.WindowSizes
 import kotlin.math.min
 
@@ -26,7 +26,7 @@ class HeightRestrictedGridView(context: Context, attrs: AttributeSet) : GridView
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val screenHeight = WindowSizes.windowHeight(this)
+        val screenHeight = WindowSizes.getWindowHeight(this)
 
         val target = screenHeight - (heightOffset ?: 0)
         // The first pass records the content height under the window limit. The second pass

@@ -3,7 +3,7 @@ package de.garbelio.trackmytime.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import app.attrs.StyleableIds
+import de.garbelio.trackmytime.R.styleable as StyleableIds
 import app.events.HeaderFooterRecyclerAdapter
 import app.gallery.WindowSizes
 import kotlin.math.max
@@ -32,7 +32,7 @@ class HeightRestrictedRecyclerView(context: Context, attrs: AttributeSet) : Recy
      * from the previous layout.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val screenHeight = WindowSizes.windowHeight(this)
+        val screenHeight = WindowSizes.getWindowHeight(this)
 
         if (onMeasured != null) {
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(screenHeight, MeasureSpec.AT_MOST))

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
 import android.widget.RelativeLayout
-import app.attrs.StyleableIds
+import de.garbelio.trackmytime.R.styleable as StyleableIds
 import app.gallery.WindowSizes
 import app.util.tag
 
@@ -25,7 +25,7 @@ class HeightRestrictedRelativeLayout(context: Context, attrs: AttributeSet) : Re
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 
-        val screenHeight = WindowSizes.windowHeight(this)
+        val screenHeight = WindowSizes.getWindowHeight(this)
         super.onMeasure(
             widthMeasureSpec,
             MeasureSpec.makeMeasureSpec(screenHeight - heightOffset, MeasureSpec.AT_MOST),

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Point
 import android.util.AttributeSet
 import android.widget.ScrollView
-import app.attrs.StyleableIds
+import de.garbelio.trackmytime.R.styleable as StyleableIds
 import app.gallery.WindowSizes
 import kotlin.math.min
 
@@ -58,10 +58,10 @@ class HeightRestrictedScrollView(context: Context, attrs: AttributeSet) : Scroll
 
             else -> {
 
-                val screenHeight = WindowSizes.windowHeight(this)
+                val screenHeight = WindowSizes.getWindowHeight(this)
                 super.onMeasure(
                     widthMeasureSpec,
-                    MeasureSpec.makeMeasureSpec(WindowSizes.windowHeight(this), MeasureSpec.AT_MOST),
+                    MeasureSpec.makeMeasureSpec(WindowSizes.getWindowHeight(this), MeasureSpec.AT_MOST),
                 )
                 // The unconstrained content height is kept for the listener before the real spec
                 // is applied. The final height is the smallest of maxHeight, the measured height,

@@ -6,7 +6,7 @@ import app.databinding.KitsBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.view.items.BaseBindingView
-import drawable.ShapeBuilder
+import top.defaults.drawabletoolbox.DrawableBuilder as ShapeBuilder
 import style.ActionStyleBinder
 import style.StyleDrawables
 

@@ -300,7 +300,7 @@ class PaletteView(
                 }
             }
         }
-        AlertDialog.Builder(context, ThemeManager.instance.dialogTheme)
+        AlertDialog.Builder(context, ThemeManager.dialogTheme)
             .setMessage(R.string.delete_ref_confirm)
             .setPositiveButton(R.string.btn_delete, listener)
             .setNegativeButton(R.string.btn_cancel, listener)
@@ -479,7 +479,7 @@ class PaletteView(
                         request.confirm()
                     }
                 } else {
-                    AlertDialog.Builder(context, ThemeManager.instance.dialogTheme)
+                    AlertDialog.Builder(context, ThemeManager.dialogTheme)
                         .setMessage(R.string.delete_ref_confirm)
                         .setPositiveButton(R.string.btn_delete) { dialog, _ ->
                             request.confirm()

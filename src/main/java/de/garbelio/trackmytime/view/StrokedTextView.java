@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import attrs.Styleables;
+import de.garbelio.trackmytime.R;
 
 /**
  * Text view that draws an outline stroke beneath the normal fill text.
@@ -27,7 +27,7 @@ public class StrokedTextView extends AppCompatTextView {
         super(context, attrs, defStyle);
 
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.STROKED_TEXT_VIEW);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StrokedTextView);
 
             // Index 0 of the styleable is the stroke color, defaulting to the current text color.
             strokeColor = ta.getColor(0, getCurrentTextColor());

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import compat.DrawableUtils
 import de.garbelio.trackmytime.R
 import app.gallery.ResettableSubject
-import shapes.ShapeBuilder
+import top.defaults.drawabletoolbox.DrawableBuilder as ShapeBuilder
 import app.cleanup.ThemeManager
 import util.ViewUtils
 
@@ -31,7 +31,7 @@ class StyledGradientRadioButton(context: Context, attrs: AttributeSet) : AppComp
         ShapeBuilder()
           .rectangle()
           .gradient()
-          .linear()
+          .linearGradient()
           .angle(270)
           .gradientColors(
             style.primary,
@@ -109,7 +109,7 @@ class StyledGradientRadioButton(context: Context, attrs: AttributeSet) : AppComp
     applyTextColors()
 
     ThemeManager.observeStyle()
-      .bindTo(subscriptions)
+      .takeUntil(subscriptions)
       .subscribe {
         palette = it
         applyBackground(cornerRadiusPx, insetPx, 0)

@@ -27,9 +27,9 @@ fun makeAndShowToast(text: String, context: Context, length: Int) {
 
     // Only one toast is kept: the previous one is cancelled before the new one is stored, so rapid
     // calls do not queue up.
-    ToastHolder.toast?.cancel() // Cancel being visible Toast first
+    ToastHolder.INSTANCE.toast?.cancel() // Cancel being visible Toast first
 
-    ToastHolder.toast = toast
+    ToastHolder.INSTANCE.toast = toast
     toast.show()
 }
 

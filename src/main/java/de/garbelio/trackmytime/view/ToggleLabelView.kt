@@ -11,7 +11,7 @@ import app.databinding.InputFieldBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.view.items.BaseBindingView
 import de.garbelio.trackmytime.view.items.TrackingItemView
-import app.attrs.StyleableIds
+import de.garbelio.trackmytime.R.styleable as StyleableIds
 
 /**
  * Shows a hint and value as labels, and swaps them for an input field while editing.
@@ -44,7 +44,7 @@ class ToggleLabelView(
     set(value) {
       field = value
       // A null hint falls back to the placeholder string.
-      binding.hintLabel.text = value ?: context.getString(R.string.placeholder)
+      binding.hintText.text = value ?: context.getString(R.string.placeholder)
       binding.inputLayout.hint = value ?: context.getString(R.string.placeholder)
     }
 
@@ -55,9 +55,9 @@ class ToggleLabelView(
     get() = currentText
     set(value) {
       currentText = value
-      binding.valueText.text = value
+      binding.labelText.text = value
       // setText fires the text watcher, which rewrites currentText from the input.
-      binding.input.setText(value)
+      binding.inputEdit.setText(value)
     }
 
   private var defaultText: String? = null
@@ -66,7 +66,7 @@ class ToggleLabelView(
   var bold = false
     set(value) {
       field = value
-      binding.valueText.typeface = if (value) {
+      binding.labelText.typeface = if (value) {
         TrackingItemView.boldTypeface()
       } else {
         TrackingItemView.regularTypeface()
@@ -76,14 +76,14 @@ class ToggleLabelView(
   var editing: Boolean = false
     set(value) {
       field = value
-      binding.hintLabel.visibility = if (value) View.GONE else View.VISIBLE
-      binding.valueText.visibility = if (value) View.GONE else View.VISIBLE
-      binding.inputContainer.visibility = if (value) View.VISIBLE else View.GONE
+      binding.hintText.visibility = if (value) View.GONE else View.VISIBLE
+      binding.labelText.visibility = if (value) View.GONE else View.VISIBLE
+      binding.rootLayout.visibility = if (value) View.VISIBLE else View.GONE
       if (!value) {
-        binding.clearButton.visibility = View.GONE
+        binding.closeButton.visibility = View.GONE
       } else {
         // Puts the cursor after the existing text, or at 0 when the field is empty.
-        binding.input.setSelection(binding.input.text?.length ?: 0)
+        binding.inputEdit.setSelection(binding.inputEdit.text?.length ?: 0)
       }
     }
 
@@ -97,7 +97,7 @@ class ToggleLabelView(
 
   private fun updateClearButton(view: View, hasFocus: Boolean) {
     // Shown only while the input has focus and holds text.
-    binding.clearButton.visibility = if (hasFocus && !text.isNullOrEmpty()) View.VISIBLE else View.GONE
+    binding.closeButton.visibility = if (hasFocus && !text.isNullOrEmpty()) View.VISIBLE else View.GONE
   }
 
   private fun clearText(view: View) {
@@ -105,33 +105,33 @@ class ToggleLabelView(
   }
 
   override fun onBind() {
-    binding.hintLabel.text = hint ?: context.getString(R.string.placeholder)
+    binding.hintText.text = hint ?: context.getString(R.string.placeholder)
     binding.inputLayout.hint = hint ?: context.getString(R.string.placeholder)
     // Null or empty text shows defaultText, or "" when there is none.
-    binding.valueText.text = text.orEmpty()
+    binding.labelText.text = text.orEmpty()
       .takeIf { it.isNotEmpty() }
       ?: defaultText
       ?: ""
-    binding.input.setText(text ?: "")
+    binding.inputEdit.setText(text ?: "")
 
     if (numericInput) {
-      binding.input.inputType = InputType.TYPE_CLASS_NUMBER
+      binding.inputEdit.inputType = InputType.TYPE_CLASS_NUMBER
     }
     // Assigned after the numeric type, so password wins when both flags are set.
     if (passwordInput) {
-      binding.input.inputType =
+      binding.inputEdit.inputType =
         InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
     }
-    binding.input.setOnFocusChangeListener { view, focus -> updateClearButton(view, focus) }
-    binding.clearButton.setOnClickListener { view -> clearText(view) }
-    binding.input.addTextChangedListener(object : TextWatcher {
+    binding.inputEdit.setOnFocusChangeListener { view, focus -> updateClearButton(view, focus) }
+    binding.closeButton.setOnClickListener { view -> clearText(view) }
+    binding.inputEdit.addTextChangedListener(object : TextWatcher {
       override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
       }
 
       override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        currentText = (binding.input.text?.toString() ?: "")
+        currentText = (binding.inputEdit.text?.toString() ?: "")
 
-        binding.valueText.text = text
+        binding.labelText.text = text
           .takeUnless { it.isNullOrEmpty() }
           ?: defaultText
           ?: ""
@@ -139,8 +139,8 @@ class ToggleLabelView(
         if (editing) {
           onTextChange?.invoke(text ?: "")
         }
-        binding.clearButton.visibility =
-          if (binding.input.hasFocus() && !text.isNullOrEmpty()) View.VISIBLE else View.GONE
+        binding.closeButton.visibility =
+          if (binding.inputEdit.hasFocus() && !text.isNullOrEmpty()) View.VISIBLE else View.GONE
       }
 
       override fun afterTextChanged(s: Editable?) {
@@ -150,10 +150,10 @@ class ToggleLabelView(
 
   var onTextChange: ((String) -> Unit)? = null
 
-  fun getInput(): EditText = binding.input
+  fun getInput(): EditText = binding.inputEdit
 
   fun setOnEditorActionListener(listener: (Int) -> Unit) {
-    binding.input.setOnEditorActionListener { _, actionId, _ ->
+    binding.inputEdit.setOnEditorActionListener { _, actionId, _ ->
       listener(actionId)
       // Returning true consumes the action, so the default editor action handling does not run.
       true

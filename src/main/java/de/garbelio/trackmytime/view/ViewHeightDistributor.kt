@@ -13,7 +13,7 @@ class ViewHeightDistributor(private val parent: View, private var maxHeight: Int
         // A view is hooked up only once; its height starts at 0 until its first measure reports a
         // size.
         if (heights.keys.find { it == view } == null) {
-            view.setOnMeasured { w, h ->
+            view.onMeasured = { w, h ->
                 storeHeight(view, w, h)
             }
             heights[view] = 0
@@ -62,15 +62,15 @@ class ViewHeightDistributor(private val parent: View, private var maxHeight: Int
                 continue@pass2
 
             if (smaller.contains(key)) {
-                key.setMaxHeight(Int.MAX_VALUE)
+                key.maxHeight = Int.MAX_VALUE
             } else {
                 // Caps apply only when the tracked heights exceed the excess; otherwise every
                 // visible view is uncapped.
                 if (totalOtherHeight > freeHeight) {
-                    key.setMaxHeight(maxReduceHeightPer.coerceAtMost(reduceHeight))
+                    key.maxHeight = maxReduceHeightPer.coerceAtMost(reduceHeight)
                     reduceHeight -= maxReduceHeightPer
                 } else {
-                    key.setMaxHeight(Int.MAX_VALUE)
+                    key.maxHeight = Int.MAX_VALUE
                 }
             }
         }

@@ -17,7 +17,7 @@ import style.ViewStyleBinder
  * Shows one Assembly as a gallery tile with optional title, amount controls and buttons for its
  * bits, sub-assemblies and variants.
  */
-class AssemblyItemView(context: Context) : BaseBindingView<GalleryItemBinding2>(context, R.layout.item_assembly), Bindable, Selectable {
+class AssemblyItemView(context: Context) : BaseBindingView<GalleryItemBinding2>(context, R.layout.item_assembly), Bindable<Any?>, Selectable {
 
     private var currentAssembly: Assembly? = null
     var showTitle = true

@@ -18,7 +18,7 @@ import de.garbelio.trackmytime.model.bitz.Bit
 import style.ViewStyleBinder
 import extensions.onLoaded
 
-class BitItemView : BaseBindingView<GalleryCardBinding>, Bindable, Selectable {
+class BitItemView : BaseBindingView<GalleryCardBinding>, Bindable<Any?>, Selectable {
 
     var onAdd: ((Bit) -> Unit)? = null
     var onAdd2: ((Bit) -> Unit)? = null

@@ -33,7 +33,7 @@ import de.garbelio.trackmytime.view.DraggableForeground
 import kotlin.math.max
 
 class CollectionCategoryView(context: Context) : BaseBindingView(context, R.layout.item_collection_category_recursive),
-    Selectable, Bindable, DraggableForeground {
+    Selectable, Bindable<Any?>, DraggableForeground {
 
     var onItemClicked : ItemClickListener? = null
     var onItemLongClicked : ItemClickListener? = null
@@ -126,7 +126,7 @@ class CollectionCategoryView(context: Context) : BaseBindingView(context, R.layo
             )
         } else {
             binding<CardBinding2>().divider.visibility = View.GONE
-            binding<CardBinding2>().divider.setBackgroundColor(ThemeManager.instance.loadCurrentStyle()?.background ?: Color.WHITE)
+            binding<CardBinding2>().divider.setBackgroundColor(ThemeManager.loadCurrentStyle()?.background ?: Color.WHITE)
         }
         binding<CardBinding2>().title.text = item.name
         // Names longer than 12 characters use the condensed typeface so they fit the title.
@@ -330,10 +330,10 @@ class CollectionCategoryView(context: Context) : BaseBindingView(context, R.layo
                             ?: 0f))) * (parts[status.stage] ?: 0f) / totalParts).toInt(),
                         ColorBlender.blend(
                             status.stage.color,
-                            ThemeManager.instance.loadCurrentStyle()?.background ?: Color.WHITE,
+                            ThemeManager.loadCurrentStyle()?.background ?: Color.WHITE,
                             0.4f
                         ),
-                        if (ThemeManager.instance.loadCurrentStyle()?.isDark() == true) 5 else 4
+                        if (ThemeManager.loadCurrentStyle()?.isDark() == true) 5 else 4
                     )
                 )
             }

@@ -29,7 +29,7 @@ class CollectionItemView
     :
     BaseBindingView,
     Selectable,
-    Bindable,
+    Bindable<Any>,
     DraggableForeground
 {
     var showPreview: Boolean = false

@@ -17,7 +17,7 @@ import app.databinding.CountHintBinding3 as CommentRowBinding
 /**
  * Comment row used either full size (bindComment) or compact with an edit button.
  */
-public class CommentItemView(context: Context) :BaseBindingView<CommentRowBinding>(context, R.layout.item_comment), DraggableForeground, Bindable {
+public class CommentItemView(context: Context) :BaseBindingView<CommentRowBinding>(context, R.layout.item_comment), DraggableForeground, Bindable<Any?> {
 
     private var comment: Comment? = null
 

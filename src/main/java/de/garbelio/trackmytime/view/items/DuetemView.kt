@@ -17,7 +17,7 @@ import app.ui.WorkloadStatusFormatter.WorkloadStatus.Severity
 
 class DuetemView(
 	context: Context, attrs: AttributeSet
-) : BaseBindingView<ProgressCardBinding2>(context, R.layout.item_due, attrs), Bindable, Selectable {
+) : BaseBindingView<ProgressCardBinding2>(context, R.layout.item_due, attrs), Bindable<Any?>, Selectable {
 
 	var onDelete: (() -> Unit)? = null
 

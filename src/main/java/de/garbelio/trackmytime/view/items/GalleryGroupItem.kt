@@ -110,7 +110,7 @@ class GalleryGroupItem(
 				.into(binding.iconTwo)
 		} ?: let {
 			binding.iconTwo.setImageDrawable(item.placeholder)
-			binding.iconTwo.setBackgroundColor(ThemeManager.instance.current?.background ?: Color.WHITE)
+			binding.iconTwo.setBackgroundColor(ThemeManager.current?.background ?: Color.WHITE)
 		}
 		binding.iconFour.isVisible = imageList.size > 1
 		binding.spaceLeft.isVisible = imageList.size > 3

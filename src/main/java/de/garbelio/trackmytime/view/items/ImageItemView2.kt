@@ -17,7 +17,7 @@ import listeners.AnyItemClickListener as ItemClickListener
 class ImageItemView2(context: Context) :
     BaseBindingView<ProgressBaseBinding>(context, R.layout.item_thumbnail_inline),
     Selectable,
-    Bindable {
+    Bindable<Any> {
     private var image: Image? = null
     var onClick: ItemClickListener? = null
     var onLongClick: ItemClickListener? = null

@@ -21,7 +21,7 @@ import app.databinding.GalleryItemBinding
 class KitItemView(context: Context) :
     BaseBindingView<GalleryItemBinding>(
         context, R.layout.item_kit
-    ), Bindable, Selectable {
+    ), Bindable<Any?>, Selectable {
     var onBitsTapped: ((Kit) -> Unit)? = null
     var onAssembliesTapped: ((Kit) -> Unit)? = null
     var onVariantsTapped: ((Kit) -> Unit)? = null

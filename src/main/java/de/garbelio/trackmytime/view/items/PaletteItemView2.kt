@@ -14,7 +14,7 @@ import listeners.AnyItemClickListener as ItemClickListener
 
 class PaletteItemView2(context: Context) : BaseBindingView<ImageItemBinding>(context, R.layout.item_palette),
     Selectable,
-    Bindable {
+    Bindable<Any?> {
 
     var wishlistAmounts: Int? = null
     var ownedAmounts: Int? = null

@@ -29,7 +29,7 @@ import style.StyleDrawables
 import viewmodel.PaletteGroupItem
 
 class PaletteItemView3(context: Context) : BaseBindingView<OverlayItemBinding>(context, R.layout.item_market), DraggableForeground,
-	Bindable
+	Bindable<PaletteGroupItem>
 {
 
 	private var item: PaletteGroupItem? = null

@@ -22,7 +22,7 @@ import app.cleanup.ThemeManager.Style
 import views.ViewGroupHelper
 
 class TodoItemView(context: Context) : BaseBindingView<ProgressBinding>(context, R.layout.item_todo), DraggableForeground,
-    Bindable {
+    Bindable<Any?> {
 
     var filter: Boolean = false
     var parentProject: TrackingItem? = null

@@ -17,7 +17,7 @@ import listeners.AnyItemClickListener as ItemClickListener
  * Tree row bound from a RecursiveItem; depth and expanded must be set before bind, since bindItem
  * reads them for indent, buttons and nothing else re-reads them later.
  */
-open class TreeItemView(context: Context, layoutId: Int) : BaseBindingView<ViewDataBinding>(context, layoutId), Bindable,
+open class TreeItemView(context: Context, layoutId: Int) : BaseBindingView<ViewDataBinding>(context, layoutId), Bindable<Any>,
     DraggableForeground {
 
     var item: RecursiveItem? = null

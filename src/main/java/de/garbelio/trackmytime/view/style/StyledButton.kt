@@ -40,8 +40,8 @@ class StyledButton(
 
         // The pressed layer appears at once and fades out over 150 ms on release.
         val sld = StateListDrawable().apply {
-            exitFadeDuration = 150
-            enterFadeDuration = 0
+            setExitFadeDuration(150)
+            setEnterFadeDuration(0)
             addState(intArrayOf(android.R.attr.state_pressed), StyleDrawables.createMirroredLayer())
             addState(intArrayOf(-android.R.attr.state_pressed), StyleDrawables.createLayeredDrawable())
         }

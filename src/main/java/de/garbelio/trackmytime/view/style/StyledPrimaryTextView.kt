@@ -20,7 +20,7 @@ class StyledPrimaryTextView(
             applyStyle(style)
         }
         // When no theme is current, the dark primary resource color is used instead.
-        if (ThemeManager.getCurrent() == null)
+        if (ThemeManager.currentStyle == null)
             setTextColor(DrawableUtils.getColor(context, R.color.dark_primary))
     }
 

@@ -36,7 +36,7 @@ class StyledTextInputLayout(
         hintTextColor = ColorStateList(states, colors)
         placeholderTextColor = ColorStateList(states, colors)
         defaultHintTextColor = ColorStateList(states, colors)
-        endIconTintList = ColorStateList(states, colors)
+        setEndIconTintList(ColorStateList(states, colors))
     }
 
 }

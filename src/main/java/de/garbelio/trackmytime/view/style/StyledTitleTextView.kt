@@ -38,7 +38,7 @@ class StyledTitleTextView(context: Context, attrs: AttributeSet) :
             applyStyle(style)
         }
         // With no current theme the title falls back to black.
-        if (ThemeManager.getCurrent() == null)
+        if (ThemeManager.currentStyle == null)
             setTextColor(Color.BLACK)
     }
 
