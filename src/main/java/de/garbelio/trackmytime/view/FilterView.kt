@@ -24,7 +24,7 @@ class FilterView(context: Context, attributeSet: AttributeSet):  BaseBindingView
         get() = binding.scrollView
 
     val filterChips: ChipGroup
-        get() = binding.filterChips
+        get() = binding.chipGroup
 
     var checkable=true
     var onDelete: ((String) -> Unit)? = null
@@ -53,16 +53,16 @@ class FilterView(context: Context, attributeSet: AttributeSet):  BaseBindingView
         this.selected=selected
         this.excluded=excluded
         this.bold=bold
-        binding.filterChips.removeAllViews()
+        binding.chipGroup.removeAllViews()
         values.forEach {
-            binding.filterChips.addView(createChip(it, selected.contains(it), excluded.contains(it), bold?.contains(it)?:false))
+            binding.chipGroup.addView(createChip(it, selected.contains(it), excluded.contains(it), bold?.contains(it)?:false))
         }
     }
 
     private fun createChip(title:String, selected:Boolean, excluded: Boolean, bold: Boolean): Chip {
         val chip = Chip(ContextThemeWrapper(context, R.style.Widget_App_Chip))
 
-        ThemeManager.currentStyle()?.let {
+        ThemeManager.loadCurrentStyle()?.let {
             val accentColor = if (it.isDark) it.accent else it.primaryDark
             chip.chipStrokeColor=ColorStateList.valueOf(accentColor)
             chip.chipStrokeWidth = ViewUtils.dpToPx(context, 1f)
@@ -110,7 +110,7 @@ class FilterView(context: Context, attributeSet: AttributeSet):  BaseBindingView
             )
         }
 
-        chip.ensureMinTouchTargetSize=false
+        chip.setEnsureMinTouchTargetSize(false)
 
         chip.text = title
         chip.typeface =if (bold) TrackingItemView.sansSerifBoldTypeface else TrackingItemView.sansSerifTypeface

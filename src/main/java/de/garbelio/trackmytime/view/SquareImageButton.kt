@@ -1,6 +1,7 @@
 package de.garbelio.trackmytime.view
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageButton
 
@@ -11,5 +12,14 @@ class SquareImageButton(context: Context, attrs: AttributeSet?) : AppCompatImage
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, widthMeasureSpec)
+    }
+
+    /**
+     * Fills the button with the colour of a paint; a second colour (not 0) runs as a gradient
+     * from the first.
+     */
+    fun setColors(color: Int, color2: Int) {
+        background = if (color2 == 0) GradientDrawable().apply { setColor(color) }
+        else GradientDrawable(GradientDrawable.Orientation.TL_BR, intArrayOf(color, color2))
     }
 }

@@ -30,14 +30,14 @@ class TimeEditView(context: Context, attrs: AttributeSet) : BaseBindingView<Numb
 
       // For example, 5_405_000 ms gives 1 hour, 30 minutes and 5 seconds. The hour picker stops at
       // 999.
-      binding.hours.value = (time / (1000 * 60 * 60)).toInt()
+      binding.firstPicker.value = (time / (1000 * 60 * 60)).toInt()
 
       val minutes = (time / (1000 * 60)) % 60 // current minutes
-      val minuteScale = binding.minutes.displayedValues?.size ?: 60
+      val minuteScale = binding.secondPicker.displayedValues?.size ?: 60
       val rounded = if (minuteScale < 60) minutes / 15 else minutes
 
-      binding.minutes.value = rounded.toInt()
-      binding.seconds.value = ((time / 1000) % 60).toInt() // current seconds
+      binding.secondPicker.value = rounded.toInt()
+      binding.thirdPicker.value = ((time / 1000) % 60).toInt() // current seconds
 
     }
 
@@ -64,25 +64,25 @@ class TimeEditView(context: Context, attrs: AttributeSet) : BaseBindingView<Numb
    * quarter index.
    */
   private fun updatePickers() {
-    binding.seconds.value = 0
-    binding.seconds.visibility = if (extended) View.VISIBLE else View.GONE
-    binding.secondsLabel.visibility = if (extended) View.VISIBLE else View.GONE
-    binding.secondsSeparator.visibility = if (extended) View.VISIBLE else View.GONE
+    binding.thirdPicker.value = 0
+    binding.thirdPicker.visibility = if (extended) View.VISIBLE else View.GONE
+    binding.thirdLabel.visibility = if (extended) View.VISIBLE else View.GONE
+    binding.fifthLabel.visibility = if (extended) View.VISIBLE else View.GONE
 
     if (extended) {
-      binding.minutes.displayedValues = null
+      binding.secondPicker.displayedValues = null
       // Turns a quarter index back into minutes, e.g. 2 becomes 30.
-      binding.minutes.value *= 15
+      binding.secondPicker.value *= 15
     } else {
       // Integer division rounds down, e.g. 37 minutes becomes index 2 (30).
-      val rounded = (binding.minutes.value / 15)
-      binding.minutes.displayedValues = null
+      val rounded = (binding.secondPicker.value / 15)
+      binding.secondPicker.displayedValues = null
       // changing the range forces the picker to drop its cached display values
-      binding.minutes.minValue = 1
-      binding.minutes.minValue = 0
-      binding.minutes.value = rounded
+      binding.secondPicker.minValue = 1
+      binding.secondPicker.minValue = 0
+      binding.secondPicker.value = rounded
       // Sixty labels repeating 0, 15, 30, 45, matching value % 4 * 15 in onPickerChanged.
-      binding.minutes.displayedValues = (0..59)
+      binding.secondPicker.displayedValues = (0..59)
         .map { (it % 4 * 15).toString() }
         .toTypedArray()
     }
@@ -91,12 +91,12 @@ class TimeEditView(context: Context, attrs: AttributeSet) : BaseBindingView<Numb
   private fun onPickerChanged(picker: NumberPicker, oldVal: Int, newVal: Int) {
     suppressUpdates = true
     // In compact mode, a picker value of 6 gives 6 % 4 * 15 = 30 minutes.
-    val minutes = if (extended) binding.minutes.value else (binding.minutes.value % 4 * 15)
+    val minutes = if (extended) binding.secondPicker.value else (binding.secondPicker.value % 4 * 15)
     // For example, 5s, 30m and 1h give 5_000 + 1_800_000 + 3_600_000 = 5_405_000 ms.
     time = (
-            binding.seconds.value * 1000L +
+            binding.thirdPicker.value * 1000L +
                 minutes * 1000L * 60 +
-                binding.hours.value * 1000L * 60 * 60
+                binding.firstPicker.value * 1000L * 60 * 60
             )
     suppressUpdates = false
   }
@@ -104,20 +104,20 @@ class TimeEditView(context: Context, attrs: AttributeSet) : BaseBindingView<Numb
   override fun onBind() {
 
     // The pickers keep no saved state of their own; their values come only from time.
-    binding.hours.isSaveEnabled = false
-    binding.hours.isSaveFromParentEnabled = false
-    binding.hours.minValue = 0
-    binding.hours.maxValue = 999
-    binding.minutes.isSaveEnabled = false
-    binding.minutes.isSaveFromParentEnabled = false
-    binding.minutes.minValue = 0
-    binding.minutes.maxValue = 59
-    binding.seconds.isSaveEnabled = false
-    binding.seconds.isSaveFromParentEnabled = false
-    binding.seconds.minValue = 0
-    binding.seconds.maxValue = 59
+    binding.firstPicker.isSaveEnabled = false
+    binding.firstPicker.isSaveFromParentEnabled = false
+    binding.firstPicker.minValue = 0
+    binding.firstPicker.maxValue = 999
+    binding.secondPicker.isSaveEnabled = false
+    binding.secondPicker.isSaveFromParentEnabled = false
+    binding.secondPicker.minValue = 0
+    binding.secondPicker.maxValue = 59
+    binding.thirdPicker.isSaveEnabled = false
+    binding.thirdPicker.isSaveFromParentEnabled = false
+    binding.thirdPicker.minValue = 0
+    binding.thirdPicker.maxValue = 59
 
-    binding.minutes.apply {
+    binding.secondPicker.apply {
       val formatTwoDigits = { value: Int ->
         value.toString().padStart(2, '0')
       }
@@ -125,23 +125,23 @@ class TimeEditView(context: Context, attrs: AttributeSet) : BaseBindingView<Numb
       // they are set.
       setFormatter(NumberPicker.Formatter { value -> formatMinuteValue(formatTwoDigits, value) })
     }
-    binding.seconds.apply {
+    binding.thirdPicker.apply {
       val formatTwoDigits = { value: Int ->
         value.toString().padStart(2, '0')
       }
       setFormatter(NumberPicker.Formatter { value -> formatSecondValue(formatTwoDigits, value) })
     }
 
-    binding.hours.setOnValueChangedListener(this::onPickerChanged)
-    binding.minutes.setOnValueChangedListener(this::onPickerChanged)
-    binding.seconds.setOnValueChangedListener(this::onPickerChanged)
-    binding.extendButton.setOnClickListener { view -> toggleExtended(this, view) }
+    binding.firstPicker.setOnValueChangedListener(this::onPickerChanged)
+    binding.secondPicker.setOnValueChangedListener(this::onPickerChanged)
+    binding.thirdPicker.setOnValueChangedListener(this::onPickerChanged)
+    binding.saveButton.setOnClickListener { view -> toggleExtended(this, view) }
   }
 
   override fun clearFocus() {
-    binding.hours.clearFocus()
-    binding.minutes.clearFocus()
-    binding.seconds.clearFocus()
+    binding.firstPicker.clearFocus()
+    binding.secondPicker.clearFocus()
+    binding.thirdPicker.clearFocus()
     super.clearFocus()
   }
 

@@ -5,7 +5,7 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.inventory.ProductCategory
 import app.databinding.TwoTextBinding
 
-class CategoryHeaderView(context: Context) : BaseBindingView(context, R.layout.item_category_title) {
+class CategoryHeaderView(context: Context) : BaseBindingView<TwoTextBinding>(context, R.layout.item_category_title) {
 
     fun bindCategory(category: ProductCategory) {
         (binding as TwoTextBinding).firstText.text = category.brand

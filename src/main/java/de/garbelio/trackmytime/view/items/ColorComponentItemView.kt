@@ -14,7 +14,7 @@ import de.garbelio.trackmytime.model.palette.ColorComponent
 class ColorComponentItemView(
     context: Context,
     attrs: AttributeSet
-) : BaseBindingView(context, R.layout.item_color_component, attrs) {
+) : BaseBindingView<SeekBarBinding>(context, R.layout.item_color_component, attrs) {
     private var component: ColorComponent? = null
     private var onDataChanged: DataChangedListener? = null
 
@@ -34,7 +34,7 @@ class ColorComponentItemView(
      * shows 0 and colour 0.
      */
     fun bindComponent(component: ColorComponent?, onDataChanged: DataChangedListener?) {
-        (binding as SeekBarBinding).amountSelector.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        (binding as SeekBarBinding).seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 applyProgress(seekBar, progress)
             }
@@ -56,7 +56,7 @@ class ColorComponentItemView(
             component?.paletteRef?.displayColor ?: 0,
             component?.paletteRef?.displayColor2 ?: 0
         )
-        (binding as SeekBarBinding).amountSelector.max = 100
-        (binding as SeekBarBinding).amountSelector.progress = component?.amount?.toInt() ?: 0
+        (binding as SeekBarBinding).seekBar.max = 100
+        (binding as SeekBarBinding).seekBar.progress = component?.amount?.toInt() ?: 0
     }
 }

@@ -68,7 +68,7 @@ class InventoryItemGroupView(
 				binding.separator.setBackgroundColor(groupColor)
 			}
 			else {
-				binding.separator.setBackgroundColor(ThemeManager.currentStyle.value?.background ?: Color.WHITE)
+				binding.separator.setBackgroundColor(ThemeManager.store.value?.background ?: Color.WHITE)
 			}
 		}
 
@@ -78,7 +78,7 @@ class InventoryItemGroupView(
 	fun setDragging(dragging: Boolean) {
 		binding.backgroundView.setBackgroundColor(
 			if (dragging) StyleDrawables.preferredDragColor()
-			else ThemeManager.currentStyle.value?.background ?: Color.WHITE
+			else ThemeManager.store.value?.background ?: Color.WHITE
 		)
 	}
 }

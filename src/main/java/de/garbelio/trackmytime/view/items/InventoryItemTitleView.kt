@@ -26,7 +26,7 @@ class InventoryItemTitleView(context: Context, attrs: AttributeSet) :
         this.onItemClickListener = onClickListener
         this.onItemLongClickListener = onLongClickListener
 
-        binding.groupName.text = name
+        binding.titleText.text = name
         binding.subtitleText.apply {
             // displayedCount must be set before bind; a null count hides the bracketed subtitle,
             // and zero shows "[0]".
@@ -39,18 +39,18 @@ class InventoryItemTitleView(context: Context, attrs: AttributeSet) :
         if (isChild) {
             binding.accentView.alpha = .5f
             binding.containerLayout.setBackgroundColor(
-                ThemeManager.currentStyle.value?.activityBackground ?: Color.WHITE
+                ThemeManager.store.value?.activityBackground ?: Color.WHITE
             )
         } else {
             binding.accentView.alpha = 1f
             binding.containerLayout.setBackgroundColor(
-                ThemeManager.currentStyle.value?.background ?: Color.WHITE
+                ThemeManager.store.value?.background ?: Color.WHITE
             )
         }
-        binding.groupName.setOnClickListener {
+        binding.titleText.setOnClickListener {
             onItemClickListener?.onClick(this)
         }
-        binding.groupName.setOnLongClickListener {
+        binding.titleText.setOnLongClickListener {
             // Returning true consumes the long press, so no ordinary click fires after it.
             onItemLongClickListener?.onClick(this)
             true

@@ -7,7 +7,7 @@ import app.databinding.TextImageBinding
 /**
  * Label that shows a single key text.
  */
-class KeyLabelView(context: Context) : BaseBindingView(context, R.layout.item_library_navigation) {
+class KeyLabelView(context: Context) : BaseBindingView<TextImageBinding>(context, R.layout.item_library_navigation) {
 
     fun setKey(key: String) {
         (binding as TextImageBinding).labelText.text = key

@@ -14,7 +14,7 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
 import colors.ColorUtil
 
 class PaletteItemView(context: Context
-): BaseBindingView(context, R.layout.item_swatch_preview), Bindable<PaletteRef> {
+): BaseBindingView<ContentViewBinding>(context, R.layout.item_swatch_preview), Bindable<PaletteRef> {
 
     override fun bind(item: PaletteRef) {
         applyColors(item.displayColor, item.displayColor2)

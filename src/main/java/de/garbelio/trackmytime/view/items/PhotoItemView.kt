@@ -12,13 +12,13 @@ class PhotoItemView(context: Context) : BaseBindingView<IconItemBinding>(context
 
     fun bindPhoto(uri:Uri?, listener:View.OnClickListener?) {
         if (uri!=null) {
-            binding.iconImage.setImageURI(uri)
+            binding.imageView.setImageURI(uri)
         } else {
             // A null URI clears the image so a reused view does not keep the previous photo.
-            binding.iconImage.setImageDrawable(null)
+            binding.imageView.setImageDrawable(null)
         }
         // The image stays clickable even when the listener is null.
-        binding.iconImage.isClickable= true
-        binding.iconImage.setOnClickListener(listener)
+        binding.imageView.isClickable= true
+        binding.imageView.setOnClickListener(listener)
     }
 }

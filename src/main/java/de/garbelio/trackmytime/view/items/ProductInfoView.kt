@@ -6,7 +6,7 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.inventory.ProductInfo
 import app.databinding.CheckBoxBindingBase
 
-class ProductInfoView(context: Context) : BaseBindingView(context, R.layout.item_template) {
+class ProductInfoView(context: Context) : BaseBindingView<CheckBoxBindingBase>(context, R.layout.item_template) {
 
     private var onChange: AmountChangeListener? = null
     // Suppresses change callbacks while the view is being bound
@@ -18,7 +18,7 @@ class ProductInfoView(context: Context) : BaseBindingView(context, R.layout.item
      * callback.
      */
     fun bind(item: ProductInfo, onChange: AmountChangeListener, selected: Boolean, color:Int) {
-        val v = (binding as CheckBoxBindingBase).categorySelected
+        val v = (binding as CheckBoxBindingBase).checkBox
         v.setOnCheckedChangeListener { _, _ -> notifyChanged() }
         updating = true
         this.item = item

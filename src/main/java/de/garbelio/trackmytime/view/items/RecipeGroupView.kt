@@ -13,7 +13,7 @@ import kotlin.math.max
 /**
  * Card showing up to four recipe previews of one category in a two by two layout.
  */
-class RecipeGroupView(context: Context) : BaseBindingView(context, R.layout.item_recipe_group) {
+class RecipeGroupView(context: Context) : BaseBindingView<CardItemBinding3>(context, R.layout.item_recipe_group) {
 
     var onClick: ItemClickListener? = null
     var onLongClick: ItemClickListener? = null

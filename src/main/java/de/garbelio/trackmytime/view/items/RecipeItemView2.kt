@@ -12,7 +12,7 @@ import style.ViewStyleBinder
 import util.dispatchAction
 import extensions.listenAny
 
-class RecipeItemView2(context: Context) : BaseBindingView(context, R.layout.item_recipe) {
+class RecipeItemView2(context: Context) : BaseBindingView<ProgressOverlayBinding>(context, R.layout.item_recipe) {
 
     var onClickListener: ItemClickListener? = null
 

@@ -9,7 +9,7 @@ import util.dispatchAction
 
 class StringItemView(
     context: Context
-) : BaseBindingView(context, R.layout.item_help_explanation), Bindable<String> {
+) : BaseBindingView<ButtonTextBinding>(context, R.layout.item_help_explanation), Bindable<String> {
 
     var onClick: ItemClickListener? = null
     private var item: String? = null
@@ -22,7 +22,7 @@ class StringItemView(
         this@StringItemView.item = item
         // The click reads the item field at click time, so rebinding changes what a previously
         // attached listener dispatches.
-        button.setOnClickListener {
+        actionButton.setOnClickListener {
             onClick.dispatchAction(this@StringItemView, this@StringItemView.item)
         }
         descriptionText.text = item

@@ -57,7 +57,7 @@ class TaskItemView(context: Context?) : BaseBindingView<ProgressRowBinding>(
             if (dragging) {
                 StyleDrawables.instance.blendedColor()
             } else {
-                ThemeManager.currentStyle.value?.background ?: Color.WHITE
+                ThemeManager.store.value?.background ?: Color.WHITE
             }
         )
     }
