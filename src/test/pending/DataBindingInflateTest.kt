@@ -1,3 +1,5 @@
+// Runs once both DataBinderMapperImpl classes are in the build (they name every binding class):
+// then it moves to src/test/java/app/databinding/.
 package app.databinding
 
 import android.view.LayoutInflater
@@ -9,8 +11,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,12 +18,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DataBindingInflateTest {
-
-    /** DataBindingUtil needs the app's mapper, which is built only once every binding class compiles. */
-    @Before
-    fun mapperIsBuilt() {
-        assumeTrue(runCatching { Class.forName("de.garbelio.trackmytime.DataBinderMapperImpl") }.isSuccess)
-    }
 
     private fun <T : ViewDataBinding> inflate(layout: Int): T =
         DataBindingUtil.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()), layout, null, false)
