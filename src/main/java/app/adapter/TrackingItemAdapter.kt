@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
@@ -35,9 +36,9 @@ class TrackingItemAdapter(
      */
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = getItem(position)
-        (holder.rootView as TrackingItemNameView).setOnEditClicked(editListener)
-        (holder.rootView as TrackingItemNameView).setOnClickListener { view -> itemClickListener?.onItemClick(view, item) }
-        (holder.rootView as TrackingItemNameView).setOnLongClickListener { view -> itemLongClickListener?.onItemClick(view, item); true }
+        (holder.rootView as TrackingItemNameView).onEditClicked = editListener
+        (holder.rootView as TrackingItemNameView).setOnClickListener { view -> headerAdapter?.onItemClick(view, item) }
+        (holder.rootView as TrackingItemNameView).setOnLongClickListener { view -> footerAdapter?.onItemClick(view, item); true }
         (holder.rootView as TrackingItemNameView).bind(item)
     }
 
@@ -50,4 +51,14 @@ class TrackingItemAdapter(
     fun setEditListener(l: ItemClickListener<TrackingItem>?) {
         editListener = l
     }
+
+    fun setOnItemSelected(listener: (TrackingItem) -> Unit) =
+        setHeaderAdapter { _, item -> listener(item as TrackingItem) }
+
+    fun setOnItemLongClick(listener: (View, TrackingItem) -> Unit) =
+        setFooterAdapter { view, item -> listener(view, item as TrackingItem) }
+
+    /** A swiped row: the listener confirms the removal with ClickEvent.perform(). */
+    fun setOnRemoveClick(listener: (ClickEvent) -> Unit) =
+        setOnItemClickListener { event -> listener(event) }
 }

@@ -129,12 +129,12 @@ class TrackingListAdapter(private val context: Context) : HeaderFooterRecyclerAd
         view.onPreviewClicked = onPreviewClicked
         view.marked = markedUuid == model.uuid
         view.setOnClickListener { v: View?, item: TrackingItem -> this.onItemClickDispatch(v!!, item) }
-        view.onCollapseExpandClick = { v: View?, item: TrackingItem -> this.onCollapseExpandClickDispatch(model, v!!, item) }
+        view.onCollapseExpandClick = listeners.ItemClickListener { v: View?, item: TrackingItem -> this.onCollapseExpandClickDispatch(model, v!!, item) }
         view.setOnLongClickListener(footerAdapter)
         if (flatList) {
             view.freeze()
         }
-        view.onAddLongClicked = { v: View?, item: TrackingItem -> this.onAddLongClickDispatch(v!!, item) }
+        view.onAddLongClicked = listeners.ItemClickListener { v: View?, item: TrackingItem -> this.onAddLongClickDispatch(v!!, item) }
         view.setBackgroundColor(ContextCompat.getColor(context, R.color.item_background_color))
         // Children are drawn expanded in flat mode even if their uuid is in collapsedUuids.
         view.setupItem(model, depth, onItemDrag, flatList || !isCollapsed(model))

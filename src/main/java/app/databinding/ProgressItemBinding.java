@@ -22,84 +22,84 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
 public abstract class ProgressItemBinding extends androidx.databinding.ViewDataBinding {
 
     // views
-    public final StyledImageButton actionButton;
+    public final StyledImageButton addButton;
     public final LinearLayout rowLayout;
-    public final View rowDivider;
+    public final View collapseView;
     public final StyledImageButton secondaryButton;
     public final FrameLayout frameLayout;
-    public final TextView statusText;
+    public final TextView dueDate;
     public final LinearLayout buttonLayout;
-    public final SimpleProgressBar progressBar;
-    public final StyledImageButton cancelButton;
-    public final LinearLayout detailLayout;
-    public final AccentView accentView;
+    public final SimpleProgressBar workloadProgress;
+    public final StyledImageButton expandView;
+    public final LinearLayout foregroundViewGroup;
+    public final AccentView markedIndicator;
     public final View topDivider;
-    public final TextView titleText;
-    public final LinearLayout infoLayout;
-    public final StyledTextView detailText;
-    public final ImageButton closeButton;
-    public final StyledImageButton retryButton;
-    public final RelativeLayout containerLayout;
-    public final ImageView iconImage;
+    public final TextView nameView;
+    public final LinearLayout paintDotArea;
+    public final StyledTextView indentView;
+    public final ImageButton pauseButton;
+    public final StyledImageButton playButton;
+    public final RelativeLayout previewContainer;
+    public final ImageView previewImage;
     public final CardView cardView;
-    public final TextView countText;
-    public final BufferedTextView bufferedText;
+    public final TextView subtitleView;
+    public final BufferedTextView timeView;
     public final AccentView badgeAccent;
 
 
     /**
      * Subclass super calls must pass views in this parameter order. Swapping two same-typed
-     * arguments, for example titleText and countText, compiles but binds the wrong views.
+     * arguments, for example nameView and subtitleView, compiles but binds the wrong views.
      */
     protected ProgressItemBinding(Object bindingComponent, View root, int localFieldCount
-        , StyledImageButton actionButton
+        , StyledImageButton addButton
         , LinearLayout rowLayout
-        , View rowDivider
+        , View collapseView
         , StyledImageButton secondaryButton
         , FrameLayout frameLayout
-        , TextView statusText
+        , TextView dueDate
         , LinearLayout buttonLayout
-        , SimpleProgressBar progressBar
-        , StyledImageButton cancelButton
-        , LinearLayout detailLayout
-        , AccentView accentView
+        , SimpleProgressBar workloadProgress
+        , StyledImageButton expandView
+        , LinearLayout foregroundViewGroup
+        , AccentView markedIndicator
         , View topDivider
-        , TextView titleText
-        , LinearLayout infoLayout
-        , StyledTextView detailText
-        , ImageButton closeButton
-        , StyledImageButton retryButton
-        , RelativeLayout containerLayout
-        , ImageView iconImage
+        , TextView nameView
+        , LinearLayout paintDotArea
+        , StyledTextView indentView
+        , ImageButton pauseButton
+        , StyledImageButton playButton
+        , RelativeLayout previewContainer
+        , ImageView previewImage
         , CardView cardView
-        , TextView countText
-        , BufferedTextView bufferedText
+        , TextView subtitleView
+        , BufferedTextView timeView
         , AccentView badgeAccent
         ) {
         // localFieldCount is forwarded unchanged before the fields are set.
         super(bindingComponent, root, localFieldCount);
-        this.actionButton = actionButton;
+        this.addButton = addButton;
         this.rowLayout = rowLayout;
-        this.rowDivider = rowDivider;
+        this.collapseView = collapseView;
         this.secondaryButton = secondaryButton;
         this.frameLayout = frameLayout;
-        this.statusText = statusText;
+        this.dueDate = dueDate;
         this.buttonLayout = buttonLayout;
-        this.progressBar = progressBar;
-        this.cancelButton = cancelButton;
-        this.detailLayout = detailLayout;
-        this.accentView = accentView;
+        this.workloadProgress = workloadProgress;
+        this.expandView = expandView;
+        this.foregroundViewGroup = foregroundViewGroup;
+        this.markedIndicator = markedIndicator;
         this.topDivider = topDivider;
-        this.titleText = titleText;
-        this.infoLayout = infoLayout;
-        this.detailText = detailText;
-        this.closeButton = closeButton;
-        this.retryButton = retryButton;
-        this.containerLayout = containerLayout;
-        this.iconImage = iconImage;
+        this.nameView = nameView;
+        this.paintDotArea = paintDotArea;
+        this.indentView = indentView;
+        this.pauseButton = pauseButton;
+        this.playButton = playButton;
+        this.previewContainer = previewContainer;
+        this.previewImage = previewImage;
         this.cardView = cardView;
-        this.countText = countText;
-        this.bufferedText = bufferedText;
+        this.subtitleView = subtitleView;
+        this.timeView = timeView;
         this.badgeAccent = badgeAccent;
     }
 

@@ -16,7 +16,7 @@ import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
  */
 public abstract class TextEntryDialogBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
-    public final StyledButton okButton;
+    public final StyledButton addButton;
 
   @NonNull
     public final StyledWhiteImageButton cancelButton;
@@ -31,7 +31,7 @@ public abstract class TextEntryDialogBinding extends androidx.databinding.ViewDa
     public final RelativeLayout bottomLayout;
 
   @NonNull
-    public final StyledEditText inputText;
+    public final StyledEditText nameEdit;
 
   @NonNull
     public final StyledImageButton clearButton;
@@ -44,17 +44,17 @@ public abstract class TextEntryDialogBinding extends androidx.databinding.ViewDa
    * a compile error.
    */
   protected TextEntryDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      StyledButton okButton, StyledWhiteImageButton cancelButton, TextView titleText,
-      RelativeLayout topLayout, RelativeLayout bottomLayout, StyledEditText inputText,
+      StyledButton addButton, StyledWhiteImageButton cancelButton, TextView titleText,
+      RelativeLayout topLayout, RelativeLayout bottomLayout, StyledEditText nameEdit,
       StyledImageButton clearButton, TextView messageText) {
     // _localFieldCount is passed on as is.
     super(_bindingComponent, _root, _localFieldCount);
-    this.okButton = okButton;
+    this.addButton = addButton;
     this.cancelButton = cancelButton;
     this.titleText = titleText;
     this.topLayout = topLayout;
     this.bottomLayout = bottomLayout;
-    this.inputText = inputText;
+    this.nameEdit = nameEdit;
     this.clearButton = clearButton;
     this.messageText = messageText;
   }

@@ -136,7 +136,7 @@ class TextInputDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(
             firstRun = false
             binding<TextEntryDialogBinding>().nameEdit.setText(initialText ?: "")
 
-            binding<TextEntryDialogBinding>().nameEdit.setEditorActionHandler { view, actionId, event ->
+            binding<TextEntryDialogBinding>().nameEdit.setOnEditorActionListener { view, actionId, event ->
                 onEditorAction(view, actionId, event)
             }
         }
@@ -144,7 +144,7 @@ class TextInputDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(
         // The focus request runs on every resume, together with SOFT_INPUT_STATE_VISIBLE, to bring
         // the keyboard back after returning to the dialog.
         binding<TextEntryDialogBinding>().nameEdit.requestFocus()
-        binding<TextEntryDialogBinding>().addButton.setClickHandler { view ->
+        binding<TextEntryDialogBinding>().addButton.setOnClickListener { view ->
             onAddClick(view)
         }
     }

@@ -96,10 +96,10 @@ class TrackingItemListDialog : BaseBindingDialog<SplitListBindingBase>(R.layout.
         e: HeaderFooterRecyclerAdapter.ClickEvent
     ) {
         AlertDialog.Builder(activityOf(), ThemeManager.dialogTheme)
-            .h(R.string.remove_from_trackingitem_list)
-            .q(R.string.delete) { _, _ -> e.perform() }
-            .k(R.string.cancel) { _, _ -> adapter.notifyDataSetChanged() }
-            .a().show()
+            .setMessage(R.string.remove_from_trackingitem_list)
+            .setPositiveButton(R.string.delete) { _, _ -> e.perform() }
+            .setNegativeButton(R.string.cancel) { _, _ -> adapter.notifyDataSetChanged() }
+            .create().show()
     }
 
     private fun promptRename(adapter: TrackingItemAdapter, v: View, item: TrackingItem) {

@@ -8,6 +8,7 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.tracking.CollapsedTrackingItem
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.storage.tracking.TrackingItemStorage
+import kotlinx.coroutines.launch
 
 /**
  * Loads root items, fixes their order, wires status listeners through all levels and restores

@@ -10,6 +10,7 @@ import app.dialogs.TextInputDialog
 import app.dialogs.TrackingItemListDialog
 import com.fenmevik.firestart.storage.RealmStorage
 import app.cleanup.ConfigStore
+import app.cleanup.StorageCleaner
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -51,6 +52,9 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
                 updateNotification(true)
             }
         }
+
+        /** A dialog may be shown: the screen is alive and its state not yet saved. */
+        fun canShowDialog(): Boolean = isAlive() && !supportFragmentManager.isStateSaved
 
         fun getHiddenMarkers(): MutableList<String> = hiddenMarkers
         fun getAdapter(): TrackingListAdapter? = adapter
@@ -104,6 +108,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
                     adapter?.refresh()
                 }
                 updateNotification(stopAll != true)
+                launch { ShowHiddenItemsHintCoroutine() }
                 stopAll = null
                 pauseAll = null
                 resumeId = null

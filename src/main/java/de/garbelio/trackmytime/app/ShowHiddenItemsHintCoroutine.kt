@@ -3,6 +3,7 @@ package de.garbelio.trackmytime.app
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import app.cleanup.ThemeManager
+import de.garbelio.trackmytime.R
 import kotlinx.coroutines.delay
 
 /**
@@ -15,15 +16,15 @@ suspend fun MainActivity.ShowHiddenItemsHintCoroutine() {
     val prefs = getSharedPreferences(javaClass.simpleName, Context.MODE_PRIVATE)
     val boolKey = getString(R.string.hidden_items_hint_shown)
     val builder = AlertDialog.Builder(this, ThemeManager.dialogTheme)
-        .h(R.string.hidden_items_hint_message)
-        .q(R.string.ignore) { _, i -> }
+        .setMessage(R.string.hidden_items_hint_message)
+        .setPositiveButton(R.string.ignore) { _, i -> }
     // canShowDialog is checked again because the state may change after the preference read.
     if (!prefs.getBoolean(boolKey, false) && canShowDialog()) {
         // Show hint if any item is hidden
         val hasHidden = rootItems.firstOrNull { it.isHidden }
-            ?: rootItems.flatMap { it.allChildren }.firstOrNull { it.isHidden }
+            ?: rootItems.flatMap { it.getAllChildren() }.firstOrNull { it.isHidden }
         if(hasHidden != null) {
-            builder.a().show()
+            builder.create().show()
         }
         val edit = prefs.edit()
         edit.putBoolean(boolKey, true)

@@ -3,6 +3,7 @@ package de.garbelio.trackmytime.app
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.cleanup.ConfigStore
+import de.garbelio.trackmytime.R
 
 private suspend fun streamKeyFlag(keys: String?, pref: SharedPreferences, activity: MainActivity) {
     // Null or blank input yields no keys, so the flag becomes false.

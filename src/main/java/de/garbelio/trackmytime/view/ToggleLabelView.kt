@@ -67,9 +67,9 @@ class ToggleLabelView(
     set(value) {
       field = value
       binding.labelText.typeface = if (value) {
-        TrackingItemView.boldTypeface()
+        TrackingItemView.sansSerifBoldTypeface
       } else {
-        TrackingItemView.regularTypeface()
+        TrackingItemView.sansSerifTypeface
       }
     }
 

@@ -21,7 +21,7 @@ class TrackingItemNameView(context: Context) : BaseBindingView<ActionBarLayoutBi
      * onBind does not call super here, unlike TaskItemView.
      */
     override fun onBind() {
-        ViewStyleBinder(binding.foregroundViewGroup)
+        ViewStyleBinder(binding.toolbar)
         binding.closeButton.setOnClickListener {
             handleEditClick(it)
         }
@@ -42,9 +42,9 @@ class TrackingItemNameView(context: Context) : BaseBindingView<ActionBarLayoutBi
     /**
      * Dispatch passes the item bound last, which is null if bind was never called.
      */
-    private fun handleEditClick(view: View) = onEditClicked.dispatch(this, trackingItem)
+    private fun handleEditClick(view: View) = trackingItem?.let { onEditClicked.dispatch(this, it) }
 
-    override fun getForegroundView(): View = binding.foregroundViewGroup
+    override fun getForegroundView(): View = binding.toolbar
 
     override fun setDragging(dragging: Boolean) {
     }

@@ -38,9 +38,10 @@ import palette.PaletteGroupItem
 import app.cleanup.ConfigStore
 import app.cleanup.ThemeManager
 import style.StyleColors
-import style.ThemeObserver
-import subscriptions.Subscription
-import ticker.Ticker
+import style.ActionStyleBinder as ThemeObserver
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.launch
 import util.ListExporter
 import app.gallery.ThumbnailLoader
 import app.gallery.TimeFormatter
@@ -56,8 +57,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 
 	var expanded = false
 
-	override val foregroundView: View
-		get() = binding.foregroundViewGroup
+	override fun getForegroundView(): View = binding.foregroundViewGroup
 
 	var hideWorkloads = false
 
@@ -82,7 +82,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
     var showPath = false
 
     var showPreview = false
-	var timer : Ticker? = null
+	var timer : Observable<Long>? = null
 
     private var counting: Boolean = false
 
@@ -96,7 +96,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 
     private var onLongClickCallback: ItemClickListener<TrackingItem>? = null
 
-    private var timerSubscription: Subscription? = null
+    private var timerSubscription: Disposable? = null
 
     override fun bind(obj: TrackingItem) {
         bindItem(obj)
@@ -123,13 +123,13 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 	}
 
 	fun setOnClickListener(listener: ItemClickListener<TrackingItem>?) {
-		super.setOnClickListener { view -> dispatchAction(listener, view, item) }
+		super.setOnClickListener { view -> item?.let { dispatchAction(listener, view, it) } }
 		onClickCallback = listener
 	}
 
 	fun setOnLongClickListener(listener: ItemClickListener<TrackingItem>?) {
 		super.setOnLongClickListener { view ->
-			dispatchAction(listener, view, item)
+			item?.let { dispatchAction(listener, view, it) }
 			true
 		}
 		onLongClickCallback = listener
@@ -143,13 +143,13 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 				setTextStyle(item)
 			}
 		}
-		binding.collapseView.setOnClickListener { dispatchAction(onCollapseExpandClick, this, item) }
-		binding.expandView.setOnClickListener { dispatchAction(onCollapseExpandClick, this, item) }
-		binding.nameView.setOnClickListener { dispatchAction(onClickCallback, this, item) }
-		binding.nameView.setOnLongClickListener { dispatchAction(onLongClickCallback, this, item); true }
-		binding.dueDate.setOnClickListener { dispatchAction(onClickCallback, this, item) }
-		binding.addButton.setOnLongClickListener { dispatchAction(onAddLongClicked, this, item); true }
-		binding.addButton.setOnClickListener { dispatchAction(this.onAddClicked, this, item) }
+		binding.collapseView.setOnClickListener { item?.let { dispatchAction(onCollapseExpandClick, this, it) } }
+		binding.expandView.setOnClickListener { item?.let { dispatchAction(onCollapseExpandClick, this, it) } }
+		binding.nameView.setOnClickListener { item?.let { dispatchAction(onClickCallback, this, it) } }
+		binding.nameView.setOnLongClickListener { item?.let { dispatchAction(onLongClickCallback, this, it) }; true }
+		binding.dueDate.setOnClickListener { item?.let { dispatchAction(onClickCallback, this, it) } }
+		binding.addButton.setOnLongClickListener { item?.let { dispatchAction(onAddLongClicked, this, it) }; true }
+		binding.addButton.setOnClickListener { item?.let { dispatchAction(this.onAddClicked, this, it) } }
 		binding.playButton.setOnClickListener { resumeItemTimer() }
 		binding.pauseButton.setOnClickListener { pauseItemTimer() }
 	}
@@ -159,24 +159,24 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 
     override fun onDetachedFromWindow() {
 		super.onDetachedFromWindow()
-		timerSubscription?.cancel()
+		timerSubscription?.dispose()
 		timerSubscription = null
 	}
 
 	private fun pauseItemTimer() {
 		item?.pause()
 		updateViews(true)
-		dispatchAction(onTimersChanged, this, item)
+		item?.let { dispatchAction(onTimersChanged, this, it) }
 	}
 
 	private fun resumeItemTimer() {
-		if (!(item?.root?.isCounting ?: false)) {
+		if (!(item?.getRoot()?.isCounting ?: false)) {
 			item?.resume()
 			updateViews(true)
-			dispatchAction(onTimersChanged, this, item)
+			item?.let { dispatchAction(onTimersChanged, this, it) }
             showPaletteDialog()
         } else {
-			dispatchAction(onStartFailed, this, item)
+			item?.let { dispatchAction(onStartFailed, this, it) }
 		}
 	}
 
@@ -185,7 +185,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
             return
 
         val parentContainer = parent as? View ?: return
-        val activity = ContextHelper[this] as? BaseActivity<*> ?: return
+        val activity = ContextHelper.get(this) as? BaseActivity<*> ?: return
         val item = item ?: return
         launchPaletteStream(activity, item, parentContainer)
     }
@@ -210,7 +210,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 		val item = item ?: return
 		// Every update replaces the ticker subscription, so a view keeps at most one live listener
 		// no matter how often it is rebound.
-		timerSubscription?.cancel()
+		timerSubscription?.dispose()
 		timerSubscription = timer?.subscribe { _ ->
             if (abs(System.currentTimeMillis() - lastTickTime) > 5000) {
 				lastTickTime = System.currentTimeMillis()
@@ -219,7 +219,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 			// The counting flag is compared with the item on every tick so that a start or pause
 			// made elsewhere restyles this row without a rebind.
 			if (counting != item.isCounting) {
-                binding.timeView.setLabelText(TimeFormatter.format(item.timeInMs))
+                binding.timeView.labelText = TimeFormatter.formatDuration(item.getTimeInMs())
                 counting = item.isCounting
 				binding.timeView.setTypeface(
 					if (item.isCounting) condensedBoldTypeface else condensedTypeface,
@@ -227,7 +227,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 				)
                 binding.timeView.setTextColor(
                     if (item.isCounting) ContextCompat.getColor(context, R.color.countingTimeColor)
-                    else ThemeManager.style.value?.timeColor ?: Color.BLACK
+                    else ThemeManager.store.value?.timeColor ?: Color.BLACK
                 )
                 // A frozen row never shows play or pause, even when the counting state flips on a
                 // tick.
@@ -239,7 +239,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 				    binding.playButton.visibility = if (item.isCounting) View.INVISIBLE else View.VISIBLE
                 }
 			} else if (item.isCounting) {
-                binding.timeView.setLabelText(TimeFormatter.format(item.timeInMs))
+                binding.timeView.labelText = TimeFormatter.formatDuration(item.getTimeInMs())
 			}
 		}
 		if (fullUpdate) {
@@ -269,7 +269,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 				// When both showPath and showDate are set, only the path is shown because the
 				// first matching branch wins.
 				showDate -> item.created?.let { date ->
-					val relativeDate = TimeFormatter.formatRelative(date, ContextHelper[this])
+					val relativeDate = TimeFormatter.formatLocalDate(date, ContextHelper.get(this))
 					// The date pattern leaves a "#" placeholder that is replaced by the relative
 					// date text after formatting.
 					binding.subtitleView.text = spaces.toString() + "         " + dateFormat.format(date)
@@ -298,12 +298,12 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 			// stay bold either way.
 			if (name.length >= 12) {
 				when {
-					item.isRoot() -> binding.nameView.setTypeface(condensedBoldTypeface, Typeface.BOLD)
+					item.isRoot -> binding.nameView.setTypeface(condensedBoldTypeface, Typeface.BOLD)
 					else -> binding.nameView.setTypeface(condensedTypeface, Typeface.NORMAL)
 				}
 			} else {
 				when {
-					item.isRoot() -> binding.nameView.setTypeface(sansSerifBoldTypeface, Typeface.BOLD)
+					item.isRoot -> binding.nameView.setTypeface(sansSerifBoldTypeface, Typeface.BOLD)
 					else -> binding.nameView.setTypeface(sansSerifTypeface, Typeface.NORMAL)
 				}
 			}
@@ -346,7 +346,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 			binding.previewContainer.visibility = if (previewUri != null) VISIBLE else GONE
 		}
 		binding.markedIndicator.visibility = if (marked) VISIBLE else GONE
-		binding.timeView.setLabelText(TimeFormatter.format(item.timeInMs))
+		binding.timeView.labelText = TimeFormatter.formatDuration(item.getTimeInMs())
         // Recording the state here lets the next tick detect a later change in isCounting.
         counting = item.isCounting
         // Outside a full update, workloads refresh only if more than 5 seconds passed since the
@@ -363,7 +363,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 		// Stamped before any early return so the 5 second throttle also applies to items without a
 		// report.
 		lastRefreshTime = System.currentTimeMillis()
-		val report = item.workloadReport
+		val report = item.getWorkloadReport()
 		if (report == null) {
 			binding.dueDate.visibility = GONE
 			binding.workloadProgress.visibility = GONE
@@ -380,8 +380,8 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 
 		val status = WorkloadStatusFormatter(context).setForceDetail(showWorkloadDetails).buildStatus(report)
 
-		status.getDueText()?.let { dueText ->
-			when (status.getLevel()) {
+		status.dueText?.let { dueText ->
+			when (status.level) {
 				WorkloadStatusFormatter.WorkloadStatus.Severity.WARNING -> binding.dueDate.setBackgroundColor(
 					ContextCompat.getColor(context, R.color.workloadOverdueColor)
 				)
@@ -403,7 +403,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 			binding.dueDate.visibility = GONE
 		}
 
-		status.getPercent()?.let { percent ->
+		status.percent?.let { percent ->
 			binding.workloadProgress.progress = percent.toFloat()
 			binding.workloadProgress.visibility = VISIBLE
 		} ?: run {
@@ -414,22 +414,22 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 	private fun setHighlight(item: TrackingItem) {
 		val background = binding.foregroundViewGroup
 		val backgroundResId =
-			if (!item.selected) (ThemeManager.style.value?.primary ?: Color.WHITE) + ((ThemeManager.style.value?.gradientSteps
+			if (!item.selected) (ThemeManager.store.value?.primary ?: Color.WHITE) + ((ThemeManager.store.value?.gradientSteps
                     ?: 0) * depth) else StyleColors.selectedColor
 		background.setBackgroundColor(backgroundResId)
 	}
 
 	private fun setTextStyle(item: TrackingItem) {
-		val highlightColor = ThemeManager.style.value?.textHighlight ?: Color.BLACK
+		val highlightColor = ThemeManager.store.value?.textHighlight ?: Color.BLACK
 		when {
-			item.isRoot() -> binding.nameView.setTextColor(
-				ThemeManager.style.value?.textColor ?: Color.BLACK
+			item.isRoot -> binding.nameView.setTextColor(
+				ThemeManager.store.value?.textColor ?: Color.BLACK
 			)
 			else -> binding.nameView.setTextColor(highlightColor)
 		}
 		binding.timeView.setTextColor(
 			if (item.isCounting) ContextCompat.getColor(context, R.color.countingTimeColor)
-			else ThemeManager.style.value?.timeColor ?: Color.BLACK
+			else ThemeManager.store.value?.timeColor ?: Color.BLACK
 		)
 	}
 
@@ -476,7 +476,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 								activity.getString(R.string.paletteTempItemName),
 								".png",
 								activity.cacheDir
-							).also { file -> ThumbnailLoader.saveBitmap(file, b, Bitmap.CompressFormat.PNG) }
+							).also { file -> ThumbnailLoader.writeBitmapToFile(file, b, Bitmap.CompressFormat.PNG) }
 							// Sharing runs after the PNG is written to the cache directory, since
 							// the chooser needs the finished file.
 							shareBitmap(activity, pic.absolutePath)
@@ -523,7 +523,7 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 		fun streamPaletteItems(
 			activity: BaseActivity<*>, item: PaletteContainer,paletteContainer: View,
 			focusGroup: String? = null, applyFilter: Boolean = true, includeAll: Boolean = false,
-			rememberFilter: Boolean = true, callback: (RecyclerView, Rect, ThemeManager.StyleBase) -> Unit
+			rememberFilter: Boolean = true, callback: (RecyclerView, Rect, ThemeManager.Style) -> Unit
 		) {
 			with(CoroutineLauncher) {
 				activity.launch {
@@ -589,13 +589,13 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 					// restore the theme afterwards.
 					val oldStyle = ThemeManager.loadCurrentStyle() ?: return@launch
 					if (invert)
-						ThemeManager.currentStyle = ThemeManager.StyleBase(
+						ThemeManager.currentStyle = ThemeManager.Style(
 							oldStyle.accent,
-							oldStyle.headerColor,
+							oldStyle.primary,
 							Color.WHITE,
 							Color.WHITE,
-							oldStyle.accentTextColor,
-							oldStyle.headerTextColor,
+							oldStyle.accent2,
+							oldStyle.primaryDark,
 							0xD0000000.toInt(),
 							Color.BLACK,
 							0xFFF4F4F5.toInt(),
@@ -604,11 +604,11 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 					val position = Rect()
 					paletteContainer.getGlobalVisibleRect(position)
 					val listAdapter = CategoryListAdapter(adapterItems) { PaletteGroupItemView(activity) }
-					listAdapter.onItemCreated { view, _ ->
-						view.setOnCollapseListener { _, _ -> }
+					listAdapter.setBindAction { view, _ ->
+						(view as PaletteGroupItemView).setOnCollapseListener { _, _ -> }
 						view.showAsSet = false
 					}
-					listAdapter.onItemBound { view, _ -> view.highlight = false }
+					listAdapter.setAfterBind { view, _ -> (view as PaletteGroupItemView).highlight = false }
 					// hands the laid out list to the callback once, after the first layout pass
 					listView.layoutManager = object : LinearLayoutManager(activity, VERTICAL, false) {
 						private var done = false
