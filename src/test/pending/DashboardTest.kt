@@ -1,5 +1,7 @@
 package de.garbelio.trackmytime.app
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Looper
 import app.dialogs.TextInputDialog
 import com.fenmevik.firestart.storage.RealmStorage
@@ -8,6 +10,7 @@ import de.garbelio.trackmytime.storage.ModelCache
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +43,7 @@ class DashboardTest {
         }
     }
 
-    private fun storedNames() = runBlocking { RealmStorage.findAll(TrackingItem::class).map { it.name }.sorted() }
+    private fun storedNames() = runBlocking { RealmStorage.findAll(TrackingItem::class).mapNotNull { it.name }.sorted() }
 
     @Test
     fun startsFromManifestAndListsStoredItems() {
@@ -79,10 +82,28 @@ class DashboardTest {
         val row = list.getChildAt(0) as de.garbelio.trackmytime.view.items.TrackingItemView
         val item = activity.rootItems.single()
 
-        row.findViewById<android.view.View>(de.garbelio.trackmytime.R.id.playButton).performClick()
+        row.binding.playButton.performClick()
         assertTrue(item.isCounting)
+        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.allNotifications.isNotEmpty() }
+        assertEquals("Knight", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
 
-        row.findViewById<android.view.View>(de.garbelio.trackmytime.R.id.pauseButton).performClick()
+        row.binding.pauseButton.performClick()
         assertTrue(!item.isCounting)
+        waitFor { runBlocking { RealmStorage.findAll(TrackingItem::class).single().sessions.size } == 1 }
+        assertEquals(1, runBlocking { RealmStorage.findAll(TrackingItem::class).single().sessions.size })
+    }
+
+    @Test
+    fun aDrawerEntryOpensItsScreen() {
+        assumeTrue(runCatching { Class.forName("app.adapter.DrawerMenuAdapter") }.isSuccess)
+        val activity = Robolectric.buildActivity(MainActivity_::class.java).setup().get()
+        val misc = activity.mainBinding!!.navList.navMiscList
+        misc.measure(0, 0)
+        misc.layout(0, 0, 1000, 2000)
+
+        misc.getChildAt(0).performClick()
+
+        assertEquals("de.garbelio.trackmytime.app.ToolsActivity", shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

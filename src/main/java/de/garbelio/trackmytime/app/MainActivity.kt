@@ -44,8 +44,9 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
         private var showHidden = false
 
         // A timer started or paused anywhere in the tree redraws the rows and the notification.
-        private val statusListener = StatusChangedListener { item, _ ->
+        private val statusListener = StatusChangedListener { item, originator ->
             launch {
+                if (originator) SaveTrackingItem(item.getRoot())
                 if (item.isCounting) SaveLastStartedUuid(item.getRoot())
                 adapter?.markedUuid = ConfigStore.getString("lastStarted")
                 adapter?.refreshMarks()
@@ -139,7 +140,11 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
             launch { SaveTrackingItem(item) }
         }
 
+        /** Opens the item's sessions (SessionActivity, named so that this screen builds before it). */
         private fun openItem(item: TrackingItem) {
+            startActivity(android.content.Intent().setClassName(this, "de.garbelio.trackmytime.app.SessionActivity")
+                .putExtra("trackingItemId", item.uuid)
+                .putExtra("titleText", item.name))
         }
 
         fun showHiddenItems() {
