@@ -95,6 +95,23 @@ class DashboardTest {
     }
 
     @Test
+    fun pauseAllFromTheNotification() {
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
+        val controller = Robolectric.buildActivity(MainActivity_::class.java).setup()
+        val activity = controller.get()
+        waitFor { activity.rootItems.isNotEmpty() }
+        activity.rootItems.single().resume()
+        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.allNotifications.isNotEmpty() }
+
+        val pauseAll = notifications.allNotifications.single().actions[0].actionIntent
+        controller.newIntent(shadowOf(pauseAll).savedIntent)
+        waitFor { activity.getAdapter()!!.rootItems.none { it.isCounting } }
+
+        assertTrue(activity.getAdapter()!!.rootItems.single().let { it.name == "Knight" && !it.isCounting })
+    }
+
+    @Test
     fun aDrawerEntryOpensItsScreen() {
         assumeTrue(runCatching { Class.forName("app.adapter.DrawerMenuAdapter") }.isSuccess)
         val activity = Robolectric.buildActivity(MainActivity_::class.java).setup().get()

@@ -89,6 +89,12 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
             reload()
         }
 
+        // A notification action reaches the running dashboard (singleTop) as a new intent.
+        override fun onNewIntent(intent: android.content.Intent) {
+            super.onNewIntent(intent)
+            setIntent(intent)
+        }
+
         override fun setIntent(newIntent: android.content.Intent?) {
             super.setIntent(newIntent)
             if (adapter != null) reload()
