@@ -16,16 +16,16 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
 public abstract class CardBinding extends ViewDataBinding {
     public final LinearLayout leftColumn;
     public final CardView cardView;
-    public final ImageView iconFour;
-    public final ImageView iconThree;
-    public final SquareLinearLayout squareLayout;
-    public final View dividerOne;
-    public final View dividerTwo;
-    public final StyledTextView titleText;
-    public final View dividerThree;
+    public final ImageView secondImage;
+    public final ImageView thirdImage;
+    public final SquareLinearLayout horizontalGroups;
+    public final View spaceLeft;
+    public final View spaceMiddle;
+    public final StyledTextView tagText;
+    public final View spaceRight;
     public final LinearLayout rightColumn;
-    public final ImageView iconOne;
-    public final ImageView iconTwo;
+    public final ImageView fourthImage;
+    public final ImageView firstImage;
 
     /**
      * Icons arrive as one to four and dividers as one to three, all with the same type. Only the
@@ -33,18 +33,18 @@ public abstract class CardBinding extends ViewDataBinding {
      */
     protected CardBinding(Object bindingComponent, View root, int localFieldCount, SquareLinearLayout squareLayout, CardView cardView, ImageView iconOne, ImageView iconTwo, ImageView iconThree, ImageView iconFour, LinearLayout leftColumn, LinearLayout rightColumn, View dividerOne, View dividerTwo, View dividerThree, StyledTextView titleText) {
         super(bindingComponent, root, localFieldCount);
-        this.squareLayout = squareLayout;
+        this.horizontalGroups = squareLayout;
         this.cardView = cardView;
-        this.iconOne = iconOne;
-        this.iconTwo = iconTwo;
-        this.iconThree = iconThree;
-        this.iconFour = iconFour;
+        this.fourthImage = iconOne;
+        this.firstImage = iconTwo;
+        this.thirdImage = iconThree;
+        this.secondImage = iconFour;
         this.leftColumn = leftColumn;
         this.rightColumn = rightColumn;
-        this.dividerOne = dividerOne;
-        this.dividerTwo = dividerTwo;
-        this.dividerThree = dividerThree;
+        this.spaceLeft = dividerOne;
+        this.spaceMiddle = dividerTwo;
+        this.spaceRight = dividerThree;
         // All fields are final, so the views are fixed for the life of the binding.
-        this.titleText = titleText;
+        this.tagText = titleText;
     }
 }

@@ -7,25 +7,24 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for the crop screen. rotateButton, photoView and cancelButton are nullable and may
- * be absent in some layouts; the rest are required.
+ * Base binding for the image viewer with its crop controls (view_image_viewer).
  */
 public abstract class PhotoCropBinding extends ViewDataBinding {
     // views
     @NonNull public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton backButton;
     @NonNull public final android.widget.LinearLayout toolbarLayout;
     @NonNull public final android.widget.LinearLayout bottomLayout;
-    @Nullable public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton rotateButton;
+    @NonNull public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton rotateButton;
     @NonNull public final com.canhub.cropper.CropImageView cropView;
     @NonNull public final android.widget.TextView titleText;
-    @Nullable public final com.github.chrisbanes.photoview.PhotoView photoView;
+    @NonNull public final com.github.chrisbanes.photoview.PhotoView imageView;
     @NonNull public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton zoomInButton;
     @NonNull public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton zoomOutButton;
     @NonNull public final com.warkiz.widget.IndicatorSeekBar seekBar;
     @NonNull public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton flipButton;
     @NonNull public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton saveButton;
-    @Nullable public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton cancelButton;
-    @NonNull public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton undoButton;
+    @NonNull public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton cancelButton;
+    @NonNull public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton moreButton;
 
     /**
      * Nine StyledWhiteImageButton parameters share a type, so a subclass passing them out of order
@@ -51,14 +50,14 @@ public abstract class PhotoCropBinding extends ViewDataBinding {
         this.rotateButton = rotateButton;
         this.cropView = cropView;
         this.titleText = titleText;
-        this.photoView = photoView;
+        this.imageView = photoView;
         this.zoomInButton = zoomInButton;
         this.zoomOutButton = zoomOutButton;
         this.seekBar = seekBar;
         this.flipButton = flipButton;
         this.saveButton = saveButton;
         this.cancelButton = cancelButton;
-        this.undoButton = undoButton;
+        this.moreButton = undoButton;
     }
 
 }

@@ -17,7 +17,7 @@ import de.garbelio.trackmytime.view.StrokedTextView;
  */
 public abstract class StatsCardBinding extends ViewDataBinding {
   @NonNull
-  public final View dividerTwo;
+  public final View spaceMiddle;
 
   @NonNull
   public final ImageView iconOne;
@@ -29,7 +29,7 @@ public abstract class StatsCardBinding extends ViewDataBinding {
   public final LinearLayout footerLayout;
 
   @NonNull
-  public final LinearLayout bottomRow;
+  public final LinearLayout titleLabel;
 
   /**
    * Parameter order is fixed and differs from field declaration order. A subclass must pass
@@ -45,23 +45,23 @@ public abstract class StatsCardBinding extends ViewDataBinding {
     super(component, root, fieldCount);
     this.titleText = titleText;
     this.valueText = valueText;
-    this.squareLayout = squareLayout;
+    this.horizontalGroups = squareLayout;
     this.iconOne = iconOne;
     this.iconTwo = iconTwo;
     this.iconThree = iconThree;
     this.iconFour = iconFour;
     this.footerLayout = footerLayout;
-    this.extraIcon = extraIcon;
+    this.missingButton = extraIcon;
     this.bottomLayout = bottomLayout;
-    this.dividerOne = dividerOne;
-    this.dividerTwo = dividerTwo;
-    this.dividerThree = dividerThree;
-    this.subtitleText = subtitleText;
-    this.bottomRow = bottomRow;
+    this.spaceLeft = dividerOne;
+    this.spaceMiddle = dividerTwo;
+    this.spaceRight = dividerThree;
+    this.nameView = subtitleText;
+    this.titleLabel = bottomRow;
   }
 
   @NonNull
-  public final View dividerOne;
+  public final View spaceLeft;
 
   @NonNull
   public final ImageView iconTwo;
@@ -73,16 +73,16 @@ public abstract class StatsCardBinding extends ViewDataBinding {
   public final TextView valueText;
 
   @NonNull
-  public final View dividerThree;
+  public final View spaceRight;
 
   @NonNull
-  public final StrokedTextView subtitleText;
+  public final StrokedTextView nameView;
 
   @NonNull
-  public final SquareLinearLayout squareLayout;
+  public final SquareLinearLayout horizontalGroups;
 
   @NonNull
-  public final ImageView extraIcon;
+  public final ImageView missingButton;
 
   @NonNull
   public final ImageView iconFour;

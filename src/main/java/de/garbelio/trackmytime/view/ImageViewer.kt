@@ -33,10 +33,9 @@ import app.gallery.MediaStoreWriter
 import app.gallery.ThumbnailLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import storage.appDir
-import storage.copyFile
-import storage.copyUriToFile
-import storage.dirPath
+import app.files.StoragePaths
+import app.files.copyFile
+import app.library.FileStorage
 import app.sync.CoroutineLauncher
 import app.cleanup.ThemeManager
 import app.ui.ContextHelper
@@ -166,11 +165,11 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
                 return@setOnCropImageCompleteListener
             }
             with(CoroutineLauncher) {
-                viewScope.launchTask {
+                viewScope.launchWithCallSite {
                     val targetUri = withContext(Dispatchers.IO) {
                         // Cropped output always goes to a new, randomly named file under the app's
                         // thumbnails folder, so the source file is never overwritten.
-                        val thumbsFolder = "${dirPath(appDir(context))}thumbnails"
+                        val thumbsFolder = "${StoragePaths.pathOf(StoragePaths.baseDir(context))}thumbnails"
                         File(thumbsFolder).mkdir()
                         val fileName = "$thumbsFolder/${UUID.randomUUID()}.jpg"
                         val file = File(fileName)
@@ -179,10 +178,10 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
                         // copying, then from a plain file path. If none is available the result is
                         // null and nothing changes.
                         if (bitmap1 != null) {
-                            ThumbnailLoader.saveBitmapToFile(file, bitmap1)
+                            ThumbnailLoader.writeBitmapToFile(file, bitmap1)
                             return@withContext file
                         } else if (result.uriContent?.toString()?.contains("content") == true) {
-                            copyUriToFile(result.uriContent, file, context)
+                            FileStorage.copyFromUri(result.uriContent!!, file, context)
                             return@withContext file
                         } else if (result.uriContent?.path != null) {
                             copyFile(File(result.uriContent?.path!!), file)
@@ -260,7 +259,7 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
         // URI must come from a file. Otherwise the image's own path is shared.
         val uri = if (bitmap != null) {
             val tmpFile = "tmp_${UUID.randomUUID()}.jpg"
-            MediaStoreWriter(context).saveBitmapToFiles(bitmap!!, tmpFile)
+            MediaStoreWriter(context).saveBitmapInternal(bitmap!!, tmpFile)
             "${context.filesDir.absolutePath}/$tmpFile"
         } else {
             image?.imageUri?.path ?: return
@@ -302,16 +301,16 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
     private fun saveToGallery() {
         // The displayed bitmap takes precedence; the URI is only copied when no bitmap is loaded.
         if (bitmap != null) {
-            MediaStoreWriter(context).saveBitmapToGallery(
+            MediaStoreWriter(context).saveBitmap(
                 bitmap!!,
                 "${UUID.randomUUID()}.jpg"
             )
-            toast(R.string.saved_in_gallery, ContextHelper.get(this), 0)
+            showToastRes(R.string.saved_in_gallery, ContextHelper.get(this), 0)
         } else if (image?.imageUri != null) {
-            MediaStoreWriter(context).saveUriToGallery(
+            MediaStoreWriter(context).saveImageFromUri(
                 image!!.imageUri!!, "${UUID.randomUUID()}.jpg"
             )
-            toast(R.string.saved_in_gallery, ContextHelper.get(this), 0)
+            showToastRes(R.string.saved_in_gallery, ContextHelper.get(this), 0)
         }
     }
 
@@ -322,7 +321,7 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
         val dlg = RunTaskDialog()
         dlg.showOwnedTask(ContextHelper.get(this))
         with(CoroutineLauncher) {
-            viewScope.launchTask {
+            viewScope.launchWithCallSite {
                 val uri = withContext(Dispatchers.IO) {
                     val source = BitmapFactory.decodeFile(trackedFile) ?: return@withContext null
                     // mirror horizontally around the image center
@@ -336,7 +335,7 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
                         )
                     }
                 }
-                val tmpUri = uri ?: return@launchTask
+                val tmpUri = uri ?: return@launchWithCallSite
                 // The flipped copy is a new image handed to the callback; the original file is
                 // left unchanged.
                 onImageEdited?.invoke(image, Image(tmpUri))
@@ -388,7 +387,7 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
         val oldImage = image ?: return
         val imageUri = oldImage.imageUri ?: return
         val trackedFile = imageUri.path ?: return
-        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme())
+        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme)
             .setMessage(context.getString(R.string.confirm_delete_notused_file))
             .setNegativeButton(R.string.no) { _, _ -> }
             .setPositiveButton(R.string.yes) { _, _ ->
@@ -397,7 +396,7 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
                 var width = 0
                 var height = 0
                 with(CoroutineLauncher) {
-                    viewScope.launchTask {
+                    viewScope.launchWithCallSite {
                         // Compresses the file at the image's path in place, then rereads its
                         // bounds and size so the title shows the new values.
                         ThumbnailLoader.compressImageFile(ContextHelper.get(this@ImageViewer), oldImage)
@@ -426,7 +425,7 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
         // Integer division, e.g. width 4000: scale 4000 / 1080 = 3, target width 4000 / 3 = 1333.
         val scale = options.outWidth / 1080
         val targetWidth = options.outWidth / scale
-        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme())
+        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme)
             .setMessage(context.getString(R.string.large_image, targetWidth))
             .setNegativeButton(R.string.no) { _, _ -> }
             .setPositiveButton(context.getString(R.string.downscale)) { _, _ ->
@@ -435,17 +434,17 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
                 var width = 0
                 var height = 0
                 with(CoroutineLauncher) {
-                    viewScope.launchTask {
+                    viewScope.launchWithCallSite {
                         val bitmap = ThumbnailLoader.decodeSampledBitmap(
                             ContextHelper.get(this@ImageViewer), imageUri, 1080, 1080, scale
-                        ) ?: return@launchTask
+                        ) ?: return@launchWithCallSite
                         withContext(Dispatchers.IO) {
                             // Writes to a sibling .tmp file first, so the original is only
                             // replaced after the new bitmap has been written.
                             val tmpUri = "$trackedFile.tmp"
                             val outFile = File(tmpUri)
                             val origin = File(trackedFile)
-                            ThumbnailLoader.saveBitmapToFile(outFile, bitmap) ?: return@withContext
+                            ThumbnailLoader.writeBitmapToFile(outFile, bitmap) ?: return@withContext
                             // The delete happens only after the write succeeded; the rename runs
                             // only if the delete worked.
                             val success = origin.delete() && outFile.renameTo(origin)
@@ -476,9 +475,9 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
         val dlg = RunTaskDialog()
         dlg.showOwnedTask(ContextHelper.get(this))
         with(CoroutineLauncher) {
-            viewScope.launchTask {
+            viewScope.launchWithCallSite {
                 // A failed export returns early; the old image stays shown.
-                val uri = ImageExporter(oldImage).export(ContextHelper.get(this@ImageViewer)) ?: return@launchTask
+                val uri = ImageExporter(oldImage).export(ContextHelper.get(this@ImageViewer)) ?: return@launchWithCallSite
                 Glide.with(context).load(uri).into(binding.imageView)
                 val newImage = Image(uri)
                 // The callback gets the old image before the field is replaced, as in the crop

@@ -25,17 +25,17 @@ class ActionMenuItem(context: Context) : BaseBindingView<ItemRowBaseBinding>(con
          * The callback runs again on style changes, so the row background follows the current
          * theme.
          */
-        ActionStyleBinder(binding.rowLayout) {
+        ActionStyleBinder(binding.ListItemLayout) {
             updateBackground(it)
         }
     }
 
     /**
-     * The Style argument is not used; the colors come from ThemeManager.currentTheme.
+     * The Style argument is not used; the colors come from ThemeManager.currentStyle.
      */
     private fun updateBackground(it: Style) {
         // Dark themes get a lightened row background
-        binding.rowLayout.setBackgroundColor(ThemeManager.currentTheme?.let {
+        binding.ListItemLayout.setBackgroundColor(ThemeManager.currentStyle?.let {
             when (it.isDark) {
                 false -> it.background
                 else -> ColorBlender.blend(it.background, Color.WHITE, 0.2f)
@@ -44,7 +44,7 @@ class ActionMenuItem(context: Context) : BaseBindingView<ItemRowBaseBinding>(con
     }
 
     fun bind(entry: ActionMenuEntry) {
-        binding.labelText.text = entry.name
+        binding.listItemLabel.text = entry.name
         binding.iconButton.setImageDrawable(DrawableUtils.getDrawable(context, entry.icon))
         // The icon and the whole row trigger the same entry action.
         binding.iconButton.setOnClickListener { onIconClick(entry, it) }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import app.databinding.StatsCardBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Image
-import gallery.ImageBucket
+import app.gallery.ImageBucket
 import listeners.AnyItemClickListener as ItemClickListener
 import style.ViewStyleBinder
 import app.cleanup.ThemeManager
@@ -40,8 +40,8 @@ class GalleryGroupItem(
 		inlineAmount = a.getBoolean(1, false)
 		showAmount = a.getBoolean(3, true)
 		fallbackText = a.getString(0)
-		binding.nameView.strokeWidth = dpToPx(context, outlineSize).toInt()
-		binding.titleText.strokeWidth = dpToPx(context, outlineSize).toInt()
+		binding.nameView.setStrokeWidth(dpToPx(context, outlineSize).toInt())
+		binding.titleText.setStrokeWidth(dpToPx(context, outlineSize).toInt())
 		binding.titleText.visibility = if (inlineAmount || !showAmount) View.GONE else View.VISIBLE
 		binding.nameView.textSize = a.getFloat(4, 18f)
 		// The TypedArray is recycled before onBind, which reapplies the fallbackText read above.
@@ -103,14 +103,14 @@ class GalleryGroupItem(
 		val fullHeight = fullWidth / if (imageList.size > 3) 2 else 1
 		val smallHeight = fullWidth / if (imageList.size > 2) 2 else 1
 		// The first slot stays visible with no images if a placeholder exists.
-		binding.iconTwo.isVisible = imageList.isNotEmpty() || item.placeholder != null
+		binding.iconTwo.isVisible = imageList.isNotEmpty() || item.icon != null
 		imageList.getOrNull(0)?.imageUri?.let { image ->
 			binding.iconTwo.setBackgroundColor(Color.TRANSPARENT)
-			Glide.with(this@GalleryGroupItem).load(image).override(smallWidth, fullHeight).d()
+			Glide.with(this@GalleryGroupItem).load(image).override(smallWidth, fullHeight).centerCrop()
 				.into(binding.iconTwo)
 		} ?: let {
-			binding.iconTwo.setImageDrawable(item.placeholder)
-			binding.iconTwo.setBackgroundColor(ThemeManager.current?.background ?: Color.WHITE)
+			binding.iconTwo.setImageDrawable(item.icon)
+			binding.iconTwo.setBackgroundColor(ThemeManager.currentStyle?.background ?: Color.WHITE)
 		}
 		binding.iconFour.isVisible = imageList.size > 1
 		binding.spaceLeft.isVisible = imageList.size > 3
@@ -121,7 +121,7 @@ class GalleryGroupItem(
 				weightSum = 2f
 				requestLayout()
 			}
-			Glide.with(this@GalleryGroupItem).load(image).override(smallWidth, smallHeight).d()
+			Glide.with(this@GalleryGroupItem).load(image).override(smallWidth, smallHeight).centerCrop()
 				.into(binding.iconFour)
 		} ?: let {
 			binding.horizontalGroups.takeIf {
@@ -137,14 +137,14 @@ class GalleryGroupItem(
 		var extra1View = if (imageList.size >= 4) binding.iconOne else binding.iconThree
 		var extra2View = if (imageList.size >= 4) binding.iconThree else binding.iconOne
 		imageList.getOrNull(2)?.imageUri?.let { image ->
-			Glide.with(this@GalleryGroupItem).load(image).override(smallWidth, smallHeight).d()
+			Glide.with(this@GalleryGroupItem).load(image).override(smallWidth, smallHeight).centerCrop()
 				.into(extra1View)
 		}
 		binding.iconOne.isVisible = imageList.size > 3
 		binding.spaceRight.isVisible = imageList.size > 2
 
 		imageList.getOrNull(3)?.imageUri?.let { image ->
-			Glide.with(this@GalleryGroupItem).load(image).override(smallWidth, fullHeight).d()
+			Glide.with(this@GalleryGroupItem).load(image).override(smallWidth, fullHeight).centerCrop()
 				.into(extra2View)
 		}
 	}

@@ -64,7 +64,7 @@ class ImageGroupView(context: Context) : BaseBindingView<CardBinding>(context, R
             Glide.with(this)
                 .load(it)
                 .override(iw, ih2)
-                .d().into(binding.firstImage)
+                .centerCrop().into(binding.firstImage)
         }
         binding.secondImage.visibility = if(items.size > 1) View.VISIBLE else View.GONE
         binding.spaceLeft.visibility = if(items.size > 3) View.VISIBLE else View.GONE
@@ -80,7 +80,7 @@ class ImageGroupView(context: Context) : BaseBindingView<CardBinding>(context, R
                 Glide.with(this)
                     .load(it)
                     .override(iw, ih1)
-                    .d().into(binding.secondImage)
+                    .centerCrop().into(binding.secondImage)
             } ?: kotlin.run {
                 // without a second image the row takes a single column
                 if (binding.horizontalGroups.weightSum != 1f) {
@@ -95,7 +95,7 @@ class ImageGroupView(context: Context) : BaseBindingView<CardBinding>(context, R
             Glide.with(this)
                 .load(it)
                 .override(iw, ih1)
-                .d().into(binding.thirdImage)
+                .centerCrop().into(binding.thirdImage)
         }
         binding.fourthImage.visibility = if(items.size > 3) View.VISIBLE else View.GONE
         binding.spaceRight.visibility = if(items.size > 2) View.VISIBLE else View.GONE
@@ -103,7 +103,7 @@ class ImageGroupView(context: Context) : BaseBindingView<CardBinding>(context, R
             Glide.with(this)
                 .load(it)
                 .override(iw, ih2)
-                .d().into(binding.fourthImage)
+                .centerCrop().into(binding.fourthImage)
         }
         setOnClickListener { onImageClick(this, tag, it) }
         setOnLongClickListener { onImageLongClick(this, tag, it) }

@@ -114,9 +114,9 @@ class ImageItemView2(context: Context) :
     }
 
     override fun setSelection(selected: Boolean) {
-        val style = ThemeManager.styles().current()
+        val style = ThemeManager.loadCurrentStyle()
         // Falls back to black when selected and white otherwise if no style is current.
-        setBackgroundColor(if (selected) style?.primaryDark ?: Color.BLACK else style?.base ?: Color.WHITE)
+        setBackgroundColor(if (selected) style?.primaryDark ?: Color.BLACK else style?.background ?: Color.WHITE)
         binding.iconView.visibility = if (selected) View.VISIBLE else View.GONE
     }
 

@@ -15,7 +15,7 @@ import style.ViewStyleBinder
 import app.ui.ContextHelper
 
 class RecursiveView<T : CachedModel, V : TreeItemView>(context: Context, attrs: AttributeSet?) :
-    BaseBindingView(context, R.layout.view_recursive, attrs), Selectable<T?, Boolean>, Bindable<List<RecursiveItem>> {
+    BaseBindingView<CategoryPageBinding>(context, R.layout.view_recursive, attrs), Selectable, Bindable<List<RecursiveItem>> {
 
     var onListButtonClicked: (() -> Unit)? = null
 
@@ -88,9 +88,9 @@ class RecursiveView<T : CachedModel, V : TreeItemView>(context: Context, attrs: 
         // Items not yet seen by refreshShownItems default to depth 0.
         view.depth = depths[item.item.uuid] ?: 0
         view.expanded = expandedUuids.containsKey(item.item.uuid)
-        view.onCollapseExpandClick = { v, m -> toggleExpanded(v, m) }
-        view.onClickListener = { v, m -> selectItem(v, m) }
-        view.onLongClickListener = onLongClick
+        view.onCollapseExpandClick = listeners.ItemClickListener<Any> { v, m -> toggleExpanded(v, m as RecursiveItem) }
+        view.setOnClickListener(listeners.ItemClickListener<Any> { v, m -> selectItem(v, m as RecursiveItem) })
+        view.setOnLongClickListener(onLongClick)
     }
 
     /**
@@ -138,7 +138,7 @@ class RecursiveView<T : CachedModel, V : TreeItemView>(context: Context, attrs: 
         val result = ArrayList<RecursiveItem>()
         for (item in items) {
             result.add(item)
-            result.addAll(flattenItems(item.children))
+            result.addAll(flattenItems(item.children?.filterIsInstance<RecursiveItem>()))
         }
         return result
     }
@@ -158,12 +158,12 @@ class RecursiveView<T : CachedModel, V : TreeItemView>(context: Context, attrs: 
         shownItems = shownItems ?: ArrayList()
         refreshShownItems()
         with(binding as CategoryPageBinding) {
-            ViewStyleBinder(buttonWrapper)
+            ViewStyleBinder(footerLayout)
             backButton.isVisible = onAddClicked != null
             backButton.setOnClickListener {
                 invokeOnAddClicked(it)
             }
-            buttonWrapper.isVisible = onListButtonClicked != null
+            footerLayout.isVisible = onListButtonClicked != null
             addButton.setOnClickListener {
                 invokeOnListButtonClicked(it)
             }
@@ -177,8 +177,8 @@ class RecursiveView<T : CachedModel, V : TreeItemView>(context: Context, attrs: 
                     createDefaultView()
                 }
                 recyclerList.adapter = newValue
-                newValue.setOnItemBound { treeItemView, model ->
-                    bindItemView(treeItemView, model)
+                newValue.setBindAction { treeItemView, model ->
+                    bindItemView(treeItemView as TreeItemView, model as RecursiveItem)
                 }
             }
         }

@@ -26,7 +26,7 @@ open class TreeItemView(context: Context, layoutId: Int) : BaseBindingView<ViewD
     private var onClick: ItemClickListener? = null
     private var onLongClick: ItemClickListener? = null
     var onCollapseExpandClick: ItemClickListener? = null
-    override val foregroundView: View? get() = findViewById(R.id.foreground)
+    override fun getForegroundView(): View? = findViewById(R.id.foreground)
 
 
     override fun bind(entity: Any) = bindItem(entity as RecursiveItem)
@@ -50,16 +50,16 @@ open class TreeItemView(context: Context, layoutId: Int) : BaseBindingView<ViewD
     private fun updateBackgroundColor() {
         // Color ints are added arithmetically, so depth 2 with gradientSteps 0x101010 adds
         // 0x202020 to base; large depths can carry across channels or into alpha.
-        foregroundView?.setBackgroundColor((ThemeManager.styles().current()?.base ?: Color.WHITE) + depth * (ThemeManager.styles().current()?.gradientSteps  ?: 0))
+        foregroundView?.setBackgroundColor((ThemeManager.loadCurrentStyle()?.background ?: Color.WHITE) + depth * (ThemeManager.loadCurrentStyle()?.gradientSteps  ?: 0))
     }
 
 
     private fun notifyClick(listener: ItemClickListener?, view: TreeItemView, v: View) {
-        dispatch(listener, v, view.item)
+        dispatch(listener, v, view.item!!)
     }
 
     private fun notifyLongClick(listener: ItemClickListener?, view: TreeItemView, v: View): Boolean {
-        dispatch(listener, v, view.item)
+        dispatch(listener, v, view.item!!)
         return true
     }
 
