@@ -26,7 +26,7 @@ class EditTagsView(context: Context, attributeSet: AttributeSet): BaseBindingVie
     val availableTagsScroller
         get() = binding.filterTwo.scrollView
     val nameEdit: EditText
-        get() = binding.toggleOne.input
+        get() = binding.toggleOne.getInput()
 
     var tags: MutableList<String>? = null
     var multiTags: Array<MutableList<String>>? = null
@@ -147,7 +147,7 @@ class EditTagsView(context: Context, attributeSet: AttributeSet): BaseBindingVie
 
         binding.filterOne.setChips(tags?: emptyList(), emptyList())
         onChanged?.invoke(tags ?: emptyList())
-        binding.toggleOne.setText("")
+        binding.toggleOne.text = ""
     }
 
     private fun updateControls() {

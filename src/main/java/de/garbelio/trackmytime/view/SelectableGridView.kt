@@ -36,7 +36,7 @@ abstract class SelectableGridView(context: Context, attrs: AttributeSet) : BaseB
 			// grid's scroll position.
 			if (field == value) return
 			field = value
-			binding.gridView.layoutManager = GridLayoutManager(context, value)
+			binding.recyclerView.layoutManager = GridLayoutManager(context, value)
 		}
 	var onBind: ((BaseBindingView<*>, Any) -> Unit)? = null
 	var onItemClicked: ((Any) -> Unit)? = null
@@ -49,7 +49,7 @@ abstract class SelectableGridView(context: Context, attrs: AttributeSet) : BaseB
 			field = value
 			// The orchestrator is given the raw value plus the dp-converted value plus two 44dp
 			// rows; with value 0 at density 2 that is 0 + 176 = 176 px.
-			instrumentsOrchestrator?.updateReservedHeight(
+			instrumentsOrchestrator?.setMaxHeight(
 					value + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value + 44 * 2f, resources.displayMetrics).toInt()
 			)
 		}
@@ -71,17 +71,17 @@ abstract class SelectableGridView(context: Context, attrs: AttributeSet) : BaseB
 	}
 
 	override fun onBind() {
-		ViewStyleBinder(binding.expandCollectionsArea)
-		ViewStyleBinder(binding.expandAllWrapper)
+		ViewStyleBinder(binding.filterContainer)
+		ViewStyleBinder(binding.listContainer)
 		ViewStyleBinder(binding.searchView)
 
 		// configure orchestrator for the tag list and the grid
 		instrumentsOrchestrator = ViewHeightDistributor(
-				binding.orchestrator,
+				binding.emptyContainer,
 				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, reservedHeight + 44 * 2f, resources.displayMetrics).toInt(),
 		).apply {
 			register(binding.filterView.scrollView)
-			register(binding.gridView)
+			register(binding.recyclerView)
 		}
 		binding.filterView.scrollView.isVisible = false
 		binding.clearButton.setOnClickListener(::showExpandedView)
@@ -115,14 +115,14 @@ abstract class SelectableGridView(context: Context, attrs: AttributeSet) : BaseB
 	}
 
 	private fun showGridView(view: View) {
-		binding.gridView.isVisible = true
+		binding.recyclerView.isVisible = true
 		binding.addButton.isVisible = false
 		binding.backButton.isVisible = true
 		instrumentsOrchestrator?.distribute()
 	}
 
 	private fun showListView(view: View) {
-		binding.gridView.isVisible = false
+		binding.recyclerView.isVisible = false
 		binding.addButton.isVisible = true
 		binding.backButton.isVisible = false
 		instrumentsOrchestrator?.distribute()
@@ -170,7 +170,7 @@ abstract class SelectableGridView(context: Context, attrs: AttributeSet) : BaseB
 			// tags move to the front while each group keeps the alphabetical order from above.
 			tags.sortWith(TagOrderComparator(boldTags))
 		this.tags = tags
-		binding.filterView.updateTags(tags, selected, excluded, boldTags)
+		binding.filterView.setChips(tags, selected, excluded, boldTags)
 
 		binding.headerTitle.text = "[${shownItems?.size ?: 0}]"
 
@@ -189,7 +189,7 @@ abstract class SelectableGridView(context: Context, attrs: AttributeSet) : BaseB
         }
         // A long tap toggles exclusion; excluding a tag also deselects it, so a tag is never both
         // selected and excluded.
-        binding.filterView.setOnLongTap { title ->
+        binding.filterView.onLongTap = { title ->
             // Toggle
             if (!excluded.remove(title)) {
                 excluded.add(title)
@@ -200,7 +200,7 @@ abstract class SelectableGridView(context: Context, attrs: AttributeSet) : BaseB
 
         // A tap first clears an exclusion or a selection if either is set, and only selects the
         // tag when it was in neither list.
-        binding.filterView.setOnSelectionChanged { title ->
+        binding.filterView.onSelectionChanged = { title ->
             // Mutually exclusive: toggle OR exclude, never both
             if (!excluded.remove(title) && !selected.remove(title)) {
                 selected.add(title)
@@ -209,24 +209,25 @@ abstract class SelectableGridView(context: Context, attrs: AttributeSet) : BaseB
         }
 
 		// Update adapter dataset in place if possible
-		var adapter = binding.gridView.adapter as? CategoryListAdapter
+		var adapter = binding.recyclerView.adapter as? CategoryListAdapter
 		if (adapter == null) {
 			// The adapter is created once and then updated in place, keeping the existing adapter
 			// instead of replacing it on every filter change.
 			adapter = CategoryListAdapter(shown) { createView(context) }
-			binding.gridView.adapter = adapter
+			binding.recyclerView.adapter = adapter
 		}
-		adapter.updateItems(shown)
+		adapter.setItems(shown)
 
 		// The bind callback is replaced on each pass so indexOf resolves against the latest shown
 		// list, not the list the adapter was created with.
-		adapter.setOnBind { view, item ->
+		adapter.setBindAction { v, i ->
+			val view = v as BaseBindingView<*>; val item = i!!
 			onBindItem(view, item, shown.indexOf(item))
 			onBind?.invoke(view, item)
 			(view as Selectable).setSelection(selection?.contains(item) ?: false)
 		}
-		adapter.setOnItemLongClicked(::onItemClick)
-		adapter.setOnItemClicked(::onItemTapped)
+		adapter.setFooterAdapter(listeners.ItemClickListener<Any>(::onItemClick))
+		adapter.setHeaderAdapter(listeners.ItemClickListener<Any>(::onItemTapped))
 
 	}
 
@@ -241,7 +242,7 @@ abstract class SelectableGridView(context: Context, attrs: AttributeSet) : BaseB
 	}
 
 	private fun onMoreClicked(view: View) {
-		onMoreTapped?.invoke(binding.expandAllWrapper)
+		onMoreTapped?.invoke(binding.listContainer)
 	}
 
 	/**
@@ -265,10 +266,10 @@ abstract class SelectableGridView(context: Context, attrs: AttributeSet) : BaseB
 		val onDelete = onDeleteItem
 		if (onDelete != null) {
 			AlertDialog.Builder(context, ThemeManager.dialogTheme)
-					.i(context.getString(R.string.btn_delete_message, cellType))
-					.q(R.string.btn_ok) { di: DialogInterface, i: Int -> onItemDeleteConfirmed(onDelete, item, di, i) }
-					.k(R.string.btn_cancel) { d: DialogInterface, i: Int -> onItemDeleteCancelled(d, i)}
-					.a()
+					.setMessage(context.getString(R.string.btn_delete_message, cellType))
+					.setPositiveButton(R.string.btn_ok) { di: DialogInterface, i: Int -> onItemDeleteConfirmed(onDelete, item, di, i) }
+					.setNegativeButton(R.string.btn_cancel) { d: DialogInterface, i: Int -> onItemDeleteCancelled(d, i)}
+					.create()
 					.show()
 		} else {
 			onItemLongClicked?.invoke(view as BaseBindingView<*>, item)
@@ -291,7 +292,7 @@ abstract class SelectableGridView(context: Context, attrs: AttributeSet) : BaseB
 	}
 
 	fun refreshAdapter() {
-		val adapter = binding.gridView.adapter
+		val adapter = binding.recyclerView.adapter
 		adapter?.notifyDataSetChanged()
 	}
 
@@ -316,11 +317,11 @@ abstract class SelectableGridView(context: Context, attrs: AttributeSet) : BaseB
 	abstract fun createView(context: Context): BaseBindingView<*>
 	val tagsArea: View
 		get() {
-			return binding.expandCollectionsArea
+			return binding.filterContainer
 		}
 	val itemsArea: View
 		get() {
-			return binding.expandAllWrapper
+			return binding.listContainer
 		}
 	/**
 	 * False until applyItems has run at least once.
