@@ -26,7 +26,7 @@ class SessionListAdapter(
 
     fun bindSession(holder: ItemViewHolder, position: Int) {
         val session = item.sessions[position]
-        (holder.view as SessionItemView).apply {
+        (holder.rootView as SessionItemView).apply {
             // Comment clicks are forwarded to the header adapter with the session the view
             // reports.
             commentClickListener = ItemClickListener { view, session1 -> headerAdapter?.onClick(view, session1) }

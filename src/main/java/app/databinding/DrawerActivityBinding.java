@@ -92,7 +92,7 @@ public class DrawerActivityBinding extends DrawerScreenBinding3 {
             , (android.view.View) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[27]);
         // The root is the DrawerLayout, in slot 0; clearing its tag comes before setRootTag.
-        this.drawerLayout.setTag(null);
+        this.appDrawerLayout.setTag(null);
         // Without this call the nested nav list would not be told of lifecycle owner changes.
         setContainedBinding((androidx.databinding.ViewDataBinding) bindings[1]);
         setRootTag(root);

@@ -28,55 +28,55 @@ public abstract class DrawerChartBinding extends ViewDataBinding {
      * The drawer layout is the root view of this layout (bindings index 0 in the Impl).
      */
     @NonNull
-    public final DrawerLayout drawerLayout;
+    public final DrawerLayout appDrawerLayout;
 
     @NonNull
     public final StyledTitleTextView titleThird;
 
     @NonNull
-    public final StyledTextView textFirst;
+    public final StyledTextView totalTimeText;
 
     @NonNull
     public final StyledTitleTextView titleFourth;
 
     @NonNull
-    public final StyledTextView textSecond;
+    public final StyledTextView monthTimeText;
 
     @NonNull
     public final StyledTitleTextView titleFifth;
 
     @NonNull
-    public final StyledTextView textThird;
+    public final StyledTextView weekTimeText;
 
     @NonNull
     public final StyledTitleTextView titleSixth;
 
     @NonNull
-    public final StyledTextView textFourth;
+    public final StyledTextView monthAverageText;
 
     @NonNull
     public final StyledTitleTextView titleSeventh;
 
     @NonNull
-    public final StyledTextView textFifth;
+    public final StyledTextView weekAverageText;
 
     @NonNull
     public final StyledTitleTextView titleEighth;
 
     @NonNull
-    public final StyledTextView textSixth;
+    public final StyledTextView averagePerWorkDayText;
 
     @NonNull
     public final ChartView chartView;
 
     @NonNull
-    public final StyledImageButton imageButton;
+    public final StyledImageButton imagesButton;
 
     @NonNull
-    public final StyledTextView textSeventh;
+    public final StyledTextView averagePerDayText;
 
     @NonNull
-    public final RelativeLayout relativeLayout;
+    public final RelativeLayout estimationWrapper;
 
     @NonNull
     public final LinearLayout linearLayout;
@@ -86,7 +86,7 @@ public abstract class DrawerChartBinding extends ViewDataBinding {
      * binding by the Impl subclass.
      */
     @NonNull
-    public final NavListBinding navList;
+    public final NavListBinding navContent;
 
     @NonNull
     public final StyledTitleTextView titleNinth;
@@ -116,46 +116,46 @@ public abstract class DrawerChartBinding extends ViewDataBinding {
     public final LinearLayout linearLayoutThree;
 
     @NonNull
-    public final RelativeLayout relativeLayoutTwo;
+    public final RelativeLayout selectionWrapper;
 
     @NonNull
-    public final StyledTextView textEighth;
+    public final StyledTextView workDayCountText;
 
     @NonNull
-    public final StyledImageButton imageButtonTwo;
+    public final StyledImageButton paletteButton;
 
     @NonNull
-    public final StyledImageButton imageButtonThree;
+    public final StyledImageButton estimationModeButton;
 
     @NonNull
     public final StyledTitleTextView titleSixteenth;
 
     @NonNull
-    public final StyledTextView textNinth;
+    public final StyledTextView dayCountText;
 
     @NonNull
     public final StyledTitleTextView titleSeventeenth;
 
     @NonNull
-    public final StyledTextView textTenth;
+    public final StyledTextView sessionCountText;
 
     @NonNull
     public final StyledTitleTextView titleEighteenth;
 
     @NonNull
-    public final StyledTextView textEleventh;
+    public final StyledTextView imageCountText;
 
     @NonNull
     public final StyledTitleTextView titleNineteenth;
 
     @NonNull
-    public final StyledTextView textTwelfth;
+    public final StyledTextView imageSizeText;
 
     @NonNull
     public final StyledTitleTextView titleTwentieth;
 
     @NonNull
-    public final StyledTextView textThirteenth;
+    public final StyledTextView itemCountText;
 
     @NonNull
     public final LinearLayout linearLayoutFour;
@@ -165,50 +165,86 @@ public abstract class DrawerChartBinding extends ViewDataBinding {
      * DrawerChartBindingImpl; reordering fields here without updating the casts there would
      * compile but bind the wrong views.
      */
+  @NonNull
+  public final de.garbelio.trackmytime.view.style.StyledTextView allImageCountText;
+
+  @NonNull
+  public final de.garbelio.trackmytime.view.style.StyledTextView allImageSizeText;
+
+  @NonNull
+  public final de.garbelio.trackmytime.view.style.StyledTextView paletteCountText;
+
+  @NonNull
+  public final de.garbelio.trackmytime.view.style.StyledTextView selectedDateText;
+
+  @NonNull
+  public final de.garbelio.trackmytime.view.style.StyledTextView selectedMonthTimeText;
+
+  @NonNull
+  public final de.garbelio.trackmytime.view.style.StyledTextView selectedWeekTimeText;
+
+  @NonNull
+  public final de.garbelio.trackmytime.view.style.StyledTextView selectedMonthAverageText;
+
+  @NonNull
+  public final de.garbelio.trackmytime.view.style.StyledTextView selectedWeekAverageText;
+
+  @NonNull
+  public final de.garbelio.trackmytime.view.style.StyledTextView estimationText;
+
     protected DrawerChartBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        StyledTitleTextView titleFirst, StyledTitleTextView titleSecond, DrawerLayout drawerLayout,
-        StyledTitleTextView titleThird, StyledTextView textFirst, StyledTitleTextView titleFourth,
-        StyledTextView textSecond, StyledTitleTextView titleFifth, StyledTextView textThird,
-        StyledTitleTextView titleSixth, StyledTextView textFourth, StyledTitleTextView titleSeventh,
-        StyledTextView textFifth, StyledTitleTextView titleEighth, StyledTextView textSixth,
-        ChartView chartView, StyledImageButton imageButton, StyledTextView textSeventh,
-        RelativeLayout relativeLayout, LinearLayout linearLayout, NavListBinding navList,
+        StyledTitleTextView titleFirst, StyledTitleTextView titleSecond, DrawerLayout appDrawerLayout,
+        StyledTitleTextView titleThird, StyledTextView totalTimeText, StyledTitleTextView titleFourth,
+        StyledTextView monthTimeText, StyledTitleTextView titleFifth, StyledTextView weekTimeText,
+        StyledTitleTextView titleSixth, StyledTextView monthAverageText, StyledTitleTextView titleSeventh,
+        StyledTextView weekAverageText, StyledTitleTextView titleEighth, StyledTextView averagePerWorkDayText,
+        ChartView chartView, StyledImageButton imagesButton, StyledTextView averagePerDayText,
+        RelativeLayout estimationWrapper, LinearLayout linearLayout, NavListBinding navContent,
         StyledTitleTextView titleNinth, StyledTitleTextView titleTenth,
         StyledTitleTextView titleEleventh, StyledTitleTextView titleTwelfth,
         StyledTitleTextView titleThirteenth, StyledTitleTextView titleFourteenth,
         LinearLayout linearLayoutTwo, StyledTitleTextView titleFifteenth,
-        LinearLayout linearLayoutThree, RelativeLayout relativeLayoutTwo, StyledTextView textEighth,
-        StyledImageButton imageButtonTwo, StyledImageButton imageButtonThree,
-        StyledTitleTextView titleSixteenth, StyledTextView textNinth,
-        StyledTitleTextView titleSeventeenth, StyledTextView textTenth,
-        StyledTitleTextView titleEighteenth, StyledTextView textEleventh,
-        StyledTitleTextView titleNineteenth, StyledTextView textTwelfth,
-        StyledTitleTextView titleTwentieth, StyledTextView textThirteenth,
-        LinearLayout linearLayoutFour) {
+        LinearLayout linearLayoutThree, RelativeLayout selectionWrapper, StyledTextView workDayCountText,
+        StyledImageButton paletteButton, StyledImageButton estimationModeButton,
+        StyledTitleTextView titleSixteenth, StyledTextView dayCountText,
+        StyledTitleTextView titleSeventeenth, StyledTextView sessionCountText,
+        StyledTitleTextView titleEighteenth, StyledTextView imageCountText,
+        StyledTitleTextView titleNineteenth, StyledTextView imageSizeText,
+        StyledTitleTextView titleTwentieth, StyledTextView itemCountText,
+        LinearLayout linearLayoutFour, de.garbelio.trackmytime.view.style.StyledTextView allImageCountText, de.garbelio.trackmytime.view.style.StyledTextView allImageSizeText, de.garbelio.trackmytime.view.style.StyledTextView paletteCountText, de.garbelio.trackmytime.view.style.StyledTextView selectedDateText, de.garbelio.trackmytime.view.style.StyledTextView selectedMonthTimeText, de.garbelio.trackmytime.view.style.StyledTextView selectedWeekTimeText, de.garbelio.trackmytime.view.style.StyledTextView selectedMonthAverageText, de.garbelio.trackmytime.view.style.StyledTextView selectedWeekAverageText, de.garbelio.trackmytime.view.style.StyledTextView estimationText) {
         // The base class must be initialised with the root and local field count before the view
         // fields are stored.
         super(_bindingComponent, _root, _localFieldCount);
+    this.allImageCountText = allImageCountText;
+    this.allImageSizeText = allImageSizeText;
+    this.paletteCountText = paletteCountText;
+    this.selectedDateText = selectedDateText;
+    this.selectedMonthTimeText = selectedMonthTimeText;
+    this.selectedWeekTimeText = selectedWeekTimeText;
+    this.selectedMonthAverageText = selectedMonthAverageText;
+    this.selectedWeekAverageText = selectedWeekAverageText;
+    this.estimationText = estimationText;
         this.titleFirst = titleFirst;
         this.titleSecond = titleSecond;
-        this.drawerLayout = drawerLayout;
+        this.appDrawerLayout = appDrawerLayout;
         this.titleThird = titleThird;
-        this.textFirst = textFirst;
+        this.totalTimeText = totalTimeText;
         this.titleFourth = titleFourth;
-        this.textSecond = textSecond;
+        this.monthTimeText = monthTimeText;
         this.titleFifth = titleFifth;
-        this.textThird = textThird;
+        this.weekTimeText = weekTimeText;
         this.titleSixth = titleSixth;
-        this.textFourth = textFourth;
+        this.monthAverageText = monthAverageText;
         this.titleSeventh = titleSeventh;
-        this.textFifth = textFifth;
+        this.weekAverageText = weekAverageText;
         this.titleEighth = titleEighth;
-        this.textSixth = textSixth;
+        this.averagePerWorkDayText = averagePerWorkDayText;
         this.chartView = chartView;
-        this.imageButton = imageButton;
-        this.textSeventh = textSeventh;
-        this.relativeLayout = relativeLayout;
+        this.imagesButton = imagesButton;
+        this.averagePerDayText = averagePerDayText;
+        this.estimationWrapper = estimationWrapper;
         this.linearLayout = linearLayout;
-        this.navList = navList;
+        this.navContent = navContent;
         this.titleNinth = titleNinth;
         this.titleTenth = titleTenth;
         this.titleEleventh = titleEleventh;
@@ -218,20 +254,20 @@ public abstract class DrawerChartBinding extends ViewDataBinding {
         this.linearLayoutTwo = linearLayoutTwo;
         this.titleFifteenth = titleFifteenth;
         this.linearLayoutThree = linearLayoutThree;
-        this.relativeLayoutTwo = relativeLayoutTwo;
-        this.textEighth = textEighth;
-        this.imageButtonTwo = imageButtonTwo;
-        this.imageButtonThree = imageButtonThree;
+        this.selectionWrapper = selectionWrapper;
+        this.workDayCountText = workDayCountText;
+        this.paletteButton = paletteButton;
+        this.estimationModeButton = estimationModeButton;
         this.titleSixteenth = titleSixteenth;
-        this.textNinth = textNinth;
+        this.dayCountText = dayCountText;
         this.titleSeventeenth = titleSeventeenth;
-        this.textTenth = textTenth;
+        this.sessionCountText = sessionCountText;
         this.titleEighteenth = titleEighteenth;
-        this.textEleventh = textEleventh;
+        this.imageCountText = imageCountText;
         this.titleNineteenth = titleNineteenth;
-        this.textTwelfth = textTwelfth;
+        this.imageSizeText = imageSizeText;
         this.titleTwentieth = titleTwentieth;
-        this.textThirteenth = textThirteenth;
+        this.itemCountText = itemCountText;
         this.linearLayoutFour = linearLayoutFour;
     }
 

@@ -15,9 +15,9 @@ public class DrawerChartBindingImpl extends DrawerChartBinding {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEW_IDS;
     static {
-        // Size 45 must equal the count passed to mapBindings and cover every index used in
-        // VIEW_IDS and the includes (0 to 44).
-        INCLUDES = new ViewDataBinding.IncludedLayouts(45);
+        // Size 54 must equal the count passed to mapBindings and cover every index used in
+        // VIEW_IDS and the includes (0 to 53).
+        INCLUDES = new ViewDataBinding.IncludedLayouts(54);
         // the root (index 0) includes the nav_list layout as index 1
         INCLUDES.setIncludes(0, 
             new String[] {"nav_list"},
@@ -70,6 +70,15 @@ public class DrawerChartBindingImpl extends DrawerChartBinding {
         VIEW_IDS.put(2131296428, 42);
         VIEW_IDS.put(2131296427, 43);
         VIEW_IDS.put(2131296426, 44);
+        VIEW_IDS.put(de.garbelio.trackmytime.R.id.all_image_count_text, 45);
+        VIEW_IDS.put(de.garbelio.trackmytime.R.id.all_image_size_text, 46);
+        VIEW_IDS.put(de.garbelio.trackmytime.R.id.palette_count_text, 47);
+        VIEW_IDS.put(de.garbelio.trackmytime.R.id.selected_date_text, 48);
+        VIEW_IDS.put(de.garbelio.trackmytime.R.id.selected_month_time_text, 49);
+        VIEW_IDS.put(de.garbelio.trackmytime.R.id.selected_week_time_text, 50);
+        VIEW_IDS.put(de.garbelio.trackmytime.R.id.selected_month_average_text, 51);
+        VIEW_IDS.put(de.garbelio.trackmytime.R.id.selected_week_average_text, 52);
+        VIEW_IDS.put(de.garbelio.trackmytime.R.id.estimation_text, 53);
     }
     /**
      * Starts all ones so the binding counts as dirty until the first executeBindings clears it.
@@ -82,9 +91,9 @@ public class DrawerChartBindingImpl extends DrawerChartBinding {
     }
 
     public DrawerChartBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // mapBindings walks the view tree once and fills a 45 slot array by the indices in
+        // mapBindings walks the view tree once and fills a 54 slot array by the indices in
         // INCLUDES and VIEW_IDS.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 45, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 54, INCLUDES, VIEW_IDS));
     }
     private DrawerChartBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1 with casts read by slot; e.g. slot 0 is the DrawerLayout root and
@@ -135,11 +144,19 @@ public class DrawerChartBindingImpl extends DrawerChartBinding {
             , (de.garbelio.trackmytime.view.style.StyledTitleTextView) bindings[8]
             , (de.garbelio.trackmytime.view.style.StyledTextView) bindings[5]
             , (android.widget.LinearLayout) bindings[3]
-            );
+            , (de.garbelio.trackmytime.view.style.StyledTextView) bindings[45]
+            , (de.garbelio.trackmytime.view.style.StyledTextView) bindings[46]
+            , (de.garbelio.trackmytime.view.style.StyledTextView) bindings[47]
+            , (de.garbelio.trackmytime.view.style.StyledTextView) bindings[48]
+            , (de.garbelio.trackmytime.view.style.StyledTextView) bindings[49]
+            , (de.garbelio.trackmytime.view.style.StyledTextView) bindings[50]
+            , (de.garbelio.trackmytime.view.style.StyledTextView) bindings[51]
+            , (de.garbelio.trackmytime.view.style.StyledTextView) bindings[52]
+            , (de.garbelio.trackmytime.view.style.StyledTextView) bindings[53]);
         // Clears the layout tag on the root so it is not mistaken for an unbound data binding tag.
-        this.drawerLayout.setTag(null);
+        this.appDrawerLayout.setTag(null);
         // Registers nav_list as a child binding so its lifecycle follows this one.
-        setContainedBinding(this.navList);
+        setContainedBinding(this.navContent);
         setRootTag(root);
         invalidateAll();
     }
@@ -152,7 +169,7 @@ public class DrawerChartBindingImpl extends DrawerChartBinding {
                 mDirtyFlags = 0x2L;
         }
         // Child is invalidated too, otherwise its bindings would stay stale after a full refresh.
-        navList.invalidateAll();
+        navContent.invalidateAll();
         requestRebind();
     }
 
@@ -164,7 +181,7 @@ public class DrawerChartBindingImpl extends DrawerChartBinding {
             }
         }
         // Pending work in the child counts as pending here even when this binding is clean.
-        if (navList.hasPendingBindings()) {
+        if (navContent.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -182,6 +199,6 @@ public class DrawerChartBindingImpl extends DrawerChartBinding {
             mDirtyFlags = 0;
         }
         // Only the child binding has expressions to evaluate.
-        executeBindingsOn(navList);
+        executeBindingsOn(navContent);
     }
 }

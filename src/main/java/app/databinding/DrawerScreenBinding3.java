@@ -29,17 +29,17 @@ public abstract class DrawerScreenBinding3 extends ViewDataBinding {
     public final AccentView accentBottom;
     public final AccentView accentBottomStart;
     public final StyledImageButton menuButton;
-    public final DrawerLayout drawerLayout;
-    public final StyledImageButton backButton;
-    public final RecyclerView recyclerView;
+    public final DrawerLayout appDrawerLayout;
+    public final StyledImageButton commentsButton;
+    public final RecyclerView commentsContainer;
     public final RelativeLayout toolbarLayout;
     public final StyledPrimaryTextView titleText;
     public final StyledTextView captionText;
     public final TextView counterText;
-    public final ImageViewer imageViewer;
-    public final FrameLayout frameContainer;
-    public final LinearLayout linearContainer;
-    public final HorizontalScrollView horizontalScroller;
+    public final ImageViewer expandedImageView;
+    public final FrameLayout imageContainer;
+    public final LinearLayout imagePreview;
+    public final HorizontalScrollView imageWrapper;
     public final StyledTextView labelOne;
     public final StyledTextView labelTwo;
     public final StyledTextView labelThree;
@@ -49,8 +49,8 @@ public abstract class DrawerScreenBinding3 extends ViewDataBinding {
      * execute calls to it.
      */
     public final NavListBinding navList;
-    public final StyledImageButton addButton;
-    public final StyledImageButton toolbarButton;
+    public final StyledImageButton addToItemButton;
+    public final StyledImageButton photosButton;
     public final NestedScrollView nestedScrollView;
     public final ProgressIndicator progressIndicator;
     public final TextView emptyText;
@@ -67,13 +67,13 @@ public abstract class DrawerScreenBinding3 extends ViewDataBinding {
      */
     protected DrawerScreenBinding3(Object _bindingComponent, View _root, int _localFieldCount,
             AccentView accentTop, AccentView accentMiddle, AccentView accentBottom,
-            AccentView accentBottomStart, StyledImageButton menuButton, DrawerLayout drawerLayout,
-            StyledImageButton backButton, RecyclerView recyclerView, RelativeLayout toolbarLayout,
+            AccentView accentBottomStart, StyledImageButton menuButton, DrawerLayout appDrawerLayout,
+            StyledImageButton commentsButton, RecyclerView commentsContainer, RelativeLayout toolbarLayout,
             StyledPrimaryTextView titleText, StyledTextView captionText, TextView counterText,
-            ImageViewer imageViewer, FrameLayout frameContainer, LinearLayout linearContainer,
-            HorizontalScrollView horizontalScroller, StyledTextView labelOne,
+            ImageViewer expandedImageView, FrameLayout imageContainer, LinearLayout imagePreview,
+            HorizontalScrollView imageWrapper, StyledTextView labelOne,
             StyledTextView labelTwo, StyledTextView labelThree, StyledTextView labelFour,
-            NavListBinding navList, StyledImageButton addButton, StyledImageButton toolbarButton,
+            NavListBinding navList, StyledImageButton addToItemButton, StyledImageButton photosButton,
             NestedScrollView nestedScrollView, ProgressIndicator progressIndicator,
             TextView emptyText, LinearLayout bottomLayout, RecyclerView listRecyclerView,
             View dividerView, RecyclerView gridRecyclerView) {
@@ -83,24 +83,24 @@ public abstract class DrawerScreenBinding3 extends ViewDataBinding {
         this.accentBottom = accentBottom;
         this.accentBottomStart = accentBottomStart;
         this.menuButton = menuButton;
-        this.drawerLayout = drawerLayout;
-        this.backButton = backButton;
-        this.recyclerView = recyclerView;
+        this.appDrawerLayout = appDrawerLayout;
+        this.commentsButton = commentsButton;
+        this.commentsContainer = commentsContainer;
         this.toolbarLayout = toolbarLayout;
         this.titleText = titleText;
         this.captionText = captionText;
         this.counterText = counterText;
-        this.imageViewer = imageViewer;
-        this.frameContainer = frameContainer;
-        this.linearContainer = linearContainer;
-        this.horizontalScroller = horizontalScroller;
+        this.expandedImageView = expandedImageView;
+        this.imageContainer = imageContainer;
+        this.imagePreview = imagePreview;
+        this.imageWrapper = imageWrapper;
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
         this.labelThree = labelThree;
         this.labelFour = labelFour;
         this.navList = navList;
-        this.addButton = addButton;
-        this.toolbarButton = toolbarButton;
+        this.addToItemButton = addToItemButton;
+        this.photosButton = photosButton;
         this.nestedScrollView = nestedScrollView;
         this.progressIndicator = progressIndicator;
         this.emptyText = emptyText;

@@ -22,28 +22,28 @@ public abstract class FilterDrawerBinding extends androidx.databinding.ViewDataB
     public final ImageButton navButton;
 
   @NonNull
-    public final DrawerLayout drawerLayout;
+    public final DrawerLayout appDrawerLayout;
 
   @NonNull
     public final LinearLayout leftLayout;
 
   @NonNull
-    public final StyledImageButton firstButton;
+    public final StyledImageButton addButton;
 
   @NonNull
-    public final StyledImageButton secondButton;
+    public final StyledImageButton collapseAllButton;
 
   @NonNull
-    public final StyledImageButton thirdButton;
+    public final StyledImageButton completedButton;
 
   @NonNull
-    public final ImageViewer imageViewer;
+    public final ImageViewer expandedImageView;
 
   @NonNull
-    public final StyledImageButton fourthButton;
+    public final StyledImageButton expandAllButton;
 
   @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout imageContainer;
 
   @NonNull
     public final NavListBinding navList;
@@ -54,30 +54,34 @@ public abstract class FilterDrawerBinding extends androidx.databinding.ViewDataB
   @NonNull
     public final HeightRestrictedRecyclerView recyclerView;
 
+  @NonNull
+    public final StyledImageButton openButton;
+
   /**
-   * The view arguments are positional. Neighbours of the same type, such as the four
+   * The view arguments are positional. Neighbours of the same type, such as the five
    * StyledImageButtons, can be swapped without a compile error.
    */
   protected FilterDrawerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton navButton, DrawerLayout drawerLayout, LinearLayout leftLayout,
-      StyledImageButton firstButton, StyledImageButton secondButton, StyledImageButton thirdButton,
-      ImageViewer imageViewer, StyledImageButton fourthButton, FrameLayout frameLayout,
+      ImageButton navButton, DrawerLayout appDrawerLayout, LinearLayout leftLayout,
+      StyledImageButton addButton, StyledImageButton collapseAllButton, StyledImageButton completedButton,
+      ImageViewer expandedImageView, StyledImageButton expandAllButton, FrameLayout imageContainer,
       NavListBinding navList, RelativeLayout rightLayout,
-      HeightRestrictedRecyclerView recyclerView) {
+      HeightRestrictedRecyclerView recyclerView, StyledImageButton openButton) {
     // The local field count is passed through unchanged.
     super(_bindingComponent, _root, _localFieldCount);
     this.navButton = navButton;
-    this.drawerLayout = drawerLayout;
+    this.appDrawerLayout = appDrawerLayout;
     this.leftLayout = leftLayout;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.imageViewer = imageViewer;
-    this.fourthButton = fourthButton;
-    this.frameLayout = frameLayout;
+    this.addButton = addButton;
+    this.collapseAllButton = collapseAllButton;
+    this.completedButton = completedButton;
+    this.expandedImageView = expandedImageView;
+    this.expandAllButton = expandAllButton;
+    this.imageContainer = imageContainer;
     // navList is a nested binding, not a View.
     this.navList = navList;
     this.rightLayout = rightLayout;
     this.recyclerView = recyclerView;
+    this.openButton = openButton;
   }
 }

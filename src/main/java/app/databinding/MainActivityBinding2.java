@@ -97,7 +97,7 @@ public class MainActivityBinding2 extends MainLayoutBinding {
             , (androidx.recyclerview.widget.RecyclerView) bindings[28]);
         // bindings[0] is the DrawerLayout root; clearing its tag keeps it from being mapped a
         // second time.
-        this.drawerLayout.setTag(null);
+        this.appDrawerLayout.setTag(null);
         // Registers the included binding so that lifecycle and owner changes reach it.
         setContainedBinding((androidx.databinding.ViewDataBinding) bindings[1]);
         setRootTag(root);

@@ -45,27 +45,27 @@ public abstract class MainContentBinding2 extends ViewDataBinding {
     @NonNull
     public final StyledImageButton playButton;
     /**
-     * The drawer is held as a field like any other view; which slot is the root is decided by the
+     * The appDrawerLayout is held as a field like any other view; which slot is the root is decided by the
      * subclass.
      */
     @NonNull
-    public final DrawerLayout drawer;
+    public final DrawerLayout appDrawerLayout;
     @NonNull
-    public final RecyclerView listRecycler;
+    public final RecyclerView commentsContainer;
     @NonNull
-    public final StyledImageButton backButton;
+    public final StyledImageButton commentsButton;
     @NonNull
-    public final StyledImageButton menuButton;
+    public final StyledImageButton photosButton;
     @NonNull
     public final RelativeLayout toolbarLayout;
     @NonNull
-    public final StyledImageButton searchButton;
+    public final StyledImageButton refsButton;
     @NonNull
-    public final RecyclerView gridRecycler;
+    public final RecyclerView collectionCategoryList;
     @NonNull
-    public final StyledImageButton addButton;
+    public final StyledImageButton paletteButton;
     @NonNull
-    public final RecyclerView tagRecycler;
+    public final RecyclerView collectionList;
     @NonNull
     public final RelativeLayout detailsLayout;
     @NonNull
@@ -75,27 +75,27 @@ public abstract class MainContentBinding2 extends ViewDataBinding {
     @NonNull
     public final StyledPrimaryTextView titleText;
     @NonNull
-    public final StyledTextView subtitleText;
+    public final StyledTextView pathText;
     @NonNull
-    public final RelativeLayout actionLayout;
+    public final RelativeLayout commentsSection;
     @NonNull
-    public final StyledImageButton shareButton;
+    public final StyledImageButton paletteMenuButton;
     @NonNull
-    public final StyledImageButton deleteButton;
+    public final StyledImageButton photosSettingsButton;
     @NonNull
-    public final StyledImageButton editButton;
+    public final StyledImageButton chartsButton;
     @NonNull
-    public final ImageViewer imageViewer;
+    public final ImageViewer expandedImageView;
     @NonNull
-    public final FrameLayout photoFrame;
+    public final FrameLayout imageContainer;
     @NonNull
-    public final LinearLayout tagContainer;
+    public final LinearLayout imagePreview;
     @NonNull
-    public final HorizontalScrollView tagScroll;
+    public final HorizontalScrollView imageWrapper;
     @NonNull
-    public final StyledImageButton closeButton;
+    public final StyledImageButton optionButton;
     @NonNull
-    public final StyledImageButton nextButton;
+    public final StyledImageButton workloadButton;
     @NonNull
     public final StyledTextView labelOne;
     @NonNull
@@ -125,19 +125,19 @@ public abstract class MainContentBinding2 extends ViewDataBinding {
     @NonNull
     public final RelativeLayout statsLayout;
     @NonNull
-    public final LinearLayout chipContainer;
+    public final LinearLayout refPreview;
     @NonNull
-    public final HorizontalScrollView chipScroll;
+    public final HorizontalScrollView refWrapper;
     @NonNull
     public final StyledTextView counterText;
     @NonNull
     public final StyledWhiteImageButton likeButton;
     @NonNull
-    public final StyledImageButton undoButton;
+    public final StyledImageButton addToCategoryButton;
     @NonNull
-    public final StyledImageButton redoButton;
+    public final StyledImageButton showExtraInfoButton;
     @NonNull
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout photosSection;
     @NonNull
     public final StyledWhiteImageButton moreButton;
     @NonNull
@@ -145,37 +145,37 @@ public abstract class MainContentBinding2 extends ViewDataBinding {
     @NonNull
     public final StyledTextView captionText;
     @NonNull
-    public final LinearLayout extraContainer;
+    public final LinearLayout palettePreview;
     @NonNull
-    public final HorizontalScrollView extraScroll;
+    public final HorizontalScrollView paletteWrapper;
     @NonNull
-    public final RelativeLayout emptyLayout;
+    public final RelativeLayout refsSection;
     @NonNull
-    public final StyledImageButton retryButton;
+    public final StyledImageButton addTodoButton;
     @NonNull
-    public final NestedScrollView scrollContainer;
+    public final NestedScrollView scrollView;
     @NonNull
     public final AccentView accentNine;
     @NonNull
     public final RecyclerView historyRecycler;
     @NonNull
-    public final RelativeLayout loadingLayout;
+    public final RelativeLayout paletteSection;
     @NonNull
     public final StyledTextView hintText;
     @NonNull
     public final StyledPrimaryTextView headlineText;
     @NonNull
-    public final ConstraintLayout rootConstraint;
+    public final ConstraintLayout content;
     @NonNull
-    public final StyledImageButton refreshButton;
+    public final StyledImageButton hideExtraInfoButton;
     @NonNull
     public final StyledWhiteImageButton pinButton;
     @NonNull
     public final RelativeLayout overlayLayout;
     @NonNull
-    public final LinearLayout sideContainer;
+    public final LinearLayout subProjects;
     @NonNull
-    public final RecyclerView sideRecycler;
+    public final RecyclerView todoList;
     @NonNull
     public final RelativeLayout bannerLayout;
     @NonNull
@@ -184,14 +184,26 @@ public abstract class MainContentBinding2 extends ViewDataBinding {
      * Typed with the project's DuetemView class as named.
      */
     @NonNull
-    public final DuetemView duetItem;
+    public final DuetemView workloadView;
     @NonNull
-    public final RelativeLayout lastLayout;
+    public final RelativeLayout sessionsSection;
     /**
      * Subclasses pass views in exactly this order; many neighbours share a type, such as the seven
      * AccentViews, the labels and the StyledImageButtons, so a misordered call still compiles and
      * binds the wrong views.
      */
+  @NonNull
+  public final android.widget.RelativeLayout subProjectsSection;
+
+  @NonNull
+  public final android.widget.RelativeLayout todosSection;
+
+  @NonNull
+  public final android.widget.RelativeLayout workloadSection;
+
+  @NonNull
+  public final android.widget.LinearLayout extraInfo;
+
     protected MainContentBinding2(Object _bindingComponent, View _root, int _localFieldCount
         , AccentView accentOne
         , AccentView accentTwo
@@ -201,30 +213,30 @@ public abstract class MainContentBinding2 extends ViewDataBinding {
         , AccentView accentSix
         , AccentView accentSeven
         , StyledImageButton playButton
-        , DrawerLayout drawer
-        , RecyclerView listRecycler
-        , StyledImageButton backButton
-        , StyledImageButton menuButton
+        , DrawerLayout appDrawerLayout
+        , RecyclerView commentsContainer
+        , StyledImageButton commentsButton
+        , StyledImageButton photosButton
         , RelativeLayout toolbarLayout
-        , StyledImageButton searchButton
-        , RecyclerView gridRecycler
-        , StyledImageButton addButton
-        , RecyclerView tagRecycler
+        , StyledImageButton refsButton
+        , RecyclerView collectionCategoryList
+        , StyledImageButton paletteButton
+        , RecyclerView collectionList
         , RelativeLayout detailsLayout
         , RelativeLayout infoLayout
         , CollectionItemView collectionItem
         , StyledPrimaryTextView titleText
-        , StyledTextView subtitleText
-        , RelativeLayout actionLayout
-        , StyledImageButton shareButton
-        , StyledImageButton deleteButton
-        , StyledImageButton editButton
-        , ImageViewer imageViewer
-        , FrameLayout photoFrame
-        , LinearLayout tagContainer
-        , HorizontalScrollView tagScroll
-        , StyledImageButton closeButton
-        , StyledImageButton nextButton
+        , StyledTextView pathText
+        , RelativeLayout commentsSection
+        , StyledImageButton paletteMenuButton
+        , StyledImageButton photosSettingsButton
+        , StyledImageButton chartsButton
+        , ImageViewer expandedImageView
+        , FrameLayout imageContainer
+        , LinearLayout imagePreview
+        , HorizontalScrollView imageWrapper
+        , StyledImageButton optionButton
+        , StyledImageButton workloadButton
         , StyledTextView labelOne
         , StyledTextView labelTwo
         , StyledTextView labelThree
@@ -237,40 +249,44 @@ public abstract class MainContentBinding2 extends ViewDataBinding {
         , StyledWhiteImageButton favoriteButton
         , StyledImageButton rateButton
         , RelativeLayout statsLayout
-        , LinearLayout chipContainer
-        , HorizontalScrollView chipScroll
+        , LinearLayout refPreview
+        , HorizontalScrollView refWrapper
         , StyledTextView counterText
         , StyledWhiteImageButton likeButton
-        , StyledImageButton undoButton
-        , StyledImageButton redoButton
-        , RelativeLayout footerLayout
+        , StyledImageButton addToCategoryButton
+        , StyledImageButton showExtraInfoButton
+        , RelativeLayout photosSection
         , StyledWhiteImageButton moreButton
         , AccentView accentEight
         , StyledTextView captionText
-        , LinearLayout extraContainer
-        , HorizontalScrollView extraScroll
-        , RelativeLayout emptyLayout
-        , StyledImageButton retryButton
-        , NestedScrollView scrollContainer
+        , LinearLayout palettePreview
+        , HorizontalScrollView paletteWrapper
+        , RelativeLayout refsSection
+        , StyledImageButton addTodoButton
+        , NestedScrollView scrollView
         , AccentView accentNine
         , RecyclerView historyRecycler
-        , RelativeLayout loadingLayout
+        , RelativeLayout paletteSection
         , StyledTextView hintText
         , StyledPrimaryTextView headlineText
-        , ConstraintLayout rootConstraint
-        , StyledImageButton refreshButton
+        , ConstraintLayout content
+        , StyledImageButton hideExtraInfoButton
         , StyledWhiteImageButton pinButton
         , RelativeLayout overlayLayout
-        , LinearLayout sideContainer
-        , RecyclerView sideRecycler
+        , LinearLayout subProjects
+        , RecyclerView todoList
         , RelativeLayout bannerLayout
         , View dividerView
-        , DuetemView duetItem
-        , RelativeLayout lastLayout
-    ) {
+        , DuetemView workloadView
+        , RelativeLayout sessionsSection
+    , android.widget.RelativeLayout subProjectsSection, android.widget.RelativeLayout todosSection, android.widget.RelativeLayout workloadSection, android.widget.LinearLayout extraInfo) {
         // The local field count sizes the base binding's observable listeners and is passed
         // through unchanged.
         super(_bindingComponent, _root, _localFieldCount);
+    this.subProjectsSection = subProjectsSection;
+    this.todosSection = todosSection;
+    this.workloadSection = workloadSection;
+    this.extraInfo = extraInfo;
         // Assignments mirror the parameter list one to one; add a new view as a field, a parameter
         // and an assignment together.
         this.accentOne = accentOne;
@@ -281,30 +297,30 @@ public abstract class MainContentBinding2 extends ViewDataBinding {
         this.accentSix = accentSix;
         this.accentSeven = accentSeven;
         this.playButton = playButton;
-        this.drawer = drawer;
-        this.listRecycler = listRecycler;
-        this.backButton = backButton;
-        this.menuButton = menuButton;
+        this.appDrawerLayout = appDrawerLayout;
+        this.commentsContainer = commentsContainer;
+        this.commentsButton = commentsButton;
+        this.photosButton = photosButton;
         this.toolbarLayout = toolbarLayout;
-        this.searchButton = searchButton;
-        this.gridRecycler = gridRecycler;
-        this.addButton = addButton;
-        this.tagRecycler = tagRecycler;
+        this.refsButton = refsButton;
+        this.collectionCategoryList = collectionCategoryList;
+        this.paletteButton = paletteButton;
+        this.collectionList = collectionList;
         this.detailsLayout = detailsLayout;
         this.infoLayout = infoLayout;
         this.collectionItem = collectionItem;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.actionLayout = actionLayout;
-        this.shareButton = shareButton;
-        this.deleteButton = deleteButton;
-        this.editButton = editButton;
-        this.imageViewer = imageViewer;
-        this.photoFrame = photoFrame;
-        this.tagContainer = tagContainer;
-        this.tagScroll = tagScroll;
-        this.closeButton = closeButton;
-        this.nextButton = nextButton;
+        this.pathText = pathText;
+        this.commentsSection = commentsSection;
+        this.paletteMenuButton = paletteMenuButton;
+        this.photosSettingsButton = photosSettingsButton;
+        this.chartsButton = chartsButton;
+        this.expandedImageView = expandedImageView;
+        this.imageContainer = imageContainer;
+        this.imagePreview = imagePreview;
+        this.imageWrapper = imageWrapper;
+        this.optionButton = optionButton;
+        this.workloadButton = workloadButton;
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
         this.labelThree = labelThree;
@@ -314,40 +330,40 @@ public abstract class MainContentBinding2 extends ViewDataBinding {
         this.labelSeven = labelSeven;
         this.iconButton = iconButton;
         // The nested binding is only stored here; registering it as a contained binding is left to
-        // the subclass, as the recipes drawer does with its include.
+        // the subclass, as the recipes appDrawerLayout does with its include.
         this.navHeader = navHeader;
         this.favoriteButton = favoriteButton;
         this.rateButton = rateButton;
         this.statsLayout = statsLayout;
-        this.chipContainer = chipContainer;
-        this.chipScroll = chipScroll;
+        this.refPreview = refPreview;
+        this.refWrapper = refWrapper;
         this.counterText = counterText;
         this.likeButton = likeButton;
-        this.undoButton = undoButton;
-        this.redoButton = redoButton;
-        this.footerLayout = footerLayout;
+        this.addToCategoryButton = addToCategoryButton;
+        this.showExtraInfoButton = showExtraInfoButton;
+        this.photosSection = photosSection;
         this.moreButton = moreButton;
         this.accentEight = accentEight;
         this.captionText = captionText;
-        this.extraContainer = extraContainer;
-        this.extraScroll = extraScroll;
-        this.emptyLayout = emptyLayout;
-        this.retryButton = retryButton;
-        this.scrollContainer = scrollContainer;
+        this.palettePreview = palettePreview;
+        this.paletteWrapper = paletteWrapper;
+        this.refsSection = refsSection;
+        this.addTodoButton = addTodoButton;
+        this.scrollView = scrollView;
         this.accentNine = accentNine;
         this.historyRecycler = historyRecycler;
-        this.loadingLayout = loadingLayout;
+        this.paletteSection = paletteSection;
         this.hintText = hintText;
         this.headlineText = headlineText;
-        this.rootConstraint = rootConstraint;
-        this.refreshButton = refreshButton;
+        this.content = content;
+        this.hideExtraInfoButton = hideExtraInfoButton;
         this.pinButton = pinButton;
         this.overlayLayout = overlayLayout;
-        this.sideContainer = sideContainer;
-        this.sideRecycler = sideRecycler;
+        this.subProjects = subProjects;
+        this.todoList = todoList;
         this.bannerLayout = bannerLayout;
         this.dividerView = dividerView;
-        this.duetItem = duetItem;
-        this.lastLayout = lastLayout;
+        this.workloadView = workloadView;
+        this.sessionsSection = sessionsSection;
     }
 }

@@ -17,16 +17,16 @@ public class MainDrawerBinding5 extends FilterDrawerBinding {
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
-        // Sized to the 12 binding slots that mapBindings fills; the include list is attached to
+        // Sized to the 13 binding slots that mapBindings fills; the include list is attached to
         // slot 0, the root.
-        includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(12);
+        includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(13);
         // The included nav_list binding lands in slot 1; the int passed with it is its layout
         // resource id.
         includes.setIncludes(0, 
             new String[] {"nav_list"},
             new int[] {1},
             new int[] {2131493125});
-        // Each resource id maps to its slot in the bindings array; slots 2 to 11 must match the
+        // Each resource id maps to its slot in the bindings array; slots 2 to 12 must match the
         // casts in the private constructor.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(2131297386, 2);
@@ -39,12 +39,13 @@ public class MainDrawerBinding5 extends FilterDrawerBinding {
         viewsWithIds.put(2131296354, 9);
         viewsWithIds.put(2131296903, 10);
         viewsWithIds.put(2131296773, 11);
+        viewsWithIds.put(de.garbelio.trackmytime.R.id.open_button, 12);
     }
 
     public MainDrawerBinding5(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The count 12 must equal the number of slots used, 0 to 11, or indexing the bindings
+        // The count 13 must equal the number of slots used, 0 to 12, or indexing the bindings
         // array fails.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, includes, viewsWithIds));
     }
     private MainDrawerBinding5(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is declared, matching the dirty bit 0x1 that invalidateAll leaves unset.
@@ -61,9 +62,10 @@ public class MainDrawerBinding5 extends FilterDrawerBinding {
             , (app.databinding.NavListBinding) bindings[1]
             , (android.widget.RelativeLayout) bindings[2]
             , (de.garbelio.trackmytime.view.HeightRestrictedRecyclerView) bindings[8]
+            , (de.garbelio.trackmytime.view.style.StyledImageButton) bindings[12]
             );
         // Clears the root's layout tag so the view is not taken for an unbound layout later.
-        this.drawerLayout.setTag(null);
+        this.appDrawerLayout.setTag(null);
         // Registers the nested binding so it is bound together with this one.
         setContainedBinding(this.navList);
         setRootTag(root);

@@ -25,21 +25,21 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
     public final AccentView accentMiddle;
     public final AccentView accentBottom;
     public final StyledImageButton menuButton;
-    public final DrawerLayout drawerLayout;
+    public final DrawerLayout appDrawerLayout;
     public final StyledImageButton backButton;
-    public final StyledImageButton closeButton;
-    public final RecyclerView recyclerView;
+    public final StyledImageButton commentsButton;
+    public final RecyclerView commentsContainer;
     public final StyledTextView captionText;
     public final StyledImageButton actionButton;
-    public final ImageViewer imageViewer;
-    public final LinearLayout contentLayout;
-    public final FrameLayout frameContainer;
+    public final ImageViewer expandedImageView;
+    public final LinearLayout imagePreview;
+    public final FrameLayout imageContainer;
     public final LinearLayout footerLayout;
-    public final HorizontalScrollView horizontalScroller;
+    public final HorizontalScrollView imageWrapper;
     public final StyledTextView labelOne;
     public final StyledTextView labelTwo;
     public final StyledTextView labelThree;
-    public final StyledImageButton shareButton;
+    public final StyledImageButton photosButton;
     /**
      * This is an included layout's binding, not a view; the subclass keeps it in sync through
      * invalidateAll, hasPendingBindings and executeBindings.
@@ -47,13 +47,13 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
     public final NavListBinding navList;
     public final StyledTextView headerText;
     public final StyledImageButton addButton;
-    public final StyledImageButton saveButton;
+    public final StyledImageButton syncButton;
     public final NestedScrollView nestedScrollView;
     public final StyledTextView subtitleText;
     public final AccentView accentView;
-    public final RecyclerView gridRecyclerView;
-    public final StyledImageButton cancelButton;
-    public final StyledImageButton confirmButton;
+    public final RecyclerView stageContainer;
+    public final StyledImageButton pickerButton;
+    public final StyledImageButton viewModeButton;
     public final RelativeLayout rootLayout;
     public final RecyclerView footerRecyclerView;
 
@@ -63,16 +63,16 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
      */
     protected MainLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
             AccentView accentTop, AccentView accentMiddle, AccentView accentBottom,
-            StyledImageButton menuButton, DrawerLayout drawerLayout, StyledImageButton backButton,
-            StyledImageButton closeButton, RecyclerView recyclerView, StyledTextView captionText,
-            StyledImageButton actionButton, ImageViewer imageViewer, LinearLayout contentLayout,
-            FrameLayout frameContainer, LinearLayout footerLayout,
-            HorizontalScrollView horizontalScroller, StyledTextView labelOne,
-            StyledTextView labelTwo, StyledTextView labelThree, StyledImageButton shareButton,
+            StyledImageButton menuButton, DrawerLayout appDrawerLayout, StyledImageButton backButton,
+            StyledImageButton commentsButton, RecyclerView commentsContainer, StyledTextView captionText,
+            StyledImageButton actionButton, ImageViewer expandedImageView, LinearLayout imagePreview,
+            FrameLayout imageContainer, LinearLayout footerLayout,
+            HorizontalScrollView imageWrapper, StyledTextView labelOne,
+            StyledTextView labelTwo, StyledTextView labelThree, StyledImageButton photosButton,
             NavListBinding navList, StyledTextView headerText, StyledImageButton addButton,
-            StyledImageButton saveButton, NestedScrollView nestedScrollView,
-            StyledTextView subtitleText, AccentView accentView, RecyclerView gridRecyclerView,
-            StyledImageButton cancelButton, StyledImageButton confirmButton,
+            StyledImageButton syncButton, NestedScrollView nestedScrollView,
+            StyledTextView subtitleText, AccentView accentView, RecyclerView stageContainer,
+            StyledImageButton pickerButton, StyledImageButton viewModeButton,
             RelativeLayout rootLayout, RecyclerView footerRecyclerView) {
         // _localFieldCount is the number of observed fields the base class tracks; subclasses pass
         // 1.
@@ -81,31 +81,31 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
         this.accentMiddle = accentMiddle;
         this.accentBottom = accentBottom;
         this.menuButton = menuButton;
-        this.drawerLayout = drawerLayout;
+        this.appDrawerLayout = appDrawerLayout;
         this.backButton = backButton;
-        this.closeButton = closeButton;
-        this.recyclerView = recyclerView;
+        this.commentsButton = commentsButton;
+        this.commentsContainer = commentsContainer;
         this.captionText = captionText;
         this.actionButton = actionButton;
-        this.imageViewer = imageViewer;
-        this.contentLayout = contentLayout;
-        this.frameContainer = frameContainer;
+        this.expandedImageView = expandedImageView;
+        this.imagePreview = imagePreview;
+        this.imageContainer = imageContainer;
         this.footerLayout = footerLayout;
-        this.horizontalScroller = horizontalScroller;
+        this.imageWrapper = imageWrapper;
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
         this.labelThree = labelThree;
-        this.shareButton = shareButton;
+        this.photosButton = photosButton;
         this.navList = navList;
         this.headerText = headerText;
         this.addButton = addButton;
-        this.saveButton = saveButton;
+        this.syncButton = syncButton;
         this.nestedScrollView = nestedScrollView;
         this.subtitleText = subtitleText;
         this.accentView = accentView;
-        this.gridRecyclerView = gridRecyclerView;
-        this.cancelButton = cancelButton;
-        this.confirmButton = confirmButton;
+        this.stageContainer = stageContainer;
+        this.pickerButton = pickerButton;
+        this.viewModeButton = viewModeButton;
         this.rootLayout = rootLayout;
         this.footerRecyclerView = footerRecyclerView;
     }

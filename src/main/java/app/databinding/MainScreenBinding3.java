@@ -35,8 +35,8 @@ public class MainScreenBinding3 extends MainContentBinding2 {
    private long mDirtyFlags = -1L;
 
    static {
-      // 74 must equal the count given to mapBindings; both cover slots 0 to 73.
-      ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(74);
+      // 78 must equal the count given to mapBindings; both cover slots 0 to 77.
+      ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(78);
       sIncludes = includes;
       // The included layout takes slot 1; that slot is cast to NavListBinding and later exposed as
       // navHeader.
@@ -117,12 +117,16 @@ public class MainScreenBinding3 extends MainContentBinding2 {
       viewsWithIds.put(2131297081, 71);
       viewsWithIds.put(2131296903, 72);
       viewsWithIds.put(2131296773, 73);
+      viewsWithIds.put(de.garbelio.trackmytime.R.id.sub_projects_section, 74);
+      viewsWithIds.put(de.garbelio.trackmytime.R.id.todos_section, 75);
+      viewsWithIds.put(de.garbelio.trackmytime.R.id.workload_section, 76);
+      viewsWithIds.put(de.garbelio.trackmytime.R.id.extra_info, 77);
    }
 
    public MainScreenBinding3(DataBindingComponent bindingComponent, View root) {
       // The array returned here has one slot for each of the 74 positions; views not found leave
       // null in their slot.
-      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 74, sIncludes, sViewsWithIds));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 78, sIncludes, sViewsWithIds));
    }
 
    private MainScreenBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -144,10 +148,14 @@ public class MainScreenBinding3 extends MainContentBinding2 {
          , (NestedScrollView)bindings[17], (AccentView)bindings[14], (RecyclerView)bindings[16], (RelativeLayout)bindings[9], (StyledTextView)bindings[10]
          , (StyledPrimaryTextView)bindings[13], (ConstraintLayout)bindings[15], (StyledImageButton)bindings[31], (StyledWhiteImageButton)bindings[67], (RelativeLayout)bindings[18]
          , (LinearLayout)bindings[23], (RecyclerView)bindings[58], (RelativeLayout)bindings[54], (View)bindings[5], (DuetemView)bindings[28], (RelativeLayout)bindings[24]
+            , (android.widget.RelativeLayout) bindings[74]
+            , (android.widget.RelativeLayout) bindings[75]
+            , (android.widget.RelativeLayout) bindings[76]
+            , (android.widget.LinearLayout) bindings[77]
       );
       // Clearing the tag on the drawer stops it from being treated as a pending layout-tag
       // binding.
-      this.drawer.setTag(null);
+      this.appDrawerLayout.setTag(null);
       // Without this registration the nav header would not be tied to this binding's lifecycle.
       this.setContainedBinding(this.navHeader);
       this.setRootTag(root);

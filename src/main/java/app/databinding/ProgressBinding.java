@@ -35,7 +35,7 @@ public abstract class ProgressBinding extends ViewDataBinding {
   public final StyledImageButton menuButton;
 
   @NonNull
-  public final RelativeLayout progressLayout;
+  public final RelativeLayout foregroundViewGroup;
 
   @NonNull
   public final AccentView accentView;
@@ -53,7 +53,7 @@ public abstract class ProgressBinding extends ViewDataBinding {
   public final TextView percentText;
 
   @NonNull
-  public final LinearLayout bottomLayout;
+  public final LinearLayout taskContainer;
 
   /**
    * Positional parameters; leftButton, rightButton and menuButton share a type, so order must
@@ -61,21 +61,21 @@ public abstract class ProgressBinding extends ViewDataBinding {
    */
   protected ProgressBinding(Object _bindingComponent, View _root, int _localFieldCount,
       StyledImageButton leftButton, StyledImageButton rightButton, FrameLayout frameLayout,
-      TextView labelText, StyledImageButton menuButton, RelativeLayout progressLayout,
+      TextView labelText, StyledImageButton menuButton, RelativeLayout foregroundViewGroup,
       AccentView accentView, StyledTextView valueText, LinearLayout detailLayout,
-      ProgressIndicator progressIndicator, TextView percentText, LinearLayout bottomLayout) {
+      ProgressIndicator progressIndicator, TextView percentText, LinearLayout taskContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.leftButton = leftButton;
     this.rightButton = rightButton;
     this.frameLayout = frameLayout;
     this.labelText = labelText;
     this.menuButton = menuButton;
-    this.progressLayout = progressLayout;
+    this.foregroundViewGroup = foregroundViewGroup;
     this.accentView = accentView;
     this.valueText = valueText;
     this.detailLayout = detailLayout;
     this.progressIndicator = progressIndicator;
     this.percentText = percentText;
-    this.bottomLayout = bottomLayout;
+    this.taskContainer = taskContainer;
   }
 }

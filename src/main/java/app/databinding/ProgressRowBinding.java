@@ -22,7 +22,7 @@ public abstract class ProgressRowBinding extends ViewDataBinding {
   public final FrameLayout frameLayout;
 
   @NonNull
-  public final RelativeLayout rowLayout;
+  public final RelativeLayout foregroundViewGroup;
 
   @NonNull
   public final AccentView accentView;
@@ -40,13 +40,13 @@ public abstract class ProgressRowBinding extends ViewDataBinding {
   public final LinearLayout buttonLayout;
 
   protected ProgressRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout frameLayout, RelativeLayout rowLayout, AccentView accentView,
+      FrameLayout frameLayout, RelativeLayout foregroundViewGroup, AccentView accentView,
       StyledImageButton actionButton, ProgressIndicator progressIndicator, TextView statusText,
       LinearLayout buttonLayout) {
     // The superclass is initialised first.
     super(_bindingComponent, _root, _localFieldCount);
     this.frameLayout = frameLayout;
-    this.rowLayout = rowLayout;
+    this.foregroundViewGroup = foregroundViewGroup;
     this.accentView = accentView;
     this.actionButton = actionButton;
     this.progressIndicator = progressIndicator;

@@ -17,7 +17,7 @@ import de.garbelio.trackmytime.view.items.ActionMenuItem
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.NestedScrollingParent
 
-class ContextMenuBuilder(private val context: Context, private val layoutRes: Int = R.layout.layout_action_entry) {
+class ContextMenuBuilder(private val context: Context, private val layoutRes: Int = R.layout.view_context_menu) {
   /**
    * Returning true tells the view the touch was handled, so the ancestor does not react while the
    * menu is open.

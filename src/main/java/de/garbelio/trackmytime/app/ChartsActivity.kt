@@ -13,15 +13,16 @@ import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.model.tracking.Session
 import de.garbelio.trackmytime.model.tracking.TrackingItem
-import de.garbelio.trackmytime.view.ViewFinder
-import dialog.ImagePreviewDialog
-import dialog.NumberPickerDialog
+import de.garbelio.trackmytime.view.ToolbarDrawerView as ViewFinder
+import app.dialogs.ImagePickerSheet as ImagePreviewDialog
+import app.dialogs.SliderDialog as NumberPickerDialog
+import app.listeners.SelectionListener
 import util.containsWhere
 import util.findMapped
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import menu.MenuPopup
+import app.ui.ContextMenuBuilder as MenuPopup
 import app.gallery.TimeFormat
 import app.gallery.WeekdayHelper
 import app.gallery.isSameDay
@@ -64,7 +65,7 @@ class ChartsActivity : BaseDrawerActivity<ActivityChartsBinding>(R.layout.activi
     override fun setupNavigation() {
         super.setupNavigation()
 
-        val headerTitle = ViewFinder.of(this, binding.appDrawerLayout).find<TextView>(R.id.text)
+        val headerTitle = ViewFinder.of(this, binding.appDrawerLayout).findView<TextView>(R.id.text)
         headerTitle?.setText(R.string.main_nav_item_charts)
 
         navigate(
@@ -100,7 +101,7 @@ class ChartsActivity : BaseDrawerActivity<ActivityChartsBinding>(R.layout.activi
                 // Children are appended so images and palette refs include them. Sessions come
                 // only from items, with the flag passed when a single item is charted.
                 val itemsWithChildren = ArrayList(items)
-                val children = itemsWithChildren.flatMap { it.allChildren }
+                val children = itemsWithChildren.flatMap { it.getAllChildren() }
                 itemsWithChildren.addAll(children)
                 this@ChartsActivity.trackingItems = itemsWithChildren
 
@@ -134,12 +135,12 @@ class ChartsActivity : BaseDrawerActivity<ActivityChartsBinding>(R.layout.activi
             .addItem(getString(R.string.chart_range_x_days), R.drawable.ic_empty) {
                 range = TimeRange.X_DAYS
                 val picker = NumberPickerDialog()
-                picker.setOnValueSelected {
+                picker.listener = SelectionListener {
                     // The value is clamped to at least 1 day; the picker offers up to 31.
-                    xDays = max(1L, it.first.toLong())
+                    xDays = max(1L, ((it as Pair<*, *>).first as Int).toLong())
                     reloadChart()
                 }
-                picker.show(this, xDays.toInt(), 31)
+                picker.showDialog(this, xDays.toInt(), 31)
             }
             .addItem(getString(R.string.chart_range_week), R.drawable.ic_empty) {
                 setRange(TimeRange.WEEK)
@@ -296,7 +297,7 @@ class ChartsActivity : BaseDrawerActivity<ActivityChartsBinding>(R.layout.activi
                 val estimated = withContext(Dispatchers.Default) {
                     val item = RealmStorage.find(TrackingItem::class, RealmStorage.Query("uuid", id))
                         ?: return@withContext null
-                    val workloadReport = item.workloadReport ?: return@withContext null
+                    val workloadReport = item.getWorkloadReport() ?: return@withContext null
                     workloadReport.remainingWorkNeeded?.let { remainingWork ->
                         val time = now.time
                         // 604800000 ms is 7 days and 1209600000 ms is 14 days.

@@ -14,6 +14,9 @@ import com.fenmevik.firestart.storage.RealmStorage
 import app.cleanup.CollectionRepository
 import app.cleanup.ThemeManager
 import app.databinding.MainLayoutBinding
+import de.garbelio.trackmytime.R
+import listeners.ItemClickListener
+import app.listeners.SelectionListener
 import de.garbelio.trackmytime.model.collection.CollectionCategory
 import de.garbelio.trackmytime.model.collection.CollectionItem
 import de.garbelio.trackmytime.model.collection.CollectionStage
@@ -46,13 +49,13 @@ import app.gallery.TimeFormatter
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
-class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout) {
+class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_collection) {
 
     companion object {
         private fun onItemTimersChanged(item: TrackingItem, view: View, changed: TrackingItem) {
             AppScope.launch {
                 RealmStorage.instance.apply {
-                    val root = item.root()
+                    val root = item.getRoot()
                     store(root)
                 }
             }
@@ -91,7 +94,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
 
         private fun removeTrackingItem(
             item: CollectionItem,
-            adapter: CategoryListAdapter<TrackingItem, TrackingItemView>,
+            adapter: CategoryListAdapter,
             activity: CollectionActivity,
             removed: TrackingItem
         ) {
@@ -167,7 +170,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
 
     override fun getDrawerLayout() = binding<MainLayoutBinding>().appDrawerLayout
 
-    override fun loadCollectionItem() {
+    override fun loadData() {
         showLoading()
         // Without a collection item id there is nothing to show, so the activity closes before any
         // loading starts.
@@ -346,7 +349,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
                     ?: (stageStatus.count.toFloat() / maxOf(1, item.count)))))
             }
 
-            else -> TimeFormatter.format(stageStatus.timeInMs)
+            else -> TimeFormatter.formatDuration(stageStatus.getTimeInMs())
         }
     }
 
@@ -395,38 +398,40 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
         // The existing list adapter is reused when present. Only the first refresh creates it and
         // attaches it to the recycler view.
         val listAdapter = (binding<MainLayoutBinding>().footerRecyclerView.adapter
-            as? CategoryListAdapter<TrackingItem, TrackingItemView>)
+            as? CategoryListAdapter)
             ?.also { it.setItems(flattenVisibleItems(item.trackingItems)) }
-            ?: CategoryListAdapter<TrackingItem, TrackingItemView>(flattenVisibleItems(item.trackingItems)) { TrackingItemView(this) }
+            ?: CategoryListAdapter(flattenVisibleItems(item.trackingItems)) { TrackingItemView(this) }
                 .also { binding<MainLayoutBinding>().footerRecyclerView.adapter = it }
 
-        listAdapter.setBinder { view, trackingItem ->
-            view.setOnTimersChanged { changedView, changed -> onItemTimersChanged(trackingItem, changedView, changed) }
-            view.setOnStartFailed { failedView, failed -> onItemStartFailed(this, failedView, failed) }
-            view.setDepth(itemDepths[trackingItem] ?: 0)
-            view.setExpanded(expandedItems[trackingItem] == true)
+        listAdapter.setBindAction { v, t ->
+            val view = v as TrackingItemView
+            val trackingItem = t as TrackingItem
+            view.onTimersChanged = ItemClickListener { changedView, changed -> onItemTimersChanged(trackingItem, changedView, changed) }
+            view.onStartFailed = ItemClickListener { failedView, failed -> onItemStartFailed(this, failedView, failed) }
+            view.depth = itemDepths[trackingItem] ?: 0
+            view.expanded = expandedItems[trackingItem] == true
             // Only direct members of the collection show their path. Nested children reached by
             // expanding do not.
-            view.setShowPath(item.trackingItems.contains(trackingItem))
-            view.setOnPreviewClicked { clickedView, _ -> onImagePreviewClicked(this, clickedView, trackingItem) }
-            view.setShowPalette(true)
-            view.setShowPreview(true)
-            view.setTimer(ticker)
-            view.setMarked(false)
-            view.setOnCollapseExpandClick { clickedView, clicked -> onItemExpandToggled(this, clickedView, clicked) }
+            view.showPath = item.trackingItems.contains(trackingItem)
+            view.onPreviewClicked = ItemClickListener { clickedView, _ -> onImagePreviewClicked(this, clickedView, trackingItem) }
+            view.showPalette = true
+            view.showPreview = true
+            view.timer = ticker
+            view.marked = false
+            view.onCollapseExpandClick = ItemClickListener { clickedView, clicked -> onItemExpandToggled(this, clickedView, clicked) }
             view.setOnClickListener { clickedView, clicked -> openSessionForItem(this, clickedView, clicked) }
         }
 
         listAdapter.notifyDataSetChanged()
 
-        listAdapter.setSelectionListener { pending ->
+        listAdapter.setOnItemClickListener { pending ->
             if (!item.trackingItems.contains(pending.item)) {
                 listAdapter.notifyDataSetChanged()
-                return@setSelectionListener
+                return@setOnItemClickListener
             }
             AlertDialog.Builder(
                 ContextHelper.activity(this),
-                ThemeManager.dialogTheme()
+                ThemeManager.dialogTheme
             )
                 .setMessage(R.string.alert_confirm_delete_not_removed)
                 .setCancelable(false)
@@ -442,7 +447,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
                 .create()
                 .show()
         }
-        listAdapter.setOnItemClickListener { removed -> removeTrackingItem(item, listAdapter, this, removed) }
+        listAdapter.setSelectionListener { removed -> removeTrackingItem(item, listAdapter, this, removed as TrackingItem) }
 
         // The swipe callback is kept across refreshes and only pointed at the current adapter.
         val callback = (touchCallback ?: ImageSwipeCallback(listAdapter)).apply {
@@ -481,15 +486,15 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
         // set. Subscriptions from earlier bindings would otherwise keep updating recycled views.
         disposables.reset()
 
-        val stageAdapter = binding<MainLayoutBinding>().stageContainer.adapter as? CategoryListAdapter<CollectionStageStatus, CollectionStageItemView>
+        val stageAdapter = binding<MainLayoutBinding>().stageContainer.adapter as? CategoryListAdapter
 
         if(stageAdapter != null) {
             stageAdapter.setItems(item.stageStatus)
         }
         else {
-            CategoryListAdapter<CollectionStageStatus, CollectionStageItemView>(item.stageStatus) { createStageView(this) }.also {
+            CategoryListAdapter(item.stageStatus) { createStageView(this) }.also {
                 binding<MainLayoutBinding>().stageContainer.adapter = it
-                it.setBinder { view, stageStatus -> bindStageView(item, this, it, view, stageStatus) }
+                it.setBindAction { view, stageStatus -> bindStageView(item, this, it, view as CollectionStageItemView, stageStatus as CollectionStageStatus) }
             }
         }
     }
@@ -552,7 +557,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
         // confirm the delete first.
         if(nameEmpty) deleteAction() else AlertDialog.Builder(
             ContextHelper.activity(activity),
-            ThemeManager.dialogTheme()
+            ThemeManager.dialogTheme
         )
             .setMessage(activity.getString(R.string.alert_confirm_delete))
             .setPositiveButton(R.string.button_delete) { _, _ ->
@@ -584,7 +589,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
                 collectChildrenInto(root, flattened, depthMap, 1)
             }
 
-            setRootItems(rootItems)
+            setRootItems(rootItems ?: emptyList())
             setClickHandler {
                 // Picking an item that is already in the collection only closes the picker, so no
                 // duplicates are added.
@@ -615,7 +620,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
     private fun bindStageView(
         item: CollectionItem,
         activity: CollectionActivity,
-        adapter: CategoryListAdapter<CollectionStageStatus, CollectionStageItemView>,
+        adapter: CategoryListAdapter,
         v: CollectionStageItemView,
         stageStatus: CollectionStageStatus
     ) {
@@ -637,10 +642,10 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
                 ?.takeUntil(io.reactivex.rxjava3.core.Observable.merge(disposables, v.once))
                 ?.subscribe { v.text = formatStageValue(stageStatus, item) }
 
-            v.setOnItemClicked { view, collectionStageStatus ->
+            v.onItemClicked = ItemClickListener { view, collectionStageStatus ->
                 if (item.trackingItems.isEmpty() && collectionStageStatus.trackingItems.isEmpty()) {
                     ToastUtils.showToastRes(R.string.no_tracking_items_found, activity, Toast.LENGTH_LONG)
-                    return@setOnItemClicked
+                    return@ItemClickListener
                 }
 
                 val dlg = TrackingItemsFragment()
@@ -664,21 +669,20 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
 
             }
 
-            v.setOnMoreClicked(
+            v.onMoreClicked =
                 if (stageStatus.stage.stageType == CollectionStage.Type.COMPLETION) null
-                else { _, status -> showStageOptions(item, v, status) }
-            )
-            v.setOnAddClicked { view, status ->
+                else ItemClickListener { _, status -> showStageOptions(item, v, status) }
+            v.onAddClicked = ItemClickListener { view, status ->
                 status.increment(item.stageStatus, item.count)
                 AppScope.launch { RealmStorage.instance.storeCollectionItem(item) }
                 adapter.notifyDataSetChanged()
             }
-            v.setOnSubClicked { view, status ->
+            v.onSubClicked = ItemClickListener { view, status ->
                 status.decrement(item.stageStatus)
                 AppScope.launch { RealmStorage.instance.storeCollectionItem(item) }
                 adapter.notifyDataSetChanged()
             }
-            v.setOnCountClicked { view, status ->
+            v.onCountClicked = ItemClickListener { view, status ->
                 if (displayMode == CollectionItemFragment.DisplayMode.TIME) {
                     val dlg = TrackingItemsFragment()
                         .also { fragment ->
@@ -689,16 +693,17 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
                             }
                         }
                     dlg.showWithItems(ContextHelper.activity(activity), status.trackingItems)
-                    return@setOnCountClicked
+                    return@ItemClickListener
                 }
                 val percentDialog = SliderDialog()
-                percentDialog.setShowTabs(true)
-                percentDialog.setPercentValue(status.percentage)
-                percentDialog.setListener {
+                percentDialog.showTabs = true
+                percentDialog.percentValue = status.percentage
+                percentDialog.listener = SelectionListener {
                     // The slider returns a count and a percentage pair. Both are set, then checked
                     // against the other stages before saving.
-                    status.count = it.first
-                    status.percentage = it.second
+                    val pair = it as Pair<*, *>
+                    status.count = pair.first as Int
+                    status.percentage = pair.second as Float?
                     status.validateAmounts(item.stageStatus)
                     AppScope.launch { RealmStorage.instance.storeCollectionItem(item) }
                     adapter.notifyDataSetChanged()

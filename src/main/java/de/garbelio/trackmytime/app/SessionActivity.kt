@@ -23,14 +23,14 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.fenmevik.firestart.storage.RealmStorage
-import controllers.CollectionNode
+import app.ui.CollectionPayload as CollectionNode
 import app.ui.CommentsController
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageStripController
 import app.ui.ImageZoomer
-import controllers.ReorderCallback
-import controllers.TodoReorderCallback
+import ui.ItemTouchHelperCallback as ReorderCallback
+import ui.ItemTouchHelperCallback as TodoReorderCallback
 import app.databinding.MainContentBinding2
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.collection.CollectionCategory
@@ -53,8 +53,11 @@ import de.garbelio.trackmytime.view.items.RecursiveItem
 import de.garbelio.trackmytime.view.items.RecursiveItemView
 import de.garbelio.trackmytime.view.items.TodoItemView
 import de.garbelio.trackmytime.view.items.TrackingItemView
+import de.garbelio.trackmytime.view.items.SessionItemView
+import listeners.ItemClickListener
+import app.listeners.SelectionListener
 import de.garbelio.trackmytime.view.showTextToast
-import de.garbelio.trackmytime.view.showToast
+import de.garbelio.trackmytime.view.showToastRes
 import app.dialogs.CollectionItemFragment
 import app.dialogs.CommentsDialog
 import app.dialogs.GenericListDialog
@@ -65,11 +68,11 @@ import app.dialogs.SwatchPaletteFragment
 import app.dialogs.TextInputDialog
 import app.dialogs.TimeEditDialog
 import app.dialogs.WorkloadDialog
-import editing.Workload2
+import tracking.Workload2
 import util.dpToPx
 import util.showConfirmDialog
 import app.cleanup.AppScope
-import helpers.Subscriptions
+import app.gallery.ResettableSubject as Subscriptions
 import app.gallery.TimeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,7 +80,7 @@ import kotlinx.coroutines.withContext
 import app.cleanup.ThemeManager
 import managers.TrackingItemCache
 import swipe.SwipeToDelete
-import theme.ThemeListener
+import style.ActionStyleBinder as ThemeListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -152,7 +155,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         ThemeListener(binding.toolbarLayout) { style: ThemeManager.Style -> binding.toolbarLayout.setBackgroundColor(style.background) }
         ThemeListener(binding.appDrawerLayout) { style: ThemeManager.Style -> binding.appDrawerLayout.setBackgroundColor(style.activityBackground) }
         binding.paletteMenuButton.setOnClickListener { showPaletteMenu() }
-        ThemeListener(binding.moreButton) { style: ThemeManager.Style -> binding.moreButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accentColor).build() }
+        ThemeListener(binding.moreButton) { style: ThemeManager.Style -> binding.moreButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accent).build() }
     }
 
     override fun getDrawerLayout(): DrawerLayout =
@@ -221,7 +224,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         super.onPause()
         // Clearing here stops the tick handler from updating views while the screen is in the
         // background.
-        subscriptions.clear()
+        subscriptions.reset()
     }
 
     override fun onResume() {
@@ -241,7 +244,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
     private fun refreshUi() {
         val item = trackingItem ?: return
         val adapter = SessionListAdapter(this, item)
-        adapter.setOnSessionBound { itemView, _ -> itemView.setTimer(timer) }
+        adapter.onSessionBound = { itemView, _ -> (itemView as SessionItemView).timer = timer }
         titleView?.text = item.name + (item.marker?.takeIf { it.isNotEmpty() }?.let { " $it" } ?: "")
         binding.bannerLayout.visibility = if (compactMode) View.VISIBLE else View.GONE
         binding.statsLayout.visibility = if (!compactMode) View.VISIBLE else View.GONE
@@ -252,7 +255,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         binding.moreButton.setOnClickListener { showMoreMenu() }
         val created = item.created
         if (created != null) {
-            val date = TimeFormatter.formatDate(created, ContextHelper.get(this))
+            val date = TimeFormatter.formatLocalDate(created, ContextHelper.get(this))
             val format = SimpleDateFormat("EE, #")
             binding.counterText.text = format.format(created).replace("#", date)
         } else {
@@ -264,19 +267,19 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         // drawer height. Otherwise it uses a fixed 105 dp.
         if (item.collections.isEmpty() && item.comments.size < 3) {
             if (layoutParams != null) {
-                layoutParams.U = (binding.appDrawerLayout.height * 0.38).toInt()
+                layoutParams.matchConstraintMaxHeight = (binding.appDrawerLayout.height * 0.38).toInt()
             }
         } else if (layoutParams != null) {
-            layoutParams.U = dpToPx(this, 105.0f).toInt()
+            layoutParams.matchConstraintMaxHeight = dpToPx(this, 105.0f).toInt()
         }
         binding.sessionsSection.visibility = if (compactMode && item.sessions.isEmpty()) View.GONE else View.VISIBLE
         sessionAdapter = adapter
-        adapter.setOnItemClicked { _, session -> showSessionComments(session) }
-        adapter.setOnCommentClicked { view, comment -> showCommentImages(view, comment) }
-        adapter.setOnDurationClicked { _, session -> showSessionEditor(session) }
-        adapter.setOnMenuClicked { view, session -> showSessionMenu(view, session) }
-        adapter.setOnStartClicked { _, session -> showSessionStartPicker(session) }
-        adapter.setOnContinueClicked { _, session -> startSessionCounting(session) }
+        adapter.setHeaderAdapter { _, session: Any? -> showSessionComments(session as Session) }
+        adapter.commentImageClickListener = ItemClickListener { view, comment -> showCommentImages(view, comment as Comment) }
+        adapter.timeClickListener = ItemClickListener { _, session -> showSessionEditor(session as Session) }
+        adapter.timeLongClickListener = ItemClickListener { view, session -> showSessionMenu(view, session as Session) }
+        adapter.dateClickListener = ItemClickListener { _, session -> showSessionStartPicker(session as Session) }
+        adapter.setFooterAdapter { _, session: Any? -> startSessionCounting(session as Session) }
         binding.pathText.visibility = if (item.children.isEmpty() && item.parent != null) View.VISIBLE else View.GONE
         // Builds the ancestor chain from the root downward, e.g. "> A > B" for grandparent A and
         // parent B. The item itself is not included.
@@ -289,20 +292,20 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         binding.pathText.text = if (path.isNotEmpty()) "> $path" else ""
         binding.historyRecycler.adapter = adapter
         binding.photosSettingsButton.setOnClickListener { showPhotosSettings() }
-        adapter.setOnDeleteRequested { confirmation -> confirmSessionDelete(confirmation!!) }
+        adapter.setOnItemClickListener { confirmSessionDelete(SwipeToDelete.Confirmation(it)) }
         // The callback is kept between refreshes and pointed at the new adapter. A new
         // ItemTouchHelper is still attached on every refresh.
         val sessionCallback = sessionTouchHelper ?: ReorderCallback(adapter)
         sessionCallback.setAdapter(adapter)
         ItemTouchHelper(sessionCallback).attachToRecyclerView(binding.historyRecycler)
         sessionTouchHelper = sessionCallback
-        binding.captionText.text = TimeFormatter.format(item.timeInMs)
+        binding.captionText.text = TimeFormatter.formatDuration(item.getTimeInMs())
         // Any earlier tick subscription is dropped first, so repeated refreshes do not stack
         // handlers.
-        subscriptions.clear()
+        subscriptions.reset()
         timer?.takeUntil(subscriptions)?.subscribe { _: Long ->
             updateButtons(item)
-            binding.captionText.text = TimeFormatter.format(item.timeInMs)
+            binding.captionText.text = TimeFormatter.formatDuration(item.getTimeInMs())
             binding.captionText.setTypeface(
                 if (item.isCounting) TrackingItemView.sansSerifBoldTypeface else TrackingItemView.sansSerifTypeface,
                 if (item.isCounting) 1 else 0
@@ -318,11 +321,11 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             }
         }
         binding.collectionItem.visibility = if (item.collections.isEmpty()) View.VISIBLE else View.GONE
-        binding.collectionItem.setShowGroupMarker(false)
+        binding.collectionItem.showGroupMarker = false
         binding.collectionItem.bind(CollectionItem(getString(2131886348), 1))
         binding.collectionItem.setOnClickListener { showCollectionPicker() }
         binding.workloadView.bind(item)
-        binding.workloadView.setOnDelete {
+        binding.workloadView.onDelete = {
             val workload = item.workload
             AppScope.launch { RealmStorage.delete(workload) }
             item.workload = null
@@ -478,8 +481,8 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
      */
     private fun updateButtons(item: TrackingItem) {
         binding.overlayLayout.visibility = if (item.isCounting) View.GONE else View.VISIBLE
-        binding.overlayLayout.alpha = if (item.root.isCounting) 0.5f else 1.0f
-        binding.overlayLayout.isEnabled = !item.root.isCounting
+        binding.overlayLayout.alpha = if (item.getRoot().isCounting) 0.5f else 1.0f
+        binding.overlayLayout.isEnabled = !item.getRoot().isCounting
         binding.playButton.visibility = if (item.isCounting) View.VISIBLE else View.GONE
     }
 
@@ -626,13 +629,13 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
                     if (!trackingItem?.images.isNullOrEmpty()) {
                         showPaletteSwatches()
                     } else {
-                        showToast(2131887348, this, 0)
+                        showToastRes(2131887348, this, 0)
                     }
                 }
                 .show(binding.paletteWrapper, this)
             return
         }
-        showToast(2131887347, this, 0)
+        showToastRes(2131887347, this, 0)
     }
 
     private fun showPaletteSwatches() {
@@ -666,7 +669,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             holder.estimation = workload.estimation
             // The work baseline is copied only alongside an estimate, matching saveWorkload.
             if (holder.estimation != null) {
-                holder.setTimeInMs(item.timeInMs)
+                holder.setTimeInMs(item.getTimeInMs())
                 holder.createdAtWorkAmount = workload.createdAtWorkAmount
             }
             holder.createdAt = workload.createdAt
@@ -681,7 +684,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             refreshUi()
         }
         dialog.setOnSaveListener { saveWorkload(item, holder) }
-        dialog.show2(ContextHelper.get(this), holder)
+        dialog.show(ContextHelper.get(this), holder)
     }
 
     private fun saveWorkload(item: TrackingItem, holder: Workload2) {
@@ -695,7 +698,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             if (estimation != null) {
                 // When an estimate exists, the baseline falls back to the current tracked time if
                 // the holder has none.
-                createdAtWorkAmount = holder.createdAtWorkAmount ?: item.timeInMs
+                createdAtWorkAmount = holder.createdAtWorkAmount ?: item.getTimeInMs()
             }
         }
         refreshUi()
@@ -708,7 +711,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         if (created != null) {
             cal.time = created
         }
-        DatePickerDialog(ContextThemeWrapper(ContextHelper.get(this), ThemeManager.dialogTheme()),
+        DatePickerDialog(ContextThemeWrapper(ContextHelper.get(this), ThemeManager.dialogTheme),
                 { _: DatePicker?, y: Int, m: Int, d: Int -> applyCreatedDate(item, y, m, d) },
                 cal[Calendar.YEAR], cal[Calendar.MONTH], cal[Calendar.DAY_OF_MONTH]).show()
     }
@@ -728,18 +731,18 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
     private fun showSessionStartPicker(session: Session) {
         val item = trackingItem
         if (item != null && item.isActiveSession(session)) {
-            showToast(2131886262, ContextHelper.get(this), 0)
+            showToastRes(2131886262, ContextHelper.get(this), 0)
             return
         }
         val cal = Calendar.getInstance()
         cal.time = session.start
-        DatePickerDialog(ContextThemeWrapper(ContextHelper.get(this), ThemeManager.dialogTheme()),
+        DatePickerDialog(ContextThemeWrapper(ContextHelper.get(this), ThemeManager.dialogTheme),
                 { _: DatePicker?, y: Int, m: Int, d: Int -> showSessionStartTimePicker(cal, session, y, m, d) },
                 cal[Calendar.YEAR], cal[Calendar.MONTH], cal[Calendar.DAY_OF_MONTH]).show()
     }
 
     private fun showSessionStartTimePicker(cal: Calendar, session: Session, y: Int, m: Int, d: Int) {
-        TimePickerDialog(ContextThemeWrapper(ContextHelper.get(this), ThemeManager.dialogTheme()),
+        TimePickerDialog(ContextThemeWrapper(ContextHelper.get(this), ThemeManager.dialogTheme),
                 { _: TimePicker?, h: Int, min: Int -> applySessionTime(session, y, m, d, h, min) },
                 cal[Calendar.HOUR_OF_DAY], cal[Calendar.MINUTE], true).show()
     }
@@ -769,7 +772,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         val dialog = TimeEditDialog()
         val item = trackingItem
         if (item != null && item.isActiveSession(session)) {
-            showToast(2131886262, ContextHelper.get(this), 0)
+            showToastRes(2131886262, ContextHelper.get(this), 0)
             return
         }
         val length = session.end.time - session.start.time
@@ -813,9 +816,10 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             val category = root.createPath(item)
             val dialog = CollectionItemFragment()
             dialog.setNameOverride(item.name)
-            dialog.setConfirmListener { collection: CollectionItem ->
+            dialog.setConfirmListener { c: CollectionItem? ->
+                val collection = c!!
                 collection.trackingItems.add(item)
-                if (dialog.isSortAscending()) {
+                if (dialog.isSortAscending) {
                     category.items.add(collection)
                 } else {
                     category.items.add(0, collection)
@@ -840,7 +844,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             dialog.setCanSelect { true }
             dialog.setOnSelected { row: RecursiveItem ->
                 val node = row.value as CollectionNode
-                val collection = node.item
+                val collection = node.collectionItem
                 if (collection != null) {
                     if (!collection.trackingItems.contains(item)) {
                         collection.trackingItems.add(item)
@@ -895,16 +899,17 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
 
     private fun showStageCountDialog(item: CollectionItem, status: CollectionStageStatus) {
         val dialog = SliderDialog()
-        dialog.setShowTabs(true)
-        dialog.setStoredPercent(status.percentage)
-        dialog.setListener { pair ->
-            status.count = pair.first.toInt()
-            status.percentage = pair.second
+        dialog.showTabs = true
+        dialog.storedPercent = status.percentage
+        dialog.listener = SelectionListener { value ->
+            val pair = value as Pair<*, *>
+            status.count = pair.first as Int
+            status.percentage = pair.second as Float?
             status.validateAmounts(item.stageStatus)
             AppScope.launch { RealmStorage.store(item) }
             binding.collectionList.adapter?.notifyDataSetChanged()
         }
-        dialog.show(ContextHelper.get(this), status.count, item.count)
+        dialog.showDialog(ContextHelper.get(this), status.count, item.count)
     }
 
     /**
@@ -937,7 +942,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         compactMode = !compactMode
         prefs.edit().putBoolean(getString(2131886895), compactMode).apply()
         refreshUi()
-        if (compactMode) showToast(2131886447, this, 0)
+        if (compactMode) showToastRes(2131886447, this, 0)
     }
 
     private fun togglePhotosFlag() {
@@ -966,7 +971,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         if (expandedCollections.remove(item) == null) {
             expandedCollections[item] = true
         }
-        view.setCollapsed(!expandedCollections.containsKey(item))
+        view.collapsed = !expandedCollections.containsKey(item)
         if (!view.collapsed) {
             view.post { binding.scrollView.requestChildFocus(view, view) }
         }
@@ -977,29 +982,29 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         if (!collapsedCategoryUuids.remove(category.uuid)) {
             collapsedCategoryUuids.add(category.uuid)
         }
-        view.setCollapsed(!collapsedCategoryUuids.contains(category.uuid))
+        view.collapsed = !collapsedCategoryUuids.contains(category.uuid)
     }
 
     private fun pauseTracking() {
         trackingItem?.pause()
-        AppScope.launch { RealmStorage.store(trackingItem?.root) }
+        AppScope.launch { RealmStorage.store(trackingItem?.getRoot()) }
         refreshUi()
     }
 
     private fun resumeTracking() {
         // Resuming is refused while anything under the same root is counting. The root is stored
         // because its state covers the whole tree.
-        if (trackingItem?.root?.isCounting == true) {
+        if (trackingItem?.getRoot()?.isCounting == true) {
             showTextToast(getString(2131887222), this, 0)
             return
         }
         trackingItem?.resume()
-        AppScope.launch { RealmStorage.store(trackingItem?.root) }
+        AppScope.launch { RealmStorage.store(trackingItem?.getRoot()) }
         refreshUi()
         val refs = trackingItem?.paletteRefs
         if (refs != null && refs.isNotEmpty()) {
             val item = trackingItem ?: return
-            TrackingItemView.showPaletteOverlay(this, item, binding.content)
+            TrackingItemView.showPaletteInActivity(this, item, binding.content)
         }
     }
 
@@ -1007,13 +1012,13 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         val item = trackingItem ?: return
         // Same rule as resumeTracking: the session is not continued while the root is already
         // counting.
-        if (item.root.isCounting) {
+        if (item.getRoot().isCounting) {
             showTextToast(getString(2131886259), this, 1)
             return
         }
         launch {
             item.resume()
-            RealmStorage.store(item.root)
+            RealmStorage.store(item.getRoot())
             refreshUi()
         }
     }
@@ -1026,7 +1031,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             sessionAdapter?.notifyDataSetChanged()
             return
         }
-        androidx.appcompat.app.AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme())
+        androidx.appcompat.app.AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme)
                 .setMessage(getString(2131886317))
                 .setPositiveButton(2131886371) { _, _ -> deleteSessionTime(confirmation) }
                 .setNegativeButton(2131886258) { _, _ -> sessionAdapter?.notifyDataSetChanged() }
@@ -1178,7 +1183,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
     }
 
     private fun showRemoveTodoDialog(item: TrackingItem, confirmation: SwipeToDelete.Confirmation<Todo>) {
-        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme())
+        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme)
                 .setMessage(2131886389)
                 .setCancelable(false)
                 .setPositiveButton(2131886371) { di, _ ->
@@ -1193,7 +1198,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
     }
 
     private fun showRemoveCollectionDialog(adapter: RecyclerView.Adapter<*>, confirmation: SwipeToDelete.Confirmation<CollectionItem>) {
-        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme()).setMessage(2131886325).setCancelable(false)
+        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme).setMessage(2131886325).setCancelable(false)
                 .setPositiveButton(getString(2131887254)) { di, _ ->
                     deleteKeepsCollection = false
                     confirmation.confirm()
@@ -1252,16 +1257,16 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
 
     private fun editCount(item: CollectionItem) {
         val dialog = SliderDialog()
-        dialog.setListener { pair ->
+        dialog.listener = SelectionListener { value ->
             val count = item.count
-            item.count = pair.first.toInt()
+            item.count = (value as Pair<*, *>).first as Int
             item.validateAmounts(count)
             AppScope.launch { RealmStorage.store(item) }
             binding.collectionList.adapter?.notifyDataSetChanged()
         }
         // The count slider allows 0 to 1000. The old count is passed on so dependent amounts can
         // be checked against it.
-        dialog.show(ContextHelper.get(this), item.count, 1000)
+        dialog.showDialog(ContextHelper.get(this), item.count, 1000)
     }
 
     private fun incrementStage(item: CollectionItem, status: CollectionStageStatus) {
@@ -1293,29 +1298,29 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
     private fun bindTrackingItemView(adapter: SessionListAdapter, itemView: TrackingItemView, item: TrackingItem) {
         // The sub-item row of this same item hides workloads while the workload section already
         // shows them.
-        itemView.setHideWorkloads(item == trackingItem && binding.workloadView.visibility == View.VISIBLE)
-        itemView.setOnTimersChanged { _, _ -> refreshTimers(adapter, item) }
-        itemView.setOnStartFailed { _, _ -> showToast(2131887222, this, 0) }
-        itemView.setDepth(itemDepths[item] ?: 0)
-        itemView.setExpanded(expandedItems[item] == true)
-        itemView.setShowPath(item == trackingItem)
-        itemView.setShowPalette(item != trackingItem && detailsExpanded)
-        itemView.setShowPreview(item != trackingItem && detailsExpanded)
-        itemView.setOnPreviewClicked { view, clicked -> showPreview(view, clicked) }
-        itemView.setTimer(timer)
-        itemView.setMarked(false)
-        itemView.setOnCollapseExpandClick { _, clicked -> toggleItemExpanded(clicked) }
+        itemView.hideWorkloads = (item == trackingItem && binding.workloadView.visibility == View.VISIBLE)
+        itemView.onTimersChanged = ItemClickListener { _, _ -> refreshTimers(adapter, item) }
+        itemView.onStartFailed = ItemClickListener { _, _ -> showToastRes(2131887222, this, 0) }
+        itemView.depth = itemDepths[item] ?: 0
+        itemView.expanded = expandedItems[item] == true
+        itemView.showPath = item == trackingItem
+        itemView.showPalette = item != trackingItem && detailsExpanded
+        itemView.showPreview = item != trackingItem && detailsExpanded
+        itemView.onPreviewClicked = ItemClickListener { view, clicked -> showPreview(view, clicked) }
+        itemView.timer = timer
+        itemView.marked = false
+        itemView.onCollapseExpandClick = ItemClickListener { _, clicked -> toggleItemExpanded(clicked) }
         itemView.setOnClickListener { _, sub -> openSubItem(sub) }
     }
 
     private fun bindCollectionItemView(paths: Map<CollectionItem, String>, view: CollectionItemView, item: CollectionItem) {
-        view.setCollapsed(!expandedCollections.containsKey(item))
-        view.setPath(paths[item] ?: "")
-        view.setHighlighted(false)
-        view.setOnTitleClicked { _, _ -> openCollectionDetail(item) }
-        view.setOnStageClicked { _, _ -> view.onTitleClicked?.onClick(view, item) }
-        view.setShowPreview(true)
-        view.setOnTitleLongClicked { _, _ ->
+        view.collapsed = !expandedCollections.containsKey(item)
+        view.path = paths[item] ?: ""
+        view.highlighted = false
+        view.onTitleClicked = ItemClickListener { _, _ -> openCollectionDetail(item) }
+        view.onStageClicked = ItemClickListener { _, _ -> view.onTitleClicked?.onClick(view, item) }
+        view.showPreview = true
+        view.onTitleLongClicked = ItemClickListener { _, _ ->
             ContextMenuBuilder(this)
                 .addItem(getString(2131886813), 2131231173) {
                     Intent(this, CollectionsActivity::class.java).apply {
@@ -1325,30 +1330,30 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
                 }
                 .show(view, this)
         }
-        view.setOnCollapseChanged { _, _ -> toggleCollectionExpanded(view, item) }
-        view.setShowGroupMarker(false)
-        view.setOnAddClicked { _, _ -> incrementCount(item) }
-        view.setOnSubClicked { _, _ -> decrementCount(item) }
-        view.setOnCountClicked { _, _ -> editCount(item) }
-        view.setOnStageAddClicked { _, status -> incrementStage(item, status) }
-        view.setOnStageSubClicked { _, status -> decrementStage(item, status) }
-        view.setOnStageCountClicked { _, status -> showStageCountDialog(item, status) }
+        view.onCollapseChanged = ItemClickListener { _, _ -> toggleCollectionExpanded(view, item) }
+        view.showGroupMarker = false
+        view.onAddClicked = ItemClickListener { _, _ -> incrementCount(item) }
+        view.onSubClicked = ItemClickListener { _, _ -> decrementCount(item) }
+        view.onCountClicked = ItemClickListener { _, _ -> editCount(item) }
+        view.onStageAddClicked = ItemClickListener { _, status -> incrementStage(item, status as CollectionStageStatus) }
+        view.onStageSubClicked = ItemClickListener { _, status -> decrementStage(item, status as CollectionStageStatus) }
+        view.onStageCountClicked = ItemClickListener { _, status -> showStageCountDialog(item, status as CollectionStageStatus) }
     }
 
     private fun bindCategoryView(view: CollectionCategoryView, category: CollectionCategory) {
-        view.setCollapsed(!collapsedCategoryUuids.contains(category.uuid))
-        view.setShowColor(false)
-        view.setOnCollapseChanged { _, clicked -> toggleCategoryCollapsed(view, clicked) }
-        view.setOnItemClicked { _, _ -> openCollections(category) }
+        view.collapsed = !collapsedCategoryUuids.contains(category.uuid)
+        view.showColor = false
+        view.onCollapseChanged = ItemClickListener { _, clicked -> toggleCategoryCollapsed(view, clicked as CollectionCategory) }
+        view.onItemClicked = ItemClickListener { _, _ -> openCollections(category) }
     }
 
     private fun bindTodoView(view: TodoItemView, todo: Todo) {
-        view.setOnStatusClicked { cycleTodoProgress(todo, view) }
-        view.setOnAddClicked { showAddTaskDialog(view, todo) }
-        view.setOnEditClicked { task: Task -> editTask(task) }
-        view.setOnDeleteClicked { task: Task -> confirmDeleteTask(todo, view, task) }
-        view.setOnMoveUpClicked { task: Task -> moveTaskUp(todo, view, task) }
-        view.setOnMoveDownClicked { task: Task -> moveTaskDown(todo, view, task) }
+        view.onStatusClicked = { cycleTodoProgress(todo, view) }
+        view.onAddClicked = { showAddTaskDialog(view, todo) }
+        view.onEditClicked = { task: Task -> editTask(task) }
+        view.onDeleteClicked = { task: Task -> confirmDeleteTask(todo, view, task) }
+        view.onMoveUpClicked = { task: Task -> moveTaskUp(todo, view, task) }
+        view.onMoveDownClicked = { task: Task -> moveTaskDown(todo, view, task) }
     }
 
     private fun bindPaletteItem(itemView: PaletteItemView2) {

@@ -10,7 +10,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.adapter.CategoryListAdapter
 import app.cleanup.ThemeManager
-import app.dialogs.NameDialogFragment
+import app.dialogs.LabelInputDialog as NameDialogFragment
+import app.listeners.SelectionListener
+import listeners.ItemClickListener
 import app.dialogs.TextInputDialog
 import app.dialogs.TrackingItemTreeFragment
 import app.events.HeaderFooterRecyclerAdapter
@@ -22,7 +24,7 @@ import app.ui.ContextHelper
 import app.ui.ImageStripController
 import app.ui.ImageSwipeCallback
 import app.ui.ImageZoomer
-import ui.ItemSwipeCallback
+import ui.ItemTouchHelperCallback as ItemSwipeCallback
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.model.common.Progress
@@ -35,9 +37,9 @@ import de.garbelio.trackmytime.view.ToolbarView
 import de.garbelio.trackmytime.view.items.TaskItemView
 import de.garbelio.trackmytime.view.items.TrackingItemView
 import app.databinding.DrawerScreenBinding3
-import streams.Ticker
-import reactive.Action
-import schedulers.UiSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable as Action
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import util.anyMatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,7 +72,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
 
     override fun getDrawerLayout() = binding.appDrawerLayout
 
-    private var timer: Ticker? = null
+    private var timer: Observable<Long>? = null
     private var imageViewer: ImageZoomer? = null
 
 
@@ -115,7 +117,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
             // runs back in this coroutine.
             val todo = withContext(Dispatchers.IO) {
                 rootItems = RealmStorage.instance.findAll(TrackingItem::class)
-                allItems = rootItems?.flatMap { listOf(it) + it.allChildren }
+                allItems = rootItems?.flatMap { listOf(it) + it.getAllChildren() }
                 currentItem = allItems?.firstOrNull { it.todos.anyMatch { todo -> todo.uuid == itemId } }
                 TodoDO.getFromCache(itemId) ?: RealmStorage.instance.query(Todo::class, RealmStorage.QueryFilter("uuid", itemId))
             }
@@ -140,11 +142,11 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
                 binding.gridRecyclerView.adapter = adapter
                 adapter
             }
-            adapter.setOnBindView { view, item -> bindItemView(view, items, item) }
+            adapter.setBindAction { view, item -> bindItemView(view as TrackingItemView, items, item as TrackingItem) }
 
             adapter.notifyDataSetChanged()
-            adapter.setOnSwiped { event -> confirmRemoveItem(items, adapter, event) }
-            adapter.setOnItemRemoved { item: TrackingItem -> itemRemoved(todo, items, adapter, item) }
+            adapter.setOnItemClickListener { event -> confirmRemoveItem(items, adapter, event) }
+            adapter.setSelectionListener { item -> itemRemoved(todo, items, adapter, item as TrackingItem) }
 
             // The swipe callback is kept across refreshes and pointed at the current adapter.
             val helper = itemTouchHelper ?: ImageSwipeCallback(adapter)
@@ -165,10 +167,10 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
             // The day name comes from the default locale.
             val dateFormat: DateFormat = SimpleDateFormat("EE, #")
             val secAgo: String =
-                TimeFormatter.formatElapsed(todo.created, ContextHelper.getActivity(this))
+                TimeFormatter.formatLocalDate(todo.created, ContextHelper.getActivity(this))
             // '#' is not a SimpleDateFormat pattern letter, so it passes through literally and is
-            // then swapped for the elapsed-time text. For example, "Mon, #" becomes "Mon, "
-            // followed by the elapsed text.
+            // then swapped for the local date. For example, "Mon, #" becomes "Mon, " followed by
+            // the date.
             binding.titleText.text = dateFormat.format(todo.created).replace("#", secAgo)
 
             fun updateProgressLabel() {
@@ -208,15 +210,15 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
                     ItemTouchHelper(it).attachToRecyclerView(binding.listRecyclerView)
                 }
                 taskTouchHelper = helper
-                adapterTask.setOnItemMoved { i, j -> onTaskMoved(todo, adapterTask, i, j) }
+                adapterTask.setRangeChangedListener { i, j -> onTaskMoved(todo, adapterTask, i, j) }
                 adapterTask
             }
-            adapterTask.setOnBindView { view, task -> bindTaskView(todo, view, task, ::updateProgressLabel) }
-            adapterTask.setOnSwiped { event -> showDeleteTaskDialog(todo, event) }
-            adapterTask.setOnItemRemoved { task: Task ->
+            adapterTask.setBindAction { view, task -> bindTaskView(todo, view as TaskItemView, task as Task, ::updateProgressLabel) }
+            adapterTask.setOnItemClickListener { event -> showDeleteTaskDialog(todo, event) }
+            adapterTask.setSelectionListener { task -> task as Task
                 val index = todo.tasks.indexOf(task)
                 todo.tasks.remove(task)
-                adapterTask.w(index)
+                adapterTask.notifyItemRemoved(index)
                 AppScope.launch {
                     RealmStorage.instance.delete(task)
                 }
@@ -238,13 +240,12 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
 
     private fun showEditTitleDialog() {
         val dialog = NameDialogFragment()
-        dialog.setNameListener { text ->
+        dialog.listener = SelectionListener { text ->
             currentTodo?.title = text
             refreshView()
             AppScope.launch { RealmStorage.instance.store(currentTodo) }
         }
-        dialog.setName(currentTodo?.title ?: "")
-        dialog.show(this)
+        dialog.show(this, currentTodo?.title ?: "")
     }
 
     private fun createTaskView(): TaskItemView {
@@ -256,7 +257,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
         val dialog = TextInputDialog()
         dialog.setPasswordVisible(
             this@TodoActivity.getSharedPreferences(
-                MainApplication::class.q(),
+                MainApplication::class.simpleName,
                 MODE_PRIVATE
             ).getBoolean("pref_align_new_task", true))
         dialog.setListener { text -> addTask(dialog, text) }
@@ -308,13 +309,13 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
         todo: Todo,
         event: HeaderFooterRecyclerAdapter.ClickEvent
     ) {
-        AlertDialog.Builder(ContextHelper.getActivity(this), ThemeManager.instance.dialogTheme).setMessage(2131886388)
+        AlertDialog.Builder(ContextHelper.getActivity(this), ThemeManager.dialogTheme).setMessage(2131886388)
             .setCancelable(false).setPositiveButton(2131886371) { dialog, _ ->
                 event.perform()
                 dialog.dismiss()
             }
             .setNegativeButton(2131886258) { dialog, _ ->
-                (binding.listRecyclerView.adapter)?.w(todo.tasks.indexOf(event.item))
+                (binding.listRecyclerView.adapter)?.notifyItemChanged(todo.tasks.indexOf(event.item))
                 dialog.dismiss()
             }
             .create()
@@ -335,21 +336,21 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
     }
 
     private fun bindItemView(view: TrackingItemView, items: List<TrackingItem>, item: TrackingItem) {
-        view.setDepth(itemDepths[item] ?: 0)
-        view.setExpanded(expandedItems[item] == true)
+        view.depth = itemDepths[item] ?: 0
+        view.expanded = expandedItems[item] == true
         // Only top-level entries show their path. Nested rows come from expansion.
-        view.setShowPath(items.contains(item))
+        view.showPath = items.contains(item)
         view.setOnClickListener { _: View, sub: TrackingItem -> openSession(sub) }
-        view.setShowPreview(true)
-        view.setOnPreviewClicked { previewView, trackingItem ->
+        view.showPreview = true
+        view.onPreviewClicked = ItemClickListener { previewView, trackingItem ->
             onPreviewClick(item, previewView, trackingItem)
         }
-        view.setShowPalette(true)
-        view.setTimer(timer)
-        view.setMarked(false)
-        view.setOnCollapseExpandClick(::toggleExpanded)
-        view.setOnStartFailed(::showStartFailedToast)
-        view.setOnTimersChanged { timerView, changed ->
+        view.showPalette = true
+        view.timer = timer
+        view.marked = false
+        view.onCollapseExpandClick = ItemClickListener(::toggleExpanded)
+        view.onStartFailed = ItemClickListener(::showStartFailedToast)
+        view.onTimersChanged = ItemClickListener { timerView, changed ->
             toggleDepthItems(item, timerView, changed)
         }
     }
@@ -382,7 +383,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
         } else {
             AlertDialog.Builder(
                 ContextHelper.getActivity(this),
-                ThemeManager.instance.dialogTheme
+                ThemeManager.dialogTheme
             ).setMessage(2131886324)
                 .setCancelable(false).setPositiveButton(
                     getString(2131887254)
@@ -418,8 +419,8 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
         subscriptions = Action()
         // This ticks every 200 ms with no initial delay, delivered on the main thread. It stops
         // when onPause resets the disposables.
-        timer = Ticker.periodic(0L, 200L, TimeUnit.MILLISECONDS).takeUntil(disposables)
-            .observeOn(UiSchedulers.main())
+        timer = Observable.interval(0L, 200L, TimeUnit.MILLISECONDS).takeUntil(disposables)
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun showAddToItemDialog() {
@@ -438,7 +439,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
         }
 
         rootItems?.forEach { item -> addItems(item, 0) }
-        dialog.setRootItems(rootItems)
+        dialog.setRootItems(rootItems ?: emptyList())
         dialog.setClickHandler { item ->
             item.todos.add(todo)
             refreshView()
@@ -472,7 +473,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
     ) {
         AppScope.launch {
             // The root of the item's tree is stored, not the item itself.
-            val root = trackingItem.root
+            val root = trackingItem.getRoot()
             RealmStorage.instance.store(root)
         }
     }

@@ -10,6 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Progress
 import de.garbelio.trackmytime.model.tracking.Task
 import de.garbelio.trackmytime.model.tracking.Todo
@@ -30,7 +31,7 @@ import app.cleanup.ThemeManager
 import app.cleanup.ConfigStore
 import app.adapter.CategoryListAdapter
 import app.databinding.FilterDrawerBinding
-import drawable.ShapeBuilder
+import top.defaults.drawabletoolbox.DrawableBuilder
 import util.anyMatch
 import util.showConfirmDialog
 import java.util.HashSet
@@ -64,10 +65,10 @@ class TodosActivity : de.garbelio.trackmytime.app.BaseActivity<FilterDrawerBindi
 
     override fun getDrawerLayout(): DrawerLayout = binding.appDrawerLayout
 
-    override fun loadTodo() {
-        startBase()
+    override fun loadData() {
+        showLoading()
         launch {
-            todos = withContext(Dispatchers.IO) { loadData() }
+            todos = withContext(Dispatchers.IO) { loadTodos() }
             // forget the collapsed state of todos that no longer exist
             val staleUuids = mutableSetOf<String>().apply {
                 addAll(collapsedUuids)
@@ -75,16 +76,16 @@ class TodosActivity : de.garbelio.trackmytime.app.BaseActivity<FilterDrawerBindi
             }
             collapsedUuids.removeAll(staleUuids)
             refreshView()
-            stopBase()
+            hideLoading()
         }
     }
 
-    private suspend fun loadData(): MutableList<Todo> {
+    private suspend fun loadTodos(): MutableList<Todo> {
         filterActive = getSharedPreferences(javaClass.simpleName, Context.MODE_PRIVATE).getBoolean("pref_todos_filter", false)
         trackingItems = RealmStorage.instance.findAll(TrackingItem::class)
         // Each tracking item is followed by all its children, so line 162 can find a parent
         // project at any depth.
-        flatItems = trackingItems?.flatMap { listOf(it) + it.allChildren }
+        flatItems = trackingItems?.flatMap { listOf(it) + it.getAllChildren() }
         collapsedUuids = HashSet(ConfigStore.getList("collapsedTodos") ?: listOf())
 
         return RealmStorage.instance.findAll(Todo::class).sortedBy { it.order }.toMutableList()
@@ -94,7 +95,7 @@ class TodosActivity : de.garbelio.trackmytime.app.BaseActivity<FilterDrawerBindi
         val todos = todos ?: return
         binding.completedButton.visibility = if (filterActive) View.VISIBLE else View.GONE
         binding.openButton.visibility = if (!filterActive) View.VISIBLE else View.GONE
-        // The filter flag is saved under the same key that loadData reads, so it survives
+        // The filter flag is saved under the same key that loadTodos reads, so it survives
         // restarts.
         binding.completedButton.setOnClickListener { filterActive = !filterActive; getSharedPreferences(javaClass.simpleName, Context.MODE_PRIVATE).edit().putBoolean("pref_todos_filter", filterActive).apply(); refreshView() }
         binding.openButton.setOnClickListener { filterActive = !filterActive; getSharedPreferences(javaClass.simpleName, Context.MODE_PRIVATE).edit().putBoolean("pref_todos_filter", filterActive).apply(); refreshView() }
@@ -116,8 +117,8 @@ class TodosActivity : de.garbelio.trackmytime.app.BaseActivity<FilterDrawerBindi
         // Listeners are set again on every refresh because they capture this refresh's filtered
         // list.
         adapter.setRangeChangedListener { from, to -> moveTodo(filtered, todos, adapter, from, to) }
-        adapter.setSelectionListener { ev ->
-            AlertDialog.Builder(ContextHelper.get(this), ThemeManager.getDialogTheme())
+        adapter.setOnItemClickListener { ev ->
+            AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme)
                 .setMessage(2131886389)
                 .setCancelable(false)
                 .setPositiveButton(2131886371) { di, _ -> ev.perform(); di.dismiss() }
@@ -126,14 +127,15 @@ class TodosActivity : de.garbelio.trackmytime.app.BaseActivity<FilterDrawerBindi
                 .create()
                 .show()
         }
-        adapter.setDeleteListener { todo -> deleteTodo(todos, todo!!, adapter) }
-        adapter.setClickListener { _, todo ->
+        adapter.setSelectionListener { todo -> deleteTodo(todos, todo as Todo, adapter) }
+        adapter.setHeaderAdapter { _, todo: Any? ->
+            todo as Todo
             val intent = Intent(this, TodoActivity::class.java)
             intent.putExtra("titleText", todo.title)
             intent.putExtra("itemId", todo.uuid)
             startActivity(intent)
         }
-        adapter.setBindAction { view, todo -> bindTodoView(view, todo) }
+        adapter.setBindAction { view, todo -> bindTodoView(view as TodoItemView, todo as Todo) }
     }
 
     private fun createTaskView(): TodoItemView = TodoItemView(this)
@@ -143,7 +145,7 @@ class TodosActivity : de.garbelio.trackmytime.app.BaseActivity<FilterDrawerBindi
         val index = items.indexOf(toDelete)
         items.remove(toDelete)
         adapter.notifyItemRemoved(index)
-        for (item in TrackingItemStorage.cached) {
+        for (item in TrackingItemStorage.getCached()) {
             item.todos.remove(toDelete)
         }
         AppScope.launch { RealmStorage.instance.delete(toDelete) }
@@ -155,7 +157,7 @@ class TodosActivity : de.garbelio.trackmytime.app.BaseActivity<FilterDrawerBindi
         todos.remove(item)
         todos.add(targetIndex, item)
         list.add(to, list.removeAt(from))
-        todos.forEachIndexed { index, t -> t.order = index }
+        todos.forEachIndexed { index, t -> t.order = index.toLong() }
         adapter.notifyItemMoved(from, to)
         // The debounced launch under one key collapses a burst of drag moves into a single store.
         AppScope.launchDebounced("TodosActivity.swap") { RealmStorage.instance.storeAll(todos) }
@@ -239,7 +241,7 @@ class TodosActivity : de.garbelio.trackmytime.app.BaseActivity<FilterDrawerBindi
             val todo = Todo().apply { title = text }
             if (addAtEnd) todos?.add(todo)
             else todos?.add(0, todo)
-            todos?.forEachIndexed { index, t -> t.order = index }
+            todos?.forEachIndexed { index, t -> t.order = index.toLong() }
             AppScope.launch { RealmStorage.instance.storeAll(todos) }
             refreshView()
         }
@@ -260,7 +262,7 @@ class TodosActivity : de.garbelio.trackmytime.app.BaseActivity<FilterDrawerBindi
     }
 
     private fun onStyleSelected(style: ThemeManager.Style) {
-        binding.addButton.background = ShapeBuilder().style().fill(style.accent).build()
+        binding.addButton.background = DrawableBuilder().rectangle().solidColor(style.accent).build()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -32,7 +32,7 @@ import de.garbelio.trackmytime.view.DraggableForeground
 
 import kotlin.math.max
 
-class CollectionCategoryView(context: Context) : BaseBindingView(context, R.layout.item_collection_category_recursive),
+class CollectionCategoryView(context: Context) : BaseBindingView<CardBinding2>(context, R.layout.item_collection_category_recursive),
     Selectable, Bindable<Any?>, DraggableForeground {
 
     var onItemClicked : ItemClickListener? = null
@@ -52,17 +52,17 @@ class CollectionCategoryView(context: Context) : BaseBindingView(context, R.layo
 
     var showColor : Boolean = true
 
-    override val foregroundView: View get() = binding<CardBinding2>().foregroundViewGroup
+    override fun getForegroundView(): View = binding.foregroundViewGroup
 
     private fun setForegroundBackground(style : ThemeManager.Style) {
-        binding<CardBinding2>().foregroundViewGroup.background = StyleDrawables.instance.foregroundBackground()
+        binding.foregroundViewGroup.background = StyleDrawables.instance.foregroundBackground()
     }
     private fun setStripBackground(style : ThemeManager.Style) {
-        binding<CardBinding2>().cardContainer.background = StyleDrawables.instance.stripBackground()
+        binding.cardContainer.background = StyleDrawables.instance.stripBackground()
     }
 
     override fun onBind() {
-        binding<CardBinding2>().foregroundViewGroup.outlineProvider = object : ViewOutlineProvider() {
+        binding.foregroundViewGroup.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View?, outline: Outline?) {
                 if(view == null) return
                 // The 22dp rounded outline together with clipToOutline clips the foreground
@@ -70,10 +70,10 @@ class CollectionCategoryView(context: Context) : BaseBindingView(context, R.layo
                 outline?.setRoundRect(Rect(0, 0, view.width, view.height), ViewUtils.dpToPx(context, 22f))
             }
         }
-        binding<CardBinding2>().foregroundViewGroup.clipToOutline = true
+        binding.foregroundViewGroup.clipToOutline = true
 
-        ActionStyleBinder(binding<CardBinding2>().foregroundViewGroup) { setForegroundBackground(it) }
-        ActionStyleBinder(binding<CardBinding2>().cardContainer) { setStripBackground(it) }
+        ActionStyleBinder(binding.foregroundViewGroup) { setForegroundBackground(it) }
+        ActionStyleBinder(binding.cardContainer) { setStripBackground(it) }
     }
     override fun bind(data: Any?) { bindCategory(data as CollectionCategory) }
 
@@ -82,66 +82,66 @@ class CollectionCategoryView(context: Context) : BaseBindingView(context, R.layo
         // The collapse listener is notified before visibility changes. Note that collapsed is
         // never toggled here, so it must be set elsewhere.
         onCollapseChanged.dispatch(this, category)
-        binding<CardBinding2>().expandView.visibility = if(collapsed) View.VISIBLE else View.GONE
-        binding<CardBinding2>().collapseView.visibility = if(!collapsed) View.VISIBLE else View.GONE
+        binding.expandView.visibility = if(collapsed) View.VISIBLE else View.GONE
+        binding.collapseView.visibility = if(!collapsed) View.VISIBLE else View.GONE
         val result = compute(category,
-            binding<CardBinding2>().colorPreview,
-            binding<CardBinding2>().titleText,
-            binding<CardBinding2>().footerText
+            binding.colorPreview,
+            binding.titleText,
+            binding.footerText
         )
         updateStages(result.first, result.second)
         forceLayout()
     }
 
     fun bindCategory(item : CollectionCategory) {
-        binding<CardBinding2>().title.setOnClickListener { onItemClicked.dispatch(this, item) }
-        binding<CardBinding2>().title.setOnLongClickListener { onItemLongClicked.dispatch(this, item); true }
-        binding<CardBinding2>().editButton.setOnClickListener { onEditClicked.dispatch(this, item) }
-        binding<CardBinding2>().expandView.setOnClickListener {
+        binding.title.setOnClickListener { onItemClicked.dispatch(this, item) }
+        binding.title.setOnLongClickListener { onItemLongClicked.dispatch(this, item); true }
+        binding.editButton.setOnClickListener { onEditClicked.dispatch(this, item) }
+        binding.expandView.setOnClickListener {
             refresh()
         }
-        binding<CardBinding2>().collapseView.setOnClickListener {
+        binding.collapseView.setOnClickListener {
             refresh()
         }
-        binding<CardBinding2>().editButton.visibility = if(onEditClicked == null) View.INVISIBLE else View.VISIBLE
+        binding.editButton.visibility = if(onEditClicked == null) View.INVISIBLE else View.VISIBLE
 
-        binding<CardBinding2>().detailsLayout.visibility = if(item.linkedProjects.isEmpty()) View.GONE else View.VISIBLE
+        binding.detailsLayout.visibility = if(item.linkedProjects.isEmpty()) View.GONE else View.VISIBLE
 
         // Counts of 10 or more are shown as "9+", which keeps the badge to two characters.
-        binding<CardBinding2>().linkedProjectsCount.text = if(item.linkedProjects.size < 10) item.linkedProjects.size.toString() else "9+"
+        binding.linkedProjectsCount.text = if(item.linkedProjects.size < 10) item.linkedProjects.size.toString() else "9+"
 
-        binding<CardBinding2>().detailsLayout.setOnClickListener { showLinkedProjects(item, it) }
+        binding.detailsLayout.setOnClickListener { showLinkedProjects(item, it) }
 
         category = item
         if(showColor) {
             // The multiplier spreads the uuid hash so that similar uuids differ more in color.
             val hash = item.uuid.hashCode() * 620163
-            binding<CardBinding2>().divider.visibility = View.VISIBLE
+            binding.divider.visibility = View.VISIBLE
             // grey base color, each channel shifted by 7 bits of the uuid hash
-            binding<CardBinding2>().divider.setBackgroundColor(
+            binding.divider.setBackgroundColor(
                 0xFF707070.toInt() +
                     (((hash shr 2) and 0x7F) shl 16) +
                     (((hash shr 10) and 0x7F) shl 8) +
                     ((hash shr 18) and 0x7F)
             )
         } else {
-            binding<CardBinding2>().divider.visibility = View.GONE
-            binding<CardBinding2>().divider.setBackgroundColor(ThemeManager.loadCurrentStyle()?.background ?: Color.WHITE)
+            binding.divider.visibility = View.GONE
+            binding.divider.setBackgroundColor(ThemeManager.loadCurrentStyle()?.background ?: Color.WHITE)
         }
-        binding<CardBinding2>().title.text = item.name
+        binding.title.text = item.name
         // Names longer than 12 characters use the condensed typeface so they fit the title.
         if(item.name.length > 12)
-            binding<CardBinding2>().title.setTypeface(TrackingItemView.condensedBoldTypeface, Typeface.NORMAL)
+            binding.title.setTypeface(TrackingItemView.condensedBoldTypeface, Typeface.NORMAL)
         else
-            binding<CardBinding2>().title.setTypeface(TrackingItemView.sansSerifTypeface, Typeface.NORMAL)
+            binding.title.setTypeface(TrackingItemView.sansSerifTypeface, Typeface.NORMAL)
         val result = compute(item,
-            binding<CardBinding2>().colorPreview,
-            binding<CardBinding2>().titleText,
-            binding<CardBinding2>().footerText
+            binding.colorPreview,
+            binding.titleText,
+            binding.footerText
         )
         updateStages(result.first, result.second)
         setSelection(highlighted)
-        binding<CardBinding2>().colorPreview.invalidate()
+        binding.colorPreview.invalidate()
     }
 
     private fun showLinkedProjects(category : CollectionCategory, v : View) {
@@ -157,13 +157,13 @@ class CollectionCategoryView(context: Context) : BaseBindingView(context, R.layo
         // While collapsed, the stage views are removed. The adapter is kept and reused once the
         // view expands.
         if(collapsed) {
-            binding<CardBinding2>().stageList.removeAllViews()
+            binding.stageList.removeAllViews()
             return
         }
         // The adapter is created once and then reused. Later calls only rebind the stages with the
         // current maxCount.
         val adapter = stageAdapter ?: StageListAdapter(context,
-            binding<CardBinding2>().stageList,
+            binding.stageList,
             stages,
             { createStageView() })
         stageAdapter = adapter
@@ -188,11 +188,11 @@ class CollectionCategoryView(context: Context) : BaseBindingView(context, R.layo
     override fun setSelection(selected : Boolean) {
         // The background is applied through the style binder so that it follows the current theme
         // style.
-        ActionStyleBinder(binding<CardBinding2>().foregroundViewGroup) { setSelectionBackground(selected, it) }
+        ActionStyleBinder(binding.foregroundViewGroup) { setSelectionBackground(selected, it) }
     }
 
     private fun setSelectionBackground(selected : Boolean, style: ThemeManager.Style) {
-        binding<CardBinding2>().foregroundViewGroup.background = if(selected) StyleDrawables.instance.selectedBackground() else StyleDrawables.instance.foregroundBackground()
+        binding.foregroundViewGroup.background = if(selected) StyleDrawables.instance.selectedBackground() else StyleDrawables.instance.foregroundBackground()
     }
 
     override fun setDragging(dragging: Boolean) {

@@ -27,13 +27,13 @@ import util.dispatch
 
 class CollectionItemView
     :
-    BaseBindingView,
+    BaseBindingView<CardItemBinding>,
     Selectable,
     Bindable<Any>,
     DraggableForeground
 {
     var showPreview: Boolean = false
-    private var stageAdapter: StageListAdapter<CollectionStageStatus, CollectionStageItemView>? = null
+    private var stageAdapter: StageListAdapter? = null
     private var item: CollectionItem? = null
     var onCountClicked: ItemClickListener? = null
     var onAddClicked: ItemClickListener? = null
@@ -105,8 +105,9 @@ class CollectionItemView
             item.stageStatus
         ) { createStageView() }
         stageAdapter = adapter
-        adapter.binder = { v, s ->
-            with(v) {
+        adapter.setBindAction { view, status ->
+            val s = status as CollectionStageStatus
+            with(view as CollectionStageItemView) {
                 onCountClicked = this@CollectionItemView.onStageCountClicked
                 onAddClicked = this@CollectionItemView.onStageAddClicked
                 onSubClicked = this@CollectionItemView.onStageSubClicked
@@ -114,7 +115,7 @@ class CollectionItemView
                 // Stage counts are limited to the range from 0 to the item's count.
                 maxCount = item.count
                 text = if (null != s.percentage)
-                    String.format("%.0f%%", s.percentage * 100)
+                    String.format("%.0f%%", s.percentage!! * 100)
                 else
                     "[${s.count}]"
                 minCount = 0

@@ -39,7 +39,7 @@ class TaskItemView(context: Context?) : BaseBindingView<ProgressRowBinding>(
 
     fun bindTask(item: Task) {
         binding.statusText.text = item.title
-        binding.progressIndicator.progress = item.progress
+        binding.progressIndicator.setProgress(item.progress)
         binding.progressIndicator.setOnClickListener { notifyStatusClicked() }
         binding.statusText.setOnClickListener { notifyStatusClicked() }
 
@@ -55,7 +55,7 @@ class TaskItemView(context: Context?) : BaseBindingView<ProgressRowBinding>(
     override fun setDragging(dragging: Boolean) {
         binding.foregroundViewGroup.setBackgroundColor(
             if (dragging) {
-                StyleDrawables.instance.blendedColor()
+                StyleDrawables.blendedColor()
             } else {
                 ThemeManager.store.value?.background ?: Color.WHITE
             }
@@ -93,8 +93,8 @@ class TaskItemView(context: Context?) : BaseBindingView<ProgressRowBinding>(
                 }
             }
             .show(
-                anchor = this,
-                activity = ContextHelper.get(this)
+                host = this,
+                hostLifeCycle = ContextHelper.get(this)
             )
     }
 

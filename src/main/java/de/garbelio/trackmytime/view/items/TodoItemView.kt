@@ -19,7 +19,8 @@ import style.ActionStyleBinder
 import style.StyleDrawables
 import app.cleanup.ThemeManager
 import app.cleanup.ThemeManager.Style
-import views.ViewGroupHelper
+import androidx.core.view.children
+import kotlinx.coroutines.launch
 
 class TodoItemView(context: Context) : BaseBindingView<ProgressBinding>(context, R.layout.item_todo), DraggableForeground,
     Bindable<Any?> {
@@ -38,14 +39,14 @@ class TodoItemView(context: Context) : BaseBindingView<ProgressBinding>(context,
     fun bindTodo(item: Todo) {
         binding.percentText.text = item.title
         binding.percentText.setTypeface(when (item.title.length > 15) {
-            true -> TrackingItemView.compactTypeface()
-            else -> TrackingItemView.regularTypeface()
+            true -> TrackingItemView.condensedTypeface
+            else -> TrackingItemView.sansSerifTypeface
         }, Typeface.NORMAL)
         binding.labelText.text = when (item.tasks.isEmpty()) {
             true -> ""
             else -> "[${item.tasks.count { it.progress == Progress.DONE }}/${item.tasks.size}]"
         }
-        binding.progressIndicator.progress = item.progress
+        binding.progressIndicator.setProgress(item.progress)
         binding.progressIndicator.setOnClickListener { onStatusClick(it) }
         binding.leftButton.visibility = if (onAddClicked == null) View.GONE else View.VISIBLE
         binding.leftButton.setOnClickListener { onAddClick(it) }
@@ -77,10 +78,10 @@ class TodoItemView(context: Context) : BaseBindingView<ProgressBinding>(context,
         StageListAdapter(context, binding.taskContainer, item.tasks.filter { !filter || it.progress != Progress.DONE }) {
             createTaskItem()
         }.apply {
-            itemBinder { itemView, task ->
-                bindTaskItem(item, itemView, task)
+            setBindAction { itemView, task ->
+                bindTaskItem(item, itemView as TaskItemView, task as Task)
             }
-            render()
+            rebuild()
         }
     }
 
@@ -97,9 +98,9 @@ class TodoItemView(context: Context) : BaseBindingView<ProgressBinding>(context,
                     itemView.bindTask(task)
                     if (progress == Progress.IN_PROGRESS && item.progress == Progress.NOT_STARTED) {
                         item.progress = progress
-                        this@TodoItemView.binding.progressIndicator.progress = item.progress
+                        this@TodoItemView.binding.progressIndicator.setProgress(item.progress)
                     }
-                    AppScope.launch(item.uuid) {
+                    AppScope.launch {
                         RealmStorage.instance.store(item)
                     }
                 }
@@ -139,8 +140,7 @@ class TodoItemView(context: Context) : BaseBindingView<ProgressBinding>(context,
         bindTodo(item as Todo)
     }
 
-    override val foregroundView: View
-        get() = binding.foregroundViewGroup
+    override fun getForegroundView(): View = binding.foregroundViewGroup
 
     override fun onBind() {
         super.onBind()
@@ -154,12 +154,12 @@ class TodoItemView(context: Context) : BaseBindingView<ProgressBinding>(context,
 
     override fun setDragging(dragging: Boolean) {
         binding.foregroundViewGroup.setBackgroundColor(when {
-            dragging -> StyleDrawables.instance.blendedColor()
-            else -> ThemeManager.themeState.value?.background ?: Color.WHITE
+            dragging -> StyleDrawables.blendedColor()
+            else -> ThemeManager.store.value?.background ?: Color.WHITE
         })
         // Passes the dragging state on to child task views that support it; other children are
         // skipped.
-        ViewGroupHelper.getChildren(binding.taskContainer).forEach {
+        binding.taskContainer.children.forEach {
             when (it) {
                 is DraggableForeground -> it
                 else -> null
