@@ -38,7 +38,7 @@ class SessionListAdapter(
             timeLongClickListener = this@SessionListAdapter.timeLongClickListener
             // Called before bind, so the callback sees the view before it shows the new session.
             onSessionBound?.invoke(this, session)
-            bind(session)
+            bindSession(session)
         }
     }
 

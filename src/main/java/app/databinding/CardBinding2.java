@@ -22,11 +22,11 @@ public abstract class CardBinding2 extends ViewDataBinding {
     @NonNull
     public final LinearLayout cardContainer;
     @NonNull
-    public final StyledImageButton actionButton;
+    public final StyledImageButton expandView;
     @NonNull
-    public final ColorProgressBar progressBar;
+    public final ColorProgressBar colorPreview;
     @NonNull
-    public final LinearLayout infoLayout;
+    public final LinearLayout foregroundViewGroup;
     @NonNull
     public final FrameLayout imageFrame;
     @NonNull
@@ -34,21 +34,21 @@ public abstract class CardBinding2 extends ViewDataBinding {
     @NonNull
     public final StyledImageButton editButton;
     @NonNull
-    public final StyledImageButton deleteButton;
+    public final StyledImageButton collapseView;
     @NonNull
     public final CardView cardView;
     @NonNull
     public final View divider;
     @NonNull
-    public final StyledTextView subtitleText;
+    public final StyledTextView linkedProjectsCount;
     @NonNull
     public final RelativeLayout detailsLayout;
     @NonNull
-    public final LinearLayout leftLayout;
+    public final LinearLayout stageList;
     @NonNull
     public final LinearLayout rightLayout;
     @NonNull
-    public final StyledTitleTextView headingText;
+    public final StyledTitleTextView title;
     @NonNull
     public final StyledTextView footerText;
     /**
@@ -57,41 +57,41 @@ public abstract class CardBinding2 extends ViewDataBinding {
      */
     protected CardBinding2(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout cardContainer
-        , StyledImageButton actionButton
-        , ColorProgressBar progressBar
-        , LinearLayout infoLayout
+        , StyledImageButton expandView
+        , ColorProgressBar colorPreview
+        , LinearLayout foregroundViewGroup
         , FrameLayout imageFrame
         , StyledTextView titleText
         , StyledImageButton editButton
-        , StyledImageButton deleteButton
+        , StyledImageButton collapseView
         , CardView cardView
         , View divider
-        , StyledTextView subtitleText
+        , StyledTextView linkedProjectsCount
         , RelativeLayout detailsLayout
-        , LinearLayout leftLayout
+        , LinearLayout stageList
         , LinearLayout rightLayout
-        , StyledTitleTextView headingText
+        , StyledTitleTextView title
         , StyledTextView footerText
     ) {
         // The local field count is passed through and sizes the observable listener slots.
         super(_bindingComponent, _root, _localFieldCount);
         this.cardContainer = cardContainer;
-        this.actionButton = actionButton;
-        this.progressBar = progressBar;
-        this.infoLayout = infoLayout;
+        this.expandView = expandView;
+        this.colorPreview = colorPreview;
+        this.foregroundViewGroup = foregroundViewGroup;
         this.imageFrame = imageFrame;
         this.titleText = titleText;
         this.editButton = editButton;
-        this.deleteButton = deleteButton;
+        this.collapseView = collapseView;
         // cardView is held as a field like the others; which view is the root is decided by the
         // subclass.
         this.cardView = cardView;
         this.divider = divider;
-        this.subtitleText = subtitleText;
+        this.linkedProjectsCount = linkedProjectsCount;
         this.detailsLayout = detailsLayout;
-        this.leftLayout = leftLayout;
+        this.stageList = stageList;
         this.rightLayout = rightLayout;
-        this.headingText = headingText;
+        this.title = title;
         this.footerText = footerText;
     }
 }

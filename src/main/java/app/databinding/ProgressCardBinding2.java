@@ -20,7 +20,7 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
      */
     protected ProgressCardBinding2(Object bindingComponent, View root,
     int localFieldCount, StyledImageButton closeButton, StyledTextView titleView, StyledTextView subtitleView
-    , LinearLayout header, SimpleProgressBar progressBar, LinearLayout footer, StyledTextView firstLabel
+    , LinearLayout header, SimpleProgressBar progressBar, LinearLayout progressWrapper, StyledTextView firstLabel
     , StyledTextView secondLabel, StyledTextView thirdLabel, LinearLayout rowLayout) {
         // The local field count is forwarded unchanged.
         super(bindingComponent, root, localFieldCount);
@@ -29,7 +29,7 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
         this.subtitleView = subtitleView;
         this.header = header;
         this.progressBar = progressBar;
-        this.footer = footer;
+        this.progressWrapper = progressWrapper;
         this.firstLabel = firstLabel;
         this.secondLabel = secondLabel;
         this.thirdLabel = thirdLabel;
@@ -49,7 +49,7 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
 
     public final SimpleProgressBar progressBar;
 
-    public final LinearLayout footer;
+    public final LinearLayout progressWrapper;
 
     public final StyledTextView firstLabel;
 

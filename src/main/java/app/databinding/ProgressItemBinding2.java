@@ -24,16 +24,16 @@ public abstract class ProgressItemBinding2 extends ViewDataBinding {
     public final RelativeLayout rowLayout;
 
     @NonNull
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout titleWrapper;
 
     @NonNull
     public final StyledTextView valueText;
 
     @NonNull
-    public final StyledTextView titleText;
+    public final StyledTextView count;
 
     @NonNull
-    public final View divider;
+    public final View checkboxPlaceholder;
 
     @NonNull
     public final ColorProgressBar secondaryProgressBar;
@@ -42,13 +42,13 @@ public abstract class ProgressItemBinding2 extends ViewDataBinding {
     public final LinearLayout buttonRow;
 
     @NonNull
-    public final StyledImageButton actionButton;
+    public final StyledImageButton addButton;
 
     @NonNull
-    public final StyledImageButton editButton;
+    public final StyledImageButton moreButton;
 
     @NonNull
-    public final StyledCheckBox checkBox;
+    public final StyledCheckBox checkbox;
 
     @NonNull
     public final StyledTextView subtitleText;
@@ -60,7 +60,7 @@ public abstract class ProgressItemBinding2 extends ViewDataBinding {
     public final ColorProgressBar progressBar;
 
     @NonNull
-    public final StyledImageButton deleteButton;
+    public final StyledImageButton subButton;
 
     @NonNull
     public final LinearLayout infoLayout;
@@ -71,31 +71,31 @@ public abstract class ProgressItemBinding2 extends ViewDataBinding {
      * apart, so the order must match the subclass call exactly.
      */
     protected ProgressItemBinding2(@NonNull Object _bindingComponent, @NonNull View _root,
-        int _localFieldCount, @NonNull StyledImageButton actionButton,
+        int _localFieldCount, @NonNull StyledImageButton addButton,
         @NonNull ColorProgressBar progressBar, @NonNull RelativeLayout rowLayout,
-        @NonNull LinearLayout infoLayout, @NonNull StyledCheckBox checkBox, @NonNull View divider,
+        @NonNull LinearLayout infoLayout, @NonNull StyledCheckBox checkbox, @NonNull View checkboxPlaceholder,
         @NonNull ColorProgressBar secondaryProgressBar, @NonNull LinearLayout detailLayout,
-        @NonNull StyledTextView titleText, @NonNull StyledTextView subtitleText,
-        @NonNull RelativeLayout trailingLayout, @NonNull StyledImageButton editButton,
+        @NonNull StyledTextView count, @NonNull StyledTextView subtitleText,
+        @NonNull RelativeLayout trailingLayout, @NonNull StyledImageButton moreButton,
         @NonNull LinearLayout buttonRow, @NonNull StyledImageButton deleteButton2,
-        @NonNull StyledTextView valueText, @NonNull RelativeLayout footerLayout) {
+        @NonNull StyledTextView valueText, @NonNull RelativeLayout titleWrapper) {
       super(_bindingComponent, _root, _localFieldCount);
       this.detailLayout = detailLayout;
       this.rowLayout = rowLayout;
-      this.footerLayout = footerLayout;
+      this.titleWrapper = titleWrapper;
       this.valueText = valueText;
-      this.titleText = titleText;
-      this.divider = divider;
+      this.count = count;
+      this.checkboxPlaceholder = checkboxPlaceholder;
       this.secondaryProgressBar = secondaryProgressBar;
       this.buttonRow = buttonRow;
-      this.actionButton = actionButton;
-      this.editButton = editButton;
-      this.checkBox = checkBox;
+      this.addButton = addButton;
+      this.moreButton = moreButton;
+      this.checkbox = checkbox;
       this.subtitleText = subtitleText;
       this.trailingLayout = trailingLayout;
       this.progressBar = progressBar;
-      // The parameter is named deleteButton2 but is stored in deleteButton.
-      this.deleteButton = deleteButton2;
+      // The parameter is named deleteButton2 but is stored in subButton.
+      this.subButton = deleteButton2;
       this.infoLayout = infoLayout;
     }
   }

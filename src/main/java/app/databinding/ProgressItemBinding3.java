@@ -55,7 +55,7 @@ public class ProgressItemBinding3 extends ProgressCardBinding2 {
                 , (android.widget.LinearLayout) bindings[8]
                 );
         // Clears the root's tag so it is not treated as a binding tag again.
-        this.footer.setTag(null);
+        this.progressWrapper.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

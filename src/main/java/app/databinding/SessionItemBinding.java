@@ -18,41 +18,41 @@ import de.garbelio.trackmytime.view.style.StyledTitleTextView;
  */
 public abstract class SessionItemBinding extends ViewDataBinding {
   @NonNull
-  public final StyledTextView label;
+  public final StyledTextView dateText;
 
   @NonNull
-  public final RelativeLayout rowOne;
+  public final RelativeLayout foregroundViewGroup;
 
   @NonNull
-  public final StyledImageButton menuButton;
+  public final StyledImageButton commentButton;
 
   @NonNull
   public final RelativeLayout rowTwo;
 
   @NonNull
-  public final CountHint countHint;
+  public final CountHint commentCountView;
 
   /**
-   * Subclasses must pass views in this order: container first and menuButton last. rowOne and
+   * Subclasses must pass views in this order: commentsContainer first and commentButton last. foregroundViewGroup and
    * rowTwo share a type, so swapping them compiles silently.
    */
   protected SessionItemBinding(Object component, View root, int fieldCount,
-      LinearLayout container, CountHint countHint, StyledTextView label,
-      StyledTitleTextView titleText, RelativeLayout rowOne, RelativeLayout rowTwo,
-      StyledImageButton menuButton) {
+      LinearLayout commentsContainer, CountHint commentCountView, StyledTextView dateText,
+      StyledTitleTextView timeText, RelativeLayout foregroundViewGroup, RelativeLayout rowTwo,
+      StyledImageButton commentButton) {
     super(component, root, fieldCount);
-    this.container = container;
-    this.countHint = countHint;
-    this.label = label;
-    this.titleText = titleText;
-    this.rowOne = rowOne;
+    this.commentsContainer = commentsContainer;
+    this.commentCountView = commentCountView;
+    this.dateText = dateText;
+    this.timeText = timeText;
+    this.foregroundViewGroup = foregroundViewGroup;
     this.rowTwo = rowTwo;
-    this.menuButton = menuButton;
+    this.commentButton = commentButton;
   }
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout commentsContainer;
 
   @NonNull
-  public final StyledTitleTextView titleText;
+  public final StyledTitleTextView timeText;
 }

@@ -1066,7 +1066,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMCOLLECTION: {
         if ("layout/item_collection_0".equals(tag)) {
-          return new CardItemBinding(bindingComponent, view);
+          return new CollectionItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_collection is invalid. Received: " + tag);
       }

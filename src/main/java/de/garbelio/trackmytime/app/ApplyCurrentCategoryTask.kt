@@ -5,7 +5,7 @@ package de.garbelio.trackmytime.app
  */
 internal class ApplyCurrentCategoryTask(private val activity: CollectionsActivity) {
   operator fun invoke() {
-    val category = activity.getCurrentCategory()
+    val category = activity.currentCategory
     if(category != null){
       activity.reloadCategory(category)
     }

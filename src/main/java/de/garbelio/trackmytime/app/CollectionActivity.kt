@@ -70,7 +70,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_col
                 onImageReplaced(activity, item, old, new)
             }
             // Nothing opens when the item has no images.
-            activity.imagePreview?.show(view, item.images.firstOrNull() ?: return)
+            activity.imagePreview?.open(view, item.images.firstOrNull() ?: return)
         }
 
         private fun onImageReplaced(activity: CollectionActivity, item: TrackingItem, image: Image, newImage: Image) {
@@ -115,10 +115,10 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_col
             CollectionStageItemView(activity)
     }
 
-    private var collectionItem: CollectionItem? = null
+    var collectionItem: CollectionItem? = null
     private var imagePreview: ImageZoomer? = null
 
-    private var collectionItemId:String? = null
+    var collectionItemId:String? = null
     private var titleText: String? = null
 
     override fun readIntentExtras() {
@@ -353,8 +353,8 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_col
         }
     }
 
-    private var category: CollectionCategory? = null
-    private var rootItems: List<TrackingItem>? = null
+    var category: CollectionCategory? = null
+    var rootItems: List<TrackingItem>? = null
     private val expandedItems = HashMap<TrackingItem, Boolean>()
     private val itemDepths = HashMap<TrackingItem, Int>()
 
@@ -479,7 +479,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_col
             binding<MainLayoutBinding>().commentsContainer,
             imagePreview!!)
         commentsController.setOnChanged { doNothing() }
-        commentsController.setCommentsContainer(item)
+        commentsController.commentsContainer = item
         this.commentsController = commentsController
 
         // Ending every tick subscription here means the stage views bound below start from a clean
@@ -509,19 +509,19 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_col
         val menu = ContextMenuBuilder(ContextHelper.activity(this))
         // The first stage has no "move up" entry because index 0 has nothing above it.
         if (item.stageStatus.indexOf(stageStatus) > 0) {
-            menu.addItem(getString(R.string.stage_move_up), R.drawable.upload) {
+            menu.addItem(getString(R.string.stage_move_up), R.drawable.ic_arrow_up) {
                 moveStageUp(item, stageStatus, this)
             }
         }
         // The bound is size - 2, not size - 1, so moving down never pushes anything into the last
         // position. That keeps the final stage last.
         if (item.stageStatus.indexOf(stageStatus) < item.stageStatus.size - 2) {
-            menu.addItem(getString(R.string.stage_move_down), R.drawable.download) {
+            menu.addItem(getString(R.string.stage_move_down), R.drawable.ic_arrow_down) {
                 moveStageDown(item, stageStatus, this)
             }
         }
         if (!nameEmpty) {
-            menu.addItem(getString(R.string.button_delete), R.drawable.delete_forever) {
+            menu.addItem(getString(R.string.button_delete), R.drawable.ic_delete) {
                 confirmDeleteStage(nameEmpty, this, item, stageStatus)
             }
         }
@@ -726,13 +726,13 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_col
 
     private fun addStageView() {
         ContextMenuBuilder(this)
-            .addItem(getString(R.string.view_mode_count), R.drawable.list) {
+            .addItem(getString(R.string.view_mode_count), R.drawable.ic_view_list_white_24dp) {
                 selectCountMode()
             }
-            .addItem(getString(R.string.view_mode_percent), R.drawable.percent) {
+            .addItem(getString(R.string.view_mode_percent), R.drawable.ic_gauge) {
                 selectPercentMode()
             }
-            .addItem(getString(R.string.view_mode_time), R.drawable.time) {
+            .addItem(getString(R.string.view_mode_time), R.drawable.ic_edit_time) {
                 selectTimeMode()
             }
             .show(binding<MainLayoutBinding>().stageContainer, this)

@@ -59,12 +59,12 @@ import kotlin.math.min
  */
 class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.activity_main) {
 
-    private var currentCategory: CollectionCategory? = null
-    private var highlightedCategory: CollectionCategory? = null
+    var currentCategory: CollectionCategory? = null
+    var highlightedCategory: CollectionCategory? = null
     private var selectedItem: CollectionItem? = null
 
-    private var rootCategory: CollectionCategory? = null
-    private var parentUuid: String? = null
+    var rootCategory: CollectionCategory? = null
+    var parentUuid: String? = null
     private var reorderHelper: ReorderCallback? = null
 
     private var groupsOpen = true

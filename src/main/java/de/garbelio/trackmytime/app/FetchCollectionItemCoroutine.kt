@@ -11,7 +11,7 @@ internal class FetchCollectionItemCoroutine(private val activity: CollectionActi
         val storage = RealmStorage
         // Matches on the "uuid" field against the activity's current item id; the result is
         // returned untyped as Any?.
-        val filter = RealmStorage.QueryFilter("uuid", activity.getItemId())
+        val filter = RealmStorage.QueryFilter("uuid", activity.collectionItemId)
         return storage.query(CollectionItem::class, filter)
     }
 }

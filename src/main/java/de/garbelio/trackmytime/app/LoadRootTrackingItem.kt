@@ -12,18 +12,18 @@ import java.util.Date
 suspend fun loadRootTrackingItem(activity: SessionActivity): TrackingItem? {
     val resultItems = RealmStorage.instance.findAll(TrackingItem::class)
     // All stored tracking items are handed to the activity before the root category is resolved.
-    activity.setCategories(resultItems.toList())
+    activity.categories = resultItems.toList()
     var result = RealmStorage.instance.query(CollectionCategory::class, RealmStorage.QueryFilter("uuid", "root"))
     // The first run creates and persists the "root" category, so a current category is always set.
     if (result == null) {
         result = CollectionCategory("root", Date(), "root")
         RealmStorage.instance.store(result)
     }
-    activity.setCurrentCategory(result)
+    activity.currentCategory = result
     // The in-memory lookup is tried first; storage is queried only when it misses.
-    val item = TrackingItemLookup.instance.find(activity.getTrackingItemUuid())
+    val item = TrackingItemLookup.instance.find(activity.trackingItemUuid)
     if (item != null) {
         return item
     }
-    return RealmStorage.instance.query(TrackingItem::class, RealmStorage.QueryFilter("uuid", activity.getTrackingItemUuid()))
+    return RealmStorage.instance.query(TrackingItem::class, RealmStorage.QueryFilter("uuid", activity.trackingItemUuid))
 }

@@ -8,7 +8,7 @@ class PersistSessionItem(private val activity: SessionActivity) {
      * Stores the activity's current tracking item through RealmStorage.
      */
     suspend operator fun invoke() {
-        val item = activity.getTrackingItem()
+        val item = activity.trackingItem
         RealmStorage.store(item)
     }
 }

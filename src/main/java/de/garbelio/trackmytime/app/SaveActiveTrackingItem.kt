@@ -10,7 +10,7 @@ class SaveActiveTrackingItem(
      */
     suspend operator fun invoke() {
         RealmStorage.Companion.instance.store(
-            activity.getTrackingItem()
+            activity.trackingItem
         )
     }
 }

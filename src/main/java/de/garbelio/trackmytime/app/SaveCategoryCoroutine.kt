@@ -7,7 +7,7 @@ import com.fenmevik.firestart.storage.RealmStorage
  */
 internal class SaveCategoryCoroutine(private val activity: CollectionActivity) {
     suspend operator fun invoke() {
-        val category = activity.getCategory()
+        val category = activity.category
         RealmStorage.store(category)
     }
 }

@@ -10,6 +10,6 @@ internal class SaveCategoryOrDefaultTask(
    * Stores the given category, falling back to the activity's current one when null.
    */
   suspend operator fun invoke() {
-    RealmStorage.instance.store(category ?: activity.getCurrentCategory())
+    RealmStorage.instance.store(category ?: activity.currentCategory)
   }
 }

@@ -7,6 +7,6 @@ import com.fenmevik.firestart.storage.RealmStorage
  */
 internal class SaveCurrentCategoryTask(private val activity: CollectionsActivity) {
   suspend operator fun invoke() {
-    RealmStorage.instance.store(activity.getCurrentCategory())
+    RealmStorage.instance.store(activity.currentCategory)
   }
 }

@@ -14,7 +14,7 @@ internal class SaveItemOrCategoryTask(
     if (item != null)
       RealmStorage.instance.store(item)
     else {
-      val category = activity.getCurrentCategory()
+      val category = activity.currentCategory
       RealmStorage.instance.store(category)
     }
   }

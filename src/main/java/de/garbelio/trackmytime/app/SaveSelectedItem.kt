@@ -7,7 +7,7 @@ import com.fenmevik.firestart.storage.RealmStorage
  */
 internal class SaveSelectedItem(private val activity: CollectionActivity) {
     suspend operator fun invoke() {
-        val item = activity.getCollectionItem()
+        val item = activity.collectionItem
         RealmStorage.store(item)
     }
 }

@@ -87,18 +87,18 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
-    private var trackingItemUuid: String? = null
+    var trackingItemUuid: String? = null
     private var titleText: String? = null
     private var selectedSessionUuid: String? = null
     private var selectedCommentUuid: String? = null
     private var timer: io.reactivex.rxjava3.core.Observable<Long>? = null
     private var lastTickTime: Long = 0
     private var titleView: TextView? = null
-    private var currentCategory: CollectionCategory? = null
-    private var categories: List<CollectionCategory>? = null
+    var currentCategory: CollectionCategory? = null
+    var categories: List<CollectionCategory>? = null
     private var collapsedCategoryUuids = HashSet<String>()
     private var compactMode = true
-    private var trackingItem: TrackingItem? = null
+    var trackingItem: TrackingItem? = null
     private var referenceImages = ImageContainer()
     private val subscriptions = Subscriptions()
     private var expandedCollections = HashMap<CollectionItem, Boolean>()
@@ -128,7 +128,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         super.setupNavigation()
         val drawer = binding.appDrawerLayout
         val header = ToolbarDrawerView.create(this, drawer)
-        titleView = header.findView(R.id.textView_title) as TextView?
+        titleView = header.findView<TextView>(R.id.textView_title)
         titleView?.text = titleText ?: ""
         // Titles longer than 10 characters use the bold typeface.
         titleView?.setTypeface(if ((titleText?.length ?: 0) > 10) TrackingItemView.sansSerifBoldTypeface else TrackingItemView.sansSerifTypeface, 0)
@@ -143,7 +143,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         }
         titleView?.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
         titleView?.setOnClickListener { onLogoClick(it) }
-        header.findView(R.id.imageView_logo)?.let {
+        header.findView<View>(R.id.imageView_logo)?.let {
             it.visibility = View.VISIBLE
             it.setOnClickListener { view -> onLogoClick(view) }
         }
@@ -356,9 +356,9 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         val allCommentImages = sessionCommentImages + itemCommentImages
         // Comment images from the item and its sessions join the photo strip only while
         // showImagesOnly is on.
-        images.setExtraImages(if (!showImagesOnly) emptyList() else allCommentImages)
+        images.setPendingImages(if (!showImagesOnly) emptyList() else allCommentImages)
         binding.photosSettingsButton.visibility = if (allCommentImages.isNotEmpty()) View.VISIBLE else View.GONE
-        images.setMenuExtension { builder, image ->
+        images.setOnMenuBuild { builder, image ->
             builder.addItem(getString(2131886697), 2131230856) {
                 // Setting item.references to referenceImages before adding ensures the item points
                 // at the container being changed, even if it had no references before.
@@ -369,7 +369,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
                 AppScope.launch { RealmStorage.store(item) }
             }
         }
-        images.bind(item)
+        images.setPictureContainer(item)
         imagesController = images
         // In compact mode an empty section is hidden; otherwise every section is shown so it can
         // be filled.
@@ -385,7 +385,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             AppScope.launch { RealmStorage.store(item) }
             refreshUi()
         }
-        references.setMenuExtension { builder, image ->
+        references.setOnMenuBuild { builder, image ->
             builder.addItem(getString(2131886696), 2131230857) {
                 referenceImages.images.remove(image)
                 trackingItem?.images?.add(image)
@@ -393,7 +393,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
                 AppScope.launch { RealmStorage.store(item) }
             }
         }
-        references.bind(referenceImages)
+        references.setPictureContainer(referenceImages)
         referencesController = references
         binding.paletteMenuButton.visibility = if (item.paletteRefs.isNotEmpty()) View.VISIBLE else View.GONE
         binding.paletteSection.visibility = if (compactMode && item.paletteRefs.isEmpty()) View.GONE else View.VISIBLE
@@ -408,7 +408,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             this, item, binding.commentsButton, binding.commentsContainer, imageViewerController!!
         )
         comments.setOnChanged { }
-        comments.bind(item)
+        comments.commentsContainer = item
         commentsController = comments
         val existingCategories = binding.collectionCategoryList.adapter as? ItemListAdapter<CollectionCategory, CollectionCategoryView>
         val categoryAdapter = if (existingCategories != null) {
@@ -498,7 +498,8 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             // ancestor is moved by the difference between the new and old length. For example,
             // going from 30 to 45 minutes adds 15 minutes to this item and to every parent.
             val length = session.end.time - session.start.time
-            dialog.setConfirmListener { pair ->
+            dialog.setConfirmListener { value ->
+                @Suppress("UNCHECKED_CAST") val pair = value as Pair<Long?, Boolean?>
                 val start = session.start.time
                 // Only the end moves; the start stays fixed. If the dialog returns no length, the
                 // end falls back to the start, giving zero length.
@@ -1060,7 +1061,8 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         if (item != null && item.isCounting) return
         val dialog = TimeEditDialog()
         val length = session.end.time - session.start.time
-        dialog.setConfirmListener { pair ->
+        dialog.setConfirmListener { value ->
+            @Suppress("UNCHECKED_CAST") val pair = value as Pair<Long, Boolean?>
             if (pair.first >= length) {
                 return@setConfirmListener
             }
@@ -1081,7 +1083,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             AppScope.launch { RealmStorage.store(trackingItem) }
             sessionAdapter?.notifyDataSetChanged()
         }
-        dialog.setShowAdjustOption(false)
+        dialog.setCheckboxVisible(false)
         dialog.show(this, length)
     }
 
@@ -1357,8 +1359,8 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
     }
 
     private fun bindPaletteItem(itemView: PaletteItemView2) {
-        itemView.setMaxWidth(dpToPx(this, 80.0f).toInt())
-        itemView.setOnClick { _, _ -> openPalette() }
+        itemView.maxWidth = dpToPx(this, 80.0f).toInt()
+        itemView.onClick = ItemClickListener { _, _ -> openPalette() }
     }
 
     private fun bindCommentsDialog(dialog: CommentsDialog) {

@@ -57,7 +57,7 @@ internal class ShowConstraintsSheetCoroutine(
     private fun onClearConfirmed(activity: CollectionActivity, di: DialogInterface, i: Int) {
         // A null category or item list skips sorting, but the category is still saved and the grid
         // refreshed.
-        activity.getCategory()?.getAllItems()?.forEach { item ->
+        activity.category?.getAllItems()?.forEach { item ->
             item.getStageStatus().let { stageStatus ->
                 if (stageStatus.size > 1)
                     // Reorders each item's stage statuses by stage order in place before the

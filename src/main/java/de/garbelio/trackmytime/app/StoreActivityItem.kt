@@ -6,5 +6,5 @@ import com.fenmevik.firestart.storage.RealmStorage
  * Stores whatever tracking item the activity currently holds, not a passed-in item.
  */
 suspend fun storeActivityItem(activity: SessionActivity) {
-    RealmStorage.instance.store(activity.getTrackingItem())
+    RealmStorage.instance.store(activity.trackingItem)
 }

@@ -6,5 +6,5 @@ import com.fenmevik.firestart.storage.RealmStorage
  * Stores the tracking item the activity currently holds via the shared RealmStorage instance.
  */
 suspend fun storeActivityItemAgain(activity: SessionActivity) {
-    RealmStorage.instance.store(activity.getTrackingItem())
+    RealmStorage.instance.store(activity.trackingItem)
 }

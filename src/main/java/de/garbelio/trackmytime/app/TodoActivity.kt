@@ -99,7 +99,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
     override fun initViews() {
         super.initViews()
         // Setup drawer navigation
-        val toolbarTitle = ToolbarView.FACTORY.create(this@TodoActivity, binding.appDrawerLayout).findView(2131297664) as TextView?
+        val toolbarTitle = ToolbarView.FACTORY.create(this@TodoActivity, binding.appDrawerLayout).findView<TextView>(2131297664)
         toolbarTitle?.text = getString(2131887232)
         val recyclerDoc = binding.navList.navDocList
         val recyclerColor = binding.navList.navColorList
@@ -226,7 +226,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
 
             commentsController = (commentsController ?: CommentsController(this, todo, binding.commentsButton, binding.commentsContainer, imageViewer!!)).apply {
                 setOnChanged {  }
-                setCommentsContainer(todo)
+                commentsContainer = todo
             }
 
             photosController = (photosController ?: run { ImageStripController(this, todo, binding.photosButton, binding.imagePreview, binding.imageWrapper, imageViewer!!) {

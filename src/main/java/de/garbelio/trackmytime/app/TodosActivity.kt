@@ -48,7 +48,7 @@ class TodosActivity : de.garbelio.trackmytime.app.BaseActivity<FilterDrawerBindi
     override fun initViews() {
         super.initViews()
         val toolbar = ToolbarView.factory.create(this, binding.appDrawerLayout)
-        (toolbar.findView(R.id.title_view) as TextView?)?.setText(getString(2131886782))
+        toolbar.findView<TextView>(R.id.title_view)?.setText(getString(2131886782))
         val navBinding = binding.navList
         setupNavLists(navBinding.navDocList, navBinding.navColorList, navBinding.navMiscList)
         imageViewer = ImageZoomer(ContextHelper.get(this), binding.imageContainer, binding.expandedImageView)

@@ -18,6 +18,7 @@ import de.garbelio.trackmytime.view.items.RecursiveItem
 import app.dialogs.GenericListDialog
 import app.dialogs.SliderDialog
 import app.listeners.AnyAmountChangeListener as AmountChangeListener
+import app.listeners.SelectionListener
 import app.cleanup.ThemeManager
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
@@ -55,14 +56,14 @@ class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<Re
             CategoryListAdapter(items, ::createItemView).also { newAdapter ->
                 binding.recyclerView.adapter = newAdapter
                 // reuse the existing swipe callback, attach a new one only once
-                touchHelper = touchHelper?.also { it.adapter = newAdapter } ?: ImageSwipeCallback(newAdapter).also {
+                touchHelper = touchHelper?.also { it.setAdapter(newAdapter) } ?: ImageSwipeCallback(newAdapter).also {
                     ItemTouchHelper(it).attachToRecyclerView(binding.recyclerView)
                 }
             }
         }
         // The binder is reset on every call so its closures capture the current items list rather
         // than the one from the first call.
-        adapter.setItemBinder { view, item -> bindItemView(adapter, items, view, item) }
+        adapter.setBindAction { view, item -> bindItemView(adapter, items, view as CollectionItemView, item as CollectionItem) }
     }
 
     private fun createItemView(): CollectionItemView {
@@ -75,46 +76,47 @@ class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<Re
     ) {
         // The map is a toggle set: an item counts as expanded only while it is a key, so absence
         // means collapsed.
-        view.setCollapsed(!collapsedItems.containsKey(item))
-        view.setShowPreview(showPreviews)
-        view.setHighlighted(selectedItem == item)
-        view.setOnImageClicked(onImageClicked)
-        view.setOnTitleLongClicked { _, _ ->
+        view.collapsed = !collapsedItems.containsKey(item)
+        view.showPreview = showPreviews
+        view.highlighted = selectedItem == item
+        view.onImageClicked = onImageClicked
+        view.onTitleLongClicked = ItemClickListener { _, _ ->
             showItemMenu(view, item)
         }
-        view.setOnStageClicked(onStageClicked)
-        view.setOnCollapseChanged { _, collapse ->
+        view.onStageClicked = onStageClicked
+        view.onCollapseChanged = ItemClickListener { _, collapse ->
             collapse.apply {
                 // Removing returns null when the item was absent, which is the signal to add it;
                 // this flips the state in one lookup.
                 if (collapsedItems.remove(item) == null)
                     collapsedItems[item] = true
-                view.setCollapsed(collapsedItems.containsKey(item).not())
-                if (!view.getCollapsed())
+                view.collapsed = collapsedItems.containsKey(item).not()
+                if (!view.collapsed)
                     // Expanding changes the view's height, so the refresh is posted to run after
                     // the current layout pass.
                     view.post { refreshItemView(view) }
             }
         }
-        view.setShowGroupMarker(rootId != item.parentCategory)
-        view.setOnAddClicked { _, _ ->
+        view.showGroupMarker = rootId != item.parentCategory
+        view.onAddClicked = ItemClickListener { _, _ ->
             item.increment()
             onDataChanged?.invoke(item)
             view.bindItem(item)
         }
-        view.setOnSubClicked { _, _ ->
+        view.onSubClicked = ItemClickListener { _, _ ->
             item.decrement()
             onDataChanged?.invoke(item)
             view.bindItem(item)
         }
-        view.setOnTitleClicked(onItemClicked)
-        view.setOnCountClicked { _, _ ->
+        view.onTitleClicked = onItemClicked
+        view.onCountClicked = ItemClickListener { _, _ ->
             val dialog = SliderDialog()
             // The count before the edit is kept so the amounts can be validated against the old
             // value.
             val count = item.count
-            dialog.setListener { (amount, _) ->
-                item.count = amount
+            dialog.listener = SelectionListener { value ->
+                val (amount, _) = value as Pair<*, *>
+                item.count = amount as Int
                 item.validateAmounts(count)
                 onDataChanged?.invoke(item)
                 view.bindItem(item)
@@ -123,24 +125,25 @@ class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<Re
             // The slider for the item count runs up to 1000.
             dialog.showDialog(ContextHelper.get(this), item.count, 1000)
         }
-        view.setOnStageAddClicked { _, status ->
+        view.onStageAddClicked = ItemClickListener { _, status ->
             status.increment(item.stageStatus, item.count)
             onDataChanged?.invoke(item)
             view.bindItem(item)
         }
-        view.setOnStageSubClicked { _, status ->
+        view.onStageSubClicked = ItemClickListener { _, status ->
             status.decrement(item.stageStatus)
             onDataChanged?.invoke(item)
             view.bindItem(item)
         }
-        view.setOnStageCountClicked { _, status ->
+        view.onStageCountClicked = ItemClickListener { _, status ->
             val dialog = SliderDialog()
-            dialog.setShowTabs(true)
-            dialog.setPercentValue(status.percentage)
-            dialog.setListener { (amount, percent) ->
+            dialog.showTabs = true
+            dialog.percentValue = status.percentage
+            dialog.listener = SelectionListener { value ->
+                val (amount, percent) = value as Pair<*, *>
                 status.run {
-                    count = amount
-                    percentage = percent
+                    count = amount as Int
+                    percentage = percent as Float?
                     validateAmounts(item.stageStatus)
                 }
                 onDataChanged?.invoke(item)
@@ -149,8 +152,8 @@ class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<Re
             // A stage can never exceed the item's own count, so that count is the slider maximum.
             dialog.showDialog(ContextHelper.get(this), status.count, item.count)
         }
-        adapter.setOnDeleteRequest {
-            AlertDialog.Builder(ContextHelper.get(this), ThemeManager.getDialogTheme())
+        adapter.setOnItemClickListener {
+            AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme)
                 .setMessage(deletionHint)
                 .setCancelable(false)
                 .setPositiveButton(deletionActionHint) { dialog, _ ->
@@ -163,12 +166,13 @@ class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<Re
                 }
                 .create().show()
         }
-        adapter.setOnRemoveItem {
+        adapter.setSelectionListener { removed ->
+            val it = removed as CollectionItem
             // The index is read before removal, as it is needed afterwards to notify the adapter.
             val index = items.indexOf(it)
             it.trackingItems.clear()
             items.remove(it)
-            adapter.w(index)
+            adapter.notifyItemRemoved(index)
             onDeleteItem?.invoke(it)
         }
     }
@@ -227,32 +231,32 @@ class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<Re
         ContextMenuBuilder(context)
             .addItem(
                 context.getString(R.string.open_group),
-                R.drawable.folder_24px
+                R.drawable.ic_open_collection
             ) { onOpenParent?.invoke(view, item) }
             .addItem(
                 context.getString(R.string.move_item),
-                R.drawable.move_24px
+                R.drawable.ic_move
             ) { showMoveDialog(item) }
             .addItem(
                 context.getString(R.string.tv_duplicate),
-                R.drawable.file_copy_24px
+                R.drawable.ic_copy
             ) {
                 val category = rootItem?.parentOf(item)
                 // The copy goes right after the original; with no parent category nothing is
                 // added.
-                category?.items?.add(category.items.indexOf(item) + 1, item.copy())
+                category?.items?.add(category.items.indexOf(item) + 1, item.clone())
                 onDataChanged?.invoke(null)
             }
             .addItem(
                 context.getString(R.string.tv_split),
-                R.drawable.flip_24px
+                R.drawable.ic_group
             ) { showSplitDialog(item) }
             .apply {
                 // The reorder entry appears only when a listener is set.
                 onReorderClicked?.let {
                     addItem(
                         context.getString(R.string.re_arrange),
-                        R.drawable.reorder_24px
+                        R.drawable.ic_sort
                     ) { onReorderClicked?.invoke(view, item) }
                 }
             }
@@ -261,9 +265,10 @@ class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<Re
 
     private fun showSplitDialog(item: CollectionItem) {
         val dialog = SliderDialog()
-        dialog.setListener { (amount, _) ->
+        dialog.listener = SelectionListener { value ->
+            val (amount, _) = value as Pair<*, *>
             val category = rootItem?.parentOf(item)
-            val newItem = item.split(amount)
+            val newItem = item.split(amount as Int)
             category?.items?.add(category.items.indexOf(item) + 1, newItem)
             onDataChanged?.invoke(null)
         }

@@ -128,7 +128,7 @@ class TrackingItem @JvmOverloads constructor(
     val todos: MutableList<Todo> = mutableListOf()
 
     val collections = arrayListOf<CollectionItem>()
-    var collectionCategories: List<CollectionCategory> = ObservableList<CollectionCategory>().apply {
+    var collectionCategories: MutableList<CollectionCategory> = ObservableList<CollectionCategory>().apply {
         onItemAdded {
             // Linking keeps both sides in step and avoids listing this item twice in
             // linkedProjects.

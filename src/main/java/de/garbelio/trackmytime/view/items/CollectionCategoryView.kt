@@ -55,10 +55,10 @@ class CollectionCategoryView(context: Context) : BaseBindingView<CardBinding2>(c
     override fun getForegroundView(): View = binding.foregroundViewGroup
 
     private fun setForegroundBackground(style : ThemeManager.Style) {
-        binding.foregroundViewGroup.background = StyleDrawables.instance.foregroundBackground()
+        binding.foregroundViewGroup.background = StyleDrawables.createCircleWithBorder()
     }
     private fun setStripBackground(style : ThemeManager.Style) {
-        binding.cardContainer.background = StyleDrawables.instance.stripBackground()
+        binding.cardContainer.background = StyleDrawables.createStrokedCircle()
     }
 
     override fun onBind() {
@@ -167,8 +167,8 @@ class CollectionCategoryView(context: Context) : BaseBindingView<CardBinding2>(c
             stages,
             { createStageView() })
         stageAdapter = adapter
-        adapter.setStageBinder { view, status -> bindStageCount(maxCount, view, status) }
-        adapter.submit(stages)
+        adapter.setBindAction { view, status -> bindStageCount(maxCount, view as CollectionStageItemView, status as CollectionStageStatus) }
+        adapter.setItems(stages)
     }
 
     private fun bindStageCount(
@@ -181,7 +181,7 @@ class CollectionCategoryView(context: Context) : BaseBindingView<CardBinding2>(c
         // A percentage is shown rounded to whole percent. Without one, the raw count is shown in
         // brackets.
         val text = percentage?.let { String.format("%.0f%%", 100 * it) } ?: "[${status.count}]"
-        view.setText(text)
+        view.text = text
         view.minCount = 0
     }
 
@@ -192,7 +192,7 @@ class CollectionCategoryView(context: Context) : BaseBindingView<CardBinding2>(c
     }
 
     private fun setSelectionBackground(selected : Boolean, style: ThemeManager.Style) {
-        binding.foregroundViewGroup.background = if(selected) StyleDrawables.instance.selectedBackground() else StyleDrawables.instance.foregroundBackground()
+        binding.foregroundViewGroup.background = if(selected) StyleDrawables.createSelectedCircle() else StyleDrawables.createCircleWithBorder()
     }
 
     override fun setDragging(dragging: Boolean) {
@@ -238,7 +238,7 @@ class CollectionCategoryView(context: Context) : BaseBindingView<CardBinding2>(c
                     if(status.percentage != null) {
                         // Percentage statuses add their fractional item equivalent, while count
                         // statuses add the raw count. Both end up in the same per-stage total.
-                        totalCounts[status.stage] = (totalCounts[status.stage] ?: 0f) + status.percentage * item.count
+                        totalCounts[status.stage] = (totalCounts[status.stage] ?: 0f) + status.percentage!! * item.count
                     } else {
                         totalCounts[status.stage] = (totalCounts[status.stage] ?: 0f) + status.count
                     }
@@ -246,9 +246,9 @@ class CollectionCategoryView(context: Context) : BaseBindingView<CardBinding2>(c
                     if(status.stage.stageType == CollectionStage.Type.COMPLETION) {
                         if(status.percentage != null) {
                             // count of completed elements, not percent
-                            doneItems += (item.count * status.percentage).toInt()
+                            doneItems += (item.count * status.percentage!!).toInt()
                             // part of items
-                            doneParts += status.percentage * item.count
+                            doneParts += status.percentage!! * item.count
                         } else {
                             doneItems += status.count
                             doneParts += status.count
@@ -333,7 +333,7 @@ class CollectionCategoryView(context: Context) : BaseBindingView<CardBinding2>(c
                             ThemeManager.loadCurrentStyle()?.background ?: Color.WHITE,
                             0.4f
                         ),
-                        if (ThemeManager.loadCurrentStyle()?.isDark() == true) 5 else 4
+                        if (ThemeManager.loadCurrentStyle()?.isDark == true) 5 else 4
                     )
                 )
             }

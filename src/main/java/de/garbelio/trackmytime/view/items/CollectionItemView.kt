@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
 import com.bumptech.glide.Glide
-import app.databinding.CardItemBinding
+import app.databinding.CollectionItemBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.collection.CollectionItem
 import de.garbelio.trackmytime.model.collection.CollectionStage
@@ -18,7 +18,7 @@ import de.garbelio.trackmytime.model.collection.CollectionStageStatus
 import de.garbelio.trackmytime.view.ColorProgressBar
 import de.garbelio.trackmytime.view.DraggableForeground
 import colors.ColorBlender
-import listeners.AnyItemClickListener as ItemClickListener
+import listeners.ItemClickListener
 import style.ActionStyleBinder
 import style.StyleDrawables
 import app.cleanup.ThemeManager
@@ -27,7 +27,7 @@ import util.dispatch
 
 class CollectionItemView
     :
-    BaseBindingView<CardItemBinding>,
+    BaseBindingView<CollectionItemBinding>,
     Selectable,
     Bindable<Any>,
     DraggableForeground
@@ -35,17 +35,17 @@ class CollectionItemView
     var showPreview: Boolean = false
     private var stageAdapter: StageListAdapter? = null
     private var item: CollectionItem? = null
-    var onCountClicked: ItemClickListener? = null
-    var onAddClicked: ItemClickListener? = null
-    var onSubClicked: ItemClickListener? = null
-    var onTitleClicked: ItemClickListener? = null
-    var onTitleLongClicked: ItemClickListener? = null
-    var onCollapseChanged: ItemClickListener? = null
-    var onImageClicked: ItemClickListener? = null
-    var onStageCountClicked: ItemClickListener? = null
-    var onStageAddClicked: ItemClickListener? = null
-    var onStageSubClicked: ItemClickListener?= null
-    var onStageClicked: ItemClickListener? = null
+    var onCountClicked: ItemClickListener<CollectionItem>? = null
+    var onAddClicked: ItemClickListener<CollectionItem>? = null
+    var onSubClicked: ItemClickListener<CollectionItem>? = null
+    var onTitleClicked: ItemClickListener<CollectionItem>? = null
+    var onTitleLongClicked: ItemClickListener<CollectionItem>? = null
+    var onCollapseChanged: ItemClickListener<CollectionItem>? = null
+    var onImageClicked: ItemClickListener<CollectionItem>? = null
+    var onStageCountClicked: ItemClickListener<CollectionStageStatus>? = null
+    var onStageAddClicked: ItemClickListener<CollectionStageStatus>? = null
+    var onStageSubClicked: ItemClickListener<CollectionStageStatus>?= null
+    var onStageClicked: ItemClickListener<CollectionStageStatus>? = null
     var highlighted = false
     var path: String? = null
     var showGroupMarker = true
@@ -61,7 +61,7 @@ class CollectionItemView
 
     // Clips the header to a rounded outline with a radius of 22dp.
     override fun onBind() {
-        (binding as CardItemBinding).headerLayout.outlineProvider = object: ViewOutlineProvider() {
+        binding.headerLayout.outlineProvider = object: ViewOutlineProvider() {
             override fun getOutline(view: View?, outline: Outline?) {
                 if (view == null) return
                 outline?.setRoundRect(
@@ -70,38 +70,38 @@ class CollectionItemView
                 )
             }
         }
-        (binding as CardItemBinding).headerLayout.clipToOutline = true
+        binding.headerLayout.clipToOutline = true
 
-        ActionStyleBinder((binding as CardItemBinding).foregroundViewGroup) { applyForegroundNormal(it) }
-        ActionStyleBinder((binding as CardItemBinding).leftPanel) { applyCountBackground(it) }
-        ActionStyleBinder((binding as CardItemBinding).deleteButton) { applyPreviewBackground(it) }
+        ActionStyleBinder(binding.foregroundViewGroup) { applyForegroundNormal(it) }
+        ActionStyleBinder(binding.leftPanel) { applyCountBackground(it) }
+        ActionStyleBinder(binding.deleteButton) { applyPreviewBackground(it) }
     }
 
     private fun applyForegroundNormal(it: ThemeManager.Style) {
-        (binding as CardItemBinding).foregroundViewGroup.background = StyleDrawables.createCircleWithBorder()
+        binding.foregroundViewGroup.background = StyleDrawables.createCircleWithBorder()
     }
 
     private fun applyCountBackground(it: ThemeManager.Style) {
-        (binding as CardItemBinding).leftPanel.background = StyleDrawables.createStrokedCircle()
+        binding.leftPanel.background = StyleDrawables.createStrokedCircle()
     }
 
     private fun applyPreviewBackground(it: ThemeManager.Style) {
-        (binding as CardItemBinding).deleteButton.background = StyleDrawables.createStrokedCircle()
+        binding.deleteButton.background = StyleDrawables.createStrokedCircle()
     }
 
-    override fun getForegroundView(): View = (binding as CardItemBinding).foregroundViewGroup
+    override fun getForegroundView(): View = binding.foregroundViewGroup
 
     private fun bindStages(item: CollectionItem) {
         // While collapsed no stage views are kept, so expanding rebuilds them through the adapter.
         if (collapsed) {
-            (binding as CardItemBinding).stageList.removeAllViews()
+            binding.stageList.removeAllViews()
             return
         }
         // The adapter is created once, with the stage list of the first item bound while expanded,
         // and is then reused; later items only replace its items.
         val adapter = stageAdapter ?: StageListAdapter(
             context,
-            (binding as CardItemBinding).stageList,
+            binding.stageList,
             item.stageStatus
         ) { createStageView() }
         stageAdapter = adapter
@@ -137,45 +137,45 @@ class CollectionItemView
         // INVISIBLE rather than GONE keeps the toggle's space when there are no stages, so rows
         // stay aligned.
         val menuVisibility = if (item.stageStatus.isNotEmpty()) View.VISIBLE else View.INVISIBLE
-        (binding as CardItemBinding).expandView.visibility = if (collapsed) menuVisibility else View.GONE
-        (binding as CardItemBinding).collapseView.visibility = if (!collapsed) menuVisibility else View.GONE
+        binding.expandView.visibility = if (collapsed) menuVisibility else View.GONE
+        binding.collapseView.visibility = if (!collapsed) menuVisibility else View.GONE
 
         bindStages(item)
         forceLayout()
     }
 
     fun bindItem(item: CollectionItem) {
-        (binding as CardItemBinding).count.setOnClickListener {
+        binding.count.setOnClickListener {
             dispatch(onCountClicked, this, item)
         }
-        (binding as CardItemBinding).addButton.setOnClickListener {
+        binding.addButton.setOnClickListener {
             dispatch(onAddClicked, this, item)
         }
-        (binding as CardItemBinding).subButton.setOnClickListener {
+        binding.subButton.setOnClickListener {
             refreshSubButton()
         }
-        (binding as CardItemBinding).title.setOnClickListener {
+        binding.title.setOnClickListener {
             dispatch(onTitleClicked, this, item)
         }
-        (binding as CardItemBinding).title.setOnLongClickListener {
+        binding.title.setOnLongClickListener {
             dispatch(onTitleLongClicked, this, item)
             true
         }
-        (binding as CardItemBinding).expandView.setOnClickListener {
+        binding.expandView.setOnClickListener {
             applyCollapsed()
         }
-        (binding as CardItemBinding).collapseView.setOnClickListener {
+        binding.collapseView.setOnClickListener {
             applyCollapsed()
         }
 
-        (binding as CardItemBinding).previewPhoto.setOnClickListener {
-            dispatch(onImageClicked, (binding as CardItemBinding).previewPhoto, item)
+        binding.previewPhoto.setOnClickListener {
+            dispatch(onImageClicked, binding.previewPhoto, item)
         }
 
-        (binding as CardItemBinding).title.isClickable = onTitleClicked != null
-        (binding as CardItemBinding).title.isLongClickable = onTitleClicked != null
-        (binding as CardItemBinding).deleteButton.isClickable = false
-        (binding as CardItemBinding).count.isClickable = onCountClicked != null
+        binding.title.isClickable = onTitleClicked != null
+        binding.title.isLongClickable = onTitleClicked != null
+        binding.deleteButton.isClickable = false
+        binding.count.isClickable = onCountClicked != null
 
         // The preview uses the item's own first image, falling back to the first image of any of
         // its tracking items. When no uri is found, the card is hidden.
@@ -191,67 +191,67 @@ class CollectionItemView
                 Glide.with(this)
                     .load(imageUri)
                     .centerCrop()
-                    .into((binding as CardItemBinding).previewPhoto)
+                    .into(binding.previewPhoto)
             imageUri
         } else
             null
-        (binding as CardItemBinding).cardView.visibility = if (imageUri != null) View.VISIBLE else View.GONE
+        binding.cardView.visibility = if (imageUri != null) View.VISIBLE else View.GONE
         // Stored before the sub button or collapse toggle can use it, since those read this.item
         // rather than the bound argument.
         this.item = item
 
-        (binding as CardItemBinding).title.text = item.name
+        binding.title.text = item.name
         // Names longer than 12 characters switch to the bold typeface.
         if (item.name.length > 12)
-            (binding as CardItemBinding).title.setTypeface(
+            binding.title.setTypeface(
                 TrackingItemView.bold,
                 Typeface.NORMAL
             )
         else
-            (binding as CardItemBinding).title.setTypeface(
+            binding.title.setTypeface(
                 TrackingItemView.regular,
                 Typeface.NORMAL
             )
 
-        (binding as CardItemBinding).count.text = item.stageStatus
+        binding.count.text = item.stageStatus
             .find { it.stage.stageType == CollectionStage.Type.COMPLETION }
             ?.let { status ->
                 if (null != status.percentage)
-                    String.format("[%.0f%% / ${item.count}]", status.percentage * 100)
+                    String.format("[%.0f%% / ${item.count}]", status.percentage!! * 100)
                 else
                     "[${status.count} / ${item.count}|"
             }
             ?: "[0 / ${item.count}|"
-        (binding as CardItemBinding).deleteButton.visibility = if (onAddClicked == null) View.VISIBLE else View.INVISIBLE
-        (binding as CardItemBinding).subButton.visibility = if (onSubClicked != null) View.VISIBLE else View.INVISIBLE
-        (binding as CardItemBinding).addButton.visibility = if (onAddClicked != null) View.VISIBLE else View.INVISIBLE
-        (binding as CardItemBinding).subButton.isEnabled = item.count > 0
-        (binding as CardItemBinding).subButton.alpha = if (item.count > 0) 1f else 0.3f
+        binding.deleteButton.visibility = if (onAddClicked == null) View.VISIBLE else View.INVISIBLE
+        binding.subButton.visibility = if (onSubClicked != null) View.VISIBLE else View.INVISIBLE
+        binding.addButton.visibility = if (onAddClicked != null) View.VISIBLE else View.INVISIBLE
+        binding.subButton.isEnabled = item.count > 0
+        binding.subButton.alpha = if (item.count > 0) 1f else 0.3f
 
         val menuVisibility = if (item.stageStatus.isNotEmpty()) View.VISIBLE else View.INVISIBLE
-        (binding as CardItemBinding).expandView.visibility = if (collapsed) menuVisibility else View.GONE
-        (binding as CardItemBinding).collapseView.visibility = if (!collapsed) menuVisibility else View.GONE
+        binding.expandView.visibility = if (collapsed) menuVisibility else View.GONE
+        binding.collapseView.visibility = if (!collapsed) menuVisibility else View.GONE
 
-        (binding as CardItemBinding).footerPanel.visibility = when {
+        binding.footerPanel.visibility = when {
             // The footer is hidden only when there are no stages to toggle and no add action.
             item.stageStatus.isEmpty() && onAddClicked == null -> View.GONE
             else -> View.VISIBLE
         }
 
         path?.let { text ->
-            (binding as CardItemBinding).labelText.text = ("> $text")
+            binding.labelText.text = ("> $text")
         }
-        (binding as CardItemBinding).labelText.visibility = when {
+        binding.labelText.visibility = when {
             // The label shows only for a non-empty path. A null path leaves the previous label
             // text, but hides the label.
             path.isNullOrEmpty() -> View.GONE
             else -> View.VISIBLE
         }
 
-        val colorPreview = (binding as CardItemBinding).colorPreview
+        val colorPreview = binding.colorPreview
         updateColorPreview(item, colorPreview)
 
-        (binding as CardItemBinding).dividerView.visibility = when {
+        binding.dividerView.visibility = when {
             !showGroupMarker -> View.GONE
             else -> View.VISIBLE
         }
@@ -263,7 +263,7 @@ class CollectionItemView
         val b = (hashColor shr 18) and 0x7f
         // opaque color with every channel lifted by 0x70 so the marker stays light
         val color = (r shl 16) + 0xFF707070.toInt() + (g shl 8) + b
-        (binding as CardItemBinding).dividerView.setBackgroundColor(color)
+        binding.dividerView.setBackgroundColor(color)
 
         setSelection(highlighted)
 
@@ -275,8 +275,8 @@ class CollectionItemView
     private fun refreshSubButton() {
         dispatch(onSubClicked, this, item)
 
-        (binding as CardItemBinding).subButton.isEnabled = (this.item?.count ?: 0) > 0
-        (binding as CardItemBinding).subButton.alpha = if ((this.item?.count ?: 0) > 0) 1f else 0.3f
+        binding.subButton.isEnabled = (this.item?.count ?: 0) > 0
+        binding.subButton.alpha = if ((this.item?.count ?: 0) > 0) 1f else 0.3f
     }
 
     override fun setDragging(dragging: Boolean) {
@@ -285,11 +285,11 @@ class CollectionItemView
 
     // The style binder reapplies the selected or normal circle whenever the style is applied.
     override fun setSelection(selected: Boolean) {
-        ActionStyleBinder((binding as CardItemBinding).foregroundViewGroup) { applyForegroundState(selected, it) }
+        ActionStyleBinder(binding.foregroundViewGroup) { applyForegroundState(selected, it) }
     }
 
     private fun applyForegroundState(selected: Boolean, style: ThemeManager.Style) {
-        (binding as CardItemBinding).foregroundViewGroup.background =
+        binding.foregroundViewGroup.background =
             if (selected)
                 StyleDrawables.createSelectedCircle()
             else
@@ -299,6 +299,9 @@ class CollectionItemView
 
     companion object {
         var forcedZero = false
+
+        /** Stage bars count items by stage counts rather than percentages. */
+        var showStageCounts = false
 
         fun updateColorPreview(item: CollectionItem, colorPreview: ColorProgressBar) {
             // The floor of 1 keeps the count-based ratios below finite when the item count is

@@ -73,7 +73,7 @@ class CollectionStageItemView(context: Context) : BaseBindingView<ProgressItemBi
         }
         binding.rowLayout.clipToOutline = true
         ActionStyleBinder(binding.rowLayout) { style ->
-            binding.rowLayout.background = StyleDrawables.instance.createRoundedSurface()
+            binding.rowLayout.background = StyleDrawables.createRoundedSurface()
         }
     }
 
@@ -93,11 +93,11 @@ class CollectionStageItemView(context: Context) : BaseBindingView<ProgressItemBi
         binding.trailingLayout.isVisible = item.trackingItems.isNotEmpty()
         binding.subtitleText.text =
             if (item.trackingItems.size < 10) item.trackingItems.size.toString() else "9+"
-        binding.valueText.setLabelText(item.stage.name)
+        binding.valueText.text = item.stage.name
         binding.valueText.typeface =
             if (item.stage.stageType == CollectionStage.Type.COMPLETION) TrackingItemView.boldTypeface else TrackingItemView.regularTypeface
 
-        binding.count.setLabelText(text)
+        binding.count.text = text
         // A percentage, when present, overrides the count limits: add is allowed below 100% and
         // subtract above 0%.
         binding.addButton.isEnabled = item.percentage?.let { it < 1f } ?: (item.count < maxCount)
@@ -156,7 +156,7 @@ class CollectionStageItemView(context: Context) : BaseBindingView<ProgressItemBi
             )
         )
 
-        binding.secondaryProgressBar.setParts(parts)
+        binding.secondaryProgressBar.parts = parts
         binding.secondaryProgressBar.invalidate()
 
         if (cornerRadius == null) {
@@ -165,7 +165,7 @@ class CollectionStageItemView(context: Context) : BaseBindingView<ProgressItemBi
         // Hidden at zero progress, yet still given parts so it is ready when shown.
         binding.progressBar.isVisible = progress != 0
         binding.progressBar.cornerRadius = cornerRadius!!
-        binding.progressBar.setParts(parts)
+        binding.progressBar.parts = parts
         binding.progressBar.invalidate()
 
         // Cleared only at the end so every checkbox event raised during binding is ignored.
@@ -175,7 +175,7 @@ class CollectionStageItemView(context: Context) : BaseBindingView<ProgressItemBi
     fun onAddClick() {
         // Handlers run before the button state is recomputed from status, so they see the old
         // enabled state and must update status themselves for the change to show.
-        onAddClicked.dispatch(this@CollectionStageItemView, status)
+        onAddClicked.dispatch(this@CollectionStageItemView, status!!)
         val item = status ?: return
         binding.addButton.isEnabled = item.percentage?.let { it < 1f }
             ?: (item.count < maxCount)
@@ -189,11 +189,11 @@ class CollectionStageItemView(context: Context) : BaseBindingView<ProgressItemBi
         if (updating) {
             return
         }
-        onCheckChange.dispatch(this@CollectionStageItemView, status)
+        onCheckChange.dispatch(this@CollectionStageItemView, status!!)
     }
 
     fun onSubClick() {
-        onSubClicked.dispatch(this@CollectionStageItemView, status)
+        onSubClicked.dispatch(this@CollectionStageItemView, status!!)
         val item = status ?: return
         binding.subButton.isEnabled =
             item.percentage?.let { it > 0f } ?: (item.count > minCount)

@@ -40,8 +40,8 @@ class DuetemView(
 	 * summary; every later step assumes both exist.
 	 */
 	fun showItem(item: TrackingItem) {
-		val status = item.workloadReport?.let {
-			WorkloadStatusFormatter(context).includeOverdue(true).includeProgress(true).buildStatus(it)
+		val status = item.getWorkloadReport()?.let {
+			WorkloadStatusFormatter(context).setIncludeOverdue(true).setForceDetail(true).buildStatus(it)
 		} ?: run {
 			visibility = View.GONE
 			return
@@ -51,11 +51,11 @@ class DuetemView(
 			return
 		}
 		// A missing remainingWorkNeeded counts as 0, so it is not overdue.
-		val isOverdue = (item.workloadReport?.remainingWorkNeeded ?: 0) < 0L
+		val isOverdue = (item.getWorkloadReport()?.remainingWorkNeeded ?: 0) < 0L
 
 		// The third label shows only for reports without a due date whose remaining work is
 		// negative and that have work text.
-		binding.thirdLabel.isVisible = item.workloadReport?.run {
+		binding.thirdLabel.isVisible = item.getWorkloadReport()?.run {
 			if (dueAt == null) (remainingWorkNeeded ?: 0) < 0L && status.workText != null
 			else false
 		} ?: false
@@ -81,14 +81,14 @@ class DuetemView(
 			// This overrides the visibility set just above. The label is also hidden for undated
 			// overdue items while highlightOverdue is on.
 			binding.firstLabel.isVisible =
-				!isOverdue && !(item.workloadReport?.dueAt == null && (item.workloadReport?.remainingWorkNeeded
+				!isOverdue && !(item.getWorkloadReport()?.dueAt == null && (item.getWorkloadReport()?.remainingWorkNeeded
 					?: 0) < 0L && TrackingItemView.highlightOverdue)
 		} ?: hideTitle()
 		status.extraText?.let {
 			binding.secondLabel.text = it
 			binding.secondLabel.isVisible = true
 		} ?: hideSubtitle()
-		item.workloadReport?.dueAt?.let {
+		item.getWorkloadReport()?.dueAt?.let {
 			val dateStr = TimeFormatter.formatRelative(it, ContextHelper.get(this))
 			val formattedDate = TrackingItemView.formatter.format(it)
 			// The "#" placeholder in the formatted date is replaced by the relative date text.

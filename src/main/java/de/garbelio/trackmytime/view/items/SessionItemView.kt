@@ -26,7 +26,7 @@ import java.util.Date
 class SessionItemView(context: Context) : BaseBindingView<SessionItemBinding>(context, R.layout.item_session),
     DraggableForeground {
 
-    override val foregroundView: View get() = binding.foregroundViewGroup
+    override fun getForegroundView(): View = binding.foregroundViewGroup
     override fun setDragging(isDragged: Boolean) {}
 
     var timer: Observable<Long>? = null
@@ -66,7 +66,7 @@ class SessionItemView(context: Context) : BaseBindingView<SessionItemBinding>(co
         }
         this.session = session
 
-        val dayString = TimeFormatter.formatDate(session.start, context)
+        val dayString = TimeFormatter.formatLocalDate(session.start, context)
         val dayFormatString = PreferenceManager.getDefaultSharedPreferences(baseContext).getString(
             context.getString(R.string.date_format_entry_key),
             "auto"
@@ -86,7 +86,7 @@ class SessionItemView(context: Context) : BaseBindingView<SessionItemBinding>(co
         binding.timeText.cachedColor =
             if (Date().time - session.end.time < 500) Color.RED else ThemeManager.loadCurrentStyle()?.textHighlight
                 ?: Color.BLACK
-        binding.commentCountView.count = session.comments.size
+        binding.commentCountView.setCount(session.comments.size)
         // Fills commentsContainer as the adapter is built; no reference to it is kept.
         CommentAdapter(
             this.context,
