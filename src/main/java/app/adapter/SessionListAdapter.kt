@@ -26,7 +26,7 @@ class SessionListAdapter(
 
     fun bindSession(holder: ItemViewHolder, position: Int) {
         val session = item.sessions[position]
-        (holder.view as SessionItemView).apply {
+        (holder.rootView as SessionItemView).apply {
             // Comment clicks are forwarded to the header adapter with the session the view
             // reports.
             commentClickListener = ItemClickListener { view, session1 -> headerAdapter?.onClick(view, session1) }
@@ -38,7 +38,7 @@ class SessionListAdapter(
             timeLongClickListener = this@SessionListAdapter.timeLongClickListener
             // Called before bind, so the callback sees the view before it shows the new session.
             onSessionBound?.invoke(this, session)
-            bind(session)
+            bindSession(session)
         }
     }
 

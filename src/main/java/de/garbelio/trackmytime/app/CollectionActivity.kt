@@ -14,6 +14,9 @@ import com.fenmevik.firestart.storage.RealmStorage
 import app.cleanup.CollectionRepository
 import app.cleanup.ThemeManager
 import app.databinding.MainLayoutBinding
+import de.garbelio.trackmytime.R
+import listeners.ItemClickListener
+import app.listeners.SelectionListener
 import de.garbelio.trackmytime.model.collection.CollectionCategory
 import de.garbelio.trackmytime.model.collection.CollectionItem
 import de.garbelio.trackmytime.model.collection.CollectionStage
@@ -46,13 +49,13 @@ import app.gallery.TimeFormatter
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
-class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout) {
+class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_collection) {
 
     companion object {
         private fun onItemTimersChanged(item: TrackingItem, view: View, changed: TrackingItem) {
             AppScope.launch {
                 RealmStorage.instance.apply {
-                    val root = item.root()
+                    val root = item.getRoot()
                     store(root)
                 }
             }
@@ -67,7 +70,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
                 onImageReplaced(activity, item, old, new)
             }
             // Nothing opens when the item has no images.
-            activity.imagePreview?.show(view, item.images.firstOrNull() ?: return)
+            activity.imagePreview?.open(view, item.images.firstOrNull() ?: return)
         }
 
         private fun onImageReplaced(activity: CollectionActivity, item: TrackingItem, image: Image, newImage: Image) {
@@ -91,7 +94,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
 
         private fun removeTrackingItem(
             item: CollectionItem,
-            adapter: CategoryListAdapter<TrackingItem, TrackingItemView>,
+            adapter: CategoryListAdapter,
             activity: CollectionActivity,
             removed: TrackingItem
         ) {
@@ -112,10 +115,10 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
             CollectionStageItemView(activity)
     }
 
-    private var collectionItem: CollectionItem? = null
+    var collectionItem: CollectionItem? = null
     private var imagePreview: ImageZoomer? = null
 
-    private var collectionItemId:String? = null
+    var collectionItemId:String? = null
     private var titleText: String? = null
 
     override fun readIntentExtras() {
@@ -167,7 +170,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
 
     override fun getDrawerLayout() = binding<MainLayoutBinding>().appDrawerLayout
 
-    override fun loadCollectionItem() {
+    override fun loadData() {
         showLoading()
         // Without a collection item id there is nothing to show, so the activity closes before any
         // loading starts.
@@ -346,12 +349,12 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
                     ?: (stageStatus.count.toFloat() / maxOf(1, item.count)))))
             }
 
-            else -> TimeFormatter.format(stageStatus.timeInMs)
+            else -> TimeFormatter.formatDuration(stageStatus.getTimeInMs())
         }
     }
 
-    private var category: CollectionCategory? = null
-    private var rootItems: List<TrackingItem>? = null
+    var category: CollectionCategory? = null
+    var rootItems: List<TrackingItem>? = null
     private val expandedItems = HashMap<TrackingItem, Boolean>()
     private val itemDepths = HashMap<TrackingItem, Int>()
 
@@ -395,38 +398,40 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
         // The existing list adapter is reused when present. Only the first refresh creates it and
         // attaches it to the recycler view.
         val listAdapter = (binding<MainLayoutBinding>().footerRecyclerView.adapter
-            as? CategoryListAdapter<TrackingItem, TrackingItemView>)
+            as? CategoryListAdapter)
             ?.also { it.setItems(flattenVisibleItems(item.trackingItems)) }
-            ?: CategoryListAdapter<TrackingItem, TrackingItemView>(flattenVisibleItems(item.trackingItems)) { TrackingItemView(this) }
+            ?: CategoryListAdapter(flattenVisibleItems(item.trackingItems)) { TrackingItemView(this) }
                 .also { binding<MainLayoutBinding>().footerRecyclerView.adapter = it }
 
-        listAdapter.setBinder { view, trackingItem ->
-            view.setOnTimersChanged { changedView, changed -> onItemTimersChanged(trackingItem, changedView, changed) }
-            view.setOnStartFailed { failedView, failed -> onItemStartFailed(this, failedView, failed) }
-            view.setDepth(itemDepths[trackingItem] ?: 0)
-            view.setExpanded(expandedItems[trackingItem] == true)
+        listAdapter.setBindAction { v, t ->
+            val view = v as TrackingItemView
+            val trackingItem = t as TrackingItem
+            view.onTimersChanged = ItemClickListener { changedView, changed -> onItemTimersChanged(trackingItem, changedView, changed) }
+            view.onStartFailed = ItemClickListener { failedView, failed -> onItemStartFailed(this, failedView, failed) }
+            view.depth = itemDepths[trackingItem] ?: 0
+            view.expanded = expandedItems[trackingItem] == true
             // Only direct members of the collection show their path. Nested children reached by
             // expanding do not.
-            view.setShowPath(item.trackingItems.contains(trackingItem))
-            view.setOnPreviewClicked { clickedView, _ -> onImagePreviewClicked(this, clickedView, trackingItem) }
-            view.setShowPalette(true)
-            view.setShowPreview(true)
-            view.setTimer(ticker)
-            view.setMarked(false)
-            view.setOnCollapseExpandClick { clickedView, clicked -> onItemExpandToggled(this, clickedView, clicked) }
+            view.showPath = item.trackingItems.contains(trackingItem)
+            view.onPreviewClicked = ItemClickListener { clickedView, _ -> onImagePreviewClicked(this, clickedView, trackingItem) }
+            view.showPalette = true
+            view.showPreview = true
+            view.timer = ticker
+            view.marked = false
+            view.onCollapseExpandClick = ItemClickListener { clickedView, clicked -> onItemExpandToggled(this, clickedView, clicked) }
             view.setOnClickListener { clickedView, clicked -> openSessionForItem(this, clickedView, clicked) }
         }
 
         listAdapter.notifyDataSetChanged()
 
-        listAdapter.setSelectionListener { pending ->
+        listAdapter.setOnItemClickListener { pending ->
             if (!item.trackingItems.contains(pending.item)) {
                 listAdapter.notifyDataSetChanged()
-                return@setSelectionListener
+                return@setOnItemClickListener
             }
             AlertDialog.Builder(
                 ContextHelper.activity(this),
-                ThemeManager.dialogTheme()
+                ThemeManager.dialogTheme
             )
                 .setMessage(R.string.alert_confirm_delete_not_removed)
                 .setCancelable(false)
@@ -442,7 +447,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
                 .create()
                 .show()
         }
-        listAdapter.setOnItemClickListener { removed -> removeTrackingItem(item, listAdapter, this, removed) }
+        listAdapter.setSelectionListener { removed -> removeTrackingItem(item, listAdapter, this, removed as TrackingItem) }
 
         // The swipe callback is kept across refreshes and only pointed at the current adapter.
         val callback = (touchCallback ?: ImageSwipeCallback(listAdapter)).apply {
@@ -474,22 +479,22 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
             binding<MainLayoutBinding>().commentsContainer,
             imagePreview!!)
         commentsController.setOnChanged { doNothing() }
-        commentsController.setCommentsContainer(item)
+        commentsController.commentsContainer = item
         this.commentsController = commentsController
 
         // Ending every tick subscription here means the stage views bound below start from a clean
         // set. Subscriptions from earlier bindings would otherwise keep updating recycled views.
         disposables.reset()
 
-        val stageAdapter = binding<MainLayoutBinding>().stageContainer.adapter as? CategoryListAdapter<CollectionStageStatus, CollectionStageItemView>
+        val stageAdapter = binding<MainLayoutBinding>().stageContainer.adapter as? CategoryListAdapter
 
         if(stageAdapter != null) {
             stageAdapter.setItems(item.stageStatus)
         }
         else {
-            CategoryListAdapter<CollectionStageStatus, CollectionStageItemView>(item.stageStatus) { createStageView(this) }.also {
+            CategoryListAdapter(item.stageStatus) { createStageView(this) }.also {
                 binding<MainLayoutBinding>().stageContainer.adapter = it
-                it.setBinder { view, stageStatus -> bindStageView(item, this, it, view, stageStatus) }
+                it.setBindAction { view, stageStatus -> bindStageView(item, this, it, view as CollectionStageItemView, stageStatus as CollectionStageStatus) }
             }
         }
     }
@@ -504,19 +509,19 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
         val menu = ContextMenuBuilder(ContextHelper.activity(this))
         // The first stage has no "move up" entry because index 0 has nothing above it.
         if (item.stageStatus.indexOf(stageStatus) > 0) {
-            menu.addItem(getString(R.string.stage_move_up), R.drawable.upload) {
+            menu.addItem(getString(R.string.stage_move_up), R.drawable.ic_arrow_up) {
                 moveStageUp(item, stageStatus, this)
             }
         }
         // The bound is size - 2, not size - 1, so moving down never pushes anything into the last
         // position. That keeps the final stage last.
         if (item.stageStatus.indexOf(stageStatus) < item.stageStatus.size - 2) {
-            menu.addItem(getString(R.string.stage_move_down), R.drawable.download) {
+            menu.addItem(getString(R.string.stage_move_down), R.drawable.ic_arrow_down) {
                 moveStageDown(item, stageStatus, this)
             }
         }
         if (!nameEmpty) {
-            menu.addItem(getString(R.string.button_delete), R.drawable.delete_forever) {
+            menu.addItem(getString(R.string.button_delete), R.drawable.ic_delete) {
                 confirmDeleteStage(nameEmpty, this, item, stageStatus)
             }
         }
@@ -552,7 +557,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
         // confirm the delete first.
         if(nameEmpty) deleteAction() else AlertDialog.Builder(
             ContextHelper.activity(activity),
-            ThemeManager.dialogTheme()
+            ThemeManager.dialogTheme
         )
             .setMessage(activity.getString(R.string.alert_confirm_delete))
             .setPositiveButton(R.string.button_delete) { _, _ ->
@@ -584,7 +589,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
                 collectChildrenInto(root, flattened, depthMap, 1)
             }
 
-            setRootItems(rootItems)
+            setRootItems(rootItems ?: emptyList())
             setClickHandler {
                 // Picking an item that is already in the collection only closes the picker, so no
                 // duplicates are added.
@@ -615,7 +620,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
     private fun bindStageView(
         item: CollectionItem,
         activity: CollectionActivity,
-        adapter: CategoryListAdapter<CollectionStageStatus, CollectionStageItemView>,
+        adapter: CategoryListAdapter,
         v: CollectionStageItemView,
         stageStatus: CollectionStageStatus
     ) {
@@ -637,10 +642,10 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
                 ?.takeUntil(io.reactivex.rxjava3.core.Observable.merge(disposables, v.once))
                 ?.subscribe { v.text = formatStageValue(stageStatus, item) }
 
-            v.setOnItemClicked { view, collectionStageStatus ->
+            v.onItemClicked = ItemClickListener { view, collectionStageStatus ->
                 if (item.trackingItems.isEmpty() && collectionStageStatus.trackingItems.isEmpty()) {
                     ToastUtils.showToastRes(R.string.no_tracking_items_found, activity, Toast.LENGTH_LONG)
-                    return@setOnItemClicked
+                    return@ItemClickListener
                 }
 
                 val dlg = TrackingItemsFragment()
@@ -664,21 +669,20 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
 
             }
 
-            v.setOnMoreClicked(
+            v.onMoreClicked =
                 if (stageStatus.stage.stageType == CollectionStage.Type.COMPLETION) null
-                else { _, status -> showStageOptions(item, v, status) }
-            )
-            v.setOnAddClicked { view, status ->
+                else ItemClickListener { _, status -> showStageOptions(item, v, status) }
+            v.onAddClicked = ItemClickListener { view, status ->
                 status.increment(item.stageStatus, item.count)
                 AppScope.launch { RealmStorage.instance.storeCollectionItem(item) }
                 adapter.notifyDataSetChanged()
             }
-            v.setOnSubClicked { view, status ->
+            v.onSubClicked = ItemClickListener { view, status ->
                 status.decrement(item.stageStatus)
                 AppScope.launch { RealmStorage.instance.storeCollectionItem(item) }
                 adapter.notifyDataSetChanged()
             }
-            v.setOnCountClicked { view, status ->
+            v.onCountClicked = ItemClickListener { view, status ->
                 if (displayMode == CollectionItemFragment.DisplayMode.TIME) {
                     val dlg = TrackingItemsFragment()
                         .also { fragment ->
@@ -689,16 +693,17 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
                             }
                         }
                     dlg.showWithItems(ContextHelper.activity(activity), status.trackingItems)
-                    return@setOnCountClicked
+                    return@ItemClickListener
                 }
                 val percentDialog = SliderDialog()
-                percentDialog.setShowTabs(true)
-                percentDialog.setPercentValue(status.percentage)
-                percentDialog.setListener {
+                percentDialog.showTabs = true
+                percentDialog.percentValue = status.percentage
+                percentDialog.listener = SelectionListener {
                     // The slider returns a count and a percentage pair. Both are set, then checked
                     // against the other stages before saving.
-                    status.count = it.first
-                    status.percentage = it.second
+                    val pair = it as Pair<*, *>
+                    status.count = pair.first as Int
+                    status.percentage = pair.second as Float?
                     status.validateAmounts(item.stageStatus)
                     AppScope.launch { RealmStorage.instance.storeCollectionItem(item) }
                     adapter.notifyDataSetChanged()
@@ -721,13 +726,13 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.main_layout)
 
     private fun addStageView() {
         ContextMenuBuilder(this)
-            .addItem(getString(R.string.view_mode_count), R.drawable.list) {
+            .addItem(getString(R.string.view_mode_count), R.drawable.ic_view_list_white_24dp) {
                 selectCountMode()
             }
-            .addItem(getString(R.string.view_mode_percent), R.drawable.percent) {
+            .addItem(getString(R.string.view_mode_percent), R.drawable.ic_gauge) {
                 selectPercentMode()
             }
-            .addItem(getString(R.string.view_mode_time), R.drawable.time) {
+            .addItem(getString(R.string.view_mode_time), R.drawable.ic_edit_time) {
                 selectTimeMode()
             }
             .show(binding<MainLayoutBinding>().stageContainer, this)
