@@ -17,6 +17,7 @@ import de.garbelio.trackmytime.model.bitz.SprueCollection
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.swatches.Swatch
 import de.garbelio.trackmytime.storage.bitz.KitDO
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.util.Date
@@ -26,6 +27,8 @@ import java.util.UUID
  * Central repository for kit operations, assembly management and bit handling.
  */
 object KitRepository {
+
+    val instance: KitRepository get() = this
 
     init {
         // Keeps kitCache in line with kits deleted or added through KitDO's cache.
@@ -78,7 +81,7 @@ object KitRepository {
         }
 
         runBlocking {
-            val app = MainApplication.getInstance()!!
+            val app = MainApplication.instance!!
             val appName = app.getString(R.string.kits)
             val newkit = Kit(appName, "BitsBox")
             newkit.isOwned = true

@@ -419,13 +419,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYASSEMBLY: {
         if ("layout/activity_assembly_0".equals(tag)) {
-          return new MainContentBinding(bindingComponent, view);
+          return new ActivityAssemblyBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_assembly is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYBIT: {
         if ("layout/activity_bit_0".equals(tag)) {
-          return new KitsDrawerBinding2(bindingComponent, view);
+          return new ActivityBitBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_bit is invalid. Received: " + tag);
       }
@@ -509,7 +509,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYKIT: {
         if ("layout/activity_kit_0".equals(tag)) {
-          return new MainDrawerBinding(bindingComponent, view);
+          return new ActivityKitBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_kit is invalid. Received: " + tag);
       }
@@ -533,13 +533,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYLOCATOR: {
         if ("layout/activity_locator_0".equals(tag)) {
-          return new MainDrawerBindingImpl(bindingComponent, view);
+          return new ActivityLocatorBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_locator is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYLOCATORS: {
         if ("layout/activity_locators_0".equals(tag)) {
-          return new MainDrawerBindingImpl2(bindingComponent, view);
+          return new ActivityLocatorsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_locators is invalid. Received: " + tag);
       }
@@ -557,13 +557,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYPLAN: {
         if ("layout/activity_plan_0".equals(tag)) {
-          return new MainScreenWithNavBindingImpl(bindingComponent, view);
+          return new ActivityPlanBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_plan is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYPLANS: {
         if ("layout/activity_plans_0".equals(tag)) {
-          return new FilterDrawerBinding2(bindingComponent, view);
+          return new ActivityPlansBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_plans is invalid. Received: " + tag);
       }

@@ -14,13 +14,13 @@ import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Classifiable
 import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.storage.bitz.KitDO
-import de.garbelio.trackmytime.view.NavHeader
+import de.garbelio.trackmytime.view.ToolbarView as NavHeader
 import de.garbelio.trackmytime.view.items.AssemblyItemView
 import dialogs.AssemblyEditDialog
-import dialogs.AssemblyPickerDialog
+import app.dialogs.ItemSelectionDialog as AssemblyPickerDialog
 import app.dialogs.KitPickerDialog
 import dialogs.KitSourceDialog
-import dialogs.NewAssemblyDialog
+import app.dialogs.AssemblyEditFragment as NewAssemblyDialog
 import app.dialogs.TextInputDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
 
     override fun initViews() {
         super.initViews()
-        val navHeader = NavHeader.from(this, binding().appDrawerLayout)
+        val navHeader = NavHeader.from(this, binding().drawerLayout)
         navHeader.findView<TextView>(R.id.header_title)?.also {
             it.text = if (showNameOnly || kitName.length > 0) kitName
             else if (showVariants) getString(R.string.assembly_list_variants)
@@ -93,7 +93,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
     }
 
     override fun getDrawerLayout(): DrawerLayout {
-        return binding().appDrawerLayout
+        return binding().drawerLayout
     }
 
     override fun loadData() {
@@ -331,8 +331,8 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         kits: List<Kit>,
     ) {
         KitPickerDialog().apply {
-            setMultiSelect(true)
-            setOnSelected { onKitsSelected(onSelection, activity, it) }
+            selectionEnabled(true)
+            onConfirm = { onKitsSelected(onSelection, activity, it) }
             show(activity, kits)
         }
     }
@@ -358,8 +358,8 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         AssemblyPickerDialog().apply {
             // Several candidates go through a multi-select picker, so the user can choose any
             // subset; a single candidate is passed on directly without showing the picker.
-            setMultiSelect(true)
-            setOnPicked { onSelection(it) }
+            setMultiSelectEnabled(true)
+            setSelectionListener { onSelection(it) }
             show(activity, candidates)
         }
     }
@@ -371,8 +371,8 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         val newBase = ((assembly.parent as? Kit)?.assemblies ?: ((assembly.parent as? Assembly)?.subAssemblies)) ?: return
         dialog
             .apply {
-                setMultiSelect(false)
-                setOnPicked { onMoveTargetsPicked(this@AssembliesActivity, newBase, assembly, it) }
+                setMultiSelectEnabled(false)
+                setSelectionListener { onMoveTargetsPicked(this@AssembliesActivity, newBase, assembly, it) }
             }
             .show(this, newBase.filter { it != assembly }.filter {
                 // A variant is never offered as a target when the moved item is itself a variant,
@@ -539,7 +539,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         val source = parentAssembly ?: return
         AssemblyPickerDialog()
             .apply {
-                setOnPicked { onKitsForCopy(source, currentKit, it) }
+                setSelectionListener { onKitsForCopy(source, currentKit, it) }
             }
             .show(this,
                 currentKit.assemblies.filter {
@@ -610,7 +610,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
 
     private fun showNewAssemblyDialog(activity: AssembliesActivity) {
         NewAssemblyDialog().apply {
-            setOnCreated { activity.createNewAssembly(it) }
+            onSave = { activity.createNewAssembly(it) }
             show(activity)
         }
     }
@@ -813,7 +813,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         onKits: (List<Kit>) -> Unit,
     ) {
         activity.launch {
-            val kits = withContext(Dispatchers.IO) { WebKitRepository.getAllKits() }
+            val kits = withContext(Dispatchers.IO) { WebKitRepository.getKits() }
             onKits(kits)
         }
     }
@@ -844,8 +844,8 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         val candidates = newBase.filter { it.isBuilt && it.uuid != assembly.uuid }.let { it.ifEmpty { null } } ?: return
         AssemblyPickerDialog()
             .apply {
-                setMultiSelect(false)
-                setOnPicked { copyFromBuiltPicked(this@AssembliesActivity, assembly, newBase, it) }
+                setMultiSelectEnabled(false)
+                setSelectionListener { copyFromBuiltPicked(this@AssembliesActivity, assembly, newBase, it) }
             }.show(this, candidates)
     }
 

@@ -23,9 +23,10 @@ import app.ui.CommentsController
 import app.ui.ContextHelper
 import app.cleanup.ThemeManager
 import app.cleanup.KitCache
-import core.StorageKit
+import app.cleanup.KitRepository as StorageKit
+import de.garbelio.trackmytime.R
 import util.ViewUtils
-import app.databinding.KitsDrawerBindingBase as ActivityBitBinding
+import app.databinding.ActivityBitBinding
 import java.util.ArrayList
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -82,10 +83,10 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
         binding.locateButton.setOnClickListener { openLocator() }
         binding.kitName.setOnClickListener { openPlan() }
         binding.kitsText.setOnClickListener { onKitLabelClick() }
-        binding.amount.setOnTextChange { setItemAmountFromText(this, it) }
-        binding.refAmount.setOnTextChange { setItemAmountFromText(this, it) }
-        binding.name.setOnTextChange { setNameFromText(this, it) }
-        binding.partNumber.setOnTextChange { setPartNumberFromText(this, it) }
+        binding.amount.onTextChange = { setItemAmountFromText(this, it) }
+        binding.refAmount.onTextChange = { setItemAmountFromText(this, it) }
+        binding.name.onTextChange = { setNameFromText(this, it) }
+        binding.partNumber.onTextChange = { setPartNumberFromText(this, it) }
     }
 
     override fun getDrawerLayout(): DrawerLayout {
@@ -99,7 +100,7 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
 
             launch {
                 val bit = withContext(Dispatchers.IO) {
-                    StorageKit.ensureLoaded()
+                    StorageKit.getKits()
                     if (webMode) KitCache.findBit(itemUuid)
                     else RealmStorage.query(Bit::class, RealmStorage.Query("uuid", itemUuid)) as Bit?
                 }
@@ -109,13 +110,13 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
 
                     setEditMode(false)
                     refreshViews()
-                    reloadContent()
+                    refresh()
                 }
             }
         }
     }
 
-    override fun loadKitFromCache() {
+    override fun refresh() {
         val bit = if (!webMode) {
             BitDO.cache[itemUuid]?.get()
         }
@@ -137,11 +138,11 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
             ViewUtils.hideKeyboard(this, binding.name)
 
         val isBaseBit = bit.kit == bit.parent
-        binding.name.setEditing(value)
-        binding.partNumber.setEditing(value)
-        binding.amount.setEditing(!isBaseBit && value)
-        binding.refAmount.setEditing(bit.kit?.isOwned == false && bit.kit?.isBuildPlan == false && value)
-        binding.ownedAmount.setEditing(bit.kit?.isOwned == true && value)
+        binding.name.editing = value
+        binding.partNumber.editing = value
+        binding.amount.editing = !isBaseBit && value
+        binding.refAmount.editing = bit.kit?.isOwned == false && bit.kit?.isBuildPlan == false && value
+        binding.ownedAmount.editing = bit.kit?.isOwned == true && value
         binding.filterView.onDelete = if (value && bit.bitRef == null) {
             { tag -> removeTag(bit, this, tag) }
         } else null
@@ -149,7 +150,7 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
 
     private fun removeTag(bit: Bit, activity: BitActivity, tag: String) {
         bit.tags.remove(tag)
-        activity.binding.filterView.setChipsWithDefaults(bit.tags, emptyList())
+        activity.binding.filterView.setChips(bit.tags, emptyList())
         AppScope.debounce(bit.uuid) {
             RealmStorage.store(bit)
         }
@@ -203,8 +204,8 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
             it.setOnImageAdded(item)
         }
 
-        binding.filterView.setCheckable(false)
-        binding.filterView.setChipsWithDefaults(
+        binding.filterView.checkable = false
+        binding.filterView.setChips(
             item.tags.takeIf { it.isNotEmpty() } ?: item.bitRef?.tags ?: emptyList(),
             emptyList()
         )
@@ -225,12 +226,12 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
                 View.VISIBLE
             } else View.GONE
         binding.refAmount.text = (item.bitRef ?: item).amount?.toString()
-        binding.refAmount.setOnTextChange { setAmountFromText(item, it) }
+        binding.refAmount.onTextChange = { setAmountFromText(item, it) }
 
         val bit = item.kit?.findBit(item)
         binding.ownedAmountCard.visibility = if (bit != null && bit.kit?.isOwned == true) View.VISIBLE else View.GONE
         binding.ownedAmount.text = bit?.amount?.toString()
-        binding.ownedAmount.setOnTextChange { applyAmountChange(bit, item, this, it) }
+        binding.ownedAmount.onTextChange = { applyAmountChange(bit, item, this, it) }
 
         binding.totalAmount.text = kitBits?.sumOf { it.amount ?: 0 }?.toString()
 
@@ -241,10 +242,10 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
         ).count { it }
         val columns = if (count == 1 || count == 3) 2 else 3
 
-        binding.refAmountCard.setNumColumns(columns)
-        binding.ownedAmountCard.setNumColumns(columns)
-        binding.amountCard.setNumColumns(columns)
-        binding.totalAmountCard.setNumColumns(columns)
+        binding.refAmountCard.numColumns = columns
+        binding.ownedAmountCard.numColumns = columns
+        binding.amountCard.numColumns = columns
+        binding.totalAmountCard.numColumns = columns
 
         binding.editTagsButton.visibility = if (item.editable && item.bitRef == null) View.VISIBLE else View.GONE
         binding.openRefButton.visibility = if (item.editable && item.bitRef != null) View.VISIBLE else View.GONE
@@ -384,8 +385,8 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
     private fun handleKitSelection(activity: BitActivity, kit: Kit?) {
         if ((activity.kitBits?.size ?: 0) > 1) {
             KitPickerDialog().apply {
-                setSelectionEnabled(false)
-                setOnConfirmListener { kits -> openBitForKit(activity, kits) }
+                selectionEnabled(false)
+                onConfirm = { kits -> openBitForKit(activity, kits) }
             }.show(activity, activity.kitBits?.mapNotNull { it.kit } ?: emptyList())
         }
         else (kit ?: activity.kitBits?.firstOrNull()?.kit)?.let { kit2 ->
@@ -428,7 +429,7 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
         activity.currentBit?.tags?.clear()
         activity.currentBit?.tags?.addAll(tags)
         activity.currentBit?.tags?.takeIf { it.size > 1 }?.sort()
-        activity.binding.filterView.setChipsWithDefaults(
+        activity.binding.filterView.setChips(
             activity.currentBit?.tags ?: emptyList(),
             emptyList()
         )
@@ -445,18 +446,18 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
             save()
         }
         else {
-            AlertDialog.Builder(this, ThemeManager.getDialogTheme())
+            AlertDialog.Builder(this, ThemeManager.dialogTheme)
                 .setTitle(getString(R.string.title_move))
                 .setPositiveButton(getString(R.string.button_create)) { _, _ -> save() }
-                .setNegativeButton(getString(R.string.label_kit)) { _, _ -> move(StorageKit.findAllKits()) }
+                .setNegativeButton(getString(R.string.label_kit)) { _, _ -> move(StorageKit.getKits()) }
                 .create().show()
         }
     }
 
     private fun pickMoveTarget(activity: BitActivity, bit: Bit, bit1: Bit, potentialTargets: List<Kit>) {
         val dialog = KitPickerDialog()
-        dialog.setSelectionEnabled(false)
-        dialog.setOnConfirmListener { targets -> moveBit(bit, bit1, activity, targets) }
+        dialog.selectionEnabled(false)
+        dialog.onConfirm = { targets -> moveBit(bit, bit1, activity, targets) }
         dialog.show(activity, potentialTargets)
     }
 
@@ -512,7 +513,7 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
                         .and(RealmStorage.Query("isBuildPlan", boolValue = false))
                 )
             }
-            activity.reloadContent()
+            activity.refresh()
             onLoaded(kits)
         }
     }

@@ -1,5 +1,6 @@
 package de.garbelio.trackmytime.app
 
+import de.garbelio.trackmytime.R
 import android.content.Intent
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -9,7 +10,7 @@ import app.cleanup.KitRepository
 import app.cleanup.ThemeManager
 import app.databinding.GalleryBinding
 import app.gallery.ImageBucket
-import app.hints.showHintBubble
+import tutorial.showHint
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.model.bitz.SprueCollection
@@ -27,12 +28,12 @@ class BitsAndKitsActivity : BaseActivity<GalleryBinding>(R.layout.activity_bits_
 
     override fun initViews() {
         super.initViews()
-        ToolbarView.create(this, binding.appDrawerLayout).findView<TextView>(R.id.title)
+        ToolbarView.create(this, binding.drawer).findView<TextView>(R.id.title)
             ?.text = getString(R.string.bitsAndKits)
-        setupNavLists(binding.navDrawer.navDocList, binding.navDrawer.navColorList, binding.navDrawer.navMiscList)
+        setupNavLists(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
     }
 
-    override fun getDrawerLayout(): DrawerLayout = binding.appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout = binding.drawer
 
     override fun loadData() {
         showLoading()
@@ -44,7 +45,7 @@ class BitsAndKitsActivity : BaseActivity<GalleryBinding>(R.layout.activity_bits_
                 sprues =
                     ArrayList(RealmStorage.findAll<SprueCollection>().sortedBy { it.kit?.name ?: it.name ?:""})
                 // value unused, accessed for its side effect only
-                KitRepository.bitsBoxKit
+                KitRepository.getBitsBoxKit()
 
                 // Favorites must be loaded before the kit sort below. If nothing is stored, the
                 // set stays empty and the kits are ordered by name only.
@@ -181,7 +182,7 @@ class BitsAndKitsActivity : BaseActivity<GalleryBinding>(R.layout.activity_bits_
             val view = views[shownHints]
             // The counter is saved before the next hint is requested, so a hint dismissed before
             // the app closes is not shown again.
-            showHintBubble(text, view) {
+            showHint(text, view) {
                 prefs.edit().putInt("shownHints", shownHints + 1).apply()
                 showNextHint()
             }

@@ -2,7 +2,7 @@ package de.garbelio.trackmytime.app
 
 import android.graphics.Bitmap
 import de.garbelio.trackmytime.model.common.Image
-import imaging.ImageUtils
+import app.gallery.ThumbnailLoader
 import java.io.File
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
@@ -15,13 +15,13 @@ internal suspend fun resizeImage(task: BitsActivity, requestDpi: Int, processedI
     i.imageUri?.let { imageUri ->
         if(imageUri.scheme == "file") {
             imageUri.path?.let { path ->
-                val options = ImageUtils.instance.decodeBounds(task, imageUri)
+                val options = ThumbnailLoader.decodeBounds(task, imageUri)
                 // The shorter side is used as the measure, so a 4000x3000 image has currentDpi
                 // 3000.
                 val currentDpi = min(options.outWidth, options.outHeight)
                 // Images already at or below requestDpi are left untouched and not recorded.
                 if (currentDpi >= requestDpi) {
-                    ImageUtils.instance.decodeSampledBitmap(task, imageUri, null, null)?.let { bitmap ->
+                    ThumbnailLoader.decodeSampledBitmap(task, imageUri, null, null)?.let { bitmap ->
                         // scale so that the shorter side matches requestDpi
                         val realBitmap = withContext(Dispatchers.IO) {
                             // Scaling 4000x3000 with requestDpi 1500 gives 2000x1500, keeping the
@@ -38,7 +38,7 @@ internal suspend fun resizeImage(task: BitsActivity, requestDpi: Int, processedI
                         val targetFile = File(path)
                         // The original is replaced only when compression succeeded; the image is
                         // recorded as processed only then.
-                        if (ImageUtils.instance.compressToFile(tmpFile, realBitmap) != null) {
+                        if (ThumbnailLoader.writeBitmapToFile(tmpFile, realBitmap) != null) {
                             targetFile.delete()
                             tmpFile.renameTo(targetFile)
                             processedImages.add(i)

@@ -1,5 +1,6 @@
 package de.garbelio.trackmytime.app
 
+import de.garbelio.trackmytime.R
 import app.adapter.CategoryListAdapter
 import android.content.Intent
 import android.net.Uri
@@ -11,7 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.HomeScreenBinding
+import app.databinding.ActivityKitBinding
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Kit
@@ -22,8 +23,8 @@ import de.garbelio.trackmytime.view.ToolbarView
 import de.garbelio.trackmytime.view.items.AssemblyItemView
 import de.garbelio.trackmytime.view.items.BitItemView
 import app.dialogs.ActionsDialog
-import dialogs.AssemblyCreateDialog
-import dialogs.AssemblyPickerDialog
+import app.dialogs.AssemblyEditFragment as AssemblyCreateDialog
+import app.dialogs.ItemSelectionDialog as AssemblyPickerDialog
 import app.dialogs.BuildDialogFragment
 import app.dialogs.KitPickerDialog
 import app.dialogs.TagEditDialog
@@ -34,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.cleanup.KitCache
 import app.cleanup.KitRepository
-import library.Styles
+import app.cleanup.ThemeManager as Styles
 import photo.PhotoPicker
 import style.ActionStyleBinder as StyleObserver
 import app.ui.CommentsController
@@ -44,18 +45,18 @@ import app.ui.ImageStripController
 import app.ui.ImageZoomer
 import util.AddBitsDialog
 import app.cleanup.BackgroundTasks
-import util.ScreenUtils
+import app.gallery.WindowSizes
 import java.lang.ref.WeakReference
 import java.util.Date
 
-class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
+class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
 
     private var showOwned = false
     private var bitsScrollOffset = 0
     private var commentsHelper: CommentsController? = null
     private var imagesHelper: ImageStripController? = null
-    private var kit: Kit? = null
-    private var itemId: String? = null
+    var kit: Kit? = null
+    var itemId: String? = null
     private var titleText: String? = null
     private var showTitles = false
     private var webMode = false
@@ -265,8 +266,8 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
         else {
             val pickAssemblies = { availableKits: List<Kit> ->
                 val kitPicker = KitPickerDialog()
-                kitPicker.setMultiSelect(true)
-                kitPicker.setOnKitsSelected { selectedKits: List<Kit> ->
+                kitPicker.selectionEnabled(true)
+                kitPicker.onConfirm = { selectedKits: List<Kit> ->
                     val assemblies = ArrayList<Assembly>()
                     for (selected in selectedKits) {
                         assemblies.addAll(selected.assemblies)
@@ -288,8 +289,8 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
                         onAssembliesChosen.invoke(all)
                     } else {
                         val assemblyPicker = AssemblyPickerDialog()
-                        assemblyPicker.setMultiSelect(true)
-                        assemblyPicker.setOnAssembliesSelected { pickedAssemblies: List<Assembly> ->
+                        assemblyPicker.setMultiSelectEnabled(true)
+                        assemblyPicker.setSelectionListener { pickedAssemblies: List<Assembly> ->
                             onAssembliesChosen.invoke(pickedAssemblies)
                         }
                         assemblyPicker.show(this, all)
@@ -298,7 +299,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
                 kitPicker.show(this, availableKits)
             }
             val dialog = ActionsDialog()
-            dialog.setOnLocalSelected { pickAssemblies(KitRepository.allKits()) }
+            dialog.setOnLocalSelected { pickAssemblies(KitRepository.getKits()) }
             dialog.setOnWebSelected {
                 launch {
                     val webKits = withContext(Dispatchers.IO) { KitCache.loadAll() }
@@ -323,7 +324,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
         template.bits.add(Bit(null))
         dialog.setOnKitsSelected { kits: List<Kit> ->
             template.bits.clear()
-            template.bits.addAll(KitRepository.collectBits(kits).sortedBy { it.name })
+            template.bits.addAll(KitRepository.toTransientBits(kits).sortedBy { it.name })
         }
         dialog.setOnFinished { updateUi() }
         dialog.show(this, template, mode = BuildDialogFragment.VariantFromKit(templateOwner))
@@ -449,7 +450,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
 
     private fun addVariant() {
         val dialog = AssemblyCreateDialog()
-        dialog.setOnCreated { variant: Assembly ->
+        dialog.onSave = { variant: Assembly ->
             kit?.assemblies?.add(variant)
             BackgroundTasks.execute { kit?.let { KitDO.save(it) } }
             val intent = Intent(this, AssemblyActivity::class.java)
@@ -463,7 +464,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
 
     private fun addAssembly() {
         val dialog = AssemblyCreateDialog()
-        dialog.setOnCreated { assembly: Assembly ->
+        dialog.onSave = { assembly: Assembly ->
             assembly.isVariant = false
             kit?.assemblies?.add(assembly)
             BackgroundTasks.execute { kit?.let { KitDO.save(it) } }
@@ -483,7 +484,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
             if (tags != null && tags.size > 1) {
                 tags.sortWith(compareBy { it.lowercase() })
             }
-            binding.tags.setFilters(kit?.tags ?: emptyList(), emptyList())
+            binding.tags.setChips(kit?.tags ?: emptyList(), emptyList())
             BackgroundTasks.executeDebounced(kit?.uuid) { kit?.let { KitDO.save(it) } }
         }
         kit?.tags?.let { dialog.show(this, it) }
@@ -525,7 +526,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
             template.bits.add(Bit(null))
             dialog.setOnKitsSelected { selected: List<Kit> ->
                 template.bits.clear()
-                template.bits.addAll(KitRepository.collectBits(selected).sortedBy { it.name })
+                template.bits.addAll(KitRepository.toTransientBits(selected).sortedBy { it.name })
             }
             dialog.setOnFinished { updateUi() }
             hideProgress()
@@ -547,8 +548,8 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
             val built = siblings.filter { it.isBuilt && it.uuid != assembly.uuid }.takeIf { it.isNotEmpty() }
             if (built != null) {
                 val dialog = AssemblyPickerDialog()
-                dialog.setMultiSelect(false)
-                dialog.setOnAssembliesSelected { picked: List<Assembly> ->
+                dialog.setMultiSelectEnabled(false)
+                dialog.setSelectionListener { picked: List<Assembly> ->
                     val source = picked.firstOrNull()
                     if (source != null) {
                         launch {
@@ -652,7 +653,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
 
         val deleteTag = { tag: String ->
             kit?.tags?.remove(tag)
-            binding.tags.setFilters(kit?.tags ?: emptyList(), emptyList())
+            binding.tags.setChips(kit?.tags ?: emptyList(), emptyList())
             BackgroundTasks.executeDebounced(kit?.uuid) { kit?.let { KitDO.save(it) } }
         }
 
@@ -674,7 +675,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
                     if (!binding.name.editing && kit?.lastUpdated != null) View.VISIBLE else View.GONE
                 // Clicking expand programmatically opens the details whenever editing is toggled.
                 binding.expandButton.callOnClick()
-                binding.tags.setOnDelete(if (binding.name.editing) deleteTag else null)
+                binding.tags.onDelete = if (binding.name.editing) deleteTag else null
                 if (!binding.name.editing) {
                     ViewUtils.hideKeyboard(this, binding.name)
                 }
@@ -985,7 +986,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
 
         // The measured width covers the case where the scroll view has not been laid out yet and
         // its width is 0.
-        val max = maxOf(binding.scrollView.width, ScreenUtils.measureWidth(binding.scrollView))
+        val max = maxOf(binding.scrollView.width, WindowSizes.getWindowWidth(binding.scrollView))
 
         val thumbnail = ViewUtils.dpToPx(this, 80f).toInt()
         // Assembly thumbnails are about two per screen width and bit thumbnails about three, e.g.
@@ -1021,8 +1022,8 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
         comments.bind(kit)
         commentsHelper = comments
 
-        binding.tags.isCheckable = false
-        binding.tags.setFilters(
+        binding.tags.checkable = false
+        binding.tags.setChips(
             kit.tags,
             listOf()
         )
@@ -1030,7 +1031,7 @@ class KitActivity : BaseActivity<HomeScreenBinding>(R.layout.activity_kit) {
         val subAssemblies = kit.assemblies.filter { !it.isVariant }.sortedBy { it.name }
         val variants = kit.assemblies.filter { it.isVariant }
 
-        val bitCounts = KitRepository.bitUsageCounts()
+        val bitCounts = KitRepository.countBitsByRef()
         val bitsBinder = { adapter: CategoryListAdapter<Bit, BitItemView> ->
             adapter.setOnBind { itemView, bit ->
                 itemView.showOwned = if (!showOwned) null else bitCounts[bit.bitRef ?: bit] ?: 0

@@ -6,6 +6,6 @@ import de.garbelio.trackmytime.model.bitz.Kit
 class KitPairCoroutine(private val leftKit: Kit, private val rightKit: Kit) {
     suspend operator fun invoke() {
         // The kits are passed to merge in the same left and right order they were given.
-        KitRepository.merge(leftKit, rightKit)
+        KitRepository.mergeKit(leftKit, rightKit)
     }
 }

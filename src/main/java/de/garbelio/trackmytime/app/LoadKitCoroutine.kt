@@ -6,7 +6,7 @@ import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.bitz.Kit
 
 suspend fun loadKitCoroutine(activity: BitsActivity): Kit? {
-    KitRepository.instance.bitsBoxKit
+    KitRepository.instance.getBitsBoxKit()
 
     // Web mode reads the kit from the cache, otherwise it is looked up in Realm by uuid.
     return (if (activity.isWeb)

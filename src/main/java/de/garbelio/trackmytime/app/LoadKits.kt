@@ -16,7 +16,7 @@ class LoadKits(private val filterBuildPlans: Boolean) {
 				val filter = f1.and(f2)
 				RealmStorage.instance.findAllWhere(Kit::class, filter)
 			}
-			else -> KitRepository.instance.kits
+			else -> KitRepository.instance.getKits()
 		}
 		// Both sources get the same ordering, with the bits box first, then by name.
 		return kits.sortedWith(KitComparator())

@@ -20,7 +20,7 @@ class LoadKitsCoroutine(private val activity: KitsActivity) {
      * set changed. In web mode it downloads the kits into KitCache and returns Unit.
      */
     suspend operator fun CoroutineScope.invoke(): Any {
-        KitRepository.bitsBoxKit
+        KitRepository.getBitsBoxKit()
         if (!activity.isWebMode) {
             activity.favorites = HashSet(ConfigStore.getSet("kit_favorites") ?: emptyList())
             activity.kits = ArrayList(

@@ -6,7 +6,7 @@ fun loadStateCoroutine(activity: BitsActivity) {
     KitRepository.instance.apply {
         // Reads bitsBoxKit before the bits are loaded; only the access happens here, its value is
         // not used.
-        bitsBoxKit
+        getBitsBoxKit()
         activity.bitList = bits().toCollection(ArrayList())
         activity.bitsByUuid = bitsByUuid()
     }

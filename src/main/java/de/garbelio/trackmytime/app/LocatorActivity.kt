@@ -23,7 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import com.fenmevik.firestart.storage.Storage
 import com.bumptech.glide.Glide
-import app.databinding.MainScreenBinding as ActivityLocatorBinding
+import app.databinding.ActivityLocatorBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Kit
@@ -63,20 +63,20 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
 
     private var bitId: String? = null
     private var bitIdList: ArrayList<String>? = null
-    private var sprueCollection: SprueCollection? = null
+    var sprueCollection: SprueCollection? = null
     private var sprueList: List<SprueCollection>? = null
     private var currentImage: Image? = null
     private var imageViewerHelper: ImageZoomer? = null
     private var kitIdList: List<String>? = null
     private var commentsKitId: String? = null
-    private var webMode = false
+    var webMode = false
     private var selectedBits = HashSet<Bit>()
 
     /** When set, the bit list only shows the bits of bitIdList. */
     private var bitIdsApplied: Boolean = false
     private var editing = false
     private var sprueId: String? = null
-    private var inlineAmounts: Boolean = false
+    var inlineAmounts: Boolean = false
     private var columnCount : Int = 1
 
     private var spruePanel: ImageStripController? = null
@@ -932,7 +932,7 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
                 Storage.Filter("owned", value = false).and(Storage.Filter("isBuildPlan", value = false))
             )
             val dialog = KitPickerDialog()
-            dialog.setOnKitsSelected { selected ->
+            dialog.onConfirm = { selected ->
                 val kit = selected.firstOrNull() ?: return@setOnKitsSelected
                 assignKit(sprueCollection, kit)
             }

@@ -6,14 +6,14 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import com.fenmevik.firestart.storage.RealmStorage
-import app.databinding.MainDrawerBinding3
+import app.databinding.ActivityLocatorsBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.model.bitz.SprueCollection
 import de.garbelio.trackmytime.view.ToolbarView
 import de.garbelio.trackmytime.view.items.KitItemView
 import util.showConfirmDialog
-import drawable.ShapeBuilder
+import top.defaults.drawabletoolbox.DrawableBuilder as ShapeBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -21,13 +21,13 @@ import app.ui.ContextMenuBuilder
 import style.ActionStyleBinder
 import app.cleanup.AppScope
 
-class LocatorsActivity : BaseActivity<MainDrawerBinding3>(R.layout.kits_locators_activity) {
+class LocatorsActivity : BaseActivity<ActivityLocatorsBinding>(R.layout.activity_locators) {
 
     private var sprueCollections: MutableList<SprueCollection>? = null
 
     private fun refreshList() {
         // Click handlers are set again on every refresh before the items are applied.
-        binding<MainDrawerBinding3>().kitList.apply {
+        binding<ActivityLocatorsBinding>().kitList.apply {
             setOnItemClicked { openLocator(it) }
             setOnItemLongClicked { view, item -> onLocatorLongPressed(view, item) }
         }.applyItems(sprueCollections?.map { sprue ->
@@ -50,17 +50,17 @@ class LocatorsActivity : BaseActivity<MainDrawerBinding3>(R.layout.kits_locators
 
     override fun setupViews() {
         super.setupViews()
-        ToolbarView.FACTORY.create(this, binding<MainDrawerBinding3>().appDrawerLayout).findView<TextView>(R.id.name)?.text =
+        ToolbarView.FACTORY.create(this, binding<ActivityLocatorsBinding>().appDrawerLayout).findView<TextView>(R.id.name)?.text =
             getString(R.string.title_activity_locators)
-        binding<MainDrawerBinding3>().navigation.apply {
+        binding<ActivityLocatorsBinding>().navigation.apply {
             setupNavLists(navDocList, navColorList, navMiscList)
         }
-        ActionStyleBinder(binding<MainDrawerBinding3>().header) { style ->
-            binding<MainDrawerBinding3>().header.background = ShapeBuilder().rectangle().solidColor(style.accent).build()
-            binding<MainDrawerBinding3>().webButton.background = ShapeBuilder().rectangle().solidColor(style.accent).build()
+        ActionStyleBinder(binding<ActivityLocatorsBinding>().header) { style ->
+            binding<ActivityLocatorsBinding>().header.background = ShapeBuilder().rectangle().solidColor(style.accent).build()
+            binding<ActivityLocatorsBinding>().webButton.background = ShapeBuilder().rectangle().solidColor(style.accent).build()
         }
 
-        binding<MainDrawerBinding3>().webButton.setOnClickListener {
+        binding<ActivityLocatorsBinding>().webButton.setOnClickListener {
             val intent = Intent(this, KitsActivity::class.java)
             intent.putExtra("web", true)
             startActivity(intent)
@@ -68,12 +68,12 @@ class LocatorsActivity : BaseActivity<MainDrawerBinding3>(R.layout.kits_locators
 
         // The web button opens KitsActivity with "web" set to true, while opening a locator passes
         // false.
-        binding<MainDrawerBinding3>().webButton.isVisible = true
+        binding<ActivityLocatorsBinding>().webButton.isVisible = true
     }
 
 
     override fun getDrawerLayout(): DrawerLayout =
-        binding<MainDrawerBinding3>().appDrawerLayout
+        binding<ActivityLocatorsBinding>().appDrawerLayout
 
     override fun loadData() {
         showLoading()

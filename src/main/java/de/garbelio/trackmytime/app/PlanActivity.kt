@@ -1,5 +1,6 @@
 package de.garbelio.trackmytime.app
 
+import de.garbelio.trackmytime.R
 import app.adapter.StageListAdapter
 import android.content.Context
 import android.content.Intent
@@ -14,7 +15,7 @@ import app.cleanup.KitRepository
 import app.cleanup.ThemeManager
 import com.fenmevik.firestart.storage.RealmStorage
 import com.fenmevik.firestart.storage.RealmStorage.Filter
-import app.databinding.MainScreenBinding2 as ActivityPlanBinding
+import app.databinding.ActivityPlanBinding
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Kit
@@ -29,7 +30,7 @@ import app.dialogs.KitPickerDialog
 import app.dialogs.TagEditDialog
 import app.cleanup.AppScope
 import app.gallery.WindowSizes
-import theme.ThemeBinder
+import style.ActionStyleBinder as ThemeBinder
 import app.ui.CommentsController
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
@@ -38,8 +39,8 @@ import app.ui.ImageZoomer
 import util.dpToPx
 import util.hideKeyboard
 import util.showConfirmDialog
-import utils.showHint
-import utils.showTooltip
+import tutorial.showHint
+import tutorial.tutorialStep
 
 import kotlin.math.max
 
@@ -150,7 +151,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
     }
 
     private suspend fun loadKit(): Kit? {
-        KitRepository.prepare()
+        KitRepository.getKits()
         return RealmStorage.find(Kit::class, Filter("uuid", itemId))
     }
 
@@ -160,7 +161,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
     ) : Runnable {
         override fun run() {
             val show = kit.assemblies.isNotEmpty()
-            showHint(
+            tutorialStep(
                     show,
                     "pref_assemblies_hint",
             ) { next ->
@@ -169,7 +170,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
         }
 
         private fun showAssemblyHintDialog(next: () -> Unit) {
-            showTooltip(
+            showHint(
                     getString(2131886608),
                     binding.assembliesWrapper
             ) {
@@ -212,8 +213,8 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
 
     private fun showKitPicker(activity: PlanActivity, l: (List<Assembly>) -> Unit, kits: List<Kit>) {
         val dialog = KitPickerDialog().apply {
-            setSelectionEnabled(true)
-            setOnConfirmListener { selected ->
+            selectionEnabled(true)
+            onConfirm = { selected ->
                 pickAssemblies(l, activity, selected)
             }
         }
@@ -338,7 +339,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
 
     private fun saveTags(tags: List<String>) {
         kit?.tags?.sortBy { it }
-        binding.tagFilter.setItems(
+        binding.tagFilter.setChips(
                 kit?.tags ?: emptyList(),
                 emptyList()
         )
@@ -347,7 +348,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
 
     private fun removeTag(tag: String) {
         kit?.tags?.remove(tag)
-        binding.tagFilter.setItems(kit?.tags ?: emptyList(), emptyList())
+        binding.tagFilter.setChips(kit?.tags ?: emptyList(), emptyList())
         AppScope.debounce(kit?.uuid) { RealmStorage.save(kit) }
     }
 
@@ -373,10 +374,10 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
         val plan = kit ?: return
         val maxContentWidth = max(
                 binding.scrollView.width,
-                WindowSizes.measureWidth(binding.scrollView)
+                WindowSizes.getWindowWidth(binding.scrollView)
         )
         binding.assembliesWrapper.visibility = if (plan.assemblies.isEmpty()) View.GONE else View.VISIBLE
-        val stockedIndex = if (KitRepository.hasInventory()) {
+        val stockedIndex = if (KitRepository.hasKits()) {
             KitRepository.groupBitsByUuid()
         } else {
             emptyMap<Bit, Int>()
@@ -486,8 +487,8 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
                 RealmStorage.query(Kit::class, Filter("isBuildPlan", boolValue = true))
             }
             val dialog = KitPickerDialog()
-            dialog.setSelectionEnabled(false)
-            dialog.setOnConfirmListener { selected ->
+            dialog.selectionEnabled(false)
+            dialog.onConfirm = { selected ->
                 val target = selected.firstOrNull() ?: return@setOnConfirmListener
                 copyAssemblyToKit(assembly, target)
             }
@@ -590,7 +591,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
         }
 
         binding.tagFilter.checkable = false
-        binding.tagFilter.setItems(plan.tags, emptyList())
+        binding.tagFilter.setChips(plan.tags, emptyList())
 
         updateAssemblyPreview()
         val hintRunner = ShowAssemblyHintRunnable(

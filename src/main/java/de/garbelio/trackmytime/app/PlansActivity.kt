@@ -1,5 +1,6 @@
 package de.garbelio.trackmytime.app
 
+import de.garbelio.trackmytime.R
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -9,11 +10,13 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.fenmevik.firestart.storage.RealmStorage
 
 import style.ActionStyleBinder
+import app.databinding.ActivityPlansBinding
 import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.storage.bitz.KitDO
-import de.garbelio.trackmytime.util.DialogUtils
-import de.garbelio.trackmytime.util.ShapeBuilder
+import tutorial.showHint
+import tutorial.tutorialStep
+import top.defaults.drawabletoolbox.DrawableBuilder as ShapeBuilder
 import util.ViewUtils
 import de.garbelio.trackmytime.view.ToolbarView
 import de.garbelio.trackmytime.view.items.KitItemView
@@ -29,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PlansActivity : BaseActivity(R.layout.activity_plans)
+class PlansActivity : BaseActivity<ActivityPlansBinding>(R.layout.activity_plans)
 {
     private var kits: MutableList<Kit>? = null
 
@@ -48,7 +51,7 @@ class PlansActivity : BaseActivity(R.layout.activity_plans)
 
     override fun loadData()
     {
-        setLoadingState()
+        showLoading()
         launch {
             withContext(Dispatchers.IO) {
                 // Called before the query, inside the IO block, so the box kit's data is in place
@@ -64,11 +67,11 @@ class PlansActivity : BaseActivity(R.layout.activity_plans)
                 kits?.sortBy { it.name }
             }
             bindAdapter()
-            stopLoading()
+            hideLoading()
         }
     }
 
-    override fun loadKits() {
+    override fun refresh() {
         kits = KitDO.cache.getAll().filter { it.isBuildPlan }.sortedBy { it.name }.toMutableList()
         bindAdapter()
     }
@@ -82,13 +85,13 @@ class PlansActivity : BaseActivity(R.layout.activity_plans)
 
     private fun bindAdapter()
     {
-        binding.kitsView.setOnItemClicked { openPlan(this, it) }
+        binding.kitsView.onItemClicked = { openPlan(this, it as Kit) }
         val boxKit = KitRepository
         // Counting is skipped when the repository has no kits, so every needed amount above zero
         // then shows as missing.
-        val bitCounts = if (!boxKit.hasKits()) emptyMap() else boxKit.countBits()
-        binding.kitsView.setOnBind { view, item -> bindPlanView(bitCounts, this, view, item) }
-        binding.kitsView.setOnItemLongClicked { view, item -> onItemLongClick(this, view, item) }
+        val bitCounts = if (!boxKit.hasKits()) emptyMap() else boxKit.countBitsByRef()
+        binding.kitsView.onBind = { view, item -> bindPlanView(bitCounts, this, view as KitItemView, item as Kit) }
+        binding.kitsView.onItemLongClicked = { view, item -> onItemLongClick(this, view as KitItemView, item as Kit) }
         // Handlers are set before the items are applied so the first bind already uses them; with
         // no loaded list nothing is applied and the hint runnable is not posted.
         binding.kitsView.applyItems(kits ?: return)
@@ -115,12 +118,11 @@ class PlansActivity : BaseActivity(R.layout.activity_plans)
             // The first hint points at the tags area; showHint returning null is taken as "nothing
             // shown", and only then is the second hint tried, so at most one highlight is active
             // at a time.
-            if (DialogUtils.showHint(
-                    activity,
+            if (activity.tutorialStep(
                     activity.binding.kitsView.hasTags,
                     activity.getString(R.string.plans_kits_tags_measure_question)
                 ) { next ->
-                    DialogUtils.highlightArea(activity, activity.getString(R.string.plans_kits_name_shelf_measure_describe), activity.binding.kitsView.tagsArea) {
+                    activity.showHint(activity.getString(R.string.plans_kits_name_shelf_measure_describe), activity.binding.kitsView.tagsArea) {
                         next()
                         // Re-running after the highlight closes lets the next pending hint appear;
                         // each hint is only offered while its condition holds, e.g. tags exist or
@@ -129,12 +131,11 @@ class PlansActivity : BaseActivity(R.layout.activity_plans)
                     }
                 } == null)
             {
-                DialogUtils.showHint(
-                    activity,
+                activity.tutorialStep(
                     activity.kits?.isNotEmpty() == true,
                     activity.getString(R.string.plans_plans_name_shelf_measure_question)
                 ) { next ->
-                    DialogUtils.highlightArea(activity, activity.getString(R.string.plans_kits_measure_describe), activity.binding.kitsView.itemsArea) {
+                    activity.showHint(activity.getString(R.string.plans_kits_measure_describe), activity.binding.kitsView.itemsArea) {
                         next()
                         run()
                     }
@@ -170,10 +171,10 @@ class PlansActivity : BaseActivity(R.layout.activity_plans)
             activity.bindAdapter()
             // The plan is shown in the list at once, while storing runs on IO; the detail screen
             // is only opened after the store finishes, so it finds the plan by its uuid.
-            activity.setLoadingState(true, true)
+            activity.showLoading(true, true)
             activity.launch {
                 withContext(Dispatchers.IO) { RealmStorage.instance.store(plan) }
-                activity.stopLoading()
+                activity.hideLoading()
                 val intent = Intent(activity, PlanActivity::class.java)
                 intent.putExtra("itemId", plan.uuid)
                 val planName = plan.name
@@ -215,8 +216,8 @@ class PlansActivity : BaseActivity(R.layout.activity_plans)
                     needed > (bitCounts[bit.bitRef ?: bit] ?: 0)
                 }
             }
-            view.setShowMissing(shortage)
-            view.setOnAssembliesTapped { openAssemblies(activity, it) }
+            view.showMissing = shortage
+            view.onAssembliesTapped = { openAssemblies(activity, it) }
         }
 
         private fun openAssemblies(activity: PlansActivity, k: Kit)
@@ -242,7 +243,7 @@ class PlansActivity : BaseActivity(R.layout.activity_plans)
         private fun openLocator(activity: PlansActivity, kit: Kit)
         {
             val intent = Intent(activity, LocatorActivity::class.java)
-            val allBits = kit.assemblies.flatMap { it.allInvolvedBits }.toMutableList()
+            val allBits = kit.assemblies.flatMap { it.getAllInvolvedBits() }.toMutableList()
             // Kits are collected from the bits of all assemblies without duplicates; the first one
             // becomes the searched kit and is null when no bit has a kit.
             val plans = allBits.mapNotNull { it.kit }.distinct()

@@ -73,7 +73,7 @@ class BitsView(context: Context, attrs: AttributeSet) : SelectableGridView(conte
         if (showAmounts || kit?.isBuildPlan == true) {
             // Counts are reloaded only when they will be shown or compared, so they may be stale
             // otherwise.
-            ownedAmounts = KitRepository.instance.getBitCounts()
+            ownedAmounts = KitRepository.instance.countBitsByRef()
             requiredAmounts = kit?.takeIf { it.isBuildPlan }?.requiredBits ?: emptyMap()
         }
         super.applyItems(items)

@@ -18,7 +18,7 @@ open class Assembly(
             for (bit in bits) { bit.editable = value }
         }
 
-    override val bits: List<Bit> = ObservableList<Bit>().apply {
+    override val bits: MutableList<Bit> = ObservableList<Bit>().apply {
         onAdd { item ->
             if (propagation) {
                 item.parent = this@Assembly
@@ -26,7 +26,7 @@ open class Assembly(
             }
         }
     }
-    open val subAssemblies: List<Assembly> = ObservableList<Assembly>().apply {
+    open val subAssemblies: MutableList<Assembly> = ObservableList<Assembly>().apply {
         onAdd { item ->
             if (propagation) {
                 item.parent = this@Assembly

@@ -19,5 +19,5 @@ open class Classifiable(
 ) : CachedModel, CommentsContainer, EditablePictureContainer {
 	override val comments: ArrayList<Comment> = arrayListOf()
 	override val images: ArrayList<Image> = arrayListOf()
-	val tags: ArrayList<String?> = arrayListOf()
+	val tags: ArrayList<String> = arrayListOf()
 }

@@ -30,7 +30,7 @@ class Kit(name: String, uuid: String = UUID.randomUUID().toString(), created: Da
 	 * While propagation is on, each added assembly gets this kit as parent and kit; it is marked
 	 * as its source only when the kit is neither owned nor a build plan.
 	 */
-	val assemblies: List<Assembly> = ObservableList<Assembly>().apply {
+	val assemblies: MutableList<Assembly> = ObservableList<Assembly>().apply {
 		onAdd { assembly ->
 			if (propagation) {
 				assembly.parent = this@Kit
@@ -40,7 +40,7 @@ class Kit(name: String, uuid: String = UUID.randomUUID().toString(), created: Da
 			}
 		}
 	}
-	override val bits: List<Bit> = ObservableList<Bit>().apply {
+	override val bits: MutableList<Bit> = ObservableList<Bit>().apply {
 		onAdd {
 			if (propagation) {
 				it.parent = this@Kit
