@@ -180,7 +180,7 @@ class WishlistActivity : PaintInventoryActivity() {
                 InventoryHolder.addEntry(
                     entryRef,
                     item.amount,
-                    comment = if (copyComment) item.paletteRef?.comments else null
+                    diff = if (copyComment) item.paletteRef?.comments else null
                 )
             }
         }
