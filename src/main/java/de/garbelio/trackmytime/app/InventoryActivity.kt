@@ -6,6 +6,8 @@ import app.ui.ContextHelper
 import app.cleanup.AppScope
 import listeners.AnyItemClickListener as ItemClickListener
 import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.view.ToastUtils
@@ -14,11 +16,11 @@ import kotlinx.coroutines.launch
 class InventoryActivity: PaintInventoryActivity() {
     override val paletteProvider = InventoryHolder.INVENTORY
 
-    override val isPickerEnabled = true
+    override fun isPickerEnabled() = true
 
     /** Paints on the wishlist */
-    override val wishlistPaints: List<Product>
-        get() = PaletteRepository.instance.getOrCreateStash().items
+    override fun getWishlistPaints(): MutableList<InventoryItem> =
+        PaletteRepository.instance.getOrCreateStash().items
 
     override val titleRes = R.string.title_inventory
 
@@ -58,27 +60,27 @@ class InventoryActivity: PaintInventoryActivity() {
     override val titleText: String
         get() = emptyMessage
 
-    override var selectProductHandler: ItemClickListener? = null
-    override var removeProductHandler: ItemClickListener? = null
-    override var popupHandler: ItemClickListener? = null
-    override var items: List<Product>? = null
+    var selectProductHandler: ItemClickListener? = null
+    var removeProductHandler: ItemClickListener? = null
+    var popupHandler: ItemClickListener? = null
+    var items: List<Product>? = null
 
     /** Adds the product to the stash, stores it and refreshes the lists */
     override fun removeProduct(item: Product) {
-        getStash()?.addRefs(listOf(PaletteRef(item)), 1)
-        AppScope.launch { RealmStorage.store(getStash())}
-        setDisplayedItems(PaintInventoryActivity.buildGroupedList(getStash()?.items ?: emptyList(), isUseGroups))
-        binding.inventoryView.setWishlistPaints(PaletteRepository.instance.getOrCreateStash().items)
+        stash?.addRefs(listOf(PaletteRef(item)), 1)
+        AppScope.launch { RealmStorage.store(stash)}
+        displayedItems = PaintInventoryActivity.buildGroupedList(stash?.items ?: emptyList(), isUseGroups)
+        binding.inventoryView.wishlistPaints = PaletteRepository.instance.getOrCreateStash().items
 
         // The view is reloaded in a coroutine so that tracking items can load first in project
         // mode.
         launch {
-            setLoadingState(show = true, toast = true)
+            showLoading(true, true)
             if (isProjectMode) {
-                loadTrackingItems()
+                loadProjects()
             }
-            binding.inventoryView.updateItems(
-                getDisplayedItems(),
+            binding.inventoryView.setItems(
+                displayedItems,
                 collapsedGroups)
             onDataChanged()
         }
@@ -91,8 +93,8 @@ class InventoryActivity: PaintInventoryActivity() {
         val repository = PaletteRepository.instance
         // Adds with amount 0, unlike removeProduct, which uses 1.
         repository.addProduct(item, 0)
-        binding.inventoryView.setWishlistPaints(repository.getOrCreateStash().items)
-        binding.inventoryView.refreshView()
+        binding.inventoryView.wishlistPaints = repository.getOrCreateStash().items
+        binding.inventoryView.refreshAdapters()
         ToastUtils.showToastRes(R.string.paint_added, ContextHelper.getContext(this), 1)
     }
 

@@ -19,23 +19,23 @@ class RefreshStashData(private val activity: PaintInventoryActivity) {
         // Cached palettes are invalidated first so the following load reads fresh data.
         PaletteRepository.invalidate()
         // Gruppierungs-Einstellung neu lesen
-        activity.useGroups = ConfigStore.instance.getBoolean(activity.storeKey, activity.useGroups)
+        activity.isUseGroups = ConfigStore.instance.getBoolean(activity.storeKey, activity.isUseGroups)
         // Projektmodus neu lesen
-        activity.projectMode = ConfigStore.instance.getBoolean(activity.getString(R.string.tracking_project_mode), activity.projectMode)
+        activity.isProjectMode = ConfigStore.instance.getBoolean(activity.getString(R.string.tracking_project_mode), activity.isProjectMode)
         // Palette (Stash) neu lesen …
-        val stash = activity.paletteProvider.load()
+        val stash = activity.paletteProvider?.getOrCreateStash() ?: return
         activity.stash = stash
         // Grouping uses useGroups as just reread above; reading it afterwards would group with the
         // stale value.
-        activity.displayedItems = PaintInventoryActivity.groupAndSortItems(stash.items, activity.useGroups)
+        activity.displayedItems = PaintInventoryActivity.buildGroupedList(stash.items, activity.isUseGroups)
 
         // … gespeicherte Gruppenliste neu lesen
         activity.collapsedGroups = ConfigStore.instance.getList(activity.titleText)
         // Tracking-Items neu lesen, wenn im Projektmodus
-        if (activity.projectMode) {
+        if (activity.isProjectMode) {
             // Tracking items load only in project mode; otherwise the previous ones stay as they
             // were.
-            activity.loadTrackingItems()
+            activity.loadProjects()
         }
         // aktualisierte Daten darstellen
         activity.refreshData()

@@ -25,29 +25,29 @@ class WishlistActivity : PaintInventoryActivity() {
     private var stash2: Stash? = null
     private var showOwned: Boolean = false
 
-    private val titleText by lazy { getString(R.string.wishlist_title) }
+    private val titleString by lazy { getString(R.string.wishlist_title) }
     private val subtitleText by lazy { getString(R.string.wishlist_subtitle) }
     private val emptyText by lazy { getString(R.string.wishlist_empty) }
-    override fun getTitleRes(): Int = R.string.tab_wishlist
-    override fun getTitleText(): String = subtitleText
-    override fun getStoreKey(): String = titleText
-    override fun getShowAsListKey(): String = emptyText
+    override val titleRes: Int get() = R.string.tab_wishlist
+    override val titleText: String get() = subtitleText
+    override val storeKey: String get() = titleString
+    override val showAsListKey: String get() = emptyText
     override fun isPickerEnabled(): Boolean = showOwned
 
     override fun setupViews() {
         super.setupViews()
         binding.titleText.setText(R.string.palette_title)
     }
-    override fun getPaletteProvider() = PaletteRepository
+    override val paletteProvider = PaletteRepository
     /**
-     * This is null until refreshData has run.
+     * This is empty until refreshData has run.
      */
-    override fun getOwnedPaints(): List<InventoryItem>? = stash2?.items
+    override fun getOwnedPaints(): MutableList<InventoryItem> = stash2?.items ?: ArrayList()
 
-    override fun getWishlistPaints(): List<InventoryItem>? = tabItems
+    override fun getWishlistPaints(): MutableList<InventoryItem> = tabItems?.toMutableList() ?: ArrayList()
 
     /**
-     * Only stash2 is reloaded here; tabItems stays as it was, and getWishlistPaints returns null
+     * Only stash2 is reloaded here; tabItems stays as it was, and getWishlistPaints returns an empty list
      * while it is unset.
      */
     override suspend fun refreshData() {
@@ -55,13 +55,13 @@ class WishlistActivity : PaintInventoryActivity() {
     }
 
     override fun selectProduct(item: Product) {
-        getStash()?.addRefs(listOf(PaletteRef(item)), 1)
-        AppScope.launch { RealmStorage.store(getStash()) }
+        stash?.addRefs(listOf(PaletteRef(item)), 1)
+        AppScope.launch { RealmStorage.store(stash) }
         // The displayed list is rebuilt from the stash after adding, so the new reference appears.
         // Owned paints are set before the items so the views draw with current ownership.
-        setDisplayedItems(buildGroupedList(getStash()?.items ?: emptyList(), isUseGroups()))
-        binding.inventoryView.setOwnedPaints(getOwnedPaints())
-        binding.inventoryView.setItems(getDisplayedItems())
+        displayedItems = buildGroupedList(stash?.items ?: emptyList(), isUseGroups)
+        binding.inventoryView.ownedPaints = getOwnedPaints()
+        binding.inventoryView.setItems(displayedItems)
         showToastRes(R.string.item_added_to_inventory, ContextHelper.get(this), 1)
     }
 
@@ -69,7 +69,7 @@ class WishlistActivity : PaintInventoryActivity() {
         // Removing from the wishlist puts one unit of the product into the inventory, then the
         // owned markers are refreshed.
         InventoryHolder.addProduct(item, 1)
-        binding.inventoryView.setOwnedPaints(getOwnedPaints())
+        binding.inventoryView.ownedPaints = getOwnedPaints()
         binding.inventoryView.refreshItemViews()
         showToastRes(R.string.item_removed_from_inventory, ContextHelper.get(this), 1)
     }
@@ -105,11 +105,11 @@ class WishlistActivity : PaintInventoryActivity() {
     private fun handleAddItem(ii: InventoryItem) {
         // A paint picked in the dialog is added to this activity's stash and persisted in the
         // background. The displayed list is then rebuilt from the stash.
-        getStash()?.addItem(ii)
-        AppScope.launch { RealmStorage.store(getStash()) }
-        setDisplayedItems(buildGroupedList(getStash()?.items ?: emptyList(), isUseGroups()))
-        binding.inventoryView.setOwnedPaints(getOwnedPaints())
-        binding.inventoryView.setItems(getDisplayedItems())
+        stash?.addItem(ii)
+        AppScope.launch { RealmStorage.store(stash) }
+        displayedItems = buildGroupedList(stash?.items ?: emptyList(), isUseGroups)
+        binding.inventoryView.ownedPaints = getOwnedPaints()
+        binding.inventoryView.setItems(displayedItems)
         showToastRes(R.string.item_added_to_inventory, this, 0)
     }
 
@@ -123,7 +123,7 @@ class WishlistActivity : PaintInventoryActivity() {
         // stored, not the whole stash.
         item.ordered = !item.ordered
         AppScope.launch { RealmStorage.store(item) }
-        binding.inventoryView.setOwnedPaints(getOwnedPaints())
+        binding.inventoryView.ownedPaints = getOwnedPaints()
         binding.inventoryView.refreshItemViews()
     }
     // ─── Delete Action ───────────────────────────────────────────────────────────
@@ -162,7 +162,7 @@ class WishlistActivity : PaintInventoryActivity() {
     private fun removeAndSync(item: InventoryItem, copyComment: Boolean) {
         // The item leaves the wishlist stash before anything is added to the inventory. Its stored
         // copy is deleted only at the end, after the UI has been refreshed.
-        getStash()?.removeItem(item)
+        stash?.removeItem(item)
 
         // Add Product or PaletteEntry back into inventory
         val productRef = item.paletteRef?.product
@@ -193,9 +193,9 @@ class WishlistActivity : PaintInventoryActivity() {
         }
 
         // Refresh UI
-        setDisplayedItems(buildGroupedList(getStash()?.items ?: emptyList(), isUseGroups()))
-        binding.inventoryView.setOwnedPaints(getOwnedPaints())
-        binding.inventoryView.updateItems(getDisplayedItems(), getViewState())
+        displayedItems = buildGroupedList(stash?.items ?: emptyList(), isUseGroups)
+        binding.inventoryView.ownedPaints = getOwnedPaints()
+        binding.inventoryView.setItems(displayedItems, collapsedGroups)
 
         showToastRes(R.string.item_moved_to_inventory, this, 0)
         // The deletion runs asynchronously, so the list and the toast update before storage does.
