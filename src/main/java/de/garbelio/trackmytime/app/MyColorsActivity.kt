@@ -8,6 +8,7 @@ import app.cleanup.AppScope
 
 import com.fenmevik.firestart.storage.RealmStorage
 
+import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.palette.PaletteContainer
 import de.garbelio.trackmytime.model.palette.PaletteEntry
 import de.garbelio.trackmytime.model.palette.PaletteRef
@@ -46,8 +47,8 @@ class MyColorsActivity : PaletteActivity2() {
                 val paletteState = activity.paletteState
                 // The draft exists only after getSavedDraft or createDraft has run.
                 if (paletteState != null) {
-                    paletteState.paletteRefs.add(ref!!)
-                    paletteState.notifyChanged()
+                    paletteState.getPaletteRefs().add(ref!!)
+                    paletteState.refresh()
                 }
                 AppScope.launch { RealmStorage.store(activity.getContainer()) }
             }
@@ -71,7 +72,7 @@ class MyColorsActivity : PaletteActivity2() {
 
 
     private val paletteTitle: String by lazy { getTitleString(this) }
-    override val isEditable = true
+    override fun isEditable() = true
     private var paletteContainer: PaletteContainer? = null
     private var paletteState: DraftPaletteContainer? = null
     private val subtitle: String by lazy {  getSubtitleString(this) }

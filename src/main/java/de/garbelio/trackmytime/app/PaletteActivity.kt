@@ -168,14 +168,14 @@ class PaletteActivity : PaletteActivity2() {
                 // Inserts the new refs after the last member of the target group. A result of 0 or
                 // beyond the list size falls back to appending at the end, so an out-of-range
                 // index never throws.
-                val lastGroupIndex = findIndexOfLastOfGroup(pc.paletteRefs, groupName, index)
-                if (lastGroupIndex > 0 && lastGroupIndex <= pc.paletteRefs.size) {
-                    pc.paletteRefs.addAll(lastGroupIndex, list ?: emptyList())
+                val lastGroupIndex = findIndexOfLastOfGroup(pc.getPaletteRefs(), groupName, index)
+                if (lastGroupIndex > 0 && lastGroupIndex <= pc.getPaletteRefs().size) {
+                    pc.getPaletteRefs().addAll(lastGroupIndex, list ?: emptyList())
                 } else {
-                    pc.paletteRefs.addAll(list ?: emptyList())
+                    pc.getPaletteRefs().addAll(list ?: emptyList())
                 }
             } else {
-                pc.paletteRefs.addAll(list ?: emptyList())
+                pc.getPaletteRefs().addAll(list ?: emptyList())
             }
 
             pc.save()
@@ -246,7 +246,7 @@ class PaletteActivity : PaletteActivity2() {
     override fun setupViews() {
         super.setupViews()
 
-        setMenu(R.menu.menu_palette)
+        setOptionsMenu(R.menu.menu_palette)
 
         binding.menuButton.setOnClickListener { onAddGroupClicked(it) }
     }
@@ -412,7 +412,7 @@ class PaletteActivity : PaletteActivity2() {
     private fun onAddToInventory(ref: PaletteRef?) {
         AppScope.launch {
             InventoryHolder.addRef(ref!!, 1)
-            runOnMain { activity2Refresh() }
+            runOnUiThread { activity2Refresh() }
         }
         ToastUtils.showToastRes(R.string.drawer_scheme_added_to_inventory, ContextHelper.get(this), 1)
     }
@@ -420,7 +420,7 @@ class PaletteActivity : PaletteActivity2() {
     private fun onAddToWishlist(ref: PaletteRef?) {
         AppScope.launch {
             PaletteRepository.addRef(ref!!, 0)
-            runOnMain { activity2Refresh() }
+            runOnUiThread { activity2Refresh() }
         }
         ToastUtils.showToastRes(R.string.added_to_wishlist, ContextHelper.get(this), 1)
     }
@@ -480,7 +480,7 @@ class PaletteActivity : PaletteActivity2() {
 
         launch {
             loadingDialog.dismiss()
-            if (isActivityAlive()) {
+            if (isAlive()) {
                 val container = getContainer() ?: return@launch
 
                 paletteDialog.show(this@PaletteActivity, container)
@@ -531,7 +531,7 @@ class PaletteActivity : PaletteActivity2() {
             ref.entry?.color = color or -0x1000000
 
             paletteContainer?.let { palette ->
-                palette.paletteRefs.addAll(getContainer()?.addPaletteRefs(listOf(ref), true) ?: emptyList())
+                palette.getPaletteRefs().addAll(getContainer()?.addPaletteRefs(listOf(ref), true) ?: emptyList())
                 palette.save()
                 palette.refresh()
             }
@@ -618,7 +618,7 @@ class PaletteActivity : PaletteActivity2() {
         launch {
             // The upload can finish after the activity is gone, so no dialog is shown on a dead
             // activity.
-            if (!isActivityAlive()) return@launch
+            if (!isAlive()) return@launch
 
             hideLoading()
 
@@ -687,8 +687,8 @@ class PaletteActivity : PaletteActivity2() {
      * PaletteRef(null, null) marks where that item's group starts, followed by its refs. Every
      * entry is mapped to the item's name, or to "" when the item has no name.
      */
-    class TrackingItemPaletteContainer : PaletteActivity2.PaletteDraft<PaletteContainer> {
-        private val container: PaletteContainer
+    class TrackingItemPaletteContainer : PaletteActivity2.PaletteDraft<FlatPaletteContainer> {
+        private val container: FlatPaletteContainer
         private val items: List<TrackingItem>
         private val groupNames: HashMap<PaletteRef?, String?> = HashMap<PaletteRef?, String?>()
         private val refList: ArrayList<PaletteRef?> = ArrayList<PaletteRef?>()
@@ -743,7 +743,7 @@ class PaletteActivity : PaletteActivity2() {
         override fun refresh() {
         }
 
-        override fun toPaletteContainer(): PaletteContainer {
+        override fun toPaletteContainer(): FlatPaletteContainer {
             return container
         }
 

@@ -38,6 +38,6 @@ class ProductInfoView(context: Context) : BaseBindingView<CheckBoxBindingBase>(c
         if (updating) {
             return
         }
-        onChange?.onAmountChanged(item)
+        onChange?.onAmountChanged(item!!)
     }
 }
