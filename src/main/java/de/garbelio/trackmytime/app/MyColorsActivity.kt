@@ -9,11 +9,12 @@ import app.cleanup.AppScope
 import com.fenmevik.firestart.storage.RealmStorage
 
 import de.garbelio.trackmytime.R
-import de.garbelio.trackmytime.model.palette.PaletteContainer
+import de.garbelio.trackmytime.model.palette.PaletteRefContainer
 import de.garbelio.trackmytime.model.palette.PaletteEntry
 import de.garbelio.trackmytime.model.palette.PaletteRef
 
 import java.util.ArrayList
+import kotlinx.coroutines.launch
 
 /**
  * Editable palette screen for the user's own colors. The palette comes from PaletteHolder and is
@@ -73,7 +74,7 @@ class MyColorsActivity : PaletteActivity2() {
 
     private val paletteTitle: String by lazy { getTitleString(this) }
     override fun isEditable() = true
-    private var paletteContainer: PaletteContainer? = null
+    private var paletteContainer: PaletteRefContainer? = null
     private var paletteState: DraftPaletteContainer? = null
     private val subtitle: String by lazy {  getSubtitleString(this) }
 
@@ -104,7 +105,7 @@ class MyColorsActivity : PaletteActivity2() {
     }
 
 
-    protected fun setPaletteContainer(paletteContainer: PaletteContainer?) {
+    protected fun setPaletteContainer(paletteContainer: PaletteRefContainer?) {
         this.paletteContainer = paletteContainer
     }
 
@@ -112,7 +113,7 @@ class MyColorsActivity : PaletteActivity2() {
      * Returns a draft only when PaletteHolder already has a cached palette. Otherwise it returns
      * null and leaves both fields unchanged.
      */
-    override fun getSavedDraft(): PaletteDraft? {
+    override fun getSavedDraft(): PaletteDraft<*>? {
         val paletteContainer = PaletteHolder.getCachedPalette()
         return if (paletteContainer != null) {
             setPaletteContainer(paletteContainer)
@@ -131,7 +132,7 @@ class MyColorsActivity : PaletteActivity2() {
     /**
      * Keeps the draft in paletteState so that addPaletteRef can push new refs into it.
      */
-    override fun createDraft(): PaletteDraft {
+    override fun createDraft(): PaletteDraft<*> {
         val paletteContainer = PaletteHolder.getOrLoadPalette()
         setPaletteContainer(paletteContainer)
         return DraftPaletteContainer(paletteContainer).also { paletteState = it }
@@ -141,7 +142,7 @@ class MyColorsActivity : PaletteActivity2() {
         return paletteTitle
     }
 
-    override fun getContainer(): PaletteContainer? {
+    override fun getContainer(): PaletteRefContainer? {
         return paletteContainer
     }
 

@@ -1,0 +1,118 @@
+package de.garbelio.trackmytime.app
+
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import app.cleanup.AppScope
+import app.databinding.DrawerBindingBase
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.common.Image
+import de.garbelio.trackmytime.model.palette.PaletteContainer
+import de.garbelio.trackmytime.model.palette.PaletteRef
+import de.garbelio.trackmytime.model.tracking.TrackingItem
+import de.garbelio.trackmytime.view.ToolbarDrawerView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Base of the palette screens (MyColorsActivity, PaletteActivity): loads the saved or a new draft
+ * of the palette in the background, shows it in the palette view and keeps its collapsed groups
+ * under the screen's preference key.
+ */
+abstract class PaletteActivity2 : BaseActivity<DrawerBindingBase>(R.layout.activity_palette) {
+
+    /** A palette as the screen shows it: its refs, their group names, and how it is saved. */
+    interface PaletteDraft<T> {
+        fun getPaletteRefs(): MutableList<PaletteRef?>
+        fun getGroupNames(): HashMap<PaletteRef?, String?>
+        fun getUuid(): String?
+        fun save()
+        fun refresh()
+        fun toPaletteContainer(): T
+        fun addPaletteRefs(refs: List<PaletteRef?>, singleComment: Boolean): List<PaletteRef?>
+        fun addPaletteRefs(refs: List<PaletteRef?>, singleComment: Boolean, map: MutableMap<String?, Any?>): List<PaletteRef?>
+    }
+
+    /** The draft of one stored palette container; its refs are grouped by their own group. */
+    class DraftPaletteContainer(private val container: PaletteContainer) : PaletteDraft<PaletteContainer> {
+        @Suppress("UNCHECKED_CAST")
+        override fun getPaletteRefs(): MutableList<PaletteRef?> = container.paletteRefs as MutableList<PaletteRef?>
+
+        override fun getGroupNames(): HashMap<PaletteRef?, String?> =
+            HashMap<PaletteRef?, String?>().also { names -> container.paletteRefs.forEach { names[it] = it.group } }
+
+        override fun getUuid(): String? = container.uuid
+
+        override fun save() {
+            AppScope.launch { RealmStorage.store(container) }
+        }
+
+        override fun refresh() {
+        }
+
+        override fun toPaletteContainer(): PaletteContainer = container
+
+        override fun addPaletteRefs(refs: List<PaletteRef?>, singleComment: Boolean): List<PaletteRef?> =
+            container.addPaletteRefs(refs.filterNotNull(), singleComment)
+
+        @Suppress("UNCHECKED_CAST")
+        override fun addPaletteRefs(refs: List<PaletteRef?>, singleComment: Boolean, map: MutableMap<String?, Any?>): List<PaletteRef?> =
+            container.addPaletteRefs(refs.filterNotNull(), singleComment, map as Map<String, Image>)
+    }
+
+    private var draft: PaletteDraft<*>? = null
+
+    abstract fun getSavedDraft(): PaletteDraft<*>?
+    abstract fun createDraft(): PaletteDraft<*>?
+    abstract fun getContainer(): PaletteContainer?
+    abstract fun getPrefKey(): String?
+    open fun isEditable(): Boolean = false
+    open fun getPaletteTitle(): String? = null
+    open fun getScreenTitle(): String? = getPaletteTitle()
+    open fun setTrackingItem(item: TrackingItem?) {}
+    open fun getViewHelper(): ToolbarDrawerView = ToolbarDrawerView.create(this, binding.drawerLayout)
+
+    override fun getDrawerLayout(): DrawerLayout = binding.drawerLayout
+
+    override fun setupViews() {
+        super.setupViews()
+        setupNavLists(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
+        getViewHelper().findView<TextView>(R.id.title_text)?.text = getScreenTitle()
+    }
+
+    override fun loadData() {
+        showLoading()
+        launch {
+            val loaded = withContext(Dispatchers.IO) { getSavedDraft() ?: createDraft() }
+            draft = loaded
+            val container = loaded?.toPaletteContainer() as? PaletteContainer ?: getContainer()
+            if (container != null) {
+                @Suppress("UNCHECKED_CAST")
+                binding.paletteView.setContainers(container, groups = loaded?.getGroupNames() as Map<PaletteRef, String>?)
+            }
+            applyCollapsed()
+            onDataLoaded()
+            onDataChanged()
+        }
+    }
+
+    /** Keeps the uuids of the collapsed groups' refs under the screen's preference key. */
+    fun saveCollapsed(collapsed: ArrayList<*>) {
+        val key = getPrefKey() ?: return
+        getSharedPreferences(javaClass.simpleName, MODE_PRIVATE).edit()
+            .putStringSet(key, collapsed.mapNotNull { (it as? PaletteRef)?.uuid ?: it?.toString() }.toSet()).apply()
+    }
+
+    /** Applies the saved collapsed groups again once the view has laid out its changed refs. */
+    fun scheduleCollapseRefresh() {
+        binding.paletteView.post { applyCollapsed() }
+    }
+
+    private fun applyCollapsed() {
+        val key = getPrefKey() ?: return
+        val saved = getSharedPreferences(javaClass.simpleName, MODE_PRIVATE).getStringSet(key, null) ?: return
+        val refs = draft?.getPaletteRefs()?.filterNotNull() ?: return
+        binding.paletteView.collapsed = ArrayList(refs.filter { saved.contains(it.uuid) })
+    }
+}
