@@ -353,6 +353,22 @@ class Realm private constructor(private val path: String, internal val db: SQLit
             this.inMemory = inMemory
         }
 
+        // The bundled store (an app resource such as raw/products.realm) that a missing store file
+        // of the same name starts as a copy of
+        private var assetFile: String? = null
+
+        fun setAssetFile(path: String?) {
+            assetFile = path
+        }
+
+        private fun copyAsset(file: File) {
+            val asset = File(assetFile ?: return)
+            val ctx = context?.get() ?: return
+            if (file.exists() || file.name != asset.name) return
+            val id = ctx.resources.getIdentifier(asset.nameWithoutExtension, asset.parent, ctx.packageName)
+            if (id != 0) ctx.resources.openRawResource(id).use { input -> file.outputStream().use { input.copyTo(it) } }
+        }
+
         /** Which storage class stores a model class (fed by RealmStorage.register). */
         fun register(modelClass: KClass<*>, storageClass: KClass<*>) {
             modelStorage[modelClass] = storageClass
@@ -438,6 +454,7 @@ class Realm private constructor(private val path: String, internal val db: SQLit
                         SQLiteDatabase.create(null)
                     } else {
                         File(path).parentFile?.mkdirs()
+                        copyAsset(File(path))
                         SQLiteDatabase.openOrCreateDatabase(File(path), null).apply {
                             // A store file is copied as a whole (backups), so no write-ahead log
                             disableWriteAheadLogging()

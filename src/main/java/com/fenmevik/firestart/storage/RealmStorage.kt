@@ -60,6 +60,7 @@ class RealmStorage private constructor() {
 
     fun setCustomPath(path: String?) {
         customPath = path
+        Realm.setAssetFile(path)
     }
 
     fun setRxFileName(name: String) {
