@@ -18,7 +18,10 @@ class RecipeAdapter(private val context: Context, private var items: List<Recipe
         return items[position]
     }
 
-    override fun notifyItemChangedAt(position: Int) {
+    override fun onBindItem(position: Int) {
+    }
+
+    fun notifyItemChangedAt(position: Int) {
         notifyItemChanged(position)
     }
 

@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import app.events.HeaderFooterArrayAdapter
 import listeners.AnyItemClickListener as ItemClickListener
@@ -8,7 +9,7 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.recipes.Recipe
 import de.garbelio.trackmytime.view.items.RecipeItemView2
 
-class RecipeDownloadAdapter(context: Context, items: List<Recipe>) : HeaderFooterArrayAdapter(context, R.layout.palette_row, items) {
+class RecipeDownloadAdapter(context: Context, items: List<Recipe>) : HeaderFooterArrayAdapter(context, R.layout.item_recipe, items) {
 
     private var downloadListener: ItemClickListener? = null
     private var userListener: ItemClickListener? = null
@@ -22,12 +23,13 @@ class RecipeDownloadAdapter(context: Context, items: List<Recipe>) : HeaderFoote
      * The listeners are reapplied on every bind, so recycled rows always carry the current ones.
      * The setters below only affect rows bound afterwards.
      */
-    override fun bindItem(view: RecipeItemView2, item: Recipe, position: Int, parent: ViewGroup) {
-        view.bind(item)
+    override fun bindView(convertView: View, item: Any, position: Int, parent: ViewGroup?) {
+        val view = convertView as RecipeItemView2
+        view.bind(item as Recipe)
         // The header adapter serves as the row click listener.
-        view.setOnClickListener(headerAdapter)
-        view.setOnDownloadClickListener(downloadListener)
-        view.setOnUserClickListener(userListener)
+        view.onClickListener = headerAdapter
+        view.onDownloadClickListener = downloadListener
+        view.onUserClickListener = userListener
     }
 
 

@@ -56,7 +56,7 @@ fun ViewGroup.applyStyle(style: ThemeManager.Style) {
                 // Rows are attached after this pass, so each attached child and every global
                 // layout is styled again. Each call adds another listener, so repeated calls on
                 // the same list stack them.
-                view.w()
+                view.invalidateItemDecorations()
                 view.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
                     override fun onChildViewDetachedFromWindow(view: View) {}
                     override fun onChildViewAttachedToWindow(view: View) {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import de.garbelio.trackmytime.R
 import app.databinding.DrawerBindingBase2 as ActivityAboutBinding
 import de.garbelio.trackmytime.view.ToolbarView
 import app.ui.ViewStyler
@@ -19,28 +20,28 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>(R.layout.activity_about
 
         (ToolbarView
             .FACTORY
-            .create(this@AboutActivity, binding.appDrawerLayout)
+            .create(this@AboutActivity, binding.drawer)
             .findView(R.id.tvToolbarTitle) as TextView?)?.setText(R.string.aboutTitle)
 
         // The two literals fill the placeholders of aboutVersion in order, as version name and
         // build number.
-        binding.subtitle.text = resources.getString(R.string.aboutVersion, "3.42.0", "842")
+        binding.subline.text = resources.getString(R.string.aboutVersion, "3.42.0", "842")
         // Flag 0 is legacy HTML mode, so the tagged title string renders with its markup.
-        binding.title.text = HtmlCompat.fromHtml(getString(R.string.aboutTitleTaglist), 0)
-        ViewStyler.style(binding.container)
-        setupNavLists(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
+        binding.headline.text = HtmlCompat.fromHtml(getString(R.string.aboutTitleTaglist), 0)
+        ViewStyler.style(binding.root)
+        setupNavLists(binding.main.navDocList, binding.main.navColorList, binding.main.navMiscList)
     }
 
     /**
      * The drawer is the one passed to the toolbar factory.
      */
     override fun getDrawerLayout(): DrawerLayout {
-        return binding.appDrawerLayout
+        return binding.drawer
     }
 
     override fun onSetupComplete() {
         // opens the license screen
-        binding.button.setOnClickListener { openLicenseActivity() }
+        binding.reportBugButton.setOnClickListener { openLicenseActivity() }
     }
 
     private fun openLicenseActivity() {

@@ -10,11 +10,13 @@ import androidx.drawerlayout.widget.DrawerLayout
 import app.api.WebClient
 import app.api.WebDtoMapper
 import cleanup.HelpCache
+import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.help.Section
 import de.garbelio.trackmytime.view.LastItemSpacingDecoration
 import de.garbelio.trackmytime.view.ToolbarView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import listeners.ItemClickListener
 import kotlinx.coroutines.withContext
 import app.databinding.DrawerLayoutBaseBinding
 
@@ -22,14 +24,14 @@ class HelpActivity : BaseActivity<DrawerLayoutBaseBinding>(R.layout.activity_hel
 
     private val viewModel = WebClient.getApi()
 
-    override fun getDrawerLayout(): DrawerLayout = bind.appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout = binding.drawer
 
     override fun setupViews() {
         super.setupViews()
 
-        ToolbarView.FACTORY.create(this, bind.appDrawerLayout).findView<TextView>(R.id.text_title)?.text =
+        ToolbarView.FACTORY.create(this, binding.drawer).findView<TextView>(R.id.text_title)?.text =
             getString(R.string.help_title)
-        setupNavLists(bind.navList.navDocList, bind.navList.navColorList, bind.navList.navMiscList)
+        setupNavLists(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
     }
 
     override fun onSetupComplete() {
@@ -37,7 +39,7 @@ class HelpActivity : BaseActivity<DrawerLayoutBaseBinding>(R.layout.activity_hel
 
         // The title starts hidden and becomes visible again only if loading throws.
         launch {
-            bind.title.isGone = true
+            binding.title.isGone = true
             try {
                 // Cache lookup and network call both run off the main thread.
                 val sections = withContext(Dispatchers.IO) {
@@ -49,14 +51,14 @@ class HelpActivity : BaseActivity<DrawerLayoutBaseBinding>(R.layout.activity_hel
 
                     // A null response ends the coroutine without touching the cache or showing any
                     // sections.
-                    val mappedSections = viewModel.getHelp()?.run { WebDtoMapper().toContent(this) } ?: return@withContext null
+                    val mappedSections = viewModel.getHelp()?.run { WebDtoMapper().toContent(this)?.sections } ?: return@withContext null
                     HelpCache.sections = mappedSections
                     HelpCache.sections
                 } ?: return@launch
 
                 showSections(sections)
             } catch (e: Exception) {
-                bind.title.isGone = false
+                binding.title.isGone = false
             }
             showLoadError()
         }
@@ -65,18 +67,23 @@ class HelpActivity : BaseActivity<DrawerLayoutBaseBinding>(R.layout.activity_hel
     private fun showSections(sections: List<Section>) {
         // Reusing the existing adapter avoids stacking a second spacing decoration when sections
         // are shown again.
-        var adapter = bind.recyclerView.adapter
+        var adapter = binding.recyclerView.adapter
         // the spacing decoration is added only once, together with the first adapter
         if (adapter == null) {
             adapter = SectionAdapter(this, sections).apply {
-                onSectionClick = this@HelpActivity::openSection
+                setHeaderAdapter(ItemClickListener<Any> { view, section -> openSection(view, section as Section) })
             }
 
             // The bottom spacing is 50dp converted to pixels, for example 150px at density 3.0.
-            bind.recyclerView.addItemDecoration(LastItemSpacingDecoration(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, resources.displayMetrics).toInt()))
+            binding.recyclerView.addItemDecoration(LastItemSpacingDecoration(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, resources.displayMetrics).toInt()))
         }
 
-        bind.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
+    }
+
+    /** The error title shows while no sections are listed. */
+    private fun showLoadError() {
+        if (binding.recyclerView.adapter == null) binding.title.isGone = false
     }
 
     private fun openSection(view: View, section: Section) {

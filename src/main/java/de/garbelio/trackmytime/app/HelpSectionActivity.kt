@@ -3,6 +3,7 @@ package de.garbelio.trackmytime.app
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import cleanup.HelpCache
+import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.help.Explanation
 import de.garbelio.trackmytime.model.help.Section
 import de.garbelio.trackmytime.view.ToolbarView
@@ -15,7 +16,7 @@ class HelpSectionActivity : BaseActivity<HelpSectionBinding>(R.layout.activity_h
 
     private var sectionId: String? = null
 
-    override fun getDrawerLayout(): DrawerLayout = bind.appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout = binding.drawerLayout
 
     override fun readIntentExtras() {
         super.readIntentExtras()
@@ -28,9 +29,9 @@ class HelpSectionActivity : BaseActivity<HelpSectionBinding>(R.layout.activity_h
     override fun setupViews() {
         super.setupViews()
 
-        ToolbarView.FACTORY.create(this, bind.appDrawerLayout).findView<TextView>(R.id.text_title)?.text =
+        ToolbarView.FACTORY.create(this, binding.drawerLayout).findView<TextView>(R.id.text_title)?.text =
             getString(R.string.help_title)
-        setupNavLists(bind.navList.navDocList, bind.navList.navColorList, bind.navList.navMiscList)
+        setupNavLists(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
     }
 
     override fun onSetupComplete() {
@@ -47,13 +48,13 @@ class HelpSectionActivity : BaseActivity<HelpSectionBinding>(R.layout.activity_h
     }
 
     private fun showSection(sections: List<Section>, section: Section) {
-        bind.sectionView.onLinkClicked = { openLinkedSection(sections, it) }
-        bind.sectionView.onPreviousClicked = { selectPreviousSection(sections, it) }
-        bind.sectionView.onNextClicked = { selectNextSection(sections, it) }
+        binding.helpSection.onLinkClicked = { openLinkedSection(sections, it) }
+        binding.helpSection.onPreviousClicked = { selectPreviousSection(sections, it) }
+        binding.helpSection.onNextClicked = { selectNextSection(sections, it) }
         val index = sections.indexOf(section)
         // Previous is enabled when the section is not first, and next when it is not last. A
         // section missing from the list gets index -1, so previous is disabled.
-        bind.sectionView.bind(section, index > 0, index + 1 != sections.size)
+        binding.helpSection.showSection(section, index > 0, index + 1 != sections.size)
     }
 
     private fun openLinkedSection(list: List<Section>, explanation: Explanation) {

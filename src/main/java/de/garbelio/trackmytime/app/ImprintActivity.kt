@@ -2,6 +2,7 @@ package de.garbelio.trackmytime.app
 
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
+import de.garbelio.trackmytime.R
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DrawerTextBinding
 import app.ui.ViewStyler
@@ -14,11 +15,11 @@ class ImprintActivity : BaseActivity<DrawerTextBinding>(R.layout.activity_imprin
         super.setupViews()
         // If the toolbar has no toolbarTitle view, the safe call skips it and the title stays
         // unset.
-        ToolbarView.create(this, bn.appDrawerLayout).findView<TextView>(R.id.toolbarTitle)?.setText(R.string.imprint_and_privacy_title)
+        ToolbarView.create(this, binding.drawerLayout).findView<TextView>(R.id.toolbarTitle)?.setText(R.string.imprint_and_privacy_title)
 
-        bn.titleText.text = HtmlCompat.fromHtml(getString(R.string.imprint_n_privacy_text), 0)
-        ViewStyler.style(bn.contentContainer)
-        bn.navList.run {
+        binding.titleText.text = HtmlCompat.fromHtml(getString(R.string.imprint_n_privacy_text), 0)
+        ViewStyler.style(binding.contentContainer)
+        binding.navList.run {
             setupNavLists(navDocList, navColorList, navMiscList)
         }
     }
@@ -32,5 +33,5 @@ class ImprintActivity : BaseActivity<DrawerTextBinding>(R.layout.activity_imprin
     /**
      * Returns the same drawer the toolbar was created on, so both refer to one layout.
      */
-    override fun getDrawerLayout(): DrawerLayout = bn.appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout = binding.drawerLayout
 }

@@ -1,18 +1,793 @@
 package de.garbelio.trackmytime.app
 
+import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AlertDialog
+import androidx.drawerlayout.widget.DrawerLayout
+import com.fenmevik.firestart.storage.RealmStorage
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.common.Comment
+import de.garbelio.trackmytime.model.common.Image
+import de.garbelio.trackmytime.model.recipes.Instruction
+import de.garbelio.trackmytime.model.recipes.Recipe
+import de.garbelio.trackmytime.view.ToastUtils
+import de.garbelio.trackmytime.view.ToolbarDrawerView
+import de.garbelio.trackmytime.view.items.InstructionStepView
+import app.dialogs.CredentialsDialog
+import app.dialogs.ImagePickerSheet
+import app.dialogs.ProgressDialog
+import app.dialogs.RunTaskDialog
+import app.dialogs.TextInputDialog
+import style.ActionStyleBinder
+import style.ViewStyleBinder
+import app.ui.ActivityProvider
+import app.ui.ImageImporter
+import app.ui.ImageZoomer
+import app.cleanup.AppScope
+import app.gallery.ThumbnailLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.api.WebClient
 import app.api.WebDtoMapper
+import app.adapter.InstructionAdapter
+import app.databinding.PagerBinding as ActivityRecipeBinding
+import app.cleanup.ThemeManager
+import util.LogUtils
+import files.FilePaths
+import java.io.File
+import java.util.UUID
+import kotlin.math.max
+import kotlin.math.min
 import app.cleanup.InventoryHolder
 import app.cleanup.PaletteRepository
-import app.gallery.ThumbnailLoader
-import com.fenmevik.firestart.storage.RealmStorage
-import de.garbelio.trackmytime.model.common.Image
-import de.garbelio.trackmytime.model.recipes.Recipe
-import java.io.File
 import kotlin.jvm.internal.Ref
 import imaging.ImageFiles
 
-class RecipeActivity {
+class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_recipe) {
+
+    companion object
+
+    private val loader = WebClient.getApi()
+
+    private var recipe: Recipe? = null
+
+    private var recipeUuid: String? = null
+    private var editMode = false
+    private var pickingPreview = false
+    private var pickingStepPreview = false
+
+    private var sharedText: String? = null
+    private var sharedUris: List<Uri>? = null
+    private var instructionsAdapter: InstructionAdapter? = null
+    private var imageExpander: ImageZoomer? = null
+    private var pendingName: String? = null
+    private var progressDialog: ProgressDialog? = null
+
+    private fun pickPreviewImage() {
+        binding.captureButton.isEnabled = false
+        binding.pickButton.isEnabled = false
+        binding.deletePreviewButton.isEnabled = false
+        binding.saveButton.isEnabled = false
+        pickingPreview = true
+        ImageImporter(this).pickImage {
+            setPreviewImage(it)
+        }
+    }
+
+    private fun showPreview() {
+        val preview = recipe?.preview
+        if (preview != null) {
+            // Editing the zoomed image is offered only in edit mode. When there is no preview, or
+            // no zoomer yet, tapping starts a pick instead.
+            binding.expandedImageView.setOnImageEdited(if (editMode) this::onPreviewEdited else null)
+            val expander = imageExpander
+            if (expander != null) {
+                expander.open(binding.preview, preview)
+                return
+            }
+        }
+        pickPreviewImage()
+    }
+
+    private fun onPreviewEdited(oldImage: Image, newImage: Image) {
+        setPreviewImage(newImage)
+    }
+
+    private fun saveRecipe() {
+        // Storing runs in AppScope so that it outlives this activity, which finishes right after
+        // setting the result.
+        if (ensureComments() && checkNameAndPreview()) {
+            AppScope.launch {
+                RealmStorage.store(recipe)
+            }
+            val data = Intent().putExtra("recipeId", recipe?.uuid)
+            setResult(RESULT_FIRST_USER, data)
+            finish()
+        }
+    }
+
+    private fun capturePreviewImage() {
+        binding.captureButton.isEnabled = false
+        binding.pickButton.isEnabled = false
+        binding.deletePreviewButton.isEnabled = false
+        binding.saveButton.isEnabled = false
+        pickingPreview = true
+        ImageImporter(this).captureImage {
+            setPreviewImage(it)
+        }
+    }
+
+    private fun showDialogMessage(text: String) {
+        // autoDismiss is set before switching to the UI thread. An empty text only closes the
+        // progress dialog and shows no alert.
+        progressDialog?.autoDismiss = true
+        launch {
+            if (isAlive()) {
+                progressDialog?.close()
+                if (text.isNotEmpty()) {
+                    AlertDialog.Builder(this@RecipeActivity, ThemeManager.dialogTheme).setMessage(text)
+                        .create().show()
+                }
+            }
+        }
+    }
+
+    private fun confirmSave() {
+        if (!checkNameAndPreview()) return
+        val instructions = recipe?.instructions
+        // Upload accepts at most one image per step, so the save is refused before any name prompt
+        // or progress dialog appears.
+        if (instructions != null && instructions.any { it.images.size > 1 }) {
+            AlertDialog.Builder(this, ThemeManager.dialogTheme).setMessage(getString(R.string.message_info_only_one_photo_is_allowed_per_step))
+                .create().show()
+            return
+        }
+        val currentRecipe = recipe ?: return
+
+        // Once a name has been given, either here or through the import dialog, it is reused and
+        // the user is not asked again.
+        val name = pendingName
+        if (name != null) {
+            progressDialog = ProgressDialog()
+            progressDialog!!.show(this)
+            persistRecipe(currentRecipe, name)
+            return
+        }
+
+        val dlg = CredentialsDialog()
+        dlg.passwordHint = getString(R.string.hint_name_want)
+        dlg.forceUserName()
+        dlg.onConfirm = { credentials ->
+            progressDialog = ProgressDialog()
+            progressDialog!!.show(this)
+            pendingName = credentials.userName
+            credentials.userName?.let { persistRecipe(currentRecipe, it) }
+        }
+        dlg.show(this)
+    }
+
+    private fun reportProgress(progress: Int, max: Int, id: Int) {
+        // autoDismiss is set before the UI coroutine runs, so the final update closes the dialog
+        // even if it is reordered with other updates.
+        if (progress == max) progressDialog?.autoDismiss = true
+        launch {
+            if (isAlive()) {
+                // Integer percentage, for example 3 of 8 gives 37. A max of 0 would throw an
+                // ArithmeticException here.
+                val percentage = progress * 100 / max
+                progressDialog?.updateProgress(id, percentage)
+                if (progress == max) {
+                    progressDialog?.close()
+                    AlertDialog.Builder(this@RecipeActivity, ThemeManager.dialogTheme).setMessage(R.string.message_upload_successful)
+                        .create().show()
+                }
+            }
+        }
+    }
+
+    private fun persistRecipe(recipe: Recipe, userName: String) {
+        launch {
+            try {
+                withContext(Dispatchers.IO) {
+                    loader.uploadRecipe(recipe, userName, ::reportProgress, ::showDialogMessage)
+                }
+            } catch (e: Exception) {
+                progressDialog?.autoDismiss
+                if (isAlive()) {
+                    progressDialog?.close()
+                    AlertDialog.Builder(this@RecipeActivity, ThemeManager.dialogTheme).setMessage(R.string.message_could_not_upload)
+                        .create().show()
+                }
+            }
+        }
+    }
+
+    private fun refreshInstructions(force: Boolean = false) {
+        if (binding.instructions.adapter == null || force) {
+            val recipe = recipe ?: return
+            val sinstructionsAdapter = InstructionAdapter(this, recipe.instructions, recipe)
+            sinstructionsAdapter.setOnChangeListener {
+                AppScope.launch { RealmStorage.store(recipe) }
+            }
+            sinstructionsAdapter.setOnImageDeleteListener { image ->
+                AppScope.launch { RealmStorage.delete(image) }
+            }
+            sinstructionsAdapter.setOnDeleteListener { removeInstruction(recipe, sinstructionsAdapter, it) }
+            sinstructionsAdapter.setOnEditListener { ingredient ->
+                AppScope.launch { RealmStorage.delete(ingredient) }
+            }
+            sinstructionsAdapter.setOnScrollListener { view, position, offset ->
+                adjustImageHeight(sinstructionsAdapter, view, position, offset)
+            }
+            sinstructionsAdapter.setOnAddListener { addInstruction(recipe, sinstructionsAdapter) }
+            // The edit callback is set on every open, so it reflects the current editMode and the
+            // step adapter.
+            sinstructionsAdapter.setOnPreviewListener { v, image ->
+                binding.expandedImageView.setOnImageEdited(
+                    if (editMode) { old, new -> replaceImage(recipe, sinstructionsAdapter, old, new) } else null
+                )
+                imageExpander?.open(v, image)
+            }
+            instructionsAdapter = sinstructionsAdapter
+            binding.instructions.adapter = sinstructionsAdapter
+        }
+    }
+
+    private fun addInstruction(srecipe: Recipe, sinstructionsAdapter: InstructionAdapter) {
+        srecipe.instructions.add(Instruction())
+        sinstructionsAdapter.notifyDataSetChanged()
+        AppScope.launch { RealmStorage.store(srecipe) }
+    }
+
+    private fun removeInstruction(
+        srecipe: Recipe,
+        sinstructionsAdapter: InstructionAdapter,
+        it: Instruction
+    ) {
+        srecipe.instructions.remove(it)
+        AppScope.launch { RealmStorage.delete(it) }
+        sinstructionsAdapter.notifyDataSetChanged()
+    }
+
+    private fun adjustImageHeight(
+        sinstructionsAdapter: InstructionAdapter,
+        view: InstructionStepView,
+        position: Int,
+        offset: Int
+    ): Int {
+        // Shrink image during scroll
+        val d = resources.displayMetrics.density
+        val maxImageHeight = 200 * d
+        val imageView = binding.preview
+        // The preview height follows the scroll offset and is clamped to between 100dp and 200dp.
+        // At density 2 with offset 150, that gives max(200, 400-150) = 250 px.
+        imageView.layoutParams.height = min(max(100 * d, maxImageHeight - offset), maxImageHeight).toInt()
+        imageView.requestLayout()
+        sinstructionsAdapter.syncScrollPosition(offset, view)
+        return position
+    }
+
+    private fun replaceImage(srecipe: Recipe, sinstructionsAdapter: InstructionAdapter, old: Image, image: Image) {
+        // Only the first step holding the old image is changed. The new image is inserted at the
+        // old image's index, which pushes the old one back by one position.
+        val inst = srecipe.instructions.firstOrNull { it.images.contains(old) }
+        if (inst != null) {
+            val idx = inst.images.indexOf(old)
+            if (idx >= 0) {
+                inst.images.add(idx, image)
+                AppScope.launch { RealmStorage.store(srecipe) }
+                sinstructionsAdapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    private fun checkNameAndPreview(): Boolean {
+        if (recipe?.name.isNullOrEmpty()) {
+            AlertDialog.Builder(this, ThemeManager.dialogTheme).setMessage(getString(R.string.message_you_have_to_provide_a_name_for_your))
+                .create().show()
+            return false
+        }
+        if (recipe?.preview == null) {
+            AlertDialog.Builder(this, ThemeManager.dialogTheme).setMessage(getString(R.string.message_you_should_provide_an_image_for))
+                .create().show()
+            return false
+        }
+        return true
+    }
+
+    private fun setPreviewImage(image: Image?) {
+        // Editing buttons stay disabled until the image load finishes or fails, because
+        // ImageLoadListener re-enables them. A cancelled pick (null) re-enables them at once.
+        pickingPreview = false
+        if (image == null) {
+            setButtonsEnabled()
+            return
+        }
+        val oldPreview = recipe?.preview
+        recipe?.preview = image
+        // The new preview is stored before the old one is deleted, so the store never points at a
+        // deleted image.
+        AppScope.launch {
+            RealmStorage.store(recipe)
+            RealmStorage.delete(oldPreview)
+        }
+        try {
+            recipe?.preview?.imageUri?.let { uri ->
+                Glide.with(this).load(uri).listener(ImageLoadListener()).into(binding.preview)
+            } ?: run {
+                binding.preview.setImageDrawable(null)
+                setButtonsEnabled()
+            }
+        } catch (e: Exception) {
+            Log.d(LogUtils.tag(this), e.message, e)
+        }
+    }
+
+    /**
+     * Each step gets an empty comment when it has none, so every instruction carries at least one
+     * comment. This always returns true.
+     */
+    private fun ensureComments(): Boolean {
+        recipe?.instructions?.forEach { i ->
+            if (i.comments.isEmpty()) i.comments.add(Comment(""))
+        }
+        return true
+    }
+
+    internal suspend fun importUris(localUris: List<Uri>, recipe: Recipe? = this.recipe) {
+        // always copy first image as preview if no preview exists
+        if (recipe?.preview == null) {
+            val uri = localUris.getOrNull(0)
+            if (uri != null) {
+                val previewPath = FilePaths.toPath(FilePaths.getStorageDir(this)) + "thumbnails/" + UUID.randomUUID() + ".jpg"
+                val file = File(previewPath)
+                withContext(Dispatchers.IO) {
+                    contentResolver.openInputStream(uri)?.use { input ->
+                        file.outputStream().use { output -> input.copyTo(output) }
+                    }
+                    recipe?.preview = Image(Uri.fromFile(file))
+                }
+            }
+        }
+
+        // Images from a share go into the step currently shown, or step 0 when the pager reports a
+        // negative index.
+        var previewStep = max(0, binding.instructions.currentItem)
+        val images = recipe?.instructions?.getOrNull(previewStep)?.images
+        // the images only go into a step that has none yet
+        if (images.isNullOrEmpty()) {
+            // A blank step is appended only when the list is shorter than the target index. When
+            // the index equals the size, no step is added, so the first image finds no step and is
+            // dropped silently.
+            if ((recipe?.instructions?.size ?: 0) < previewStep)
+                recipe?.instructions?.add(Instruction())
+            val startId = previewStep
+            for (uri in localUris) {
+                // The first image fills the current step and each further image gets a new step
+                // inserted directly after it. With three URIs starting at step 2, steps 2, 3 and 4
+                // each end up holding one image, and the steps that were after step 2 shift back
+                // by two.
+                if (previewStep > startId) recipe?.instructions?.add(previewStep, Instruction())
+                recipe?.instructions?.getOrNull(previewStep)?.images?.add(Image(uri))
+                previewStep++
+            }
+            // Resets to the first step that was filled, so that later code sees the step the
+            // import began at.
+            previewStep = startId
+        } else {
+            // The step already has images, so the incoming files are deleted from disk rather than
+            // left behind. Only URIs with a file path are removed.
+            withContext(Dispatchers.IO) {
+                localUris.forEach { uri -> uri.path?.let { File(it).delete() } }
+            }
+            ToastUtils.show(R.string.message_step_has_images, ActivityProvider.get(this), 1)
+        }
+
+        AppScope.launch {
+            RealmStorage.store(recipe)
+        }
+        refreshState()
+        refreshViews()
+    }
+
+    private suspend fun createRecipeFromUris(localUris: List<Uri>): Recipe {
+        val newRecipe = Recipe()
+        // The field is assigned before importUris runs, because that method reads
+        // binding.instructions while the new recipe is being filled.
+        recipe = newRecipe
+        val ssize = ImagePickerSheet.imageSize
+        val thumbnailUris = localUris.mapNotNull { uri -> ThumbnailLoader.createThumbnail(uri, this, ssize, ssize, false) }
+        newRecipe.instructions.add(Instruction())
+        importUris(thumbnailUris, newRecipe)
+        AppScope.launch {
+            RealmStorage.store(newRecipe)
+        }
+        return newRecipe
+    }
+
+    private fun refreshViews() {
+        refreshInstructions()
+        binding.pagerIndicator.attachTo(binding.instructions)
+        refreshState()
+        binding.saveButton.visibility = if (editMode) View.VISIBLE else View.GONE
+        if (editMode) {
+            binding.captureButton.visibility = View.VISIBLE
+            binding.pickButton.visibility = View.VISIBLE
+            binding.deletePreviewButton.visibility = View.VISIBLE
+            binding.renameButton.visibility = View.VISIBLE
+            binding.saveButton.visibility = View.VISIBLE
+        }
+        instructionsAdapter?.setFooterVisible(editMode)
+        instructionsAdapter?.notifyDataSetChanged()
+        binding.titleText.text = recipe?.name ?: resources.getString(R.string.title_name_it)
+        recipe?.preview?.imageUri?.let { uri ->
+            Glide.with(this).load(uri).into(binding.preview)
+        } ?: binding.preview.setImageDrawable(null)
+    }
+
+    private fun setButtonsEnabled() {
+        binding.captureButton.isEnabled = true
+        binding.pickButton.isEnabled = true
+        binding.deletePreviewButton.isEnabled = true
+        binding.renameButton.isEnabled = true
+        binding.saveButton.isEnabled = true
+    }
+
+    /**
+     * @return the currently visible instruction
+     */
+    private val currentInstruction: Instruction?
+        get() = recipe?.instructions?.getOrNull(binding.instructions.currentItem)
+
+    private fun clearPreview() {
+        AppScope.launch {
+            RealmStorage.delete(recipe?.preview)
+        }
+        recipe?.preview = null
+        refreshViews()
+    }
+
+    private fun renameRecipe() {
+        if (!editMode || recipe == null) return
+        val dlg = TextInputDialog()
+        bindRenameCallback(dlg)
+        dlg.showDialog(this, recipe?.name ?: "")
+    }
+
+    private fun bindRenameCallback(dlg: TextInputDialog) {
+        // The store is launched before the name is assigned, so the stored copy may not include
+        // the new name.
+        dlg.setListener { newName ->
+            AppScope.launch { RealmStorage.store(recipe) }
+            recipe?.name = newName
+            binding.titleText.text = newName
+        }
+    }
+
+    private fun loadRemoteRecipe(uuid: String) {
+        launch {
+            try {
+                withContext(Dispatchers.IO) {
+                    recipe = WebDtoMapper().toRecipe(loader.getRecipe(uuid))
+                }
+                if (isAlive()) refreshViews()
+            } catch (e: Exception) {
+                // a failed download leaves the screen unchanged
+            }
+        }
+    }
+
+    private fun importRecipe(userName: String, dialog: RunTaskDialog) {
+        launch {
+            try {
+                val currentRecipe = recipe ?: return@launch
+                val uuid = currentRecipe.uuid
+                // Import only runs for uuids containing '_', the same marker that toggleEditMode
+                // checks.
+                if (uuid == null || !uuid.contains('_')) return@launch
+                var message: String? = null
+                withContext(Dispatchers.IO) {
+                    message = loader.importRecipe(currentRecipe, userName)
+                }
+                dialog.close()
+                if (isAlive()) {
+                    refreshViews()
+                    val text = message
+                    if (text != null) {
+                        AlertDialog.Builder(this@RecipeActivity, ThemeManager.dialogTheme).setMessage(text)
+                            .create().show()
+                    }
+                }
+            } catch (e: Exception) {
+                dialog.close()
+                if (isAlive()) {
+                    AlertDialog.Builder(this@RecipeActivity, ThemeManager.dialogTheme).setMessage(R.string.message_could_not_upload)
+                        .create().show()
+                }
+            }
+        }
+    }
+
+    override fun readIntentExtras() {
+        super.readIntentExtras()
+        recipeUuid = intent.extras?.getString("recipeId")
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        setMenu(R.menu.menu_recipe)
+        val titleView = ToolbarDrawerView.attach(this, binding.appDrawerLayout).findView(R.id.toolbarTitle) as TextView?
+        if (editMode && recipeUuid == null) titleView?.setText(R.string.button_text_create_recipe) else if (editMode) titleView?.setText(R.string.button_text_edit_recipe) else titleView?.setText(
+            R.string.title_show_recipe
+        )
+
+        val navLists = binding.navigation
+        setupNavLists(navLists.navDocList, navLists.navColorList, navLists.navMiscList)
+
+        imageExpander = ImageZoomer(this, binding.imageContainer, binding.expandedImageView)
+        ActionStyleBinder(binding.saveButton) { style ->
+            binding.saveButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accentColor).build()
+        }
+        ViewStyleBinder(binding.titleArea) { style -> style.textColor }
+    }
+
+    override fun onSetupComplete() {
+        launch {
+            showBusy()
+            withContext(Dispatchers.IO) { RealmStorage.awaitReady() }
+
+            val previousRecipe = recipe
+            // When viewing a different recipe than the one held, the stale recipe and its preview
+            // are dropped. In edit mode the recipe being edited is kept.
+            if (recipe?.uuid != recipeUuid && !editMode) {
+                recipe = null
+                binding.preview.setImageDrawable(null)
+            }
+
+            val uuid = recipeUuid
+            // The local store is tried first. If that fails, the download path takes over and this
+            // coroutine stops, so the click listeners below are not bound here.
+            if (!uuid.isNullOrEmpty() && recipe == null) {
+                recipe = withContext(Dispatchers.IO) { RealmStorage.getRecipe(uuid) }
+                if (recipe == null) {
+                    loadRemoteRecipe(uuid)
+                    return@launch
+                }
+            }
+
+            // No recipe could be resolved, so this becomes a new recipe in edit mode. sharedUris
+            // is cleared afterwards so the same share is not imported twice.
+            if (recipe == null) {
+                editMode = true
+                invalidateOptionsMenu()
+                val uris = sharedUris
+                if (uris == null) {
+                    recipe = Recipe()
+                    recipe?.instructions?.add(Instruction())
+                    AppScope.launch { RealmStorage.store(recipe) }
+                } else {
+                    recipe = createRecipeFromUris(uris)
+                }
+                sharedUris = null
+            }
+            // A new adapter is forced only when the recipe object changed, because
+            // refreshInstructions otherwise keeps the existing adapter bound to the old list.
+            if (previousRecipe != recipe)
+                refreshInstructions(true)
+
+            refreshViews()
+
+            // Shared text is applied after refreshViews so that currentInstruction resolves
+            // against the populated pager. It is cleared first so it is applied only once.
+            val text = sharedText
+            if (text != null) {
+                sharedText = null
+                setStepComment(text)
+            }
+
+            binding.preview.setOnClickListener { showPreview() }
+            binding.titleText.setOnClickListener { renameRecipe() }
+            binding.renameButton.setOnClickListener { renameRecipe() }
+            binding.deletePreviewButton.setOnClickListener { clearPreview() }
+            binding.captureButton.setOnClickListener { capturePreviewImage() }
+            binding.pickButton.setOnClickListener { pickPreviewImage() }
+            binding.saveButton.setOnClickListener { saveRecipe() }
+        }
+    }
+
+    private fun setStepComment(text: String) {
+        // The shared text replaces the first comment of the visible step, or becomes that comment
+        // when the step has none.
+        val comment = currentInstruction?.comments?.getOrNull(0)
+        if (comment != null)
+            comment.text = text
+        else
+            currentInstruction?.comments?.add(Comment(text))
+        AppScope.launch {
+            RealmStorage.store(recipe)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (intent?.action == Intent.ACTION_SEND_MULTIPLE && intent.type?.startsWith("image/") == true) {
+            sharedUris = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
+        } else if (intent?.action == Intent.ACTION_SEND && intent.type?.startsWith("image/") == true) {
+            val sharedImageUri = intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as? Uri
+            if (sharedImageUri != null)
+                sharedUris = listOf(sharedImageUri)
+        } else if (intent?.action == Intent.ACTION_SEND) {
+            if (intent.type?.startsWith("text/") == true) {
+                sharedText = intent.getStringExtra(Intent.EXTRA_TEXT)
+            }
+        }
+
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // an expanded image is closed first
+                val imageViewer = imageExpander
+                // An open zoomed image is closed first, so back only finishes the activity when
+                // nothing was expanded.
+                if (imageViewer != null && imageViewer.close())
+                    return
+                this@RecipeActivity.finish()
+            }
+        })
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.findItem(R.id.action_save)?.isVisible = editMode
+        menu.findItem(R.id.action_edit)?.isVisible = !editMode
+        return true
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        val result = super.onCreateOptionsMenu(menu)
+        menu.findItem(R.id.action_save)?.isVisible = editMode
+        menu.findItem(R.id.action_edit)?.isVisible = !editMode
+        return result
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_edit -> toggleEditMode()
+            R.id.action_save -> confirmSave()
+        }
+        return true
+    }
+
+    public override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Outside edit mode, a new intent only switches the recipe id, and startObservers picks it
+        // up on the next run. Shared content is ignored in this case.
+        if (!editMode) {
+            val recipeId = intent.getStringExtra("recipeId")
+            if (recipeId != null)
+                recipeUuid = recipeId
+            return
+        }
+        // Image shares are reduced to thumbnails of ImagePickerSheet.imageSize before importing.
+        // URIs whose thumbnail fails are skipped.
+        if (intent.action == Intent.ACTION_SEND_MULTIPLE) {
+            if (intent.type?.startsWith("image/") == true) {
+                val imageUris = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
+                if (imageUris != null) {
+                    val ssize = ImagePickerSheet.imageSize
+                    launch {
+                        importUris(imageUris.mapNotNull { ThumbnailLoader.createThumbnail(it, this@RecipeActivity, ssize, ssize, false) })
+                    }
+                }
+                return
+            }
+        }
+        if (intent.action == Intent.ACTION_SEND) {
+            if (intent.type?.startsWith("image/") == true) {
+                val imageUri = intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as? Uri
+                if (imageUri != null) {
+                    val ssize = ImagePickerSheet.imageSize
+                    launch {
+                        ThumbnailLoader.createThumbnail(imageUri, this@RecipeActivity, ssize, ssize, false)?.let {
+                            importUris(listOf(it))
+                        }
+                    }
+                }
+                return
+            }
+        }
+        if (intent.action == Intent.ACTION_SEND) {
+            if (intent.type?.startsWith("text/") == true) {
+                val sharedText = intent.getStringExtra(Intent.EXTRA_TEXT)
+                if (sharedText != null)
+                    setStepComment(sharedText)
+            }
+        }
+    }
+
+    override fun getDrawerLayout(): DrawerLayout =
+        binding.appDrawerLayout
+
+    fun toggleEditMode() {
+        // A uuid containing '_' marks a recipe that must be imported under a user name before it
+        // can be edited, so the dialog replaces the normal switch to edit mode.
+        if (recipe?.uuid?.contains('_') == true) {
+            val dlg = CredentialsDialog()
+            dlg.passwordHint = getString(R.string.hint_required_for_processing)
+            dlg.forceUserName()
+            dlg.onConfirm = { credentials ->
+                applyImportedName(credentials)
+            }
+            dlg.show(this)
+            return
+        }
+        if (!editMode) {
+            editMode = true
+            invalidateOptionsMenu()
+            refreshViews()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Only the picking flags are kept across recreation. The recipe itself is reloaded from
+        // storage through recipeUuid.
+        outState.putBoolean("pickingStepPreview", pickingStepPreview)
+        outState.putBoolean("pickingPreview", pickingPreview)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        pickingPreview = savedInstanceState.getBoolean("pickingPreview")
+        pickingStepPreview = savedInstanceState.getBoolean("pickingStepPreview")
+    }
+
+    private fun applyImportedName(credentials: CredentialsDialog.Credentials) {
+        pendingName = credentials.userName
+        val dialog = RunTaskDialog()
+        dialog.show(this)
+        val userName = credentials.userName ?: return
+        importRecipe(userName, dialog)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A rename dialog that survived recreation is rebound, because its listener captured the
+        // previous activity instance.
+        showDialogOfClass(TextInputDialog::class.java, this::onRenameDialogShown)
+    }
+
+    private fun onRenameDialogShown(dlg: TextInputDialog) {
+        bindRenameCallback(dlg)
+    }
+
+    private inner class ImageLoadListener : RequestListener<Drawable> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+            setButtonsEnabled()
+            return false
+        }
+
+        override fun onResourceReady(resource: Drawable, model: Any,
+                                     target: Target<Drawable>, dataSource: DataSource,
+                                     isFirstResource: Boolean): Boolean {
+            setButtonsEnabled()
+            return false
+        }
+    }
+
     private suspend fun saveCurrentRecipe() {
         RealmStorage.store(recipe)
     }

@@ -12,7 +12,9 @@ import app.backup.LocalBackupDownloader as ImageDownloader
 import app.cleanup.ThemeManager
 import app.databinding.GridDrawerBinding
 import app.dialogs.ProgressDialog
-import files.FileUtils
+import files.FileLocations
+import files.StorageFiles
+import de.garbelio.trackmytime.R
 import app.cleanup.AppScope
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.common.User
@@ -68,7 +70,7 @@ private fun importRecipe(recipe: Recipe) {
 }
 
 private fun setupAdapter() {
-    initLayout()
+    showLoading()
     launch {
         try {
             withContext(Dispatchers.IO) {
@@ -103,7 +105,7 @@ private fun setupAdapter() {
             showMessage(null)
         }
         // This runs after both success and failure, because the catch does not return.
-        onLoadComplete()
+        onDataLoaded()
     }
 }
 
@@ -111,11 +113,11 @@ private fun showMessage(message: String?) {
     launch {
         // Auto dismiss is set even when the activity is detached, so the dialog can close itself
         // later.
-        progress?.setAutoDismiss(true)
-        if (!isAttached) {
+        progress?.isAutoDismiss = true
+        if (!isAlive()) {
             return@launch
         }
-        progress?.dismissDialog()
+        progress?.dismiss()
         AlertDialog.Builder(
             this@RecipeDownloadActivity,
             ThemeManager.dialogTheme
@@ -133,16 +135,16 @@ private fun onImageDownloaded(
     if (percent == 100) {
         // MOVE A COPY TO MAIN STORAGE AFTER DOWNLOAD FINISHES
         val targetDirectory =
-            File(FileUtils.ensureSlash(FileUtils.getStorageRoot(this)) + "thumbnails/")
+            File(FileLocations.pathOf(FileLocations.root(this)) + "thumbnails/")
         if (!targetDirectory.exists()) {
             targetDirectory.mkdirs()
         }
         // A random UUID name keeps images with the same downloaded name from overwriting each
         // other in the shared thumbnails folder.
         val target =
-            File(FileUtils.ensureSlash(FileUtils.getStorageRoot(this)) + "thumbnails/" + UUID.randomUUID() + ".jpg")
+            File(FileLocations.pathOf(FileLocations.root(this)) + "thumbnails/" + UUID.randomUUID() + ".jpg")
         val source = File(downloadPath)
-        if (!FileUtils.copyFile(source, target)) {
+        if (!StorageFiles.copy(source, target)) {
             showMessage(null)
             return false
         }
@@ -165,7 +167,7 @@ private fun onImageDownloaded(
 
         // FINISHED EVERYTHING
         if (current == max) {
-            progress?.setAutoDismiss(true)
+            progress?.isAutoDismiss = true
             // The downloaded recipe takes the same index as the listed one, so the row keeps its
             // place in the grid.
             val index = recipes.indexOf(requested)
@@ -184,7 +186,7 @@ private fun onImageDownloaded(
 
     // UPDATE PROGRESS
     launch {
-        if (!isAttached) {
+        if (!isAlive()) {
             return@launch
         }
         // The dialog closes only when the last image (current == max) reports 100 percent. Until
@@ -192,7 +194,7 @@ private fun onImageDownloaded(
         if (current != max || percent != 100) {
             progress?.updateProgress(percent, 100 * current / max)
         } else {
-            progress?.dismissDialog()
+            progress?.dismiss()
             // If the requested recipe was not found and swapped in the list, the grid has no row
             // for the new data, so the list is reloaded instead.
             if (recipes.indexOf(requested) < 0) {
@@ -206,15 +208,19 @@ private fun onImageDownloaded(
 }
 
 override fun getDrawerLayout(): DrawerLayout {
-    return binding.appDrawerLayout
+    return binding.drawer
 }
 
 override fun setupDrawer() {
     super.setupDrawer()
-    val toolbarView = ToolbarView.FACTORY.create(this, binding.appDrawerLayout)
+    val toolbarView = ToolbarView.FACTORY.create(this, binding.drawer)
     val tvToolbarTitle = toolbarView.findView<TextView>(R.id.tv_toolbar_title)
     tvToolbarTitle?.setText(R.string.recipes)
     binding.navList.let { setupNavLists(it.navDocList, it.navColorList, it.navMiscList) }
+}
+
+override fun loadData() {
+    refresh()
 }
 
 override fun refresh() {

@@ -17,10 +17,13 @@ import app.dialogs.ConfirmAllRecipesFragment
 import app.dialogs.ConfirmRecipesFragment
 import app.dialogs.TextInputDialog
 import app.cleanup.AppScope
+import app.listeners.AmountChangeListener
+import app.listeners.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import shapes.ShapeBuilder
+import top.defaults.drawabletoolbox.DrawableBuilder as ShapeBuilder
+import listeners.ItemClickListener
 import style.ActionStyleBinder
 
 class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) {
@@ -49,8 +52,8 @@ class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) 
     }
 
     private fun applyBackgroundStyle(style: ThemeManager.Style) {
-        binding.backButton.background = ShapeBuilder().gradient().primary(style.accent).build()
-        binding.menuButton.background = ShapeBuilder().gradient().primary(style.accent).build()
+        binding.backButton.background = ShapeBuilder().gradient().solidColor(style.accent).build()
+        binding.menuButton.background = ShapeBuilder().gradient().solidColor(style.accent).build()
     }
 
     private fun openRecipeDownload(view: View?) {
@@ -67,10 +70,10 @@ class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) 
      * groupName are listed, while the full list is passed along for later filtering.
      */
     private fun populateGroupDialog(dialog: ConfirmRecipesFragment, data: MutableList<Recipe>, groupName: String, initialShow: Boolean) {
-        dialog.setClickListener { _, r -> onGroupRecipeClicked(dialog, r) }
-        dialog.setCancelListener { showGroupRename(dialog, groupName, data) }
-        dialog.setConfirmListener { openGroupDialog(dialog, data) }
-        dialog.setDeleteListener { recipe -> removeRecipeFromGroup(dialog, data, recipe) }
+        dialog.clickListener = ItemClickListener { _, r -> onGroupRecipeClicked(dialog, r as Recipe) }
+        dialog.cancelListener = Disposable { showGroupRename(dialog, groupName, data) }
+        dialog.confirmListener = Disposable { openGroupDialog(dialog, data) }
+        dialog.deleteListener = AmountChangeListener { recipe -> removeRecipeFromGroup(dialog, data, recipe as Recipe) }
         // A copy is made because the dialog receives an ArrayList snapshot, not a live view.
         val filtered = data.filter { it.tags.contains(groupName) }
         if (initialShow) {
@@ -141,7 +144,7 @@ class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) 
     }
 
     private fun populateSelectDialog(dialog: ConfirmAllRecipesFragment, data: MutableList<Recipe>, groupName: String, groupDialog: ConfirmRecipesFragment) {
-        dialog.setClickListener { _, r -> addRecipeToGroup(groupName, dialog, groupDialog, data, r) }
+        dialog.clickListener = ItemClickListener { _, r -> addRecipeToGroup(groupName, dialog, groupDialog, data, r as Recipe) }
         val available = data.filter { !it.tags.contains(groupName) }
         dialog.setData(ArrayList(available), data)
     }
@@ -202,7 +205,7 @@ class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) 
     }
 
     private fun showGroupLongClickMenu(activity: RecipesActivity, data: MutableList<Recipe>, view: View, group: String) {
-        AlertDialog.Builder(activity, ThemeManager.getDialogTheme())
+        AlertDialog.Builder(activity, ThemeManager.dialogTheme)
             .setMessage(activity.getString(R.string.delete_group_title))
             .setPositiveButton(R.string.delete) { dialogInterface, which -> deleteGroup(activity, group, data, dialogInterface, which) }
             .setNegativeButton(R.string.cancel) { dialogInterface, which -> dismissDialog(dialogInterface, which) }
@@ -273,7 +276,7 @@ class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) 
 
     override fun setupViews() {
         super.setupViews()
-        val toolbar = ToolbarView.FACTORY.create(this, binding.appDrawerLayout)
+        val toolbar = ToolbarView.FACTORY.create(this, binding.drawerLayout)
         toolbar.findView<TextView>(R.id.itemTitle)?.apply { setText(R.string.finished_recipes) }
         setupNavLists(binding.navInclude.navDocList, binding.navInclude.navColorList, binding.navInclude.navMiscList)
         ActionStyleBinder(binding.backButton) { style -> applyBackgroundStyle(style) }
@@ -282,7 +285,7 @@ class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) 
     }
 
     override fun getDrawerLayout(): DrawerLayout {
-        return binding.appDrawerLayout
+        return binding.drawerLayout
     }
 
     override fun onSetupComplete() {
@@ -297,7 +300,7 @@ class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) 
         binding.recipesView.setOnFilterChanged { view, enabled -> onFilterChanged(view, enabled) }
         // Loading state is set before the query starts and is cleared by finishLoading once data
         // is bound or binding is skipped.
-        setLoaded()
+        showLoading()
         binding.recipesView.setUseFilter(useFilter)
         binding.recipesView.setUseGrouping(true)
         launch {
@@ -332,7 +335,7 @@ class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) 
                 binding.recipesView.setAllExpansion(allExpansion)
                 bindRecipeView()
                 // Reattach listeners to group and selection dialogs that are still shown
-                restoreFragments(ConfirmRecipesFragment::class.java) { groupDialog ->
+                registerDialog(ConfirmRecipesFragment::class.java) { groupDialog ->
                     val data = recipes
                     val name = groupDialog.getName()
                     if (data != null && name != null) {
@@ -340,7 +343,7 @@ class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) 
                     }
                     // A selection dialog is reattached against the group dialog being restored, so
                     // adding a recipe updates that group's list again.
-                    restoreFragments(ConfirmAllRecipesFragment::class.java) { selectDialog ->
+                    registerDialog(ConfirmAllRecipesFragment::class.java) { selectDialog ->
                         val selectData = recipes
                         val groupName = groupDialog.getName()
                         if (selectData != null && groupName != null) {
@@ -349,7 +352,7 @@ class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) 
                     }
                 }
             }
-            finishLoading()
+            hideLoading()
         }
     }
 

@@ -6,9 +6,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
+import de.garbelio.trackmytime.R
 import com.fenmevik.firestart.storage.RealmStorage
 import app.cleanup.InventoryHolder
-import app.cleanup.ThemeApplier
+import app.cleanup.applyStyle
 import app.cleanup.ThemeManager
 import app.databinding.DrawerButtonsBinding
 import de.garbelio.trackmytime.model.common.Image
@@ -30,7 +31,7 @@ import app.ui.ContextMenuBuilder
 
 class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_settings) {
 
-	override fun getDrawerLayout(): DrawerLayout? = binding.appDrawerLayout
+	override fun getDrawerLayout(): DrawerLayout? = binding.drawerLayout
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -39,18 +40,18 @@ class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_se
 		// back to the light theme when no style is stored.
 		setTheme(if (style != null && style.isDark) R.style.AppTheme_Dark else R.style.AppTheme)
 		supportFragmentManager.beginTransaction()
-			.replace(R.id.relativeLayout, SettingsFragment(this)).commit()
+			.replace(binding.relativeLayout.id, SettingsFragment(this)).commit()
 	}
 
 	override fun setupViews() {
 		super.setupViews()
-		ToolbarView.FACTORY.create(this, binding.appDrawerLayout).findViewById<TextView>(R.id.toolbar)
+		ToolbarView.FACTORY.create(this, binding.drawerLayout).findViewById<TextView>(R.id.toolbar)
 			?.setText(R.string.settings)
 		setupNavLists(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
 
-		ActionStyleBinder(binding.settingsContainer) { style -> applyStyle(style) }
+		ActionStyleBinder(binding.relativeLayout) { style -> applyStyle(style) }
 
-		binding.moreBotton.setOnClickListener { view -> onMoreClick(view) }
+		binding.buttonFirst.setOnClickListener { view -> onMoreClick(view) }
 		binding.buttonSecond.setOnClickListener { view -> onResizeClick(view) }
 	}
 
@@ -58,7 +59,7 @@ class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_se
 	}
 
 	private fun applyStyle(style: ThemeManager.Style) {
-		ThemeApplier.applyStyle(binding.settingsContainer, style)
+		binding.relativeLayout.applyStyle(style)
 	}
 
 	private fun onMoreClick(view: View) {
@@ -71,7 +72,7 @@ class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_se
 
 	private fun confirmCompressImages() {
 		val builder =
-			AlertDialog.Builder(ContextHelper.get(this), ThemeManager.getCurrentDialogTheme())
+			AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme)
 		builder.setMessage(R.string.do_you_want_to_compress_Images)
 			.setNegativeButton(R.string.cancel, { _: DialogInterface, _: Int -> })
 			.setPositiveButton(getString(R.string.compress_images),
@@ -80,7 +81,7 @@ class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_se
 	}
 
 	private fun confirmResizeImages() {
-		val builder = AlertDialog.Builder(ContextHelper.get(this), ThemeManager.getCurrentDialogTheme())
+		val builder = AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme)
 		builder.setMessage(getString(R.string.do_you_want_to_resize_Images))
 			.setNegativeButton(R.string.cancel, { _: DialogInterface, _: Int -> })
 			.setPositiveButton(R.string.resize_images,
@@ -89,7 +90,7 @@ class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_se
 	}
 
 	private fun confirmSyncPalettes() {
-		val builder = AlertDialog.Builder(this, ThemeManager.getCurrentDialogTheme())
+		val builder = AlertDialog.Builder(this, ThemeManager.dialogTheme)
 		builder.setMessage(getString(R.string.do_you_want_to_sync_your_palettes))
 			.setPositiveButton(R.string.go, { _: DialogInterface, _: Int -> syncPalettes() })
 			.setNegativeButton(R.string.cancel, { _: DialogInterface, _: Int -> })
@@ -107,14 +108,14 @@ class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_se
 			}
 			var sum = 0L
 			images.forEachIndexed { i, image ->
-				sum += ThumbnailLoader.instance.compressImageFile(ContextHelper.get(this@SettingsActivity), image)
+				sum += ThumbnailLoader.compressImageFile(ContextHelper.get(this@SettingsActivity), image)
 				// Progress uses the index before the step finishes, so with 4 images it reports 0,
 				// 25, 50, 75 and never 100; an empty list never enters the loop, so there is no
 				// division by zero.
 				progressDialog.updateProgress(i * 100 / images.size, i * 100 / images.size)
 			}
 			progressDialog.dismiss()
-			val builder = AlertDialog.Builder(this@SettingsActivity, ThemeManager.getCurrentDialogTheme())
+			val builder = AlertDialog.Builder(this@SettingsActivity, ThemeManager.dialogTheme)
 			// The byte total is shown in whole kilobytes, e.g. 5000 bytes shows as 4.
 			builder.setMessage(getString(R.string.compressed_x_kBytes, sum / 1024)).setPositiveButton(R.string.yes) { _: DialogInterface, _: Int ->  }
 			builder.create().show()
@@ -132,7 +133,7 @@ class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_se
 				progressDialog.updateProgress(i * 100 / images.size, i * 100 / images.size)
 			}
 			progressDialog.dismiss()
-			val builder = AlertDialog.Builder(this@SettingsActivity, ThemeManager.getCurrentDialogTheme())
+			val builder = AlertDialog.Builder(this@SettingsActivity, ThemeManager.dialogTheme)
 			builder.setMessage(getString(R.string.compressed_x_kBytes, sum / 1024)).setPositiveButton(R.string.yes) { _: DialogInterface, _: Int -> }
 			builder.create().show()
 		}
@@ -145,11 +146,11 @@ class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_se
 		val imageUri = image.imageUri ?: return 0
 		val imagePath = imageUri.path ?: return 0
 		val oldSize = File(imagePath).length()
-		val bitmap = ThumbnailLoader.instance.decodeSampledBitmap(
+		val bitmap = ThumbnailLoader.decodeSampledBitmap(
 			ContextHelper.get(this), imageUri, 1080, null) ?: return 0
 		val newFile = File("$imagePath.tmp")
 		val oldFile = File(imagePath)
-		ThumbnailLoader.instance.writeBitmapToFile(newFile, bitmap) ?: return 0
+		ThumbnailLoader.writeBitmapToFile(newFile, bitmap) ?: return 0
 		// The old file is deleted only after the temporary copy was written; if writing fails the
 		// original stays and zero bytes are reported.
 		oldFile.delete()
@@ -180,7 +181,7 @@ class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_se
 
 	// Takes over the palette entry of the single stash item whose EAN matches the palette ref.
 	private fun mergePalettes(
-		paletteRefs: MutableList<PaletteRef>,
+		paletteRefs: List<PaletteRef>,
 		stash: Stash
 	) {
 		paletteRefs.forEach { paletteRef ->
@@ -214,6 +215,6 @@ class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_se
 		val contextMenu = ContextMenuBuilder(this).addItem(getString(R.string.sync_palettes), R.drawable.ic_info) {
 				confirmSyncPalettes() }
 			.addItem(getString(R.string.compress_images_menu), R.drawable.ic_info) { confirmCompressImages() }
-		contextMenu.show(binding.moreBotton, this)
+		contextMenu.show(binding.buttonFirst, this)
 	}
 }

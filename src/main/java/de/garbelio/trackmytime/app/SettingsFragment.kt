@@ -17,6 +17,8 @@ import cleanup.CleanupManager
 import app.cleanup.ThemeManager
 import app.dialog.TimePreferenceDialog
 import app.cleanup.AppScope
+import de.garbelio.trackmytime.R
+import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
 class SettingsFragment() : PreferenceFragmentCompat() {
@@ -85,7 +87,7 @@ class SettingsFragment() : PreferenceFragmentCompat() {
 			// locale is always applied once it is dismissed.
 			language = chosenLanguage ?: ""
 			if (chosenLanguage == "es") {
-				val builder = AlertDialog.Builder(ctx, ThemeManager.getDialogTheme())
+				val builder = AlertDialog.Builder(ctx, ThemeManager.dialogTheme)
 				val dialog = builder.setMessage(res.getString(R.string.experimental_translation))
 					.setPositiveButton(R.string.dismiss) { dialog, which ->
 						this.runOnConfirm(

@@ -1,11 +1,12 @@
 package de.garbelio.trackmytime.app
 
 import androidx.drawerlayout.widget.DrawerLayout
+import de.garbelio.trackmytime.R
 import app.databinding.SettingsScreenBinding
 
-class UserActivity : BaseActivity<SettingsScreenBinding>(R.layout.settings_screen) {
+class UserActivity : BaseActivity<SettingsScreenBinding>(R.layout.activity_user) {
 	override fun getDrawerLayout(): DrawerLayout =
-		(binding as SettingsScreenBinding).appDrawerLayout
+		(binding as SettingsScreenBinding).drawerLayout
 
 	override fun setupViews() {}
 }

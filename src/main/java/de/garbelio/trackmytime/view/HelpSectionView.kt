@@ -10,6 +10,7 @@ import app.util.withCallback
 import com.bumptech.glide.Glide
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.help.Section
+import de.garbelio.trackmytime.model.help.Explanation
 import de.garbelio.trackmytime.view.items.BaseBindingView
 import app.databinding.AbstractScrollListBinding
 
@@ -17,11 +18,11 @@ import app.databinding.AbstractScrollListBinding
  * Shows one help section, with left and right navigation controls whose visibility follows
  * canGoLeft and canGoRight.
  */
-class HelpSectionView(context: Context, attrs: AttributeSet) : BaseBindingView(context, R.layout.view_help_section, attrs) {
+class HelpSectionView(context: Context, attrs: AttributeSet) : BaseBindingView<AbstractScrollListBinding>(context, R.layout.view_help_section, attrs) {
 
     var onPreviousClicked: ((Section) -> Unit)? = null
     var onNextClicked: ((Section) -> Unit)? = null
-    var onLinkClicked: ((String) -> Unit)? = null
+    var onLinkClicked: ((Explanation) -> Unit)? = null
 
     private var adapter: ExplanationAdapter? = null
     private var section: Section? = null
@@ -50,9 +51,9 @@ class HelpSectionView(context: Context, attrs: AttributeSet) : BaseBindingView(c
         // The adapter is created once and reused through submit afterwards. The link listener and
         // the 30dp spacing below the last item are therefore set only on the first call, so
         // onLinkClicked must be assigned before the first showSection.
-        adapter?.submit(section.explanations) ?: ExplanationAdapter(context, section.explanations).also { newAdapter ->
+        adapter?.setExplanations(section.explanations) ?: ExplanationAdapter(context, section.explanations).also { newAdapter ->
             adapter = newAdapter
-            newAdapter.setLinkListener(onLinkClicked)
+            newAdapter.setClickListener(onLinkClicked)
 
             (binding as AbstractScrollListBinding).itemList.adapter = newAdapter
 

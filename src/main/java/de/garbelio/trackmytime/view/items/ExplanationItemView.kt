@@ -2,6 +2,7 @@ package de.garbelio.trackmytime.view.items
 
 import android.content.Context
 import android.view.View
+import android.widget.ImageView
 import com.bumptech.glide.Glide
 import app.databinding.ButtonTextBinding as ExplanationItemBinding
 import de.garbelio.trackmytime.R
@@ -11,22 +12,24 @@ class ExplanationItemView(context: Context) : BaseBindingView<ExplanationItemBin
 
 	private var onLinkClicked : ((Explanation) -> Unit)? = null
 	private var explanation : Explanation? = null
+	// the layout's icon view, which its binding does not name
+	private val icon: ImageView get() = binding.root.findViewById(R.id.icon)
 
 	/**
 	 * The icon image is loaded only for parent items; child rows keep the icon space but hide it.
 	 */
 	fun bind(item: Explanation, isParent: Boolean, callback: ((Explanation) -> Unit)?) {
-		binding.link.setOnClickListener(LinkClickListener(callback, item))
+		binding.actionButton.setOnClickListener(LinkClickListener(callback, item))
 		this.onLinkClicked = callback
 		this.explanation = item
 
 		if (isParent) {
-			Glide.with(binding.icon).load(item.icon).into(binding.icon)
+			Glide.with(icon).load(item.icon).into(icon)
 		}
-		binding.description.text = item.description
-		binding.icon.visibility = if (isParent) View.VISIBLE else View.INVISIBLE
+		binding.descriptionText.text = item.description
+		icon.visibility = if (isParent) View.VISIBLE else View.INVISIBLE
 		// The link is shown only when the explanation has a link id.
-		binding.link.visibility = if (item.linkId == null) View.GONE else View.VISIBLE
+		binding.actionButton.visibility = if (item.linkId == null) View.GONE else View.VISIBLE
 	}
 
 	class LinkClickListener(

@@ -19,16 +19,16 @@ class RecipeGroupView(context: Context) : BaseBindingView<CardItemBinding3>(cont
     var onLongClick: ItemClickListener? = null
 
     override fun onBind() {
-        (binding as CardItemBinding3).spaceRight.apply {
+        (binding as CardItemBinding3).dividerC.apply {
             ViewStyleBinder(this)
         }
-        (binding as CardItemBinding3).spaceLeft.apply {
+        (binding as CardItemBinding3).dividerA.apply {
             ViewStyleBinder(this)
         }
-        (binding as CardItemBinding3).spaceMiddle.apply {
+        (binding as CardItemBinding3).dividerB.apply {
             ViewStyleBinder(this)
         }
-        (binding as CardItemBinding3).horizontalGroups.apply {
+        (binding as CardItemBinding3).cardLayout.apply {
             ViewStyleBinder(this) { it.primaryDark }
         }
     }
@@ -46,39 +46,39 @@ class RecipeGroupView(context: Context) : BaseBindingView<CardItemBinding3>(cont
 
         (binding as CardItemBinding3).imageB.visibility = if (recipes.isNotEmpty()) View.VISIBLE else View.GONE
         recipes.getOrNull(0)?.preview?.imageUri?.let {
-            Glide.with(this).load(it).override(widthAD, widthBC).d()
+            Glide.with(this).load(it).override(widthAD, widthBC).centerCrop()
                 .into((binding as CardItemBinding3).imageB)
         }
 
         (binding as CardItemBinding3).imageD.visibility = if (recipes.size>1) VISIBLE else GONE
-        (binding as CardItemBinding3).spaceLeft.visibility = if (recipes.size>3) VISIBLE else GONE
+        (binding as CardItemBinding3).dividerA.visibility = if (recipes.size>3) VISIBLE else GONE
         recipes.getOrNull(1)?.preview?.imageUri?.let {
             // Only changes the weight sum when it differs, to avoid needless layout passes.
-            if ((binding as CardItemBinding3).horizontalGroups.weightSum != 2f) {
-                (binding as CardItemBinding3).horizontalGroups.weightSum = 2f
-                (binding as CardItemBinding3).horizontalGroups.requestLayout()
+            if ((binding as CardItemBinding3).cardLayout.weightSum != 2f) {
+                (binding as CardItemBinding3).cardLayout.weightSum = 2f
+                (binding as CardItemBinding3).cardLayout.requestLayout()
             }
-                Glide.with(this).load(it).override(widthAD, heightC).d()
+                Glide.with(this).load(it).override(widthAD, heightC).centerCrop()
                 .into((binding as CardItemBinding3).imageD)
         }?: run {
             // Without a second image the group uses a single column
-            if ((binding as CardItemBinding3).horizontalGroups.weightSum != 1f) {
-                (binding as CardItemBinding3).horizontalGroups.weightSum = 1f
-                (binding as CardItemBinding3).horizontalGroups.requestLayout()
+            if ((binding as CardItemBinding3).cardLayout.weightSum != 1f) {
+                (binding as CardItemBinding3).cardLayout.weightSum = 1f
+                (binding as CardItemBinding3).cardLayout.requestLayout()
             }
         }
 
         (binding as CardItemBinding3).imageC.visibility = if (recipes.size>2) VISIBLE else GONE
-        (binding as CardItemBinding3).spaceMiddle.visibility = if (recipes.size>1) VISIBLE else GONE
+        (binding as CardItemBinding3).dividerB.visibility = if (recipes.size>1) VISIBLE else GONE
         recipes.getOrNull(2)?.preview?.imageUri?.let {
-            Glide.with(this).load(it).override(widthAD, heightC).d()
+            Glide.with(this).load(it).override(widthAD, heightC).centerCrop()
                 .into((binding as CardItemBinding3).imageC)
         }
 
         (binding as CardItemBinding3).imageA.visibility = if (recipes.size>3) VISIBLE else GONE
-        (binding as CardItemBinding3).spaceRight.visibility = if (recipes.size>2) VISIBLE else GONE
+        (binding as CardItemBinding3).dividerC.visibility = if (recipes.size>2) VISIBLE else GONE
         recipes.getOrNull(3)?.preview?.imageUri?.let {
-            Glide.with(this).load(it).override(widthAD, widthBC).d()
+            Glide.with(this).load(it).override(widthAD, widthBC).centerCrop()
                 .into((binding as CardItemBinding3).imageA)
         }
 

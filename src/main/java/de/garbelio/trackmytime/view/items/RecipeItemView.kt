@@ -17,14 +17,14 @@ class RecipeItemView(context: Context) : BaseBindingView<RecipeRowBinding>(conte
 
 
     override fun getForegroundView(): View {
-        return binding.foregroundViewGroup
+        return binding.mainLayout
     }
 
     override fun setDragging(dragging: Boolean) {
     }
 
     override fun onBind() {
-        ViewStyleBinder(binding.foregroundViewGroup)
+        ViewStyleBinder(binding.mainLayout)
     }
 
     fun bindRecipe(item:Recipe) {

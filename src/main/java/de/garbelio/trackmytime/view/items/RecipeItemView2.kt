@@ -20,9 +20,9 @@ class RecipeItemView2(context: Context) : BaseBindingView<ProgressOverlayBinding
 
     var onDownloadClickListener: ItemClickListener? = null
 
-    override fun initViews() {
+    override fun onBind() {
         with(binding as ProgressOverlayBinding) {
-            ViewStyleBinder(viewRoot) { it.primaryDark }
+            ViewStyleBinder(overlayLayout) { it.primaryDark }
         }
     }
 
@@ -34,18 +34,18 @@ class RecipeItemView2(context: Context) : BaseBindingView<ProgressOverlayBinding
      */
     fun bind(recipe: Recipe) {
         with(binding as ProgressOverlayBinding) {
-            downloadRecipe.setOnClickListener { onDownloadClickListener.dispatchAction(this@RecipeItemView2, recipe) }
-            name.setOnClickListener { onClickListener.dispatchAction(this@RecipeItemView2, recipe) }
-            preview.setOnClickListener { onClickListener.dispatchAction(this@RecipeItemView2, recipe) }
+            retryButton.setOnClickListener { onDownloadClickListener.dispatchAction(this@RecipeItemView2, recipe) }
+            messageText.setOnClickListener { onClickListener.dispatchAction(this@RecipeItemView2, recipe) }
+            iconView.setOnClickListener { onClickListener.dispatchAction(this@RecipeItemView2, recipe) }
         }
         this.recipe = recipe
         with(binding as ProgressOverlayBinding) {
-            name.text = recipe.name
+            messageText.text = recipe.name
             // The download button and the saved icon are mutually exclusive: a transient recipe
             // can be downloaded, a stored one shows as saved.
-            downloadRecipe.isVisible = recipe.transient
-            savedIcon.isVisible = !recipe.transient
-            loadingIndicator.isVisible = true
+            retryButton.isVisible = recipe.transient
+            cancelButton.isVisible = !recipe.transient
+            progressBar.isVisible = true
         }
 
         // With no preview image, nothing hides the loading indicator, so it stays visible for
@@ -54,7 +54,7 @@ class RecipeItemView2(context: Context) : BaseBindingView<ProgressOverlayBinding
 
             Glide.with(this).load(uri)
                 .listenAny { hideLoadingIndicator(it) }
-                .into((binding as ProgressOverlayBinding).preview)
+                .into((binding as ProgressOverlayBinding).iconView)
         }
 
     }
@@ -63,7 +63,7 @@ class RecipeItemView2(context: Context) : BaseBindingView<ProgressOverlayBinding
      * The drawable is ignored; any load result passed by listenAny simply ends the loading state.
      */
     private fun hideLoadingIndicator(it: Drawable) {
-        (binding as ProgressOverlayBinding).loadingIndicator.isVisible = false
+        (binding as ProgressOverlayBinding).progressBar.isVisible = false
     }
 
 }
