@@ -14,10 +14,11 @@ class RecipeTagAdapter(context: Context, items: List<String>, private val recipe
         return RecipeGroupView(context)
     }
 
-    override fun bindItem(view: RecipeGroupView, item: String, position: Int, parent: ViewGroup?) {
+    override fun bindView(convertView: View, item: Any, position: Int, parent: ViewGroup?) {
+        val view = convertView as RecipeGroupView
         // The header adapter handles clicks and the footer adapter handles long clicks.
-        view.setOnClick(headerAdapter)
-        view.setOnLongClick(footerAdapter)
+        view.onClick = headerAdapter
+        view.onLongClick = footerAdapter
 
         // Each tag row gets every recipe whose tags contain that tag, so a recipe with several
         // tags appears under each of them.

@@ -28,7 +28,7 @@ import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.view.items.CollectionItemRowView
 import de.garbelio.trackmytime.view.items.RecursiveItem
 import de.garbelio.trackmytime.view.ToastUtils
-import de.garbelio.trackmytime.view.NavigationDrawer
+import de.garbelio.trackmytime.view.ToolbarDrawerView as NavigationDrawer
 
 import app.gallery.ThumbnailLoader
 import app.cleanup.AppScope
@@ -56,7 +56,10 @@ import com.fenmevik.firestart.storage.RealmStorage
 
 import app.api.WebClient
 
-import files.FileStorage
+import app.library.FileStorage
+import app.files.StoragePaths
+import android.view.WindowManager
+import android.content.SharedPreferences
 
 import com.koushikdutta.ion.Ion as ImageDownloader
 
@@ -102,12 +105,12 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 
 	override fun initDrawerHost() {
 		super.initDrawerHost()
-		val headerTitle = NavigationDrawer.from(this, binding.appDrawerLayout).findView(R.id.navHeaderTitle) as TextView?
+		val headerTitle = NavigationDrawer.from(this, binding.drawerLayout).findView(R.id.navHeaderTitle) as TextView?
 		headerTitle?.text = getString(R.string.title_import)
-		setupNavLists(binding.navigationContent.navDocList, binding.navigationContent.navColorList, binding.navigationContent.navMiscList)
-		binding.trackingItemButton.setOnClickListener { pickTrackingItem() }
-		binding.collectionItemButton.setOnClickListener { pickCollectionCategory() }
-		binding.paintSetButton.setOnClickListener { promptPaintSetName() }
+		setupNavLists(binding.toolbarBinding.navDocList, binding.toolbarBinding.navColorList, binding.toolbarBinding.navMiscList)
+		binding.menuButton.setOnClickListener { pickTrackingItem() }
+		binding.searchButton.setOnClickListener { pickCollectionCategory() }
+		binding.closeButton.setOnClickListener { promptPaintSetName() }
 		// A crop result in memory is preferred. Only when there is no bitmap is the written URI
 		// used, and then the cached bitmap is cleared so saveThumbnail copies from that URI rather
 		// than from an outdated bitmap.
@@ -134,22 +137,22 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 			} ?: return@setOnCropImageCompleteListener
 			binding.photoView.visibility = View.VISIBLE
 			binding.cropView.visibility = View.GONE
-			binding.cropButton.visibility = View.VISIBLE
-			binding.applyCropButton.visibility = View.GONE
-			binding.cancelCropButton.visibility = View.GONE
+			binding.primaryButton.visibility = View.VISIBLE
+			binding.doneButton.visibility = View.GONE
+			binding.cancelButton.visibility = View.GONE
 		}
-		binding.cropButton.setOnClickListener { loadBitmapForCrop() }
-		binding.applyCropButton.setOnClickListener { binding.cropView.croppedImageAsync() }
-		binding.cancelCropButton.setOnClickListener {
+		binding.primaryButton.setOnClickListener { loadBitmapForCrop() }
+		binding.doneButton.setOnClickListener { binding.cropView.croppedImageAsync() }
+		binding.cancelButton.setOnClickListener {
 			binding.photoView.visibility = View.VISIBLE
 			binding.cropView.visibility = View.GONE
-			binding.cropButton.visibility = View.VISIBLE
-			binding.applyCropButton.visibility = View.GONE
-			binding.cancelCropButton.visibility = View.GONE
+			binding.primaryButton.visibility = View.VISIBLE
+			binding.doneButton.visibility = View.GONE
+			binding.cancelButton.visibility = View.GONE
 		}
 	}
 
-	override fun getDrawerLayout(): DrawerLayout = binding.appDrawerLayout
+	override fun getDrawerLayout(): DrawerLayout = binding.drawerLayout
 
 	override fun onContentReady() {
 		val photoView: PhotoView = binding.photoView
@@ -338,15 +341,15 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 		val imageUrl = uri.toString()
 		// The directory is created before the file path is built, so that saving or copying can
 		// write into it.
-		val thumDirName = FileStorage.appStoragePath(FileStorage.storageDir(this)) + "thumbnails"
+		val thumDirName = StoragePaths.pathOf(FileStorage.baseDir(this)) + "thumbnails"
 		File(thumDirName).mkdirs()
 		// A random name keeps repeated imports of the same source from overwriting each other.
-		val file = File(FileStorage.appStoragePath(FileStorage.storageDir(this)) + "thumbnails/" + UUID.randomUUID() + ".jpg")
+		val file = File(StoragePaths.pathOf(FileStorage.baseDir(this)) + "thumbnails/" + UUID.randomUUID() + ".jpg")
 		keepAwake(true, true)
 		launch {
 			// A cropped or preloaded bitmap takes priority over the source URI.
 			bitmap?.let {
-				ThumbnailLoader.saveBitmap(file, it)
+				ThumbnailLoader.writeBitmapToFile(file, it)
 				importDownloadedFile(file)
 				releaseAwake()
 				return@launch
@@ -360,7 +363,7 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 				return@launch
 			} else if(!imageUrl.startsWith("content") && !imageUrl.startsWith("file:")) return@launch
 			val ret = withContext(Dispatchers.IO) {
-				FileStorage.copyUriToFile(uri, file, this@ImportActivity)
+				runCatching { FileStorage.copyFromUri(uri, file, this@ImportActivity) }.isSuccess
 			}
 			if(!ret) showImportError() else importDownloadedFile(file)
 		}
@@ -369,7 +372,7 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 	private fun showImportError() {
 		launch {
 			releaseAwake()
-			if(canShowDialogs())
+			if(isAlive())
 				AlertDialog.Builder(this@ImportActivity, ThemeManager.dialogTheme)
 					.setMessage(getString(R.string.error_import)).create().show()
 		}
@@ -408,7 +411,7 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 			bitmap?.let { showCropped(it); return@launch }
 			keepAwake(true, true)
 			val uri = image?.imageUri ?: return@launch
-			val bitmap = ThumbnailLoader.loadBitmap(this@ImportActivity, uri, null, null)
+			val bitmap = ThumbnailLoader.decodeSampledBitmap(this@ImportActivity, uri, null, null)
 			if(bitmap != null) {
 				this@ImportActivity.bitmap = bitmap
 				showCropped(bitmap)
@@ -417,13 +420,29 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 		}
 	}
 
+	/** Keeps the screen on while an import runs; busy also covers the screen with a spinner. */
+	private fun keepAwake(screenOn: Boolean, busy: Boolean) {
+		if (screenOn) window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+		if (busy) showLoading(blocking = true)
+	}
+
+	private fun releaseAwake() {
+		window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+		hideLoading()
+	}
+
+	/** The version flag is read at start-up, so it is written through before the screen goes on. */
+	private fun deferPrefsCommitIfWalView(prefs: SharedPreferences) {
+		prefs.edit().commit()
+	}
+
 	private fun showCropped(bitmap: Bitmap) {
 		binding.cropView.setImageBitmap(bitmap)
 		binding.cropView.visibility = View.VISIBLE
 		// INVISIBLE keeps the photo view's layout space while the crop view is shown.
 		binding.photoView.visibility = View.INVISIBLE
-		binding.cropButton.visibility = View.GONE
-		binding.applyCropButton.visibility = View.VISIBLE
-		binding.cancelCropButton.visibility = View.VISIBLE
+		binding.primaryButton.visibility = View.GONE
+		binding.doneButton.visibility = View.VISIBLE
+		binding.cancelButton.visibility = View.VISIBLE
 	}
 }

@@ -47,8 +47,8 @@ import app.api.WebDtoMapper
 import app.adapter.InstructionAdapter
 import app.databinding.PagerBinding as ActivityRecipeBinding
 import app.cleanup.ThemeManager
-import util.LogUtils
-import files.FilePaths
+import app.util.logTag
+import files.FileLocations
 import java.io.File
 import java.util.UUID
 import kotlin.math.max
@@ -79,12 +79,12 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
     private var progressDialog: ProgressDialog? = null
 
     private fun pickPreviewImage() {
-        binding.captureButton.isEnabled = false
-        binding.pickButton.isEnabled = false
-        binding.deletePreviewButton.isEnabled = false
-        binding.saveButton.isEnabled = false
+        binding.leftButton.isEnabled = false
+        binding.rightButton.isEnabled = false
+        binding.thirdButton.isEnabled = false
+        binding.fifthButton.isEnabled = false
         pickingPreview = true
-        ImageImporter(this).pickImage {
+        ImageImporter(this).pickSingleImage {
             setPreviewImage(it)
         }
     }
@@ -94,10 +94,10 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         if (preview != null) {
             // Editing the zoomed image is offered only in edit mode. When there is no preview, or
             // no zoomer yet, tapping starts a pick instead.
-            binding.expandedImageView.setOnImageEdited(if (editMode) this::onPreviewEdited else null)
+            binding.imageViewer.setOnImageEdited(if (editMode) this::onPreviewEdited else null)
             val expander = imageExpander
             if (expander != null) {
-                expander.open(binding.preview, preview)
+                expander.open(binding.imageView, preview)
                 return
             }
         }
@@ -122,12 +122,12 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
     }
 
     private fun capturePreviewImage() {
-        binding.captureButton.isEnabled = false
-        binding.pickButton.isEnabled = false
-        binding.deletePreviewButton.isEnabled = false
-        binding.saveButton.isEnabled = false
+        binding.leftButton.isEnabled = false
+        binding.rightButton.isEnabled = false
+        binding.thirdButton.isEnabled = false
+        binding.fifthButton.isEnabled = false
         pickingPreview = true
-        ImageImporter(this).captureImage {
+        ImageImporter(this).startCameraCapture {
             setPreviewImage(it)
         }
     }
@@ -135,10 +135,10 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
     private fun showDialogMessage(text: String) {
         // autoDismiss is set before switching to the UI thread. An empty text only closes the
         // progress dialog and shows no alert.
-        progressDialog?.autoDismiss = true
+        progressDialog?.isAutoDismiss = true
         launch {
             if (isAlive()) {
-                progressDialog?.close()
+                progressDialog?.dismiss()
                 if (text.isNotEmpty()) {
                     AlertDialog.Builder(this@RecipeActivity, ThemeManager.dialogTheme).setMessage(text)
                         .create().show()
@@ -171,12 +171,12 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
 
         val dlg = CredentialsDialog()
         dlg.passwordHint = getString(R.string.hint_name_want)
-        dlg.forceUserName()
+        dlg.hideMeta()
         dlg.onConfirm = { credentials ->
             progressDialog = ProgressDialog()
             progressDialog!!.show(this)
-            pendingName = credentials.userName
-            credentials.userName?.let { persistRecipe(currentRecipe, it) }
+            pendingName = credentials.password
+            credentials.password?.let { persistRecipe(currentRecipe, it) }
         }
         dlg.show(this)
     }
@@ -184,7 +184,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
     private fun reportProgress(progress: Int, max: Int, id: Int) {
         // autoDismiss is set before the UI coroutine runs, so the final update closes the dialog
         // even if it is reordered with other updates.
-        if (progress == max) progressDialog?.autoDismiss = true
+        if (progress == max) progressDialog?.isAutoDismiss = true
         launch {
             if (isAlive()) {
                 // Integer percentage, for example 3 of 8 gives 37. A max of 0 would throw an
@@ -192,7 +192,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
                 val percentage = progress * 100 / max
                 progressDialog?.updateProgress(id, percentage)
                 if (progress == max) {
-                    progressDialog?.close()
+                    progressDialog?.dismiss()
                     AlertDialog.Builder(this@RecipeActivity, ThemeManager.dialogTheme).setMessage(R.string.message_upload_successful)
                         .create().show()
                 }
@@ -207,9 +207,9 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
                     loader.uploadRecipe(recipe, userName, ::reportProgress, ::showDialogMessage)
                 }
             } catch (e: Exception) {
-                progressDialog?.autoDismiss
+                progressDialog?.isAutoDismiss = true
                 if (isAlive()) {
-                    progressDialog?.close()
+                    progressDialog?.dismiss()
                     AlertDialog.Builder(this@RecipeActivity, ThemeManager.dialogTheme).setMessage(R.string.message_could_not_upload)
                         .create().show()
                 }
@@ -218,7 +218,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
     }
 
     private fun refreshInstructions(force: Boolean = false) {
-        if (binding.instructions.adapter == null || force) {
+        if (binding.pagerView.adapter == null || force) {
             val recipe = recipe ?: return
             val sinstructionsAdapter = InstructionAdapter(this, recipe.instructions, recipe)
             sinstructionsAdapter.setOnChangeListener {
@@ -238,13 +238,13 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
             // The edit callback is set on every open, so it reflects the current editMode and the
             // step adapter.
             sinstructionsAdapter.setOnPreviewListener { v, image ->
-                binding.expandedImageView.setOnImageEdited(
+                binding.imageViewer.setOnImageEdited(
                     if (editMode) { old, new -> replaceImage(recipe, sinstructionsAdapter, old, new) } else null
                 )
                 imageExpander?.open(v, image)
             }
             instructionsAdapter = sinstructionsAdapter
-            binding.instructions.adapter = sinstructionsAdapter
+            binding.pagerView.adapter = sinstructionsAdapter
         }
     }
 
@@ -273,7 +273,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         // Shrink image during scroll
         val d = resources.displayMetrics.density
         val maxImageHeight = 200 * d
-        val imageView = binding.preview
+        val imageView = binding.imageView
         // The preview height follows the scroll offset and is clamped to between 100dp and 200dp.
         // At density 2 with offset 150, that gives max(200, 400-150) = 250 px.
         imageView.layoutParams.height = min(max(100 * d, maxImageHeight - offset), maxImageHeight).toInt()
@@ -328,13 +328,13 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         }
         try {
             recipe?.preview?.imageUri?.let { uri ->
-                Glide.with(this).load(uri).listener(ImageLoadListener()).into(binding.preview)
+                Glide.with(this).load(uri).listener(ImageLoadListener()).into(binding.imageView)
             } ?: run {
-                binding.preview.setImageDrawable(null)
+                binding.imageView.setImageDrawable(null)
                 setButtonsEnabled()
             }
         } catch (e: Exception) {
-            Log.d(LogUtils.tag(this), e.message, e)
+            Log.d(logTag, e.message, e)
         }
     }
 
@@ -354,7 +354,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         if (recipe?.preview == null) {
             val uri = localUris.getOrNull(0)
             if (uri != null) {
-                val previewPath = FilePaths.toPath(FilePaths.getStorageDir(this)) + "thumbnails/" + UUID.randomUUID() + ".jpg"
+                val previewPath = FileLocations.pathOf(FileLocations.root(this)) + "thumbnails/" + UUID.randomUUID() + ".jpg"
                 val file = File(previewPath)
                 withContext(Dispatchers.IO) {
                     contentResolver.openInputStream(uri)?.use { input ->
@@ -367,7 +367,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
 
         // Images from a share go into the step currently shown, or step 0 when the pager reports a
         // negative index.
-        var previewStep = max(0, binding.instructions.currentItem)
+        var previewStep = max(0, binding.pagerView.currentItem)
         val images = recipe?.instructions?.getOrNull(previewStep)?.images
         // the images only go into a step that has none yet
         if (images.isNullOrEmpty()) {
@@ -401,16 +401,16 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         AppScope.launch {
             RealmStorage.store(recipe)
         }
-        refreshState()
+        invalidateOptionsMenu()
         refreshViews()
     }
 
     private suspend fun createRecipeFromUris(localUris: List<Uri>): Recipe {
         val newRecipe = Recipe()
         // The field is assigned before importUris runs, because that method reads
-        // binding.instructions while the new recipe is being filled.
+        // binding.pagerView while the new recipe is being filled.
         recipe = newRecipe
-        val ssize = ImagePickerSheet.imageSize
+        val ssize = ImagePickerSheet.maxImageSize
         val thumbnailUris = localUris.mapNotNull { uri -> ThumbnailLoader.createThumbnail(uri, this, ssize, ssize, false) }
         newRecipe.instructions.add(Instruction())
         importUris(thumbnailUris, newRecipe)
@@ -422,37 +422,37 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
 
     private fun refreshViews() {
         refreshInstructions()
-        binding.pagerIndicator.attachTo(binding.instructions)
-        refreshState()
-        binding.saveButton.visibility = if (editMode) View.VISIBLE else View.GONE
+        binding.pagerIndicator.attachTo(binding.pagerView)
+        invalidateOptionsMenu()
+        binding.fifthButton.visibility = if (editMode) View.VISIBLE else View.GONE
         if (editMode) {
-            binding.captureButton.visibility = View.VISIBLE
-            binding.pickButton.visibility = View.VISIBLE
-            binding.deletePreviewButton.visibility = View.VISIBLE
-            binding.renameButton.visibility = View.VISIBLE
-            binding.saveButton.visibility = View.VISIBLE
+            binding.leftButton.visibility = View.VISIBLE
+            binding.rightButton.visibility = View.VISIBLE
+            binding.thirdButton.visibility = View.VISIBLE
+            binding.fourthButton.visibility = View.VISIBLE
+            binding.fifthButton.visibility = View.VISIBLE
         }
         instructionsAdapter?.setFooterVisible(editMode)
         instructionsAdapter?.notifyDataSetChanged()
         binding.titleText.text = recipe?.name ?: resources.getString(R.string.title_name_it)
         recipe?.preview?.imageUri?.let { uri ->
-            Glide.with(this).load(uri).into(binding.preview)
-        } ?: binding.preview.setImageDrawable(null)
+            Glide.with(this).load(uri).into(binding.imageView)
+        } ?: binding.imageView.setImageDrawable(null)
     }
 
     private fun setButtonsEnabled() {
-        binding.captureButton.isEnabled = true
-        binding.pickButton.isEnabled = true
-        binding.deletePreviewButton.isEnabled = true
-        binding.renameButton.isEnabled = true
-        binding.saveButton.isEnabled = true
+        binding.leftButton.isEnabled = true
+        binding.rightButton.isEnabled = true
+        binding.thirdButton.isEnabled = true
+        binding.fourthButton.isEnabled = true
+        binding.fifthButton.isEnabled = true
     }
 
     /**
      * @return the currently visible instruction
      */
     private val currentInstruction: Instruction?
-        get() = recipe?.instructions?.getOrNull(binding.instructions.currentItem)
+        get() = recipe?.instructions?.getOrNull(binding.pagerView.currentItem)
 
     private fun clearPreview() {
         AppScope.launch {
@@ -530,25 +530,25 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
 
     override fun setupViews() {
         super.setupViews()
-        setMenu(R.menu.menu_recipe)
-        val titleView = ToolbarDrawerView.attach(this, binding.appDrawerLayout).findView(R.id.toolbarTitle) as TextView?
+        showMenu(R.menu.menu_recipe)
+        val titleView = ToolbarDrawerView.attach(this, binding.drawerLayout).findView(R.id.toolbarTitle) as TextView?
         if (editMode && recipeUuid == null) titleView?.setText(R.string.button_text_create_recipe) else if (editMode) titleView?.setText(R.string.button_text_edit_recipe) else titleView?.setText(
             R.string.title_show_recipe
         )
 
-        val navLists = binding.navigation
+        val navLists = binding.navList
         setupNavLists(navLists.navDocList, navLists.navColorList, navLists.navMiscList)
 
-        imageExpander = ImageZoomer(this, binding.imageContainer, binding.expandedImageView)
-        ActionStyleBinder(binding.saveButton) { style ->
-            binding.saveButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accentColor).build()
+        imageExpander = ImageZoomer(this, binding.frameLayout, binding.imageViewer)
+        ActionStyleBinder(binding.fifthButton) { style ->
+            binding.fifthButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accent).build()
         }
-        ViewStyleBinder(binding.titleArea) { style -> style.textColor }
+        ViewStyleBinder(binding.relativeLayout) { style -> style.textColor }
     }
 
     override fun onSetupComplete() {
         launch {
-            showBusy()
+            showLoading()
             withContext(Dispatchers.IO) { RealmStorage.awaitReady() }
 
             val previousRecipe = recipe
@@ -556,7 +556,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
             // are dropped. In edit mode the recipe being edited is kept.
             if (recipe?.uuid != recipeUuid && !editMode) {
                 recipe = null
-                binding.preview.setImageDrawable(null)
+                binding.imageView.setImageDrawable(null)
             }
 
             val uuid = recipeUuid
@@ -600,13 +600,13 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
                 setStepComment(text)
             }
 
-            binding.preview.setOnClickListener { showPreview() }
+            binding.imageView.setOnClickListener { showPreview() }
             binding.titleText.setOnClickListener { renameRecipe() }
-            binding.renameButton.setOnClickListener { renameRecipe() }
-            binding.deletePreviewButton.setOnClickListener { clearPreview() }
-            binding.captureButton.setOnClickListener { capturePreviewImage() }
-            binding.pickButton.setOnClickListener { pickPreviewImage() }
-            binding.saveButton.setOnClickListener { saveRecipe() }
+            binding.fourthButton.setOnClickListener { renameRecipe() }
+            binding.thirdButton.setOnClickListener { clearPreview() }
+            binding.leftButton.setOnClickListener { capturePreviewImage() }
+            binding.rightButton.setOnClickListener { pickPreviewImage() }
+            binding.fifthButton.setOnClickListener { saveRecipe() }
         }
     }
 
@@ -643,7 +643,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
                 val imageViewer = imageExpander
                 // An open zoomed image is closed first, so back only finishes the activity when
                 // nothing was expanded.
-                if (imageViewer != null && imageViewer.close())
+                if (imageViewer != null && imageViewer.handleBack())
                     return
                 this@RecipeActivity.finish()
             }
@@ -681,13 +681,13 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
                 recipeUuid = recipeId
             return
         }
-        // Image shares are reduced to thumbnails of ImagePickerSheet.imageSize before importing.
+        // Image shares are reduced to thumbnails of ImagePickerSheet.maxImageSize before importing.
         // URIs whose thumbnail fails are skipped.
         if (intent.action == Intent.ACTION_SEND_MULTIPLE) {
             if (intent.type?.startsWith("image/") == true) {
                 val imageUris = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
                 if (imageUris != null) {
-                    val ssize = ImagePickerSheet.imageSize
+                    val ssize = ImagePickerSheet.maxImageSize
                     launch {
                         importUris(imageUris.mapNotNull { ThumbnailLoader.createThumbnail(it, this@RecipeActivity, ssize, ssize, false) })
                     }
@@ -699,7 +699,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
             if (intent.type?.startsWith("image/") == true) {
                 val imageUri = intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as? Uri
                 if (imageUri != null) {
-                    val ssize = ImagePickerSheet.imageSize
+                    val ssize = ImagePickerSheet.maxImageSize
                     launch {
                         ThumbnailLoader.createThumbnail(imageUri, this@RecipeActivity, ssize, ssize, false)?.let {
                             importUris(listOf(it))
@@ -719,7 +719,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
     }
 
     override fun getDrawerLayout(): DrawerLayout =
-        binding.appDrawerLayout
+        binding.drawerLayout
 
     fun toggleEditMode() {
         // A uuid containing '_' marks a recipe that must be imported under a user name before it
@@ -727,7 +727,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         if (recipe?.uuid?.contains('_') == true) {
             val dlg = CredentialsDialog()
             dlg.passwordHint = getString(R.string.hint_required_for_processing)
-            dlg.forceUserName()
+            dlg.hideMeta()
             dlg.onConfirm = { credentials ->
                 applyImportedName(credentials)
             }
@@ -756,10 +756,10 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
     }
 
     private fun applyImportedName(credentials: CredentialsDialog.Credentials) {
-        pendingName = credentials.userName
+        pendingName = credentials.password
         val dialog = RunTaskDialog()
         dialog.show(this)
-        val userName = credentials.userName ?: return
+        val userName = credentials.password ?: return
         importRecipe(userName, dialog)
     }
 
@@ -796,7 +796,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         // The preview is set only when the copy reports success, and a null recipe is skipped
         // without error.
         if (ImageFiles.copyPreview(uri, previewFile, this)) {
-            recipe?.setPreview(Image(Uri.fromFile(previewFile)))
+            recipe?.preview = Image(Uri.fromFile(previewFile))
         }
 
     }
@@ -870,7 +870,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
             )
                 ?: return
         }
-        saveImages(list)
+        importUris(list)
     }
 
     suspend fun uploadImage(
@@ -883,6 +883,6 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
                 this, size, size, false
             )
                 ?: return
-        saveImages(listOf(img))
+        importUris(listOf(img))
     }
 }

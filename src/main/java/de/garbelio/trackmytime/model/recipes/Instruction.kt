@@ -11,8 +11,8 @@ import java.util.UUID
 class Instruction(override val uuid: String = UUID.randomUUID().toString()) : CachedModel, CommentsContainer, PictureContainer {
 
     val ingredients = mutableListOf<Ingredient>()
-    override val images: List<Image> = arrayListOf()
-    override val comments: List<Comment> = arrayListOf()
+    override val images: MutableList<Image> = arrayListOf()
+    override val comments: MutableList<Comment> = arrayListOf()
 
     /**
      * Returns the new copies rather than the inputs, so callers can track what was actually

@@ -13,7 +13,7 @@ class Recipe(override val uuid: String = UUID.randomUUID().toString()) : CachedM
     /**
      * Exposed as a read-only list, although the backing list is mutable.
      */
-    val instructions: List<Instruction> = mutableListOf()
+    val instructions: MutableList<Instruction> = mutableListOf()
 
     val tags = ArrayList<String>()
     /**

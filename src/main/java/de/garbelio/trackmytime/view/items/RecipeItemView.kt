@@ -32,7 +32,7 @@ class RecipeItemView(context: Context) : BaseBindingView<RecipeRowBinding>(conte
         // A null name counts as empty, so it gets the regular typeface; names longer than 15
         // characters switch to the condensed one.
         if ((item.name ?: "").length <= 15) {
-            binding.titleText.setTypeface(TrackingItemView.regularTypeface)
+            binding.titleText.setTypeface(TrackingItemView.sansSerifTypeface)
         } else {
             binding.titleText.setTypeface(TrackingItemView.condensedTypeface)
         }
@@ -63,14 +63,14 @@ class RecipeItemView(context: Context) : BaseBindingView<RecipeRowBinding>(conte
                 }
             }
         }
-        binding.countHintOne.count = products.size
+        binding.countHintOne.setCount(products.size)
         binding.countHintOne.visibility = View.VISIBLE
 
-        binding.countHintTwo.count = paints.size
+        binding.countHintTwo.setCount(paints.size)
         binding.countHintTwo.visibility = View.VISIBLE
 
         // Counts instructions, not distinct ingredients.
-        binding.hintView.count = item.instructions.size
+        binding.hintView.setCount(item.instructions.size)
         binding.hintView.visibility = View.VISIBLE
 
     }
