@@ -1,6 +1,6 @@
 // Stand-in for the maker's web service (the PHP backend behind WebHosts.apiBase and
 // WebHosts.backendBase), for tests on this machine: the endpoints of app.api.WebApi and the
-// file transfer scripts backupFile.php / imageFile.php, in memory, on the JDK's HTTP server.
+// file transfer scripts backupFile.php / imageFile.php and the picture streams (WebHosts.streamBase), in memory, on the JDK's HTTP server.
 // It keeps what is uploaded and serves it back; version and help come from data it is given.
 package webservice;
 
@@ -64,6 +64,7 @@ public class WebServiceStub {
     private final Map<String, JsonElement> data = new LinkedHashMap<>();
     private final Map<String, JsonObject> reportAnswers = new LinkedHashMap<>();
     private final List<String> crashReports = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, byte[]> streams = new LinkedHashMap<>();
     private final List<JsonObject> reportReplies = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
@@ -87,6 +88,7 @@ public class WebServiceStub {
     public void pointAppHere() {
         System.setProperty("trackmytime.web.api", apiBase());
         System.setProperty("trackmytime.web.backend", apiBase());
+        System.setProperty("trackmytime.web.stream", apiBase() + "stream/");
     }
 
     /** Data the server answers with: "version" (version.php) and "help" (help.php), as JSON. */
@@ -132,6 +134,10 @@ public class WebServiceStub {
             String password = ex.getRequestHeaders().getFirst("password");
             if (path.startsWith("/app/files/")) {
                 files(ex, path.substring("/app/files/".length()));
+                return;
+            }
+            if (path.startsWith("/app/stream/")) {
+                stream(ex, method, path.substring("/app/stream/".length()), body, ex.getRequestHeaders().getFirst("Content-Type"));
                 return;
             }
             String script = path.startsWith("/app/") ? path.substring(5) : path;
@@ -324,6 +330,30 @@ public class WebServiceStub {
         fields.remove("password");
         if (!fields.isEmpty()) c.fields.put(db, fields);
         json(ex, 200, uploadResponse(c));
+    }
+
+    /** A stream: the picture last sent to it (multipart POST, as the file scripts), served by GET. */
+    private void stream(HttpExchange ex, String method, String key, byte[] body, String contentType) throws IOException {
+        if (!method.equals("POST")) {
+            byte[] picture;
+            synchronized (this) { picture = streams.get(key); }
+            raw(ex, picture);
+            return;
+        }
+        String boundary = contentType == null ? null : contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        for (byte[] part : split(body, ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1))) {
+            int headEnd = indexOf(part, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), 0);
+            if (headEnd < 0 || !new String(part, 0, headEnd, StandardCharsets.UTF_8).contains("filename=")) continue;
+            int end = part.length;
+            if (end >= 2 && part[end - 2] == '\r' && part[end - 1] == '\n') end -= 2;
+            synchronized (this) { streams.put(key, java.util.Arrays.copyOfRange(part, headEnd + 4, end)); }
+            JsonObject r = new JsonObject();
+            r.addProperty("filesReceivedTotal", 1);
+            r.addProperty("filesExpectedTotal", 1);
+            json(ex, 200, r);
+            return;
+        }
+        json(ex, 200, error("no file"));
     }
 
     private void fileDownload(HttpExchange ex, Map<String, String> q, String password) throws IOException {

@@ -48,7 +48,7 @@ class WebDtoMapper {
             // Ingredients without a uuid get a fresh random one, so repeated mapping of the same
             // data yields different component ids.
             val uuid = it.uuid ?: UUID.randomUUID().toString()
-            mix.add(ColorComponent(ref, it.percent, uuid))
+            mix.add(ColorComponent(ref, it.percent.toFloat(), uuid))
         }
         return mix
     }
@@ -64,22 +64,22 @@ class WebDtoMapper {
     }
 
     private fun WebKit.WebAssembly.toAssembly(
-        bits: Map<String?, Bit>,
+        bits: Map<String, Bit>,
         kit: Kit
     ): Assembly = Assembly(name, "_${uuid ?: ""}").also {
         it.editable = false
         it.amount = amount
         it.sourceKit = kit
-        it.variant = isVariant == true
+        it.isVariant = isVariant == true
         it.partNumber = partNumber
-        it.bits.addAll(this.bits?.map { b -> b.toBit(bits) } ?: emptyList())
-        it.subAssemblies.addAll(assemblies?.map { a -> a.toAssembly(bits, kit) } ?: emptyList())
+        (it.bits as MutableList<Bit>).addAll(this.bits?.map { b -> b.toBit(bits) } ?: emptyList())
+        (it.subAssemblies as MutableList<Assembly>).addAll(assemblies?.map { a -> a.toAssembly(bits, kit) } ?: emptyList())
         it.images.addAll(images?.map { url -> Image(url.toUri()) } ?: emptyList())
         it.tags.addAll(this.tags ?: emptyList())
         it.comments.addAll(this.comments.toComments())
     }
 
-    private fun WebKit.WebBit.toBit(bits: Map<String?, Bit>): Bit =
+    private fun WebKit.WebBit.toBit(bits: Map<String, Bit>): Bit =
         Bit(name, "_${uuid ?: ""}").also {
             it.editable = false
             it.amount = amount
@@ -98,7 +98,7 @@ class WebDtoMapper {
     }
 
     private fun WebKit.WebSprueCollection?.toSprueCollection(
-        bits: Map<String?, Bit>
+        bits: Map<String, Bit>
     ): SprueCollection? {
         // A missing sprue collection maps to null, leaving the kit without sprues.
         this ?: return null
@@ -177,8 +177,8 @@ class WebDtoMapper {
 
     private suspend fun WebStep.toInstruction(): Instruction =
         Instruction(uuid ?: UUID.randomUUID().toString()).also { instruction ->
-            if (previewUrl.isNullOrEmpty().not()) instruction.images.add(Image((previewUrl ?: "").toUri()))
-            instruction.comments.add(Comment(description ?: ""))
+            if (previewUrl.isNullOrEmpty().not()) (instruction.images as MutableList<Image>).add(Image((previewUrl ?: "").toUri()))
+            (instruction.comments as MutableList<Comment>).add(Comment(description ?: ""))
             instruction.addRefs(ingredients.map { it.toPaletteRef() }, true)
         }
 
@@ -234,7 +234,7 @@ class WebDtoMapper {
             recipe.name = name ?: ""
             // A missing preview still yields an Image, built from an empty Uri.
             recipe.preview = Image(previewUrl?.toUri() ?: "".toUri())
-            recipe.instructions.addAll(steps.map { it.toInstruction() })
+            (recipe.instructions as MutableList<Instruction>).addAll(steps.map { it.toInstruction() })
             recipe.user = this.user.toUser()
         }
     }
@@ -242,8 +242,8 @@ class WebDtoMapper {
 
     private fun HelpContentDO.HelpSectionDO.HelpExplanationDO.toExplanation(): Explanation? {
         // Explanations without an icon or description are dropped.
-        icon ?: return null
-        description ?: return null
+        val icon = icon ?: return null
+        val description = description ?: return null
         return Explanation(icon.toUri(), description, linkId)
     }
 
@@ -254,7 +254,7 @@ class WebDtoMapper {
         val icon = icon?.toUri()
         // Sections without a screenshot, id, title, description or explanations list are dropped;
         // subsections filter the same way.
-        screenshot?.toUri() ?: return null
+        val screenshot = screenshot ?: return null
         return Section(
             id = this.id ?: return null,
             title = this.title ?: return null,
@@ -262,7 +262,7 @@ class WebDtoMapper {
             description = this.description ?: return null,
             screenshot = screenshot.toUri(),
             explanations = this.explanations.toExplanations() ?: return null,
-            subSections = sections.toSections()
+            sections = sections.toSections()
         )
     }
 
@@ -283,11 +283,11 @@ class WebDtoMapper {
                 k.sculptors = dto.sculptors
                 // Top-level bits are built with an empty map, so their bitRef is always null here;
                 // only assemblies can point at kit bits.
-                k.bits.addAll(dto.bits?.map { it.toBit(emptyMap()) } ?: emptyList())
+                (k.bits as MutableList<Bit>).addAll(dto.bits?.map { it.toBit(emptyMap()) } ?: emptyList())
                 // Keys are the prefixed uuids built by toBit, which is the form toAssembly and
                 // toSprueCollection look up.
                 val bits = k.bits.associateBy { it.uuid }
-                k.assemblies.addAll(dto.assemblies?.map { it.toAssembly(bits, k) } ?: emptyList())
+                (k.assemblies as MutableList<Assembly>).addAll(dto.assemblies?.map { it.toAssembly(bits, k) } ?: emptyList())
                 k.images.addAll(dto.images?.map { ui -> Image(ui.toUri()) } ?: emptyList())
                 k.tags.addAll(dto.tags ?: emptyList())
                 k.comments.addAll(dto.comments.toComments())

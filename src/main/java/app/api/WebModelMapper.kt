@@ -70,7 +70,7 @@ class WebModelMapper {
         it.color?.product?.let { product -> ingredient.productUuid = product.uuid }
     }
 
-    private fun mapAssembly(it: Assembly) = WebKit.WebAssembly().also { id ->
+    private fun mapAssembly(it: Assembly): WebKit.WebAssembly = WebKit.WebAssembly().also { id ->
         id.uuid = it.uuid
         id.name = it.name
         id.amount = it.amount
@@ -89,6 +89,7 @@ class WebModelMapper {
         // Tags are copied into a new list, so the web object does not share the model's
         // collection.
         id.tags = it.tags
+            .filterNotNull()
             .toMutableList()
             .let {
                 if (it.isEmpty()) null else it
@@ -107,6 +108,7 @@ class WebModelMapper {
             .map { comment -> mapComment(comment) }
             .let { if (it.isEmpty()) null else it }
         id.tags = it.tags
+            .filterNotNull()
             .toMutableList()
             .let {
                 if (it.isEmpty()) null else it
@@ -134,7 +136,7 @@ class WebModelMapper {
     /**
      * A null mix gives an empty list, so callers can addAll without checking.
      */
-    private fun mapColorMixToIngredients(mix: ColorMix?) = ArrayList<WebIngredient>().also {
+    private fun mapColorMixToIngredients(mix: ColorMix?): ArrayList<WebIngredient> = ArrayList<WebIngredient>().also {
         if (mix == null)
             return@also
         it.addAll(mix.components.map { component -> mapColorComponent(component) })
@@ -144,7 +146,7 @@ class WebModelMapper {
         it.addAll(list.map { ingredient -> mapIngredient(ingredient) })
     }
 
-    private fun mapPaletteRefs(list: List<PaletteRef>) = ArrayList<WebIngredient>().also {
+    private fun mapPaletteRefs(list: List<PaletteRef>): ArrayList<WebIngredient> = ArrayList<WebIngredient>().also {
         it.addAll(list.map { it -> mapPaletteRef(it) })
     }
 
@@ -155,10 +157,8 @@ class WebModelMapper {
     fun mapPaintSet(set: PaintSet) = WebPaintSet().also {
         it.uuid = set.uuid
         it.name = set.name
-        // With a null list on the web object, these calls skip the addAll and the palette refs and
-        // previews are not sent.
-        it.ingredients?.addAll(mapPaletteRefs(set.paletteRefs))
-        it.previewUrls?.addAll(set.images.mapNotNull { it.imageUri?.path })
+        it.ingredients.addAll(mapPaletteRefs(set.paletteRefs))
+        it.previewUrls = set.images.mapNotNull { it.imageUri?.path }
     }
 
     fun mapRecipe(model: Recipe, password: String): WebRecipe = WebRecipe().also {
@@ -206,7 +206,7 @@ class WebModelMapper {
         id.images = kit.images.mapNotNull { img -> img.imageUri?.path }.let { if (it.isEmpty()) null else it }
         id.comments =
             kit.comments.map { comment -> mapComment(comment) }.let { if (it.isEmpty()) null else it }
-        id.tags = kit.tags.toMutableList().let { if (it.isEmpty()) null else it }
+        id.tags = kit.tags.filterNotNull().toMutableList().let { if (it.isEmpty()) null else it }
         id.incomplete = kit.incomplete
         // attach the sprue collection stored for this kit, if there is one
         RealmStorage.instance.query(SprueCollection::class, RealmStorage.QueryFilter("kitRef", kit.uuid))?.let {

@@ -27,7 +27,6 @@ import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File as DriveFile
 
 import de.garbelio.trackmytime.R
-import de.garbelio.trackmytime.app.MainActivity_
 import de.garbelio.trackmytime.app.ToolsActivity
 import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.service.AlertRestarter
@@ -59,6 +58,10 @@ class DriveBackup
 	companion object{
 		private var backupRunning = false
 		val listenersShared = ArrayList<(Boolean) -> Unit>()
+
+		/** Whether Drive access goes through Google's sign-in (Identity); otherwise the browser flow (AppAuth). */
+		fun isIdentityEnabled(context: Context): Boolean =
+			androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_identity_enabled", true)
 	}
 	// Returns null when nothing is stored or the stored JSON cannot be deserialized, so a damaged
 	// entry acts like no sign-in.
@@ -141,7 +144,7 @@ class DriveBackup
 					val local = localByRemoteName[file.name]
 					// Database files are never skipped; an image is skipped only when the remote
 					// size equals the local size.
-					if ( local != null && !local.contains(".rx") && filesSize[local] == file.size )
+					if ( local != null && !local.contains(".rx") && filesSize[local] == file.getSize() )
 					{
 						// remote copy is up to date, no upload needed
 						images.remove(local)
@@ -318,7 +321,7 @@ class DriveBackup
 	private fun collectLocalImages(images: List<Image>, context: Context) : List<String>
 	{
 		return images.mapNotNull {
-			val path = it.getImageUri()?.path
+			val path = it.imageUri?.path
 			if ( path != null && File(path).exists() )
 				File(path)
 			else
@@ -388,7 +391,7 @@ class DriveBackup
 					Context.MODE_PRIVATE
 				).edit {
 					putBoolean(
-						context.getString(R.string.pref_auto_backup),
+						context.getString(R.string.pref_key_drive_backup),
 						false
 					)
 				}
@@ -440,7 +443,7 @@ class DriveBackup
 		val alarm = context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
 		val prefs = context.getSharedPreferences(ToolsActivity::class.java.simpleName, Context.MODE_PRIVATE)
 
-		if ( !prefs.getBoolean(context.getString(R.string.pref_auto_backup), false) )
+		if ( !prefs.getBoolean(context.getString(R.string.pref_key_drive_backup), false) )
 		{
 			return
 		}
@@ -451,10 +454,10 @@ class DriveBackup
 
 		if ( immediate )
 		{
-			val notificationIntent = Intent(context, MainActivity_::class.java)
+			val notificationIntent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()
 			notificationIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
 			val flags = PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
-			// Fires 10 seconds from now; tapping the alarm clock entry opens MainActivity.
+			// Fires 10 seconds from now; tapping the alarm clock entry opens the launcher screen.
 			val info = AlarmManager.AlarmClockInfo(
 				Calendar.getInstance().time.time + 10 * 1_000L,
 				PendingIntent.getActivity(context, 0, notificationIntent, flags))
@@ -618,7 +621,7 @@ class DriveBackup
 					ToolsActivity::class.java.simpleName,
 					Context.MODE_PRIVATE
 				).edit(commit = true) {
-					putBoolean(context.getString(R.string.pref_auto_backup), false)
+					putBoolean(context.getString(R.string.pref_key_drive_backup), false)
 				}
 			}
 		}

@@ -18,6 +18,7 @@ import app.cleanup.ThemeManager
 import app.databinding.HeaderBinding
 import app.files.FileHelper
 import app.gallery.TimeFormatter
+import listeners.ItemClickListener
 import app.ui.ContextHelper
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.R
@@ -73,10 +74,10 @@ class BackupFragment: BaseBindingDialog<HeaderBinding>(R.layout.dlg_recovery) {
             val file = nPath + "fenmevik.rx"
             if (!File(file).exists()) { continue; }
             val backup = StringItemView(context).apply {
-                onClick = { _, _ ->
+                onClick = ItemClickListener { _, _ ->
                     restoreFrom(nPath)
                 }
-                bindText("$key:\n$value")
+                bind("$key:\n$value")
             }
             binding.bottomLayout.addView(backup)
         }
@@ -88,13 +89,13 @@ class BackupFragment: BaseBindingDialog<HeaderBinding>(R.layout.dlg_recovery) {
             val backups = withContext(Dispatchers.IO) { BackupManager.listBackups(ContextHelper.get(this@BackupFragment)) }
             for ((file, lastModified) in backups) {
                 val uri = Uri.fromFile(file)
-                val formatted = TimeFormatter.formatDate(lastModified, ContextHelper.get(this@BackupFragment))
+                val formatted = TimeFormatter.formatDate(lastModified)
                 val shortName = uri.lastPathSegment ?: continue
                 val backup = StringItemView(ContextHelper.get(this@BackupFragment)).apply {
-                    onClick = { _, _ -> deleteBackup(shortName) }
+                    onClick = ItemClickListener { _, _ -> deleteBackup(shortName) }
                     // The label is the file name without its storage suffixes, followed by the
                     // bracketed date, for example "[Mon, <formatted date>, 14:05]".
-                    bindText(getString(R.string.dialog_restore_backup) + shortName.replace(".realm", "").replace("fenmevik.rx", "") + "\n[" + format.format(lastModified).replace("#", formatted) + "]")
+                    bind(getString(R.string.dialog_restore_backup) + shortName.replace(".realm", "").replace("fenmevik.rx", "") + "\n[" + format.format(lastModified).replace("#", formatted) + "]")
                 }
                 binding.bottomLayout.addView(backup)
             }
@@ -190,7 +191,7 @@ class BackupFragment: BaseBindingDialog<HeaderBinding>(R.layout.dlg_recovery) {
                 ToastUtils.makeAndShowToast(getString(R.string.old_backup_restored), activity, Toast.LENGTH_SHORT)
                 doneCallback?.invoke();
             } catch (_: IOException) {
-                AlertDialog.Builder(activity, ThemeManager.getDialogTheme())
+                AlertDialog.Builder(activity, ThemeManager.dialogTheme)
                     .setMessage(getString(R.string.old_backup_failed))
                     .create()
                     .show();

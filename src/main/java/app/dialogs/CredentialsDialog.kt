@@ -48,7 +48,7 @@ open class CredentialsDialog : BaseBindingDialog<androidx.databinding.ViewDataBi
     fun submit() {
         Credentials().let { credentials: Credentials ->
             credentials.meta = (binding as EditDialogBinding2).inputEdit.text.toString()
-            credentials.password = (binding as EditDialogBinding2).editPassword.text.toString()
+            credentials.password = (binding as EditDialogBinding2).textInput.text.toString()
 
             // Submits only when the password is non-empty and the meta field is either hidden or
             // non-empty. Otherwise the dialog stays open with no feedback.
@@ -91,10 +91,10 @@ open class CredentialsDialog : BaseBindingDialog<androidx.databinding.ViewDataBi
             dismiss()
         } else {
             ViewUtils.setOnEditorAction(
-                (binding as EditDialogBinding2).editPassword,
+                (binding as EditDialogBinding2).textInput,
                 this::onEditorAction
             )
-            (binding as EditDialogBinding2).editPassword.setText(passwordText)
+            (binding as EditDialogBinding2).textInput.setText(passwordText)
 
             (binding as EditDialogBinding2).messageText.text = passwordHint
 
@@ -106,7 +106,7 @@ open class CredentialsDialog : BaseBindingDialog<androidx.databinding.ViewDataBi
                 (binding as EditDialogBinding2).titleText.text = metaHint
             }
 
-            ViewUtils.setOnClick((binding as EditDialogBinding2).addButton, this::onAddClick)
+            ViewUtils.setOnClick((binding as EditDialogBinding2).saveButton, this::onAddClick)
         }
     }
 
@@ -115,7 +115,7 @@ open class CredentialsDialog : BaseBindingDialog<androidx.databinding.ViewDataBi
      */
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putString("meta", (binding as EditDialogBinding2).inputEdit.text.toString())
-        outState.putString("password", (binding as EditDialogBinding2).editPassword.text.toString())
+        outState.putString("password", (binding as EditDialogBinding2).textInput.text.toString())
         // The hints are saved from the displayed text, so a hidden, unset title is saved as an
         // empty string rather than null.
         outState.putString("metaHint", (binding as EditDialogBinding2).titleText.text.toString())

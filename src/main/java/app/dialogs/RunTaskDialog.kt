@@ -164,6 +164,3 @@ class RunTaskDialog : BaseBindingDialog<RunTaskBinding>(R.layout.dlg_progress) {
         }
     }
 }
-
-typealias LoadingOverlay = RunTaskDialog
-typealias LoadingDialog = RunTaskDialog

@@ -5,19 +5,19 @@ import de.garbelio.fenmevik.common.messages.ProjectInfoMsg
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 
 /**
- * A missing name becomes an empty string. The root fields are null when project is null, while
- * projectIsCounting always comes from trackingItem.root.
+ * A missing name becomes an empty string. The running project's fields (globalTicking*) are null
+ * when project is null, while hasActiveRoot always comes from trackingItem's root.
  */
 fun ProjectInfoMsg.Companion.fromTrackingItem(trackingItem: TrackingItem, project: TrackingItem?) = ProjectInfoMsg(
     trackingItem.name ?: "",
-    TimeFormatter.format(trackingItem.timeInMs),
+    TimeFormatter.formatDuration(trackingItem.getTimeInMs()),
     trackingItem.isCounting,
-    trackingItem.timeInMs,
+    trackingItem.getTimeInMs(),
     trackingItem.uuid,
-    parentUuid = trackingItem.parent?.uuid,
+    parentId = trackingItem.parent?.uuid,
     hasChildren = trackingItem.children.any(),
-    projectIsCounting = trackingItem.root.isCounting,
-    rootUuid = project?.uuid,
-    rootTimeInMs = project?.timeInMs,
-    rootName = project?.name,
+    hasActiveRoot = trackingItem.getRoot().isCounting,
+    globalTickingUuid = project?.uuid,
+    globalTickingTicks = project?.getTimeInMs(),
+    globalTickingName = project?.name,
 )

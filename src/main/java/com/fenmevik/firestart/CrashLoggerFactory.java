@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.fenmevik.firestart.util.StorageUtils;
+import util.StorageUtils;
 import com.google.auto.service.AutoService;
 
 import java.io.File;

@@ -617,7 +617,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYTOOLS: {
         if ("layout/activity_tools_0".equals(tag)) {
-          return new MainDrawerBindingImpl4(bindingComponent, view);
+          return new ActivityToolsBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_tools is invalid. Received: " + tag);
       }

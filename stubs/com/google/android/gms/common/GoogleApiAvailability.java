@@ -1,8 +1,7 @@
 // Stand-in for Google Play services (play-services-base), which needs the Google Play services app that this
-// machine lacks: it answers as a device without Play services would (the check fails).
+// machine lacks: the APIs that have stand-ins in stubs/ (Identity, Wearable) count as available.
 package com.google.android.gms.common;
 
-import com.google.android.gms.common.api.AvailabilityException;
 import com.google.android.gms.common.api.HasApiKey;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -15,6 +14,6 @@ public class GoogleApiAvailability {
     }
 
     public Task<Void> checkApiAvailability(HasApiKey<?> api, HasApiKey<?>... apis) {
-        return Tasks.forException(new AvailabilityException());
+        return Tasks.forResult(null);
     }
 }

@@ -1,10 +1,28 @@
 // Stand-in for Google Play services (play-services-wearable), which needs the Google Play services app that this
-// machine lacks: it answers as a device without Play services would (no watch is ever reached).
+// machine lacks: a phone with one paired watch nearby (WATCH), whose messages MessageClient records.
 package com.google.android.gms.wearable;
 
 import android.content.Context;
 
 public final class Wearable {
+    /** The paired watch. */
+    public static final Node WATCH = new Node() {
+        @Override
+        public String getId() {
+            return "stand-in-watch";
+        }
+
+        @Override
+        public String getDisplayName() {
+            return "Watch";
+        }
+
+        @Override
+        public boolean isNearby() {
+            return true;
+        }
+    };
+
     private Wearable() {
     }
 

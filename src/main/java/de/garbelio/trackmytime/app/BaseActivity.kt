@@ -123,6 +123,21 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
 
     fun isAlive(): Boolean = !isFinishing && !isDestroyed
 
+    /** Whether the screen is in front of the user (resumed). */
+    fun isVisibleToUser(): Boolean = lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)
+
+    /** Redraws the drawer's navigation lists; dataChanged after the data behind them changed. */
+    fun refreshNavigation(dataChanged: Boolean) {
+        val drawer = getDrawerLayout() ?: return
+        val lists = ArrayList<RecyclerView>()
+        fun collect(view: android.view.View) {
+            if (view is RecyclerView) lists.add(view)
+            else if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(drawer)
+        lists.forEach { if (dataChanged) it.adapter?.notifyDataSetChanged() else it.invalidate() }
+    }
+
     /** Covers the screen with a spinner; a blocking overlay also takes every touch. */
     fun showLoading(cancellable: Boolean = false, blocking: Boolean = false) {
         val content = findViewById<ViewGroup>(android.R.id.content) ?: return

@@ -40,20 +40,20 @@ open class ToolbarDrawerView : BaseBindingView<CardBindingBase> {
 
 	override fun onBind() {
 		parentActivity?.supportActionBar?.apply {
-			w(false)
-			x(false)
+			setDisplayShowTitleEnabled(false)
+			setDisplayShowHomeEnabled(false)
 			setCustomView(this@ToolbarDrawerView, ActionBar.LayoutParams(-1, -1))
-			v(true)
+			setDisplayShowCustomEnabled(true)
 			// The toolbar is taken from the custom view's parent, so the custom view must already
 			// be attached by setCustomView above.
 			this@ToolbarDrawerView.toolbar = (customView.parent as Toolbar).apply {
-				L(0, 0)
+				setContentInsetsAbsolute(0, 0)
 				contentInsetEnd
 				setPadding(0, 0, 0, 0)
 			}
 			ActionStyleBinder(this@ToolbarDrawerView) { applyStyle(this@ToolbarDrawerView, it) }
 			binding?.icon?.setOnClickListener { onToolbarClick(this@ToolbarDrawerView, it) }
-			binding?.label?.setOnClickListener { onTitleClick(this@ToolbarDrawerView, it) }
+			binding?.text?.setOnClickListener { onTitleClick(this@ToolbarDrawerView, it) }
 		}
 	}
 
@@ -79,10 +79,10 @@ open class ToolbarDrawerView : BaseBindingView<CardBindingBase> {
 		// the listener.
 		val dl = navigation
 		if (dl != null) {
-			if (dl.C(Gravity.START))
-				dl.d(Gravity.START)
+			if (dl.isDrawerOpen(Gravity.START))
+				dl.closeDrawer(Gravity.START)
 			else
-				dl.J(Gravity.START)
+				dl.openDrawer(Gravity.START)
 
 		}
 	}
@@ -111,7 +111,7 @@ open class ToolbarDrawerView : BaseBindingView<CardBindingBase> {
 		private fun applyStyle(view: ToolbarDrawerView, style: ThemeManager.Style) {
 			view.apply {
 				toolbar?.setBackgroundColor(style.primaryDark)
-				binding?.container?.setBackgroundColor(style.primaryDark)
+				binding?.root?.setBackgroundColor(style.primaryDark)
 			}
 		}
 

@@ -23,7 +23,7 @@ class StringItemView(
         // The click reads the item field at click time, so rebinding changes what a previously
         // attached listener dispatches.
         actionButton.setOnClickListener {
-            onClick.dispatchAction(this@StringItemView, this@StringItemView.item)
+            onClick.dispatchAction(this@StringItemView, this@StringItemView.item ?: return@setOnClickListener)
         }
         descriptionText.text = item
     }

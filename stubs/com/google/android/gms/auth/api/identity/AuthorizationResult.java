@@ -1,5 +1,5 @@
 // Stand-in for Google Play services (play-services-auth), which needs the Google Play services app that this
-// machine lacks: it answers as a device without Play services would (the outcome of an authorization; none is ever granted here).
+// machine lacks: the outcome of an authorization (the stand-in AuthorizationClient grants one).
 package com.google.android.gms.auth.api.identity;
 
 import android.app.PendingIntent;

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services (play-services-auth), which needs the Google Play services app that this
-// machine lacks: it answers as a device without Play services would (see AuthorizationClient and SignInClient).
+// machine lacks: the clients of the stand-in's one local account (see AuthorizationClient and SignInClient).
 package com.google.android.gms.auth.api.identity;
 
 import android.content.Context;

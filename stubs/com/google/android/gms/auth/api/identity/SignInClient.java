@@ -1,5 +1,5 @@
 // Stand-in for Google Play services (play-services-auth), which needs the Google Play services app that this
-// machine lacks: it answers as a device without Play services would (no account is signed in).
+// machine lacks: signing out of the stand-in's local account always succeeds.
 package com.google.android.gms.auth.api.identity;
 
 import com.google.android.gms.tasks.Task;

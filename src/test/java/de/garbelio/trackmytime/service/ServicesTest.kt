@@ -1,0 +1,136 @@
+package de.garbelio.trackmytime.service
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.backup.DriveBackup
+import app.backup.ReminderScheduler
+import app.api.WebClient
+import app.sync.ProjectSyncer
+import com.fenmevik.firestart.storage.RealmStorage
+import com.fenmevik.firestart.storage.saveConfigValue
+import com.google.android.gms.wearable.MessageClient
+import de.garbelio.fenmevik.common.messages.ProjectInfoMsg
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.common.ConfigValue
+import googledrive.DriveStandIn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import network.BackupApi
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import java.io.File
+import java.time.Duration
+import webservice.WebServiceStub
+
+@RunWith(RobolectricTestRunner::class)
+class ServicesTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val drive = DriveStandIn()
+
+    @Before
+    fun allowExactAlarms() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+    }
+
+    @After
+    fun stop() {
+        drive.close()
+        System.clearProperty("trackmytime.drive.root")
+    }
+
+    @Test
+    fun backupAlarmReachesAlertRestarterAndBacksUpToDrive() {
+        System.setProperty("trackmytime.drive.root", drive.rootUrl())
+        runBlocking { RealmStorage.saveConfigValue(ConfigValue("marker", "backed up")) }
+        val prefs = context.getSharedPreferences("ToolsActivity", Context.MODE_PRIVATE)
+        prefs.edit().putBoolean(context.getString(R.string.pref_key_drive_backup), true).apply()
+        DriveBackup().rescheduleNextBackup(context, immediate = true)
+
+        shadowOf(context.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!.operation!!.send()
+        // the backup waits for the sign-in on the (paused) clock, so the clock is moved on
+        val end = System.currentTimeMillis() + 30_000
+        while (prefs.getLong("pref_last_drive_backup", 0L) == 0L && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+        val copy = drive.files.values.single { it.meta.get("name").asString == "fenmevik.rx.tmp" }
+        assertTrue(String(copy.content, Charsets.ISO_8859_1).contains("backed up"))
+    }
+
+    @Test
+    fun reminderAlarmReachesAlertRestarterAndPostsTheReminder() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putInt(context.getString(R.string.preference_alert_time), 24 * 60).apply()
+        ReminderScheduler(context).scheduleIn(0, 1, true)
+
+        val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()
+        alarm!!.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(1, notifications.size)
+    }
+
+    @Test
+    fun runningProjectIsSentToTheWatch() = runBlocking {
+        MessageClient.SENT.clear()
+        // the dashboard passes itself: a context that is also its coroutine scope
+        val screen = object : ContextWrapper(context), CoroutineScope by MainScope() {}
+        val syncer = ProjectSyncer(screen)
+        // off the main thread, as the dashboard calls it (the node lookup blocks)
+        withContext(Dispatchers.IO) {
+            syncer.withProjectInfo { }
+            syncer.syncProjectInfo(ProjectInfoMsg("Dragon", "01:00", true, 60_000L, "p1"))
+        }
+
+        val sent = MessageClient.SENT.single()
+        assertEquals("/project", sent.path)
+        assertTrue(String(sent.data).contains("\"name\":\"Dragon\""))
+    }
+
+    /** Runs block on another thread while the main looper, where the transfers report, keeps going. */
+    private fun <T> onIo(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        Thread { result = runCatching { runBlocking { block() } } }.start()
+        val end = System.currentTimeMillis() + 20_000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return result!!.getOrThrow()
+    }
+
+    @Test
+    fun backupGoesToTheWebServiceFileByFileAndComesBackById() {
+        val stub = WebServiceStub().start().apply { pointAppHere() }
+        try {
+            val api = BackupApi(context, WebClient.getApi())
+            val dir = File(context.cacheDir, "export").apply { mkdirs() }
+            val files = listOf(File(dir, "a.jpg").apply { writeText("image") }, File(dir, "fenmevik.rx").apply { writeText("database") })
+            val id = onIo { files.map { api.upload(it, "My backup\nall of it").contentId }.distinct().single() }
+
+            val received = HashMap<String, String>()
+            onIo { api.download(id!!, false) { _, _, _, name, path -> received[name] = File(path).readText(); true } }
+            assertEquals(mapOf("a.jpg" to "image", "fenmevik.rx" to "database"), received)
+        } finally {
+            stub.stop()
+            System.clearProperty("trackmytime.web.api")
+            System.clearProperty("trackmytime.web.backend")
+        }
+    }
+}
