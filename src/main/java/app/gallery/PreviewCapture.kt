@@ -55,7 +55,7 @@ class PreviewCapture(private val context: BaseActivity<*>, private val view: Vie
                             context.getString(R.string.preview), ".png", dir
                         )
                     val uri =
-                        BitmapWriter.writeToFile(file, bitmap, Bitmap.CompressFormat.PNG)
+                        ThumbnailLoader.writeBitmapToFile(file, bitmap, Bitmap.CompressFormat.PNG)
                     // When the write returns null, no file is handed back and no upload starts.
                     if (uri != null) {
                         file

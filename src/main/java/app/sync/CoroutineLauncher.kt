@@ -25,4 +25,8 @@ object CoroutineLauncher {
         start = start,
         block = block,
     )
+
+    /** Launches block in scope, reporting uncaught exceptions with the launch site. */
+    fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
+        scope.launchWithCallSite(block = block)
 }

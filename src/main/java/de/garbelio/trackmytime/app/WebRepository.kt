@@ -14,7 +14,8 @@ import kotlin.coroutines.resumeWithException
 
 /*
  * What the screens ask of the web service beyond its single calls (WebApi): a shared paint set
- * fetched by its id, a paint set or a recipe shared together with its pictures.
+ * fetched by its id, a paint set or a recipe shared together with its pictures, a downloaded
+ * recipe taken over for editing.
  */
 
 /** The shared paint set with this id, looked up page by page; null when the service has none. */
@@ -59,6 +60,14 @@ suspend fun WebApi.uploadRecipe(recipe: Recipe, owner: String, onProgress: (Int,
         onMessage(e.message ?: "")
     }
 }
+
+/**
+ * Takes a downloaded recipe over for editing under the owner's name, which the service checks as
+ * the recipe's password; the public id is the part of the uuid before the first "_". Returns the
+ * service's error, or null.
+ */
+suspend fun WebApi.importRecipe(recipe: Recipe, owner: String): String? =
+    editRecipe(recipe.uuid.split('_').getOrNull(0) ?: "", owner).error
 
 /** Sends the files through the uploader's chain and waits until the last one is received. */
 private suspend fun sendFiles(uploader: BaseFileDownloader, files: List<String>, onProgress: (Int, Int, Int) -> Unit) {

@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.ContextWrapper
+import android.net.Uri
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import app.backup.DriveBackup
@@ -15,6 +16,10 @@ import com.fenmevik.firestart.storage.saveConfigValue
 import com.google.android.gms.wearable.MessageClient
 import de.garbelio.fenmevik.common.messages.ProjectInfoMsg
 import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.app.download
+import de.garbelio.trackmytime.app.upload
+import de.garbelio.trackmytime.model.common.Image
+import de.garbelio.trackmytime.model.inventory.PaintSet
 import de.garbelio.trackmytime.model.common.ConfigValue
 import googledrive.DriveStandIn
 import kotlinx.coroutines.CoroutineScope
@@ -115,22 +120,37 @@ class ServicesTest {
         return result!!.getOrThrow()
     }
 
-    @Test
-    fun backupGoesToTheWebServiceFileByFileAndComesBackById() {
+    /** Runs block against the web service stand-in, with the app's hosts pointed at it. */
+    private fun withStub(block: (WebServiceStub) -> Unit) {
         val stub = WebServiceStub().start().apply { pointAppHere() }
         try {
-            val api = BackupApi(context, WebClient.getApi())
-            val dir = File(context.cacheDir, "export").apply { mkdirs() }
-            val files = listOf(File(dir, "a.jpg").apply { writeText("image") }, File(dir, "fenmevik.rx").apply { writeText("database") })
-            val id = onIo { files.map { api.upload(it, "My backup\nall of it").contentId }.distinct().single() }
-
-            val received = HashMap<String, String>()
-            onIo { api.download(id!!, false) { _, _, _, name, path -> received[name] = File(path).readText(); true } }
-            assertEquals(mapOf("a.jpg" to "image", "fenmevik.rx" to "database"), received)
+            block(stub)
         } finally {
             stub.stop()
-            System.clearProperty("trackmytime.web.api")
-            System.clearProperty("trackmytime.web.backend")
+            listOf("api", "backend", "stream").forEach { System.clearProperty("trackmytime.web.$it") }
         }
+    }
+
+    @Test
+    fun backupGoesToTheWebServiceFileByFileAndComesBackById() = withStub {
+        val api = BackupApi(context, WebClient.getApi())
+        val dir = File(context.cacheDir, "export").apply { mkdirs() }
+        val files = listOf(File(dir, "a.jpg").apply { writeText("image") }, File(dir, "fenmevik.rx").apply { writeText("database") })
+        val id = onIo { files.map { api.upload(it, "My backup\nall of it").contentId }.distinct().single() }
+
+        val received = HashMap<String, String>()
+        onIo { api.download(id!!, false) { _, _, _, name, path -> received[name] = File(path).readText(); true } }
+        assertEquals(mapOf("a.jpg" to "image", "fenmevik.rx" to "database"), received)
+    }
+
+    @Test
+    fun paintSetIsSharedWithItsPictureAndFetchedById() = withStub { stub ->
+        val picture = File(context.cacheDir, "set.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val set = PaintSet().apply { name = "Starter"; add(Image(Uri.fromFile(picture))) }
+        onIo { WebClient.getApi().upload(set, "me@example.org") { _, _, _ -> } }
+
+        val id = onIo { WebClient.getApi().getPaintSets(0) }.single().uuid!!
+        assertEquals(1, stub.content(id).files.size)
+        assertEquals("Starter", onIo { WebClient.getApi().download(id) }!!.name)
     }
 }
