@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
 import app.dialogs.TextInputDialog
+import app.dialogs.TrackingItemListDialog
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.storage.ModelCache
@@ -70,6 +71,24 @@ class DashboardTest {
 
         assertEquals(listOf("Knight", "Castle"), activity.getAdapter()!!.rootItems.map { it.name })
         assertEquals(listOf("Castle", "Knight"), storedNames())
+    }
+
+    @Test
+    fun addAnItemFromATemplate() {
+        runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { isRoot = true; order = 0 }, TrackingItem("Bust").apply { isTemplate = true })) }
+        val activity = startDashboard()
+
+        activity.addItemLong()
+        waitFor { activity.supportFragmentManager.fragments.any { it is TrackingItemListDialog } }
+        val list = (activity.supportFragmentManager.fragments.single { it is TrackingItemListDialog } as TrackingItemListDialog).binding.recyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        list.getChildAt(0).performClick()
+        waitFor { storedNames().size == 2 }
+
+        assertEquals(listOf("Knight", "Bust"), activity.rootItems.map { it.name })
+        assertEquals(listOf("Bust", "Knight"), storedNames())
     }
 
     @Test

@@ -135,6 +135,8 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
             dialog.setOnItemSelected { template ->
                 createItem(TrackingItem.copyAsTemplate(template, template.name ?: "", true))
             }
+            // The list needs an action for a long-pressed row: the template opens for editing.
+            dialog.setItemActionHandler { _, template -> openItem(template) }
             launch { loadTemplates(dialog, this@MainActivity) }
         }
 
