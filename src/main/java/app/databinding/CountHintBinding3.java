@@ -24,16 +24,16 @@ public abstract class CountHintBinding3 extends androidx.databinding.ViewDataBin
     public final RelativeLayout panelLayout;
 
   @NonNull
-    public final StyledImageButton plusButton;
+    public final StyledImageButton editButton;
 
   @NonNull
     public final LinearLayout rowLayout;
 
   @NonNull
-    public final RelativeLayout bottomPanel;
+    public final RelativeLayout foregroundViewGroup;
 
   @NonNull
-    public final StyledImageButton minusButton;
+    public final StyledImageButton hasPhotos;
 
   @NonNull
     public final CountHint countHint;
@@ -61,10 +61,10 @@ public abstract class CountHintBinding3 extends androidx.databinding.ViewDataBin
     this.rootLayout = rootLayout;
     this.valueText = valueText;
     this.panelLayout = panelLayout;
-    this.plusButton = plusButton;
+    this.editButton = plusButton;
     this.rowLayout = rowLayout;
-    this.bottomPanel = bottomPanel;
-    this.minusButton = minusButton;
+    this.foregroundViewGroup = bottomPanel;
+    this.hasPhotos = minusButton;
     this.countHint = countHint;
     this.captionText = captionText;
     this.leftColumn = leftColumn;

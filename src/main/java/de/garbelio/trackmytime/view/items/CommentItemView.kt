@@ -34,7 +34,7 @@ public class CommentItemView(context: Context) :BaseBindingView<CommentRowBindin
 
     fun updateView(comment:Comment, fullSize: Boolean, onThumbClick: ItemClickListener?, onItemClick: ItemClickListener?, backColor:Int?) {
         // Opens the first image, or passes null when the comment has none.
-        binding.hasPhotos.setOnClickListener { onThumbClick.dispatchClick(this, comment.images.getOrNull(0)) }
+        binding.hasPhotos.setOnClickListener { (onThumbClick as listeners.ItemClickListener<Any?>?).dispatchClick(this, comment.images.getOrNull(0)) }
         binding.editButton.setOnClickListener { onItemClick.dispatchClick(this, comment) }
         this.comment = comment
         this.onThumbClick = onThumbClick
@@ -68,7 +68,7 @@ public class CommentItemView(context: Context) :BaseBindingView<CommentRowBindin
                 binding.hasPhotos.visibility = if (onThumbClick!=null && comment.images.size>0)  View.VISIBLE else View.GONE
                 // The count hint follows the photos button so they appear and hide together.
                 binding.countHint.visibility = binding.hasPhotos.visibility
-                binding.countHint.count = comment.images.size
+                binding.countHint.setCount(comment.images.size)
             }
         } else {
             // The compact layout always rebuilds the left-column thumbnails, even with no images;
