@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
 import app.events.HeaderFooterArrayAdapter
-import app.model.ImageBucket
+import app.gallery.ImageBucket
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Image
 import java.util.Comparator

@@ -10,7 +10,7 @@ import app.cleanup.ThemeManager
 import app.databinding.GalleryItemBinding2
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Assembly
-import gallery.ImageBucket
+import app.gallery.ImageBucket
 import style.ViewStyleBinder
 
 /**

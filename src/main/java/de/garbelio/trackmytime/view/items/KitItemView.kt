@@ -8,7 +8,7 @@ import android.view.View
 import compat.DrawableUtils
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Kit
-import gallery.ImageBucket
+import app.gallery.ImageBucket
 import app.cleanup.ThemeManager
 import app.cleanup.ThemeManager.Style
 import style.ViewStyleBinder
