@@ -14,7 +14,7 @@ import de.garbelio.trackmytime.view.style.StyledImageButton;
 public abstract class ColorProgressBinding extends androidx.databinding.ViewDataBinding {
     public final View colorView;
     public final StyledImageButton actionButton;
-    public final ColorProgressBar progressBar;
+    public final ColorProgressBar colorPreview;
     public final FrameLayout progressFrame;
     public final StyledImageButton closeButton;
     public final RelativeLayout contentLayout;
@@ -26,13 +26,13 @@ public abstract class ColorProgressBinding extends androidx.databinding.ViewData
      * calling.
      */
     protected ColorProgressBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , View colorView, StyledImageButton actionButton, ColorProgressBar progressBar
+            , View colorView, StyledImageButton actionButton, ColorProgressBar colorPreview
             , FrameLayout progressFrame, StyledImageButton closeButton, RelativeLayout contentLayout
             , TextView titleText, TextView valueText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.colorView = colorView;
         this.actionButton = actionButton;
-        this.progressBar = progressBar;
+        this.colorPreview = colorPreview;
         this.progressFrame = progressFrame;
         this.closeButton = closeButton;
         this.contentLayout = contentLayout;

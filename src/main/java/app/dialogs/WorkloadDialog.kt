@@ -12,7 +12,7 @@ import app.cleanup.ThemeManager
 import app.databinding.WorkloadBinding
 import app.listeners.DataChangedListener
 import app.listeners.Disposable
-import de.garbelio.trackmytime.model.tracking.Workload
+import tracking.Workload2
 import app.ui.ContextHelper
 import app.util.ValuePair
 import de.garbelio.trackmytime.R
@@ -25,13 +25,13 @@ import java.util.Date
  */
 class WorkloadDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_workload) {
 
-    private var workload: Workload? = null
+    private var workload: Workload2? = null
 
     private var onSaveListener: DataChangedListener? = null
 
     private var onDeleteListener : Disposable? = null
 
-    private fun showDeleteConfirmation(workload: Workload) {
+    private fun showDeleteConfirmation(workload: Workload2) {
         AlertDialog.Builder(requireActivity(), ThemeManager.dialogTheme)
             .setMessage(getString(R.string.delete_workload_confirmation_message))
             .setPositiveButton(R.string.delete) { dialog, which ->
@@ -46,7 +46,7 @@ class WorkloadDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R
     }
 
     private fun onDeleteConfirmed(
-        workload: Workload,
+        workload: Workload2,
         dialog: DialogInterface,
         which: Int
     ) {
@@ -58,7 +58,7 @@ class WorkloadDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R
         onSaveListener?.onDataChanged()
     }
 
-    private fun showDatePicker(workload: Workload) {
+    private fun showDatePicker(workload: Workload2) {
         val calendar = Calendar.getInstance().apply {
             // With no due date the picker opens on today, so pressing OK without changing anything
             // still sets a due date.
@@ -79,10 +79,11 @@ class WorkloadDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R
         picker.show()
     }
 
-    private fun showEstimationPicker(workload: Workload) {
+    private fun showEstimationPicker(workload: Workload2) {
         val dialog = TimeEditDialog()
         dialog.setConfirmListener{
-            onEstimationSet(workload, it)
+            @Suppress("UNCHECKED_CAST")
+            onEstimationSet(workload, it as ValuePair<Long?, Boolean>)
         }
         dialog.setCheckboxVisible(false)
         // without an estimation the picker starts at one hour
@@ -92,7 +93,7 @@ class WorkloadDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R
     //region WORKLOAD DATA HANDLING
 
     private fun onEstimationSet(
-        workload: Workload,
+        workload: Workload2,
         it: ValuePair<Long?, Boolean>
     ) {
         workload.estimation = it.first
@@ -102,7 +103,7 @@ class WorkloadDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R
     }
 
     private fun onDateSet(
-        workload: Workload,
+        workload: Workload2,
         picker : DatePicker,
         year : Int,
         month:Int,
@@ -128,11 +129,11 @@ class WorkloadDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R
     //region UI EVENTS
 
     private fun onCancelClick(view: View) {
-        close()
+        dismiss()
     }
 
     private fun onCloseClick(view: View) {
-        close()
+        dismiss()
     }
 
     private fun onDeleteClick(view: View) {
@@ -143,16 +144,16 @@ class WorkloadDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R
     //endregion
 
 
-    fun bindWorkload(workload: Workload) {
+    fun bindWorkload(workload: Workload2) {
         this.workload = workload
         val binding = binding as WorkloadBinding
-        binding.workloadView.setOnCalendarLongClicked {
+        binding.workloadView.onCalendarLongClicked = Disposable {
             showDeleteConfirmation(workload)
         }
-        binding.workloadView.setOnCalendarClicked {
+        binding.workloadView.onCalendarClicked = Disposable {
             showDatePicker(workload)
         }
-        binding.workloadView.setOnEditTotalClicked {
+        binding.workloadView.onEditTotalClicked = Disposable {
             showEstimationPicker(workload)
         }
         binding.workloadView.setData(workload)
@@ -169,7 +170,7 @@ class WorkloadDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R
         this.onDeleteListener = onDeleteListener
     }
 
-    fun show(context: AppCompatActivity, workload: Workload) {
+    fun show(context: AppCompatActivity, workload: Workload2) {
         this.workload = workload
         show(context.supportFragmentManager, WorkloadDialog::class.java.name)
     }
@@ -183,7 +184,7 @@ class WorkloadDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R
                 WorkloadDialog::class.java.name,
                 "No confirmation listener set or no data available"
             )
-            close()
+            dismiss()
         } else {
            bindWorkload(workload!!)
         }

@@ -66,7 +66,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_col
         }
 
         private fun onImagePreviewClicked(activity: CollectionActivity, view: View, item: TrackingItem) {
-            activity.binding<MainLayoutBinding>().expandedImageView.setOnImageEdited { old, new ->
+            activity.binding<MainLayoutBinding>().expandedImageView.onImageEdited = { old, new ->
                 onImageReplaced(activity, item, old, new)
             }
             // Nothing opens when the item has no images.
@@ -651,14 +651,14 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_col
                 val dlg = TrackingItemsFragment()
                     .also { fragment ->
                         val extraItems = item.trackingItems.flatMap { it.children }
-                        fragment.setExtraItems(extraItems)
-                        fragment.setOnItemDeleted {
+                        fragment.extraItems = extraItems
+                        fragment.onItemDeleted = {
                             adapter.notifyDataSetChanged()
                             AppScope.launch {
                                 RealmStorage.instance.storeCollectionItem(item)
                             }
                         }
-                        fragment.setOnItemsChanged {
+                        fragment.onItemsChanged = {
                             adapter.notifyDataSetChanged()
                             AppScope.launch {
                                 RealmStorage.instance.storeCollectionItem(item)
@@ -687,8 +687,8 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_col
                     val dlg = TrackingItemsFragment()
                         .also { fragment ->
                             val extraItems = item.trackingItems.flatMap { it.children }
-                            fragment.setExtraItems(extraItems)
-                            fragment.setOnItemsChanged {
+                            fragment.extraItems = extraItems
+                            fragment.onItemsChanged = {
                                 AppScope.launch { RealmStorage.instance.storeCollectionItem(item) }
                             }
                         }

@@ -656,8 +656,8 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         val item = trackingItem ?: return
         LabelInputDialog().apply {
             show(ContextHelper.get(this@SessionActivity), item.name ?: "")
-            setConfirmListener { marker: String -> setMarker(item, marker) }
-            setListener { name: String -> setItemName(item, name) }
+            confirmListener = { marker: String? -> setMarker(item, marker!!) }
+            listener = SelectionListener { name: String -> setItemName(item, name) }
         }
     }
 
@@ -786,13 +786,13 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         val dialog = CommentsDialog()
         selectedSessionUuid = session.uuid
         bindCommentsDialog(dialog)
-        dialog.show(ContextHelper.get(this), session)
+        dialog.showSession(ContextHelper.get(this), session)
     }
 
     private fun showCommentImages(view: View, comment: Comment) {
         val images = comment.images
         if (images.size == 1 && view is ImageView) {
-            binding.expandedImageView.setPaintRefs(null)
+            binding.expandedImageView.paintRefs = null
             imageViewerController?.open(view, images[0])
         } else {
             val dialog = ImagePickerSheet()
@@ -1289,7 +1289,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
     }
 
     private fun showPreview(view: View, item: TrackingItem) {
-        binding.expandedImageView.setPaintRefs(item.paletteRefs)
+        binding.expandedImageView.paintRefs = item.paletteRefs
         val zoomer = imageViewerController
         if (zoomer != null) {
             val image = item.images.firstOrNull() ?: return
@@ -1368,9 +1368,9 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         // the item.
         val uuid = selectedSessionUuid
         if (uuid != null) {
-            dialog.setTarget(trackingItem?.sessions?.firstOrNull { it.uuid == uuid })
+            dialog.container = trackingItem?.sessions?.firstOrNull { it.uuid == uuid }
         } else {
-            dialog.setTarget(trackingItem)
+            dialog.container = trackingItem
         }
         dialog.setOnChanged {
             AppScope.launch { RealmStorage.store(trackingItem) }

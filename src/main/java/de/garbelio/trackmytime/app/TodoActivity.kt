@@ -356,7 +356,7 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
     }
 
     private fun onPreviewClick(item: TrackingItem, previewView: View, item2: TrackingItem) {
-        binding.expandedImageView.setOnImageEdited { old, new -> onImageEdited(item, old, new) }
+        binding.expandedImageView.onImageEdited = { old, new -> onImageEdited(item, old, new) }
         // Only the first image of the item is opened. Edits made in the viewer are routed back to
         // this item.
         item.images.firstOrNull()?.let { image -> imageViewer?.open(previewView, image) }

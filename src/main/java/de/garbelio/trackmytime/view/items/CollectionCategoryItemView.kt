@@ -5,10 +5,10 @@ import app.databinding.ColorProgressBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.collection.CollectionCategory
 
-class CollectionCategoryItemView(context: Context) : TreeItemView(context, R.layout.color_progress) {
+class CollectionCategoryItemView(context: Context) : TreeItemView(context, R.layout.item_collection_group) {
 
-    override fun bind(item: RecursiveItem) {
-        super.bind(item)
+    override fun bindItem(item: RecursiveItem) {
+        super.bindItem(item)
         // Assumes this view is only bound to items whose payload is a CollectionCategory; anything
         // else throws.
         val category = item.item as CollectionCategory

@@ -7,10 +7,10 @@ import de.garbelio.trackmytime.model.collection.CollectionCategory
 import de.garbelio.trackmytime.model.collection.CollectionItem
 import app.ui.SelectionPayload
 
-class CollectionItemRowView(context: Context) : TreeItemView(context, R.layout.color_progress) {
+class CollectionItemRowView(context: Context) : TreeItemView(context, R.layout.item_collection_group) {
 
-    override fun bind(item: RecursiveItem) {
-        super.bind(item)
+    override fun bindItem(item: RecursiveItem) {
+        super.bindItem(item)
         ((item.item as SelectionPayload<*, *>).category as CollectionCategory?)?.let { category ->
             CollectionCategoryView.compute(category, (binding as ColorProgressBinding).colorPreview)
         }

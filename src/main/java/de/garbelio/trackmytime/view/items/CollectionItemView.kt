@@ -204,12 +204,12 @@ class CollectionItemView
         // Names longer than 12 characters switch to the bold typeface.
         if (item.name.length > 12)
             binding.title.setTypeface(
-                TrackingItemView.bold,
+                TrackingItemView.sansSerifBoldTypeface,
                 Typeface.NORMAL
             )
         else
             binding.title.setTypeface(
-                TrackingItemView.regular,
+                TrackingItemView.sansSerifTypeface,
                 Typeface.NORMAL
             )
 
@@ -273,7 +273,7 @@ class CollectionItemView
     // After the listener runs, the sub button is re-enabled or dimmed from the current count, with
     // a missing item treated as 0.
     private fun refreshSubButton() {
-        dispatch(onSubClicked, this, item)
+        dispatch(onSubClicked, this, item!!)
 
         binding.subButton.isEnabled = (this.item?.count ?: 0) > 0
         binding.subButton.alpha = if ((this.item?.count ?: 0) > 0) 1f else 0.3f
@@ -359,7 +359,7 @@ class CollectionItemView
                     statusParts.add(
                         ColorProgressBar.Part(
                             ((scale - completionSize) * (1 - progress) / otherStages).toInt(),
-                            ColorBlender.blend(status.stage.color, ThemeManager.currentStyle?.backgroundColor ?: -1, 0.4f),
+                            ColorBlender.blend(status.stage.color, ThemeManager.currentStyle?.background ?: -1, 0.4f),
                             if (ThemeManager.currentStyle?.isDark == true) 5 else 4
                         )
                     )

@@ -95,7 +95,7 @@ class CollectionStageItemView(context: Context) : BaseBindingView<ProgressItemBi
             if (item.trackingItems.size < 10) item.trackingItems.size.toString() else "9+"
         binding.valueText.text = item.stage.name
         binding.valueText.typeface =
-            if (item.stage.stageType == CollectionStage.Type.COMPLETION) TrackingItemView.boldTypeface else TrackingItemView.regularTypeface
+            if (item.stage.stageType == CollectionStage.Type.COMPLETION) TrackingItemView.sansSerifBoldTypeface else TrackingItemView.sansSerifTypeface
 
         binding.count.text = text
         // A percentage, when present, overrides the count limits: add is allowed below 100% and

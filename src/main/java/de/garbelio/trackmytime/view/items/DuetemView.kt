@@ -79,19 +79,19 @@ class DuetemView(
 			binding.firstLabel.isVisible = true
 			binding.thirdLabel.text = if (isOverdue) it.replace(", ", "") else ""
 			// This overrides the visibility set just above. The label is also hidden for undated
-			// overdue items while highlightOverdue is on.
+			// overdue items while showWorkloadDetails is on.
 			binding.firstLabel.isVisible =
 				!isOverdue && !(item.getWorkloadReport()?.dueAt == null && (item.getWorkloadReport()?.remainingWorkNeeded
-					?: 0) < 0L && TrackingItemView.highlightOverdue)
+					?: 0) < 0L && TrackingItemView.showWorkloadDetails)
 		} ?: hideTitle()
 		status.extraText?.let {
 			binding.secondLabel.text = it
 			binding.secondLabel.isVisible = true
 		} ?: hideSubtitle()
 		item.getWorkloadReport()?.dueAt?.let {
-			val dateStr = TimeFormatter.formatRelative(it, ContextHelper.get(this))
-			val formattedDate = TrackingItemView.formatter.format(it)
-			// The "#" placeholder in the formatted date is replaced by the relative date text.
+			val dateStr = TimeFormatter.formatLocalDate(it, ContextHelper.get(this))
+			val formattedDate = TrackingItemView.dateFormat.format(it)
+			// The "#" placeholder in the formatted date is replaced by the local date text.
 			binding.titleView.text = formattedDate.replace("#", dateStr)
 			binding.subtitleView.text = status.dueText ?: ""
 			binding.titleView.isVisible = true
