@@ -19,18 +19,18 @@ public abstract class TimeEntryBinding extends ViewDataBinding {
     public final StyledCheckBox enabledCheck;
     public final RelativeLayout rowLayout;
     public final TextView labelText;
-    public final StyledButton pickButton;
+    public final StyledButton timeConfirm;
 
     /**
      * Two RelativeLayout parameters, rowLayout then timeRow, sit next to each other. Swapping them
      * compiles but mixes up the views.
      */
-    protected TimeEntryBinding(Object bindingComponent, View root, int localFieldCount, StyledCheckBox enabledCheck, RelativeLayout rowLayout, RelativeLayout timeRow, StyledButton pickButton, TimeEditView timeEdit, TextView labelText) {
+    protected TimeEntryBinding(Object bindingComponent, View root, int localFieldCount, StyledCheckBox enabledCheck, RelativeLayout rowLayout, RelativeLayout timeRow, StyledButton timeConfirm, TimeEditView timeEdit, TextView labelText) {
         super(bindingComponent, root, localFieldCount);
         this.enabledCheck = enabledCheck;
         this.rowLayout = rowLayout;
         this.timeRow = timeRow;
-        this.pickButton = pickButton;
+        this.timeConfirm = timeConfirm;
         this.timeEdit = timeEdit;
         this.labelText = labelText;
     }

@@ -24,13 +24,13 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
      * would compile but assign the wrong view.
      */
     protected TimePickerBinding2(Object bindingComponent, View root,
-    int localFieldCount, StyledButton submitButton, LinearLayout pickerContainer, NumberPicker hourPicker
+    int localFieldCount, StyledButton addButton, LinearLayout pickerContainer, NumberPicker hourPicker
     , NumberPicker minutePicker, NumberPicker secondPicker, TabItem firstTab, LinearLayout tabContainer
     , StyledTextView titleView, TabItem secondTab, LinearLayout tabLayoutContainer, IndicatorSeekBar seekBar
     , TabLayout tabLayout) {
         // The local field count is forwarded unchanged to ViewDataBinding.
         super(bindingComponent, root, localFieldCount);
-        this.submitButton = submitButton;
+        this.addButton = addButton;
         this.pickerContainer = pickerContainer;
         this.hourPicker = hourPicker;
         this.minutePicker = minutePicker;
@@ -47,7 +47,7 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
     /**
      * All fields are final and set once in the constructor.
      */
-    public final StyledButton submitButton;
+    public final StyledButton addButton;
 
     public final LinearLayout pickerContainer;
 

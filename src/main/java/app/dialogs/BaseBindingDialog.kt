@@ -22,15 +22,15 @@ import app.theme.DialogStyler
 abstract class BaseBindingDialog<B : ViewDataBinding>(@LayoutRes private val layoutRes: Int) : BaseDialogFragment() {
 
     private fun applyHeaderBackground(v: View, style: ThemeManager.Style) {
-        v.background = StyleDrawables.instance.createTopRoundedBackground()
+        v.background = StyleDrawables.createTopRoundedBackground()
     }
 
     private fun applyContentBackground(v: View, style: ThemeManager.Style) {
-        v.background = StyleDrawables.instance.createBottomStartCorners()
+        v.background = StyleDrawables.createBottomStartCorners()
     }
 
     private fun applyActionsBackground(v: View, style: ThemeManager.Style) {
-        v.background = StyleDrawables.instance.createRoundedSurface()
+        v.background = StyleDrawables.createRoundedSurface()
     }
 
     private var rootView: View? = null

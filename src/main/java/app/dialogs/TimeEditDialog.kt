@@ -8,7 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.databinding.TimeEntryBinding
 import app.util.setOnClick
 import app.listeners.AnySelectionListener as SelectionListener
-import app.model.TimeSelection
+import app.listeners.AmountChangeListener
+import app.util.ValuePair as TimeSelection
 import de.garbelio.trackmytime.R
 
 /**
@@ -72,9 +73,9 @@ class TimeEditDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R
         val binding = binding as TimeEntryBinding
         binding.timeEdit.run {
             // A null time falls back to zero, which the guard above makes unreachable here.
-            setTime(selectedTime ?: 0)
+            time = selectedTime ?: 0
             // stores the edited time in the dialog, not in the view
-            setOnDataChanged { this@TimeEditDialog.setTime(it) }
+            onDataChanged = AmountChangeListener { this@TimeEditDialog.setTime(it as Long?) }
         }
         binding.enabledCheck.visibility = if (checkboxVisible) View.VISIBLE else View.GONE
 
