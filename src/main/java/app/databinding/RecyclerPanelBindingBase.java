@@ -6,21 +6,21 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Abstract base for a panel with four corner layouts, two buttons, a title and a list.
+ * Abstract base for a panel with four corner layouts, two buttons, a captionText and a list.
  */
 public abstract class RecyclerPanelBindingBase extends ViewDataBinding {
     @NonNull
-    public final de.garbelio.trackmytime.view.HeightRestrictedRecyclerView bottomListView;
+    public final de.garbelio.trackmytime.view.HeightRestrictedRecyclerView listView;
     @NonNull
     public final android.widget.RelativeLayout bottomLeftLayout;
     @NonNull
     public final android.widget.RelativeLayout bottomRightLayout;
     @NonNull
-    public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton contextMenuButton;
+    public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton firstButton;
     @NonNull
-    public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton sortButton;
+    public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton secondButton;
     @NonNull
-    public final de.garbelio.trackmytime.view.style.StyledTextView title;
+    public final de.garbelio.trackmytime.view.style.StyledTextView captionText;
     @NonNull
     public final android.widget.RelativeLayout topLeftLayout;
     @NonNull
@@ -34,10 +34,10 @@ public abstract class RecyclerPanelBindingBase extends ViewDataBinding {
         , android.widget.RelativeLayout bottomRightLayout
         , android.widget.RelativeLayout topLeftLayout
         , android.widget.RelativeLayout topRightLayout
-        , de.garbelio.trackmytime.view.style.StyledWhiteImageButton contextMenuButton
-        , de.garbelio.trackmytime.view.style.StyledWhiteImageButton sortButton
-        , de.garbelio.trackmytime.view.style.StyledTextView title
-        , de.garbelio.trackmytime.view.HeightRestrictedRecyclerView bottomListView
+        , de.garbelio.trackmytime.view.style.StyledWhiteImageButton firstButton
+        , de.garbelio.trackmytime.view.style.StyledWhiteImageButton secondButton
+        , de.garbelio.trackmytime.view.style.StyledTextView captionText
+        , de.garbelio.trackmytime.view.HeightRestrictedRecyclerView listView
         ) {
         // The local field count is forwarded to the base class.
         super(_bindingComponent, _root, _localFieldCount);
@@ -45,9 +45,9 @@ public abstract class RecyclerPanelBindingBase extends ViewDataBinding {
         this.bottomRightLayout = bottomRightLayout;
         this.topLeftLayout = topLeftLayout;
         this.topRightLayout = topRightLayout;
-        this.contextMenuButton = contextMenuButton;
-        this.sortButton = sortButton;
-        this.title = title;
-        this.bottomListView = bottomListView;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.captionText = captionText;
+        this.listView = listView;
     }
 }

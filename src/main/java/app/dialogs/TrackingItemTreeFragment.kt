@@ -1,5 +1,6 @@
 package app.dialogs
 
+import listeners.ItemClickListener
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -71,7 +72,7 @@ class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layou
             ?.let { View.GONE }
             ?: View.VISIBLE
         itemTabBinding.listView.adapter = CategoryListAdapter(visibleItems.orEmpty(), ::createItemView)
-            .apply { setItemBinder(::bindItemView) }
+            .apply { setBindAction { view, item -> bindItemView(view as TrackingItemView, item as TrackingItem) } }
         // Scrolls after layout via post; an item not in the visible list gives -1, so the target
         // becomes 4.
         selectedItem
@@ -96,11 +97,11 @@ class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layou
 
     private fun bindItemView(view: TrackingItemView, model: TrackingItem) {
         view.freeze()
-        view.setDepth(depthByUuid[model.uuid] ?: 0)
-        view.setExpanded(expandedUuids.containsKey(model.uuid))
-        view.onCollapseExpandClick = ::toggleExpanded
+        view.depth = depthByUuid[model.uuid] ?: 0
+        view.expanded = expandedUuids.containsKey(model.uuid)
+        view.onCollapseExpandClick = ItemClickListener(::toggleExpanded)
         view.setOnClickListener(::onItemClick)
-        view.setShowPalette(true)
+        view.showPalette = true
         view.marked
     }
 
@@ -117,7 +118,7 @@ class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layou
     }
 
     private fun scrollToPosition(integer: Int) {
-        (binding.listView).x1(min(visibleItems?.size ?: 0, integer + 5))
+        (binding.listView).scrollToPosition(min(visibleItems?.size ?: 0, integer + 5))
     }
 
     private fun rebuildVisibleItems() {
@@ -134,7 +135,7 @@ class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layou
                             rootItems.forEach { item ->
                                 buffer.addAll(
                                     mutableListOf(item).also { list ->
-                                        list.addAll(item.allChildren)
+                                        list.addAll(item.getAllChildren())
                                     })
                             }
                         }
@@ -142,7 +143,7 @@ class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layou
             }
             ?: sourceItems
         sourceList?.forEach { item ->
-            depthByUuid[item.uuid] = item.level
+            depthByUuid[item.uuid] = item.getLevel()
             // A non-root item is dropped if any ancestor up to and including the nearest root is
             // collapsed; items under no root need every ancestor expanded.
             if (rootItems?.contains(item) != true) {
