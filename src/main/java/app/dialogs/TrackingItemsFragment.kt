@@ -1,5 +1,6 @@
 package app.dialogs
 
+import listeners.ItemClickListener
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
@@ -106,11 +107,11 @@ class TrackingItemsFragment : BaseBindingDialog<RecyclerBinding>(R.layout.dlg_tr
                 .takeUntil(disposable)
                 .bind(
                     binding.title,
-                    onNext = { refreshIfStale(allItems, it) })
+                    action = { refreshIfStale(allItems, it) })
             items2.addAll(allItems)
             // prepare adapter
             val adapter = CategoryListAdapter(visibleItems, this@TrackingItemsFragment::createItemView)
-            adapter.setOnBindItemView { view, item -> bindItemView(items2, view, item) }
+            adapter.setBindAction { view, item -> bindItemView(items2, view as TrackingItemView, item as TrackingItem) }
             adapter.setOnItemClickListener { confirmDelete(adapter, it) }
             adapter.setSelectionListener { removeItem(it) }
 
@@ -143,25 +144,25 @@ class TrackingItemsFragment : BaseBindingDialog<RecyclerBinding>(R.layout.dlg_tr
             view.freeze()
         // Only the top-level items passed in get their path shown. Children reached by expansion
         // do not.
-        view.setShowPath(this@TrackingItemsFragment.items?.contains(item) == true)
+        view.showPath = this@TrackingItemsFragment.items?.contains(item) == true
         // Items missing from the depth map are shown at depth 0.
         val depth = itemDepths?.get(item) ?: 0
-        view.setDepth(depth)
-        view.setShowPalette(true)
-        view.setExpandable(expandable)
+        view.depth = depth
+        view.showPalette = true
+        view.expandable = expandable
         if (onItemsChanged != null)
-            view.setOnTimersChanged { _, item -> deleteItem(items, item) }
+            view.onTimersChanged = ItemClickListener { _, item -> deleteItem(items, item) }
         view.setOnClickListener(this::openSession)
         repeatTicker
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .bind(
                 view,
-                onNext = { refreshView(view) })
+                action = { refreshView(view) })
 
         if (onItemsChanged != null)
-            view.setOnAddClicked(this@TrackingItemsFragment::showAddChildDialog)
-        view.setOnCollapseExpandClick(this@TrackingItemsFragment::toggleCollapse)
+            view.onAddClicked = ItemClickListener(this@TrackingItemsFragment::showAddChildDialog)
+        view.onCollapseExpandClick = ItemClickListener(this@TrackingItemsFragment::toggleCollapse)
     }
 
     private fun deleteItem(items: ArrayList<TrackingItem>, item: TrackingItem) {

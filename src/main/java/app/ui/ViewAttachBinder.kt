@@ -5,10 +5,10 @@ import app.gallery.ResettableSubject
 import java.lang.ref.WeakReference
 import io.reactivex.rxjava3.core.Observable
 
-class ViewAttachBinder(
+class ViewAttachBinder<T : Any>(
     view: View,
-    private val observable: Observable<Unit>,
-    private val action: (Unit) -> Unit
+    private val observable: Observable<T>,
+    private val action: (T) -> Unit
 ) {
     private val subject = ResettableSubject()
     private lateinit var listener: View.OnAttachStateChangeListener
@@ -51,7 +51,7 @@ class ViewAttachBinder(
     }
 
     companion object {
-        private var registry = ArrayList<Pair<WeakReference<View>, ViewAttachBinder>>()
+        private var registry = ArrayList<Pair<WeakReference<View>, ViewAttachBinder<*>>>()
     }
 
 }

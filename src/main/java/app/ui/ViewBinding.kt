@@ -7,6 +7,6 @@ import io.reactivex.rxjava3.core.Observable
  * Ties the action to the view's attachment. A later bind on the same view replaces the earlier
  * one.
  */
-fun Observable<Unit>.bind(view: View, action: (Unit) -> Unit) {
+fun <T : Any> Observable<T>.bind(view: View, action: (T) -> Unit) {
     ViewAttachBinder(view, this, action)
 }
