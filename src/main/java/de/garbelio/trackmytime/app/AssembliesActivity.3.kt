@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import data.KitStorage
-import data.ThemeStyles
-import data.WebKitRepository
+import app.cleanup.ThemeManager as ThemeStyles
+import app.cleanup.KitCache as WebKitRepository
 import app.databinding.DrawerBinding3 as ActivityAssembliesBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Assembly
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.PopupMenuBuilder
-import style.StyleObserver
+import style.ActionStyleBinder as StyleObserver
 import app.cleanup.BackgroundQueue
 
 class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.activity_assemblies) {
@@ -579,7 +579,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         activity: AssembliesActivity,
         style: ThemeStyles.Style,
     ) {
-        activity.binding().menuButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.color).build()
+        activity.binding().menuButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accent).build()
     }
 
     private fun onAddPressed() {
@@ -813,7 +813,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         onKits: (List<Kit>) -> Unit,
     ) {
         activity.launch {
-            val kits = withContext(Dispatchers.IO) { WebKitRepository.getKits() }
+            val kits = withContext(Dispatchers.IO) { WebKitRepository.kits }
             onKits(kits)
         }
     }

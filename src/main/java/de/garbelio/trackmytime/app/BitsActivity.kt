@@ -139,9 +139,9 @@ class BitsActivity : BaseActivity<BitsDrawerBinding>(R.layout.activity_bits) {
     }
 
     private fun deleteSelected() {
-        val owner = assembly ?: kit ?: return
+        val owner: Classifiable = assembly ?: kit ?: return
         val removed = ArrayList(selectedBits)
-        owner.bits.removeAll(removed)
+        (assembly?.bits ?: kit?.bits)?.removeAll(removed)
         clearSelection()
         launch {
             withContext(Dispatchers.IO) {

@@ -81,7 +81,7 @@ class BitsAndKitsActivity : BaseActivity<GalleryBinding>(R.layout.activity_bits_
 
         showNextHint()
 
-        binding.firstGroup.bind(ImageBucket(getString(R.string.bits), 1)
+        binding.firstGroup.bindItem(ImageBucket(getString(R.string.bits), 1)
             .also { bucket ->
                 bucket.images.addAll(allBits.mapNotNull { it.displayImages.firstOrNull() })
                 bucket.count = allBits.sumOf { it.amount ?: 0 }
@@ -92,7 +92,7 @@ class BitsAndKitsActivity : BaseActivity<GalleryBinding>(R.layout.activity_bits_
             })
         }
 
-        binding.secondGroup.bind(ImageBucket(getString(R.string.owned), 1)
+        binding.secondGroup.bindItem(ImageBucket(getString(R.string.owned), 1)
             .also { bucket ->
                 bucket.images.addAll(ownKits.mapNotNull { it.previewImages.firstOrNull() })
                 bucket.count = ownKits.size
@@ -108,7 +108,7 @@ class BitsAndKitsActivity : BaseActivity<GalleryBinding>(R.layout.activity_bits_
             })
         }
 
-        binding.thirdGroup.bind(ImageBucket(getString(R.string.assemblies), 1)
+        binding.thirdGroup.bindItem(ImageBucket(getString(R.string.assemblies), 1)
             .also { bucket ->
                 bucket.images.addAll(ownKits.flatMap { kit -> kit.builtAssemblies.mapNotNull { it.previewImages.firstOrNull() }
                 })
@@ -123,7 +123,7 @@ class BitsAndKitsActivity : BaseActivity<GalleryBinding>(R.layout.activity_bits_
             })
         }
 
-        binding.fourthGroup.bind(ImageBucket(getString(R.string.kits), 1)
+        binding.fourthGroup.bindItem(ImageBucket(getString(R.string.kits), 1)
             .also { bucket ->
                 bucket.images.addAll(publicKits.mapNotNull { it.previewImages.firstOrNull() })
                 bucket.count = publicKits.size
@@ -131,7 +131,7 @@ class BitsAndKitsActivity : BaseActivity<GalleryBinding>(R.layout.activity_bits_
             startActivity(Intent(this, KitsActivity::class.java))
         }
 
-        binding.fifthGroup.bind(ImageBucket(getString(R.string.locators), 1)
+        binding.fifthGroup.bindItem(ImageBucket(getString(R.string.locators), 1)
             .also { bucket ->
                 bucket.images.addAll(sprues?.mapNotNull {
                     // A collection without a kit preview falls back to its own first image.
@@ -144,7 +144,7 @@ class BitsAndKitsActivity : BaseActivity<GalleryBinding>(R.layout.activity_bits_
             startActivity(Intent(this, LocatorsActivity::class.java))
         }
 
-        binding.sixthGroup.bind(ImageBucket(getString(R.string.buildPlans), 1)
+        binding.sixthGroup.bindItem(ImageBucket(getString(R.string.buildPlans), 1)
             .also { bucket ->
                 bucket.images.addAll(buildPlans.mapNotNull { it.previewImages.firstOrNull() })
                 bucket.count = buildPlans.size

@@ -144,7 +144,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
             startActivity(intent)
         }.add(getString(R.string.usage), R.drawable.ic_baseline_two_wheeler_24) {
             val intent = Intent(this, LocatorActivity::class.java)
-            val involvedBits = ArrayList(assembly.allInvolvedBits)
+            val involvedBits = ArrayList(assembly.getAllInvolvedBits())
             val kits = involvedBits.mapNotNull { it.kit }.distinct()
             // The locator opens on the first kit that owns an involved bit; if no bit has a kit,
             // it falls back to the source kit, then to the assembly's kit.
@@ -202,7 +202,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
             startActivity(intent)
         }.add(getString(R.string.usage), R.drawable.ic_baseline_two_wheeler_24) {
             val intent = Intent(this, LocatorActivity::class.java)
-            val involvedBits = ArrayList(assembly.allInvolvedBits)
+            val involvedBits = ArrayList(assembly.getAllInvolvedBits())
             val kits = involvedBits.mapNotNull { it.kit }.distinct()
             intent.putExtra("kitId", kits.firstOrNull()?.uuid ?: (assembly.sourceKit ?: assemblyKit).uuid)
             intent.putExtra("kitIds", ArrayList(kits.map { it.uuid }))
@@ -378,7 +378,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
         listView.setOnAssemblyLongTapped { view: View, assembly: Assembly ->
             ContextMenuBuilder(this).add(getString(R.string.usage), R.drawable.ic_baseline_two_wheeler_24) {
                 val intent = Intent(this, LocatorActivity::class.java)
-                val involvedBits = ArrayList(assembly.allInvolvedBits)
+                val involvedBits = ArrayList(assembly.getAllInvolvedBits())
                 val kits = involvedBits.mapNotNull { it.kit }.distinct()
                 intent.putExtra("kitId", kits.firstOrNull()?.uuid ?: (assembly.sourceKit ?: itemKit).uuid)
                 intent.putExtra("kitIds", ArrayList(kits.map { it.uuid }))
@@ -847,13 +847,13 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
         }
 
         binding.name.apply {
-            setOnTextChange { text: String ->
+            onTextChange = { text: String ->
                 kit?.name = text.trim()
                 BackgroundTasks.executeDebounced(kit?.uuid) { kit?.let { KitDO.save(it) } }
             }
         }
         binding.amount.apply {
-            setOnTextChange { text: String ->
+            onTextChange = { text: String ->
                 kit?.let {
                     // Blank or non-numeric input clears the value to null instead of keeping the
                     // old number.
@@ -864,7 +864,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
             }
         }
         binding.releaseYear.apply {
-            setOnTextChange { text: String ->
+            onTextChange = { text: String ->
                 kit?.let {
                     val trimmed = text.trim().ifEmpty { null }
                     it.releaseYear = trimmed?.toIntOrNull()
@@ -873,7 +873,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
             }
         }
         binding.manufacturer.apply {
-            setOnTextChange { text: String ->
+            onTextChange = { text: String ->
                 kit?.let {
                     val trimmed = text.trim()
                     it.manufacturer = if (trimmed.isEmpty()) null else trimmed
@@ -882,7 +882,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
             }
         }
         binding.sculptors.apply {
-            setOnTextChange { text: String ->
+            onTextChange = { text: String ->
                 kit?.let {
                     val trimmed = text.trim()
                     it.sculptors = if (trimmed.isEmpty()) null else trimmed
@@ -896,7 +896,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
         }
 
         binding.instructions.apply {
-            setOnTextChange { text: String ->
+            onTextChange = { text: String ->
                 val uri = Uri.parse(text)
                 // Any text is parsed as a URI; a malformed link shows up only when it is opened,
                 // where the failure becomes a toast.

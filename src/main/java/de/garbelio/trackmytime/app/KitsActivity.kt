@@ -38,7 +38,8 @@ import style.ActionStyleBinder
 import app.ui.ContextMenuBuilder
 import util.findFirstNotNull
 import util.showConfirmDialog
-import files.FileUtils
+import files.StorageFiles
+import app.files.StoragePaths
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -722,20 +723,20 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
         // Files are only moved when an image reaches 100 percent. Earlier calls only update the
         // progress bar.
         if (percent == 100) {
-            val directory = File(FileUtils.pathOf(FileUtils.baseDir(this)) + "thumbnails/")
+            val directory = File(StoragePaths.pathOf(StoragePaths.baseDir(this)) + "thumbnails/")
             if (!directory.exists()) {
                 directory.mkdirs()
             }
             // A random file name keeps images from overwriting each other in the thumbnails
             // folder.
-            val target = File(FileUtils.pathOf(FileUtils.baseDir(this)) + "thumbnails/" + UUID.randomUUID() + ".jpg")
+            val target = File(StoragePaths.pathOf(StoragePaths.baseDir(this)) + "thumbnails/" + UUID.randomUUID() + ".jpg")
             // The image URI is changed before the copy. If the copy fails, that image already
             // points at the target file.
             replaceKitImage(kit, exportedFileName, Uri.fromFile(target))
             val downloaded = File(downloadPath)
             // When the copy fails, the dialog closes with no message and false is returned to the
             // caller.
-            if (!FileUtils.copy(downloaded, target)) {
+            if (!StorageFiles.copy(downloaded, target)) {
                 showProgress(null, progressDialog)
                 return false
             }
@@ -853,7 +854,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
         showLoading(true, true)
         launch {
             val newKit = withContext(Dispatchers.IO) {
-                KitRepository.copyKit(kit, flag)
+                KitRepository.copyKit(kit, flag, this@KitsActivity)
             }
             hideLoading()
             if (function != null) {
@@ -993,7 +994,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
                 // The uuid is sent with every underscore removed, so a local id like "a_b_c" is
                 // requested as "abc".
                 val webKit = WebClient.getApi().downloadKit(
-                    kit.getUuid().replace(
+                    kit.uuid.replace(
                         "_",
                         ""
                     )
@@ -1003,11 +1004,11 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
                 KitCache.updateKit(webKit, theKit)
                 // Downloaded kits are marked editable and present locally before being written to
                 // storage.
-                theKit.setEditable(true)
-                theKit.setHaveLocally(true)
+                theKit.editable = true
+                theKit.haveLocally = true
                 RealmStorage.store(theKit)
                 // Sprues are stored in a separate call after the kit itself.
-                RealmStorage.store(theKit.getSprues())
+                RealmStorage.store(theKit.sprues)
                 return theKit
             }
         }

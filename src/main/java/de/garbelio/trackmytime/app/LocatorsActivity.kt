@@ -28,8 +28,8 @@ class LocatorsActivity : BaseActivity<ActivityLocatorsBinding>(R.layout.activity
     private fun refreshList() {
         // Click handlers are set again on every refresh before the items are applied.
         binding<ActivityLocatorsBinding>().kitList.apply {
-            setOnItemClicked { openLocator(it) }
-            setOnItemLongClicked { view, item -> onLocatorLongPressed(view, item) }
+            onItemClicked = { openLocator(it as Kit) }
+            onItemLongClicked = { view, item -> onLocatorLongPressed(view as KitItemView, item as Kit) }
         }.applyItems(sprueCollections?.map { sprue ->
             Kit(
                 sprue.name.takeUnless { it.isNullOrEmpty() }

@@ -10,7 +10,7 @@ import app.cleanup.ThemeManager
 import app.databinding.GalleryItemBinding2
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Assembly
-import gallery.ImageBucket
+import app.gallery.ImageBucket
 import style.ViewStyleBinder
 
 /**
@@ -138,7 +138,7 @@ class AssemblyItemView(context: Context) : BaseBindingView<GalleryItemBinding2>(
         binding.gallery.inlineAmount = true
         binding.gallery.showAmount = showAtLeastOneAmount
         binding.gallery.visibility = View.VISIBLE
-        binding.gallery.bind(ImageBucket(item.name ?: "", 0L)
+        binding.gallery.bindItem(ImageBucket(item.name ?: "", 0L)
             .also { bucket ->
                 bucket.images.addAll(item.previewImages)
                 bucket.amount = item.amount ?: 1

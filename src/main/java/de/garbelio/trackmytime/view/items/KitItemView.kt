@@ -8,7 +8,7 @@ import android.view.View
 import compat.DrawableUtils
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Kit
-import gallery.ImageBucket
+import app.gallery.ImageBucket
 import app.cleanup.ThemeManager
 import app.cleanup.ThemeManager.Style
 import style.ViewStyleBinder
@@ -41,10 +41,10 @@ class KitItemView(context: Context) :
     override fun onBind() {
         super.onBind()
         // Background colours follow the theme through ViewStyleBinder.
-        ViewStyleBinder(binding.bitsBackground) { bitsColor(it) }
-        ViewStyleBinder(binding.assemblesBackground) { assembliesColor(it) }
-        ViewStyleBinder(binding.variantsBackground) { variantsColor(it) }
-        ViewStyleBinder(binding.backgroundView) { selectedColor(it) }
+        ViewStyleBinder(binding.secondCard) { bitsColor(it) }
+        ViewStyleBinder(binding.firstCard) { assembliesColor(it) }
+        ViewStyleBinder(binding.fourthCard) { variantsColor(it) }
+        ViewStyleBinder(binding.squareLayout) { selectedColor(it) }
     }
 
     fun bindKit(kit:Kit) {
@@ -76,13 +76,13 @@ class KitItemView(context: Context) :
         // The "BitsBox" uuid gets a themed bit icon instead of preview images; the dark style uses
         // the alternate drawable.
         if (kit.uuid == "BitsBox") {
-            binding.galleryItem.showBucket(ImageBucket(kit.name?:"", 0).apply {
+            binding.galleryItem.bindItem(ImageBucket(kit.name?:"", 0).apply {
                 selection = 0
-                icon = DrawableUtils.getDrawable(findActivity(this@KitItemView), if (ThemeManager.loadCurrentStyle()?.dark==true) R.drawable.ic_bit2 else R.drawable.ic_bit)
+                icon = DrawableUtils.getDrawable(findActivity(this@KitItemView), if (ThemeManager.loadCurrentStyle()?.isDark==true) R.drawable.ic_bit2 else R.drawable.ic_bit)
             })
         } else {
-            binding.galleryItem.showBucket(ImageBucket(kit.name?:"", 0).apply {
-                images.addAll(kit.previewImages)
+            binding.galleryItem.bindItem(ImageBucket(kit.name?:"", 0).apply {
+                images.addAll(kit.previewImages.filterNotNull())
                 selection = 0
             })
         }
