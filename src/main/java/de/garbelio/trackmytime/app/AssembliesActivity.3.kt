@@ -319,8 +319,8 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
             show(
                 activity,
                 toAdd,
-                mode = if (targetIsBitsBox) AssemblyEditDialog.BitsBoxMode(assembly.isVariantAssembly)
-                else AssemblyEditDialog.KitMode(assembly.isVariantAssembly),
+                mode = if (targetIsBitsBox) AssemblyEditDialog.BitsBoxMode(assembly.isVariantAssembly())
+                else AssemblyEditDialog.KitMode(assembly.isVariantAssembly()),
             )
         }
     }
@@ -717,7 +717,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
 
     private fun openLocator(item: Assembly) {
         Intent(this@AssembliesActivity, LocatorActivity::class.java).apply {
-            val involvedBits = ArrayList(item.allInvolvedBits)
+            val involvedBits = ArrayList(item.getAllInvolvedBits())
             val involvedKits = involvedBits.mapNotNull { it.kit }.distinct()
             // The locator opens on the first kit involved through the bits, falling back to the
             // source kit and then the current kit.

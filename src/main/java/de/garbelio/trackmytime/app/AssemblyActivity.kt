@@ -152,7 +152,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
             startActivity(intent)
         }
         ActionStyleBinder(binding.appDrawerLayout) { style ->
-            binding.appDrawerLayout.setBackgroundColor(style.backgroundColor)
+            binding.appDrawerLayout.setBackgroundColor(style.background)
         }
         binding.kitName.setOnClickListener {
             val kit = assembly?.kit
@@ -682,7 +682,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
             intent.putExtra("kitId", kitId)
             startActivity(intent)
         }
-        dialog.usedBits = parentKit?.assemblies?.flatMap { it.allInvolvedBits }
+        dialog.usedBits = parentKit?.assemblies?.flatMap { it.getAllInvolvedBits() }
         dialog.show(this, parentKit?.bits ?: emptyList())
     }
 
@@ -736,8 +736,8 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
             hideProgress()
             dialog.show(
                 this, target,
-                target = if (targetIsBitsBox) BuildDialogFragment.BitsBoxTarget(assembly.isVariantAssembly)
-                else BuildDialogFragment.CollectionTarget(assembly.isVariantAssembly)
+                target = if (targetIsBitsBox) BuildDialogFragment.BitsBoxTarget(assembly.isVariantAssembly())
+                else BuildDialogFragment.CollectionTarget(assembly.isVariantAssembly())
             )
         }
         if (!kitbash) {
@@ -782,7 +782,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
         val dialog = BuildDialogFragment()
         dialog.showBuilt = false
         dialog.toBitsBox = false
-        dialog.show(this, assembly, target = BuildDialogFragment.ViewTarget(assembly.isVariantAssembly))
+        dialog.show(this, assembly, target = BuildDialogFragment.ViewTarget(assembly.isVariantAssembly()))
     }
 
     fun exchangeBuilt(assembly: Assembly) {
@@ -897,7 +897,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
             openAssemblies(parent, R.string.title_assemblies, true)
         }
         val locateMenu = listMenu.add(getString(R.string.action_locate), R.drawable.ic_locate) {
-            openLocator(ArrayList(parent.allInvolvedBits), parent.sourceKit ?: parentKit)
+            openLocator(ArrayList(parent.getAllInvolvedBits()), parent.sourceKit ?: parentKit)
         }
         if (assembly.editable) {
             locateMenu.add(getString(R.string.action_remove_assembly), R.drawable.ic_remove) {
@@ -932,7 +932,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
             openAssemblies(parent, if (parent.isVariant) R.string.title_variants else R.string.title_assemblies, false)
         }
         val locateMenu = listMenu.add(getString(R.string.action_locate), R.drawable.ic_locate) {
-            openLocator(ArrayList(parent.allInvolvedBits), parent.sourceKit ?: parentKit)
+            openLocator(ArrayList(parent.getAllInvolvedBits()), parent.sourceKit ?: parentKit)
         }
         if (assembly.editable) {
             locateMenu.add(getString(R.string.action_remove_assembly), R.drawable.ic_remove) {

@@ -255,8 +255,8 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
             hideProgress()
             dialog.show(
                 this, target,
-                mode = if (targetIsBitsBox) BuildDialogFragment.IntoBitsBox(assembly.isVariantAssembly)
-                else BuildDialogFragment.IntoKit(assembly.isVariantAssembly)
+                mode = if (targetIsBitsBox) BuildDialogFragment.IntoBitsBox(assembly.isVariantAssembly())
+                else BuildDialogFragment.IntoKit(assembly.isVariantAssembly())
             )
         }
         if (!kitbash)
@@ -843,7 +843,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
         }
 
         StyleObserver(binding.appDrawerLayout) { style: Styles.Style ->
-            binding.appDrawerLayout.setBackgroundColor(style.backgroundColor)
+            binding.appDrawerLayout.setBackgroundColor(style.background)
         }
 
         binding.name.apply {

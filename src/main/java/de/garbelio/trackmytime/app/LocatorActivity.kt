@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import style.ActionStyleBinder
 import tasks.ProgressRunner
-import theme.StyleProvider
+import app.cleanup.ThemeManager as StyleProvider
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageImporter
@@ -932,8 +932,8 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
                 Storage.Filter("owned", value = false).and(Storage.Filter("isBuildPlan", value = false))
             )
             val dialog = KitPickerDialog()
-            dialog.onConfirm = { selected ->
-                val kit = selected.firstOrNull() ?: return@setOnKitsSelected
+            dialog.onConfirm = onConfirm@{ selected ->
+                val kit = selected.firstOrNull() ?: return@onConfirm
                 assignKit(sprueCollection, kit)
             }
             dialog.show(this@LocatorActivity, kits)

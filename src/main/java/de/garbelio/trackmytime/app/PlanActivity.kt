@@ -91,8 +91,8 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
             applyStyle(style)
         }
 
-        binding.name.setOnTextChange { text -> this.saveKitName(text) }
-        binding.amount.setOnTextChange { text -> this.saveKitAmount(text) }
+        binding.name.onTextChange = { text -> this.saveKitName(text) }
+        binding.amount.onTextChange = { text -> this.saveKitAmount(text) }
 
         showTitle = getSharedPreferences(PlanActivity::class.java.simpleName, Context.MODE_PRIVATE)
                 .getBoolean(getString(2131886907), true)
@@ -206,8 +206,8 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
         }
         activity.hideProgress()
         val operation = if (targetIsBitsBox) BuildDialogFragment.AddKitOperation(
-                baseAssembly.isVariantAssembly) else
-            BuildDialogFragment.AddBuildPlanOperation(baseAssembly.isVariantAssembly)
+                baseAssembly.isVariantAssembly()) else
+            BuildDialogFragment.AddBuildPlanOperation(baseAssembly.isVariantAssembly())
         dialog.openBuild(activity, workAssembly, op = operation)
     }
 
@@ -252,7 +252,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
             activity.showProgress(true, true)
             val kits = withContext(Dispatchers.IO) {
                 val filter = Filter("isBuildPlan", boolValue = false).and(Filter("owned", boolValue = false))
-                RealmStorage.query(
+                RealmStorage.findAllWhere(
                         Kit::class,
                         filter
                 ).sortedBy { if (it.uuid == "BitsBox") "" else (it.name ?: "") }
@@ -328,7 +328,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
     }
 
     private fun applyStyle(style: ThemeManager.Style) {
-        binding.appDrawerLayout.setBackgroundColor(style.backgroundColor)
+        binding.appDrawerLayout.setBackgroundColor(style.background)
     }
 
     private fun openTagsDialog() {
@@ -382,7 +382,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
         } else {
             emptyMap<Bit, Int>()
         }
-        val kitIndex = plan.getRequiredBits()
+        val kitIndex = plan.requiredBits
 
         val adapter = StageListAdapter(
                 this,
@@ -484,12 +484,12 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
         launch {
             showProgress(true, true)
             val plans = withContext(Dispatchers.IO) {
-                RealmStorage.query(Kit::class, Filter("isBuildPlan", boolValue = true))
+                RealmStorage.findAllWhere(Kit::class, Filter("isBuildPlan", boolValue = true))
             }
             val dialog = KitPickerDialog()
             dialog.selectionEnabled(false)
-            dialog.onConfirm = { selected ->
-                val target = selected.firstOrNull() ?: return@setOnConfirmListener
+            dialog.onConfirm = onConfirm@{ selected ->
+                val target = selected.firstOrNull() ?: return@onConfirm
                 copyAssemblyToKit(assembly, target)
             }
             hideProgress()
@@ -529,7 +529,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
 
     private fun openLocator(assembly: Assembly, kit: Kit) {
         val intent = Intent(this, LocatorActivity::class.java)
-        val allBits = ArrayList(assembly.allInvolvedBits)
+        val allBits = ArrayList(assembly.getAllInvolvedBits())
         val kits = allBits.mapNotNull { it.kit }.distinct()
         val targetKit = (kits.firstOrNull()?.uuid
                 ?: (assembly.sourceKit ?: kit).uuid)
