@@ -103,11 +103,11 @@ class KitPickerDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(
 
             (binding as Kits2Binding).addButton.setOnClickListener(this::onHintClick)
 
-            (binding as Kits2Binding).kitsView.setColumns(2)
-            (binding as Kits2Binding).kitsView.setSelection(selected)
+            (binding as Kits2Binding).kitsView.columns = 2
+            (binding as Kits2Binding).kitsView.selection = selected
             (binding as Kits2Binding).kitsView.applyItems(items!!)
-            (binding as Kits2Binding).kitsView.setOnItemLongClicked(this::onItemLongClick)
-            (binding as Kits2Binding).kitsView.setOnItemClicked(this::onItemClick)
+            (binding as Kits2Binding).kitsView.onItemLongClicked = { view, item -> onItemLongClick(view as KitItemView, item as Kit) }
+            (binding as Kits2Binding).kitsView.onItemClicked = { onItemClick(it as Kit) }
 
             (binding as Kits2Binding).moreButton.setOnClickListener(this::onConfirmClick)
         }

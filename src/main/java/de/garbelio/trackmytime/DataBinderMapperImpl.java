@@ -1030,7 +1030,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  LAYOUT_ITEMASSEMBLY: {
         if ("layout/item_assembly_0".equals(tag)) {
-          return new GalleryItemBinding2(bindingComponent, view);
+          return new ItemAssemblyBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_assembly is invalid. Received: " + tag);
       }

@@ -369,7 +369,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
                 itemView.imageTint = if (variant) {
                     assembly.getTint(subAssemblies.indexOf(item))
                 } else {
-                    if (assembly.isOwned && assembly.isBuilt) -2031664 else -1
+                    if (assembly.isOwned() && assembly.isBuilt) -2031664 else -1
                 }
                 itemView.selection = false
                 itemView.showTitle = showTitles || (assembly.bits.isEmpty() && variants.isEmpty())

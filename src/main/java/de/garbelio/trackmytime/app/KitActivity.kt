@@ -122,7 +122,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
         }
         // Copying as a variant is offered only for editable assemblies that have no variants and
         // lack either bits or sub-assemblies.
-        if (assembly.editable && assembly.variantsCount == 0 &&
+        if (assembly.editable && assembly.getVariantsCount() == 0 &&
                 (assembly.bits.isEmpty() || assembly.subAssemblies.isEmpty())) {
             menu.add(getString(R.string.copy_as_variant), R.drawable.ic_view_copy_2) {
                 assembly.isVariant = true

@@ -14,7 +14,7 @@ class AssembliesView(context: Context, attrs: AttributeSet) : SelectableGridView
      */
     override fun matchesFilter(item: Any, filterText: String): Boolean = matchesAssemblyFilter(item as Assembly, filterText)
 
-    override fun getItemTags(item: Any): List<*> = getAssemblyTags(item as Assembly)
+    override fun getItemTags(item: Any): List<String> = getAssemblyTags(item as Assembly)
 
     override fun createView(context: Context): AssemblyItemView = AssemblyItemView(context)
 
@@ -26,5 +26,5 @@ class AssembliesView(context: Context, attrs: AttributeSet) : SelectableGridView
      */
     open fun matchesAssemblyFilter(item: Assembly, filterText: String): Boolean = item.name?.lowercase()?.contains(filterText) == true
 
-    open fun getAssemblyTags(item: Assembly): List<*> = item.tags
+    open fun getAssemblyTags(item: Assembly): List<String> = item.tags
 }

@@ -19,20 +19,20 @@ typealias TagsProvider = (Bit)->List<String>?
 @SuppressLint("ViewConstructor")
 class BitsView(context: Context, attrs: AttributeSet) : SelectableGridView(context, attrs) {
 
-    var onAdd : Callback? = null
-    var onSub : Callback? = null
-    var onNrTapped : Callback? = null
+    var onAdd : ((Bit) -> Unit)? = null
+    var onSub : ((Bit) -> Unit)? = null
+    var onNrTapped : ((Bit) -> Unit)? = null
     var quickEdit : Boolean = false
         set(value){
             field = value
             // Re-applying the current items makes existing cells rebind with the new flag.
-            getItems()?.let { applyItems(it) }
+            items?.let { applyItems(it) }
         }
 
     var showAmounts : Boolean = false
         set(value) {
             field = value
-            getItems()?.let { applyItems(it) }
+            items?.let { applyItems(it) }
         }
 
     var additionalTagsProvider : TagsProvider? = null
@@ -42,7 +42,7 @@ class BitsView(context: Context, attrs: AttributeSet) : SelectableGridView(conte
 
     override fun matchesFilter(item: Any, filterText: String): Boolean = matchesBitFilter(item as Bit, filterText)
 
-    override fun getItemTags(item: Any): List<*> = getBitTags(item as Bit)
+    override fun getItemTags(item: Any): List<String> = getBitTags(item as Bit)
 
     override fun createView(context: Context) = BitItemView(context)
 
@@ -54,13 +54,13 @@ class BitsView(context: Context, attrs: AttributeSet) : SelectableGridView(conte
         return name?.contains(filterText, true) == true || partNumber?.contains(filterText, true) == true
     }
 
-    open fun getBitTags(item: Bit): List<*> = additionalTagsProvider?.let {
+    open fun getBitTags(item: Bit): List<String> = additionalTagsProvider?.let {
         // Tags from the provider come first, followed by the bit's own tags. A null provider
         // result falls back to the bit's tags alone.
         it(item)?.let { additionalTags -> additionalTags + item.tags }
     } ?: item.tags
 
-    override fun onBindItem(view: BaseBindingView, item: Any, index: Int) {
+    override fun onBindItem(view: BaseBindingView<*>, item: Any, index: Int) {
         bindBitItem(view as BitItemView, item as Bit, index)
     }
 

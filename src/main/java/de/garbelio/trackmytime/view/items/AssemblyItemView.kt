@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import app.adapter.Bindable
 import app.cleanup.ThemeManager
-import app.databinding.GalleryItemBinding2
+import app.databinding.ItemAssemblyBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Assembly
 import app.gallery.ImageBucket
@@ -17,7 +17,7 @@ import style.ViewStyleBinder
  * Shows one Assembly as a gallery tile with optional title, amount controls and buttons for its
  * bits, sub-assemblies and variants.
  */
-class AssemblyItemView(context: Context) : BaseBindingView<GalleryItemBinding2>(context, R.layout.item_assembly), Bindable<Any?>, Selectable {
+class AssemblyItemView(context: Context) : BaseBindingView<ItemAssemblyBinding>(context, R.layout.item_assembly), Bindable<Any?>, Selectable {
 
     private var currentAssembly: Assembly? = null
     var showTitle = true
@@ -140,19 +140,19 @@ class AssemblyItemView(context: Context) : BaseBindingView<GalleryItemBinding2>(
         binding.gallery.visibility = View.VISIBLE
         binding.gallery.bindItem(ImageBucket(item.name ?: "", 0L)
             .also { bucket ->
-                bucket.images.addAll(item.previewImages)
-                bucket.amount = item.amount ?: 1
+                bucket.images.addAll(item.previewImages.filterNotNull())
+                bucket.count = item.amount ?: 1
             })
         setDefaultColourFilters(item)
         binding.bitsButton.visibility = if (item.bits.isEmpty()) View.GONE else View.VISIBLE
         // Variants are part of totalAssembliesCount, so they are subtracted to count plain
         // sub-assemblies only.
-        binding.assembliesButton.visibility = if (item.totalAssembliesCount - item.variantsCount == 0) View.GONE else View.VISIBLE
-        binding.variantsButton.visibility = if (item.variantsCount == 0) View.GONE else View.VISIBLE
+        binding.assembliesButton.visibility = if (item.getTotalAssembliesCount() - item.getVariantsCount() == 0) View.GONE else View.VISIBLE
+        binding.variantsButton.visibility = if (item.getVariantsCount() == 0) View.GONE else View.VISIBLE
 
-        binding.bitsCountText.text = item.availableBitCount.toString()
-        binding.assembliesCountText.text = (item.totalAssembliesCount - item.variantsCount).toString()
-        binding.variantsCountText.text = item.variantsCount.toString()
+        binding.bitsCountText.text = item.getAvailableBitCount().toString()
+        binding.assembliesCountText.text = (item.getTotalAssembliesCount() - item.getVariantsCount()).toString()
+        binding.variantsCountText.text = item.getVariantsCount().toString()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -49,12 +49,12 @@ class BitItemView : BaseBindingView<GalleryCardBinding>, Bindable<Any?>, Selecta
     var imageTint: Int? = null
         set(value) {
             field = value
-            value?.let { binding.preview.setColorFilter(it, PorterDuff.Mode.MULTIPLY) }
+            value?.let { binding.imageThree.setColorFilter(it, PorterDuff.Mode.MULTIPLY) }
         }
 
     var maxWidth : Int = -1
 
-    val imageView: ImageView get() = binding.preview
+    val imageView: ImageView get() = binding.imageThree
     private var lastImageUri: Uri? = null
 
     constructor(context: Context) : super(context, R.layout.item_bit)
@@ -71,14 +71,14 @@ class BitItemView : BaseBindingView<GalleryCardBinding>, Bindable<Any?>, Selecta
         super.onBind()
         // Keeps the theme's background color with its alpha capped at 0xC0, so the part behind it
         // shows through slightly.
-        ViewStyleBinder(binding.partBackground) { s -> s.background and 0xc0FFFFFF.toInt() }
-        ViewStyleBinder(binding.backgroundView) { s -> s.primaryDark }
+        ViewStyleBinder(binding.cardTwo) { s -> s.background and 0xc0FFFFFF.toInt() }
+        ViewStyleBinder(binding.squareLayout) { s -> s.primaryDark }
     }
 
     fun bindItem(item: Bit) {
 
         with(binding) {
-            partBackground.setOnClickListener {
+            cardTwo.setOnClickListener {
                 onNrTapped?.invoke(item)
             }
 
@@ -112,7 +112,7 @@ class BitItemView : BaseBindingView<GalleryCardBinding>, Bindable<Any?>, Selecta
         // The bracket suffix shows when the effective amount is not exactly 1 or the inline amount
         // is on, which can make the subtitle visible for a bit with no name.
         val multiAmount: Boolean = (item.amount ?: defaultAmount) != 1 || showInlineAmount2
-        var reference = item.getName() ?: item.bitRef?.name
+        var reference = item.name ?: item.bitRef?.name
         val invalid = reference.isNullOrEmpty()
         if (showInlineAmount2) {
             // Red marks a mismatch; a missing amount is always a mismatch, even though the label
@@ -142,13 +142,13 @@ class BitItemView : BaseBindingView<GalleryCardBinding>, Bindable<Any?>, Selecta
                     .onLoaded {
                         binding.progressBar.visibility = View.GONE
                     }
-                    .into(binding.preview)
+                    .into(binding.imageThree)
             }
         } else {
             // Resetting this makes the next bit that has an image load it even if that image was
             // shown earlier.
             lastImageUri = null
-            binding.preview.setImageDrawable(null)
+            binding.imageThree.setImageDrawable(null)
             binding.progressBar.visibility = View.GONE
         }
 
@@ -156,7 +156,7 @@ class BitItemView : BaseBindingView<GalleryCardBinding>, Bindable<Any?>, Selecta
         binding.captionText.text = item.partNumber ?: item.bitRef?.partNumber ?: "-"
         // Applied again after the Glide request because setSelection may have swapped the filter
         // in the meantime.
-        imageTint?.let { binding.preview.setColorFilter(it, PorterDuff.Mode.MULTIPLY) }
+        imageTint?.let { binding.imageThree.setColorFilter(it, PorterDuff.Mode.MULTIPLY) }
     }
 
     override fun setSelection(selected: Boolean) {
@@ -164,16 +164,16 @@ class BitItemView : BaseBindingView<GalleryCardBinding>, Bindable<Any?>, Selecta
         // is not updated.
         if (showMissing) {
             binding.imageTwo.isVisible = showMissing && showMissingIcon
-            binding.preview.setColorFilter(0xffffa0a0.toInt(), PorterDuff.Mode.MULTIPLY)
+            binding.imageThree.setColorFilter(0xffffa0a0.toInt(), PorterDuff.Mode.MULTIPLY)
             setBackgroundColor(0xffD00000.toInt())
         } else {
             binding.imageTwo.isVisible = false
-            binding.preview.setColorFilter(
+            binding.imageThree.setColorFilter(
                 imageTint?:Color.WHITE, PorterDuff.Mode.MULTIPLY)
             setBackgroundColor(if (selected) {
-                ThemeManager.styleSource().latest()?.primaryDark ?: Color.BLACK
+                ThemeManager.store.value?.primaryDark ?: Color.BLACK
             } else {
-                ThemeManager.styleSource().latest()?.background ?: Color.WHITE
+                ThemeManager.store.value?.background ?: Color.WHITE
             })
             binding.imageOne.isVisible = selected
         }
