@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import data.KitStorage
-import data.ThemeStyles
-import data.WebKitRepository
+import app.cleanup.ThemeManager as ThemeStyles
+import app.cleanup.KitCache as WebKitRepository
 import app.databinding.DrawerBinding3 as ActivityAssembliesBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Assembly
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.PopupMenuBuilder
-import style.StyleObserver
+import style.ActionStyleBinder as StyleObserver
 import app.cleanup.BackgroundQueue
 
 class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.activity_assemblies) {
@@ -319,8 +319,8 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
             show(
                 activity,
                 toAdd,
-                mode = if (targetIsBitsBox) AssemblyEditDialog.BitsBoxMode(assembly.isVariantAssembly)
-                else AssemblyEditDialog.KitMode(assembly.isVariantAssembly),
+                mode = if (targetIsBitsBox) AssemblyEditDialog.BitsBoxMode(assembly.isVariantAssembly())
+                else AssemblyEditDialog.KitMode(assembly.isVariantAssembly()),
             )
         }
     }
@@ -579,7 +579,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         activity: AssembliesActivity,
         style: ThemeStyles.Style,
     ) {
-        activity.binding().menuButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.color).build()
+        activity.binding().menuButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accent).build()
     }
 
     private fun onAddPressed() {
@@ -717,7 +717,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
 
     private fun openLocator(item: Assembly) {
         Intent(this@AssembliesActivity, LocatorActivity::class.java).apply {
-            val involvedBits = ArrayList(item.allInvolvedBits)
+            val involvedBits = ArrayList(item.getAllInvolvedBits())
             val involvedKits = involvedBits.mapNotNull { it.kit }.distinct()
             // The locator opens on the first kit involved through the bits, falling back to the
             // source kit and then the current kit.
@@ -813,7 +813,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         onKits: (List<Kit>) -> Unit,
     ) {
         activity.launch {
-            val kits = withContext(Dispatchers.IO) { WebKitRepository.getKits() }
+            val kits = withContext(Dispatchers.IO) { WebKitRepository.kits }
             onKits(kits)
         }
     }
