@@ -23,18 +23,18 @@ internal suspend fun PaintInventoryActivity.exportInventory(
         // A response may carry an error, an id, both or neither; each present field gets its own
         // dialog.
         response?.error?.let {
-            AlertDialog.Builder(this, ThemeManager.getDialogTheme())
+            AlertDialog.Builder(this, ThemeManager.dialogTheme)
                 .i(it).x()
         }
         response?.id?.let {
-            AlertDialog.Builder(this, ThemeManager.getDialogTheme())
+            AlertDialog.Builder(this, ThemeManager.dialogTheme)
                 .i(getString(R.string.inventory_exported, it)).x()
         }
     } catch (e: Exception) {
         // Any exception is caught, so the progress dialog below is always dismissed after a
         // failure.
         Log.e(scope.tag, "Export failed", e)
-        AlertDialog.Builder(this, ThemeManager.getDialogTheme())
+        AlertDialog.Builder(this, ThemeManager.dialogTheme)
             .h(R.string.inventory_syncFailed).x()
     }
     // Not in a finally block, so a cancellation exception would leave the dialog showing.

@@ -24,7 +24,7 @@ internal suspend fun PaintInventoryActivity.importInventory(
         }
         // An error is shown, but a payload in the same response is still applied.
         response?.error?.let {
-            AlertDialog.Builder(this, ThemeManager.getDialogTheme())
+            AlertDialog.Builder(this, ThemeManager.dialogTheme)
                 .i(it).x()
         }
         val payload = response?.payload
@@ -41,7 +41,7 @@ internal suspend fun PaintInventoryActivity.importInventory(
         // Any failure, including in applyImport, shows the sync-failed dialog and then dismisses
         // the progress dialog.
         Log.e(scope.tag, "Import failed", e)
-        AlertDialog.Builder(this, ThemeManager.getDialogTheme())
+        AlertDialog.Builder(this, ThemeManager.dialogTheme)
             .h(R.string.inventory_syncFailed).x()
     }
     dlg.dismiss()

@@ -386,7 +386,7 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
             RealmStorage.store(p)
         }
 
-        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.getDialogTheme())
+        AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme)
             .setMessage(resources.getString(R.string.question_apply_new_color_to_all_products_of_category))
             .setPositiveButton(R.string.answer_yes) { di, _ -> updateCategoryColors(di,r,g,b,c,p) }
             .setNegativeButton(R.string.answer_no) { di, _ -> (binding as LibraryBinding).libraryView.update() }

@@ -118,12 +118,12 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
         )
 
         ActionStyleBinder(binding.addButton) { style ->
-            binding.addButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.color).build()
+            binding.addButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accent).build()
         }
-        binding.inventoryView.onEditClicked = ThrottledItemClickListener { item: InventoryItem ->
+        binding.inventoryView.onEditClicked = ThrottledItemClickListener { item -> item as InventoryItem;
             editPaint(item)
         }
-        binding.inventoryView.onItemClicked = GuardedClickListener { item: InventoryItem, done: () -> Unit ->
+        binding.inventoryView.onItemClicked = GuardedClickListener { item, done -> item as InventoryItem;
             val paletteRef = item.paletteRef
             // Items without a paletteRef are group headers; tapping one renames the group instead
             // of opening the editor.
@@ -159,7 +159,7 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
                 done()
             }
         }
-        binding.inventoryView.onFindSimilarClicked = GuardedClickListener { item: InventoryItem, done: () -> Unit ->
+        binding.inventoryView.onFindSimilarClicked = GuardedClickListener { item, done -> item as InventoryItem;
             val paletteRef = item.paletteRef
             if (paletteRef == null) {
                 val dialog = TextInputDialog()
@@ -319,7 +319,7 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
             binding.inventoryView.useGroups = isUseGroups
             binding.inventoryView.ownedPaints = getOwnedPaints()
             binding.inventoryView.wishlistPaints = getWishlistPaints()
-            binding.inventoryView.onShowImageClicked = ItemClickListener { view, image -> imageViewer?.zoomImage(view, image) }
+            binding.inventoryView.onShowImageClicked = ItemClickListener { view, image -> imageViewer?.open(view, image) }
 
             // The list and any restored picker dialog are bound only when the view is ready;
             // isReady is set either way, so adding is still allowed.
@@ -343,7 +343,7 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
     suspend fun loadProjects() {
         trackingItems = RealmStorage.findAll(TrackingItem::class)
         val projectItems = trackingItems
-            .flatMap { listOf(it) + it.allChildren }
+            .flatMap { listOf(it) + it.getAllChildren() }
             .filter { it.paletteRefs.isNotEmpty() }
         val itemToProject = HashMap<String, MutableSet<TrackingItem>>()
         val itemToMix = HashMap<String, MutableSet<PaletteRef>>()
@@ -634,12 +634,12 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
         productDialog.setExcludedEntries(PaletteRepository.instance.items)
         productDialog.setOnCloseListener { storeAndRefresh(item, productDialog) }
         // The inventory view is notified before the dialog refreshes, so both show the removal.
-        productDialog.setSecondaryAction(ThrottledItemClickListener { selected: Product ->
+        productDialog.setSecondaryAction(ThrottledItemClickListener { selected -> selected as Product;
             removeProduct(selected)
             binding.inventoryView.refreshAdapters()
             productDialog.refresh()
         })
-        productDialog.setPrimaryAction(ThrottledItemClickListener { selected: Product -> selectProduct(selected) })
+        productDialog.setPrimaryAction(ThrottledItemClickListener { selected -> selected as Product; selectProduct(selected) })
         productDialog.setTertiaryAction { view, selected -> startProductCoroutine(productDialog, view, selected) }
         productDialog.showFor(this, LibraryCache.getProductInfo(product.categoryId), product, library)
 
@@ -688,12 +688,12 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
         val categoryDialog = ProductCategoryListFragment()
         categoryDialog.setSelectedPaints(InventoryHolder.instance.items)
         categoryDialog.setDisabledPaints(PaletteRepository.instance.items)
-        categoryDialog.setOnSelectionChangedListener(ThrottledItemClickListener { item: Product ->
+        categoryDialog.setOnSelectionChangedListener(ThrottledItemClickListener { item -> item as Product;
             removeProduct(item)
             categoryDialog.refreshAdapter()
             binding.inventoryView.refreshAdapters()
         })
-        categoryDialog.setOnPaintChangedListener(ThrottledItemClickListener { item: Product ->
+        categoryDialog.setOnPaintChangedListener(ThrottledItemClickListener { item -> item as Product;
             selectProduct(item)
         })
         // Unlike productPickerFlow, only the library load is skipped when the activity is gone;

@@ -334,7 +334,7 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
             if (isAlive) {
                 progressDialog?.dismiss()
                 if (msg.isNotEmpty()) {
-                    AlertDialog.Builder(this@PaintSetsDownloadActivity, ThemeManager.getDialogTheme())
+                    AlertDialog.Builder(this@PaintSetsDownloadActivity, ThemeManager.dialogTheme)
                         .setMessage(msg)
                         .create()
                         .show()

@@ -633,7 +633,7 @@ class PaletteActivity : PaletteActivity2() {
             // Show completion dialog
             AlertDialog.Builder(
                 ContextHelper.get(this@PaletteActivity),
-                ThemeManager.getDialogTheme()
+                ThemeManager.dialogTheme
             )
                 .setTitle(R.string.upload_complete)
                 .setMessage(getString(R.string.stream_link_copied, streamId))
@@ -656,7 +656,7 @@ class PaletteActivity : PaletteActivity2() {
 
             AlertDialog.Builder(
                 ContextHelper.get(this@PaletteActivity),
-                ThemeManager.getDialogTheme()
+                ThemeManager.dialogTheme
             ).setMessage(message).setPositiveButton(R.string.ok) { _, _ -> }.create().show()
         }
     }
@@ -699,7 +699,7 @@ class PaletteActivity : PaletteActivity2() {
 
             val allContainers = ArrayList<TrackingItem>()
             for (item in src) {
-                allContainers.addAll(listOf(item) + item.allChildren)
+                allContainers.addAll(listOf(item) + item.getAllChildren())
             }
 
             allContainers.forEach { item ->

@@ -30,7 +30,7 @@ class RefreshStashData(private val activity: PaintInventoryActivity) {
         activity.displayedItems = PaintInventoryActivity.buildGroupedList(stash.items, activity.isUseGroups)
 
         // … gespeicherte Gruppenliste neu lesen
-        activity.collapsedGroups = ConfigStore.instance.getList(activity.titleText)
+        activity.collapsedGroups = ConfigStore.instance.getList(activity.storeKey)
         // Tracking-Items neu lesen, wenn im Projektmodus
         if (activity.isProjectMode) {
             // Tracking items load only in project mode; otherwise the previous ones stay as they

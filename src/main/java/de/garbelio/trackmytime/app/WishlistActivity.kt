@@ -19,6 +19,7 @@ import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.model.inventory.Stash
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.view.showToastRes
+import kotlinx.coroutines.launch
 
 class WishlistActivity : PaintInventoryActivity() {
     private var tabItems: List<InventoryItem>? = null
@@ -88,7 +89,7 @@ class WishlistActivity : PaintInventoryActivity() {
     private val paletteAdapter: ItemClickListener by lazy { createPaletteAdapter() }
 
     private fun createPaletteAdapter(): ItemClickListener =
-        ThrottledItemClickListener { item: InventoryItem -> handlePaletteClick(item) }
+        ThrottledItemClickListener { item -> item as InventoryItem; handlePaletteClick(item) }
 
     private fun handlePaletteClick(item: InventoryItem) {
         // Items with no paletteRef have nothing to compare against, so the tap is ignored.
@@ -98,7 +99,7 @@ class WishlistActivity : PaintInventoryActivity() {
         // Paints from the palette stash are passed as disabled, while the inventory stash's items
         // are passed as chosen.
         dialog.setDisabledPaints(PaletteRepository.getPaletteStash().items)
-        dialog.setOnPaintChanged(ThrottledItemClickListener { ii: InventoryItem -> handleAddItem(ii) })
+        dialog.setOnPaintChanged(ThrottledItemClickListener { ii -> ii as InventoryItem; handleAddItem(ii) })
         dialog.showFor(this, paletteRef, InventoryHolder.getOrCreateStash().items)
     }
 
@@ -116,7 +117,7 @@ class WishlistActivity : PaintInventoryActivity() {
     private val orderAdapter by lazy { createOrderAdapter() }
 
     private fun createOrderAdapter(): ItemClickListener =
-        ThrottledItemClickListener { item: InventoryItem -> handleToggleOrdered(item) }
+        ThrottledItemClickListener { item -> item as InventoryItem; handleToggleOrdered(item) }
 
     private fun handleToggleOrdered(item: InventoryItem) {
         // Each tap flips the flag, so two taps restore the previous state. Only this item is
@@ -132,7 +133,7 @@ class WishlistActivity : PaintInventoryActivity() {
     private val deleteAdapter: ItemClickListener by lazy { createDeleteAdapter() }
 
     private fun createDeleteAdapter(): ItemClickListener =
-        ThrottledItemClickListener { item: InventoryItem -> handleDeleteClick(item) }
+        ThrottledItemClickListener { item -> item as InventoryItem; handleDeleteClick(item) }
 
     /** Called when user taps “Move to Inventory” (or delete). */
     private fun handleDeleteClick(item: InventoryItem) = confirmRemove(item)
@@ -145,7 +146,7 @@ class WishlistActivity : PaintInventoryActivity() {
         val hasComment = item.paletteRef?.comments?.isNotEmpty() == true
 
         if (hasComment) {
-            AlertDialog.Builder(this, ThemeManager.getDialogTheme())
+            AlertDialog.Builder(this, ThemeManager.dialogTheme)
                 .setMessage(getString(R.string.msg_remove_with_comment))
                 .setPositiveButton(getString(R.string.btn_yes)) { _, _ -> commit(true) }
                 .setNegativeButton(getString(R.string.btn_no)) { _, _ -> commit(false) }

@@ -466,7 +466,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
                             request.confirm()
                         } else {
                             // Header rows ask before the whole set is removed
-                            val builder = AlertDialog.Builder(this@PaintSetsView.context, ThemeManager.getDialogTheme())
+                            val builder = AlertDialog.Builder(this@PaintSetsView.context, ThemeManager.dialogTheme)
                                 .h(if (group != null) 2131886379 else 2131886385)
                                 .q(2131886371) { dl, _ ->
                                     request.confirm()
