@@ -59,6 +59,7 @@ import style.ActionStyleBinder
 import style.ViewStyleBinder
 import app.cleanup.AppScope
 import util.ViewUtils
+import de.garbelio.trackmytime.R
 import app.gallery.ThumbnailLoader
 import app.dialogs.LoadingOverlay
 import com.fenmevik.firestart.storage.RealmStorage

@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>(R.layout.library) {
+class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>(R.layout.activity_library) {
     private var selectedProductId: String? = null
     private var categoryDialog: ProductDetailFragment? = null
     private var library: ProductLibrary? = null
@@ -48,7 +48,7 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
     override fun onResume() {
         super.onResume()
 
-        registerDialogHandler(ColorPickerDialog2::class.java) {
+        registerDialog(ColorPickerDialog2::class.java) {
             onColorDialogOpened(it)
         }
     }
@@ -140,7 +140,7 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
 
             // The activity may be gone by the time loading finishes; the view is touched only
             // while the UI still exists.
-            if(isUiAvailable()) {
+            if(isAlive()) {
                 (binding as LibraryBinding).libraryView.setLibrary(library)
             }
         }
@@ -299,7 +299,7 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
     }
 
     private fun hideProductSearch(){
-        if(isUiAvailable()) {
+        if(isAlive()) {
             (binding as LibraryBinding).libraryView.update()
         }
     }

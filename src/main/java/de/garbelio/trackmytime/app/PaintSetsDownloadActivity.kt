@@ -38,6 +38,7 @@ import app.cleanup.AppScope
 import app.ui.ContextHelper
 import app.ui.ImageZoomer
 import app.util.logTag
+import de.garbelio.trackmytime.R
 
 class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.activity_sets) {
     private val repository: WebApi = WebClient.getApi()
