@@ -38,7 +38,7 @@ class InventoryItemAdapter2 (
         // Opaque black is used when there is no palette reference. color2 falls back to 0.
         val color1 = item.paletteRef?.displayColor ?: 0xff000000.toInt()
         val itemEntry = PaletteEntry(displayName, color1, "")
-        itemEntry.setColor2(item.paletteRef?.displayColor2 ?: 0)
+        itemEntry.color2 = item.paletteRef?.displayColor2 ?: 0
         rootView.bindEntry(
             itemEntry,
             displayName,
