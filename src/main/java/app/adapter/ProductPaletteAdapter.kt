@@ -2,6 +2,7 @@ package app.adapter
 
 import android.content.Context
 import android.graphics.Color
+import android.view.View
 import android.view.ViewGroup
 import app.cleanup.InventoryHolder
 import app.cleanup.PaletteRepository
@@ -19,7 +20,11 @@ class ProductPaletteAdapter(context: Context, objects: List<Product>) : HeaderFo
         return PaletteItemView2(context)
     }
 
-    override fun bindItem(view: PaletteItemView2, product: Product, position: Int, parent: ViewGroup) {
+    override fun bindView(convertView: View, item: Any, position: Int, parent: ViewGroup) {
+        bindItem(convertView as PaletteItemView2, item as Product, position, parent)
+    }
+
+    private fun bindItem(view: PaletteItemView2, product: Product, position: Int, parent: ViewGroup) {
 
         // A product without an ARGB value is shown in white rather than with its color property.
         val entry =  PaletteEntry(product.name, if (product.argb != null) product.color else Color.WHITE)
@@ -27,9 +32,9 @@ class ProductPaletteAdapter(context: Context, objects: List<Product>) : HeaderFo
 
         // set amounts
         val invItem = InventoryHolder.current().items.find { it.paletteRef?.product?.uuid == product.uuid }
-        view.setOwnedAmounts(invItem?.amount)
+        view.ownedAmounts = invItem?.amount
         val wlItem = PaletteRepository.current().items.find { it.paletteRef?.product?.uuid == product.uuid }
-        view.setWishlistAmounts(wlItem?.amount)
+        view.wishlistAmounts = wlItem?.amount
 
         // bind
         view.bindEntry(entry,product.name,{v,_ -> headerAdapter?.onItemClick(v,product)}, { _,_ -> footerAdapter?.onItemClick(view,product)})
