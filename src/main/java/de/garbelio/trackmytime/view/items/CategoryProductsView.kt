@@ -14,7 +14,7 @@ import app.databinding.GridContentBinding
  * Shows the products of one category in a grid, ordered by compareProducts, with a shared
  * selection set.
  */
-class CategoryProductsView(context: Context) : BaseBindingView(context, R.layout.dlg_my_colors) {
+class CategoryProductsView(context: Context) : BaseBindingView<GridContentBinding>(context, R.layout.dlg_my_colors) {
 
     private var adapter: ProductPaletteAdapter? = null
 
@@ -31,15 +31,15 @@ class CategoryProductsView(context: Context) : BaseBindingView(context, R.layout
      */
     fun showCategory(item: ProductCategory) {
         category = item
-        item.entries.sortWith { l, r -> compareProducts(item, l, r) }
+        (item.entries as MutableList<Product>).sortWith { l, r -> compareProducts(item, l, r) }
         items.clear()
         items.addAll(item.entries)
         if (adapter == null) {
             adapter = ProductPaletteAdapter(context, items)
-            adapter!!.setOnLongClick(onLongClick)
+            adapter!!.setFooterAdapter(onLongClick)
             // Click handlers report the product to onSelectItem and mark it selected when it is in
             // the selected set.
-            adapter!!.setOnClick { view, product -> bindProductView(view, product) }
+            adapter!!.setHeaderAdapter { view, product -> bindProductView(view, product as Product) }
             // The adapter gets the selected set as it is at creation; a later setSelected does not
             // reach this adapter.
             adapter!!.setSelectedProducts(selected)
@@ -61,7 +61,7 @@ class CategoryProductsView(context: Context) : BaseBindingView(context, R.layout
         this.onSelectItem = onSelectItem
         // Only replaces the handler when the adapter already exists; before the first showCategory
         // the handler set at creation is used.
-        adapter?.setOnClick { view, product -> bindProductRow(view, product) }
+        adapter?.setHeaderAdapter { view, product -> bindProductRow(view, product as Product) }
     }
 
     // Always take the full width of the parent view
