@@ -38,6 +38,7 @@ import app.cleanup.AppScope
 import app.ui.ContextHelper
 import app.ui.ImageZoomer
 import app.util.logTag
+import de.garbelio.trackmytime.R
 
 class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.activity_sets) {
     private val repository: WebApi = WebClient.getApi()
@@ -334,7 +335,7 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
             if (isAlive) {
                 progressDialog?.dismiss()
                 if (msg.isNotEmpty()) {
-                    AlertDialog.Builder(this@PaintSetsDownloadActivity, ThemeManager.getDialogTheme())
+                    AlertDialog.Builder(this@PaintSetsDownloadActivity, ThemeManager.dialogTheme)
                         .setMessage(msg)
                         .create()
                         .show()
