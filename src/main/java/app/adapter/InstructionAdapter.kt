@@ -33,7 +33,9 @@ class InstructionAdapter(private val context: Context, private val items: List<I
 
     private var scrollPosition = 0
 
-    override fun notifyItemChangedAt(position: Int) {}
+    override fun onBindItem(position: Int) {}
+
+    fun notifyItemChangedAt(position: Int) {}
 
     override fun getItem( position: Int): Instruction? {
         return items.getOrNull(position)
@@ -43,20 +45,20 @@ class InstructionAdapter(private val context: Context, private val items: List<I
         val itemView = holder.rootView as InstructionStepView
         holders[position] = WeakReference(itemView)
         // set listeners
-        itemView.setOnScrollChanged(scrollListener)
-        itemView.setOnAddClicked(addListener)
+        itemView.onScrollChanged = scrollListener
+        itemView.onAddClicked = addListener
         // On the footer position this is null, so the delete click does nothing there.
         val item = getItem(position)
-        itemView.setOnDeleteClicked { deleteListener?.let { l -> if (item != null) l.onChanged(item) } }
-        itemView.setOnPreviewClicked(previewListener)
+        itemView.onDeleteClicked = Disposable { deleteListener?.let { l -> if (item != null) l.onChanged(item) } }
+        itemView.onPreviewClicked = previewListener
 
         // bind view
         itemView.bind(item, recipe, showFooter, editListener, checkedListener, footerListener)
         // set scroll position
-        itemView.scrollToOffset(scrollPosition)
+        itemView.scrollLater(scrollPosition)
     }
 
-    override fun createItemView(parent: ViewGroup?, viewType: Int): InstructionStepView {
+    override fun createItemView(parent: ViewGroup, viewType: Int): InstructionStepView {
         return InstructionStepView(context)
     }
 
@@ -105,7 +107,7 @@ class InstructionAdapter(private val context: Context, private val items: List<I
             // This compares by identity, so the view that triggered the scroll is not scrolled
             // again. Views that have been collected are skipped through the null-safe call.
             if (it.value.get() !== origin)
-                it.value.get()?.scrollToOffset(offset)
+                it.value.get()?.scrollLater(offset)
         }
     }
 }

@@ -22,6 +22,7 @@ import com.bumptech.glide.request.target.Target
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.common.Image
+import de.garbelio.trackmytime.model.recipes.Ingredient
 import de.garbelio.trackmytime.model.recipes.Instruction
 import de.garbelio.trackmytime.model.recipes.Recipe
 import de.garbelio.trackmytime.view.ToastUtils
@@ -221,15 +222,15 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         if (binding.pagerView.adapter == null || force) {
             val recipe = recipe ?: return
             val sinstructionsAdapter = InstructionAdapter(this, recipe.instructions, recipe)
-            sinstructionsAdapter.setOnChangeListener {
+            sinstructionsAdapter.setOnEditListener {
                 AppScope.launch { RealmStorage.store(recipe) }
             }
-            sinstructionsAdapter.setOnImageDeleteListener { image ->
-                AppScope.launch { RealmStorage.delete(image) }
+            sinstructionsAdapter.setOnCheckedListener { image ->
+                AppScope.launch { RealmStorage.delete(image as Image) }
             }
-            sinstructionsAdapter.setOnDeleteListener { removeInstruction(recipe, sinstructionsAdapter, it) }
-            sinstructionsAdapter.setOnEditListener { ingredient ->
-                AppScope.launch { RealmStorage.delete(ingredient) }
+            sinstructionsAdapter.setOnDeleteListener { removeInstruction(recipe, sinstructionsAdapter, it as Instruction) }
+            sinstructionsAdapter.setOnFooterListener { ingredient ->
+                AppScope.launch { RealmStorage.delete(ingredient as Ingredient) }
             }
             sinstructionsAdapter.setOnScrollListener { view, position, offset ->
                 adjustImageHeight(sinstructionsAdapter, view, position, offset)
@@ -241,7 +242,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
                 binding.imageViewer.setOnImageEdited(
                     if (editMode) { old, new -> replaceImage(recipe, sinstructionsAdapter, old, new) } else null
                 )
-                imageExpander?.open(v, image)
+                imageExpander?.open(v, image as Image)
             }
             instructionsAdapter = sinstructionsAdapter
             binding.pagerView.adapter = sinstructionsAdapter

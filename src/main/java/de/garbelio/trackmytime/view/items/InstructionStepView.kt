@@ -5,7 +5,7 @@ import app.adapter.IngredientPaintAdapter
 import android.content.Context
 import android.view.View
 import androidx.core.view.isVisible
-import callbacks.ActionCallback
+import app.listeners.Disposable as ActionCallback
 import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import app.listeners.DataChangedListener
 import com.bumptech.glide.Glide
@@ -59,7 +59,7 @@ class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBindi
         ActionStyleBinder(binding.cardView) { actionStyle ->
             binding.cardView.setCardBackgroundColor(actionStyle.background)
         }
-        ViewStyleBinder(binding.titleArea) { viewStyle -> viewStyle.primaryDark }
+        ViewStyleBinder(binding.headerLayout) { viewStyle -> viewStyle.primaryDark }
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -82,20 +82,20 @@ class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBindi
     }
 
     private fun refreshViews() {
-        binding.comment.setOnClickListener { onCommentClick() }
-        binding.nextStepImage.setOnClickListener { onNextImageClick() }
-        binding.prevStepImage.setOnClickListener { onPrevImageClick() }
-        binding.addColor.setOnClickListener { onAddColorClick() }
-        binding.stepPreview.setOnClickListener { onImagePreviewClick() }
-        binding.deletePhotoStep.setOnClickListener { onDeletePhotoClick() }
-        binding.addInstructionButton.setOnClickListener { onAddClicked?.onAction() }
-        binding.addWrapper.setOnClickListener { onAddClicked?.onAction() }
-        binding.deleteStep.setOnClickListener { onDeleteClicked?.onAction() }
-        binding.makePhotoStep.setOnClickListener{
+        binding.textView.setOnClickListener { onCommentClick() }
+        binding.buttonOne.setOnClickListener { onNextImageClick() }
+        binding.buttonTwo.setOnClickListener { onPrevImageClick() }
+        binding.buttonThree.setOnClickListener { onAddColorClick() }
+        binding.imageView.setOnClickListener { onImagePreviewClick() }
+        binding.buttonFour.setOnClickListener { onDeletePhotoClick() }
+        binding.buttonFive.setOnClickListener { onAddClicked?.dispose() }
+        binding.layoutTwo.setOnClickListener { onAddClicked?.dispose() }
+        binding.buttonSix.setOnClickListener { onDeleteClicked?.dispose() }
+        binding.buttonSeven.setOnClickListener{
             val importer = ImageImporter(ContextHelper.get(this))
             importer.startCameraCapture { image -> setStepPreviewImage(image) }
         }
-        binding.pickPhotoStep.setOnClickListener {
+        binding.buttonEight.setOnClickListener {
             val importer = ImageImporter(ContextHelper.get(this))
             importer.pickImageWithCrop { image -> setStepPreviewImage(image) }
         }
@@ -107,26 +107,26 @@ class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBindi
         imageIndex = max(0, min(count, imageIndex))
 
         // When no scroll listener is set, the current offset is returned unchanged.
-        binding.scrollView.setOnScrollChanged { current, other -> onScrollChanged?.invoke(this, current, other) ?: current }
+        binding.scrollView.onScrollChanged = { current, other -> onScrollChanged?.invoke(this, current, other) ?: current }
 
-        binding.addWrapper.isVisible = instruction == null
-        binding.makePhotoStep.visibility = if (editable) View.VISIBLE else View.INVISIBLE
-        binding.pickPhotoStep.visibility = if (editable) View.VISIBLE else View.INVISIBLE
-        binding.deletePhotoStep.visibility = if (editable) View.VISIBLE else View.INVISIBLE
+        binding.layoutTwo.isVisible = instruction == null
+        binding.buttonSeven.visibility = if (editable) View.VISIBLE else View.INVISIBLE
+        binding.buttonEight.visibility = if (editable) View.VISIBLE else View.INVISIBLE
+        binding.buttonFour.visibility = if (editable) View.VISIBLE else View.INVISIBLE
         val adjust = if (!editable) 1 else 0
 
-        binding.nextStepImage.visibility =
+        binding.buttonOne.visibility =
             if (editable || (instruction?.images?.size ?: 0) > 1) View.VISIBLE else View.INVISIBLE
-        binding.prevStepImage.visibility = binding.nextStepImage.visibility
+        binding.buttonTwo.visibility = binding.buttonOne.visibility
 
         // In edit mode the index may reach images.size, one past the last image, which shows an
         // empty preview slot for adding a new photo; read-only mode stops at the last image. With
         // 3 images, editable allows indices 0..3, read-only 0..2.
-        binding.nextStepImage.isEnabled = imageIndex < (instruction?.images?.size ?: 0) - adjust
-        binding.nextStepImage.alpha = if (binding.nextStepImage.isEnabled) 1.0f else 0.5f
+        binding.buttonOne.isEnabled = imageIndex < (instruction?.images?.size ?: 0) - adjust
+        binding.buttonOne.alpha = if (binding.buttonOne.isEnabled) 1.0f else 0.5f
 
-        binding.prevStepImage.isEnabled = imageIndex > 0
-        binding.prevStepImage.alpha = if (binding.prevStepImage.isEnabled) 1.0f else 0.5f
+        binding.buttonTwo.isEnabled = imageIndex > 0
+        binding.buttonTwo.alpha = if (binding.buttonTwo.isEnabled) 1.0f else 0.5f
 
         val showNumber = editable || recipe.instructions.size > 0
         binding.strokedTextOne.isVisible = showNumber
@@ -134,20 +134,20 @@ class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBindi
         // indexOf returns -1 for a null or foreign instruction, so the number shown is then 0.
         binding.strokedTextOne.text = (recipe.instructions.indexOf(instruction) + 1).toString()
 
-        binding.deleteStep.isVisible = editable
-        binding.addColor.isVisible = editable
+        binding.buttonSix.isVisible = editable
+        binding.buttonThree.isVisible = editable
 
         // Falls back to clearing the preview when there is no image at the index, including the
         // empty add slot.
-        instruction?.images?.getOrNull(imageIndex)?.imageUri?.let { Glide.with(this).load(it).into(binding.stepPreview) }
-            ?: binding.stepPreview.setImageDrawable(null)
+        instruction?.images?.getOrNull(imageIndex)?.imageUri?.let { Glide.with(this).load(it).into(binding.imageView) }
+            ?: binding.imageView.setImageDrawable(null)
 
         // Only the first comment is shown and edited; further comments are ignored here.
         val comment: String = instruction?.comments?.getOrNull(0)?.text.orEmpty().trim()
-        binding.comment.text =
+        binding.textView.text =
             if (editable && comment.isEmpty()) resources.getString(R.string.info_click_to_add_comment)
             else comment
-        ViewStyler.style(binding.comment)
+        ViewStyler.style(binding.textView)
 
         // Read-only steps without images hide the image area altogether.
         binding.layoutThree.isVisible = editable || instruction?.images.isNullOrEmpty() == false
@@ -167,9 +167,9 @@ class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBindi
                 mixedColors.add(ingredient)
             }
         }
-        val primeAdapter = IngredientAdapter(ContextHelper.get(this), binding.primeColors, baseColors).apply {
-            ownedItems = InventoryHolder.stashRefAdder.getOrCreateStash().items
-            wishlistItems = PaletteRepository.stashRefAdder.getOrCreateStash().items
+        val primeAdapter = IngredientAdapter(ContextHelper.get(this), binding.linearLayoutTwo, baseColors).apply {
+            setOwnedItems(InventoryHolder.stashRefAdder.getOrCreateStash().items)
+            setWishlistItems(PaletteRepository.stashRefAdder.getOrCreateStash().items)
             if (editable) {
                 setOptionsListener { _, color -> removeIngredientByColor(color, baseColors, this) }
             } else {
@@ -178,8 +178,8 @@ class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBindi
         }
         primeAdapter.rebuild()
 
-        val mixAdapter = IngredientPaintAdapter(ContextHelper.get(this), binding.mixColors, mixedColors).apply {
-            ownedPaints = InventoryHolder.stashRefAdder.getOrCreateStash().items
+        val mixAdapter = IngredientPaintAdapter(ContextHelper.get(this), binding.linearLayoutThree, mixedColors).apply {
+            setOwnedPaints(InventoryHolder.stashRefAdder.getOrCreateStash().items)
             if (editable) {
                 setOnAddListener { _, color -> removeIngredientByColor(color, mixedColors, this) }
                 setOnRemoveListener { _, ing -> removeMixIngredient(this, ing) }
@@ -278,13 +278,13 @@ class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBindi
     private fun applyCommentText(text: String?) {
         val comments = instruction?.comments
         if (comments?.isNotEmpty() == true) {
-            comments.getOrNull(0)?.text = text
+            comments.getOrNull(0)?.text = text.orEmpty()
         } else {
             // Reached when there is no first comment; the non-null assertion throws if the dialog
             // delivers null text.
             instruction?.comments?.add(Comment(text!!))
         }
-        binding.comment.text =  text
+        binding.textView.text =  text
         onChangedListener?.onDataChanged()
     }
 
@@ -293,7 +293,7 @@ class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBindi
         // With an image and a preview listener the image opens; otherwise tapping the preview
         // starts an image pick that fills the current slot.
         if (current != null && onPreviewClicked != null) {
-            onPreviewClicked?.onItemClick(binding.stepPreview, current)
+            onPreviewClicked?.onItemClick(binding.imageView, current)
         } else {
             val importer = ImageImporter(ContextHelper.get(this))
             importer.pickImageWithCrop { image -> setStepPreviewImage(image) }
@@ -342,14 +342,14 @@ class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBindi
             }
             // A new image now exists at imageIndex, so stepping forward to the next empty slot
             // becomes possible without a full refresh.
-            binding.nextStepImage.isEnabled = true
-            binding.nextStepImage.alpha = 1f
+            binding.buttonOne.isEnabled = true
+            binding.buttonOne.alpha = 1f
             images.add(imageIndex, image)
-            binding.stepPreview.visibility = View.VISIBLE
+            binding.imageView.visibility = View.VISIBLE
         }
         onChangedListener?.onDataChanged()
 
-        image.imageUri?.let { Glide.with(this).load(it).into(binding.stepPreview) }
-            ?: binding.stepPreview.setImageDrawable(null)
+        image.imageUri?.let { Glide.with(this).load(it).into(binding.imageView) }
+            ?: binding.imageView.setImageDrawable(null)
     }
 }
