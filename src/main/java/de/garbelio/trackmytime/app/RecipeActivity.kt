@@ -63,7 +63,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
 
     companion object
 
-    private val loader = WebClient.getApi()
+    val loader = WebClient.getApi()
 
     private var recipe: Recipe? = null
 
@@ -201,11 +201,17 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         }
     }
 
+    /** An upload error, as UploadCoroutine reports it. */
+    fun onImportError(message: String) = showDialogMessage(message)
+
+    /** Upload progress, as UploadCoroutine reports it. */
+    fun onProgress(total: Int, progress: Int, origin: Int) = reportProgress(progress, total, origin)
+
     private fun persistRecipe(recipe: Recipe, userName: String) {
         launch {
             try {
                 withContext(Dispatchers.IO) {
-                    loader.uploadRecipe(recipe, userName, ::reportProgress, ::showDialogMessage)
+                    UploadCoroutine(recipe, userName, this@RecipeActivity)(this)
                 }
             } catch (e: Exception) {
                 progressDialog?.isAutoDismiss = true
@@ -503,7 +509,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
                 if (uuid == null || !uuid.contains('_')) return@launch
                 var message: String? = null
                 withContext(Dispatchers.IO) {
-                    message = loader.importRecipe(currentRecipe, userName)
+                    message = Ref.ObjectRef<String?>().also { uploadRecipe(userName, it) }.element
                 }
                 dialog.close()
                 if (isAlive()) {
