@@ -95,7 +95,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         if (preview != null) {
             // Editing the zoomed image is offered only in edit mode. When there is no preview, or
             // no zoomer yet, tapping starts a pick instead.
-            binding.imageViewer.setOnImageEdited(if (editMode) this::onPreviewEdited else null)
+            binding.imageViewer.onImageEdited = if (editMode) this::onPreviewEdited else null
             val expander = imageExpander
             if (expander != null) {
                 expander.open(binding.imageView, preview)
@@ -245,7 +245,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
             // The edit callback is set on every open, so it reflects the current editMode and the
             // step adapter.
             sinstructionsAdapter.setOnPreviewListener { v, image ->
-                binding.imageViewer.setOnImageEdited(
+                binding.imageViewer.onImageEdited = (
                     if (editMode) { old, new -> replaceImage(recipe, sinstructionsAdapter, old, new) } else null
                 )
                 imageExpander?.open(v, image as Image)
