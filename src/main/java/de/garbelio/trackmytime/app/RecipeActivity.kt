@@ -22,6 +22,7 @@ import com.bumptech.glide.request.target.Target
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.common.Image
+import de.garbelio.trackmytime.model.recipes.Ingredient
 import de.garbelio.trackmytime.model.recipes.Instruction
 import de.garbelio.trackmytime.model.recipes.Recipe
 import de.garbelio.trackmytime.view.ToastUtils
@@ -62,7 +63,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
 
     companion object
 
-    private val loader = WebClient.getApi()
+    val loader = WebClient.getApi()
 
     private var recipe: Recipe? = null
 
@@ -94,7 +95,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         if (preview != null) {
             // Editing the zoomed image is offered only in edit mode. When there is no preview, or
             // no zoomer yet, tapping starts a pick instead.
-            binding.imageViewer.setOnImageEdited(if (editMode) this::onPreviewEdited else null)
+            binding.imageViewer.onImageEdited = if (editMode) this::onPreviewEdited else null
             val expander = imageExpander
             if (expander != null) {
                 expander.open(binding.imageView, preview)
@@ -200,11 +201,17 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         }
     }
 
+    /** An upload error, as UploadCoroutine reports it. */
+    fun onImportError(message: String) = showDialogMessage(message)
+
+    /** Upload progress, as UploadCoroutine reports it. */
+    fun onProgress(total: Int, progress: Int, origin: Int) = reportProgress(progress, total, origin)
+
     private fun persistRecipe(recipe: Recipe, userName: String) {
         launch {
             try {
                 withContext(Dispatchers.IO) {
-                    loader.uploadRecipe(recipe, userName, ::reportProgress, ::showDialogMessage)
+                    UploadCoroutine(recipe, userName, this@RecipeActivity)(this)
                 }
             } catch (e: Exception) {
                 progressDialog?.isAutoDismiss = true
@@ -221,15 +228,15 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         if (binding.pagerView.adapter == null || force) {
             val recipe = recipe ?: return
             val sinstructionsAdapter = InstructionAdapter(this, recipe.instructions, recipe)
-            sinstructionsAdapter.setOnChangeListener {
+            sinstructionsAdapter.setOnEditListener {
                 AppScope.launch { RealmStorage.store(recipe) }
             }
-            sinstructionsAdapter.setOnImageDeleteListener { image ->
-                AppScope.launch { RealmStorage.delete(image) }
+            sinstructionsAdapter.setOnCheckedListener { image ->
+                AppScope.launch { RealmStorage.delete(image as Image) }
             }
-            sinstructionsAdapter.setOnDeleteListener { removeInstruction(recipe, sinstructionsAdapter, it) }
-            sinstructionsAdapter.setOnEditListener { ingredient ->
-                AppScope.launch { RealmStorage.delete(ingredient) }
+            sinstructionsAdapter.setOnDeleteListener { removeInstruction(recipe, sinstructionsAdapter, it as Instruction) }
+            sinstructionsAdapter.setOnFooterListener { ingredient ->
+                AppScope.launch { RealmStorage.delete(ingredient as Ingredient) }
             }
             sinstructionsAdapter.setOnScrollListener { view, position, offset ->
                 adjustImageHeight(sinstructionsAdapter, view, position, offset)
@@ -238,10 +245,10 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
             // The edit callback is set on every open, so it reflects the current editMode and the
             // step adapter.
             sinstructionsAdapter.setOnPreviewListener { v, image ->
-                binding.imageViewer.setOnImageEdited(
+                binding.imageViewer.onImageEdited = (
                     if (editMode) { old, new -> replaceImage(recipe, sinstructionsAdapter, old, new) } else null
                 )
-                imageExpander?.open(v, image)
+                imageExpander?.open(v, image as Image)
             }
             instructionsAdapter = sinstructionsAdapter
             binding.pagerView.adapter = sinstructionsAdapter
@@ -502,7 +509,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
                 if (uuid == null || !uuid.contains('_')) return@launch
                 var message: String? = null
                 withContext(Dispatchers.IO) {
-                    message = loader.importRecipe(currentRecipe, userName)
+                    message = Ref.ObjectRef<String?>().also { uploadRecipe(userName, it) }.element
                 }
                 dialog.close()
                 if (isAlive()) {
