@@ -6,12 +6,16 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.net.Uri
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
+import app.cleanup.FailSafeBackup
 import app.backup.DriveBackup
 import app.backup.ReminderScheduler
 import app.api.WebClient
 import app.sync.ProjectSyncer
+import com.fenmevik.firestart.storage.Realm
 import com.fenmevik.firestart.storage.RealmStorage
+import com.fenmevik.firestart.storage.getConfigValue
 import com.fenmevik.firestart.storage.saveConfigValue
 import com.google.android.gms.wearable.MessageClient
 import de.garbelio.fenmevik.common.messages.ProjectInfoMsg
@@ -27,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import dialogs.DatabaseToolsDialog
 import network.BackupApi
 import org.junit.After
 import org.junit.Before
@@ -34,10 +39,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import webservice.WebServiceStub
@@ -152,5 +160,22 @@ class ServicesTest {
         val id = onIo { WebClient.getApi().getPaintSets(0) }.single().uuid!!
         assertEquals(1, stub.content(id).files.size)
         assertEquals("Starter", onIo { WebClient.getApi().download(id) }!!.name)
+    }
+
+    @Test
+    fun databaseToolsRestoreTheLatestSafetyCopy() {
+        runBlocking { RealmStorage.saveConfigValue(ConfigValue("marker", "safe")) }
+        runBlocking { FailSafeBackup.createFailSafeCopy(Realm.defaultFile()) }
+        runBlocking { RealmStorage.saveConfigValue(ConfigValue("marker", "changed")) }
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+        DatabaseToolsDialog().showDialog(screen)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        val end = System.currentTimeMillis() + 20_000
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("safe", runBlocking { RealmStorage.getConfigValue("marker")?.value })
     }
 }
