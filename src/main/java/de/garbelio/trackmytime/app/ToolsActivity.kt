@@ -1085,8 +1085,13 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
         onDownloadProgress(index, count, percent, fileName, path)
     }
 
+    /** Imports the backup last exported from here (its id is kept as export-id) with the password. */
     private fun callImportFiles(files: List<String>, password: String) {
-        launch { Import(this@ToolsActivity, password, files.firstOrNull() ?: password)() }
+        Log.d(logTag, "Import replaces ${files.size} known images")
+        launch {
+            val exportId = withContext(Dispatchers.IO) { Storage.getConfigValue("export-id") }?.value ?: return@launch
+            Import(this@ToolsActivity, exportId, password)()
+        }
     }
 
     private class DriveFetch(val drive: Drive?) {
