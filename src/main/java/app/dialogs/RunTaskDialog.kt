@@ -164,3 +164,8 @@ class RunTaskDialog : BaseBindingDialog<RunTaskBinding>(R.layout.dlg_progress) {
         }
     }
 }
+
+/** The dialog that shows while a task runs, under the names its callers use. */
+typealias LoadingOverlay = RunTaskDialog
+
+typealias LoadingDialog = RunTaskDialog
