@@ -18,16 +18,16 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
 public abstract class ColorPickerBinding2 extends ViewDataBinding {
     public final AccentView accentTop;
     public final AccentView accentBottom;
-    public final StyledImageButton resetButton;
+    public final StyledImageButton secondary;
     public final ColorBarsView colorBars;
-    public final HeightRestrictedRecyclerView swatchList;
-    public final StyledTextView hexText;
+    public final HeightRestrictedRecyclerView colorContainer;
+    public final StyledTextView hsvText;
     public final RelativeLayout previewLayout;
     public final StyledTextView redText;
     public final StyledTextView greenText;
     public final RelativeLayout blueLayout;
-    public final RelativeLayout alphaLayout;
-    public final StyledImageButton confirmButton;
+    public final RelativeLayout viewRoot;
+    public final StyledImageButton primary;
     public final ColorWheelView colorWheel;
 
     /**
@@ -35,24 +35,24 @@ public abstract class ColorPickerBinding2 extends ViewDataBinding {
      * subclass's casts keeps them apart.
      */
     protected ColorPickerBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-            AccentView accentTop, AccentView accentBottom, StyledImageButton resetButton,
-            ColorBarsView colorBars, HeightRestrictedRecyclerView swatchList,
-            StyledTextView hexText, RelativeLayout previewLayout, StyledTextView redText,
-            StyledTextView greenText, RelativeLayout blueLayout, RelativeLayout alphaLayout,
-            StyledImageButton confirmButton, ColorWheelView colorWheel) {
+            AccentView accentTop, AccentView accentBottom, StyledImageButton secondary,
+            ColorBarsView colorBars, HeightRestrictedRecyclerView colorContainer,
+            StyledTextView hsvText, RelativeLayout previewLayout, StyledTextView redText,
+            StyledTextView greenText, RelativeLayout blueLayout, RelativeLayout viewRoot,
+            StyledImageButton primary, ColorWheelView colorWheel) {
         super(_bindingComponent, _root, _localFieldCount);
         this.accentTop = accentTop;
         this.accentBottom = accentBottom;
-        this.resetButton = resetButton;
+        this.secondary = secondary;
         this.colorBars = colorBars;
-        this.swatchList = swatchList;
-        this.hexText = hexText;
+        this.colorContainer = colorContainer;
+        this.hsvText = hsvText;
         this.previewLayout = previewLayout;
         this.redText = redText;
         this.greenText = greenText;
         this.blueLayout = blueLayout;
-        this.alphaLayout = alphaLayout;
-        this.confirmButton = confirmButton;
+        this.viewRoot = viewRoot;
+        this.primary = primary;
         this.colorWheel = colorWheel;
     }
 }

@@ -57,7 +57,7 @@ public class ColorSettingsFragmentBinding extends ColorPickerBinding2  {
             , (de.garbelio.trackmytime.view.style.StyledImageButton) bindings[4]
             , (de.garbelio.trackmytime.view.ColorWheelView) bindings[1]
             );
-        this.alphaLayout.setTag(null);
+        this.viewRoot.setTag(null);
         // The root's tag is cleared before setRootTag(root), and invalidateAll() runs last.
         setRootTag(root);
         invalidateAll();

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.databinding.ColorPickerBinding
+import app.databinding.ColorPickerBinding2
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.view.items.BaseBindingView
@@ -17,7 +17,7 @@ import app.ui.ImageSwipeCallback
  * Custom View to allow comparison of colors, using [ColorWheelView] and [ColorBarsView]
  */
 class ColorComparatorView(context: Context, attrs: AttributeSet) :
-        BaseBindingView<ColorPickerBinding>(context, R.layout.dlg_color_picker, attrs) {
+        BaseBindingView<ColorPickerBinding2>(context, R.layout.dlg_color_compare, attrs) {
 
     private var adapter: GroupedPaletteAdapter? = null
 

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import app.cleanup.ThemeManager
 import listeners.AnyItemClickListener as ItemClickListener
-import app.palette.PaletteGroupItem
+import palette.PaletteGroupItem
 import style.StyleDrawables
 import style.ViewStyleBinder
 import util.dispatch
@@ -21,7 +21,7 @@ import app.databinding.TitledCardBinding
  * Group header card. Which buttons show depends on which listeners are set, so set the listeners
  * before calling bind.
  */
-class GroupOverlay(context: Context, attrs: AttributeSet) : BaseBindingView(context, R.layout.group_overlay, attrs) {
+class GroupOverlay(context: Context, attrs: AttributeSet) : BaseBindingView<TitledCardBinding>(context, R.layout.group_overlay, attrs) {
 
     private var viewModel: PaletteGroupItem? = null
 
@@ -34,17 +34,17 @@ class GroupOverlay(context: Context, attrs: AttributeSet) : BaseBindingView(cont
 
     override fun onBind() {
 
-        val overlay = (binding as TitledCardBinding).groupOverlayRoot
+        val overlay = (binding as TitledCardBinding).root
         ViewStyleBinder(overlay)
 
-        (binding as TitledCardBinding).leftButton.setOnClickListener { jvmView ->
+        (binding as TitledCardBinding).leftButton?.setOnClickListener { jvmView ->
             jvmView.onEditClicked()
         }
         (binding as TitledCardBinding).logoImage.setOnClickListener { jvmView ->
             jvmView.onStreamButtonClicked()
         }
 
-        (binding as TitledCardBinding).rightButton.setOnClickListener { jvmView ->
+        (binding as TitledCardBinding).rightButton?.setOnClickListener { jvmView ->
             jvmView.onCollapseClicked()
         }
 
@@ -66,26 +66,26 @@ class GroupOverlay(context: Context, attrs: AttributeSet) : BaseBindingView(cont
         (binding as TitledCardBinding).logoImage.isVisible = onStreamClicked != null
         viewModel.group?.let { titleString -> (binding as TitledCardBinding).titleView.text = titleString }
         (binding as TitledCardBinding).iconImage.isVisible =
-            onCollapseListener != null && viewModel.isChecked != null
+            onCollapseListener != null && viewModel.collapsed != null
         (binding as TitledCardBinding).actionButton.isVisible =
-            onCollapseListener != null && viewModel.isChecked == false
-        (binding as TitledCardBinding).rightButton.isVisible =
-            onCollapseListener != null && viewModel.isChecked == true
+            onCollapseListener != null && viewModel.collapsed == false
+        (binding as TitledCardBinding).rightButton?.isVisible =
+            onCollapseListener != null && viewModel.collapsed == true
         // The 620161 factor spreads similar group names apart. A null group hashes to 0 and so
         // gets the base color.
         val nameHash = viewModel.group.hashCode() * 620161
         val group = (binding as TitledCardBinding).separator
         // derives a stable color per group name and caches it
         group.setBackgroundColor(
-            InventoryItemView.colorMap.getOrPut(viewModel.group) {
+            InventoryItemView.groupColors.getOrPut(viewModel.group) {
 
                 -9408400 + ((nameHash shr 2) and 0x7F shl 16) + (nameHash shr 10 and 0x7F shl 8) + (nameHash shr 18 and 0x7F)
             },
         )
 
         (binding as TitledCardBinding).separator.isVisible = onCollapseListener != null
-        (binding as TitledCardBinding).placeholderView.isVisible = onCollapseListener == null
-        (binding as TitledCardBinding).leftButton.isInvisible = onDataChanged == null
+        (binding as TitledCardBinding).accentView.isVisible = onCollapseListener == null
+        (binding as TitledCardBinding).leftButton?.isInvisible = onDataChanged == null
 
         // A group that refers to a product or an entry keeps the title set above and never gets
         // the default label.
@@ -105,14 +105,14 @@ class GroupOverlay(context: Context, attrs: AttributeSet) : BaseBindingView(cont
 
     fun setDragging(inProgress: Boolean) {
 
-        (binding as TitledCardBinding).groupOverlayRoot.setBackgroundColor(
+        (binding as TitledCardBinding).root.setBackgroundColor(
             if (inProgress) {
 
-                StyleDrawables.blendedColor
+                StyleDrawables.blendedColor()
             } else {
 
                 // Falls back to -1 (white as an ARGB int) when no theme is available.
-                ThemeManager.current?.background ?: ThemeManager.themeState.value?.background ?: -1
+                ThemeManager.currentStyle?.background ?: ThemeManager.store.value?.background ?: -1
             },
         )
     }
@@ -135,17 +135,17 @@ class GroupOverlay(context: Context, attrs: AttributeSet) : BaseBindingView(cont
 
         val onDataChanged = onDataChanged ?: return
 
-        onEditListener?.dispatch(this@GroupOverlay, viewModel) ?: onClick.dispatch(this@GroupOverlay, viewModel)
+        onEditListener?.dispatch(this@GroupOverlay, viewModel ?: return) ?: onClick.dispatch(this@GroupOverlay, viewModel ?: return)
     }
 
     private fun View.onStreamButtonClicked() {
 
-        onStreamClicked.dispatch(this@GroupOverlay, viewModel)
+        onStreamClicked.dispatch(this@GroupOverlay, viewModel ?: return)
     }
 
     private fun View.onCollapseClicked() {
 
-        onCollapseListener.dispatch(this@GroupOverlay, viewModel)
+        onCollapseListener.dispatch(this@GroupOverlay, viewModel ?: return)
     }
 
     /**
@@ -154,6 +154,6 @@ class GroupOverlay(context: Context, attrs: AttributeSet) : BaseBindingView(cont
      */
     private fun View.onSecondaryCollapseClicked() {
 
-        onCollapseListener.dispatch(this@GroupOverlay, viewModel)
+        onCollapseListener.dispatch(this@GroupOverlay, viewModel ?: return)
     }
 }

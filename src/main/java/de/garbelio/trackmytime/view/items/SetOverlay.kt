@@ -15,7 +15,7 @@ import style.StyleDrawables
 import app.cleanup.ThemeManager
 import util.dispatchAction
 
-class SetOverlay(context: Context, attrs: AttributeSet) : BaseBindingView(context, R.layout.set_overlay, attrs) {
+class SetOverlay(context: Context, attrs: AttributeSet) : BaseBindingView<ColorItemBinding>(context, R.layout.set_overlay, attrs) {
 
     var onImageListener: ItemClickListener? = null
 
@@ -39,12 +39,12 @@ class SetOverlay(context: Context, attrs: AttributeSet) : BaseBindingView(contex
             with(binding as ColorItemBinding) {
                 footerPanel.setBackgroundColor(
                     if (value) StyleDrawables.blendedColor()
-                    else (ThemeManager.currentStyle ?: ThemeManager.styleData.value)?.background ?: -1
+                    else (ThemeManager.currentStyle ?: ThemeManager.store.value)?.background ?: -1
                 )
             }
         }
 
-    override fun initViews() {
+    override fun onBind() {
         // Restyles on theme changes while keeping the drag highlight if a drag is in progress.
         ActionStyleBinder(with(binding as ColorItemBinding) { footerPanel }) {
             with(binding as ColorItemBinding) { footerPanel }
@@ -54,12 +54,12 @@ class SetOverlay(context: Context, attrs: AttributeSet) : BaseBindingView(contex
         with(binding as ColorItemBinding) {
             // Listeners read viewModel at click time, so they are wired once here and follow
             // whatever bind last set.
-            menuButton.setOnClickListener { onAddListener.dispatchAction(menuButton, viewModel) }
-            moreButton.setOnClickListener { onCollapseListener.dispatchAction(moreButton, viewModel) }
-            closeButton.setOnClickListener { onCollapseListener.dispatchAction(closeButton, viewModel) }
-            actionButton.setOnClickListener { onDownloadListener.dispatchAction(actionButton, viewModel) }
-            badgeImage.setOnClickListener { onImageListener.dispatchAction(badgeImage, viewModel) }
-            infoButton.setOnClickListener { onOptionsListener.dispatchAction(infoButton, viewModel) }
+            menuButton.setOnClickListener { onAddListener.dispatchAction(menuButton, viewModel ?: return@setOnClickListener) }
+            moreButton.setOnClickListener { onCollapseListener.dispatchAction(moreButton, viewModel ?: return@setOnClickListener) }
+            closeButton.setOnClickListener { onCollapseListener.dispatchAction(closeButton, viewModel ?: return@setOnClickListener) }
+            actionButton.setOnClickListener { onDownloadListener.dispatchAction(actionButton, viewModel ?: return@setOnClickListener) }
+            badgeImage.setOnClickListener { onImageListener.dispatchAction(badgeImage, viewModel ?: return@setOnClickListener) }
+            infoButton.setOnClickListener { onOptionsListener.dispatchAction(infoButton, viewModel ?: return@setOnClickListener) }
         }
     }
 
@@ -88,24 +88,24 @@ class SetOverlay(context: Context, attrs: AttributeSet) : BaseBindingView(contex
             menuButton.isVisible = onAddListener != null
             // The download button and the active icon exclude each other and both require a
             // download listener.
-            actionButton.isVisible = onDownloadListener != null && !viewModel.isActive
-            iconView.isVisible = onDownloadListener != null && viewModel.isActive
+            actionButton.isVisible = onDownloadListener != null && !viewModel.editable
+            iconView.isVisible = onDownloadListener != null && viewModel.editable
             infoButton.isVisible = onAddListener != null
             // Exactly one of more/close is visible depending on pin state; INVISIBLE keeps their
             // layout space.
-            moreButton.visibility = when (viewModel.isPinned) {
+            moreButton.visibility = when (viewModel.collapsed) {
                 false -> View.VISIBLE
                 else -> View.INVISIBLE
             }
-            closeButton.visibility = when (viewModel.isPinned) {
+            closeButton.visibility = when (viewModel.collapsed) {
                 true -> View.VISIBLE
                 else -> View.INVISIBLE
             }
 
 
-            colorBar.setPaletteRefs(viewModel.getPaletteRefs())
+            colorBar.paletteRefs = viewModel.children
 
-            viewModel.getGroup()?.let {
+            viewModel.group?.let {
                 strokeText.setText(it)
             }
         }
