@@ -22,7 +22,7 @@ public abstract class PhotoViewerBaseBinding extends androidx.databinding.ViewDa
     @NonNull
     public final android.widget.LinearLayout buttonLayout;
     @NonNull
-    public final com.github.chrisbanes.photoview.PhotoView photoView;
+    public final com.github.chrisbanes.photoview.PhotoView preview;
     @NonNull
     public final de.garbelio.trackmytime.view.style.StyledButton closeButton;
 
@@ -37,7 +37,7 @@ public abstract class PhotoViewerBaseBinding extends androidx.databinding.ViewDa
         , de.garbelio.trackmytime.view.style.StyledButton secondButton
         , de.garbelio.trackmytime.view.ToggleLabelView thirdToggle
         , android.widget.LinearLayout buttonLayout
-        , com.github.chrisbanes.photoview.PhotoView photoView
+        , com.github.chrisbanes.photoview.PhotoView preview
         , de.garbelio.trackmytime.view.style.StyledButton closeButton
     ) {
         // The super call comes first; the final fields follow in parameter order.
@@ -48,7 +48,7 @@ public abstract class PhotoViewerBaseBinding extends androidx.databinding.ViewDa
         this.secondButton = secondButton;
         this.thirdToggle = thirdToggle;
         this.buttonLayout = buttonLayout;
-        this.photoView = photoView;
+        this.preview = preview;
         this.closeButton = closeButton;
     }
 

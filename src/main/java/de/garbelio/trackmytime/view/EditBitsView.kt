@@ -39,13 +39,13 @@ class EditBitsView(context: Context, attributeSet: AttributeSet): BaseBindingVie
     {
         refreshState()
 
-        binding.secondToggle.setText(name)
+        binding.secondToggle.text = name
         binding.secondToggle.requestFocus()
-        binding.secondToggle.input.setSelection(name.length)
+        binding.secondToggle.getInput().setSelection(name.length)
 
-        binding.thirdToggle.setText(partNr)
+        binding.thirdToggle.text = partNr
 
-        binding.firstToggle.setText( amount.toString())
+        binding.firstToggle.text = amount.toString()
 
         binding.closeButton.setOnClickListener {
             moveBy(0)
@@ -80,13 +80,13 @@ class EditBitsView(context: Context, attributeSet: AttributeSet): BaseBindingVie
         // names null the upper bound is 0. Example: index 2, step 1, three names gives min(3, 2) =
         // 2.
         index = max(0, min(index + stepBy, (names?.size ?: 1) - 1))
-        binding.secondToggle.setText(names?.getOrNull(index)?:name)
-        binding.thirdToggle.setText(partNrs?.getOrNull(index)?:partNr)
+        binding.secondToggle.text = names?.getOrNull(index)?:name
+        binding.thirdToggle.text = partNrs?.getOrNull(index)?:partNr
         // With no amounts array this falls back to the value just entered; a null amount shows as
         // the text "null".
-        binding.firstToggle.setText(amounts?.getOrNull(index)?.toString() ?: validAmount.toString())
-        binding.secondToggle.input.requestFocus()
-        binding.secondToggle.input.setSelection(binding.secondToggle.text?.length?:0)
+        binding.firstToggle.text = amounts?.getOrNull(index)?.toString() ?: validAmount.toString()
+        binding.secondToggle.getInput().requestFocus()
+        binding.secondToggle.getInput().setSelection(binding.secondToggle.text?.length?:0)
 
         refreshState()
     }
