@@ -78,7 +78,7 @@ public class ActionBarBinding extends HeaderBindingBase  {
 			);
 	
         // initialize view fields
-		this.content.setTag(null);
+		this.backgroundView.setTag(null);
 
 		// setRootTag must come before invalidateAll so the root is linked to this binding when the
 		// rebind is requested.

@@ -15,23 +15,23 @@ import de.garbelio.trackmytime.view.style.StyledTitleTextView;
  * Typed views for the header bar with navigation and sort buttons.
  */
 public abstract class HeaderBindingBase extends ViewDataBinding {
-  public final StyledImageButton btnMenu;
+  public final StyledImageButton menuButton;
 
-  public final RelativeLayout content;
+  public final RelativeLayout backgroundView;
 
-  public final StyledImageButton imageButtonPrevious;
+  public final StyledImageButton expandView;
 
-  public final StyledTextView itemCount;
+  public final StyledTextView titleText;
 
-  public final StyledImageButton sortButton;
+  public final StyledImageButton addPlaceholder;
 
-  public final StyledImageButton sortCriteriaButton;
+  public final StyledImageButton collapseView;
 
-  public final StyledImageButton sortDirectionButton;
+  public final StyledImageButton editButton;
 
-  public final View spacer;
+  public final View separator;
 
-  public final StyledTitleTextView title;
+  public final StyledTitleTextView headerTitle;
 
   public final LinearLayout topButtonBar;
 
@@ -42,20 +42,20 @@ public abstract class HeaderBindingBase extends ViewDataBinding {
    * classes or the casts fail.
    */
   protected HeaderBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      StyledImageButton btnMenu, RelativeLayout content, StyledImageButton imageButtonPrevious,
-      StyledTextView itemCount, StyledImageButton sortButton, StyledImageButton sortCriteriaButton,
-      StyledImageButton sortDirectionButton, View spacer, StyledTitleTextView title,
+      StyledImageButton menuButton, RelativeLayout backgroundView, StyledImageButton expandView,
+      StyledTextView titleText, StyledImageButton addPlaceholder, StyledImageButton collapseView,
+      StyledImageButton editButton, View separator, StyledTitleTextView headerTitle,
       LinearLayout topButtonBar, AccentView topLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnMenu = btnMenu;
-    this.content = content;
-    this.imageButtonPrevious = imageButtonPrevious;
-    this.itemCount = itemCount;
-    this.sortButton = sortButton;
-    this.sortCriteriaButton = sortCriteriaButton;
-    this.sortDirectionButton = sortDirectionButton;
-    this.spacer = spacer;
-    this.title = title;
+    this.menuButton = menuButton;
+    this.backgroundView = backgroundView;
+    this.expandView = expandView;
+    this.titleText = titleText;
+    this.addPlaceholder = addPlaceholder;
+    this.collapseView = collapseView;
+    this.editButton = editButton;
+    this.separator = separator;
+    this.headerTitle = headerTitle;
     this.topButtonBar = topButtonBar;
     this.topLayout = topLayout;
   }

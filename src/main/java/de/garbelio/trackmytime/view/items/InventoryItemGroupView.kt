@@ -12,6 +12,7 @@ import style.StyleDrawables
 import style.ViewStyleBinder
 import app.cleanup.ThemeManager
 import util.dispatch
+import app.util.onClick
 
 class InventoryItemGroupView(
 	context: Context, attrs: AttributeSet
@@ -54,7 +55,7 @@ class InventoryItemGroupView(
 		// Falls back to fallbackGroup, then to the empty-name string.
 		binding.headerTitle.text = item?.group ?: fallbackGroup ?: context.getString(R.string.empty)
 		binding.menuButton.setOnClickListener {
-			addListener.dispatch(this@InventoryItemGroupView, item)
+			addListener.dispatch(this@InventoryItemGroupView, item ?: return@setOnClickListener)
 		}
 		binding.menuButton.isVisible = addListener != null
 		binding.editButton.isVisible = editListener != null
@@ -77,7 +78,7 @@ class InventoryItemGroupView(
 
 	fun setDragging(dragging: Boolean) {
 		binding.backgroundView.setBackgroundColor(
-			if (dragging) StyleDrawables.preferredDragColor()
+			if (dragging) StyleDrawables.blendedColor()
 			else ThemeManager.store.value?.background ?: Color.WHITE
 		)
 	}
