@@ -28,7 +28,7 @@ import app.listeners.AmountChangeListener
 import app.listeners.DataChangedListener
 import app.listeners.SelectionListener
 import models.PaintSetItem
-import models.PaletteGroupItem
+import palette.PaletteGroupItem
 import app.cleanup.ThemeManager
 import util.anyMatch
 import util.dispatchClick
