@@ -13,7 +13,7 @@ import de.garbelio.trackmytime.view.items.PaletteRefItemView
 class PaletteAdapter(context: Context, items: List<PaletteRef>) :
     HeaderFooterArrayAdapter(
         context,
-        R.layout.item_palette_menu_item, items
+        R.layout.item_palette, items
     ) {
 
     override fun bindView(view: View, item: Any, position: Int, parent: ViewGroup) {

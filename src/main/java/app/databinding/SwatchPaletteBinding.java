@@ -20,34 +20,34 @@ import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
  */
 public abstract class SwatchPaletteBinding extends ViewDataBinding {
   @NonNull
-  public final IndicatorSeekBar seekBar;
+  public final IndicatorSeekBar rotationSeekBar;
 
   @NonNull
-  public final SquareRelativeLayout squareContainer;
+  public final SquareRelativeLayout labelContainer;
 
   @NonNull
   public final LinearLayout footer;
 
   @NonNull
-  public final StyledWhiteImageButton buttonOne;
+  public final StyledWhiteImageButton shareButton;
 
   @NonNull
   public final PhotoView photoView;
 
   @NonNull
-  public final StyledWhiteImageButton buttonTwo;
+  public final StyledWhiteImageButton saveButton;
 
   @NonNull
   public final RelativeLayout header;
 
   @NonNull
-  public final StyledWhiteImageButton buttonThree;
+  public final StyledWhiteImageButton alignHorizontalButton;
 
   @NonNull
   public final LinearLayout listFooter;
 
   @NonNull
-  public final StyledWhiteImageButton buttonFour;
+  public final StyledWhiteImageButton alignVerticalButton;
 
   /**
    * Subclasses must pass the thirteen views in this parameter order, which differs from field
@@ -63,26 +63,26 @@ public abstract class SwatchPaletteBinding extends ViewDataBinding {
     // The fields toolbar, listView and pager are declared after this constructor but are still
     // assigned here.
     super(component, root, fieldCount);
-    this.squareContainer = squareContainer;
+    this.labelContainer = squareContainer;
     this.header = header;
     this.footer = footer;
     this.pager = pager;
     this.photoView = photoView;
-    this.listView = listView;
+    this.paletteList = listView;
     this.listFooter = listFooter;
-    this.seekBar = seekBar;
+    this.rotationSeekBar = seekBar;
     this.toolbar = toolbar;
-    this.buttonOne = buttonOne;
-    this.buttonTwo = buttonTwo;
-    this.buttonThree = buttonThree;
-    this.buttonFour = buttonFour;
+    this.shareButton = buttonOne;
+    this.saveButton = buttonTwo;
+    this.alignHorizontalButton = buttonThree;
+    this.alignVerticalButton = buttonFour;
   }
 
   @NonNull
   public final RelativeLayout toolbar;
 
   @NonNull
-  public final ListView listView;
+  public final ListView paletteList;
 
   @NonNull
   public final RelativeLayout pager;

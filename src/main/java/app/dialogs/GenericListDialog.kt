@@ -3,7 +3,7 @@ package app.dialogs
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import cache.CachedModel
+import de.garbelio.trackmytime.view.items.RecursiveItem
 import app.databinding.RecursiveItemBinding
 import app.listeners.SelectionListener
 import de.garbelio.trackmytime.R
@@ -14,13 +14,13 @@ import de.garbelio.trackmytime.view.items.TreeItemView
  * through canSelect.
  */
 @Suppress("UNUSED", "MemberVisibilityCanBePrivate")
-class GenericListDialog<T : CachedModel, V : TreeItemView> :
+class GenericListDialog<T : RecursiveItem, V : TreeItemView> :
     BaseBindingDialog<RecursiveItemBinding>(R.layout.dlg_recursive_selector) {
     private var items: List<T>? = null
     private var confirmListener: SelectionListener<T?>? = null
     private var factory: Function0<V>? = null
-    private var canSelect: ((V) -> Boolean)? = null
-    private var binder: Function1<V, Unit>? = null
+    private var canSelect: ((RecursiveItem) -> Boolean)? = null
+    private var binder: Function1<TreeItemView, Unit>? = null
 
     fun setOnConfirmed(listener: SelectionListener<T?>?) {
         confirmListener = listener
@@ -41,20 +41,20 @@ class GenericListDialog<T : CachedModel, V : TreeItemView> :
             dismiss()
             return
         }
-        binding.recursiveView.setOnBind(binder)
-        binding.recursiveView.setFactory(factory)
-        binding.recursiveView.setOnConfirmed(confirmListener)
-        binding.recursiveView.setCanSelect(canSelect)
+        binding.recursiveView.onBind = binder
+        binding.recursiveView.factory = factory
+        binding.recursiveView.onConfirmed = SelectionListener<Any> { confirmListener?.onSelected(it as T?) }
+        binding.recursiveView.canSelect = canSelect
         // Items are set last so the binder, factory and filter are already in place when the views
         // are built.
-        binding.recursiveView.setItems(items)
+        binding.recursiveView.bind(items)
         // Checks shownItems rather than items, so the empty label also shows when items exist but
         // none are displayed.
         binding.labelText.visibility =
             if (binding.recursiveView.shownItems.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
-    fun setCanSelect(canSelect: ((V) -> Boolean)?) {
+    fun setCanSelect(canSelect: ((RecursiveItem) -> Boolean)?) {
         this.canSelect = canSelect
     }
 

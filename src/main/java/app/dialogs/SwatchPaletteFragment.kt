@@ -22,6 +22,8 @@ import de.garbelio.trackmytime.model.swatches.Swatch
 import de.garbelio.trackmytime.view.ToastUtils
 import de.garbelio.trackmytime.view.items.KeyLabelView
 import app.adapter.PaletteAdapter
+import app.listeners.Disposable
+import listeners.ItemClickListener
 import app.databinding.SwatchPaletteBinding as DialogSwatchPaletteBinding
 import app.gallery.MediaStoreWriter
 import app.gallery.ThumbnailLoader
@@ -62,7 +64,7 @@ class SwatchPaletteFragment : BaseBindingDialog<DialogSwatchPaletteBinding>(R.la
 		for (swatch in swatches) {
 			swatchViews.add(KeyLabelView(ContextHelper.get(this)).apply {
 				visibility = View.INVISIBLE
-				binding.labelContainer.addView(this)
+				this@SwatchPaletteFragment.binding.labelContainer.addView(this)
 			})
 		}
 		binding.rotationSeekBar.setOnSeekChangeListener(object : OnSeekChangeListener {
@@ -93,7 +95,7 @@ class SwatchPaletteFragment : BaseBindingDialog<DialogSwatchPaletteBinding>(R.la
 					.with(this@SwatchPaletteFragment)
 					.load(imageUri)
 					.override((imageBounds.outWidth * scaleFactor).toInt(), (imageBounds.outHeight * scaleFactor).toInt())
-					.k()
+					.dontTransform()
 					.into(binding.photoView)
 			}
 		})
@@ -131,18 +133,18 @@ class SwatchPaletteFragment : BaseBindingDialog<DialogSwatchPaletteBinding>(R.la
 						val py = boundRect.top + boundRect.height() * swatch.srcY / swatch.refHeight
 						// Only labels below the container are hidden; points above or beside it
 						// are still shown.
-						if (py > binding.labelContainer.height) {
+						if (py > this@SwatchPaletteFragment.binding.labelContainer.height) {
 							visibility = View.INVISIBLE
 						} else {
 							visibility = View.VISIBLE
 							// Labels run A, B, C in swatch order, matching the order of palette
 							// entries built in onResume.
-							text = ('A' + i).toString()
+							setKey(('A' + i).toString())
 							positionLabel(this, px, py)
 						}
 					} else {
 						visibility = View.INVISIBLE
-						break
+						return
 					}
 				}
 			}
@@ -196,10 +198,10 @@ class SwatchPaletteFragment : BaseBindingDialog<DialogSwatchPaletteBinding>(R.la
 	private fun beginRemoveMode() {
 		(binding.paletteList.adapter as? PaletteAdapter)?.apply {
 			// hide the delete buttons, then share once the list has been rebound
-			setOnDeleteClickListener(null)
+			onDeleteClickListener = null
 			// The callback runs after the rebind without delete buttons, so the captured bitmap
 			// shows no delete controls.
-			setOnBindCallback {
+			onBindCallback = Disposable {
 				finishRemoveMode(this, this@SwatchPaletteFragment)
 			}
 			notifyDataSetChanged()
@@ -210,8 +212,8 @@ class SwatchPaletteFragment : BaseBindingDialog<DialogSwatchPaletteBinding>(R.la
 		val activity = ContextHelper.get(this) ?: return
 		(binding.paletteList.adapter as? PaletteAdapter)?.apply {
 			// hide the delete buttons, then save once the list has been rebound
-			setOnDeleteClickListener(null)
-			setOnBindCallback {
+			onDeleteClickListener = null
+			onBindCallback = Disposable {
 				finishShareMode(this, this@SwatchPaletteFragment, activity)
 			}
 			notifyDataSetChanged()
@@ -251,8 +253,8 @@ class SwatchPaletteFragment : BaseBindingDialog<DialogSwatchPaletteBinding>(R.la
 
 	fun attachAdapterListener(adapter: PaletteAdapter?) {
 		(adapter ?: (binding.paletteList.adapter as? PaletteAdapter?))?.apply {
-			setOnDeleteClickListener { view, item ->
-				removeSwatchPalette(this@SwatchPaletteFragment, this, view, item)
+			onDeleteClickListener = ItemClickListener { view, item ->
+				removeSwatchPalette(this@SwatchPaletteFragment, this, view, item as PaletteRef)
 			}
 		}
 	}
@@ -261,14 +263,14 @@ class SwatchPaletteFragment : BaseBindingDialog<DialogSwatchPaletteBinding>(R.la
 		private fun finishRemoveMode(adapter: PaletteAdapter, fragment: SwatchPaletteFragment) {
 			adapter.apply {
 				// Cleared first so later rebinds do not trigger the capture again.
-				setOnBindCallback(null)
+				onBindCallback = null
 			}
 			fragment.shareImage()
 		}
 
 		private fun finishShareMode(adapter: PaletteAdapter, fragment: SwatchPaletteFragment, activity: AppCompatActivity) {
 			adapter.apply {
-				setOnBindCallback(null)
+				onBindCallback = null
 			}
 			fragment.launch {
 				with(fragment) {

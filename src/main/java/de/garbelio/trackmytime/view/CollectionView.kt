@@ -31,7 +31,7 @@ class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<Re
      */
     var rootItem: CollectionCategory? = null
     var rootId: String? = null
-    var onDataChanged: AmountChangeListener? = null
+    var onDataChanged: app.listeners.AmountChangeListener<Any?>? = null
     var onItemClicked: ItemClickListener<CollectionItem>? = null
     var onOpenParent: ItemClickListener<CollectionItem>? = null
     var onReorderClicked: ItemClickListener<CollectionItem>? = null
@@ -195,9 +195,9 @@ class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<Re
     }
 
 
-    private fun buildCategoryTree(node: CollectionCategory, depth: Int = 0): MutableList<RecursiveItem<CollectionCategory>> {
-        val self = RecursiveItem(node, node.name, null, emptyList(), depth)
-        val result = mutableListOf<RecursiveItem<CollectionCategory>>()
+    private fun buildCategoryTree(node: CollectionCategory, depth: Int = 0): MutableList<RecursiveItem> {
+        val self = RecursiveItem(node, node.name, null, emptyList<RecursiveItem>(), depth)
+        val result = mutableListOf<RecursiveItem>()
         // Children are built one level deeper and point to this node as parent; the root node
         // itself is prepended only at depth 0, so nested calls return just their children.
         result += node.subCategories.map { child ->
@@ -212,13 +212,13 @@ class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<Re
     }
 
     fun showMoveDialog(item: CollectionItem) {
-        val dialog = GenericListDialog<RecursiveItem<CollectionCategory>>()
+        val dialog = GenericListDialog<RecursiveItem, CollectionCategoryItemView>()
         dialog.setFactory(::createCategoryView)
         dialog.setOnConfirmed {
             // The item is removed from wherever it sits under the root before being inserted at
             // the top of the chosen category.
             this@CollectionView.rootItem?.remove(item)
-            it.item.items.add(0, item)
+            (it!!.item as CollectionCategory).items.add(0, item)
             onDataChanged?.invoke(null)
             dialog.dismiss()
             ToastHelper.show(R.string.tv_items_rearranged, ContextHelper.get(this), 0)

@@ -30,14 +30,14 @@ class PaletteRefItemView(context: Context) : BaseBindingView<ItemBinding>(contex
         currentItem = item
 
         // check/delete button
-        binding.checkButton.visibility = if (onDeleteClickListener != null) View.VISIBLE else View.GONE
+        binding.checkButton?.visibility = if (onDeleteClickListener != null) View.VISIBLE else View.GONE
         // Both visibilities are read at bind time, so later changes to the listener or flag need
         // another bindItem.
         binding.subtitleText.visibility = if (showAsSubstitute) View.VISIBLE else View.GONE
 
         // title
-        binding.valueText.text = item.getDisplayName()
-        binding.squareButton.setColors(item.getDisplayColor(), item.getDisplayColor2())
+        binding.valueText.text = item.displayName
+        binding.squareButton.setColors(item.displayColor, item.displayColor2)
 
         item.product?.categoryId?.let { categoryId ->
             val productInfo: ProductInfo? = LibraryCache.getProductInfo(categoryId)
@@ -55,18 +55,18 @@ class PaletteRefItemView(context: Context) : BaseBindingView<ItemBinding>(contex
         item.entry?.mix?.components?.let { components ->
             SubstitutePaletteAdapter(
                 context,
-                binding.componentList,
+                binding.itemLayout,
                 components.mapNotNull { it.paletteRef } + item.substitutes
             ).apply {
-                setSubstitutes(item.substitutes.toSet())
+                substitutes = item.substitutes.toSet()
                 rebuild()
             }
         } ?: run {
-            binding.componentList.removeAllViews()
+            binding.itemLayout.removeAllViews()
         }
-        binding.checkButton.setOnClickListener {
+        binding.checkButton?.setOnClickListener {
             onDeleteClickListener.dispatch(
-                binding.checkButton, item
+                it, item
             )
         }
     }
