@@ -1,6 +1,7 @@
 package util
 
 import android.content.Context
+import files.StorageFiles
 import java.io.File
 
 /**
@@ -24,11 +25,5 @@ object StorageUtils {
     @JvmStatic
     fun getDirectory(context: Context): String = withSeparator(storageDirectory ?: context.filesDir.absolutePath)
 
-    fun copyFile(source: File, target: File): Boolean =
-        try {
-            source.copyTo(target, overwrite = true)
-            true
-        } catch (e: Exception) {
-            false
-        }
+    fun copyFile(source: File, target: File): Boolean = StorageFiles.copy(source, target)
 }

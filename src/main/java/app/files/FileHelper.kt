@@ -4,6 +4,7 @@ import android.content.Context
 import com.fenmevik.firestart.storage.Realm
 import files.StorageFiles
 import java.io.File
+import util.StorageUtils
 
 /**
  * The folders that may hold a copy of the store (the current one and the places older versions
@@ -15,7 +16,7 @@ object FileHelper {
 
     fun currentDirectory(context: Context): String = Realm.directory(context).absolutePath
 
-    fun normalize(path: String): String = if (path.endsWith("/")) path else "$path/"
+    fun normalize(path: String): String = StorageUtils.withSeparator(path)
 
     fun findBackupPaths(context: Context): Map<String, String> {
         val paths = LinkedHashMap<String, String>()
