@@ -35,7 +35,7 @@ class ProductListAdapter(
     private var wishlistClickListener: ItemClickListener? = null
     private var inventoryClickListener: ItemClickListener? = null
 
-    override fun onItemAction(position: Int) {}
+    override fun onBindItem(position: Int) {}
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         bindProductItem(holder as ItemViewHolder, position)
@@ -45,14 +45,12 @@ class ProductListAdapter(
         // Owned and wishlist amounts are looked up by product uuid on every bind. Null is passed
         // when there is no list or no matching item.
         val product = getItem(position)
-        (holder.rootView as ProductItemView).setToInventoryClickListener(inventoryClickListener)
-        (holder.rootView as ProductItemView).setToWishlistClickListener(wishlistClickListener)
-        (holder.rootView as ProductItemView).setOwnedAmounts(
+        (holder.rootView as ProductItemView).toInventoryClickListener = inventoryClickListener
+        (holder.rootView as ProductItemView).toWishlistClickListener = wishlistClickListener
+        (holder.rootView as ProductItemView).ownedAmounts =
             ownedItems?.find { it.paletteRef?.product?.uuid == product.uuid }?.amount
-        )
-        (holder.rootView as ProductItemView).setWishlistAmounts(
+        (holder.rootView as ProductItemView).wishlistAmounts =
             wishlistItems?.find { it.paletteRef?.product?.uuid == product.uuid }?.amount
-        )
         (holder.rootView as ProductItemView).bindProduct(
             product,
             { view, item ->

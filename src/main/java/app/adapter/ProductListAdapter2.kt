@@ -257,7 +257,7 @@ class ProductListAdapter2(private val context: Context, private val items: List<
         items.find { it.uuid == row.uuid }
             ?.entries
             ?.forEach {
-                footerAdapter?.onClick(holder.view, it)
+                footerAdapter?.onClick(holder.rootView, it)
             }
         // The category is then expanded so its products become visible. A category that is already
         // open stays open.
@@ -269,27 +269,27 @@ class ProductListAdapter2(private val context: Context, private val items: List<
 
     private fun onProductClick(product: Product, holder: ItemViewHolder, view: View, p: Product) {
         headerAdapter?.onClick(view, product)
-        (holder.view as ProductItemView).setSelection(selectedProducts?.contains(p) == true)
+        (holder.rootView as ProductItemView).setSelection(selectedProducts?.contains(p) == true)
     }
 
     private fun onProductLongClick(holder: ItemViewHolder, product: Product, p: View): Boolean {
-        footerAdapter?.onClick(holder.view, product)
+        footerAdapter?.onClick(holder.rootView, product)
         return true
     }
     // --------------------------------------------------------------------------------------------
 
     fun bindRow(holder: ItemViewHolder, position: Int) {
         val row = displayedRows[position]
-        val itemView = holder.view as ProductItemView
+        val itemView = holder.rootView as ProductItemView
 
         // click listeners
         itemView.toInventoryClickListener = inventoryClickListener
         itemView.toWishlistClickListener = wishlistClickListener
         // amounts
         itemView.ownedAmounts =
-            InventoryHolder.current.get().items.find { it.paletteRef?.product?.uuid == row.product?.uuid }?.amount
+            InventoryHolder.current().items.find { it.paletteRef?.product?.uuid == row.product?.uuid }?.amount
         itemView.wishlistAmounts =
-            PaletteRepository.current.get().items.find { it.paletteRef?.product?.uuid == row.product?.uuid }?.amount
+            PaletteRepository.current().items.find { it.paletteRef?.product?.uuid == row.product?.uuid }?.amount
 
         row.product?.let { product ->
             itemView.showBarcodeIcon = product.ean.isNullOrEmpty() || product.ean == "-"
@@ -304,9 +304,9 @@ class ProductListAdapter2(private val context: Context, private val items: List<
             val set = if (row.type != null) expandedCategories else expandedBrands
             itemView.displayedCount = row.count
             itemView.bindTitle(row.type ?: row.brand,
-                isSubCategory = row.type != null,
-                onExpandClick = { v, str -> toggleExpansion(set, row, v, str) },
-                onInfoClick = { v, str ->
+                row.type != null,
+                { v, str -> toggleExpansion(set, row, v, str) },
+                { v, str ->
                     onCategoryClick(set, row, holder, v, str)
                 }
             )

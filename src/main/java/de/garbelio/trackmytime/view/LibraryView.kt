@@ -73,13 +73,13 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
             LibraryView::class.java.simpleName, Context.MODE_PRIVATE
         ).getBoolean(context.getString(R.string.prefkey_library_list), true)
 
-        binding.pagerIndicator.attachToPicker(binding.scrollView)
-        binding.carouselButton.visibility = if (showAsList) View.VISIBLE else View.INVISIBLE
+        binding.pagerIndicator.attachToPicker(binding.carouselView)
+        binding.backButton.visibility = if (showAsList) View.VISIBLE else View.INVISIBLE
         binding.nextButton.visibility = if (showAsList) View.INVISIBLE else View.VISIBLE
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.setItemViewCacheSize(20)
-        ViewStyleBinder(binding.viewRoot) { it.dialogTheme }
-        binding.sortButton.setOnClickListener {
+        ViewStyleBinder(binding.root) { it.background }
+        binding.secondButton.setOnClickListener {
             showSortMenu()
         }
 
@@ -87,7 +87,7 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
             onSearchButtonClick()
         }
 
-        binding.carouselButton.setOnClickListener {
+        binding.backButton.setOnClickListener {
             onGridButtonClick(it)
         }
 
@@ -114,7 +114,7 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
         // The choice is saved to private preferences under the same key onBind reads, so it
         // survives recreation.
         showAsList = asList
-        binding.carouselButton.visibility = if (showAsList) View.VISIBLE else View.INVISIBLE
+        binding.backButton.visibility = if (showAsList) View.VISIBLE else View.INVISIBLE
         binding.nextButton.visibility = if (!showAsList) View.VISIBLE else View.INVISIBLE
         context.getSharedPreferences(LibraryView::class.java.simpleName, Context.MODE_PRIVATE).edit()
             .putBoolean(context.getString(R.string.prefkey_library_list), asList).apply()
@@ -158,7 +158,7 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
                 context.getString(R.string.sort_product_hue),
                 getCheckIcon(list.productSort == ProductListAdapter2.ProductSort.HUE)
             ) { list.productSort = ProductListAdapter2.ProductSort.HUE }
-            .show(binding.sortButton, ContextHelper.get(this))
+            .show(binding.secondButton, ContextHelper.get(this))
     }
 
     fun refresh() {
@@ -171,7 +171,7 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
      */
     fun updateCurrentCategory() {
         ((currentHolder as? ItemViewHolder)?.getRootView() as CategoryProductsView?)?.apply {
-            updateProducts()
+            refreshAdapter()
             requestLayout()
         }
     }
@@ -199,27 +199,27 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
                 applyBrandFilter(include)
             } ?: binding.recyclerView.run {
                 adapter = ProductListAdapter2(ContextHelper.get(this@LibraryView), library.entries).apply {
-                    setOnDataChanged {
+                    onDataChanged = {
                         scrollToNextItem()
                     }
                     applyBrandFilter(include)
-                    setInventoryClickListener(onAddToInventoryListener)
-                    setWishlistClickListener(onAddToWishlistListener)
+                    inventoryClickListener = onAddToInventoryListener
+                    wishlistClickListener = onAddToWishlistListener
                     selectedProducts = selection
                     setHeaderAdapter { it, product ->
-                        onProductSelected(it, product)
+                        onProductSelected(it, product as Product)
                     }
                     setFooterAdapter { it, product ->
-                        onProductLongClicked(it, product)
+                        onProductLongClicked(it, product as Product)
                     }
                 }
                 // The carousel adapter is detached while in list mode, and the list adapter while
                 // in carousel mode, so only one of them holds bound views.
-                binding.scrollView.visibility = View.INVISIBLE
-                binding.scrollView.adapter = null
+                binding.carouselView.visibility = View.INVISIBLE
+                binding.carouselView.adapter = null
                 binding.overlayLayout.visibility = View.GONE
                 binding.pagerIndicator.visibility = View.GONE
-                binding.brandScrollView.visibility = View.GONE
+                binding.scrollView.visibility = View.GONE
                 binding.recyclerView.visibility = View.VISIBLE
             }
 
@@ -228,8 +228,8 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
             binding.recyclerView.adapter = null
             binding.overlayLayout.visibility = View.VISIBLE
             binding.pagerIndicator.visibility = View.VISIBLE
-            binding.brandScrollView.visibility = View.VISIBLE
             binding.scrollView.visibility = View.VISIBLE
+            binding.carouselView.visibility = View.VISIBLE
 
             val adapter = CategoryAdapter(library.entries).apply {
                 // A null or empty include keeps every category instead of filtering all of them
@@ -238,16 +238,16 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
 
             }.also { categoryAdapter = it }
             val scroll = com.yarolegovich.discretescrollview.InfiniteScrollAdapter.wrap(adapter)
-            binding.scrollView.adapter = scroll
-            binding.scrollView.setItemTransitionTimeMillis(100)
-            binding.scrollView.setOffscreenItems(1)
-            binding.scrollView.setOverScrollEnabled(true)
-            binding.pagerIndicator.attachToPicker(binding.scrollView)
+            binding.carouselView.adapter = scroll
+            binding.carouselView.setItemTransitionTimeMillis(100)
+            binding.carouselView.setOffscreenItems(1)
+            binding.carouselView.setOverScrollEnabled(true)
+            binding.pagerIndicator.attachToPicker(binding.carouselView)
             val cardAdapter = CarouselAdapter(ContextHelper.get(this), binding.overlayLayout, adapter.getShownItems())
 
             // The previous listener is removed before a new one is created, so a rebuild never
             // leaves two listeners moving the same headers.
-            if (null != scrollListener) binding.scrollView.removeScrollStateChangeListener(scrollListener!!)
+            if (null != scrollListener) binding.carouselView.removeScrollStateChangeListener(scrollListener!!)
             // Moves the category headers along with the carousel scroll position.
             scrollListener = object : DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder> {
                 private var lastX = -1f
@@ -364,7 +364,7 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
             val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     currentHolder =
-                        binding.scrollView.getViewHolder(binding.scrollView.currentItem)
+                        binding.carouselView.getViewHolder(binding.carouselView.currentItem)
                     scrollListener?.onScroll(0f, 0, 0, null, null)
                     (cardAdapter.getView(adapter.getShownItems().size - 1) as CategoryHeaderView).viewTreeObserver.removeOnGlobalLayoutListener(
                         this
@@ -375,7 +375,7 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
             (cardAdapter.getView(adapter.getShownItems().size - 1) as CategoryHeaderView).viewTreeObserver.addOnGlobalLayoutListener(
                 listener
             )
-            scrollListener?.let { binding.scrollView.addScrollStateChangeListener(it) }
+            scrollListener?.let { binding.carouselView.addScrollStateChangeListener(it) }
 
             BrandListAdapter(
                 ContextHelper.get(this),
@@ -391,7 +391,7 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
                     val index = adapter.getShownItems().indexOf(category)
                     // The shown-list index is mapped through the scroll wrapper with getClosestPosition before
                     // jumping, since the wrapper's positions differ from adapter positions.
-                    binding.scrollView.scrollToPosition(scroll.getClosestPosition(index))
+                    binding.carouselView.scrollToPosition(scroll.getClosestPosition(index))
                     scrollListener?.onScroll(0f, index, index, null, null)
                 }
             }.rebuild()
@@ -456,10 +456,10 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             val category = getItem(position)
             (holder.getRootView() as CategoryProductsView).apply {
-                onSelectItem = this@LibraryView.onSelectItem
+                setOnSelectItem(this@LibraryView.onSelectItem)
                 onLongClick = this@LibraryView.onLongClick
-                selected = this@LibraryView.selection
-                bindCategory(category)
+                setSelected(this@LibraryView.selection)
+                showCategory(category)
             }
 
         }

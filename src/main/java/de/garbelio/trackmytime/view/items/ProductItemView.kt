@@ -17,7 +17,7 @@ import listeners.ItemClickListener
  */
 class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding>(context, R.layout.item_inventory), DraggableForeground, Selectable {
 
-    override fun getForegroundView(): View = binding.foregroundViewGroup
+    override fun getForegroundView(): View = binding.frameContainer
     private var product: Product? = null
 
     var toWishlistClickListener: ItemClickListener<Product>? = null
@@ -33,17 +33,17 @@ class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding
     private fun onInventoryTitleClick(listener: ItemClickListener<String>?, itemView2: ProductItemView, title: String, v: View) {
         // The inventory title click reports the header view, while the wishlist click reports the
         // whole item view.
-        listener?.onClick(itemView2.binding.titleHeader, title)
+        listener?.onClick(itemView2.binding.itemTitleView, title)
     }
     private fun onProductClick(listener: ItemClickListener<Product>?, itemView2: ProductItemView, product: Product, v: View) {
         listener?.onClick(itemView2, product)
     }
 
     fun bindProduct(product: Product, clickListener: ItemClickListener<Product>?, selected: Boolean) {
-        binding.wishButton.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             dispatchItemClick(toWishlistClickListener, this, product)
         }
-        binding.inventoryButton.setOnClickListener {
+        binding.secondaryButton.setOnClickListener {
             dispatchItemClick(toInventoryClickListener, this, product)
         }
         this.product = product
@@ -57,9 +57,9 @@ class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding
         val owned = ownedAmounts
         // A null wishlist amount becomes -1, which hides the wishlist icon; 0 still shows it.
         val wishlist = wishlistAmounts ?: -1
-        binding.wishlistIcon.visibility = if (wishlist >= 0) View.VISIBLE else View.GONE
-        binding.inventoryIcon.visibility = if ((owned ?: -1) >= 0) View.VISIBLE else View.GONE
-        binding.inventoryIcon.setImageDrawable(
+        binding.iconFirst.visibility = if (wishlist >= 0) View.VISIBLE else View.GONE
+        binding.iconSecond.visibility = if ((owned ?: -1) >= 0) View.VISIBLE else View.GONE
+        binding.iconSecond.setImageDrawable(
             androidx.core.content.ContextCompat.getDrawable(
                 context,
                 if (owned == 0) R.drawable.inventory_empty
@@ -68,32 +68,32 @@ class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding
         )
         val owndString =
             owned?.toString() ?: (if (product.color == 0xFF000000.toInt() && product.argb == "FF000001") "?" else "")
-        binding.ownedAmountText.text = owndString
-        binding.barcodeIcon.visibility = if (showBarcodeIcon) View.VISIBLE else View.GONE
-        binding.titleHeader.visibility = View.GONE
-        binding.extraView.visibility = View.GONE
-        binding.productContent.visibility = View.VISIBLE
-        binding.infoRow.visibility = View.GONE
-        binding.actionRow.visibility = View.GONE
-        binding.footerRow.visibility = View.GONE
-        binding.wishButton.visibility = if (toWishlistClickListener != null) View.VISIBLE else View.GONE
-        binding.inventoryButton.visibility = if (toInventoryClickListener != null) View.VISIBLE else View.GONE
+        binding.summaryText.text = owndString
+        binding.iconThird.visibility = if (showBarcodeIcon) View.VISIBLE else View.GONE
+        binding.itemTitleView.visibility = View.GONE
+        binding.divider.visibility = View.GONE
+        binding.contentLayout.visibility = View.VISIBLE
+        binding.footerLayout.visibility = View.GONE
+        binding.bottomLayout.visibility = View.GONE
+        binding.rootLayout.visibility = View.GONE
+        binding.primaryButton.visibility = if (toWishlistClickListener != null) View.VISIBLE else View.GONE
+        binding.secondaryButton.visibility = if (toInventoryClickListener != null) View.VISIBLE else View.GONE
 
         val name = product.name
-        binding.nameText.text = name
+        binding.headlineText.text = name
         // Names longer than 15 characters and descriptions of 25 or more switch from the roboto
         // typeface to the noto serif one.
         if (name.length > 15) {
-            binding.nameText.setTypeface(TrackingItemView.notoSerif())
+            binding.headlineText.setTypeface(TrackingItemView.notoSerif())
         } else {
-            binding.nameText.setTypeface(TrackingItemView.roboto())
+            binding.headlineText.setTypeface(TrackingItemView.roboto())
         }
         // Dark colours (luminosity below 80) get white count text for contrast; products without
         // argb always get black.
-        binding.ownedAmountText.setTextColor(if(product.argb!=null && product.luminosity < 80) 0xFFFFFFFF.toInt() else 0xFF000000.toInt())
+        binding.summaryText.setTextColor(if(product.argb!=null && product.luminosity < 80) 0xFFFFFFFF.toInt() else 0xFF000000.toInt())
 
-        binding.colorPreview.setColors(product.color, product.color2)
-        binding.descriptionText.apply {
+        binding.squareButton.setColors(product.color, product.color2)
+        binding.subheadingText.apply {
             if (description.length >= 25) {
                 setTypeface(TrackingItemView.notoSerif())
             } else {
@@ -110,19 +110,19 @@ class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding
         wishlistListener: ItemClickListener<String>?,
         inventoryListener: ItemClickListener<String>?
     ) {
-        binding.wishButton.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             // Uses the product from the last bindProduct call, which is null if none happened yet.
-            dispatchItemClick(toWishlistClickListener, this, product)
+            product?.let { dispatchItemClick(toWishlistClickListener, this, it) }
         }
-        binding.inventoryButton.setOnClickListener {
-            dispatchItemClick(toInventoryClickListener, this, product)
+        binding.secondaryButton.setOnClickListener {
+            product?.let { dispatchItemClick(toInventoryClickListener, this, it) }
         }
-        binding.titleHeader.visibility = View.VISIBLE
-        binding.productContent.visibility = View.GONE
-        binding.extraView.visibility = View.GONE
-        binding.barcodeIcon.visibility = View.GONE
-        binding.titleHeader.displayedCount = displayedCount
-        binding.titleHeader.bind(
+        binding.itemTitleView.visibility = View.VISIBLE
+        binding.contentLayout.visibility = View.GONE
+        binding.divider.visibility = View.GONE
+        binding.iconThird.visibility = View.GONE
+        binding.itemTitleView.displayedCount = displayedCount
+        binding.itemTitleView.bind(
             title,
             selected,
             { onWishlistTitleClick(wishlistListener, this, title, it) },
@@ -130,15 +130,15 @@ class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding
         )
         // Clearing the product texts keeps stale values from a reused view out of the header
         // layout.
-        binding.nameText.text = ""
-        binding.descriptionText.text = ""
+        binding.headlineText.text = ""
+        binding.subheadingText.text = ""
     }
 
     override fun setSelection(selected: Boolean) {
         foregroundView.background = if (selected) {
-            StyleDrawables.instance.createSelectedCircle()
+            StyleDrawables.createSelectedCircle()
         } else {
-            StyleDrawables.instance.createCircleWithBorder()
+            StyleDrawables.createCircleWithBorder()
         }
     }
 

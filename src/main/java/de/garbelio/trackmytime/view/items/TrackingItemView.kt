@@ -438,6 +438,8 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 		val sansSerifBoldTypeface: Typeface = Typeface.create("sans-serif", Typeface.BOLD)
 		val condensedTypeface: Typeface = Typeface.create("sans-serif-condensed", Typeface.NORMAL)
 		val condensedBoldTypeface: Typeface = Typeface.create("sans-serif-condensed", Typeface.BOLD)
+		fun notoSerif(): Typeface = Typeface.create("serif", Typeface.NORMAL)
+		fun roboto(): Typeface = sansSerifTypeface
 		val dateFormat = SimpleDateFormat("EE, #")
 		private var workloadsHidden = false
 		var showWorkloadDetails: Boolean = false
