@@ -32,8 +32,8 @@ class ProductListAdapter(
 
     private var ownedItems: List<InventoryItem>? = null
     private var wishlistItems: List<InventoryItem>? = null
-    private var wishlistClickListener: ItemClickListener? = null
-    private var inventoryClickListener: ItemClickListener? = null
+    private var wishlistClickListener: listeners.ItemClickListener<Product>? = null
+    private var inventoryClickListener: listeners.ItemClickListener<Product>? = null
 
     override fun onBindItem(position: Int) {}
 
@@ -96,11 +96,11 @@ class ProductListAdapter(
         this.selectedProducts = selectedProducts
     }
 
-    fun setInventoryClickListener(inventoryClickListener: ItemClickListener?) {
+    fun setInventoryClickListener(inventoryClickListener: listeners.ItemClickListener<Product>?) {
         this.inventoryClickListener = inventoryClickListener
     }
 
-    fun setWishlistClickListener(wishlistClickListener: ItemClickListener?) {
+    fun setWishlistClickListener(wishlistClickListener: listeners.ItemClickListener<Product>?) {
         this.wishlistClickListener = wishlistClickListener
     }
 

@@ -313,8 +313,8 @@ class ProductListAdapter2(private val context: Context, private val items: List<
         }
     }
 
-    var wishlistClickListener: ItemClickListener? = null
-    var inventoryClickListener: ItemClickListener? = null
+    var wishlistClickListener: listeners.ItemClickListener<Product>? = null
+    var inventoryClickListener: listeners.ItemClickListener<Product>? = null
     var onDataChanged: (() -> Unit)? = null
 
     enum class CategorySort {

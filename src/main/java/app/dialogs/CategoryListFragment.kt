@@ -86,7 +86,7 @@ class CategoryListFragment : BaseBindingDialog<androidx.databinding.ViewDataBind
 		// With fewer selected than available, only the select-all action is offered; once
 		// everything is selected, only the clear action is offered. With both counts at zero, the
 		// clear action shows.
-		if ((adapter?.selected?.size ?: 0) < (categories?.size ?: 0)) {
+		if ((adapter?.getSelected()?.size ?: 0) < (categories?.size ?: 0)) {
 			(binding as AbstractWhiteButtonListBinding).addButton.visibility = View.GONE
 			(binding as AbstractWhiteButtonListBinding).leftButton.visibility = View.VISIBLE
 

@@ -20,10 +20,11 @@ import de.garbelio.trackmytime.model.inventory.ProductLibrary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.databinding.LibraryBinding
+import app.databinding.LibraryBinding2
+import app.listeners.Disposable
 
-class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.activity_library) {
-    private var selectListener: SelectionListener? = null
+class CategorySelectFragment : BaseBindingDialog<LibraryBinding2>(R.layout.dlg_paint_copy) {
+    private var selectListener: app.listeners.SelectionListener<Product?>? = null
     private var longClickListener: ItemClickListener<Product>? = null
     private var selection : Set<Product>? = null
     private var library : ProductLibrary? = null
@@ -33,7 +34,7 @@ class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.activi
         longClickListener = listener
     }
 
-    fun setSelectListener(listener: SelectionListener?) {
+    fun setSelectListener(listener: app.listeners.SelectionListener<Product?>?) {
         selectListener = listener
     }
 
@@ -46,15 +47,15 @@ class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.activi
             dismiss()
             return
         }
-        binding.libraryList.setUseFilter(true)
-        binding.libraryList.setSelection(selection)
-        binding.libraryList.setOnSelectItem(selectListener)
+        binding.libraryList.useFilter = true
+        binding.libraryList.selection = selection
+        binding.libraryList.onSelectItem = selectListener
         binding.libraryList.library = library
-        binding.libraryList.setOnLongClick(longClickListener)
-        binding.libraryList.setOnSearchClick {
+        binding.libraryList.onLongClick = longClickListener
+        binding.libraryList.onSearchClick = Disposable {
             setupCategoryList()
         }
-        binding.libraryList.updateList()
+        binding.libraryList.refresh()
         val prefs = PreferenceManager.getDefaultSharedPreferences(ContextHelper.activityOf(this))
         val tutorialVisible = prefs.getBoolean(getString(R.string.PREF_TUTORIAL_VISIBLE), true)
         // Hints show only while the tutorial preference is true (default true) and a long click
@@ -87,7 +88,7 @@ class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.activi
     private fun importCategories() {
         val libraryEntries = library?.entries ?: return
         val update = CategoryListFragment().apply {
-            setListener {
+            listener = Disposable {
                 // The library's own entries list is passed and changed in place, so updateList
                 // afterwards shows the new set.
                 launchLoad(libraryEntries)
@@ -123,7 +124,7 @@ class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.activi
             // Ascending by order; lists of zero or one entry need no sort.
             if(list.size>1)list.sortWith(CategoryOrderComparator())
             loading.dismiss()
-            binding.libraryList.updateList()
+            binding.libraryList.refresh()
         }
     }
 
@@ -139,10 +140,10 @@ class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.activi
             products.addAll(it.entries)
         }
         categoryList?.apply {
-            setCleanup { onListReady() }
-            setSelectedIds(selection)
-            setProductListener { onProductSelected(it) }
-            setBadgeRenderer { view, item -> onProductLongClick(view, item) }
+            cleanup = Disposable { onListReady() }
+            selectedIds = selection
+            productListener = app.listeners.SelectionListener { p -> p?.let { onProductSelected(it) } }
+            badgeRenderer = ItemClickListener { view, item -> onProductLongClick(view, item) }
             showWith(ContextHelper.activityOf(this@CategorySelectFragment), products)
         }
     }
@@ -152,7 +153,7 @@ class CategorySelectFragment : BaseBindingDialog<LibraryBinding>(R.layout.activi
         // Clearing the reference means a later Z1 no longer forwards to the already finished
         // search list.
         categoryList = null
-        binding.libraryList.onSearchClosed()
+        binding.libraryList.refresh()
     }
 
     private fun onProductSelected(it:Product) {

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.databinding.ColorPickerBindingBase
+import de.garbelio.trackmytime.R
 import app.listeners.AnySelectionListener as SelectionListener
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.palette.PaletteEntry
@@ -46,7 +47,7 @@ class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.dl
         b.colorPicker.setShowOldCenterColor(true)
         b.colorPicker.setOnColorChangedListener { color: Int -> this.onColorPicked(color) }
 
-        b.hueInput.addTextChangedListener(object : TextWatcher {
+        b.redInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
             }
 
@@ -54,10 +55,10 @@ class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.dl
             }
 
             override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                parseHue(binding.hueInput)
+                parseHue(binding.redInput)
             }
         })
-        b.satInput.addTextChangedListener(object : TextWatcher {
+        b.greenInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
             }
 
@@ -65,10 +66,10 @@ class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.dl
             }
 
             override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                parseSaturation(binding.satInput)
+                parseSaturation(binding.greenInput)
             }
         })
-        b.valInput.addTextChangedListener(object : TextWatcher {
+        b.blueInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
             }
 
@@ -76,7 +77,7 @@ class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.dl
             }
 
             override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                parseValue(binding.valInput)
+                parseValue(binding.blueInput)
             }
         })
         b.hexInput.addTextChangedListener(object : TextWatcher {
@@ -107,7 +108,7 @@ class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.dl
     }
 
     private fun onSaveClicked(v: View?) {
-        listener?.onSelected(entry)
+        entry?.let { listener?.onSelected(it) }
     }
 
     private fun parseHex(tv: TextView?) {

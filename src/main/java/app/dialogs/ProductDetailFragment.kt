@@ -10,6 +10,7 @@ import listeners.ItemClickListener
 import app.databinding.TimerControlsBinding as DialogProductDetailBinding
 import app.ui.ContextHelper
 import util.dispatch
+import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.model.inventory.ProductInfo
 import de.garbelio.trackmytime.model.inventory.ProductLibrary
@@ -53,19 +54,19 @@ class ProductDetailFragment : BaseBindingDialog<DialogProductDetailBinding>(R.la
     // A palette ref's display colors take priority over the product's own colors, falling back to
     // 0 when neither is set.
     if (material?.argb != null) {
-      val c1 = colorRef?.getDisplayColor() ?: material?.color ?: 0
-      val c2 = colorRef?.getDisplayColor2() ?: material?.color2 ?: 0
+      val c1 = colorRef?.displayColor ?: material?.color ?: 0
+      val c2 = colorRef?.displayColor2 ?: material?.color2 ?: 0
       binding.squareButton.setColors(c1, c2)
     } else {
-      binding.squareButton.setPreviewColor(colorRef?.getDisplayColor() ?: Color.WHITE)
+      binding.squareButton.setColors(colorRef?.displayColor ?: Color.WHITE, 0)
     }
     // Action buttons are shown only when their callbacks are set.
     binding.saveButton.isVisible = onSave != null
-    binding.saveButton.setOnClickListener { onSave.dispatch(view, material) }
+    binding.saveButton.setOnClickListener { material?.let { onSave.dispatch(requireView(), it) } }
     binding.deleteButton.isVisible = onWishlist != null
-    binding.deleteButton.setOnClickListener { onWishlist.dispatch(view, material) }
+    binding.deleteButton.setOnClickListener { material?.let { onWishlist.dispatch(requireView(), it) } }
     binding.backButton.visibility = if (onBuy == null) GONE else VISIBLE
-    binding.backButton.setOnClickListener { onBuy.dispatch(view, material) }
+    binding.backButton.setOnClickListener { material?.let { onBuy.dispatch(requireView(), it) } }
 
     binding.playButton.setOnClickListener { showColorEditor() }
     binding.confirmButton.setOnClickListener { openEntryEditor() }
@@ -96,7 +97,7 @@ class ProductDetailFragment : BaseBindingDialog<DialogProductDetailBinding>(R.la
   private fun openEntryEditor() {
     val m = material ?: return
     val editor = ProductEditFragment()
-    editor.showFor(ContextHelper.get(this), m, colorRef?.getEntry())
+    editor.showFor(ContextHelper.get(this), m, colorRef?.entry)
   }
 
   fun refresh() {

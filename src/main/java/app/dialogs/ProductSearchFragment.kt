@@ -18,6 +18,8 @@ import app.databinding.SearchListBinding3 as DialogProductSearchBinding
 import app.listeners.Disposable
 import app.listeners.SelectionListener
 import app.ui.ContextHelper
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.view.LastItemSpacingDecoration
 import java.util.ArrayList
@@ -33,15 +35,15 @@ class ProductSearchFragment : BaseBindingDialog<DialogProductSearchBinding>(R.la
   companion object;
 
   private var adapter: ProductListAdapter? = null
-  var filters: List<*>? = null
-  var categories: List<*>? = null
+  var filters: List<InventoryItem>? = null
+  var categories: List<InventoryItem>? = null
   var productListener: SelectionListener<Product?>? = null
   private var pendingItems: List<Product>? = null
   var cleanup: Disposable? = null
   var badgeRenderer: ItemClickListener<Product>? = null
   var trailingRenderer: ItemClickListener<Product>? = null
   var leadingRenderer: ItemClickListener<Product>? = null
-  var selectedIds: Set<*>? = null
+  var selectedIds: MutableSet<Product>? = null
   var requireListener: Boolean = true
 
   override fun onResume() {
@@ -83,17 +85,17 @@ class ProductSearchFragment : BaseBindingDialog<DialogProductSearchBinding>(R.la
     // cleared, so items passed in later are not reapplied here.
     if (adapter != null) {
       adapter.setSelectedProducts(selectedIds)
-      adapter.filterText = ""
+      adapter.setFilterText("")
     } else {
       adapter = ProductListAdapter(ContextHelper.get(this), ArrayList(items)).apply {
         setOwnedItems(filters)
         setWishlistItems(categories)
         this.setSelectedProducts(selectedIds)
-        this.filterText = ""
-        setOnItemClick { _: View, item: Product -> productListener?.onSelected(item) }
-        setBadgeListener(badgeRenderer)
-        setLeadingListener(leadingRenderer)
-        setTrailingListener(trailingRenderer)
+        this.setFilterText("")
+        setHeaderAdapter { _, item -> productListener?.onSelected(item as Product) }
+        setFooterAdapter(badgeRenderer)
+        setInventoryClickListener(leadingRenderer)
+        setWishlistClickListener(trailingRenderer)
       }
 
       // Extra space after the last row, converted from dp so it is the same physical size on every
@@ -133,8 +135,8 @@ class ProductSearchFragment : BaseBindingDialog<DialogProductSearchBinding>(R.la
     }
   }
 
-  override fun dismissRequested() {
-    super.dismissRequested()
+  override fun dismiss() {
+    super.dismiss()
     cleanup?.dispose()
   }
 
@@ -151,7 +153,7 @@ class ProductSearchFragment : BaseBindingDialog<DialogProductSearchBinding>(R.la
 
       val currentTime = System.currentTimeMillis()
       if (currentTime - lastSearchTime > 250) { // Search delay threshold
-        adapter?.filterText = searchText.lowercase()
+        adapter?.setFilterText(searchText.lowercase())
       }
     }
   }

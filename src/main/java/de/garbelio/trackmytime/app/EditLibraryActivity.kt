@@ -23,7 +23,7 @@ import app.cleanup.LibraryCache
 import app.databinding.FilterDrawerBaseBinding
 import app.dialogs.TextInputDialog
 import app.ui.ContextHelper
-import storage.StorageUtils
+import com.fenmevik.firestart.storage.RealmStorage as StorageUtils
 import util.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,14 +41,14 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
 
     override fun initViews() {
         super.initViews()
-        val title = ToolbarView.from(this, binding.appDrawerLayout).findView(R.id.toolbar_title) as TextView?
+        val title = ToolbarView.from(this, binding.drawerLayout).findView(R.id.toolbar_title) as TextView?
         title?.text = "Edit Library"
         binding.navList.apply {
             setupNavLists(navDocList, navColorList, navMiscList)
         }
     }
 
-    override fun getDrawerLayout(): DrawerLayout = binding.appDrawerLayout
+    override fun getDrawerLayout(): DrawerLayout = binding.drawerLayout
 
     override fun loadData() {
         // Content loads once per activity instance. Later calls keep the library already in
@@ -64,11 +64,11 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
                 // launching context.
                 library.entries.addAll(RealmStorage.instance.findAll(ProductCategory::class))
             }
-            binding.countFilter.scrollView.setHeightOffset(-300)
-            binding.typeFilter.scrollView.setHeightOffset(-300)
+            binding.countFilter.scrollView.heightOffset = -300
+            binding.typeFilter.scrollView.heightOffset = -300
             // Categories without a brand share one "" chip. Chips are distinct and sorted.
             val brands = library.entries.map { it.brand ?: "" }.distinct().sortedBy { it }
-            binding.countFilter.setChips(brands, emptyList(), defaults = brands)
+            binding.countFilter.setChips(brands, emptyList())
             binding.countFilter.onSelectionChanged = { name ->
                 selectBrand(brands, name)
             }
@@ -83,7 +83,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
         selectedCategory = null
         // Tapping the chosen brand again clears the brand filter.
         selectedBrand = if (selectedBrand == name) null else name
-        binding.countFilter.setChips(brands, listOfNotNull(selectedBrand), defaults = brands)
+        binding.countFilter.setChips(brands, listOfNotNull(selectedBrand))
 
         val names = library.entries.filter { it.brand == name }.map { it.type ?: "" }
         binding.typeFilter.setChips(names, emptyList())
@@ -109,7 +109,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
         launch {
             // All search fields are compared lower-cased and trimmed; a null field counts as
             // empty.
-            val name = binding.name.text?.lowercase()?.trim().orEmpty()
+            val name = binding.statusToggle.text?.lowercase()?.trim().orEmpty()
             val ean = binding.doneToggle.text?.lowercase()?.trim().orEmpty()
             val code = binding.viewToggle.text?.lowercase()?.trim().orEmpty()
             val code2 = binding.selectToggle.text?.lowercase()?.trim().orEmpty()
@@ -163,7 +163,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
                     .toMutableList()
             }
             // The count includes a selected product kept in the list by the filter override.
-            binding.countLabel.text = products.size.toString()
+            binding.content.text = products.size.toString()
             // The first product hit by EAN or an exact uuid joins the selection, and the brand and
             // type filters jump to its category.
             products.firstOrNull { ean.isNotEmpty() && (it.ean?.contains(ean) == true || it.uuid == ean) }?.let {
@@ -183,7 +183,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
                 }
             }
             // The adapter is built once; later refreshes only swap its data.
-            val props = binding.itemsList.adapter
+            val props = binding.recyclerList.adapter
             if (props is ProductListAdapter) {
                 products.firstOrNull { ean.isNotEmpty() && it.ean?.contains(ean) == true }?.let {
                     selectedProducts.add(it)
@@ -194,9 +194,9 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
                 val adapter = ProductListAdapter(ContextHelper.get(this@EditLibraryActivity), ArrayList(products)).apply {
                     setSelectedProducts(selectedProducts)
                 }
-                binding.itemsList.adapter = adapter
-                adapter.setOnDeleteClick { _, product -> requestDelete(product!!) }
-                adapter.setOnItemClick { _, product -> selectProduct(adapter, product) }
+                binding.recyclerList.adapter = adapter
+                adapter.setFooterAdapter { _, product -> requestDelete(product as Product) }
+                adapter.setHeaderAdapter { _, product -> selectProduct(adapter, product as Product) }
             }
         }
     }
@@ -206,7 +206,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
         val newSelection = if (selectedProduct?.uuid == product.uuid) null else product
         // One refresh runs at the end instead of one per field written below.
         updating = true
-        binding.name.text = product.name
+        binding.statusToggle.text = product.name
 
         // Drops the old and new selection's EAN from the comma list, then appends the new one.
         // With "111,222", old 111 and new 333, this gives "222", then "222,333".
@@ -256,7 +256,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
         applyProduct(newSelection)
         // Redraws rows so the selection highlight follows the click.
         adapter.notifyDataSetChanged()
-        ViewUtils.focus(this, binding.itemsList)
+        ViewUtils.focus(this, binding.recyclerList)
         updating = false
         refreshProductList()
     }
@@ -283,9 +283,9 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
             // With no product selected, a new one is added to the category; otherwise the selected
             // one is edited in place.
             val product = (selectedProduct ?: Product(uuid).also {
-                category.entries.add(it)
+                (category.entries as MutableList<Product>).add(it)
             }).apply {
-                name = binding.name.text.orEmpty()
+                name = binding.statusToggle.text.orEmpty()
                 argb = binding.filterToggle.text.orEmpty()
                 // An empty second-color field keeps the old argb2 instead of clearing it.
                 if (!binding.sortToggle.text.isNullOrEmpty()) {
@@ -320,7 +320,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
             }
             RealmStorage.instance.store(category)
             ToastUtils.showToast(getString(R.string.toast_saved), ContextHelper.get(this@EditLibraryActivity), 0)
-            ViewUtils.focus(this@EditLibraryActivity, binding.name)
+            ViewUtils.focus(this@EditLibraryActivity, binding.statusToggle)
             refreshProductList()
         }
     }
@@ -340,8 +340,8 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
             // failure leaves the preview as it was.
             if ((binding.sortToggle.text?.length ?: 0) == 6 || (binding.sortToggle.text?.length ?: 0) == 8) {
                 val color2 = Color.parseColor("#${binding.sortToggle.text ?: ""}")
-                binding.closeButton.setPreviewColors(color, color2)
-            } else binding.closeButton.setPreviewColor(color)
+                binding.closeButton.setColors(color, color2)
+            } else binding.closeButton.setColors(color, 0)
         } catch (_: Exception) {
         }
     }
@@ -441,7 +441,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
             RealmStorage.instance.delete(product)
             // The in-memory copy is changed only after the storage delete, then the list is
             // rebuilt.
-            category.entries.remove(product)
+            (category.entries as MutableList<Product>).remove(product)
             ToastUtils.showToast("Deleted", context!!, 0)
             refreshProductList()
         }
@@ -469,7 +469,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
         updating = true
         binding.viewToggle.text = null
         binding.selectToggle.text = null
-        binding.name.text = null
+        binding.statusToggle.text = null
         binding.doneToggle.text = null
         resetSearchFields()
     }
@@ -477,34 +477,34 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activ
     override fun onResume() {
         binding.apply {
             // Listeners are set again on every resume, replacing the earlier ones.
-            saveButton.setOnClickListener { saveProduct() }
+            extraToggle.setOnClickListener { saveProduct() }
             clearButton.setOnClickListener { pasteFromClipboard() }
             applyButton.setOnClickListener { showAddBrandDialog() }
-            name.setOnTextChange { refreshProductList() }
-            doneToggle.setOnTextChange { refreshProductList() }
-            viewToggle.setOnTextChange { refreshProductList() }
-            selectToggle.setOnTextChange { refreshProductList() }
-            filterToggle.setOnTextChange {
+            statusToggle.onTextChange = { refreshProductList() }
+            doneToggle.onTextChange = { refreshProductList() }
+            viewToggle.onTextChange = { refreshProductList() }
+            selectToggle.onTextChange = { refreshProductList() }
+            filterToggle.onTextChange = {
                 updateColorPreview()
             }
-            sortToggle.setOnTextChange {
+            sortToggle.onTextChange = {
                 updateColorPreview()
             }
             // The editor action on any field returns focus to the name field.
-            name.setOnEditorActionListener {
-                ViewUtils.focus(this@EditLibraryActivity, name)
+            statusToggle.setOnEditorActionListener {
+                ViewUtils.focus(this@EditLibraryActivity, statusToggle)
             }
             doneToggle.setOnEditorActionListener {
-                ViewUtils.focus(this@EditLibraryActivity, name)
+                ViewUtils.focus(this@EditLibraryActivity, statusToggle)
             }
             filterToggle.setOnEditorActionListener {
-                ViewUtils.focus(this@EditLibraryActivity, name)
+                ViewUtils.focus(this@EditLibraryActivity, statusToggle)
             }
             viewToggle.setOnEditorActionListener {
-                ViewUtils.focus(this@EditLibraryActivity, name)
+                ViewUtils.focus(this@EditLibraryActivity, statusToggle)
             }
             selectToggle.setOnEditorActionListener {
-                ViewUtils.focus(this@EditLibraryActivity, name)
+                ViewUtils.focus(this@EditLibraryActivity, statusToggle)
             }
             menuButton.setOnClickListener { resetSearchFields() }
             backButton.setOnClickListener { clearInputFields() }

@@ -31,6 +31,8 @@ import app.dialogs.TrackingItemTreeFragment
 import util.containsWhere
 import listeners.ProductActionListener
 import app.ui.ContextHelper
+import app.listeners.Disposable
+import app.listeners.SelectionListener
 import com.fenmevik.firestart.storage.RealmStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +44,7 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
     private var library: ProductLibrary? = null
 
     override fun getDrawerLayout(): DrawerLayout {
-        return (binding as LibraryBinding).appDrawerLayout
+        return (binding as LibraryBinding).drawerLayout
     }
 
     override fun onResume() {
@@ -74,7 +76,7 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
         super.setupNavigation()
 
         val v = ToolbarView.FACTORY.create(this,
-            (binding as LibraryBinding).appDrawerLayout
+            (binding as LibraryBinding).drawerLayout
         )
 
         v.setLogoClickListener{
@@ -84,9 +86,9 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
         v.findView<TextView>(R.id.toolbar_title)?.setText(R.string.title_library)
 
         setupNavLists(
-            (binding as LibraryBinding).navigation.navDocList,
-            (binding as LibraryBinding).navigation.navColorList,
-            (binding as LibraryBinding).navigation.navMiscList
+            (binding as LibraryBinding).navList.navDocList,
+            (binding as LibraryBinding).navList.navColorList,
+            (binding as LibraryBinding).navList.navMiscList
         )
     }
 
@@ -107,14 +109,14 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
         val addToInventory = ProductActionListener { _: View, p: Product -> addToInventory(p) }
         val trackIt = ProductActionListener { _: View, p: Product -> trackProduct(p) }
 
-        (binding as LibraryBinding).libraryView.setOnSearchClick {
+        (binding as LibraryBinding).libraryView.onSearchClick = Disposable {
             showProductSearch()
         }
 
-        (binding as LibraryBinding).libraryView.setOnAddToWishlistListener(addToWishlist)
-        (binding as LibraryBinding).libraryView.setOnAddToInventoryListener(addToInventory)
-        (binding as LibraryBinding).libraryView.setOnSelectItem { p: Product ->
-            showCategoryDialog(addToWishlist, addToInventory, trackIt, p)
+        (binding as LibraryBinding).libraryView.onAddToWishlistListener = addToWishlist
+        (binding as LibraryBinding).libraryView.onAddToInventoryListener = addToInventory
+        (binding as LibraryBinding).libraryView.onSelectItem = SelectionListener { p ->
+            showCategoryDialog(addToWishlist, addToInventory, trackIt, p as Product)
         }
 
         launch{
@@ -141,7 +143,7 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
             // The activity may be gone by the time loading finishes; the view is touched only
             // while the UI still exists.
             if(isAlive()) {
-                (binding as LibraryBinding).libraryView.setLibrary(library)
+                (binding as LibraryBinding).libraryView.library = library
             }
         }
     }
@@ -214,13 +216,13 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
 
         val d = ProductDetailFragment()
         // Cleared on close so later refresh calls do not reach a dismissed dialog.
-        d.setOnCloseListener{ categoryDialog = null }
-        d.setPrimaryAction(addToWishlist)
-        d.setSecondaryAction(addToInventory)
+        d.onClose = { categoryDialog = null }
+        d.onSave = addToWishlist
+        d.onWishlist = addToInventory
         // Loads the inventory and palette on the main thread.
-        d.setSelectedEntries(InventoryHolder.load().items)
-        d.setExcludedEntries(PaletteRepository.load().items)
-        d.setTertiaryAction(trackProduct)
+        d.checkedCategories = InventoryHolder.load().items
+        d.disabledCategories = PaletteRepository.load().items
+        d.onBuy = trackProduct
         d.showFor(ContextHelper.get(this), cat, product, library)
 
         categoryDialog = d
@@ -288,19 +290,19 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
                 addAll(category.entries)
             }
         }
-        dialog.setRequireListener(false)
-        dialog.setProductListener { p -> showPaletteDialog(dialog, p) }
-        dialog.setTrailingRenderer { v, p -> addToWishlistFromSearchOnce(dialog, v, p) }
-        dialog.setFilters(InventoryHolder.load().items)
-        dialog.setCategories(PaletteRepository.load().items)
-        dialog.setLeadingRenderer { v, p -> addToInventoryFromSearchOnce(dialog, v, p) }
-        dialog.setCleanup { hideProductSearch() }
+        dialog.requireListener = false
+        dialog.productListener = SelectionListener { p -> showPaletteDialog(dialog, p) }
+        dialog.trailingRenderer = ProductActionListener { v, p -> addToWishlistFromSearchOnce(dialog, v, p) }
+        dialog.filters = InventoryHolder.load().items
+        dialog.categories = PaletteRepository.load().items
+        dialog.leadingRenderer = ProductActionListener { v, p -> addToInventoryFromSearchOnce(dialog, v, p) }
+        dialog.cleanup = Disposable { hideProductSearch() }
         dialog.showWith(ContextHelper.get(this), products)
     }
 
     private fun hideProductSearch(){
         if(isAlive()) {
-            (binding as LibraryBinding).libraryView.update()
+            (binding as LibraryBinding).libraryView.refresh()
         }
     }
 
@@ -308,10 +310,10 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
         if(p == null) return
 
         val list = ProductCategoryListFragment()
-        list.setEditable { v, pp -> addToWishlistFromSearch(search, v, pp) }
-        list.setSelectable { v, pp -> addToInventoryFromSearch(search, v, pp) }
+        list.setOnPaintChangedListener { v, pp -> addToWishlistFromSearch(search, v, pp) }
+        list.setOnSelectionChangedListener { v, pp -> addToInventoryFromSearch(search, v, pp) }
         library?.let { lib ->
-            list.open(ContextHelper.get(this), lib.entries, PaletteRef(p))
+            list.loadLibrary(ContextHelper.get(this), lib.entries, PaletteRef(p))
         }
     }
 
@@ -346,7 +348,7 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
     }
 
     private fun initColorPicker(d: ColorPickerDialog2, p: Product){
-        d.setListener { pe -> applyPickedColor(p, d, pe) }
+        d.setListener { pe -> applyPickedColor(p, d, pe as PaletteEntry) }
         var c = p.color
 
         // A zero color counts as unset, so the stored hex string is used instead; a real pure
@@ -389,7 +391,7 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
         AlertDialog.Builder(ContextHelper.get(this), ThemeManager.dialogTheme)
             .setMessage(resources.getString(R.string.question_apply_new_color_to_all_products_of_category))
             .setPositiveButton(R.string.answer_yes) { di, _ -> updateCategoryColors(di,r,g,b,c,p) }
-            .setNegativeButton(R.string.answer_no) { di, _ -> (binding as LibraryBinding).libraryView.update() }
+            .setNegativeButton(R.string.answer_no) { di, _ -> (binding as LibraryBinding).libraryView.refresh() }
             .create()
             .show()
     }
@@ -410,6 +412,6 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
             }
         }
 
-        (binding as LibraryBinding).libraryView.update()
+        (binding as LibraryBinding).libraryView.refresh()
     }
 }

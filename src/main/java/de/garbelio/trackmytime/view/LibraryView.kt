@@ -54,8 +54,8 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
     var onLongClick: ItemClickListener? = null
 
     var onSearchClick: Disposable? = null
-    var onAddToInventoryListener: ItemClickListener? = null
-    var onAddToWishlistListener: ItemClickListener? = null
+    var onAddToInventoryListener: listeners.ItemClickListener<Product>? = null
+    var onAddToWishlistListener: listeners.ItemClickListener<Product>? = null
 
     var selection: Set<Product>? = null
 

@@ -17,7 +17,7 @@ import listeners.ItemClickListener
  */
 class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding>(context, R.layout.item_inventory), DraggableForeground, Selectable {
 
-    override fun getForegroundView(): View = binding.frameContainer
+    override fun getForegroundView(): View = binding.foregroundViewGroup
     private var product: Product? = null
 
     var toWishlistClickListener: ItemClickListener<Product>? = null
@@ -40,10 +40,10 @@ class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding
     }
 
     fun bindProduct(product: Product, clickListener: ItemClickListener<Product>?, selected: Boolean) {
-        binding.primaryButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             dispatchItemClick(toWishlistClickListener, this, product)
         }
-        binding.secondaryButton.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             dispatchItemClick(toInventoryClickListener, this, product)
         }
         this.product = product
@@ -57,9 +57,9 @@ class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding
         val owned = ownedAmounts
         // A null wishlist amount becomes -1, which hides the wishlist icon; 0 still shows it.
         val wishlist = wishlistAmounts ?: -1
-        binding.iconFirst.visibility = if (wishlist >= 0) View.VISIBLE else View.GONE
-        binding.iconSecond.visibility = if ((owned ?: -1) >= 0) View.VISIBLE else View.GONE
-        binding.iconSecond.setImageDrawable(
+        binding.iconThird.visibility = if (wishlist >= 0) View.VISIBLE else View.GONE
+        binding.ownedIcon.visibility = if ((owned ?: -1) >= 0) View.VISIBLE else View.GONE
+        binding.ownedIcon.setImageDrawable(
             androidx.core.content.ContextCompat.getDrawable(
                 context,
                 if (owned == 0) R.drawable.inventory_empty
@@ -68,31 +68,31 @@ class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding
         )
         val owndString =
             owned?.toString() ?: (if (product.color == 0xFF000000.toInt() && product.argb == "FF000001") "?" else "")
-        binding.summaryText.text = owndString
-        binding.iconThird.visibility = if (showBarcodeIcon) View.VISIBLE else View.GONE
+        binding.itemCount.text = owndString
+        binding.iconFourth.visibility = if (showBarcodeIcon) View.VISIBLE else View.GONE
         binding.itemTitleView.visibility = View.GONE
         binding.divider.visibility = View.GONE
-        binding.contentLayout.visibility = View.VISIBLE
+        binding.rightColumn.visibility = View.VISIBLE
         binding.footerLayout.visibility = View.GONE
         binding.bottomLayout.visibility = View.GONE
-        binding.rootLayout.visibility = View.GONE
-        binding.primaryButton.visibility = if (toWishlistClickListener != null) View.VISIBLE else View.GONE
-        binding.secondaryButton.visibility = if (toInventoryClickListener != null) View.VISIBLE else View.GONE
+        binding.headerLayout.visibility = View.GONE
+        binding.actionButton.visibility = if (toWishlistClickListener != null) View.VISIBLE else View.GONE
+        binding.closeButton.visibility = if (toInventoryClickListener != null) View.VISIBLE else View.GONE
 
         val name = product.name
-        binding.headlineText.text = name
+        binding.titleText.text = name
         // Names longer than 15 characters and descriptions of 25 or more switch from the roboto
         // typeface to the noto serif one.
         if (name.length > 15) {
-            binding.headlineText.setTypeface(TrackingItemView.notoSerif())
+            binding.titleText.setTypeface(TrackingItemView.notoSerif())
         } else {
-            binding.headlineText.setTypeface(TrackingItemView.roboto())
+            binding.titleText.setTypeface(TrackingItemView.roboto())
         }
         // Dark colours (luminosity below 80) get white count text for contrast; products without
         // argb always get black.
-        binding.summaryText.setTextColor(if(product.argb!=null && product.luminosity < 80) 0xFFFFFFFF.toInt() else 0xFF000000.toInt())
+        binding.itemCount.setTextColor(if(product.argb!=null && product.luminosity < 80) 0xFFFFFFFF.toInt() else 0xFF000000.toInt())
 
-        binding.squareButton.setColors(product.color, product.color2)
+        binding.preview.setColors(product.color, product.color2)
         binding.subheadingText.apply {
             if (description.length >= 25) {
                 setTypeface(TrackingItemView.notoSerif())
@@ -110,17 +110,17 @@ class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding
         wishlistListener: ItemClickListener<String>?,
         inventoryListener: ItemClickListener<String>?
     ) {
-        binding.primaryButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             // Uses the product from the last bindProduct call, which is null if none happened yet.
             product?.let { dispatchItemClick(toWishlistClickListener, this, it) }
         }
-        binding.secondaryButton.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             product?.let { dispatchItemClick(toInventoryClickListener, this, it) }
         }
         binding.itemTitleView.visibility = View.VISIBLE
-        binding.contentLayout.visibility = View.GONE
+        binding.rightColumn.visibility = View.GONE
         binding.divider.visibility = View.GONE
-        binding.iconThird.visibility = View.GONE
+        binding.iconFourth.visibility = View.GONE
         binding.itemTitleView.displayedCount = displayedCount
         binding.itemTitleView.bind(
             title,
@@ -130,7 +130,7 @@ class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding
         )
         // Clearing the product texts keeps stale values from a reused view out of the header
         // layout.
-        binding.headlineText.text = ""
+        binding.titleText.text = ""
         binding.subheadingText.text = ""
     }
 
