@@ -27,7 +27,7 @@ class ProductListAdapter(
     override fun getItemCount(): Int = filteredProducts.size
     protected override fun getItem(position: Int): Product = filteredProducts[position]
 
-    private var selectedProducts: MutableSet<Product>? = null
+    private var selectedProducts: Set<Product>? = null
     fun getSelectedProducts(): Set<Product>? = selectedProducts
 
     private var ownedItems: List<InventoryItem>? = null
@@ -92,7 +92,7 @@ class ProductListAdapter(
         this.ownedItems = ownedItems
     }
 
-    fun setSelectedProducts(selectedProducts: MutableSet<Product>?) {
+    fun setSelectedProducts(selectedProducts: Set<Product>?) {
         this.selectedProducts = selectedProducts
     }
 

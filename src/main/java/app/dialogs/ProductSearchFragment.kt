@@ -43,7 +43,7 @@ class ProductSearchFragment : BaseBindingDialog<DialogProductSearchBinding>(R.la
   var badgeRenderer: ItemClickListener<Product>? = null
   var trailingRenderer: ItemClickListener<Product>? = null
   var leadingRenderer: ItemClickListener<Product>? = null
-  var selectedIds: MutableSet<Product>? = null
+  var selectedIds: Set<Product>? = null
   var requireListener: Boolean = true
 
   override fun onResume() {

@@ -115,8 +115,8 @@ class LibraryActivity : de.garbelio.trackmytime.app.BaseActivity<LibraryBinding>
 
         (binding as LibraryBinding).libraryView.onAddToWishlistListener = addToWishlist
         (binding as LibraryBinding).libraryView.onAddToInventoryListener = addToInventory
-        (binding as LibraryBinding).libraryView.onSelectItem = SelectionListener { p ->
-            showCategoryDialog(addToWishlist, addToInventory, trackIt, p as Product)
+        (binding as LibraryBinding).libraryView.onSelectItem = SelectionListener { p: Product ->
+            showCategoryDialog(addToWishlist, addToInventory, trackIt, p)
         }
 
         launch{

@@ -50,8 +50,8 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
 
     var useFilter = false
 
-    var onSelectItem: SelectionListener? = null
-    var onLongClick: ItemClickListener? = null
+    var onSelectItem: app.listeners.SelectionListener<Product>? = null
+    var onLongClick: listeners.ItemClickListener<Product>? = null
 
     var onSearchClick: Disposable? = null
     var onAddToInventoryListener: listeners.ItemClickListener<Product>? = null

@@ -19,11 +19,11 @@ class CategoryProductsView(context: Context) : BaseBindingView<GridContentBindin
     private var adapter: ProductPaletteAdapter? = null
 
     private var selected: Set<Product>? = null
-    var onLongClick: ItemClickListener? = null
+    var onLongClick: listeners.ItemClickListener<Product>? = null
     var category: ProductCategory? = null
         protected set
     private val items: MutableList<Product> = ArrayList()
-    private var onSelectItem: SelectionListener? = null
+    private var onSelectItem: app.listeners.SelectionListener<Product>? = null
 
     /**
      * Sorts the category's own entries in place, so the caller's list order changes too. The
@@ -57,7 +57,7 @@ class CategoryProductsView(context: Context) : BaseBindingView<GridContentBindin
         adapter?.notifyDataSetChanged()
     }
 
-    fun setOnSelectItem(onSelectItem: SelectionListener?) {
+    fun setOnSelectItem(onSelectItem: app.listeners.SelectionListener<Product>?) {
         this.onSelectItem = onSelectItem
         // Only replaces the handler when the adapter already exists; before the first showCategory
         // the handler set at creation is used.
