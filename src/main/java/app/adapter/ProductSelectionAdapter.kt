@@ -38,12 +38,12 @@ class ProductSelectionAdapter(
             if (item.brand != lastBrand) {
                 color = Color.WHITE
                 if (flag % 2 == 0) {
-                    (ThemeManager.store().current() as ThemeManager.Style?)?.let {
-                        color = it.activityBackground()
+                    (ThemeManager.store.value as ThemeManager.Style?)?.let {
+                        color = it.activityBackground
                     }
                 } else {
-                    (ThemeManager.store().current() as ThemeManager.Style?)?.let {
-                        color = it.background()
+                    (ThemeManager.store.value as ThemeManager.Style?)?.let {
+                        color = it.background
                     }
                 }
                 flag++
@@ -70,13 +70,13 @@ class ProductSelectionAdapter(
         val item = getItem(position)
         (holder.rootView as ProductInfoView).bind(
             item,
-            AmountChangeListener<ProductInfo> { value ->
-                if (!selected.remove(value)) selected.add(item)
+            AmountChangeListener<Any> { value ->
+                if (!selected.remove(value as ProductInfo)) selected.add(item)
                 // The listener receives the live list, which changes on later toggles.
                 selectionListener2?.onSelectionChanged(selected)
             },
             selected.contains(item),
-            colorByBrand.get(item.brand ?: "") ?: (ThemeManager.store().current() as ThemeManager.Style?)?.background() ?: Color.WHITE
+            colorByBrand.get(item.brand ?: "") ?: (ThemeManager.store.value as ThemeManager.Style?)?.background ?: Color.WHITE
         )
     }
 

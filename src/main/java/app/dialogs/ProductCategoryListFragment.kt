@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import app.ui.ContextHelper
+import app.listeners.Disposable
 
 /**
  * Palette dialog that lists the products of the selected categories, in stored category order.
@@ -34,8 +35,8 @@ class ProductCategoryListFragment() : PaletteDialogFragment<Product>() {
 
     private fun showCategoryDialog() {
         CategoryListFragment().apply {
-            setListener { loadCategories() }
-        }.showCategories(ContextHelper.get(this), LibraryCache.getSortedProducts(), "categories_matched")
+            listener = Disposable { loadCategories() }
+        }.show(ContextHelper.get(this), LibraryCache.getSortedProducts(), "categories_matched")
     }
 
     private fun loadCategories() {
