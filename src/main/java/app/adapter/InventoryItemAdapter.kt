@@ -10,6 +10,8 @@ import app.events.HeaderFooterRecyclerAdapter.OnRangeChangedListener
 import app.events.ItemViewHolder
 import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import listeners.ItemClickListener
+import listeners.AnyItemClickListener
+import de.garbelio.trackmytime.model.tracking.TrackingItem
 import util.CollectionPredicates
 import de.garbelio.trackmytime.model.common.findGroupIndexOf
 import de.garbelio.trackmytime.model.inventory.InventoryItem
@@ -76,26 +78,26 @@ class InventoryItemAdapter(
     }
 
     private fun onItemLongClicked(vh: InventoryItemView, item: InventoryItem, it: View): Boolean {
-        onFooterItemClicked?.onItemClick(vh, item)
+        getFooterAdapter()?.onItemClick(vh, item)
         return true
     }
 
     private fun bindItemState(holder: InventoryItemView, item: InventoryItem) {
-        holder.setUseGroups(useGroups)
-        holder.setGroupCount(groupCounts[item] ?: 0)
-        holder.setCollapsed((collapsedGroups?.containsKey(item) == true))
+        holder.useGroups = useGroups
+        holder.groupCount = groupCounts[item] ?: 0
+        holder.collapsed = (collapsedGroups?.containsKey(item) == true)
         val favorites = this.favorites
         // Favorites match by uuid, not by object identity.
-        holder.setShowAsFavorite(favorites != null && CollectionPredicates.anyMatches(favorites) { it.uuid == item.uuid })
+        holder.showAsFavorite = favorites != null && CollectionPredicates.anyMatches(favorites) { it.uuid == item.uuid }
         // Owned and wishlist entries match on product uuid or entry uuid; a null uuid never counts
         // as a match.
-        holder.setOwnedAmounts(
+        holder.ownedAmounts = (
             (ownedItems?.firstOrNull {
                 (it.paletteRef?.product?.uuid != null && it.paletteRef?.product?.uuid == item.paletteRef?.product?.uuid) ||
                         (it.paletteRef?.entry?.uuid != null && it.paletteRef?.entry?.uuid == item.paletteRef?.entry?.uuid)
             })?.amount
         )
-        holder.setWishlistAmounts(
+        holder.wishlistAmounts = (
             (wishlistItems?.firstOrNull {
                 (it.paletteRef?.product?.uuid != null && it.paletteRef?.product?.uuid == item.paletteRef?.product?.uuid) ||
                         (it.paletteRef?.entry?.uuid != null && it.paletteRef?.entry?.uuid == item.paletteRef?.entry?.uuid)
@@ -105,40 +107,40 @@ class InventoryItemAdapter(
 
     private fun bindItem(holder: InventoryItemView, item: InventoryItem) {
         bindItemState(holder, item)
-        holder.setRelatedProjects(
+        holder.relatedProjects = (
             item.paletteRef?.product?.let{ relatedProjects?.get(it.uuid)}.orEmpty() +
                     item.paletteRef?.entry?.let{ relatedProjects?.get(it.uuid)}.orEmpty()
-        )
-        holder.setRelatedMixes(
+        ) as MutableSet<TrackingItem>
+        holder.relatedMixes = (
             item.paletteRef?.product?.let { relatedMixes?.get(it.uuid) }.orEmpty() +
                     item.paletteRef?.entry?.let { relatedMixes?.get(it.uuid) }.orEmpty()
-        )
-        holder.setOnExpandOrCollapsedClicked(onExpandOrCollapsedClicked)
-        holder.setOnFindSimilarInInventoryClicked(onFindSimilarInInventoryClicked)
-        holder.setOnFindSimilarClicked(onFindSimilarClicked)
-        holder.setOnMarkOrderedClicked(onMarkOrderedClicked)
-        holder.setOnFavoriteClicked(onFavoriteClicked)
-        holder.setOnEditCommentsClicked(onEditCommentsClicked)
-        holder.setOnEditClicked(onEditClicked)
-        holder.setOnAddClicked(if (onAddClicked != null) {
+        ) as MutableSet<PaletteRef>
+        holder.onExpandOrCollapsedClicked = onExpandOrCollapsedClicked as AnyItemClickListener?
+        holder.onFindSimilarInInventoryClicked = onFindSimilarInInventoryClicked as AnyItemClickListener?
+        holder.onFindSimilarClicked = onFindSimilarClicked as AnyItemClickListener?
+        holder.onMarkOrderedClicked = onMarkOrderedClicked as AnyItemClickListener?
+        holder.onFavoriteClicked = onFavoriteClicked as AnyItemClickListener?
+        holder.onEditCommentsClicked = onEditCommentsClicked as AnyItemClickListener?
+        holder.onEditClicked = onEditClicked as AnyItemClickListener?
+        holder.onAddClicked = (if (onAddClicked != null) {
             // The add callback gets the item's group and its index in that group, computed from
             // the currently visible list.
-            ItemClickListener<InventoryItem> { _, i -> onAddClicked?.invoke(i.group, findGroupIndexOf(i, visibleItems)) }
+            ItemClickListener<Any> { _, i -> onAddClicked?.invoke((i as InventoryItem).group, findGroupIndexOf(i, visibleItems)) }
         } else null)
-        holder.setOnSubmitChangeRequestClicked(onSubmitChangeRequestClicked)
-        holder.setOnCompareClicked(onCompareClicked)
-        holder.setOnShowProjectsClicked(onShowProjectsClicked)
-        holder.setOnShowMixesClicked(onShowMixesClicked)
-        holder.setOnCommentImageClicked(onCommentImageClicked)
-        holder.bind(item, imageLoader, { v, i -> onItemClicked(holder, v, i) },
-            onIncrementClicked, onDecrementClicked,
+        holder.onSubmitChangeRequestClicked = onSubmitChangeRequestClicked as AnyItemClickListener?
+        holder.onCompareClicked = onCompareClicked as AnyItemClickListener?
+        holder.onShowProjectsClicked = onShowProjectsClicked as AnyItemClickListener?
+        holder.onShowMixesClicked = onShowMixesClicked as AnyItemClickListener?
+        holder.onCommentImageClicked = onCommentImageClicked as AnyItemClickListener?
+        holder.bind(item, imageLoader, { v, i -> onItemClicked(holder, v, i as InventoryItem) },
+            onIncrementClicked as AnyItemClickListener?, onDecrementClicked as AnyItemClickListener?,
             selection?.contains(item.paletteRef) ?: false)
         holder.setOnLongClickListener { v -> onItemLongClicked(holder, item, v) }
         holder.setReadOnly(readOnly)
     }
 
     private fun onItemClicked(holder: InventoryItemView, v: View, i: InventoryItem) {
-        onHeaderItemClicked?.onItemClick(v, i)
+        getHeaderAdapter()?.onItemClick(v, i)
         // Selection is read again after the click handler, which may have changed it through
         // setSelection.
         holder.setSelection(selection?.contains(i.paletteRef) ?: false)
@@ -339,9 +341,9 @@ class InventoryItemAdapter(
         it.paletteRef?.product?.ean?.let { productEan -> ean.contains(productEan) } == true
     }
 
-    fun bindViewHolder(holder: ItemViewHolder, position: Int) {
+    fun bindItemViewHolder(holder: ItemViewHolder, position: Int) {
         val itemView = getItem(position)
-        bindItem(holder.view as InventoryItemView, itemView)
+        bindItem(holder.rootView as InventoryItemView, itemView)
     }
 
     fun setStockFilter(stockFilter: Int?) {
@@ -350,7 +352,7 @@ class InventoryItemAdapter(
     }
 
     fun refreshGroupCount(view: InventoryItemView) = view.run {
-        setGroupCount(groupCounts[getItem()] ?: 0)
+        groupCount = groupCounts[item] ?: 0
         refreshViews()
     }
 
@@ -376,7 +378,7 @@ class InventoryItemAdapter(
             // without rebinding them entirely.
             liveViews.forEach { ref ->
                 ref.get()?.let { view ->
-                    view.getItem()?.also {
+                    view.item?.also {
                         bindItemState(view,it)
                         view.refreshViews()
                     }
@@ -408,8 +410,8 @@ class InventoryItemAdapter(
         onExpandOrCollapsedClicked = listener
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
-        bindViewHolder(holder as ItemViewHolder, position)
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) =
+        bindItemViewHolder(holder, position)
 
     fun setImageLoader(callback: AmountChangeListener?) {
         imageLoader = callback

@@ -52,9 +52,9 @@ public class DrawerScreenBinding extends NavigationDrawerBinding {
             , (NavListBinding) bindings[1]
             , (de.garbelio.trackmytime.view.style.StyledTextView) bindings[2]
             );
-        this.drawerLayout.setTag(null);
+        this.appDrawerLayout.setTag(null);
         // Registers the included binding so it is rebound together with this one.
-        setContainedBinding(this.navList);
+        setContainedBinding(this.navView);
         setRootTag(root);
         invalidateAll();
     }
@@ -66,7 +66,7 @@ public class DrawerScreenBinding extends NavigationDrawerBinding {
                 // below.
                 mDirtyFlags = 0x2L;
         }
-        navList.invalidateAll();
+        navView.invalidateAll();
         requestRebind();
     }
 
@@ -79,7 +79,7 @@ public class DrawerScreenBinding extends NavigationDrawerBinding {
         }
         // An included binding with pending work keeps this binding pending even when its own flags
         // are clear.
-        if (navList.hasPendingBindings()) {
+        if (navView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -92,7 +92,7 @@ public class DrawerScreenBinding extends NavigationDrawerBinding {
         }
         // Only the included binding has bindings to run; this layout binds no variables of its
         // own.
-        executeBindingsOn(navList);
+        executeBindingsOn(navView);
     }
 
     @Override

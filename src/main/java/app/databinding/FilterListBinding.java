@@ -2,12 +2,17 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import de.garbelio.trackmytime.R;
 import de.garbelio.trackmytime.view.FilterView;
 import de.garbelio.trackmytime.view.HeightRestrictedRecyclerView;
 import de.garbelio.trackmytime.view.style.StyledImageButton;
@@ -19,6 +24,16 @@ import de.garbelio.trackmytime.view.style.StyledTitleTextView;
  * AbstractFilterListBinding in its parameter order.
  */
 public class FilterListBinding extends AbstractFilterListBinding {
+
+    // The inventory view's own views (view_inventory), slots 18 to 25.
+    public final GridView itemGrid;
+    public final RecyclerView itemList;
+    public final StyledImageButton showGridButton;
+    public final StyledImageButton showListButton;
+    public final StyledImageButton addGroupButton;
+    public final TextView countText;
+    public final StyledImageButton collapseButton;
+    public final StyledImageButton expandButton;
 
     private static final IncludedLayouts includes = null;
     /**
@@ -45,6 +60,14 @@ public class FilterListBinding extends AbstractFilterListBinding {
         viewIdIndex.put(2131296800, 15);
         viewIdIndex.put(2131297081, 16);
         viewIdIndex.put(2131296836, 17);
+        viewIdIndex.put(R.id.item_grid, 18);
+        viewIdIndex.put(R.id.item_list, 19);
+        viewIdIndex.put(R.id.show_grid_button, 20);
+        viewIdIndex.put(R.id.show_list_button, 21);
+        viewIdIndex.put(R.id.add_group_button, 22);
+        viewIdIndex.put(R.id.count_text, 23);
+        viewIdIndex.put(R.id.collapse_button, 24);
+        viewIdIndex.put(R.id.expand_button, 25);
     }
 
     /**
@@ -53,8 +76,8 @@ public class FilterListBinding extends AbstractFilterListBinding {
     private long dirtyFlags = -1L;
 
     public FilterListBinding(DataBindingComponent bindingComponent, View root) {
-        // The 18 is the root slot plus the seventeen ids mapped above.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, includes, viewIdIndex));
+        // The 26 is the root slot plus the twenty-five ids mapped above.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, includes, viewIdIndex));
     }
 
     @Override
@@ -103,6 +126,14 @@ public class FilterListBinding extends AbstractFilterListBinding {
                 , (RelativeLayout) bindings[0]
                 , (StyledSearchView) bindings[12]
         );
+        this.itemGrid = (GridView) bindings[18];
+        this.itemList = (RecyclerView) bindings[19];
+        this.showGridButton = (StyledImageButton) bindings[20];
+        this.showListButton = (StyledImageButton) bindings[21];
+        this.addGroupButton = (StyledImageButton) bindings[22];
+        this.countText = (TextView) bindings[23];
+        this.collapseButton = (StyledImageButton) bindings[24];
+        this.expandButton = (StyledImageButton) bindings[25];
         // Clears the root's tag through toolbarContainer, since that field holds slot 0.
         this.toolbarContainer.setTag(null);
 

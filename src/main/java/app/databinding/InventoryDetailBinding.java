@@ -23,10 +23,10 @@ import de.garbelio.trackmytime.view.style.StyledTitleTextView;
  */
 public abstract class InventoryDetailBinding extends ViewDataBinding {
   @NonNull
-  public final StyledImageButton primaryButton;
+  public final StyledImageButton addButton;
 
   @NonNull
-  public final StyledImageButton secondaryButton;
+  public final StyledImageButton removeButton;
 
   @NonNull
   public final LinearLayout headerLayout;
@@ -38,13 +38,13 @@ public abstract class InventoryDetailBinding extends ViewDataBinding {
   public final StyledTextView titleText;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout commentsContainer;
 
   @NonNull
   public final FrameLayout frameContainer;
 
   @NonNull
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout foregroundViewGroup;
 
   @NonNull
   public final View divider;
@@ -53,7 +53,7 @@ public abstract class InventoryDetailBinding extends ViewDataBinding {
   public final InventoryItemGroupView groupItemView;
 
   @NonNull
-  public final ImageView iconFirst;
+  public final ImageView ownedIcon;
 
   @NonNull
   public final ImageView iconSecond;
@@ -74,7 +74,7 @@ public abstract class InventoryDetailBinding extends ViewDataBinding {
   public final RelativeLayout detailLayout;
 
   @NonNull
-  public final TextView summaryText;
+  public final TextView itemCount;
 
   @NonNull
   public final RelativeLayout footerLayout;
@@ -89,7 +89,7 @@ public abstract class InventoryDetailBinding extends ViewDataBinding {
   public final LinearLayout rightColumn;
 
   @NonNull
-  public final StyledTitleTextView headlineText;
+  public final StyledTitleTextView relatedMixesText;
 
   @NonNull
   public final StyledTitleTextView subheadingText;
@@ -98,74 +98,74 @@ public abstract class InventoryDetailBinding extends ViewDataBinding {
   public final StyledImageButton actionButton;
 
   @NonNull
-  public final SquareImageButton squareButton;
+  public final SquareImageButton preview;
 
   @NonNull
   public final StyledTitleTextView captionText;
 
   @NonNull
-  public final StyledImageButton editButton;
+  public final StyledImageButton addFavoriteButton;
 
   @NonNull
-  public final StyledImageButton deleteButton;
+  public final StyledImageButton removeFavoriteButton;
 
   @NonNull
   public final InventoryItemTitleView itemTitleView;
 
   @NonNull
-  public final StyledImageButton moreButton;
+  public final StyledImageButton optionsButton;
 
   /**
    * Parameter order must match the order the subclass passes casts from its bindings array;
    * swapping two parameters of the same type compiles but wires the wrong view.
    */
   protected InventoryDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      StyledImageButton primaryButton, StyledImageButton secondaryButton,
+      StyledImageButton addButton, StyledImageButton removeButton,
       LinearLayout headerLayout, StyledImageButton tertiaryButton, StyledTextView titleText,
-      LinearLayout contentLayout, FrameLayout frameContainer, RelativeLayout rootLayout,
-      View divider, InventoryItemGroupView groupItemView, ImageView iconFirst, ImageView iconSecond,
+      LinearLayout commentsContainer, FrameLayout frameContainer, RelativeLayout foregroundViewGroup,
+      View divider, InventoryItemGroupView groupItemView, ImageView ownedIcon, ImageView iconSecond,
       ImageView iconThird, ImageView iconFourth, ImageView iconFifth, StyledImageButton closeButton,
-      RelativeLayout detailLayout, TextView summaryText, RelativeLayout footerLayout,
+      RelativeLayout detailLayout, TextView itemCount, RelativeLayout footerLayout,
       RelativeLayout bottomLayout, LinearLayout leftColumn, LinearLayout rightColumn,
-      StyledTitleTextView headlineText, StyledTitleTextView subheadingText,
-      StyledImageButton actionButton, SquareImageButton squareButton,
-      StyledTitleTextView captionText, StyledImageButton editButton, StyledImageButton deleteButton,
-      InventoryItemTitleView itemTitleView, StyledImageButton moreButton) {
+      StyledTitleTextView relatedMixesText, StyledTitleTextView subheadingText,
+      StyledImageButton actionButton, SquareImageButton preview,
+      StyledTitleTextView captionText, StyledImageButton addFavoriteButton, StyledImageButton removeFavoriteButton,
+      InventoryItemTitleView itemTitleView, StyledImageButton optionsButton) {
     // The base constructor must run before any field is assigned; every view reference is final
     // and set exactly once here.
     super(_bindingComponent, _root, _localFieldCount);
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
+    this.addButton = addButton;
+    this.removeButton = removeButton;
     this.headerLayout = headerLayout;
     this.tertiaryButton = tertiaryButton;
     this.titleText = titleText;
-    this.contentLayout = contentLayout;
+    this.commentsContainer = commentsContainer;
     this.frameContainer = frameContainer;
-    this.rootLayout = rootLayout;
+    this.foregroundViewGroup = foregroundViewGroup;
     this.divider = divider;
     this.groupItemView = groupItemView;
     // The five icon fields receive bindings slots out of order (19, 22, 23, 21, 20 in the
     // subclass), so their names do not follow slot numbers.
-    this.iconFirst = iconFirst;
+    this.ownedIcon = ownedIcon;
     this.iconSecond = iconSecond;
     this.iconThird = iconThird;
     this.iconFourth = iconFourth;
     this.iconFifth = iconFifth;
     this.closeButton = closeButton;
     this.detailLayout = detailLayout;
-    this.summaryText = summaryText;
+    this.itemCount = itemCount;
     this.footerLayout = footerLayout;
     this.bottomLayout = bottomLayout;
     this.leftColumn = leftColumn;
     this.rightColumn = rightColumn;
-    this.headlineText = headlineText;
+    this.relatedMixesText = relatedMixesText;
     this.subheadingText = subheadingText;
     this.actionButton = actionButton;
-    this.squareButton = squareButton;
+    this.preview = preview;
     this.captionText = captionText;
-    this.editButton = editButton;
-    this.deleteButton = deleteButton;
+    this.addFavoriteButton = addFavoriteButton;
+    this.removeFavoriteButton = removeFavoriteButton;
     this.itemTitleView = itemTitleView;
-    this.moreButton = moreButton;
+    this.optionsButton = optionsButton;
   }
 }

@@ -18,6 +18,7 @@ import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.palette.PaletteContainer
 import de.garbelio.trackmytime.model.palette.PaletteRef
+import de.garbelio.trackmytime.model.palette.PaletteRefContainer
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.view.items.BaseBindingView
 import de.garbelio.trackmytime.view.items.InventoryItemView
@@ -31,10 +32,12 @@ import handlers.ChangeHandler
 import app.listeners.Disposable
 import app.listeners.AnySelectionListener as SelectionListener
 import listeners.ItemClickListener
+import app.listeners.AmountChangeListener
+import app.listeners.DataChangedListener
 import app.events.ItemViewHolder
 import app.cleanup.ThemeManager
 import app.ui.ContextMenuBuilder
-import ui.ItemDragCallback
+import ui.ItemTouchHelperCallback as ItemDragCallback
 import app.ui.ThrottledItemClickListener
 import app.ui.asActivity
 
@@ -128,8 +131,8 @@ class InventoryView(
     }
 
     fun refreshAdapters() {
-        gridAdapter?.setRelatedMixes(itemToMix)
-        gridAdapter?.setRelatedProjects(itemToProject)
+        gridAdapter?.setRelatedMixes(itemToMix as Map<String?, Set<Any>>?)
+        gridAdapter?.setRelatedProjects(itemToProject as Map<String?, Set<Any>>?)
         listAdapter?.notifyDataSetChanged()
         gridAdapter?.notifyDataSetChanged()
         binding.countText.text = "[${items.size}]"
@@ -269,8 +272,8 @@ class InventoryView(
             it.setWishlistItems(wishlistPaints)
             it.setUseGroups(useGroups)
             it.setSelection(selection)
-            it.setRelatedProjects(itemToProject)
-            it.setRelatedMixes(itemToMix)
+            it.setRelatedProjects(itemToProject as Map<String?, Set<Any>>?)
+            it.setRelatedMixes(itemToMix as Map<String?, Set<Any>>?)
             it.updateItems(items)
         } ?: run {
             // Selection mode is fixed when the adapter is created. In this mode item taps go to
@@ -283,29 +286,29 @@ class InventoryView(
             gAdapter.setWishlistItems(wishlistPaints)
             gAdapter.setUseGroups(useGroups)
             gAdapter.setSelection(selection)
-            gAdapter.setRelatedProjects(itemToProject)
-            gAdapter.setRelatedMixes(itemToMix)
+            gAdapter.setRelatedProjects(itemToProject as Map<String?, Set<Any>>?)
+            gAdapter.setRelatedMixes(itemToMix as Map<String?, Set<Any>>?)
             // Gruppenköpfe: zugeklappt gesperrt, aufgeklappt ohne Rückfrage entfernen
-            gAdapter.setRemoveRequestListener { request ->
-                val item = request.item
+            gAdapter.setOnItemClickListener { request ->
+                val item = request.item as InventoryItem?
                 // A group header has no paletteRef. If its group is collapsed it may not be
                 // removed, so the request is dropped and the adapter is refreshed to bring back
                 // the swiped row.
                 if (item?.paletteRef == null && item != null && groupedItems.containsKey(item)) {
                     ToastHelper.show(2131886261, asActivity(), 1)
                     gAdapter.notifyDataSetChanged()
-                    return@setRemoveRequestListener
+                    return@setOnItemClickListener
                 }
                 // An expanded group header is removed at once, without the confirmation dialog
                 // that palette entries get.
                 if (item?.paletteRef == null && item != null && !groupedItems.containsKey(item)) {
-                    request.confirm()
-                    return@setRemoveRequestListener
+                    request.perform()
+                    return@setOnItemClickListener
                 }
-                AlertDialog.Builder(context, ThemeManager.dialogTheme())
+                AlertDialog.Builder(context, ThemeManager.dialogTheme)
                     .setTitle(context.getString(2131886315))
                     .setPositiveButton(2131886371) { dialog, _ ->
-                        request.confirm()
+                        request.perform()
                         dialog.dismiss()
                     }
                     .setNegativeButton(R.string.cancel) { dialog, _ ->
@@ -314,14 +317,14 @@ class InventoryView(
                     }
                     .create().show()
             }
-            gAdapter.setOnItemRemovedListener { item -> deleteItem(item, false) }
+            gAdapter.setSelectionListener { item -> deleteItem(item as InventoryItem?, false) }
             // After a drag, the second adapter gets the item list again so both views show the
             // same order, and the move is passed on for saving.
             gAdapter.setRangeChangedListener { from, to ->
                 listAdapter?.setItems(items)
                 persistenceHandler?.move(from, to)
             }
-            gAdapter.setOnGroupToggleListener { _, item ->
+            gAdapter.setOnExpandOrCollapsedClicked { _, item ->
                 if (groupedItems.remove(item) == null) {
                     groupedItems[item] = ArrayList<InventoryItem>().also { l ->
                         var group: InventoryItem? = null
@@ -345,31 +348,34 @@ class InventoryView(
             // Edit, details, palette, project, mix and product actions are wired only if a
             // persistence handler is set before the first setItems call.
             if (persistenceHandler != null) {
-                gAdapter.setOnItemChangedListener { item -> persistenceHandler?.update(item) }
-                gAdapter.setOnEditListener(ThrottledItemClickListener { item: InventoryItem ->
-                    onEditClicked?.onClick(this, item)
+                gAdapter.setImageLoader { item -> persistenceHandler?.update(item as InventoryItem) }
+                gAdapter.setOnEditClicked(ThrottledItemClickListener { item ->
+                    onEditClicked?.onClick(this, item as InventoryItem)
                 })
-                gAdapter.setOnAddToGroupListener(
-                    if (onAddToGroupClicked != null) { group: String, position: Int ->
-                        onAddToGroupClicked?.invoke(group, position)
+                gAdapter.setOnAddClicked(
+                    if (onAddToGroupClicked != null) { group: String?, position: Int ->
+                        if (group != null) onAddToGroupClicked?.invoke(group, position)
                     } else null
                 )
-                gAdapter.setOnDetailsListener(ThrottledItemClickListener { item: InventoryItem ->
-                    showItemDetails(item)
+                gAdapter.setOnEditCommentsClicked(ThrottledItemClickListener { item ->
+                    showItemDetails(item as InventoryItem)
                 })
-                gAdapter.setOnPaletteListener(ThrottledItemClickListener { item: InventoryItem ->
+                gAdapter.setOnCompareClicked(ThrottledItemClickListener { item ->
+                    item as InventoryItem
                     val dialog = PaletteDialog()
                     val activity = asActivity()
                     val paletteRef = item.paletteRef ?: return@ThrottledItemClickListener
-                    dialog.show(activity, listOf(paletteRef))
+                    dialog.show(activity, PaletteRefContainer(paletteRef.displayName).apply { paletteRefs.add(paletteRef) })
                 })
-                gAdapter.setOnProjectsListener(ThrottledItemClickListener { entry ->
+                gAdapter.setOnShowProjectsClicked(ThrottledItemClickListener { entry ->
+                    entry as Pair<InventoryItem, Set<TrackingItem>>
                     val dialog = ProjectsDialog()
                     dialog.setSelectable(false)
                     val list = ArrayList(entry.second)
                     dialog.show(asActivity(), list)
                 })
-                gAdapter.setOnMixesListener(ThrottledItemClickListener { entry ->
+                gAdapter.setOnShowMixesClicked(ThrottledItemClickListener { entry ->
+                    entry as Pair<InventoryItem, Set<PaletteRef>>
                     val dialog = MixesDialog()
                     // Nur-Lese-Container für die zugeordneten Mischungen
                     dialog.show(asActivity(), object : PaletteContainer {
@@ -385,11 +391,12 @@ class InventoryView(
                         override fun addPaletteRefs(
                             refs: List<PaletteRef>,
                             flag: Boolean,
-                            map: Map<String, String>
+                            map: Map<String, Image>?
                         ): List<PaletteRef> = emptyList()
                     })
                 })
-                gAdapter.setOnProductListener(ThrottledItemClickListener { item: InventoryItem ->
+                gAdapter.setOnSubmitChangeRequestClicked(ThrottledItemClickListener { item ->
+                    item as InventoryItem
                     val dialog = ProductDialog()
                     val activity = asActivity()
                     val product = item.paletteRef?.product
@@ -397,13 +404,14 @@ class InventoryView(
                         dialog.show(activity, product, item.paletteRef?.entry)
                 })
             }
-            gAdapter.setOnFavoriteListener(onFavoriteClicked)
-            gAdapter.setOnPreviewLongPressListener(onPreviewLongPress)
-            gAdapter.setOnMoveToInventoryListener(onMoveToInventoryClicked)
-            gAdapter.setOnFindSimilarInInventoryListener(onFindSimilarInInventoryClicked)
-            gAdapter.setOnFindSimilarListener(onFindSimilarClicked)
-            gAdapter.setOnMarkOrderedListener(onMarkOrderedClicked)
-            gAdapter.setOnCommentImageListener { view, comment ->
+            gAdapter.setOnFavoriteClicked(onFavoriteClicked)
+            gAdapter.setOnIncrementClicked(onPreviewLongPress)
+            gAdapter.setOnDecrementClicked(onMoveToInventoryClicked)
+            gAdapter.setOnFindSimilarInInventoryClicked(onFindSimilarInInventoryClicked)
+            gAdapter.setOnFindSimilarClicked(onFindSimilarClicked)
+            gAdapter.setOnMarkOrderedClicked(onMarkOrderedClicked)
+            gAdapter.setOnCommentImageClicked(ItemClickListener<Any> { view, c ->
+                val comment = c as Comment
                 if (comment.images.size == 1)
                     onShowImageClicked?.onClick(view, comment.images[0])
                 else {
@@ -411,24 +419,24 @@ class InventoryView(
                     dialog.setReadOnly(true)
                     dialog.show(asActivity(), comment.images)
                 }
-            }
-            gAdapter.setOnItemClickListener { view, item ->
+            })
+            gAdapter.setHeaderAdapter(ItemClickListener<Any> { view, item ->
                 if (onSelectListener != null)
                     onSelectListener?.onSelect(item)
                 else
-                    onItemClicked?.onClick(view, item)
+                    onItemClicked?.onClick(view, item as InventoryItem)
                 // Both adapters are refreshed after a tap, so a change in selection shows in both
                 // views.
                 listAdapter?.notifyDataSetChanged()
                 gAdapter.notifyDataSetChanged()
-            }
-            gAdapter.setOnItemLongClickListener { view, item ->
-                onLongPress?.onClick(view, item)
+            })
+            gAdapter.setFooterAdapter(ItemClickListener<Any> { view, item ->
+                onLongPress?.onClick(view, item as InventoryItem)
                 listAdapter?.notifyDataSetChanged()
                 // The grid is redrawn after a long press only when someone handles the long press.
                 if (onLongPress != null)
                     gAdapter.notifyDataSetChanged()
-            }
+            })
             binding.itemList.adapter = gridAdapter
 
             // The ItemTouchHelper is attached only once. Later adapters are handed to the same
@@ -454,25 +462,25 @@ class InventoryView(
         }
         else {
             val listAdapter = InventoryItemAdapter2(context, items)
-            listAdapter.setSelectedRefs(selection)
+            listAdapter.setSelectedRefs(selection as MutableSet<PaletteRef?>?)
             this.listAdapter = listAdapter
-            listAdapter.setOnItemClickListener { v, item ->
+            listAdapter.setHeaderAdapter(ItemClickListener<Any> { v, item ->
                 if (onSelectListener != null)
                     onSelectListener?.onSelect(item)
                 else
-                    onItemClicked?.onClick(v, item)
+                    onItemClicked?.onClick(v, item as InventoryItem)
                 gridAdapter?.notifyDataSetChanged()
                 listAdapter.notifyDataSetChanged()
-            }
-            listAdapter.setOnItemLongClickListener { v, item ->
+            })
+            listAdapter.setFooterAdapter(ItemClickListener<Any> { v, item ->
                 if (onSelectListener == null)
-                    showAddItemDialog(item)
+                    showAddItemDialog(item as InventoryItem)
                 else {
-                    onLongPress?.onClick(v, item)
+                    onLongPress?.onClick(v, item as InventoryItem)
                     gridAdapter?.notifyDataSetChanged()
                     listAdapter.notifyDataSetChanged()
                 }
-            }
+            })
             binding.itemGrid.adapter = listAdapter
         }
 
@@ -588,9 +596,9 @@ class InventoryView(
         val ref = item.paletteRef ?: return
         CommentsDialog().run {
             // When the dialog changes data, the item is saved and the grid redrawn.
-            setDataListener { refreshItemViewsAfter(item) }
-            setEditCommentListener { onImageSelected(it) }
-            setCommentClickListener { onCommentRemoved(ref, it) }
+            dataChangedListener = DataChangedListener { refreshItemViewsAfter(item) }
+            editCommentListener = AmountChangeListener { onImageSelected(it as Image) }
+            commentClickListener = AmountChangeListener { onCommentRemoved(ref, it as Comment) }
             showPalette(this@InventoryView.asActivity(), ref)
         }
     }
@@ -613,7 +621,7 @@ class InventoryView(
                 }
             }
         }
-        AlertDialog.Builder(context, ThemeManager.dialogTheme())
+        AlertDialog.Builder(context, ThemeManager.dialogTheme)
             .setTitle(R.string.promptRestoreItem)
             .setPositiveButton(R.string.menuAdd, listener)
             .setNegativeButton(R.string.cancel, listener)

@@ -86,7 +86,7 @@ class InventoryItemView(context: Context) :
      * The style binder calls back on theme changes; the selection background is redrawn with force
      * so the new theme's drawables are used even when the selection has not changed.
      */
-    protected override fun setupView() {
+    override fun onBind() {
         ActionStyleBinder(binding.foregroundViewGroup) { style: ThemeManager.Style ->
             onSelectionEvent(this, style)
         }
@@ -96,8 +96,7 @@ class InventoryItemView(context: Context) :
     private var commentsView: CommentAdapter? = null
     private var isDragging: Boolean = false
 
-    override val foregroundView: View
-        get() = binding.foregroundViewGroup
+    override fun getForegroundView(): View = binding.foregroundViewGroup
 
     override fun setDragging(dragging: Boolean) {
         isDragging = dragging
@@ -116,7 +115,7 @@ class InventoryItemView(context: Context) :
                 // This background must match the one chosen in bind, or the comment rows would not
                 // blend with the card while dragging or selected.
                 val bgColor = if ((selected == true) || dragging) StyleDrawables
-                    .blendedColor() else (ThemeManager.getStore().current() as ThemeManager.Style?)?.background
+                    .blendedColor() else ThemeManager.store.value?.background
                     ?: Color.WHITE
                 commentsView!!.setItemsBackgroundColor(bgColor)
             }
@@ -131,7 +130,7 @@ class InventoryItemView(context: Context) :
         }
         binding.itemCount.setText(item?.amount.toString())
         if (amountListener != null) {
-            amountListener!!.onAmountChanged(item)
+            amountListener!!.onAmountChanged(item ?: return)
         }
     }
 
@@ -149,7 +148,7 @@ class InventoryItemView(context: Context) :
         // The listener is notified even when the amount did not change, for example when it was
         // already 0.
         if (amountListener != null) {
-            amountListener!!.onAmountChanged(item)
+            amountListener!!.onAmountChanged(item ?: return)
         }
     }
 
@@ -166,7 +165,7 @@ class InventoryItemView(context: Context) :
         }
 
         if (item?.paletteRef == null) {
-            binding.groupItemView.setGroupColor(if (item?.group != null) groupColor else Color.TRANSPARENT)
+            binding.groupItemView.groupColor = if (item?.group != null) groupColor else Color.TRANSPARENT
         }
 
         // The divider color is also reapplied while the divider is not known to be visible, so it
@@ -250,9 +249,9 @@ class InventoryItemView(context: Context) :
                 // Names longer than 15 characters switch to the bold typeface; descriptions use a
                 // threshold of 25 characters.
                 if (name.length > 15) {
-                    binding.subheadingText.setTypeface(TrackingItemView.Companion.boldTypeface())
+                    binding.subheadingText.setTypeface(TrackingItemView.sansSerifBoldTypeface)
                 } else {
-                    binding.subheadingText.setTypeface(TrackingItemView.Companion.regularTypeface())
+                    binding.subheadingText.setTypeface(TrackingItemView.sansSerifTypeface)
                 }
             }
             val amountText = item!!.amount.toString()
@@ -265,7 +264,7 @@ class InventoryItemView(context: Context) :
             binding.itemCount.setTextColor(if (item!!.luminosity < 80) Color.WHITE else Color.BLACK)
 
 
-            val product = if (item!!.paletteRef == null) null else item!!.paletteRef.product
+            val product = if (item!!.paletteRef == null) null else item!!.paletteRef?.product
 
             var itemDescription = ""
             if (product != null) {
@@ -279,8 +278,8 @@ class InventoryItemView(context: Context) :
                     itemDescription = info.getDescription(product) ?: ""
                 }
             } else if (item!!.paletteRef != null) {
-                if (item!!.paletteRef.entry != null) {
-                    itemDescription = ProductInfo.getDescription(item!!.paletteRef.entry)
+                if (item!!.paletteRef?.entry != null) {
+                    itemDescription = ProductInfo.getDescription(item!!.paletteRef!!.entry!!)
                 } else {
                     binding.itemCount.setTextColor(Color.BLACK)
                 }
@@ -291,9 +290,9 @@ class InventoryItemView(context: Context) :
 
             if (lastDescription != itemDescription) {
                 if (itemDescription.length >= 25) {
-                    binding.titleText.setTypeface(TrackingItemView.Companion.boldTypeface())
+                    binding.titleText.setTypeface(TrackingItemView.sansSerifBoldTypeface)
                 } else {
-                    binding.titleText.setTypeface(TrackingItemView.Companion.regularTypeface())
+                    binding.titleText.setTypeface(TrackingItemView.sansSerifTypeface)
                 }
                 lastDescription = itemDescription
                 binding.titleText.setText(lastDescription)
@@ -302,10 +301,10 @@ class InventoryItemView(context: Context) :
             binding.preview.setColors(color, color2)
         } else {
             updateGroupColor()
-            binding.groupItemView.setGroupCount(groupCount)
+            binding.groupItemView.groupCount = groupCount
             binding.headerLayout.setVisibility(View.VISIBLE)
         }
-        binding.groupItemView.setCollapsed(collapsed)
+        binding.groupItemView.applyCollapsed(collapsed)
     }
 
     fun updateOwnedAmounts() {
@@ -313,7 +312,7 @@ class InventoryItemView(context: Context) :
         // Group rows have no owned or favorite state, so only the collapse state is pushed to the
         // group view.
         if (item?.paletteRef == null) {
-            binding.groupItemView.setCollapsed(collapsed)
+            binding.groupItemView.applyCollapsed(collapsed)
             return
         }
 
@@ -384,8 +383,8 @@ class InventoryItemView(context: Context) :
         this.onLongPreviewPress = longPressListener
         this.onMoveToInventoryClicked = moveListener
         setOnClickListener { v: View? -> onItemClicked(clickListener, this, item, v) }
-        binding.groupItemView.setExpandListener(onExpandOrCollapsedClicked)
-        binding.groupItemView.setAddListener(onAddClicked)
+        binding.groupItemView.expandListener = onExpandOrCollapsedClicked
+        binding.groupItemView.addListener = onAddClicked
         // The group click listener is passed only in editable mode, that is when an amount
         // listener is present.
         binding.groupItemView.bind(item, collapsed,
@@ -401,12 +400,12 @@ class InventoryItemView(context: Context) :
             binding.commentsContainer.visibility = View.VISIBLE
             // uses the view's own selected state, the new selection is applied below
             val bgColor = if (this.isSelected || isDragging) StyleDrawables
-                .blendedColor() else (ThemeManager.getStore().current() as ThemeManager.Style?)?.background
+                .blendedColor() else ThemeManager.store.value?.background
                 ?: Color.WHITE
             commentsView = CommentAdapter(
                 getContext(),
                 binding.commentsContainer,
-                item.paletteRef.comments,
+                paletteRef.comments,
                 onCommentImageClicked,
                 bgColor
             )
@@ -528,61 +527,61 @@ class InventoryItemView(context: Context) :
 
         private fun fireLongClick(
             listener: ItemClickListener?, view: InventoryItemView,
-            item: InventoryItem?
+            item: InventoryItem
         ): Boolean {
             dispatch(listener, view, item)
             // Returning true consumes the long press, so no normal click follows it.
             return true
         }
 
-        private fun fireFindSimilarInInventory(view: InventoryItemView, item: InventoryItem?) {
+        private fun fireFindSimilarInInventory(view: InventoryItemView, item: InventoryItem) {
             dispatch(view.onFindSimilarInInventoryClicked, view, item)
         }
 
-        private fun fireMoveToInventory(view: InventoryItemView, item: InventoryItem?) {
+        private fun fireMoveToInventory(view: InventoryItemView, item: InventoryItem) {
             dispatch(view.onMoveToInventoryClicked, view, item)
         }
 
         private fun fireWithConfirm(
             listener: ItemClickListener?,
-            view: InventoryItemView, item: InventoryItem?
+            view: InventoryItemView, item: InventoryItem
         ) {
             dispatch(listener, view, item)
         }
 
-        private fun fireMarkOrdered(view: InventoryItemView, item: InventoryItem?) {
+        private fun fireMarkOrdered(view: InventoryItemView, item: InventoryItem) {
             dispatch(view.onMarkOrderedClicked, view, item)
         }
 
-        private fun fireEditComments(view: InventoryItemView, item: InventoryItem?) {
+        private fun fireEditComments(view: InventoryItemView, item: InventoryItem) {
             dispatch(view.onEditCommentsClicked, view, item)
         }
 
-        private fun fireSubmitChangeRequest(view: InventoryItemView, item: InventoryItem?) {
+        private fun fireSubmitChangeRequest(view: InventoryItemView, item: InventoryItem) {
             dispatch(view.onSubmitChangeRequestClicked, view, item)
         }
 
-        private fun fireCompare(view: InventoryItemView, item: InventoryItem?) {
+        private fun fireCompare(view: InventoryItemView, item: InventoryItem) {
             dispatch(view.onCompareClicked, view, item)
         }
 
-        private fun fireShowProjects(view: InventoryItemView, item: InventoryItem?) {
+        private fun fireShowProjects(view: InventoryItemView, item: InventoryItem) {
             // The listener gets the item together with the current set, and nothing is dispatched
             // when the set is null.
             val projects = view.relatedProjects ?: return
             dispatch(view.onShowProjectsClicked, view, Pair(item, projects))
         }
 
-        private fun fireShowMixes(view: InventoryItemView, item: InventoryItem?) {
+        private fun fireShowMixes(view: InventoryItemView, item: InventoryItem) {
             val mixes = view.relatedMixes ?: return
             dispatch(view.onShowMixesClicked, view, Pair(item, mixes))
         }
 
-        private fun fireEdit(view: InventoryItemView, item: InventoryItem?) {
+        private fun fireEdit(view: InventoryItemView, item: InventoryItem) {
             dispatch(view.onEditClicked, view, item)
         }
 
-        private fun fireFindSimilar(view: InventoryItemView, item: InventoryItem?) {
+        private fun fireFindSimilar(view: InventoryItemView, item: InventoryItem) {
             dispatch(view.onFindSimilarClicked, view, item)
         }
 
@@ -596,7 +595,7 @@ class InventoryItemView(context: Context) :
 
         private fun onItemClicked(
             listener: ItemClickListener?, view: InventoryItemView,
-            item: InventoryItem?, v: View?
+            item: InventoryItem, v: View?
         ) {
             // The click is passed on only when a listener was given to bind.
             if (listener != null) {
