@@ -13,17 +13,17 @@ public abstract class TimerCardBinding extends ViewDataBinding {
     // views
     @NonNull public final android.widget.RelativeLayout rootLayout;
     @NonNull public final de.garbelio.trackmytime.view.style.StyledTextView nameText;
-    @NonNull public final de.garbelio.trackmytime.view.style.StyledImageButton menuButton;
+    @NonNull public final de.garbelio.trackmytime.view.style.StyledImageButton optionsButton;
     @NonNull public final android.widget.ImageView iconImage;
     @NonNull public final android.widget.ImageView colorImage;
     @NonNull public final de.garbelio.trackmytime.view.style.StyledTextView timeText;
     @NonNull public final android.widget.RelativeLayout contentLayout;
     @NonNull public final de.garbelio.trackmytime.view.style.StyledTitleTextView titleText;
-    @NonNull public final de.garbelio.trackmytime.view.LockedImageButton lockButton;
+    @NonNull public final de.garbelio.trackmytime.view.LockedImageButton deleteButton;
     @NonNull public final de.garbelio.trackmytime.view.SquareImageButton squareButton;
     @NonNull public final android.widget.RelativeLayout leftLayout;
     @NonNull public final android.widget.RelativeLayout rightLayout;
-    @NonNull public final de.garbelio.trackmytime.view.style.StyledImageButton actionButton;
+    @NonNull public final de.garbelio.trackmytime.view.style.StyledImageButton wishButton;
 
     /**
      * Parameter order fixes how subclasses pass their slot-cast views; reordering these parameters
@@ -31,29 +31,29 @@ public abstract class TimerCardBinding extends ViewDataBinding {
      */
     protected TimerCardBinding(@NonNull final Object _bindingComponent, @NonNull final View _root,
                 final int _localFieldCount, final android.widget.RelativeLayout rootLayout,
-                final de.garbelio.trackmytime.view.style.StyledTextView nameText, final de.garbelio.trackmytime.view.style.StyledImageButton menuButton,
+                final de.garbelio.trackmytime.view.style.StyledTextView nameText, final de.garbelio.trackmytime.view.style.StyledImageButton optionsButton,
                 final android.widget.ImageView iconImage, final android.widget.ImageView colorImage,
                 final de.garbelio.trackmytime.view.style.StyledTextView timeText, final android.widget.RelativeLayout contentLayout,
                 final de.garbelio.trackmytime.view.style.StyledTitleTextView titleText,
-                final de.garbelio.trackmytime.view.LockedImageButton lockButton,
+                final de.garbelio.trackmytime.view.LockedImageButton deleteButton,
                 final de.garbelio.trackmytime.view.SquareImageButton squareButton,
                 final android.widget.RelativeLayout leftLayout, final android.widget.RelativeLayout rightLayout,
-                final de.garbelio.trackmytime.view.style.StyledImageButton actionButton) {
+                final de.garbelio.trackmytime.view.style.StyledImageButton wishButton) {
         // Views are stored without checks; the @NonNull annotations are not enforced at runtime.
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.nameText = nameText;
-        this.menuButton = menuButton;
+        this.optionsButton = optionsButton;
         this.iconImage = iconImage;
         this.colorImage = colorImage;
         this.timeText = timeText;
         this.contentLayout = contentLayout;
         this.titleText = titleText;
-        this.lockButton = lockButton;
+        this.deleteButton = deleteButton;
         this.squareButton = squareButton;
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;
-        this.actionButton = actionButton;
+        this.wishButton = wishButton;
     }
 
 }

@@ -12,9 +12,11 @@ import app.cleanup.ThemeManager
 import app.databinding.InventoryBinding
 import app.cleanup.AppScope
 import listeners.AnyItemClickListener as ItemClickListener
+import listeners.ItemClickListener as TypedItemClickListener
 import app.listeners.AnySelectionListener as SelectionListener
 import app.ui.ContextHelper
 import de.garbelio.trackmytime.model.inventory.InventoryItem
+import de.garbelio.trackmytime.model.palette.PaletteRef
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
@@ -23,8 +25,8 @@ class InventoryListFragment :
     BaseBindingDialog<InventoryBinding>(R.layout.dlg_inventory) {
 
     var items: List<InventoryItem>? = null
-    var selection: Set<String>? = null
-    var dataListener: SelectionListener? = null
+    var selection: Set<PaletteRef>? = null
+    var dataListener: app.listeners.SelectionListener<Any?>? = null
     var sortListener: ItemClickListener? = null
     var longPressListener: ItemClickListener? = null
     var collapsedGroups: List<String>? = null
@@ -45,19 +47,19 @@ class InventoryListFragment :
                 if (items?.isNotEmpty() == true) View.GONE else View.VISIBLE
             binding.titleText.visibility = hideTitle
 
-            binding.inventoryView.setUseGroups(true)
-            binding.inventoryView.setSelection(selection)
-            binding.inventoryView.setOnSelectListener(dataListener)
-            binding.inventoryView.setOnLongPress(longPressListener)
-            binding.inventoryView.setOnSortSelected(sortListener)
-            binding.inventoryView.setOnCollapseChanged { v, i ->
+            binding.inventoryView.useGroups = true
+            binding.inventoryView.selection = selection
+            binding.inventoryView.onSelectListener = dataListener
+            binding.inventoryView.onLongPress = longPressListener
+            binding.inventoryView.onSortSelected = sortListener
+            binding.inventoryView.onCollapseChanged = TypedItemClickListener<List<String>> { v, i ->
                 val group = getString(R.string.category_grouped_collapse)
                 // Kept in memory so that later rebuilds, such as a favorite toggle, keep the same
                 // groups collapsed.
                 collapsedGroups = i
                 AppScope.launch { ConfigStore.setList(group, i) }
             }
-            binding.inventoryView.setOnFavoriteClicked { v, i ->
+            binding.inventoryView.onFavoriteClicked = TypedItemClickListener<InventoryItem> { v, i ->
                 favoriteUuids?.let {
                     // remove returns false when the uuid was absent, so one click toggles the
                     // favorite on or off.
@@ -140,13 +142,13 @@ class InventoryListFragment :
         }.map {
             copyWithGroup(it, ungroupedName)
         }
-        binding.inventoryView.setFavorites(favoritesList)
+        binding.inventoryView.favorites = favoritesList
         // Favorites come first, so their group heads the list; any ungrouped items that follow
         // still get a header of their own.
         sortedItems = ArrayList(favoritesList + items.orEmpty())
 
         val displayItems = groupItems(sortedItems ?: emptyList())
-        binding.inventoryView.showItems(displayItems, collapsedList)
+        binding.inventoryView.setItems(displayItems, collapsedList)
     }
 
     private fun copyWithGroup(f: InventoryItem, groupName: String): InventoryItem {

@@ -36,6 +36,6 @@ internal suspend fun PaintInventoryActivity.applyImport(
     stash.items.addAll(newItems)
 
     // Display grouping is rebuilt before storing, so the view matches the newly replaced items.
-    setDisplayedItems(PaintInventoryActivity.groupItems(stash.items, isUseGroups))
+    displayedItems = PaintInventoryActivity.buildGroupedList(stash.items, isUseGroups)
     RealmStorage.store(stash)
 }

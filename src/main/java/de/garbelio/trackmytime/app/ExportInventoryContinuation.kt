@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import app.util.tag
+import de.garbelio.trackmytime.R
 
 internal suspend fun PaintInventoryActivity.exportInventory(
     scope: CoroutineScope,
@@ -24,18 +25,18 @@ internal suspend fun PaintInventoryActivity.exportInventory(
         // dialog.
         response?.error?.let {
             AlertDialog.Builder(this, ThemeManager.dialogTheme)
-                .i(it).x()
+                .setMessage(it).show()
         }
         response?.id?.let {
             AlertDialog.Builder(this, ThemeManager.dialogTheme)
-                .i(getString(R.string.inventory_exported, it)).x()
+                .setMessage(getString(R.string.inventory_exported, it)).show()
         }
     } catch (e: Exception) {
         // Any exception is caught, so the progress dialog below is always dismissed after a
         // failure.
         Log.e(scope.tag, "Export failed", e)
         AlertDialog.Builder(this, ThemeManager.dialogTheme)
-            .h(R.string.inventory_syncFailed).x()
+            .setMessage(R.string.inventory_syncFailed).show()
     }
     // Not in a finally block, so a cancellation exception would leave the dialog showing.
     dlg.dismiss()

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import app.util.tag
+import de.garbelio.trackmytime.R
 
 internal suspend fun PaintInventoryActivity.importInventory(
     scope: CoroutineScope,
@@ -25,7 +26,7 @@ internal suspend fun PaintInventoryActivity.importInventory(
         // An error is shown, but a payload in the same response is still applied.
         response?.error?.let {
             AlertDialog.Builder(this, ThemeManager.dialogTheme)
-                .i(it).x()
+                .setMessage(it).show()
         }
         val payload = response?.payload
         if (response != null && payload != null) {
@@ -35,14 +36,14 @@ internal suspend fun PaintInventoryActivity.importInventory(
                 applyImport(payload, stash)
             }
             refreshData()
-            binding.inventoryView.setItems(displayedItems, collapsedGroups)
+            binding<app.databinding.NavigationDrawerBinding>().inventoryView.setItems(displayedItems, collapsedGroups)
         }
     } catch (e: Exception) {
         // Any failure, including in applyImport, shows the sync-failed dialog and then dismisses
         // the progress dialog.
         Log.e(scope.tag, "Import failed", e)
         AlertDialog.Builder(this, ThemeManager.dialogTheme)
-            .h(R.string.inventory_syncFailed).x()
+            .setMessage(R.string.inventory_syncFailed).show()
     }
     dlg.dismiss()
 }

@@ -28,8 +28,8 @@ import app.cleanup.AppScope
 
 import app.dialogs.TextInputDialog
 import app.dialogs.CredentialsDialog
-import app.dialogs.ColorPickerDialog
-import dialogs.PickSelectorDialog
+import app.dialogs.ColorPickerDialog2 as ColorPickerDialog
+import app.dialogs.PaletteDialogFragment2 as PickSelectorDialog
 import app.dialogs.PaletteEditFragment
 
 import style.ActionStyleBinder
@@ -65,13 +65,14 @@ import de.garbelio.trackmytime.model.palette.findIndexOfLastOfGroup
 import app.dialogs.ProductCategoryListFragment
 import app.dialogs.ProductDetailFragment
 import app.dialogs.RunTaskDialog
-import app.dialogs.LoadingOverlay
-import app.dialogs.TaskDialog
+import app.dialogs.RunTaskDialog as LoadingOverlay
+import app.dialogs.PaletteDialogFragment2 as TaskDialog
 import app.cleanup.InventoryHolder
 import app.cleanup.PaletteRepository
 import app.sync.CoroutineLauncher
 import listeners.ListChangeListener
 import app.listeners.Disposable
+import app.listeners.SelectionListener
 
 abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBinding>(R.layout.activity_inventory) {
 
@@ -248,12 +249,12 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
         binding.inventoryView.onSortSelected = ItemClickListener { _, sort ->
             val stash = this.stash
             if (stash != null) {
-                InventoryItemAdapter.sort(
+                InventoryItemAdapter.sortItems(
                     stash.items,
                     sort,
                     isUseGroups,
-                    if (isProjectMode) itemToProject else null,
-                    if (isProjectMode) itemToMix else null
+                    (if (isProjectMode) itemToProject else null) as Map<String?, Set<Any>>?,
+                    (if (isProjectMode) itemToMix else null) as Map<String?, Set<Any>>?
                 )
                 AppScope.launchTask { RealmStorage.save(stash) }
                 displayedItems = buildGroupedList(stash.items, isUseGroups)
@@ -265,7 +266,7 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
         binding.inventoryView.onMarkOrderedClicked = getMarkOrderedAction()
         binding.inventoryView.onPreviewLongPress = ItemClickListener { _, item ->
             val dialog = ColorPickerDialog()
-            dialog.setOnColorSelected { entry ->
+            dialog.setListener { entry -> entry as PaletteEntry
                 val color = entry.color
                 val paletteRef = item.paletteRef
                 if (paletteRef != null) {
@@ -292,7 +293,7 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
                 PaletteEntry("", color)
             }
             dialog.setEntry(entry)
-            dialog.show(this)
+            dialog.showPicker(this)
         }
 
         binding.inventoryView.showAsList = getSharedPreferences(javaClass.simpleName, MODE_PRIVATE).getBoolean(showAsListKey, true)
@@ -437,13 +438,13 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
     private fun showStashNameDialog() {
         val stash = this.stash ?: return
         val dialog = CredentialsDialog()
-        dialog.setTitle(resources.getString(R.string.login_to_share))
-        dialog.setPasswordHint(getString(R.string.password))
-        dialog.setOnConfirm { result ->
-            if (!result.name.isNullOrEmpty()) {
+        dialog.metaHint = resources.getString(R.string.login_to_share)
+        dialog.passwordHint = getString(R.string.password)
+        dialog.onConfirm = SelectionListener { result ->
+            if (!result.meta.isNullOrEmpty()) {
                 if (!result.password.isNullOrEmpty()) {
                     launch {
-                        withContext(Dispatchers.IO) { sharedState.shareStash(stash, result.name, result.password) }
+                        exportInventory(this, result)
                     }
                 }
             }
@@ -477,10 +478,10 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
     }
 
     private fun preparePickSelectorDlg(dialog: PickSelectorDialog, group: String? = null, index: Int? = null) {
-        dialog.setAllowMultiple(true)
-        dialog.setPickerEnabled(isPickerEnabled())
+        dialog.selectionEnabled = true
+        dialog.showGroupAction = isPickerEnabled()
         dialog.setCloseOnPick(false)
-        dialog.setOnPicked { picked ->
+        dialog.dataHandler = SelectionListener<Any> { picked -> picked as List<PaletteRef>
             launch {
                 // Refs are added off the main thread, and the dialog is closed and the list
                 // reloaded only after that finishes.

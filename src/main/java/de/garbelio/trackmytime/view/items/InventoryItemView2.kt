@@ -28,7 +28,7 @@ class InventoryItemView2(context: Context) : BaseBindingView<TimerCardBinding>(c
         deleteListener: ItemClickListener?,
         wishListener: ItemClickListener?
     ) {
-        binding.optionsButton.setOnClickListener { onOptionsClicked.dispatch(this, paletteRef) }
+        binding.optionsButton.setOnClickListener { onOptionsClicked.dispatch(this, paletteRef ?: return@setOnClickListener) }
         // The click handlers hold the values passed to this bind, so a reused card always reports
         // the ref it currently shows.
         binding.deleteButton.setOnClickListener(DeleteClickListener(deleteListener, this, paletteRef))
@@ -72,7 +72,7 @@ class InventoryItemView2(context: Context) : BaseBindingView<TimerCardBinding>(c
         private val paletteRef: PaletteRef?
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            deleteListener.dispatch(itemView, paletteRef)
+            deleteListener.dispatch(itemView, paletteRef ?: return)
         }
     }
 
