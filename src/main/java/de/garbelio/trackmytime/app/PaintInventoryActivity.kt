@@ -630,18 +630,18 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
         if (!isAlive()) return
 
         val productDialog = ProductDetailFragment()
-        productDialog.setPalette(paletteRef)
-        productDialog.setSelectedEntries(InventoryHolder.instance.items)
-        productDialog.setExcludedEntries(PaletteRepository.instance.items)
-        productDialog.setOnCloseListener { storeAndRefresh(item, productDialog) }
+        productDialog.colorRef = paletteRef
+        productDialog.checkedCategories = InventoryHolder.instance.items
+        productDialog.disabledCategories = PaletteRepository.instance.items
+        productDialog.onClose = { storeAndRefresh(item, productDialog) }
         // The inventory view is notified before the dialog refreshes, so both show the removal.
-        productDialog.setSecondaryAction(ThrottledItemClickListener { selected -> selected as Product;
+        productDialog.onWishlist = (ThrottledItemClickListener { selected -> selected as Product;
             removeProduct(selected)
             binding.inventoryView.refreshAdapters()
             productDialog.refresh()
         })
-        productDialog.setPrimaryAction(ThrottledItemClickListener { selected -> selected as Product; selectProduct(selected) })
-        productDialog.setTertiaryAction { view, selected -> startProductCoroutine(productDialog, view, selected) }
+        productDialog.onSave = (ThrottledItemClickListener { selected -> selected as Product; selectProduct(selected) })
+        productDialog.onBuy = ItemClickListener { view, selected -> startProductCoroutine(productDialog, view, selected) }
         productDialog.showFor(this, LibraryCache.getProductInfo(product.categoryId), product, library)
 
         // Runs as soon as the dialog is shown, not when it is closed.
