@@ -83,7 +83,7 @@ class InventoryListFragment :
             // showed it, even after items gets filled in below.
             val showProgress = items == null
             launch {
-                val indefiniteProgressDialogFragment = IndefiniteProgressDialogFragment()
+                val indefiniteProgressDialogFragment = RunTaskDialog()
                 if (showProgress) {
                     indefiniteProgressDialogFragment.show(ContextHelper.get(this@InventoryListFragment))
                 }
