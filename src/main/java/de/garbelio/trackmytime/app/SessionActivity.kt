@@ -37,6 +37,7 @@ import de.garbelio.trackmytime.model.collection.CollectionCategory
 import de.garbelio.trackmytime.model.collection.CollectionItem
 import de.garbelio.trackmytime.model.collection.CollectionStageStatus
 import de.garbelio.trackmytime.model.common.Comment
+import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.model.common.ImageContainer
 import de.garbelio.trackmytime.model.common.Progress
 import de.garbelio.trackmytime.model.swatches.Swatch
@@ -50,12 +51,14 @@ import de.garbelio.trackmytime.view.items.CollectionCategoryView
 import de.garbelio.trackmytime.view.items.CollectionItemView
 import de.garbelio.trackmytime.view.items.PaletteItemView2
 import de.garbelio.trackmytime.view.items.RecursiveItem
-import de.garbelio.trackmytime.view.items.RecursiveItemView
+import de.garbelio.trackmytime.view.items.CollectionItemRowView as RecursiveItemView
 import de.garbelio.trackmytime.view.items.TodoItemView
 import de.garbelio.trackmytime.view.items.TrackingItemView
 import de.garbelio.trackmytime.view.items.SessionItemView
 import listeners.ItemClickListener
 import app.listeners.SelectionListener
+import app.listeners.AmountChangeListener
+import app.listeners.DataChangedListener
 import de.garbelio.trackmytime.view.showTextToast
 import de.garbelio.trackmytime.view.showToastRes
 import app.dialogs.CollectionItemFragment
@@ -799,7 +802,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             dialog.setPaintRefs(trackingItem?.paletteRefs)
             dialog.setAutoColumns(true)
             selectedCommentUuid = comment.uuid
-            dialog.setOnDismissed { clearPendingComment() }
+            dialog.setDismissListener { clearPendingComment() }
             dialog.show(ContextHelper.get(this), comment.images)
         }
     }
@@ -840,11 +843,11 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         showLoading(true, true)
         launch {
             val root = currentCategory ?: return@launch
-            val dialog = GenericListDialog<RecursiveItem>()
+            val dialog = GenericListDialog<RecursiveItem, RecursiveItemView>()
             dialog.setFactory { RecursiveItemView(this@SessionActivity) }
             dialog.setCanSelect { true }
-            dialog.setOnSelected { row: RecursiveItem ->
-                val node = row.value as CollectionNode
+            dialog.setOnConfirmed { row: RecursiveItem? ->
+                val node = row!!.item as CollectionNode
                 val collection = node.collectionItem
                 if (collection != null) {
                     if (!collection.trackingItems.contains(item)) {
@@ -861,7 +864,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
                 dialog.dismiss()
                 refreshUi()
             }
-            dialog.show(ContextHelper.get(this@SessionActivity), buildCategoryRows(root))
+            dialog.showItems(ContextHelper.get(this@SessionActivity), buildCategoryRows(root))
             hideLoading()
         }
     }
@@ -872,13 +875,13 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
      * category; that parent row is not part of the returned list itself.
      */
     private fun buildCategoryRows(category: CollectionCategory, level: Int = 0): List<RecursiveItem> {
-        val root = RecursiveItem(CollectionNode(category, null), category.name, null, emptyList(), level)
+        val root = RecursiveItem(CollectionNode(category, null), category.name, null, emptyList<Any>(), level)
         return mutableListOf<RecursiveItem>().apply {
             addAll(category.subCategories.map { sub ->
                 RecursiveItem(CollectionNode(sub, null), sub.name, root, buildCategoryRows(sub, level + 1), level + 1)
             })
             addAll(category.items.map { item ->
-                RecursiveItem(CollectionNode(null, item), item.name, root, emptyList(), level + 1)
+                RecursiveItem(CollectionNode(null, item), item.name, root, emptyList<Any>(), level + 1)
             })
         }
     }
@@ -1372,16 +1375,16 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         } else {
             dialog.container = trackingItem
         }
-        dialog.setOnChanged {
+        dialog.dataChangedListener = DataChangedListener {
             AppScope.launch { RealmStorage.store(trackingItem) }
             refreshUi()
         }
-        dialog.setOnImageRemoved { image ->
-            AppScope.launch { RealmStorage.delete(image) }
+        dialog.editCommentListener = AmountChangeListener { image ->
+            AppScope.launch { RealmStorage.delete(image as Image) }
             refreshUi()
         }
-        dialog.setOnCommentRemoved { comment ->
-            AppScope.launch { RealmStorage.delete(comment) }
+        dialog.commentClickListener = AmountChangeListener { comment ->
+            AppScope.launch { RealmStorage.delete(comment as Comment) }
             refreshUi()
         }
     }
