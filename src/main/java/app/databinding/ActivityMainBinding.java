@@ -25,10 +25,10 @@ import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
  */
 public abstract class ActivityMainBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
-    public final ImageButton backButton;
+    public final ImageButton collapseItemsButton;
 
   @NonNull
-    public final StyledImageButton menuButton;
+    public final StyledImageButton collapseGroupsButton;
 
   @NonNull
     public final StyledTitleTextView titleText;
@@ -37,37 +37,37 @@ public abstract class ActivityMainBinding extends androidx.databinding.ViewDataB
     public final DrawerLayout drawerLayout;
 
   @NonNull
-    public final StyledTitleTextView subtitleText;
+    public final StyledTitleTextView groupsTitle;
 
   @NonNull
     public final StyledImageButton addButton;
 
   @NonNull
-    public final StyledImageButton editButton;
+    public final StyledImageButton addCategoryButton;
 
   @NonNull
     public final CollectionView collectionView;
 
   @NonNull
-    public final StyledButton saveButton;
+    public final StyledButton startEmptyButton;
 
   @NonNull
-    public final StyledImageButton deleteButton;
+    public final StyledImageButton expandItemsButton;
 
   @NonNull
-    public final StyledImageButton shareButton;
+    public final StyledImageButton showTreeButton;
 
   @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout collectionsContent;
 
   @NonNull
-    public final StyledImageButton closeButton;
+    public final StyledImageButton closeSortButton;
 
   @NonNull
-    public final RelativeLayout emptyLayout;
+    public final RelativeLayout orchestrator;
 
   @NonNull
-    public final ImageViewer imageViewer;
+    public final ImageViewer expandedImageView;
 
   @NonNull
     public final StyledImageButton filterButton;
@@ -76,7 +76,7 @@ public abstract class ActivityMainBinding extends androidx.databinding.ViewDataB
     public final LinearLayout bottomLayout;
 
   @NonNull
-    public final RelativeLayout toolbarLayout;
+    public final RelativeLayout expandAllWrapper;
 
   @NonNull
     public final HeightRestrictedRecyclerView recyclerView;
@@ -85,28 +85,28 @@ public abstract class ActivityMainBinding extends androidx.databinding.ViewDataB
     public final StyledTextView counterText;
 
   @NonNull
-    public final FrameLayout fragmentContainer;
+    public final FrameLayout imageContainer;
 
   @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout expandCollectionsArea;
 
   @NonNull
-    public final StyledWhiteImageButton startButton;
+    public final StyledWhiteImageButton moveUpButton;
 
   @NonNull
-    public final StyledWhiteImageButton stopButton;
+    public final StyledWhiteImageButton moveDownButton;
 
   @NonNull
     public final NavListBinding navList;
 
   @NonNull
-    public final StyledButton confirmButton;
+    public final StyledButton createDefaultButton;
 
   @NonNull
     public final RelativeLayout footerLayout;
 
   @NonNull
-    public final StyledWhiteImageButton resetButton;
+    public final StyledWhiteImageButton expandGroupsButton;
 
   @NonNull
     public final RecursiveView treeView;
@@ -115,7 +115,7 @@ public abstract class ActivityMainBinding extends androidx.databinding.ViewDataB
     public final StyledWhiteImageButton sortButton;
 
   @NonNull
-    public final LinearLayout listLayout;
+    public final LinearLayout sortPopup;
 
   @NonNull
     public final StyledImageButton moreButton;
@@ -125,51 +125,51 @@ public abstract class ActivityMainBinding extends androidx.databinding.ViewDataB
    * compiler catches only type mismatches, not two swapped views of the same type.
    */
   protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton backButton, StyledImageButton menuButton, StyledTitleTextView titleText,
-      DrawerLayout drawerLayout, StyledTitleTextView subtitleText, StyledImageButton addButton,
-      StyledImageButton editButton, CollectionView collectionView, StyledButton saveButton,
-      StyledImageButton deleteButton, StyledImageButton shareButton, LinearLayout contentLayout,
-      StyledImageButton closeButton, RelativeLayout emptyLayout, ImageViewer imageViewer,
-      StyledImageButton filterButton, LinearLayout bottomLayout, RelativeLayout toolbarLayout,
+      ImageButton collapseItemsButton, StyledImageButton collapseGroupsButton, StyledTitleTextView titleText,
+      DrawerLayout drawerLayout, StyledTitleTextView groupsTitle, StyledImageButton addButton,
+      StyledImageButton addCategoryButton, CollectionView collectionView, StyledButton startEmptyButton,
+      StyledImageButton expandItemsButton, StyledImageButton showTreeButton, LinearLayout collectionsContent,
+      StyledImageButton closeSortButton, RelativeLayout orchestrator, ImageViewer expandedImageView,
+      StyledImageButton filterButton, LinearLayout bottomLayout, RelativeLayout expandAllWrapper,
       HeightRestrictedRecyclerView recyclerView, StyledTextView counterText,
-      FrameLayout fragmentContainer, RelativeLayout headerLayout, StyledWhiteImageButton startButton,
-      StyledWhiteImageButton stopButton, NavListBinding navList, StyledButton confirmButton,
-      RelativeLayout footerLayout, StyledWhiteImageButton resetButton, RecursiveView treeView,
-      StyledWhiteImageButton sortButton, LinearLayout listLayout, StyledImageButton moreButton) {
+      FrameLayout imageContainer, RelativeLayout expandCollectionsArea, StyledWhiteImageButton moveUpButton,
+      StyledWhiteImageButton moveDownButton, NavListBinding navList, StyledButton createDefaultButton,
+      RelativeLayout footerLayout, StyledWhiteImageButton expandGroupsButton, RecursiveView treeView,
+      StyledWhiteImageButton sortButton, LinearLayout sortPopup, StyledImageButton moreButton) {
     // The local field count goes up unchanged. The subclass passes 1 here.
     super(_bindingComponent, _root, _localFieldCount);
-    this.backButton = backButton;
-    this.menuButton = menuButton;
+    this.collapseItemsButton = collapseItemsButton;
+    this.collapseGroupsButton = collapseGroupsButton;
     this.titleText = titleText;
     this.drawerLayout = drawerLayout;
-    this.subtitleText = subtitleText;
+    this.groupsTitle = groupsTitle;
     this.addButton = addButton;
-    this.editButton = editButton;
+    this.addCategoryButton = addCategoryButton;
     this.collectionView = collectionView;
-    this.saveButton = saveButton;
-    this.deleteButton = deleteButton;
-    this.shareButton = shareButton;
-    this.contentLayout = contentLayout;
-    this.closeButton = closeButton;
-    this.emptyLayout = emptyLayout;
-    this.imageViewer = imageViewer;
+    this.startEmptyButton = startEmptyButton;
+    this.expandItemsButton = expandItemsButton;
+    this.showTreeButton = showTreeButton;
+    this.collectionsContent = collectionsContent;
+    this.closeSortButton = closeSortButton;
+    this.orchestrator = orchestrator;
+    this.expandedImageView = expandedImageView;
     this.filterButton = filterButton;
     this.bottomLayout = bottomLayout;
-    this.toolbarLayout = toolbarLayout;
+    this.expandAllWrapper = expandAllWrapper;
     this.recyclerView = recyclerView;
     this.counterText = counterText;
-    this.fragmentContainer = fragmentContainer;
-    this.headerLayout = headerLayout;
-    this.startButton = startButton;
-    this.stopButton = stopButton;
+    this.imageContainer = imageContainer;
+    this.expandCollectionsArea = expandCollectionsArea;
+    this.moveUpButton = moveUpButton;
+    this.moveDownButton = moveDownButton;
     // navList is a nested binding rather than a View. Its owner's invalidateAll(), hasPendingBindings() and executeBindings() delegate to it.
     this.navList = navList;
-    this.confirmButton = confirmButton;
+    this.createDefaultButton = createDefaultButton;
     this.footerLayout = footerLayout;
-    this.resetButton = resetButton;
+    this.expandGroupsButton = expandGroupsButton;
     this.treeView = treeView;
     this.sortButton = sortButton;
-    this.listLayout = listLayout;
+    this.sortPopup = sortPopup;
     this.moreButton = moreButton;
   }
 }

@@ -23,7 +23,7 @@ import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
  * Every field is final and assigned once in the constructor.
  */
 public abstract class EditFormBinding extends ViewDataBinding {
-    public final StyledGradientRadioButton modeDaily;
+    public final StyledGradientRadioButton viewModeCount;
     public final RelativeLayout footerLayout;
     public final TextView unitText;
     /**
@@ -31,18 +31,18 @@ public abstract class EditFormBinding extends ViewDataBinding {
      * comes from the layout, not from this class.
      */
     public final RadioGroup modeGroup;
-    public final StyledImageButton removeButton;
-    public final StyledGradientRadioButton modeMonthly;
+    public final StyledImageButton cancelButton;
+    public final StyledGradientRadioButton viewModePercent;
     public final RelativeLayout contentLayout;
     public final RelativeLayout sectionLayout;
-    public final StyledWhiteImageButton playButton;
-    public final StyledTextView valueText;
-    public final StyledButton confirmButton;
-    public final StyledWhiteImageButton addButton;
+    public final StyledWhiteImageButton showProjects;
+    public final StyledTextView count;
+    public final StyledButton okButton;
+    public final StyledWhiteImageButton addStage;
     public final TextView hintText;
-    public final StyledWhiteImageButton rightButton;
-    public final StyledGradientRadioButton modeWeekly;
-    public final StyledEditText inputField;
+    public final StyledWhiteImageButton editStage;
+    public final StyledGradientRadioButton viewModeTime;
+    public final StyledEditText nameEdit;
     public final LinearLayout buttonBar;
     public final HeightRestrictedRecyclerView historyList;
     /**
@@ -53,18 +53,18 @@ public abstract class EditFormBinding extends ViewDataBinding {
     public final AccentView accentBar;
     public final RelativeLayout rowLayout;
     public final StyledImageButton helpButton;
-    public final StyledWhiteImageButton prevButton;
+    public final StyledWhiteImageButton showPhotos;
     public final TextView titleText;
     public final CountHint endCount;
     public final StyledWhiteImageButton leftButton;
-    public final StyledWhiteImageButton nextButton;
+    public final StyledWhiteImageButton showComments;
     public final TextView summaryText;
     public final CountHint startCount;
     public final AccentView secondaryAccent;
     public final RelativeLayout valueLayout;
     public final LinearLayout headerLayout;
     public final StyledWhiteImageButton stopButton;
-    public final StyledImageButton iconButton;
+    public final StyledImageButton editButton;
     public final StyledWhiteImageButton clearButton;
 
     /**
@@ -72,13 +72,13 @@ public abstract class EditFormBinding extends ViewDataBinding {
      * TextView. A wrong position in a subclass call compiles but wires the wrong view, so the
      * order here is the contract.
      */
-    protected EditFormBinding(Object bindingComponent, View root, int localFieldCount, StyledWhiteImageButton playButton, StyledWhiteImageButton addButton, StyledImageButton removeButton, AccentView accentBar, AccentView secondaryAccent, CountHint countHint, TextView unitText, LinearLayout buttonBar, RelativeLayout footerLayout, RelativeLayout contentLayout, RelativeLayout sectionLayout, StyledWhiteImageButton rightButton, StyledImageButton helpButton, TextView hintText, RelativeLayout rowLayout, StyledEditText inputField, LinearLayout headerLayout, StyledButton confirmButton, StyledImageButton iconButton, CountHint endCount, CountHint startCount, StyledWhiteImageButton prevButton, RelativeLayout valueLayout, TextView titleText, StyledWhiteImageButton leftButton, StyledTextView valueText, StyledWhiteImageButton nextButton, StyledWhiteImageButton stopButton, HeightRestrictedRecyclerView historyList, StyledWhiteImageButton clearButton, TextView summaryText, RadioGroup modeGroup, StyledGradientRadioButton modeDaily, StyledGradientRadioButton modeMonthly, StyledGradientRadioButton modeWeekly) {
+    protected EditFormBinding(Object bindingComponent, View root, int localFieldCount, StyledWhiteImageButton showProjects, StyledWhiteImageButton addStage, StyledImageButton cancelButton, AccentView accentBar, AccentView secondaryAccent, CountHint countHint, TextView unitText, LinearLayout buttonBar, RelativeLayout footerLayout, RelativeLayout contentLayout, RelativeLayout sectionLayout, StyledWhiteImageButton editStage, StyledImageButton helpButton, TextView hintText, RelativeLayout rowLayout, StyledEditText nameEdit, LinearLayout headerLayout, StyledButton okButton, StyledImageButton editButton, CountHint endCount, CountHint startCount, StyledWhiteImageButton showPhotos, RelativeLayout valueLayout, TextView titleText, StyledWhiteImageButton leftButton, StyledTextView count, StyledWhiteImageButton showComments, StyledWhiteImageButton stopButton, HeightRestrictedRecyclerView historyList, StyledWhiteImageButton clearButton, TextView summaryText, RadioGroup modeGroup, StyledGradientRadioButton viewModeCount, StyledGradientRadioButton viewModePercent, StyledGradientRadioButton viewModeTime) {
         // localFieldCount is forwarded unchanged and must agree with the observables the subclass
         // uses.
         super(bindingComponent, root, localFieldCount);
-        this.playButton = playButton;
-        this.addButton = addButton;
-        this.removeButton = removeButton;
+        this.showProjects = showProjects;
+        this.addStage = addStage;
+        this.cancelButton = cancelButton;
         this.accentBar = accentBar;
         this.secondaryAccent = secondaryAccent;
         this.countHint = countHint;
@@ -87,31 +87,31 @@ public abstract class EditFormBinding extends ViewDataBinding {
         this.footerLayout = footerLayout;
         this.contentLayout = contentLayout;
         this.sectionLayout = sectionLayout;
-        this.rightButton = rightButton;
+        this.editStage = editStage;
         this.helpButton = helpButton;
         this.hintText = hintText;
         this.rowLayout = rowLayout;
-        this.inputField = inputField;
+        this.nameEdit = nameEdit;
         this.headerLayout = headerLayout;
-        this.confirmButton = confirmButton;
-        this.iconButton = iconButton;
+        this.okButton = okButton;
+        this.editButton = editButton;
         this.endCount = endCount;
         this.startCount = startCount;
-        this.prevButton = prevButton;
+        this.showPhotos = showPhotos;
         this.valueLayout = valueLayout;
         this.titleText = titleText;
         this.leftButton = leftButton;
-        this.valueText = valueText;
-        this.nextButton = nextButton;
+        this.count = count;
+        this.showComments = showComments;
         this.stopButton = stopButton;
         this.historyList = historyList;
         this.clearButton = clearButton;
         this.summaryText = summaryText;
-        // The mode buttons are passed as daily, monthly, weekly, which is not the same order as
+        // The mode buttons are passed as count, percent, time, which is not the same order as
         // their field declarations.
         this.modeGroup = modeGroup;
-        this.modeDaily = modeDaily;
-        this.modeMonthly = modeMonthly;
-        this.modeWeekly = modeWeekly;
+        this.viewModeCount = viewModeCount;
+        this.viewModePercent = viewModePercent;
+        this.viewModeTime = viewModeTime;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import compat.DrawableUtils
-import app.databinding.TimeEntryBinding
+import app.databinding.TimeEntryBinding3 as TimeEntryBinding
 import app.util.setOnClick
 import app.util.setOnEditorAction
 import app.listeners.AnySelectionListener as SelectionListener
@@ -23,7 +23,7 @@ import de.garbelio.trackmytime.view.ToastUtils
  * Asks for a name and a time; an entry is only handed to the listener when the trimmed name is
  * non-empty.
  */
-class AddItemDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_time_edit) {
+class AddItemDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_create_project) {
 
     private var onAddListener: SelectionListener? = null
 
@@ -96,9 +96,9 @@ class AddItemDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.
             DrawableUtils.getDrawable(
                 ContextHelper.get(this),
                 if (this.optionsExpanded)
-                    R.drawable.arrow_down
+                    R.drawable.ic_arrow_down
                 else
-                    R.drawable.arrow_up
+                    R.drawable.ic_arrow_up
             )
         )
     }
@@ -165,7 +165,7 @@ class AddItemDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.
     }
 
     override fun setupViews() {
-        (binding as TimeEntryBinding).timeEditView.setExtended(false)
+        (binding as TimeEntryBinding).timeEditView.extended = false
     }
 
     class NamedTimestamp(val name: String, val timestamp: Long)

@@ -38,6 +38,15 @@ abstract class BaseBindingDialog<B : ViewDataBinding>(@LayoutRes private val lay
 
     protected open fun setupViews() {}
 
+    open fun close() = dismiss()
+
+    fun hasBinding(): Boolean = try {
+        binding
+        true
+    } catch (e: UninitializedPropertyAccessException) {
+        false
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -22,7 +22,7 @@ import de.garbelio.trackmytime.model.collection.CollectionStageStatus
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.model.tracking.TrackingItem
-import de.garbelio.trackmytime.view.Messages
+import de.garbelio.trackmytime.view.ToastUtils as Messages
 import de.garbelio.trackmytime.view.items.CollectionStageItemView
 import de.garbelio.trackmytime.view.items.TrackingItemView
 import app.ui.ContextHelper
@@ -32,6 +32,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.listeners.AmountChangeListener
 import app.listeners.SelectionListener
+import app.listeners.DataChangedListener
+import listeners.ItemClickListener
 import style.ActionStyleBinder
 import app.cleanup.ThemeManager
 import util.ViewUtils
@@ -80,9 +82,9 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
         this.binding.summaryText.setText(item.name.ifEmpty { getString(R.string.collection_item_default_name) })
         // Names longer than 10 characters use the compact typeface.
         if (item.name.length > 10) {
-            this.binding.summaryText.setTypeface(TrackingItemView.compactTypeface())
+            this.binding.summaryText.setTypeface(TrackingItemView.condensedTypeface)
         } else {
-            this.binding.summaryText.setTypeface(TrackingItemView.defaultTypeface())
+            this.binding.summaryText.setTypeface(TrackingItemView.sansSerifTypeface)
         }
 
         this.binding.helpButton.setOnClickListener(View.OnClickListener { v: View? -> this.onHelpClicked() })
@@ -98,27 +100,27 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
         binding.modeGroup.setVisibility(if (add) View.GONE else View.VISIBLE)
         this.binding.startCount.setCount(item.images.size)
         this.binding.endCount.setCount(item.comments.size)
-        this.binding.unitText.setText(TimeFormatter.format(item.timeInMs))
+        this.binding.unitText.setText(TimeFormatter.formatDuration(item.timeInMs))
         this.binding.unitText.setVisibility(if (add) View.GONE else View.VISIBLE)
         this.binding.countHint.setCount(item.trackingItems.size)
         // Resetting drops every refresh subscription from earlier binds before rows are rebound,
         // so no row keeps updating with stale data.
         disposables.reset()
         val existingAdapter = this.binding.historyList.getAdapter()
-        if (existingAdapter is CategoryListAdapter<*>) {
-            val adapter = existingAdapter as CategoryListAdapter<CollectionStageStatus>
+        if (existingAdapter is CategoryListAdapter) {
+            val adapter = existingAdapter
             adapter.setItems(item.stageStatus)
         } else {
-            val adapter: CategoryListAdapter<CollectionStageStatus> =
-                CategoryListAdapter<CollectionStageStatus>(item.stageStatus,
+            val adapter: CategoryListAdapter =
+                CategoryListAdapter(item.stageStatus,
                     { this.createStageView() })
-            adapter.setOnBind { v: CollectionStageItemView, s: CollectionStageStatus ->
+            adapter.setBindAction { v, s ->
                 this.bindStageView(
                     add,
                     item,
                     adapter,
-                    v,
-                    s
+                    v as CollectionStageItemView,
+                    s as CollectionStageStatus
                 )
             }
             this.binding.historyList.setAdapter(adapter)
@@ -142,35 +144,35 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
     private fun bindStageView(
         add: Boolean,
         item: CollectionItem,
-        adapter: CategoryListAdapter<CollectionStageStatus>,
+        adapter: CategoryListAdapter,
         v: CollectionStageItemView,
         s: CollectionStageStatus
     ) {
         // Stages can only be checked while adding, and only CUSTOM stages, so built-in stages are
         // always kept.
-        v.setCheckable(add && s.stage.stageType == CollectionStage.Type.CUSTOM)
-        v.setOnCheckChange { clicked: View, stageStatus: CollectionStageStatus ->
+        v.checkable = add && s.stage.stageType == CollectionStage.Type.CUSTOM
+        v.onCheckChange = ItemClickListener { clicked: View, stageStatus: CollectionStageStatus ->
             this.toggleStageSelection(clicked, stageStatus)
         }
-        v.setChecked(if (this.selectedStages == null) false else this.selectedStages!!.contains(s.stage))
-        v.setConfigMode(add)
-        v.setMoreSpacer(!add)
-        v.setMaxCount(if (add) 1 else item.count)
+        v.checked = if (this.selectedStages == null) false else this.selectedStages!!.contains(s.stage)
+        v.configMode = add
+        v.moreSpacer = !add
+        v.maxCount = if (add) 1 else item.count
         val itemLabelSupplier = { formatStageValue(s, item) }
-        v.setText(itemLabelSupplier())
+        v.text = itemLabelSupplier()
         // The row's own handle is reset before the new refresh subscription is added, so a
         // recycled row does not keep refreshing a previous stage.
         v.once.reset()
         // Each tick recomputes the label, so time and percent values stay current while the row is
         // shown. The binding check skips ticks after the view is gone.
         debouncer.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).takeUntil(io.reactivex.rxjava3.core.Observable.merge(this.disposables, v.once))
-            .s { _: Long ->
+            .subscribe { _: Long ->
                 if (hasBinding()) {
-                    (v.binding as ItemCollectionStageBinding).valueLabel.setLabelText(itemLabelSupplier())
+                    (v.binding as ItemCollectionStageBinding).count.text = itemLabelSupplier()
                 }
             }
 
-        v.setOnItemClicked { clicked: View, stageStatus: CollectionStageStatus ->
+        v.onItemClicked = ItemClickListener { clicked: View, stageStatus: CollectionStageStatus ->
             this.showTrackingDialog(
                 item,
                 clicked,
@@ -178,10 +180,10 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
             )
         }
         // The completion stage gets no "more" menu, so it cannot be moved or removed.
-        v.setOnMoreClicked(if (s.stage.stageType == CollectionStage.Type.COMPLETION) null else ({ clicked: View, stageStatus: CollectionStageStatus ->
+        v.onMoreClicked = if (s.stage.stageType == CollectionStage.Type.COMPLETION) null else ItemClickListener { clicked: View, stageStatus: CollectionStageStatus ->
             this.onStageMore(item, v, clicked, stageStatus)
-        }))
-        v.setOnAddClicked { clicked: View, stageStatus: CollectionStageStatus ->
+        }
+        v.onAddClicked = ItemClickListener { clicked: View, stageStatus: CollectionStageStatus ->
             this.incrementStageCount(
                 item,
                 adapter,
@@ -189,7 +191,7 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
                 stageStatus
             )
         }
-        v.setOnSubClicked { clicked: View, stageStatus: CollectionStageStatus ->
+        v.onSubClicked = ItemClickListener { clicked: View, stageStatus: CollectionStageStatus ->
             this.decrementStageCount(
                 item,
                 adapter,
@@ -197,7 +199,7 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
                 stageStatus
             )
         }
-        v.setOnCountClicked { clicked: View, stageStatus: CollectionStageStatus ->
+        v.onCountClicked = ItemClickListener { clicked: View, stageStatus: CollectionStageStatus ->
             this.onCountClicked(
                 adapter,
                 item,
@@ -213,10 +215,10 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
         for (trackingItem in item.trackingItems) {
             projects.addAll(trackingItem.children)
         }
-        trackingDialog.setAvailableItems(projects)
-        trackingDialog.setOnChanged { this.notifyTrackingChanged(item) }
+        trackingDialog.extraItems = projects
+        trackingDialog.onItemsChanged = { this.notifyTrackingChanged(item) }
         val context = ContextHelper.activityOf(this)
-        trackingDialog.show(context, stageStatus.trackingItems)
+        trackingDialog.showWithItems(context, stageStatus.trackingItems)
     }
 
     private fun onStageMore(
@@ -230,7 +232,7 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
 
     private fun incrementStageCount(
         item: CollectionItem,
-        adapter: CategoryListAdapter<CollectionStageStatus>,
+        adapter: CategoryListAdapter,
         view: View,
         stageStatus: CollectionStageStatus
     ) {
@@ -256,7 +258,7 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
 
     private fun decrementStageCount(
         item: CollectionItem,
-        adapter: CategoryListAdapter<CollectionStageStatus>,
+        adapter: CategoryListAdapter,
         view: View,
         stageStatus: CollectionStageStatus
     ) {
@@ -270,7 +272,7 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
     }
 
     private fun onCountClicked(
-        adapter: CategoryListAdapter<CollectionStageStatus>,
+        adapter: CategoryListAdapter,
         item: CollectionItem,
         view: View,
         stageStatus: CollectionStageStatus
@@ -281,16 +283,18 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
             for (trackingItem in item.trackingItems) {
                 projects.addAll(trackingItem.children)
             }
-            trackingDialog.setAvailableItems(projects)
-            trackingDialog.setOnChanged { this.notifyTrackingChanged(item) }
+            trackingDialog.extraItems = projects
+            trackingDialog.onItemsChanged = { this.notifyTrackingChanged(item) }
             val context = ContextHelper.activityOf(this)
-            trackingDialog.show(context, stageStatus.trackingItems)
+            trackingDialog.showWithItems(context, stageStatus.trackingItems)
         } else {
             val slider =
                 SliderDialog()
-            slider.setPercentageMode(true)
-            slider.setPercentage(stageStatus.percentage)
-            slider.setOnConfirm { result: Pair<Int, Float?> ->
+            slider.showTabs = true
+            slider.percentValue = stageStatus.percentage
+            slider.listener = SelectionListener<Any> { value ->
+                @Suppress("UNCHECKED_CAST")
+                val result = value as Pair<Int, Float?>
                 stageStatus.count = result.first
                 stageStatus.percentage = result.second
                 // Same rule as in incrementStageCount: completion is kept at or below every other
@@ -313,7 +317,7 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
             val context = ContextHelper.activityOf(this)
             // The slider is bounded by the item count, so a stage cannot be set above the number
             // of items.
-            slider.show(context, stageStatus.count, item.count)
+            slider.showDialog(context, stageStatus.count, item.count)
         }
     }
 
@@ -344,7 +348,7 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
                 return String.format("%.1f%%", percent)
             }
 
-            else -> return TimeFormatter.format(stageStatus.timeInMs)
+            else -> return TimeFormatter.formatDuration(stageStatus.getTimeInMs())
         }
     }
 
@@ -369,7 +373,7 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
                 ContextHelper.activityOf(
                     this
                 ),
-                if (isSortAscending) R.drawable.ic_sort_simple else R.drawable.ic_sort_extended
+                if (isSortAscending) R.drawable.ic_sort_ascending else R.drawable.ic_sort_descending
             )
         )
     }
@@ -552,12 +556,13 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
 
     private fun showCountDialog() {
         val countPicker = SliderDialog()
-        countPicker.setOnConfirm { result: Pair<Int, Float?> ->
-            this.setCountFromDialog(result)
+        countPicker.listener = SelectionListener<Any> { result ->
+            @Suppress("UNCHECKED_CAST")
+            this.setCountFromDialog(result as Pair<Int, Float?>)
         }
         val context = ContextHelper.activityOf(this)
         // A fixed upper bound of 1000 is used for the item count.
-        countPicker.show(context, if (this.item == null) 0 else this.item!!.count, 1000)
+        countPicker.showDialog(context, if (this.item == null) 0 else this.item!!.count, 1000)
     }
 
     private fun showNameDialog() {
@@ -590,15 +595,14 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
         val saveImageItem = this.item ?: return
 
         CommentsDialog().apply {
-            setItem(saveImageItem)
-            setOnChanged {
+            dataChangedListener = DataChangedListener {
                 if (itemListener != null) itemListener!!.onChanged(saveImageItem)
                 this@CollectionItemFragment.binding.endCount.setCount(saveImageItem.comments.size)
             }
 
-            setOnImageChanged { image: Image -> notifyImageChanged(image) }
-            setOnCommentAdded { comment: Comment -> notifyCommentChanged(saveImageItem, comment) }
-        }.show(ContextHelper.activityOf(this), saveImageItem)
+            editCommentListener = app.listeners.AmountChangeListener { image -> notifyImageChanged(image as Image) }
+            commentClickListener = app.listeners.AmountChangeListener { comment -> notifyCommentChanged(saveImageItem, comment as Comment) }
+        }.showComments(ContextHelper.activityOf(this), saveImageItem)
     }
 
     private fun showImages() {
@@ -609,10 +613,9 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
         barrierImages.sortByDescending { it.created ?: Date(0L) }
 
         ImagePickerSheet().apply {
-            setEditable(true)
-            setOnImageChanged { view: View, image: Image -> notifyImageEdited(view, image) }
+            setImageActionListener(ItemClickListener { view: View, image: Any -> notifyImageEdited(view, image as Image) })
 
-            setOnChanged { sortImagesAndRefresh(collectionItem) }
+            setOnAddListener(DataChangedListener { sortImagesAndRefresh(collectionItem) })
         }.show(ContextHelper.activityOf(this), collectionItem.images)
     }
 
@@ -631,22 +634,22 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
         val saveTrackingItem = this.item ?: return
 
         val trackingDialog = TrackingItemsFragment()
-        trackingDialog.setOnRemove { trackingItem: TrackingItem -> this.removeTrackingItem(saveTrackingItem, trackingItem) }
-        trackingDialog.setOnChanged { this.notifyTrackingRemoved(saveTrackingItem) }
+        trackingDialog.onItemDeleted = { trackingItem: TrackingItem -> this.removeTrackingItem(saveTrackingItem, trackingItem) }
+        trackingDialog.onItemsChanged = { this.notifyTrackingRemoved(saveTrackingItem) }
         val context = ContextHelper.activityOf(this)
-        trackingDialog.show(context, saveTrackingItem.trackingItems)
+        trackingDialog.showWithItems(context, saveTrackingItem.trackingItems)
     }
 
     private fun removeTrackingItem(item: CollectionItem, trackingItem: TrackingItem) {
         item.trackingItems.remove(trackingItem)
         if (this.itemListener != null) this.itemListener!!.onChanged(item)
-        this.binding.unitText.setText(TimeFormatter.format(item.timeInMs))
+        this.binding.unitText.setText(TimeFormatter.formatDuration(item.timeInMs))
         this.binding.countHint.setCount(item.trackingItems.size)
     }
 
     private fun notifyTrackingRemoved(item: CollectionItem) {
         if (this.itemListener != null) this.itemListener!!.onChanged(item)
-        this.binding.unitText.setText(TimeFormatter.format(item.timeInMs))
+        this.binding.unitText.setText(TimeFormatter.formatDuration(item.timeInMs))
         this.binding.countHint.setCount(item.trackingItems.size)
     }
 
@@ -761,7 +764,7 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
         if (add) remove()
         else AlertDialog.Builder(
             ContextHelper.activityOf(f),
-            ThemeManager.dialogTheme()
+            ThemeManager.dialogTheme
         )
             .setMessage(f.getString(R.string.msg_confirm_remove))
             .setPositiveButton(R.string.msg_remove) { dialog, which -> remove() }
@@ -889,7 +892,7 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
     }
 
     private fun applyBackgroundColor(style: ThemeManager.Style) {
-        binding.historyList.setBackgroundColor(style.backgroundColor())
+        binding.historyList.setBackgroundColor(style.background)
     }
 
     /**
@@ -904,12 +907,12 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
         super.onResume()
         loadItem()
 
-        restoreChild(
+        findDialogOfClass(
             TrackingItemsFragment::class.java
         ) { trackingDialog ->
             loadTrackingItems(
                 this,
-                trackingDialog
+                trackingDialog as TrackingItemsFragment
             )
         }
     }
@@ -939,13 +942,13 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
     }
 
     private suspend fun loadItemCoroutine(): CollectionItem {
-        val stages = Storage.loadAll(CollectionStage::class).toMutableList()
+        val stages = Storage.findAll(CollectionStage::class).toMutableList()
 
         var needsSave = false
 
         // With no stored stages, the defaults are saved in the background and used right away.
         if (stages.isEmpty()) {
-            val defaultCollectionStages = CollectionsActivity.defaultStages(ContextHelper.activityOf(this))
+            val defaultCollectionStages = CollectionsActivity.createDefaultStages(ContextHelper.activityOf(this))
             AppScope.runInBackground {
                 Storage.storeAll(defaultCollectionStages)
             }
@@ -973,7 +976,7 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
         // A completion stage is always ensured, since the stage rules above depend on it.
         if (!hasCompletionStage) {
             needsSave = true
-            stages.add(CollectionsActivity.completionStage(ContextHelper.activityOf(this)))
+            stages.add(CollectionsActivity.createCompletionStage(ContextHelper.activityOf(this)))
         }
 
         if (needsSave) {

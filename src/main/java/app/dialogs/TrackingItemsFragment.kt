@@ -106,14 +106,14 @@ class TrackingItemsFragment : BaseBindingDialog<RecyclerBinding>(R.layout.dlg_tr
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(disposable)
                 .bind(
-                    binding.title,
+                    binding.emptyText,
                     action = { refreshIfStale(allItems, it) })
             items2.addAll(allItems)
             // prepare adapter
             val adapter = CategoryListAdapter(visibleItems, this@TrackingItemsFragment::createItemView)
             adapter.setBindAction { view, item -> bindItemView(items2, view as TrackingItemView, item as TrackingItem) }
             adapter.setOnItemClickListener { confirmDelete(adapter, it) }
-            adapter.setSelectionListener { removeItem(it) }
+            adapter.setSelectionListener { removeItem(it as TrackingItem) }
 
             binding.titleText.visibility =
                 if (this@TrackingItemsFragment.items.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -197,7 +197,7 @@ class TrackingItemsFragment : BaseBindingDialog<RecyclerBinding>(R.layout.dlg_tr
 
     private fun showAddChildDialog(view: View, item: TrackingItem) {
         val addDialog = AddItemDialog()
-        addDialog.setOnAddListener { onChildCreated(addDialog, item, it) }
+        addDialog.setOnAddListener { onChildCreated(addDialog, item, it as AddItemDialog.NamedTimestamp) }
         addDialog.show(ActivityProvider.get(this), "")
     }
 
@@ -269,7 +269,7 @@ class TrackingItemsFragment : BaseBindingDialog<RecyclerBinding>(R.layout.dlg_tr
         // Only top-level items may be deleted. Children reached through expansion get an info
         // dialog instead. A null list allows deletion of anything.
         if (items == null || it.item in items)
-            AlertDialog.Builder(ActivityProvider.get(this), ThemeManager.instance.dialogTheme)
+            AlertDialog.Builder(ActivityProvider.get(this), ThemeManager.dialogTheme)
                 .setMessage(R.string.deleteItemConfirmation)
                 .setCancelable(false)
                 .setPositiveButton(R.string.yes) { di, _ ->
@@ -285,7 +285,7 @@ class TrackingItemsFragment : BaseBindingDialog<RecyclerBinding>(R.layout.dlg_tr
                 .create()
                 .show()
         else
-            AlertDialog.Builder(ActivityProvider.get(this), ThemeManager.instance.dialogTheme)
+            AlertDialog.Builder(ActivityProvider.get(this), ThemeManager.dialogTheme)
                 .setMessage(R.string.pathElementCannotBeChanged)
                 .setCancelable(false)
                 .setPositiveButton(R.string.ok) { dialog, _ ->
@@ -326,7 +326,7 @@ class TrackingItemsFragment : BaseBindingDialog<RecyclerBinding>(R.layout.dlg_tr
             }
 
             val treeView = TrackingItemTreeFragment()
-            treeView.setRootItems(extraItems)
+            extraItems?.let { treeView.setRootItems(it) }
             treeView.setClickHandler { addItemIfNew(treeView, it) }
             treeView.setItems(ActivityProvider.get(this@TrackingItemsFragment), allItems)
             runTaskDialog.dismiss()

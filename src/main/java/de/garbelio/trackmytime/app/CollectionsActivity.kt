@@ -1,6 +1,6 @@
 package de.garbelio.trackmytime.app
 
-import adapters.CollectionCategoryAdapter
+import app.adapter.CategoryListAdapter as CollectionCategoryAdapter
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -22,23 +22,27 @@ import de.garbelio.trackmytime.model.collection.CollectionItem
 import de.garbelio.trackmytime.model.collection.CollectionStage
 import de.garbelio.trackmytime.model.collection.CollectionStageStatus
 import de.garbelio.trackmytime.model.common.Image
-import de.garbelio.trackmytime.view.NavigationHeader
+import de.garbelio.trackmytime.view.ToolbarDrawerView as NavigationHeader
 import de.garbelio.trackmytime.view.ToastUtils
 import de.garbelio.trackmytime.view.ToolbarDrawerView
 import de.garbelio.trackmytime.view.ViewHeightDistributor
-import de.garbelio.trackmytime.view.items.CategoryPickerItemView
+import de.garbelio.trackmytime.view.items.CollectionCategoryItemView as CategoryPickerItemView
 import de.garbelio.trackmytime.view.items.CollectionCategoryView
 import de.garbelio.trackmytime.view.items.CollectionItemRowView
 import de.garbelio.trackmytime.view.items.RecursiveItem
 import app.dialogs.GenericListDialog
-import app.dialogs.ItemPickerDialog
+import app.dialogs.CollectionItemFragment as ItemPickerDialog
 import app.dialogs.TextInputDialog
 import top.defaults.drawabletoolbox.DrawableBuilder
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageZoomer
-import helpers.ReorderCallback
+import app.ui.ImageSwipeCallback as ReorderCallback
 import app.ui.CollectionPayload as SelectionPayload
+import app.listeners.AnyAmountChangeListener
+import app.listeners.AnySelectionListener
+import listeners.ItemClickListener
+import listeners.AnyItemClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -87,19 +91,19 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
         super.setupDrawer()
         showMenu(2131623940)
 
-        ToolbarDrawerView.of(this, binding.appDrawerLayout).findView<TextView>(R.id.toolbarDrawerView)?.text = getString(R.string.collections)
-        val docList = binding.navigation.navDocList
-        val colorList = binding.navigation.navColorList
-        val miscList = binding.navigation.navMiscList
+        ToolbarDrawerView.of(this, binding.drawerLayout).findView<TextView>(R.id.toolbarDrawerView)?.text = getString(R.string.collections)
+        val docList = binding.navList.navDocList
+        val colorList = binding.navList.navColorList
+        val miscList = binding.navList.navMiscList
         setupNavLists(docList, colorList, miscList)
 
         ViewStyleBinder(binding.expandCollectionsArea)
 
         ViewStyleBinder(binding.expandAllWrapper)
-        ViewStyleBinder(binding.groupsList) { it.listBackground }
-        ViewStyleBinder(binding.sortPopup) { it.popupBackground }
-        ActionStyleBinder(binding.addItemButton) { onToggleStyle(it) }
-        binding.groupsList.recycledViewPool.setMaxRecycledViews(0, 20)
+        ViewStyleBinder(binding.recyclerView) { it.activityBackground }
+        ViewStyleBinder(binding.sortPopup) { it.background }
+        ActionStyleBinder(binding.addButton) { onToggleStyle(it) }
+        binding.recyclerView.recycledViewPool.setMaxRecycledViews(0, 20)
 
         imageExpander = ImageZoomer(
             ContextHelper.getActivity(this),
@@ -110,16 +114,16 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
     }
 
     override fun getDrawerLayout(): DrawerLayout {
-        val drawerLayout = binding.appDrawerLayout
+        val drawerLayout = binding.drawerLayout
         return drawerLayout
     }
 
     override fun onContentReady() {
-        setupBase()
-        binding.collectionView.setOnDataChanged { onCollectionItemChanged(it) }
-        binding.collectionView.setOnDeleteItem { removeTrackingItem(it) }
-        binding.collectionView.setOnOpenParent { _, item -> openParentCategory(item) }
-        binding.collectionView.setOnImageClicked { v, item -> onItemImageClicked(v, item) }
+        showLoading()
+        binding.collectionView.onDataChanged = app.listeners.AmountChangeListener { onCollectionItemChanged(it as CollectionItem?) }
+        binding.collectionView.onDeleteItem = AnyAmountChangeListener { removeTrackingItem(it as CollectionItem) }
+        binding.collectionView.onOpenParent = ItemClickListener { _, item -> openParentCategory(item) }
+        binding.collectionView.onImageClicked = ItemClickListener { v, item -> onItemImageClicked(v, item) }
         // Storage is read on the IO dispatcher; the views are touched only after withContext
         // returns to the activity's own context.
         launch {
@@ -143,8 +147,8 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
                 binding.orchestrator,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 88f, resources.displayMetrics).toInt()
             ).also {
-                it.register(binding.groupsList)
-                it.register(binding.collectionView.binding.itemsList)
+                it.register(binding.recyclerView)
+                it.register(binding.collectionView.binding.recyclerView)
             }
             orchestrator = distributor
             showCategory(category)
@@ -156,7 +160,7 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
             binding.startEmptyButton.setOnClickListener { startEmpty() }
             binding.filterButton.setOnClickListener { toggleShowAllItems() }
             binding.moreButton.setOnClickListener { toggleShowAllItems() }
-            binding.addItemButton.setOnClickListener { showItemPicker() }
+            binding.addButton.setOnClickListener { showItemPicker() }
             binding.addCategoryButton.setOnClickListener { showNewCategoryDialog() }
             binding.titleText.setOnClickListener { toggleItems() }
             binding.expandItemsButton.setOnClickListener { toggleItems() }
@@ -165,10 +169,6 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
             binding.collapseGroupsButton.setOnClickListener { toggleGroups() }
             binding.expandGroupsButton.setOnClickListener { toggleGroups() }
         }
-    }
-
-    fun getHighlightedCategory(): CollectionCategory? {
-        return highlightedCategory
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -188,7 +188,7 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
                 val preferences = getPreferences(0)
                 showPreviews = !showPreviews
                 preferences.edit().putBoolean(getString(R.string.show_previews), showPreviews).apply()
-                binding.collectionView.setShowPreviews(showPreviews)
+                binding.collectionView.showPreviews = showPreviews
                 binding.collectionView.refreshAdapter()
             }
         }
@@ -198,7 +198,7 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         showPreviews = getPreferences(0).getBoolean(getString(R.string.show_previews), true)
         menu.findItem(R.id.showPreviews)?.isChecked = showPreviews
-        binding.collectionView.setShowPreviews(showPreviews)
+        binding.collectionView.showPreviews = showPreviews
         return true
     }
 
@@ -223,9 +223,9 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
         // calls.
         val containerItems = ArrayList(if (showAllItems) category.items else category.allItems)
         binding.collectionView.rootId = category.uuid
-        binding.collectionView.setOnReorderClicked { _, item -> selectItem(item) }
-        binding.collectionView.setOnItemClicked { _, item -> openCollectionItem(item) }
-        binding.collectionView.setRootItem(rootCategory)
+        binding.collectionView.onReorderClicked = ItemClickListener { _, item -> selectItem(item) }
+        binding.collectionView.onItemClicked = ItemClickListener { _, item -> openCollectionItem(item) }
+        binding.collectionView.rootItem = rootCategory
         binding.collectionView.setItems(containerItems)
     }
 
@@ -242,11 +242,11 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
                 // last element in place. Example: with 3 entries and the highlighted one at index
                 // 2, the removal leaves size 2 and min(2, 3) = 2.
                 currentCategory?.subCategories?.add(min(currentCategory?.subCategories?.size ?: 0, indexOf + 1), highlighted)
-                binding.groupsList.adapter?.notifyItemMoved(indexOf, min(currentCategory?.subCategories?.size ?: 0, indexOf + 1))
+                binding.recyclerView.adapter?.notifyItemMoved(indexOf, min(currentCategory?.subCategories?.size ?: 0, indexOf + 1))
                 val category = currentCategory ?: return@let
                 bindItemsView(category)
                 val current = currentCategory ?: return@let
-                binding.treeView.setItems(buildCategoryTree(current, -1))
+                binding.treeView.bind(buildCategoryTree(current, -1))
 
                 // The save is keyed by the category's uuid.
                 BackgroundTasks.enqueueUnique(currentCategory?.uuid) { StorageManager.saveCategory(currentCategory) }
@@ -261,9 +261,9 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
                 parent.items.add(newPos, item)
                 // moveItem receives a relative offset: +1 for a real move and 0 when the item was
                 // already last.
-                binding.collectionView.adapter?.moveItem(item, newPos - pos)
+                binding.collectionView.getAdapter()?.moveItem(item, newPos - pos)
                 val current = currentCategory ?: return@let
-                binding.treeView.setItems(buildCategoryTree(current, -1))
+                binding.treeView.bind(buildCategoryTree(current, -1))
 
                 BackgroundTasks.enqueueUnique(parent.uuid) { StorageManager.saveCategory(parent) }
             }
@@ -281,11 +281,11 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
                 currentCategory?.subCategories?.remove(highlighted)
                 currentCategory?.subCategories?.add(max(0, indexOf - 1), highlighted)
                 // At index 0 this reports a move from 0 to 0.
-                binding.groupsList.adapter?.notifyItemMoved(indexOf, max(0, indexOf - 1))
+                binding.recyclerView.adapter?.notifyItemMoved(indexOf, max(0, indexOf - 1))
                 val category = currentCategory ?: return@let
                 bindItemsView(category)
                 val current = currentCategory ?: return@let
-                binding.treeView.setItems(buildCategoryTree(current, -1))
+                binding.treeView.bind(buildCategoryTree(current, -1))
 
                 BackgroundTasks.enqueueUnique(currentCategory?.uuid) { StorageManager.saveCategory(currentCategory) }
             }
@@ -297,9 +297,9 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
                 // delta of 0.
                 val newPos = max(0, pos - 1)
                 parent.items.add(newPos, item)
-                binding.collectionView.adapter?.moveItem(item, newPos - pos)
+                binding.collectionView.getAdapter()?.moveItem(item, newPos - pos)
                 val current = currentCategory ?: return@let
-                binding.treeView.setItems(buildCategoryTree(current, -1))
+                binding.treeView.bind(buildCategoryTree(current, -1))
 
                 BackgroundTasks.enqueueUnique(parent.uuid) { StorageManager.saveCategory(parent) }
             }
@@ -313,9 +313,9 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
      */
     private fun selectItem(item: CollectionItem) {
         selectedItem = item
-        binding.collectionView.setSelectedItem(item)
+        binding.collectionView.selectedItem = item
         highlightedCategory = null
-        binding.groupsList.adapter?.notifyDataSetChanged()
+        binding.recyclerView.adapter?.notifyDataSetChanged()
         binding.collectionView.refreshAdapter()
         updateActionButtons()
         binding.sortPopup.visibility = View.VISIBLE
@@ -332,19 +332,19 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
         highlightedCategory = null
         selectedItem = null
         binding.sortPopup.visibility = View.GONE
-        binding.groupsList.adapter?.notifyDataSetChanged()
-        binding.collectionView.setSelectedItem(null)
+        binding.recyclerView.adapter?.notifyDataSetChanged()
+        binding.collectionView.selectedItem = null
         binding.collectionView.refreshAdapter()
     }
 
     private fun showCategory(category: CollectionCategory) {
-        if (parentUuid != null) NavigationHeader.of(this, binding.appDrawerLayout).findView<TextView>(R.id.toolbarDrawerView)?.text = category.name
+        if (parentUuid != null) NavigationHeader.of(this, binding.drawerLayout).findView<TextView>(R.id.toolbarDrawerView)?.text = category.name
         binding.titleText.text = getString(if (showAllItems) R.string.all_uitems else R.string.items)
         // The bottom layout with the start options appears only on the root screen while it has
         // neither items nor sub categories. In that case the add-item button is hidden.
         val hideActions = parentUuid == null && category.items.isEmpty() && category.subCategories.isEmpty()
         binding.bottomLayout.isGone = !hideActions
-        binding.addItemButton.isGone = hideActions
+        binding.addButton.isGone = hideActions
         binding.filterButton.isGone = !showAllItems
         binding.moreButton.isGone = showAllItems
         bindItemsView(category)
@@ -354,31 +354,31 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
 
         // The adapter is reused when one already exists, so scroll state and the recycled view
         // pool are kept across reloads.
-        var groups = binding.groupsList.adapter as? CollectionCategoryAdapter
+        var groups = binding.recyclerView.adapter as? CollectionCategoryAdapter
         if (groups != null) {
             groups.setItems(category.subCategories)
         } else {
             groups = CollectionCategoryAdapter(category.subCategories) { createCategoryItemView() }
-            binding.groupsList.adapter = groups
+            binding.recyclerView.adapter = groups
         }
         // The ItemTouchHelper is attached to the RecyclerView only on first use. Later calls only
         // point the existing callback at the current adapter.
-        reorderHelper = reorderHelper?.also { it.attach(groups) } ?: run {
+        reorderHelper = reorderHelper?.also { it.setAdapter(groups) } ?: run {
             ReorderCallback(groups).also {
-                ItemTouchHelper(it).attachToRecyclerView(binding.groupsList)
+                ItemTouchHelper(it).attachToRecyclerView(binding.recyclerView)
             }
         }
         val groupsRef = groups
         // A delete goes through confirmation first. Cancelling rebinds the whole list instead of
         // calling confirm on the pending request.
-        groupsRef.setOnDeleteRequested { pending ->
-            AlertDialog.Builder(activity, ThemeManager.dialogTheme()).setMessage(2131886375)
-                .setPositiveButton(2131886371) { _, _ -> pending.confirm() }
+        groupsRef.setOnItemClickListener { pending ->
+            AlertDialog.Builder(activity, ThemeManager.dialogTheme).setMessage(2131886375)
+                .setPositiveButton(2131886371) { _, _ -> pending.perform() }
                 .setNegativeButton(2131886258) { _, _ -> groupsRef.notifyDataSetChanged() }
                 .create().show()
         }
-        groupsRef.setOnDelete { item -> deleteCategory(category, groupsRef, item) }
-        groupsRef.setOnBindView { view, item -> bindCategoryView(category, view, item) }
+        groupsRef.setSelectionListener { item -> deleteCategory(category, groupsRef, item as CollectionCategory) }
+        groupsRef.setBindAction { view, item -> bindCategoryView(category, view as CollectionCategoryView, item as CollectionCategory) }
 
         // A tree is built here only to decide whether the tree button is enabled. An empty tree
         // means no sub categories and no items.
@@ -388,24 +388,24 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
         binding.showTreeButton.alpha = if (treeList.isEmpty()) .5f else 1f
 
         binding.showTreeButton.setOnClickListener { showTree() }
-        binding.treeView.setOnListButtonClicked { showList() }
-        binding.treeView.setOnAddClicked { addCategory() }
+        binding.treeView.onListButtonClicked = { showList() }
+        binding.treeView.onAddClicked = { addCategory() }
         binding.treeView.title = getString(R.string.tracking_items)
-        binding.treeView.setFactory { createTrackingItemView() }
-        binding.treeView.setCanSelect { true }
-        binding.treeView.setOnLongClick { v, item -> showItemMenu(v, item) }
-        binding.treeView.setOnConfirmed { item -> openSelection(item) }
-        binding.treeView.setItems(treeList)
+        binding.treeView.factory = { createTrackingItemView() }
+        binding.treeView.canSelect = { true }
+        binding.treeView.onLongClick = AnyItemClickListener { v, item -> showItemMenu(v, item as RecursiveItem) }
+        binding.treeView.onConfirmed = AnySelectionListener { item -> openSelection(item as RecursiveItem) }
+        binding.treeView.bind(treeList)
     }
 
     private fun bindCategoryView(parent: CollectionCategory, view: CollectionCategoryView, item: CollectionCategory) {
         // Categories are shown collapsed unless their uuid is in expandedIds.
-        view.setCollapsed(!expandedIds.contains(item.uuid))
-        view.setHighlighted(highlightedCategory == item)
-        view.setOnCollapseChanged { _, i -> toggleCollapsed(view, i) }
-        view.setOnEditClicked { _, i -> showRenameDialog(i) }
-        view.setOnItemClicked { _, i -> openSubCategory(i) }
-        view.setOnItemLongClicked { _, _ -> showCategoryMenu(view, item, parent) }
+        view.collapsed = !expandedIds.contains(item.uuid)
+        view.highlighted = highlightedCategory == item
+        view.onCollapseChanged = AnyItemClickListener { _, i -> toggleCollapsed(view, i as CollectionCategory) }
+        view.onEditClicked = AnyItemClickListener { _, i -> showRenameDialog(i as CollectionCategory) }
+        view.onItemClicked = AnyItemClickListener { _, i -> openSubCategory(i as CollectionCategory) }
+        view.onItemLongClicked = AnyItemClickListener { _, _ -> showCategoryMenu(view, item, parent) }
     }
 
     private fun toggleCollapsed(view: CollectionCategoryView, category: CollectionCategory) {
@@ -414,7 +414,7 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
         if (!expandedIds.remove(category.uuid)) {
             expandedIds.add(category.uuid)
         }
-        view.setCollapsed(!expandedIds.contains(category.uuid))
+        view.collapsed = !expandedIds.contains(category.uuid)
     }
 
     private fun showSortMenu() {
@@ -424,29 +424,29 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
         menu.show(binding.sortButton, this)
     }
 
-    private fun showItemMenu(view: View, item: RecursiveItem<SelectionPayload>) {
+    private fun showItemMenu(view: View, item: RecursiveItem) {
         // A payload holds either a category or an item, and the menu entries are added for
         // whichever one is present.
-        val _category = item.item.category
-        val _item = item.item.item
+        val _category = (item.item as SelectionPayload).category
+        val _item = (item.item as SelectionPayload).collectionItem
         val menu = ContextMenuBuilder(this)
         if (_category != null) {
-            menu.addItem(getString(R.string.sub_category), R.drawable.ic_category_create) { addSubcategory(_category, item) }
-            menu.addItem(getString(R.string.add_entry), R.drawable.ic_track_add) { pickItemForCategory(_category, item) }
-            menu.addItem(getString(R.string.move_category_collection), R.drawable.ic_category_move) { moveCategoryDialog(_category) }
+            menu.addItem(getString(R.string.sub_category), R.drawable.ic_add_24dp) { addSubcategory(_category, item) }
+            menu.addItem(getString(R.string.add_entry), R.drawable.ic_baseline_playlist_add_24) { pickItemForCategory(_category, item) }
+            menu.addItem(getString(R.string.move_category_collection), R.drawable.ic_move) { moveCategoryDialog(_category) }
         }
         if (_item != null) {
-            menu.addItem(getString(R.string.move_category_collection), R.drawable.ic_category_move) { revealItem(_item) }
+            menu.addItem(getString(R.string.move_category_collection), R.drawable.ic_move) { revealItem(_item) }
         }
         menu.show(view, this)
     }
 
-    private fun addSubcategory(category: CollectionCategory, item: RecursiveItem<SelectionPayload>) {
+    private fun addSubcategory(category: CollectionCategory, item: RecursiveItem) {
         showNewCategoryDialog(category)
         binding.treeView.expand(item)
     }
 
-    private fun pickItemForCategory(category: CollectionCategory, item: RecursiveItem<SelectionPayload>) {
+    private fun pickItemForCategory(category: CollectionCategory, item: RecursiveItem) {
         showItemPicker(category)
         binding.treeView.expand(item)
     }
@@ -454,9 +454,9 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
     private fun showCategoryMenu(anchor: CollectionCategoryView, category: CollectionCategory, parent: CollectionCategory) {
         val ctx = ContextHelper.getActivity(this)
         val menu = ContextMenuBuilder(ctx)
-            .addItem(getString(R.string.move_category_collection), R.drawable.ic_category_move) { moveCategory(category) }
-            .addItem(getString(R.string.duplicate), R.drawable.ic_create_categorycopy) { duplicateCategory(category, parent) }
-            .addItem(getString(R.string.select), R.drawable.ic_form_picker) { selectCategory(category) }
+            .addItem(getString(R.string.move_category_collection), R.drawable.ic_move) { moveCategory(category) }
+            .addItem(getString(R.string.duplicate), R.drawable.ic_copy) { duplicateCategory(category, parent) }
+            .addItem(getString(R.string.select), R.drawable.ic_sort) { selectCategory(category) }
         menu.show(anchor, this)
     }
 
@@ -479,7 +479,7 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
     private fun selectCategory(category: CollectionCategory) {
         selectedItem = null
         highlightedCategory = category
-        binding.groupsList.adapter?.notifyDataSetChanged()
+        binding.recyclerView.adapter?.notifyDataSetChanged()
         binding.collectionView.refreshAdapter()
         updateActionButtons()
         binding.sortPopup.visibility = View.VISIBLE
@@ -502,13 +502,13 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
 
     private fun sortAscending() {
         highlightedCategory?.sortItemsRecursive(CollectionCategory.SortMode.NAME_ASC)
-        BackgroundTasks.enqueue { StorageManager.saveCategory(getHighlightedCategory()) }
+        BackgroundTasks.enqueue { StorageManager.saveCategory(highlightedCategory) }
         currentCategory?.let { bindItemsView(it) }
     }
 
     private fun sortDescending() {
         highlightedCategory?.sortItemsRecursive(CollectionCategory.SortMode.NAME_DESC)
-        BackgroundTasks.enqueue { StorageManager.saveCategory(getHighlightedCategory()) }
+        BackgroundTasks.enqueue { StorageManager.saveCategory(highlightedCategory) }
         currentCategory?.let { bindItemsView(it) }
     }
 
@@ -521,7 +521,7 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
     private fun renameCategory(category: CollectionCategory, s: String) {
         category.name = s
         BackgroundTasks.enqueue { StorageManager.saveCategory(category) }
-        binding.groupsList.adapter?.notifyDataSetChanged()
+        binding.recyclerView.adapter?.notifyDataSetChanged()
         binding.collectionView.refreshAdapter()
     }
 
@@ -532,27 +532,27 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
     }
 
     private fun moveCategory(category: CollectionCategory) {
-        val dialog = GenericListDialog<CollectionCategory>()
+        val dialog = GenericListDialog<RecursiveItem, CategoryPickerItemView>()
         dialog.setFactory { createPickerItemView() }
-        dialog.setListener { target -> moveCategoryTo(category, dialog, target) }
+        dialog.setOnConfirmed { target -> moveCategoryTo(category, dialog, target!!) }
         val activity = ContextHelper.getActivity(this)
         val root = rootCategory ?: return
         // Builds the target list from the root. The category being moved, together with its whole
         // subtree, is left out, so it cannot be moved into itself or into one of its descendants.
-        dialog.show(activity, buildTreeExcluding(root, category, 0))
+        dialog.showItems(activity, buildTreeExcluding(root, category, 0))
     }
 
-    private fun moveCategoryTo(category: CollectionCategory, dialog: GenericListDialog<CollectionCategory>, target: RecursiveItem<CollectionCategory>) {
+    private fun moveCategoryTo(category: CollectionCategory, dialog: GenericListDialog<RecursiveItem, CategoryPickerItemView>, target: RecursiveItem) {
         // The category is detached from the root tree and then placed first in the target's sub
         // categories. Only the root is saved afterwards.
         rootCategory?.remove(category)
-        target.item.subCategories.add(0, category)
+        (target.item as CollectionCategory).subCategories.add(0, category)
         dialog.dismiss()
-        binding.groupsList.adapter?.notifyDataSetChanged()
+        binding.recyclerView.adapter?.notifyDataSetChanged()
         val category1 = currentCategory ?: return
         bindItemsView(category1)
         val current = currentCategory ?: return
-        binding.treeView.setItems(buildCategoryTree(current, -1))
+        binding.treeView.bind(buildCategoryTree(current, -1))
 
         BackgroundTasks.enqueue { StorageManager.saveCategory(rootCategory) }
         ToastUtils.show(R.string.msg_move_category, ContextHelper.getActivity(this), 0)
@@ -563,9 +563,9 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
      * outermost call, and only when a category is excluded, is the given category itself added at
      * the front, so that it can be picked as a target.
      */
-    private fun buildTreeExcluding(category: CollectionCategory, excluded: CollectionCategory?, level: Int): List<RecursiveItem<CollectionCategory>> {
-        val item = RecursiveItem(category, category.name, null, emptyList(), level)
-        val list = ArrayList<RecursiveItem<CollectionCategory>>()
+    private fun buildTreeExcluding(category: CollectionCategory, excluded: CollectionCategory?, level: Int): List<RecursiveItem> {
+        val item = RecursiveItem(category, category.name, null, emptyList<RecursiveItem>(), level)
+        val list = ArrayList<RecursiveItem>()
 
         category.subCategories.mapNotNull { subCategory ->
             if (subCategory == excluded) return@mapNotNull null
@@ -582,9 +582,9 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
      * Builds the tree rows for a category. Called with level -1, so that direct children get level
      * 0. Sub categories come before items, and item rows have null children.
      */
-    private fun buildCategoryTree(category: CollectionCategory, level: Int): List<RecursiveItem<SelectionPayload>> {
-        val item = RecursiveItem(SelectionPayload(category, null), category.name, null, emptyList(), level)
-        val list = ArrayList<RecursiveItem<SelectionPayload>>()
+    private fun buildCategoryTree(category: CollectionCategory, level: Int): List<RecursiveItem> {
+        val item = RecursiveItem(SelectionPayload(category, null), category.name, null, emptyList<RecursiveItem>(), level)
+        val list = ArrayList<RecursiveItem>()
         list.addAll(category.subCategories.map { subCategory ->
             RecursiveItem(SelectionPayload(subCategory, null), subCategory.name, item, buildCategoryTree(subCategory, level + 1), level + 1)
         })
@@ -606,19 +606,19 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
         binding.showTreeButton.alpha = if (parent.subCategories.isEmpty()) .5f else 1f
         bindItemsView(parent)
         val current = currentCategory ?: return
-        binding.treeView.setItems(buildCategoryTree(current, -1))
+        binding.treeView.bind(buildCategoryTree(current, -1))
     }
 
     private fun showItemPicker(category: CollectionCategory? = null) {
         val dialog = ItemPickerDialog()
-        dialog.setOnItemPicked { onItemPicked(dialog, category, it) }
+        dialog.setConfirmListener { onItemPicked(dialog, category, it) }
         dialog.show(this, null)
     }
 
     private fun onItemPicked(dialog: ItemPickerDialog, category: CollectionCategory?, item: CollectionItem?) {
         // The picked item goes into the given category, or into the current one when none was
         // given. The dialog decides whether it goes first or last.
-        if (dialog.addAtEnd()) {
+        if (dialog.isSortAscending) {
             (category ?: currentCategory)?.items?.add(item!!)
         } else {
             (category ?: currentCategory)?.items?.add(0, item!!)
@@ -651,13 +651,13 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
 
     private fun startEmpty() {
         binding.bottomLayout.visibility = View.GONE
-        binding.addItemButton.visibility = View.VISIBLE
+        binding.addButton.visibility = View.VISIBLE
         // Only the stages are saved here. No category is created.
         BackgroundTasks.enqueue { StorageManager.saveStages(createDefaultStages(this@CollectionsActivity)) }
     }
 
     private fun onToggleStyle(style: ThemeManager.Style) {
-        binding.addItemButton.background = DrawableBuilder()
+        binding.addButton.background = DrawableBuilder()
             .rectangle()
             .solidColor(style.accent)
             .build()
@@ -706,7 +706,7 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
         if (it == null) {
             launch { currentCategory?.let { category -> showCategory(category) } }
         }
-        launch { orchestrator?.redistribute() }
+        launch { orchestrator?.distribute() }
         BackgroundTasks.enqueue {
             if (it != null) StorageManager.saveItem(it) else StorageManager.saveCategory(currentCategory)
         }
@@ -718,15 +718,15 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
         it.trackingItems.clear()
         BackgroundTasks.enqueue { StorageManager.deleteItem(it) }
         currentCategory?.remove(it)
-        binding.groupsList.adapter?.notifyDataSetChanged()
+        binding.recyclerView.adapter?.notifyDataSetChanged()
         val current = currentCategory ?: return
-        binding.treeView.setItems(buildCategoryTree(current, -1))
+        binding.treeView.bind(buildCategoryTree(current, -1))
     }
 
     private fun onItemImageClicked(view: View, it: CollectionItem) {
         // The edit listener is set before the checks below, so it is set even when no image is
         // found.
-        binding.expandedImageView.setOnImageEdited { old, selectedItem -> replaceImage(it, old, selectedItem) }
+        binding.expandedImageView.onImageEdited = { old, selectedItem -> replaceImage(it, old, selectedItem) }
         val expander = imageExpander ?: return
         // fall back to the first tracking item that has an image
         val image = it.images.firstOrNull()
@@ -745,14 +745,14 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
      * The category check and the item check are independent, so a payload holding both would start
      * both activities.
      */
-    private fun openSelection(item: RecursiveItem<SelectionPayload>) {
-        val selection = item.item
+    private fun openSelection(item: RecursiveItem) {
+        val selection = item.item as SelectionPayload
         if (selection.category != null) {
             val intent = Intent(this@CollectionsActivity, CollectionsActivity::class.java)
             intent.putExtra("uuid", selection.uuid)
             startActivity(intent)
         }
-        val collectionItem = selection.item
+        val collectionItem = selection.collectionItem
         if (collectionItem != null) {
             val intent = Intent(this@CollectionsActivity, CollectionActivity::class.java)
             intent.putExtra("collectionItemId", collectionItem.uuid)
@@ -798,11 +798,11 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
         getSharedPreferences(CollectionsActivity::class.java.simpleName, 0).edit()
             .putBoolean(getString(2131886947), isOpen).apply()
 
-        binding.groupsList.visibility = if (isOpen) View.VISIBLE else View.GONE
+        binding.recyclerView.visibility = if (isOpen) View.VISIBLE else View.GONE
         binding.expandGroupsButton.visibility = if (isOpen) View.INVISIBLE else View.VISIBLE
         binding.collapseGroupsButton.visibility = if (!isOpen) View.INVISIBLE else View.VISIBLE
-        orchestrator?.redistribute()
-        binding.collectionView.binding.itemsList.requestLayout()
+        orchestrator?.distribute()
+        binding.collectionView.binding.recyclerView.requestLayout()
         binding.collectionView.requestLayout()
         // Groups and items are never both hidden. The recursive call passes true, and setItemsOpen
         // then does not call back, so the recursion ends after one step.
@@ -819,12 +819,12 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
             .putBoolean(getString(2131886946), isOpen).apply()
 
         val view = binding.collectionView
-        view.binding.itemsList.visibility = if (isOpen) View.VISIBLE else View.GONE
+        view.binding.recyclerView.visibility = if (isOpen) View.VISIBLE else View.GONE
         view.visibility = if (isOpen) View.VISIBLE else View.GONE
         binding.expandItemsButton.visibility = if (isOpen) View.GONE else View.VISIBLE
         binding.collapseItemsButton.visibility = if (!isOpen) View.GONE else View.VISIBLE
-        orchestrator?.redistribute()
-        binding.groupsList.requestLayout()
+        orchestrator?.distribute()
+        binding.recyclerView.requestLayout()
         // Same guard from the other side: setGroupsOpen(true) never closes items again.
         if (!isOpen && !groupsOpen) {
             setGroupsOpen(true)

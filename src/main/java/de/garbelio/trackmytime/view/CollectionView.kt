@@ -194,6 +194,12 @@ class CollectionView(context: Context, attrs: AttributeSet) : BaseBindingView<Re
         binding.recyclerView.adapter?.notifyDataSetChanged()
     }
 
+    /** Scrolls the list so that the item is shown. */
+    fun setItemVisible(item: CollectionItem) {
+        val index = getAdapter()?.getItems()?.indexOf(item) ?: return
+        if (index >= 0) binding.recyclerView.scrollToPosition(index)
+    }
+
 
     private fun buildCategoryTree(node: CollectionCategory, depth: Int = 0): MutableList<RecursiveItem> {
         val self = RecursiveItem(node, node.name, null, emptyList<RecursiveItem>(), depth)
