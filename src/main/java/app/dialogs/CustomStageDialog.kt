@@ -1,6 +1,7 @@
 package app.dialogs
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.CategoryListAdapter
 import app.databinding.ListOptionsBaseBinding
 import de.garbelio.trackmytime.R
@@ -60,6 +61,7 @@ class CustomStageDialog : BaseBindingDialog<ListOptionsBaseBinding>(R.layout.dlg
                 dismiss()
             }
         }
+        if (binding.itemList.layoutManager == null) binding.itemList.layoutManager = LinearLayoutManager(requireContext())
         binding.itemList.adapter = adapter
     }
 }
