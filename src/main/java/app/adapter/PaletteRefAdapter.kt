@@ -8,6 +8,7 @@ import app.events.HeaderFooterArrayAdapter
 import de.garbelio.trackmytime.model.palette.PaletteEntry
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.view.items.PaletteItemView2
+import listeners.AnyItemClickListener as ItemClickListener
 
 /**
  * Adapter over palette refs whose visible list is the case-insensitive substring match of display
@@ -19,9 +20,10 @@ class PaletteRefAdapter(context: Context, private var items: List<PaletteRef>) :
 
     private var filterText = ""
     private var selectedRefs: Set<PaletteRef>? = null
+    private var onItemClickListener: ItemClickListener? = null
 
-    override fun bindView(itemView: View, item: PaletteRef, position: Int, parent: ViewGroup) {
-        bindItemView(itemView as PaletteItemView2, item, position, parent)
+    override fun bindView(itemView: View, item: Any, position: Int, parent: ViewGroup) {
+        bindItemView(itemView as PaletteItemView2, item as PaletteRef, position, parent)
     }
 
     override fun getFilter(): Filter {
@@ -71,7 +73,7 @@ class PaletteRefAdapter(context: Context, private var items: List<PaletteRef>) :
             paletteEntry,
             item.displayName,
             { _, _ -> onItemClickListener?.onItemClick(itemView, item) },
-            { _, _ -> onSecondaryClickListener?.onItemClick(itemView, item) }
+            { _, _ -> headerAdapter?.onItemClick(itemView, item) }
         )
         // A null selection set means nothing is shown as selected.
         itemView.setSelection(selectedRefs?.contains(item) == true)
@@ -97,6 +99,10 @@ class PaletteRefAdapter(context: Context, private var items: List<PaletteRef>) :
 
     fun setSelectedRefs(selected: Set<PaletteRef>?) {
         selectedRefs = selected
+    }
+
+    fun setOnItemClickListener(listener: ItemClickListener?) {
+        onItemClickListener = listener
     }
 
 }

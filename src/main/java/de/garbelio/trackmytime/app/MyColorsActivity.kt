@@ -5,6 +5,7 @@ import android.view.View
 import app.cleanup.PaletteHolder
 import app.databinding.DrawerBindingBase
 import app.cleanup.AppScope
+import handlers.RefAction
 
 import com.fenmevik.firestart.storage.RealmStorage
 
@@ -53,7 +54,7 @@ class MyColorsActivity : PaletteActivity2() {
                 }
                 AppScope.launch { RealmStorage.store(activity.getContainer()) }
             }
-            (activity.binding as DrawerBindingBase).paletteView.refresh()
+            (activity.binding as DrawerBindingBase).paletteView.refreshButtons()
             activity.scheduleCollapseRefresh()
         }
 
@@ -63,7 +64,7 @@ class MyColorsActivity : PaletteActivity2() {
 
         private fun onCollapseChanged(
             activity: MyColorsActivity,
-            collapsed: ArrayList<Boolean?>
+            collapsed: ArrayList<PaletteRef>
         ) {
             // Copied so that later changes the view makes to its own list do not alter the saved
             // state.
@@ -90,7 +91,7 @@ class MyColorsActivity : PaletteActivity2() {
     }
 
     private fun setupAddButton() {
-        (binding as DrawerBindingBase).paletteView.setOnAdd { ref: PaletteRef? ->
+        (binding as DrawerBindingBase).paletteView.onAdd = RefAction { ref: PaletteRef? ->
             addPaletteRef(
                 this,
                 ref
@@ -98,7 +99,7 @@ class MyColorsActivity : PaletteActivity2() {
         }
         // A new entry starts with an empty name and opaque mid grey, ARGB 0xFF808080.
         val ref = PaletteRef(PaletteEntry("", 0xFF808080.toInt()))
-        (binding as DrawerBindingBase).paletteView.startEdit(ref)
+        (binding as DrawerBindingBase).paletteView.openRefEditor(ref)
         // the hint is hidden once the palette holds more than six colors
         (binding as DrawerBindingBase).titleText.setVisibility( if ((getContainer()?.paletteRefs?.size ?: 0) > 6
         ) View.GONE else View.VISIBLE)
@@ -158,10 +159,10 @@ class MyColorsActivity : PaletteActivity2() {
      */
     override fun onDataChanged() {
         super.onDataChanged()
-        (binding as DrawerBindingBase).paletteView.setOnCollapseChanged { collapsed: ArrayList<Boolean?> ->
+        (binding as DrawerBindingBase).paletteView.onCollapseChanged = { collapsed: List<PaletteRef> ->
             onCollapseChanged(
                 this,
-                collapsed
+                ArrayList(collapsed)
             )
         }
     }

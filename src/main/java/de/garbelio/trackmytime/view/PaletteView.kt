@@ -1,7 +1,7 @@
 package de.garbelio.trackmytime.view
 
-import adapter.PaletteGridAdapter
-import adapter.PaletteListAdapter
+import app.adapter.PaletteRefAdapter as PaletteGridAdapter
+import app.adapter.GroupedPaletteAdapter as PaletteListAdapter
 import android.content.Context
 import android.content.DialogInterface
 import android.util.AttributeSet
@@ -20,24 +20,25 @@ import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.palette.PaletteContainer
 import de.garbelio.trackmytime.model.palette.PaletteEntry
 import de.garbelio.trackmytime.model.palette.PaletteRef
-import de.garbelio.trackmytime.view.items.BindingView
+import de.garbelio.trackmytime.view.items.BaseBindingView as BindingView
 import de.garbelio.trackmytime.view.items.PaletteRefItemView
-import dialog.AddToDialog
-import dialog.ImageGalleryDialog
-import dialog.RefDetailsDialog
-import dialog.RefEditDialog
+import app.dialogs.AddToDialog
+import dialogs.ImagesDialog as ImageGalleryDialog
+import app.dialogs.PaletteEditFragment as RefDetailsDialog
+import app.dialogs.PaletteEditFragment as RefEditDialog
 import app.util.Action
-import handler.BatchHandler
-import handler.DataHandler
-import handler.RefAction
+import handlers.BatchHandler
+import handlers.ChangeHandler as DataHandler
+import handlers.RefAction
 import listeners.ItemClickListener
-import recycler.BindingViewHolder
+import app.events.ItemViewHolder as BindingViewHolder
 import app.cleanup.ThemeManager
 import app.ui.ActivityHelper
-import ui.ItemMoveCallback
+import ui.ItemTouchHelperCallback as ItemMoveCallback
 import app.ui.PopupMenuBuilder
 import util.dispatch
-import viewmodel.PaletteItem
+import palette.PaletteGroupItem as PaletteItem
+import de.garbelio.trackmytime.view.ToastUtils.showToast
 
 class PaletteView(
     context: Context,
@@ -45,7 +46,7 @@ class PaletteView(
 ) : BindingView<ViewPaletteBinding>(context, R.layout.view_palette, attrs) {
 
 
-    var onAddToGroupClicked: ((String, Int) -> Unit)? = null
+    var onAddToGroupClicked: ((String?, Int) -> Unit)? = null
 
     var onShowImageClicked: ItemClickListener<Image>? = null
 
@@ -103,17 +104,17 @@ class PaletteView(
     var onAddGroupClicked: Action? = null
 
     val currentView: View
-        get() = if (binding.itemsList.visibility == View.VISIBLE) binding.itemsList else binding.itemsGrid
+        get() = if (binding.recyclerView.visibility == View.VISIBLE) binding.recyclerView else binding.gridView!!
 
     val itemsListView: RecyclerView
-        get() = binding.itemsList
+        get() = binding.recyclerView
 
     private fun toggleCollapsedItem(
         adapter: PaletteListAdapter,
         header: View,
         viewModel: PaletteItem,
     ) {
-        if (viewModel.isGroup) {
+        if (viewModel.isHeader) {
             // remove returns false when the ref was not collapsed, so one call both expands a
             // collapsed group and collapses an expanded one.
             if (!collapsed.remove(viewModel.ref)) {
@@ -137,7 +138,7 @@ class PaletteView(
         // written through the handler.
         if (onAdd != null) {
             onAdd?.perform(newRef)
-        } else if (!oldRef.isTransient()) {
+        } else if (!oldRef.isTransient) {
             dataHandler?.refHandler?.update(oldRef)
         }
 
@@ -146,7 +147,7 @@ class PaletteView(
 
     private fun onRefUpdated(newRef: PaletteRef) {
         refreshButtons()
-        if (!newRef.isTransient()) {
+        if (!newRef.isTransient) {
             dataHandler?.refHandler?.update(newRef)
         }
     }
@@ -168,7 +169,7 @@ class PaletteView(
         comment: Comment,
     ) {
         refreshButtons()
-        if (!ref.isTransient()) {
+        if (!ref.isTransient) {
             dataHandler?.commentHandler?.delete(comment)
         }
     }
@@ -242,7 +243,7 @@ class PaletteView(
             dataHandler?.refHandler?.update(ref)
             refreshButtons()
         }
-        dialog.setOnImageDeleted { image -> onImageChanged(image) }
+        dialog.setOnImageChanged { image -> onImageChanged(image) }
         dialog.setOnCommentDeleted { comment ->
             dataHandler?.commentHandler?.delete(comment)
             refreshButtons()
@@ -308,7 +309,7 @@ class PaletteView(
             .show()
     }
 
-    override fun initView() {
+    override fun onBind() {
         binding.searchView.setOnQueryTextListener(object :
             SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String) =
@@ -339,8 +340,8 @@ class PaletteView(
             refs?.paletteRefs?.let { gridAdapter?.updateItems(it) }
         }
         onListTypeChanged?.invoke(recycleVisibility == View.VISIBLE)
-        binding.itemsList.visibility = recycleVisibility
-        binding.itemsGrid.visibility = gridViewVisibility
+        binding.recyclerView.visibility = recycleVisibility
+        binding.gridView!!.visibility = gridViewVisibility
         // Each switch button is shown only in the opposite mode: close returns to the list and is
         // visible with the grid, and next opens the grid and is visible with the list.
         binding.closeButton.visibility = gridViewVisibility
@@ -356,7 +357,7 @@ class PaletteView(
     }
 
     fun setGroupsOnly(groupsOnly: Boolean = false) {
-        listAdapter?.updateGroups()
+        listAdapter?.assignGroups()
         binding.closeButton.isEnabled =
             refs?.paletteRefs?.isNotEmpty() ?: false
         binding.nextButton.isEnabled =
@@ -367,13 +368,13 @@ class PaletteView(
         // Only the rows that are currently bound can be reached here. Rows that are off screen
         // return null and are skipped.
         for (i in 0 until itemCount) {
-            val holder = binding.itemsList.findViewHolderForAdapterPosition(i)
+            val holder = binding.recyclerView.findViewHolderForAdapterPosition(i)
 
 
-            val view = (holder as? BindingViewHolder<*>)?.rootView as? PaletteRefItemView ?: continue
+            val view = (holder as? BindingViewHolder)?.rootView as? PaletteRefItemView ?: continue
             view.setGroupsOnly(groupsOnly)
         }
-        if (binding.itemsGrid.visibility == View.VISIBLE) {
+        if (binding.gridView!!.visibility == View.VISIBLE) {
             refs?.let {
                 gridAdapter?.updateItems(it.paletteRefs)
             }
@@ -404,8 +405,8 @@ class PaletteView(
     }
 
     private fun removeRef(ref: PaletteRef) {
-        refs?.paletteRefs?.remove(ref)
-        groupedRefs?.paletteRefs?.remove(ref)
+        (refs?.paletteRefs as? MutableList)?.remove(ref)
+        (groupedRefs?.paletteRefs as? MutableList)?.remove(ref)
         listAdapter?.rebuildItems()
         gridAdapter?.updateItems(refs?.paletteRefs.orEmpty())
         binding.closeButton.isEnabled =
@@ -421,16 +422,16 @@ class PaletteView(
         val container = refs ?: return
         val adapter = PaletteListAdapter(
             context,
-            grouped.paletteRefs
+            grouped.paletteRefs as MutableList<PaletteRef>
         ) {
             lookupGroupName(it)
         }
         // The collapsed list is shared, not copied, so toggles made through toggleCollapsedItem
         // are seen by this adapter.
-        adapter.setCollapsedRefs(collapsed)
+        adapter.setPreselectedRefs(collapsed)
         adapter.rebuildItems()
         listAdapter = adapter
-        adapter.setSelectedRefs(selection)
+        adapter.setCheckedRefs(selection)
         adapter.setOwnedItems(ownedPaints)
         adapter.setWishlistItems(wishlistPaints)
         // Without a data handler the list is read-only: only click and long-click are wired, and
@@ -439,50 +440,50 @@ class PaletteView(
             adapter.setOnOptionsClicked { view, item ->
                 showRefMenuFor(view, item)
             }
-            adapter.setOnStreamClicked(
+            adapter.setOnStreamClicked2(
                 if (onStreamClicked == null) null
-                else { view: View, item: PaletteItem -> invokeStreamClicked(view, item) }
+                else ItemClickListener { view: View, item: PaletteItem -> invokeStreamClicked(view, item) }
             )
-            adapter.setOnAddToGroupClicked(
-                if (onAddToGroupClicked != null) { title: String, color: Int -> onAddToGroup(title, color) }
+            adapter.setOnAddListener3(
+                if (onAddToGroupClicked != null) { title: String?, color: Int -> onAddToGroup(title, color) }
                 else null
             )
-            adapter.setOnCollapseClicked { view, item ->
+            adapter.setOnCollapseListener3 { view, item ->
                 toggleCollapsedItem(adapter, view, item)
             }
-            adapter.setOnCommentClicked { view, comment ->
-                onCommentClicked(view, adapter, comment)
+            adapter.setOnCommentImageClicked2 { view, comment ->
+                onCommentClicked(view, adapter, comment as Comment)
             }
-            adapter.setOnItemChanged { item ->
-                onItemChanged(item)
+            adapter.setOnIncrementClicked { item ->
+                onItemChanged(item as PaletteItem)
             }
-            adapter.setOnCommentDeleted { comment ->
-                onCommentUpdated(comment)
+            adapter.setOnDecrementClicked { comment ->
+                onCommentUpdated(comment as Comment)
             }
-            adapter.setOnImageDeleted { image ->
-                onImageUpdated(image)
+            adapter.setOnDeleteImage2 { image ->
+                onImageUpdated(image as Image)
             }
-            adapter.setOnItemClicked { view, item ->
-                handleItemClick(view, adapter, item)
+            adapter.setHeaderAdapter { view, item ->
+                handleItemClick(view, adapter, item as PaletteItem)
             }
-            adapter.setOnItemLongClicked { view, item ->
-                handleItemLongClick(view, adapter, item)
+            adapter.setFooterAdapter { view, item ->
+                handleItemLongClick(view, adapter, item as PaletteItem)
             }
-            adapter.setOnDeleteRequested { request ->
-                val item = request.item
-                if (item.isGroup) {
+            adapter.setOnItemClickListener { request ->
+                val item = request.item as PaletteItem
+                if (item.isHeader) {
                     // A collapsed group that still holds entries is not removed
                     if (item.collapsed == true && !item.children.isNullOrEmpty()) {
                         showToast(2131886261, ActivityHelper.get(this@PaletteView), 1)
                         adapter.notifyDataSetChanged()
                     } else {
-                        request.confirm()
+                        request.perform()
                     }
                 } else {
                     AlertDialog.Builder(context, ThemeManager.dialogTheme)
                         .setMessage(R.string.delete_ref_confirm)
                         .setPositiveButton(R.string.btn_delete) { dialog, _ ->
-                            request.confirm()
+                            request.perform()
                             dialog.dismiss()
                         }
                         .setNegativeButton(R.string.btn_cancel) { dialog, _ ->
@@ -493,23 +494,23 @@ class PaletteView(
                         .show()
                 }
             }
-            adapter.setOnItemRemoved { item ->
-                onItemRemoved(container, item)
+            adapter.setSelectionListener { item ->
+                onItemRemoved(container, item as PaletteItem)
             }
-            adapter.setOnItemMoved { toPosition, fromPosition ->
+            adapter.setRangeChangedListener { toPosition, fromPosition ->
                 onItemMoved(adapter, toPosition, fromPosition)
             }
         } else {
-            adapter.setOnItemLongClicked { view, item ->
-                handleItemLongClick(view, adapter, item)
+            adapter.setFooterAdapter { view, item ->
+                handleItemLongClick(view, adapter, item as PaletteItem)
             }
-            adapter.setOnItemClicked { view, item ->
-                notifyItemClicked(view, adapter, item)
+            adapter.setHeaderAdapter { view, item ->
+                notifyItemClicked(view, adapter, item as PaletteItem)
             }
         }
-        binding.itemsList.adapter = adapter
-        binding.itemsList.layoutMode = ViewGroup.LAYOUT_MODE_OPTICAL_BOUNDS
-        binding.itemsList.itemAnimator = DefaultItemAnimator().apply {
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutMode = ViewGroup.LAYOUT_MODE_OPTICAL_BOUNDS
+        binding.recyclerView.itemAnimator = DefaultItemAnimator().apply {
             addDuration = 100L
             removeDuration = 100L
             moveDuration = 100L
@@ -523,7 +524,7 @@ class PaletteView(
                 setAdapter(adapter)
             } ?: ItemMoveCallback(adapter).also {
                 ItemTouchHelper(it)
-                    .attachToRecyclerView(binding.itemsList)
+                    .attachToRecyclerView(binding.recyclerView)
             }
         }
 
@@ -535,14 +536,14 @@ class PaletteView(
                 setSelectedRefs(selection)
             }
         gridAdapter?.setOnItemClickListener { v, ref ->
-            handleRefClick(v, adapter, ref)
+            handleRefClick(v, adapter, ref as PaletteRef)
         }
         // In the grid, a long press deletes the item when data is editable and otherwise is passed
         // on to the long-click listener.
         gridAdapter?.setHeaderAdapter { v, ref ->
-            handleRefLongClick(v, adapter, ref)
+            handleRefLongClick(v, adapter, ref as PaletteRef)
         }
-        binding.itemsGrid.adapter = gridAdapter
+        binding.gridView!!.adapter = gridAdapter
     }
 
     private fun handleItemClick(
@@ -581,7 +582,7 @@ class PaletteView(
         editor.setOnAddToContainer { refAdded ->
             onRefAddedToContainer(refAdded, editor)
         }
-        editor.setOnImageDeleted { image ->
+        editor.setOnImageChanged { image ->
             onImageChanged(image)
         }
         editor.setOnCommentDeleted { comment ->
@@ -694,13 +695,13 @@ class PaletteView(
                     }
                 }
             )
-            overlay.setEditable(true)
+            overlay.setReadOnly(false)
             overlay.show(ActivityHelper.get(this), comment.images)
         }
     }
 
     private fun onAddToGroup(
-        title: String,
+        title: String?,
         color: Int,
     ) {
         onAddToGroupClicked?.invoke(title, color)
@@ -726,20 +727,21 @@ class PaletteView(
 
         // Work on a copy so the reorder can be read as it will look after the drag, while
         // adapter.items still holds the old order until the adapter applies it.
-        val items = ArrayList(adapter.items)
+        val allItems = adapter.getAllItems() as MutableList<PaletteItem>
+        val items = ArrayList(adapter.getVisibleItems())
         items.add(toPosition, items.removeAt(fromPosition))
         // Taken from the unmoved adapter.items, so this is the item being dragged even though the
         // copy has already been reordered.
-        val viewModel = adapter.items[fromPosition]
+        val viewModel = adapter.getVisibleItems()[fromPosition]
 
 
         // Visible positions skip the hidden children of collapsed groups, so both ends of the move
         // are turned into indices in adapter.allItems, the full list. An index of -1 here would
         // make removeAt throw.
-        val fromRawPosition = adapter.allItems.indexOf(
+        val fromRawPosition = allItems.indexOf(
             items[toPosition]
         )
-        val toRawPosition = adapter.allItems.indexOf(
+        val toRawPosition = allItems.indexOf(
             items[fromPosition]
         )
         var rawOffset = 0
@@ -753,9 +755,9 @@ class PaletteView(
                 0
             }
         val targetRawPosition = toRawPosition + nestedItemSize
-        adapter.allItems.add(
+        allItems.add(
             targetRawPosition,
-            adapter.allItems.removeAt(fromRawPosition)
+            allItems.removeAt(fromRawPosition)
         )
 
         // The handler gets the same raw indices as allItems so the stored order and the displayed
@@ -779,9 +781,9 @@ class PaletteView(
                     }
                     val to = targetRawPosition + rawOffset
                     val from = fromRawPosition + rawOffset
-                    adapter.allItems.add(
+                    allItems.add(
                         to,
-                        adapter.allItems.removeAt(from)
+                        allItems.removeAt(from)
                     )
                     dataHandler?.refHandler?.move(from, to)
 
@@ -822,7 +824,7 @@ class PaletteView(
                         color2 = ref.displayColor2
                     }
                 }
-                detailFragment?.updateRef(ref)
+                detailFragment?.setRef(ref)
             }
         }
     }

@@ -25,6 +25,11 @@ class PaletteRefItemView(context: Context) : BaseBindingView<ItemBinding>(contex
         binding.rootLayout.background = null
     }
 
+    /** With groupsOnly the row shows only its title line, without the mix components under it. */
+    fun setGroupsOnly(groupsOnly: Boolean) {
+        binding.itemLayout.visibility = if (groupsOnly) View.GONE else View.VISIBLE
+    }
+
     @SuppressLint("SetTextI18n")
     fun bindItem(item: PaletteRef) {
         currentItem = item
