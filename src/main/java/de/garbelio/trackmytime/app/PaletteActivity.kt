@@ -24,12 +24,12 @@ import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.view.items.TrackingItemView
 import de.garbelio.trackmytime.view.ToastUtils
 import de.garbelio.trackmytime.view.ToolbarDrawerView
-import tasks.ImageCache
+import app.gallery.ThumbnailLoader as ImageCache
 import app.cleanup.AppScope
 import app.dialogs.LoadingDialog
 import app.dialogs.PaletteDialog
 import dialogs.PaintPickerDialog
-import ui.DialogHelper
+import util.ViewUtils as DialogHelper
 import colors.ColorBlender
 import com.fenmevik.firestart.storage.RealmStorage
 import com.fenmevik.firestart.storage.RealmStorage.QueryFilter
@@ -41,7 +41,7 @@ import app.cleanup.PaletteHolder
 import app.cleanup.PaletteRepository
 import app.cleanup.ThemeManager
 import app.cleanup.InventoryHolder
-import repository.TrackingItemRegistry
+import de.garbelio.trackmytime.storage.tracking.TrackingItemStorage
 import app.ui.ContextHelper
 import java.util.ArrayList
 import java.util.HashMap
@@ -262,7 +262,7 @@ class PaletteActivity : PaletteActivity2() {
         if (includingChildren == true) return null
 
         val item: TrackingItem? = uuid?.let {
-            TrackingItemRegistry.findRegistered(it)
+            TrackingItemStorage.getFromCache(it)
         }
 
         if (item == null) {
@@ -311,7 +311,7 @@ class PaletteActivity : PaletteActivity2() {
                 }
             }
         } else {
-            val item = TrackingItemRegistry.findRegistered(uuid) ?: runBlocking {
+            val item = TrackingItemStorage.getFromCache(uuid) ?: runBlocking {
                 RealmStorage.query(TrackingItem::class, QueryFilter("uuid", getItemUuid()))
             }
 

@@ -248,7 +248,7 @@ class PaletteView(
             dataHandler?.commentHandler?.delete(comment)
             refreshButtons()
         }
-        dialog.show(ActivityHelper.get(this), ref)
+        dialog.showEditor(ActivityHelper.get(this), ref)
     }
 
     private fun invokeAddToInventory(ref: PaletteRef) {
@@ -454,10 +454,10 @@ class PaletteView(
             adapter.setOnCommentImageClicked2 { view, comment ->
                 onCommentClicked(view, adapter, comment as Comment)
             }
-            adapter.setOnIncrementClicked { item ->
+            adapter.setOnDecrementClicked { item ->
                 onItemChanged(item as PaletteItem)
             }
-            adapter.setOnDecrementClicked { comment ->
+            adapter.setOnIncrementClicked { comment ->
                 onCommentUpdated(comment as Comment)
             }
             adapter.setOnDeleteImage2 { image ->
@@ -575,8 +575,8 @@ class PaletteView(
     fun openRefEditor(ref: PaletteRef) {
         val editor = RefDetailsDialog()
         editor.setOnClosed { refreshButtons() }
-        editor.setOnRefReplaced { newRef -> onRefChanged(ref, newRef) }
-        editor.setOnRefUpdated { onRefUpdated(ref) }
+        editor.setOnSaved { newRef -> onRefChanged(ref, newRef) }
+        editor.setOnRefChanged { onRefUpdated(ref) }
         editor.setOnAddToInventory(onAddToInventory)
         editor.setOnAddToWishlist(onAddToWishlist)
         editor.setOnAddToContainer { refAdded ->
