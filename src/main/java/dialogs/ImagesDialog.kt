@@ -40,4 +40,16 @@ class ImagesDialog : DialogFragment() {
             .setPositiveButton(R.string.label_button_ok, null)
             .create()
     }
+
+    private var onImageReplaced: ((Image, Image) -> Unit)? = null
+
+    /** Called with the old and the new image when an image of the list is replaced. */
+    fun setOnImageReplaced(listener: ((Image, Image) -> Unit)?) {
+        onImageReplaced = listener
+    }
+
+    /** Builds the shown list again from the images, after they changed. */
+    fun refresh() {
+        if (isAdded) parentFragmentManager.beginTransaction().detach(this).attach(this).commit()
+    }
 }
