@@ -29,25 +29,25 @@ class ColorAdapter(
     override fun bindChild(child: android.view.View, boundItem: Any) {
         val view = child as PaletteItemView4; val item = boundItem as ColorComponent
         // Only exact palette refs in the set are marked as substitutes. A null set marks nothing.
-        view.setDisplayAsSubstitute(substitutes?.contains(item.paletteRef) ?: false)
+        view.displayAsSubstitute = substitutes?.contains(item.paletteRef) ?: false
         // Listeners are set again on every bind so a reused view never keeps the ones from a
         // previous row.
-        view.setOnOptionsListener(this.optionsListener)
-        view.setOnDeleteListener(this.deleteListener)
+        view.onOptionsListener = this.optionsListener
+        view.onDeleteListener = this.deleteListener
         val cpr = item.paletteRef
         // An inventory item matches by product uuid first, otherwise by palette entry uuid
         val owned = ownedItems?.find {
             (it.paletteRef?.product?.uuid != null && it.paletteRef?.product?.uuid == cpr?.product?.uuid) ||
                 (it.paletteRef?.entry?.uuid != null && it.paletteRef?.entry?.uuid == cpr?.entry?.uuid)
         }
-        view.setOwnedAmounts(owned?.amount)
+        view.ownedAmounts = owned?.amount
         // Uses the same rule as the owned lookup. If several items match, find takes the first in
         // list order.
         val wished = wishlistItems?.find {
             (it.paletteRef?.product?.uuid != null && it.paletteRef?.product?.uuid == cpr?.product?.uuid) ||
                 (it.paletteRef?.entry?.uuid != null && it.paletteRef?.entry?.uuid == cpr?.entry?.uuid)
         }
-        view.setWishlistAmounts(wished?.amount)
+        view.wishlistAmounts = wished?.amount
         view.bind(
             item.paletteRef,
             if (item.amount >= 0f) "${FloatFormatter.format(item.amount)}" else "",

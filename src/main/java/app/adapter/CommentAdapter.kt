@@ -45,4 +45,9 @@ class CommentAdapter(context: Context, parent: ViewGroup, items : List<Comment>,
             (getChildView(i) as CommentItemView).setBackgroundColor2(color)
     }
 
+    /** Recolours the text of the comment rows that already exist. */
+    fun setTextColor(color: Int) {
+        for (i in 0 until childCount)
+            (getChildView(i) as CommentItemView).binding.captionText.setTextColor(color)
+    }
 }

@@ -10,7 +10,7 @@ import de.garbelio.trackmytime.model.common.findGroupIndexOf
 import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.view.items.PaletteItemView3
-import groups.PaletteGroupItem
+import palette.PaletteGroupItem
 import listeners.ItemClickListener
 import util.anyMatches
 
@@ -115,23 +115,24 @@ class GroupedPaletteAdapter(
         itemView.ownedPaints = ownedItems
         itemView.wishlistPaints = wishlistItems
         itemView.showAsSet = false
-        itemView.onOptionsListener = onOptionsClicked
-        itemView.onCommentImageClicked = onCommentImageClicked
+        itemView.onOptionsListener = onOptionsClicked as ItemClickListener<Any>?
+        itemView.onCommentImageClicked = onCommentImageClicked as ItemClickListener<Any>?
         itemView.onDeleteImage = onDeleteImage
-        itemView.onCollapseListener = onCollapseListener
-        itemView.onStreamClicked = onStreamClicked
+        itemView.onCollapseListener = onCollapseListener as ItemClickListener<Any>?
+        itemView.onStreamClicked = onStreamClicked as ItemClickListener<Any>?
         // Wrapped only when a listener exists, so the view can hide the add action when it is
         // null.
         itemView.onAddListener = if (onAddListener != null) {
-            ItemClickListener<PaletteGroupItem> { _, groupItem ->
-                onAddListener?.invoke(groupItem.group, groupItem.findGroupIndexOf(visibleItems))
+            ItemClickListener<Any> { _, groupItem ->
+                groupItem as PaletteGroupItem
+                onAddListener?.invoke(groupItem.group, findGroupIndexOf(groupItem, visibleItems))
             }
         } else null
-        itemView.bind(item, getHeaderAdapter(), getFooterAdapter(), onIncrementClicked, onDecrementClicked)
+        itemView.setupItem(item, getHeaderAdapter(), getFooterAdapter(), onIncrementClicked, onDecrementClicked)
 
         // Applied after bind so the highlight from checkedRefs or updateSelection overrides
         // whatever bind set.
-        itemView.highlight = item.highlighted
+        itemView.setHighlight(item.highlighted)
     }
 
     private fun matchesRef(item: PaletteGroupItem, it: PaletteRef): Boolean {
@@ -273,8 +274,8 @@ class GroupedPaletteAdapter(
         this.ownedItems = owned
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindItem(holder as ItemViewHolder, position)
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        bindItem(holder, position)
     }
 
     fun updateSelection(currentPaletteGroup: PaletteGroupItem?) {

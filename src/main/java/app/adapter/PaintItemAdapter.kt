@@ -7,8 +7,8 @@ import listeners.ItemClickListener
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
 import app.listeners.AmountChangeListener
-import app.model.PaintSetItem
-import app.model.PaletteGroupItem
+import items.PaintSetItem
+import palette.PaletteGroupItem
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.inventory.PaintSet
@@ -28,7 +28,7 @@ class PaintItemAdapter(private val context: Context, private var items: MutableL
     private var highlightedRefs: Set<PaletteRef>? = null
     private var selectedPaintSet: PaintSet? = null
     private var primaryActionListener: AmountChangeListener<PaintSetItem>? = null
-    private var secondaryActionListener: AmountChangeListener<PaletteGroupItem>? = null
+    private var secondaryActionListener: AmountChangeListener<Comment>? = null
     private var optionsListener: ItemClickListener<PaintSetItem>? = null
     private var addListener: ItemClickListener<PaintSetItem>? = null
     private var collapseListener: ItemClickListener<PaintSetItem>? = null
@@ -69,7 +69,7 @@ class PaintItemAdapter(private val context: Context, private var items: MutableL
         this.commentImageListener = l
     }
 
-    fun setSecondaryActionListener(l: AmountChangeListener<PaletteGroupItem>?) {
+    fun setSecondaryActionListener(l: AmountChangeListener<Comment>?) {
         this.secondaryActionListener = l
     }
 
@@ -81,7 +81,7 @@ class PaintItemAdapter(private val context: Context, private var items: MutableL
         this.downloadListener = l
     }
 
-    override fun moveItemBy(item: PaintSetItem, i: Int) {
+    override fun moveItem(item: Any?, i: Int) {
         val fromPosition = visibleItems.indexOf(item)
         if (fromPosition == -1 || i == 0) return
         val toPosition = fromPosition + i
@@ -119,47 +119,49 @@ class PaintItemAdapter(private val context: Context, private var items: MutableL
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = getItem(position)
         val paintSet = item.paintSet
-        val group = item.group
+        val group = item.groupItem
+        group.paintSet = paintSet
         
         // Highlight logic
-        group.isHighlighted = highlightedRefs?.any { ref -> ref.uuid == group.paletteRef.uuid } ?: false
+        group.highlighted = highlightedRefs?.any { ref -> ref.uuid == group.paletteRef.uuid } ?: false
 
         // A wrapper exists only while a listener is set; a null listener reaches bind as null.
         val primaryActionListener = primaryActionListener?.let {
-            AmountChangeListener<PaletteGroupItem> { g -> firePrimaryAction(item, g) }
+            AmountChangeListener<Any> { g -> firePrimaryAction(item, g as PaletteGroupItem) }
         }
 
         val view = holder.rootView as PaletteItemView3
         // A row selected through the paint set lights up only when the item is owned.
-        view.setHighlight(group.isHighlighted || (paintSet == selectedPaintSet && item.isOwned))
-        view.setPreviewImage(paintSet.images.getOrNull(0))
-        view.setOwnedPaints(ownedPaints)
-        view.setWishlistPaints(wishlistPaints)
+        view.setHighlight(group.highlighted || (paintSet == selectedPaintSet && item.isOwned))
+        view.previewImage = paintSet.images.getOrNull(0)
+        view.ownedPaints = ownedPaints
+        view.wishlistPaints = wishlistPaints
         // An inventory item matches by product uuid or, failing that, by palette entry uuid
-        view.setOwnedAmounts(ownedPaints?.find {
+        view.ownedAmounts = ownedPaints?.find {
             (it.paletteRef?.product?.uuid != null && it.paletteRef?.product?.uuid == group.paletteRef.product?.uuid) ||
                 (it.paletteRef?.entry?.uuid != null && it.paletteRef?.entry?.uuid == group.paletteRef.entry?.uuid)
-        }?.amount)
+        }?.amount
         // Same match rule as owned amounts; two null uuids never count as a match.
-        view.setWishlistAmounts(wishlistPaints?.find {
+        view.wishlistAmounts = wishlistPaints?.find {
             (it.paletteRef?.product?.uuid != null && it.paletteRef?.product?.uuid == group.paletteRef.product?.uuid) ||
                 (it.paletteRef?.entry?.uuid != null && it.paletteRef?.entry?.uuid == group.paletteRef.entry?.uuid)
-        }?.amount)
+        }?.amount
 
         // Each callback is handed to the view only when its listener is set, so the view sees null
         // rather than a no-op.
-        view.onDownloadListener = if (downloadListener == null) null else { v, g -> fireDownloadAction(item, v, g) }
-        view.onOptionsListener = if (optionsListener == null) null else { v, g -> fireOptionsModelAction(item, v, g) }
+        view.onDownloadListener = if (downloadListener == null) null else ItemClickListener<Any> { v, g -> fireDownloadAction(item, v, g as PaletteGroupItem) }
+        view.onOptionsListener = if (optionsListener == null) null else ItemClickListener<Any> { v, g -> fireOptionsModelAction(item, v, g as PaletteGroupItem) }
         // Set if either the image or the add listener exists, but the click only reaches
         // imageListener.
-        view.onImageListener = if (imageListener != null || addListener != null) { v, g -> fireImageAction(item, v, g) } else null
-        view.onAddListener = if (addListener == null) null else { v, g -> fireAddAction(item, v, g) }
-        view.onCollapseListener = if (collapseListener == null) null else { v, g -> fireCollapseAction(item, v, g) }
-        view.onCommentImageClicked = if (commentImageListener == null) null else { v, c -> fireCommentImageAction(v, c) }
+        view.onImageListener = if (imageListener != null || addListener != null) ItemClickListener<Any> { v, g -> fireImageAction(item, v, g as PaletteGroupItem) } else null
+        view.onAddListener = if (addListener == null) null else ItemClickListener<Any> { v, g -> fireAddAction(item, v, g as PaletteGroupItem) }
+        view.onCollapseListener = if (collapseListener == null) null else ItemClickListener<Any> { v, g -> fireCollapseAction(item, v, g as PaletteGroupItem) }
+        view.onCommentImageClicked = if (commentImageListener == null) null else ItemClickListener<Any> { v, c -> fireCommentImageAction(v, c as Comment) }
 
         // The options and wishlist clicks go to the header and footer adapters, not to
         // optionsListener, and are passed even when those adapters are null.
-        view.bind(group, { v, g -> fireOptionsAction(item, v, g) }, { v, g -> fireWishlistAction(item, v, g) }, primaryActionListener, secondaryActionListener)
+        view.setupItem(group, { v, g -> fireOptionsAction(item, v, g as PaletteGroupItem) }, { v, g -> fireWishlistAction(item, v, g as PaletteGroupItem) }, primaryActionListener,
+            secondaryActionListener?.let { l -> AmountChangeListener<Any> { c -> l.onChanged(c as Comment) } })
     }
 
     override fun createItemView(parent: ViewGroup, viewType: Int): PaletteItemView3 {
@@ -216,7 +218,7 @@ class PaintItemAdapter(private val context: Context, private var items: MutableL
     fun applyFilter() {
         visibleItems = items.filterTo(ArrayList<PaintSetItem>()) { item ->
             val matchesName = item.paintSet.name?.lowercase()?.contains(filterText) == true
-            val matchesGroup = item.group.paletteRef.displayName.lowercase().contains(filterText)
+            val matchesGroup = item.groupItem.paletteRef.displayName.lowercase().contains(filterText)
             val matchesPaletteRefs = item.isOwned && item.paintSet.paletteRefs.any { it.displayName.lowercase().contains(filterText) }
             matchesName || matchesGroup || matchesPaletteRefs
         }

@@ -28,67 +28,67 @@ import de.garbelio.trackmytime.view.style.StyledTitleTextView;
      * types, so a reordering in a subclass compiles yet misassigns views.
      */
     protected OverlayItemBinding(Object bindingComponent, View root,
-    int localFieldCount, StyledTextView titleView, StyledTitleTextView headerTitle, CountHint countHint
-    , StyledImageButton editButton, LinearLayout leftContainer, LinearLayout rightContainer
-    , FrameLayout frameContainer, RelativeLayout itemLayout, View dividerView, GroupOverlay groupOverlay
-    , ImageView imageOne, ImageView imageTwo, ImageView imageThree, RelativeLayout topLayout
-    , RelativeLayout bottomLayout, LinearLayout infoLayout, StyledImageView iconView
-    , StyledImageButton actionButton, SquareImageButton squareButton, SetOverlay setOverlay) {
+    int localFieldCount, StyledTextView description, StyledTitleTextView name, CountHint commentCount
+    , StyledImageButton commentsButton, LinearLayout commentsContainer, LinearLayout componentList
+    , FrameLayout frameContainer, RelativeLayout foregroundViewGroup, View groupIndicator, GroupOverlay groupOverlay
+    , ImageView ownedIcon, ImageView wishlistIcon, ImageView sharedIcon, RelativeLayout topLayout
+    , RelativeLayout bottomLayout, LinearLayout infoLayout, StyledImageView mixIcon
+    , StyledImageButton optionsButton, SquareImageButton preview, SetOverlay setOverlay) {
         // The local field count is forwarded unchanged.
         super(bindingComponent, root, localFieldCount);
-        this.titleView = titleView;
-        this.headerTitle = headerTitle;
-        this.countHint = countHint;
-        this.editButton = editButton;
-        this.leftContainer = leftContainer;
-        this.rightContainer = rightContainer;
+        this.description = description;
+        this.name = name;
+        this.commentCount = commentCount;
+        this.commentsButton = commentsButton;
+        this.commentsContainer = commentsContainer;
+        this.componentList = componentList;
         this.frameContainer = frameContainer;
-        this.itemLayout = itemLayout;
-        this.dividerView = dividerView;
+        this.foregroundViewGroup = foregroundViewGroup;
+        this.groupIndicator = groupIndicator;
         this.groupOverlay = groupOverlay;
-        this.imageOne = imageOne;
-        this.imageTwo = imageTwo;
-        this.imageThree = imageThree;
+        this.ownedIcon = ownedIcon;
+        this.wishlistIcon = wishlistIcon;
+        this.sharedIcon = sharedIcon;
         this.topLayout = topLayout;
         this.bottomLayout = bottomLayout;
         this.infoLayout = infoLayout;
-        this.iconView = iconView;
-        this.actionButton = actionButton;
-        this.squareButton = squareButton;
+        this.mixIcon = mixIcon;
+        this.optionsButton = optionsButton;
+        this.preview = preview;
         this.setOverlay = setOverlay;
         }
 
     /**
      * All fields are final and assigned exactly once in the constructor.
      */
-    public final StyledTextView titleView;
+    public final StyledTextView description;
 
-    public final StyledTitleTextView headerTitle;
+    public final StyledTitleTextView name;
 
-    public final CountHint countHint;
+    public final CountHint commentCount;
 
-    public final StyledImageButton editButton;
+    public final StyledImageButton commentsButton;
 
-    public final LinearLayout leftContainer;
+    public final LinearLayout commentsContainer;
 
-    public final LinearLayout rightContainer;
+    public final LinearLayout componentList;
 
     public final FrameLayout frameContainer;
 
-    public final RelativeLayout itemLayout;
+    public final RelativeLayout foregroundViewGroup;
 
     /**
      * Typed as a plain View, so callers get only View methods without a cast.
      */
-    public final View dividerView;
+    public final View groupIndicator;
 
     public final GroupOverlay groupOverlay;
 
-    public final ImageView imageOne;
+    public final ImageView ownedIcon;
 
-    public final ImageView imageTwo;
+    public final ImageView wishlistIcon;
 
-    public final ImageView imageThree;
+    public final ImageView sharedIcon;
 
     public final RelativeLayout topLayout;
 
@@ -96,11 +96,11 @@ import de.garbelio.trackmytime.view.style.StyledTitleTextView;
 
     public final LinearLayout infoLayout;
 
-    public final StyledImageView iconView;
+    public final StyledImageView mixIcon;
 
-    public final StyledImageButton actionButton;
+    public final StyledImageButton optionsButton;
 
-    public final SquareImageButton squareButton;
+    public final SquareImageButton preview;
 
     public final SetOverlay setOverlay;
     }

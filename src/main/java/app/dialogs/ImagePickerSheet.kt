@@ -481,6 +481,15 @@ class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
     fun setPaintRefs(list: List<*>?) {
         paintRefs = list
     }
+
+    /** Whether images may be added to the list; without it a long press selects images. */
+    fun setEditable(editable: Boolean) {
+        allowAdd = editable
+    }
+
+    /** The sheet always opens at full size, so there is no other state to start in. */
+    fun setStartExpanded(expanded: Boolean) {
+    }
     //endregion
 
     fun show(context: AppCompatActivity, images: MutableList<Image>, onSelect: ((Image) -> Unit)? = null) {

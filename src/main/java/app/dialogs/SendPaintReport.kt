@@ -27,9 +27,9 @@ class SendPaintReport(
                 Build.VERSION.SDK_INT,
                 "{\n" +
                         "\"name\": \"${fragment.getCurrentEntry()?.name}\",\n" +
-                        " \"orig_name\": \"${fragment.getCurrentRef()?.getProduct()?.name}\",\n" +
-                        " \"orig_id\": \"${fragment.getCurrentRef()?.getProduct()?.uuid}\",\n" +
-                        " \"orig_category\": \"${fragment.getCurrentRef()?.getProduct()?.categoryId}\",\n" +
+                        " \"orig_name\": \"${fragment.getCurrentRef()?.product?.name}\",\n" +
+                        " \"orig_id\": \"${fragment.getCurrentRef()?.product?.uuid}\",\n" +
+                        " \"orig_category\": \"${fragment.getCurrentRef()?.product?.categoryId}\",\n" +
                         " \"brand\": \"${fragment.getCurrentEntry()?.brand}\",\n" +
                         " \"argb\": \"${Integer.toHexString(fragment.getCurrentEntry()?.color ?: 0)}\",\n" +
                         " \"color\": \"${fragment.getCurrentEntry()?.color ?: 0}\",\n" +

@@ -207,4 +207,6 @@ class ImageZoomer(
         MainApplication.instance?.currentActivity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
+    /** Whether an image is shown zoomed in. */
+    fun isZoomed(): Boolean = imageContainer.visibility == View.VISIBLE
 }

@@ -27,7 +27,7 @@ import app.dialogs.ProductCategoryListFragment
 import app.dialogs.ProgressDialog
 import app.dialogs.RunTaskDialog
 import download.FileDownloader as Downloader
-import files.StorageHelper
+import util.StorageUtils as StorageHelper
 import items.PaintSetItem
 import java.io.File
 import java.util.UUID
@@ -38,6 +38,8 @@ import app.cleanup.AppScope
 import app.ui.ContextHelper
 import app.ui.ImageZoomer
 import app.util.logTag
+import app.listeners.SelectionListener
+import listeners.ItemClickListener
 import de.garbelio.trackmytime.R
 
 class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.activity_sets) {
@@ -49,15 +51,15 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
 
     override fun setupViews() {
         super.setupViews()
-        val title = ToolbarView.attach(this, binding.appDrawerLayout)
+        val title = ToolbarView.attach(this, binding.drawerLayout)
             .findView(R.id.toolbar_title) as TextView?
         title?.setText(R.string.title_download_paintsets)
-        zoomHelper = ImageZoomer(this, binding.imageContainer, binding.expandedImageView)
-        binding.paintSetsList.zoom = zoomHelper
+        zoomHelper = ImageZoomer(this, binding.contentFrame, binding.imageViewer)
+        binding.paintSetsView.zoom = zoomHelper
         setupNavLists(
-            binding.navDrawer.navDocList,
-            binding.navDrawer.navColorList,
-            binding.navDrawer.navMiscList
+            binding.navList.navDocList,
+            binding.navList.navColorList,
+            binding.navList.navMiscList
         )
 
         // This screen shows only the list, so the shared layout's empty text, menu, overlay,
@@ -71,7 +73,7 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
     }
 
     override fun getDrawerLayout(): DrawerLayout =
-        binding.appDrawerLayout
+        binding.drawerLayout
 
     // --- Lifecycle ---
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,14 +103,14 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
                     }
                 }
 
-                val paintSetsView = binding.paintSetsList
-                paintSetsView.setOnDownloadClicked { _, item ->
+                val paintSetsView = binding.paintSetsView
+                paintSetsView.onDownloadClicked = ItemClickListener { _, item ->
                     downloadPaintSet(item.paintSet)
                 }
                 // The wishlist and inventory writes run on AppScope so they finish even if this
                 // activity closes; the toast is shown right away, without waiting for the write to
                 // finish.
-                paintSetsView.setOnAddToWishlistClicked { ref ->
+                paintSetsView.onAddToWishlistClicked = SelectionListener { ref ->
                     AppScope.launch {
                         PaletteRepository.addRef(ref!!, 0)
                     }
@@ -118,13 +120,13 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
                         1
                     )
                 }
-                paintSetsView.setOnAddToInventoryClicked { ref ->
+                paintSetsView.onAddToInventoryClicked = SelectionListener { ref ->
                     AppScope.launch {
                         // After the write, the list is refreshed on the UI thread so the owned
                         // state of the set shows up.
                         InventoryHolder.addRef(ref!!, 1)
-                        runOnUi {
-                            binding.paintSetsList.refresh()
+                        runOnUiThread {
+                            binding.paintSetsView.refresh()
                         }
                     }
                     ToastUtils.showToast(
@@ -133,7 +135,7 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
                         1
                     )
                 }
-                paintSetsView.setOnFindSimilarClicked { item ->
+                paintSetsView.onFindSimilarClicked = SelectionListener { item ->
                     showProductPicker(item!!)
                 }
                 // Every set starts collapsed.
@@ -180,13 +182,13 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
             dialog.dismiss()
             // The load may outlast the activity, so the picker is only built while it is still
             // alive.
-            if (isAlive) {
+            if (isAlive()) {
                 val productPicker = ProductCategoryListFragment().apply {
                     setOnAddToInventoryClicked { _, product ->
                         AppScope.launch {
                             InventoryHolder.addProduct(product!!, 1)
-                            runOnUi {
-                                binding.paintSetsList.refresh()
+                            runOnUiThread {
+                                binding.paintSetsView.refresh()
                                 refreshList()
                             }
                         }
@@ -216,7 +218,7 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
                 productPicker.loadLibrary(
                     this@PaintSetsDownloadActivity,
                     library!!.entries,
-                    item.palette.ref
+                    item.groupItem.ref
                 )
             }
         }
@@ -266,12 +268,12 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
         // progress events just update the dialog below.
         if (progress == 100) {
             val toDirectory =
-                File(StorageHelper.toPath(StorageHelper.getDirectory(this)) + "thumbnails/")
+                File(StorageHelper.withSeparator(StorageHelper.getDirectory(this)) + "thumbnails/")
             if (!toDirectory.exists()) {
                 toDirectory.mkdirs()
             }
             val target =
-                File(StorageHelper.toPath(StorageHelper.getDirectory(this)) + "thumbnails/" + UUID.randomUUID() + ".jpg")
+                File(StorageHelper.withSeparator(StorageHelper.getDirectory(this)) + "thumbnails/" + UUID.randomUUID() + ".jpg")
             // The downloaded file is copied under a fresh random name, so two sets with images of
             // the same name never overwrite each other's thumbnails. A failed copy ends the whole
             // download with an error and skips the rest of this event.
@@ -289,7 +291,7 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
             // current == max marks the last file. Only then is the set persisted, so the stored
             // copy already has all its image URIs pointing at local files.
             if (current == max) {
-                progressDialog?.autoDismiss = true
+                progressDialog?.isAutoDismiss = true
                 launch {
                     withContext(Dispatchers.IO) {
                         // All downloaded sets share one stash row keyed "sets"; it is created on
@@ -311,10 +313,10 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
         // Dialog updates run on the activity scope because this callback is invoked from the IO
         // download; isAlive skips them once the activity is gone.
         launch {
-            if (isAlive) {
+            if (isAlive()) {
                 if (current == max && progress == 100) {
                     progressDialog?.dismiss()
-                    binding.paintSetsList.refresh()
+                    binding.paintSetsView.refresh()
                 } else {
                     // Second value is overall percent by file count, e.g. file 3 of 4 gives 3 *
                     // 100 / 4 = 75. max must be non-zero here.
@@ -330,9 +332,9 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
      * if the activity is no longer alive. An empty message closes the dialog without an alert.
      */
     private fun finishDownload(msg: String) {
-        progressDialog?.autoDismiss = true
+        progressDialog?.isAutoDismiss = true
         launch {
-            if (isAlive) {
+            if (isAlive()) {
                 progressDialog?.dismiss()
                 if (msg.isNotEmpty()) {
                     AlertDialog.Builder(this@PaintSetsDownloadActivity, ThemeManager.dialogTheme)

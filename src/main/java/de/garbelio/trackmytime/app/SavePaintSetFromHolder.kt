@@ -7,5 +7,5 @@ import items.PaintSetItem
  * Stores the set this item currently holds.
  */
 suspend fun PaintSetItem.savePaintSet() {
-    RealmStorage.instance.store(paintSet())
+    RealmStorage.instance.store(paintSet)
 }

@@ -12,6 +12,8 @@ import de.garbelio.trackmytime.view.items.BaseBindingView
 import style.ViewStyleBinder
 import app.ui.ContextHelper
 import app.ui.ImageSwipeCallback
+import listeners.ItemClickListener
+import palette.PaletteGroupItem
 
 /**
  * Custom View to allow comparison of colors, using [ColorWheelView] and [ColorBarsView]
@@ -48,7 +50,7 @@ class ColorComparatorView(context: Context, attrs: AttributeSet) :
      * Hue goes to the wheel, and saturation and value go to the bars. Both use hsv indices 0, 1
      * and 2.
      */
-    fun setData(entries: List<PaletteRef>) {
+    fun setData(entries: MutableList<PaletteRef>) {
         binding.colorWheel.setMarkers(
                 entries.map { ColorWheelView.Marker(it.hsv[0]) }
         )
@@ -58,20 +60,20 @@ class ColorComparatorView(context: Context, attrs: AttributeSet) :
         // The adapter and its listeners are created only on the first call. Later calls only reset
         // its selection.
         val adapter = adapter?.apply {
-            resetSelection()
+            updateSelection(null)
         } ?: GroupedPaletteAdapter(ContextHelper.get(this), entries).apply {
-            setOnItemSelected { _, item ->
+            setHeaderAdapter(ItemClickListener<PaletteGroupItem> { _, item ->
                 this.updateSelection(item)
                 // Both views are selected by the item's position in entries. This is -1 if the
                 // palette is not in the list.
-                binding.colorWheel.setSelection(entries.indexOf(item.palette))
-                binding.colorBars.setSelection(entries.indexOf(item.palette))
+                binding.colorWheel.setSelection(entries.indexOf(item.paletteRef))
+                binding.colorBars.setSelection(entries.indexOf(item.paletteRef))
                 binding.hsvText.text = String.format("%.1f / %.2f / %.2f",
-                        item.palette.hsv[0], item.palette.hsv[1], item.palette.hsv[2])
-            }
+                        item.paletteRef.hsv[0], item.paletteRef.hsv[1], item.paletteRef.hsv[2])
+            })
             // After a selection change, markers are rebuilt and both views are cleared to "no
             // selection".
-            setOnSelectionChanged { updatePaletteItem ->
+            setSelectionListener { updatePaletteItem ->
                 binding.colorWheel.setMarkers(entries.map { ColorWheelView.Marker(it.hsv[0]) })
                 binding.colorBars.setMarkers(entries.map { ColorBarsView.Marker(it.hsv[1], it.hsv[2]) })
                 this.updateSelection(null)

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import listeners.ItemClickListener
 import app.databinding.ListLayoutBinding
 import de.garbelio.trackmytime.model.common.Comment
+import de.garbelio.trackmytime.model.common.Image
+import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.inventory.PaintSet
 import de.garbelio.trackmytime.model.palette.PaletteEntry
 import de.garbelio.trackmytime.model.palette.PaletteRef
@@ -27,7 +29,7 @@ import app.ui.ImageZoomer
 import app.listeners.AmountChangeListener
 import app.listeners.DataChangedListener
 import app.listeners.SelectionListener
-import models.PaintSetItem
+import items.PaintSetItem
 import palette.PaletteGroupItem
 import app.cleanup.ThemeManager
 import util.anyMatch
@@ -52,8 +54,8 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
     // Ref copied via the item menu, pasted into a set later
     private var currentRef: PaletteRef? = null
     var zoom: ImageZoomer? = null
-    private var owned: List<PaintSet>? = null
-    private var wishlist: List<PaintSet>? = null
+    private var owned: List<InventoryItem>? = null
+    private var wishlist: List<InventoryItem>? = null
     private var paintSets: MutableList<PaintSet>? = null
     var adapter: PaintItemAdapter? = null
         private set
@@ -70,7 +72,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
             field = value
             adapter?.let {
                 it.setSelectedPaintSet(value)
-                it.m()
+                it.notifyDataSetChanged()
             }
         }
     var selection: Set<PaletteRef>? = null
@@ -92,7 +94,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
     val collapsed = HashSet<PaintSet>()
     private var items = ArrayList<PaintSetItem>()
 
-    override fun onBindView() {
+    override fun onBind() {
         binding.searchView.setOnQueryTextListener(object :
             SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String): Boolean {
@@ -106,7 +108,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
             }
 
         })
-        zoom = ImageZoomer(context, binding.imageContainer, binding.expandedImageView)
+        zoom = ImageZoomer(context, binding.frameLayout, binding.imageViewer)
         binding.backButton.setOnClickListener { selectAll() }
         binding.menuButton.setOnClickListener { deselectAll() }
     }
@@ -115,8 +117,8 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
 
     fun setData(
         paintSets: MutableList<PaintSet>,
-        owned: List<PaintSet>,
-        wishlist: List<PaintSet>
+        owned: List<InventoryItem>,
+        wishlist: List<InventoryItem>
     ) {
         this.paintSets = paintSets
         this.owned = owned
@@ -156,7 +158,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
     fun refresh() {
         updateEmptyViews()
         rebuildItems()
-        adapter?.notifyChanged()
+        adapter?.applyFilter()
     }
 
     private fun showItemMenu(v: View?, model: PaintSetItem) {
@@ -218,7 +220,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
             ) {
                 val itemView = findItemView(v)
                 if (itemView != null) {
-                    itemView.expand()
+                    itemView.dispatchCommentClick()
                 }
             }
             if (dataHandler != null) cm.addItem(
@@ -280,7 +282,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
         if (model != null && !collapsed.remove(model.paintSet)) collapsed.add(model.paintSet)
         collapseHandler?.onChanged(collapsed)
         rebuildItems()
-        adapter?.notifyChanged()
+        adapter?.applyFilter()
         updateEmptyViews()
     }
 
@@ -336,11 +338,11 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
 
     private fun showCommentImages(view: View, comment: Comment) {
         if (comment.images.size == 1)
-            zoom?.zoomImage(view, comment.images[0])
+            zoom?.open(view, comment.images[0])
         else
             ImagePickerSheet().apply {
                 setStartExpanded(true)
-            }.showImages(ContextHelper.get(this), comment.images, null)
+            }.show(ContextHelper.get(this), comment.images, null)
 
     }
 
@@ -348,12 +350,12 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
         // With editing off and a single image, the image is zoomed in place; in every other case
         // the picker sheet is shown, so images can be edited even when there is only one.
         if (dataHandler == null && model.paintSet.images.size == 1) {
-            zoom?.zoomImage(view, model.paintSet.images[0])
+            zoom?.open(view, model.paintSet.images[0])
         } else
             ImagePickerSheet().apply {
                 setStartExpanded(true)
                 configureImageDialog(this, model)
-            }.showImages(ContextHelper.get(this), model.paintSet.images, null)
+            }.show(ContextHelper.get(this), model.paintSet.images, null)
     }
 
     private fun bindEditor(it: PaletteEditFragment, set: PaintSet, ref: PaletteRef) {
@@ -377,10 +379,10 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
         model: PaintSetItem
     ) {
         it.setEditable(dataHandler != null)
-        it.setPaletteRefs(model.paintSet.paletteRefs)
+        it.setPaintRefs(model.paintSet.paletteRefs)
         dataHandler?.let { handler ->
 
-            it.setOnImageReplaced { old, image ->
+            it.setOnImageEdited { old, image ->
                 val idx = model.paintSet.images.indexOf(old)
                 if (idx >= 0) {
                     model.paintSet.images.add(idx, image)
@@ -388,12 +390,12 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
                     refresh()
                 }
             }
-            it.setOnImagesChanged {
+            it.setOnAddListener {
                 handler.onDataChanged()
                 refresh()
             }
-            it.setOnImageDeleted { _, image ->
-                model.paintSet.remove(image)
+            it.setImageActionListener { _, image ->
+                model.paintSet.remove(image as Image)
                 handler.onDataChanged()
                 refresh()
             }
@@ -410,7 +412,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
             set.paletteRefs.remove(ref)
         }
         rebuildItems()
-        adapter?.notifyChanged()
+        adapter?.applyFilter()
     }
 
     private fun updateAdapter(
@@ -420,85 +422,85 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
         // on first creation, so a data handler set later does not switch on editing.
         val existingAdapter = adapter
         if (existingAdapter != null) {
-            existingAdapter.updateSelection(selection)
-            existingAdapter.updateOwned(owned)
-            existingAdapter.updateWishlist(wishlist)
-            existingAdapter.updateItems(items)
+            existingAdapter.setHighlightedRefs(selection)
+            existingAdapter.setOwnedPaints(owned)
+            existingAdapter.setWishlistPaints(wishlist)
+            existingAdapter.setItems(items)
         } else {
             adapter = PaintItemAdapter(
                 context,
                 items
             ).apply {
-                updateSelection(selection)
-                updateOwned(owned)
-                updateWishlist(wishlist)
+                setHighlightedRefs(selection)
+                setOwnedPaints(owned)
+                setWishlistPaints(wishlist)
 
                 // A data handler turns on editing: add, change, menu, remove and reorder handlers
                 // are only wired when one is present.
                 if (dataHandler != null) {
-                    setOnAddClickListener { _, model ->
+                    setOnAddListener { _, model ->
                         onAddClicked?.onSelected(model.paintSet)
                     }
-                    setOnChangedListener { dataHandler?.onDataChanged() }
-                    setOnCommentChangedListener { onCommentChanged(it) }
-                    setOnMenuClickListener { view, model -> onItemMenuRequested(view, model) }
-                    setOnImagesClickListener { view, model -> showItemImages(view, model) }
-                    setOnCommentImagesClickListener { view, comment -> showCommentImages(view, comment) }
-                    setOnDownloadClickListener(onDownloadClicked)
-                    setOnCollapseClickListener { _, model -> toggleCollapsed(model) }
-                    setOnItemClickListener { _, model ->
+                    setPrimaryActionListener { dataHandler?.onDataChanged() }
+                    setSecondaryActionListener { onCommentChanged(it) }
+                    setOnOptionsListener { view, model -> onItemMenuRequested(view, model) }
+                    setOnImageListener { view, model -> showItemImages(view, model) }
+                    setOnCommentImageListener { view, comment -> showCommentImages(view, comment) }
+                    setOnDownloadListener(onDownloadClicked)
+                    setOnCollapseListener { _, model -> toggleCollapsed(model) }
+                    setHeaderAdapter(ItemClickListener<PaintSetItem> { _, model ->
                         if (model.groupItem.ref == placeholder) {
                             toggleCollapsed(model)
                         } else
                             openPaletteEditor(model)
-                    }
-                    setOnItemLongClickListener { view, model ->
+                    })
+                    setFooterAdapter(ItemClickListener<PaintSetItem> { view, model ->
                         onItemLongClicked?.let { listener ->
                             dispatchClick(listener, view, model)
-                            adapter?.notifyChanged()
+                            adapter?.applyFilter()
                         }
-                    }
-                    setOnRemoveRequestListener { request ->
+                    })
+                    setOnItemClickListener { request ->
                         val model = request.item as PaintSetItem
                         // Single refs are removed without asking; removing a set needs
                         // confirmation in a dialog.
                         if (model.groupItem.ref != placeholder) {
-                            request.confirm()
+                            request.perform()
                         } else {
                             // Header rows ask before the whole set is removed
                             val builder = AlertDialog.Builder(this@PaintSetsView.context, ThemeManager.dialogTheme)
-                                .h(if (group != null) 2131886379 else 2131886385)
-                                .q(2131886371) { dl, _ ->
-                                    request.confirm()
+                                .setTitle(if (group != null) 2131886379 else 2131886385)
+                                .setPositiveButton(2131886371) { dl, _ ->
+                                    request.perform()
                                     dl.dismiss()
                                 }
                             // Inside a group the dialog also offers taking the set out of just
                             // that group instead of deleting it.
                             if (group != null) {
-                                builder.m(2131887022) { dl, _ ->
+                                builder.setNeutralButton(2131887022) { dl, _ ->
                                     model.paintSet.groups.remove(group)
                                     dataHandler?.onDataChanged()
                                     rebuildItems()
-                                    adapter?.notifyChanged()
+                                    adapter?.applyFilter()
                                     dl.dismiss()
                                 }
                             }
-                            builder.k(2131886258) { dl, which -> onDialogDismissed(dl, which) }
-                                .d(false).a().show()
+                            builder.setNegativeButton(2131886258) { dl, which -> onDialogDismissed(dl, which) }
+                                .setCancelable(false).create().show()
                         }
                     }
-                    setOnItemRemovedListener { onRemoveClicked(it) }
+                    setSelectionListener { onRemoveClicked(it as PaintSetItem) }
                 } else {
                     // Without a data handler the item menu is only offered when both the inventory
                     // and wishlist listeners are set.
                     if (onAddToInventoryClicked != null && onAddToWishlistClicked != null) {
-                        setOnMenuClickListener { view, model -> onItemMenuRequested(view, model) }
+                        setOnOptionsListener { view, model -> onItemMenuRequested(view, model) }
                     }
-                    setOnItemLongClickListener { view, model -> handleItemLongClick(view, model) }
-                    setOnDownloadClickListener(onDownloadClicked)
-                    setOnCollapseClickListener { _, model -> toggleCollapsed(model) }
-                    setOnImagesClickListener { view, model -> showItemImages(view, model) }
-                    setOnItemClickListener { view, model -> handleItemClick(view, model) }
+                    setFooterAdapter(ItemClickListener<PaintSetItem> { view, model -> handleItemLongClick(view, model) })
+                    setOnDownloadListener(onDownloadClicked)
+                    setOnCollapseListener { _, model -> toggleCollapsed(model) }
+                    setOnImageListener { view, model -> showItemImages(view, model) }
+                    setHeaderAdapter(ItemClickListener<PaintSetItem> { view, model -> handleItemClick(view, model) })
                 }
             }
             updateEmptyViews()
@@ -557,7 +559,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
     }
 
     private fun onDialogDismissed(dl: DialogInterface, which: Int) {
-        adapter?.notifyChanged()
+        adapter?.applyFilter()
         dl.dismiss()
     }
 
@@ -598,7 +600,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
     }
 
     fun setFilterText(newText: String) {
-        adapter?.filter(newText)
+        adapter?.setFilterText(newText)
     }
 
     val zoomVisible: Boolean
@@ -608,7 +610,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
         get() = binding.recyclerView
 
     val selected: PaintSetItem?
-        get() = items.firstOrNull { it.groupItem.isSelected }
+        get() = items.firstOrNull { it.groupItem.highlighted }
 
     companion object {
         // Marks the header row of a paint set

@@ -22,7 +22,7 @@ class PaintSet(
     val groups = ArrayList<String>()
     private val _images = mutableListOf<Image>()
     //endregion
-    override val images: List<Image> get() = _images
+    override val images: MutableList<Image> get() = _images
 
     //region operations
 

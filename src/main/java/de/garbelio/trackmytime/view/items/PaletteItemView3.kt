@@ -1,8 +1,8 @@
 package de.garbelio.trackmytime.view.items
 
 import app.adapter.Bindable
-import adapters.CommentListAdapter
-import adapters.ComponentListAdapter
+import app.adapter.CommentAdapter
+import app.adapter.ColorAdapter
 import android.content.Context
 import android.graphics.Color
 import android.os.Looper
@@ -19,14 +19,15 @@ import de.garbelio.trackmytime.model.palette.ColorComponent
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.view.DraggableForeground
 import app.dialogs.CommentsDialog
+import app.listeners.DataChangedListener
 import app.ui.ContextHelper
 import listeners.AnyItemClickListener as ItemClickListener
 import util.dispatchClick
-import managers.ProductCatalog
+import app.cleanup.LibraryCache
 import app.cleanup.ThemeManager
 import style.ActionStyleBinder
 import style.StyleDrawables
-import viewmodel.PaletteGroupItem
+import palette.PaletteGroupItem
 
 class PaletteItemView3(context: Context) : BaseBindingView<OverlayItemBinding>(context, R.layout.item_market), DraggableForeground,
 	Bindable<PaletteGroupItem>
@@ -51,17 +52,17 @@ class PaletteItemView3(context: Context) : BaseBindingView<OverlayItemBinding>(c
 	var ownedPaints: List<InventoryItem>? = null
 	var wishlistAmounts: Int? = null
 	var wishlistPaints: List<InventoryItem>? = null
-	private var commentsAdapter: CommentListAdapter? = null
+	private var commentsAdapter: CommentAdapter? = null
 
 	var showAsSet = true
 
 	private var dragging : Boolean = false
 
-	override fun <D : Any> bind(data: D) {
-		bindItem(data as PaletteGroupItem)
+	override fun bind(item: PaletteGroupItem) {
+		bindItem(item)
 	}
 
-	override fun initView() {
+	override fun onBind() {
 		// ActionStyleBinder is only created when initView runs on the main thread; when inflated
 		// off the main thread, highlight styling is never wired here.
 		if (Thread.currentThread() == Looper.getMainLooper().thread) {
@@ -126,16 +127,16 @@ class PaletteItemView3(context: Context) : BaseBindingView<OverlayItemBinding>(c
 		val groupItem = item ?: return
 		val ref = groupItem.ref ?: return
 		val dialog = CommentsDialog()
-		dialog.setOnDataChanged {
+		dialog.dataChangedListener = DataChangedListener {
 			onDataChanged?.onChanged(groupItem)
 			refresh()
 		}
-		dialog.setOnDeleteImage(onDeleteImage)
-		dialog.setOnCommentAdded { comment ->
-			notifyCommentAdded(comment)
+		dialog.editCommentListener = onDeleteImage
+		dialog.commentClickListener = AmountChangeListener { comment ->
+			notifyCommentAdded(comment as Comment)
 		}
 		val activity = ContextHelper.get(this)
-		dialog.open(activity, ref)
+		dialog.showPalette(activity, ref)
 	}
 
 	private fun notifyCommentAdded(comment: Comment) {
@@ -157,7 +158,7 @@ class PaletteItemView3(context: Context) : BaseBindingView<OverlayItemBinding>(c
 			// of the hash and is added onto the base -0x8f8f90 (alpha 0xFF, each RGB channel
 			// 0x70), so every channel stays between 0x70 and 0xEF and the tint is never very dark.
 			binding.groupIndicator.setBackgroundColor(
-				InventoryItemView.colorCache.getOrPut(group) {
+				InventoryItemView.groupColors.getOrPut(group) {
 					-0x8f8f90 + ((hash shr 2) and 127).shl(16) + ((hash shr 10) and 127).shl(8) + ((hash shr 18) and 127)
 				})
 		}
@@ -213,9 +214,9 @@ class PaletteItemView3(context: Context) : BaseBindingView<OverlayItemBinding>(c
 		val displayName = ref.displayName
 		// Names of 25 or more characters switch to the condensed font to fit the row.
 		if (displayName.length >= 25) {
-			binding.name.typeface = TrackingItemView.condensedFont()
+			binding.name.typeface = TrackingItemView.condensedTypeface
 		} else {
-			binding.name.typeface = TrackingItemView.defaultFont()
+			binding.name.typeface = TrackingItemView.sansSerifTypeface
 		}
 		binding.name.text = displayName
 		// Comments are editable only in the mode with a data-change callback and no options menu;
@@ -231,15 +232,14 @@ class PaletteItemView3(context: Context) : BaseBindingView<OverlayItemBinding>(c
 
 		if (ref.comments.isNotEmpty()) {
 			binding.commentsContainer.visibility = View.VISIBLE
-			val textColor = if (!isSelected && !dragging) ThemeManager.themeState().value?.textColor else StyleDrawables.highlightTextColor()
+			val textColor = if (!isSelected && !dragging) ThemeManager.store.value?.textColor else ThemeManager.store.value?.textHighlight
 			// A new adapter is built on every refresh with the current text color, so the
 			// selection and drag colors apply to the rebuilt comments.
-			commentsAdapter = CommentListAdapter(
+			commentsAdapter = CommentAdapter(
 				context,
 				binding.commentsContainer,
-				ref.comments,onCommentImageClicked,
-				textColor
-			)
+				ref.comments,onCommentImageClicked
+			).apply { textColor?.let { setTextColor(it) } }
 		}
 		else {
 			binding.commentsContainer.removeAllViews()
@@ -251,15 +251,15 @@ class PaletteItemView3(context: Context) : BaseBindingView<OverlayItemBinding>(c
 		binding.mixIcon.visibility = if (entry!=null) View.VISIBLE else View.INVISIBLE
 		binding.preview.setColors(ref.displayColor, ref.displayColor2)
 		ref.product?.let {
-			val productInfo = ProductCatalog.findInfo(it.categoryId)
+			val productInfo = LibraryCache.getProductInfo(it.categoryId)
 			val description = productInfo?.getDescription(it).orEmpty()
 			// Product descriptions over 15 characters use the condensed font; the
 			// entry-description fallback below keeps whatever font was set before.
 			if (description.length > 15) {
-				binding.description.typeface = TrackingItemView.condensedFont()
+				binding.description.typeface = TrackingItemView.condensedTypeface
 			}
 			else {
-				binding.description.typeface = TrackingItemView.defaultFont()
+				binding.description.typeface = TrackingItemView.sansSerifTypeface
 			}
 			binding.description.text = description
 			binding.description.visibility = View.VISIBLE
@@ -279,19 +279,19 @@ class PaletteItemView3(context: Context) : BaseBindingView<OverlayItemBinding>(c
 		val components= orgComponents + substitutes
 		if (components.isNotEmpty()) {
 			binding.componentList.visibility = View.VISIBLE
-			ComponentListAdapter(
+			ColorAdapter(
 				context,
 				binding.componentList,
 				components,
 				null
 			).apply {
-				this.substitutes = ref.substitutes.toSet()
-				onItemClicked = if (onOptionsListener!=null) ItemClickListener { _, clicked ->
+				setSubstitutes(ref.substitutes.toSet())
+				setOptionsListener(if (onOptionsListener!=null) ItemClickListener { _, clicked ->
 					onOptionsListener?.onItemClicked(this@PaletteItemView3, PaletteGroupItem(clicked as PaletteRef))
-				} else null
-				ownedItems = ownedPaints
-				wishlistItems = wishlistPaints
-				populate()
+				} else null)
+				setOwnedItems(ownedPaints)
+				setWishlistItems(wishlistPaints)
+				rebuild()
 			}
 		}
 		else binding.componentList.visibility = View.GONE
@@ -299,15 +299,15 @@ class PaletteItemView3(context: Context) : BaseBindingView<OverlayItemBinding>(c
 
 	override fun setDragging(isDragging: Boolean) {
 		this.dragging = isDragging
-		val textColor = if (isSelected || isDragging) StyleDrawables.highlightTextColor() else ThemeManager.themeState().value?.textColor
+		val textColor = if (isSelected || isDragging) ThemeManager.store.value?.textHighlight else ThemeManager.store.value?.textColor
 		// White is the fallback when no theme text color is available.
 		commentsAdapter?.setTextColor(textColor ?: Color.WHITE)
 
 		if (item?.isHeader == true) {
 			if (onAddListener == null && onDownloadListener == null) binding.groupOverlay.setDragging(isDragging)
-			else binding.setOverlay.setDragging(isDragging)
+			else binding.setOverlay.dragging = isDragging
 		} else {
-			binding.foregroundViewGroup.background = if (isDragging || isSelected) StyleDrawables.selectedBackground() else StyleDrawables.defaultBackground()
+			binding.foregroundViewGroup.background = if (isDragging || isSelected) StyleDrawables.createSelectedCircle() else StyleDrawables.createCircleWithBorder()
 		}
 	}
 
@@ -315,15 +315,15 @@ class PaletteItemView3(context: Context) : BaseBindingView<OverlayItemBinding>(c
 		isSelected = selected
 		// A temporary theme color takes precedence over the current theme state while neither
 		// selected nor dragging.
-		val textColor = if (dragging||isSelected) StyleDrawables.highlightTextColor() else (ThemeManager.temporaryTheme()?.textColor ?: ThemeManager.themeState().value?.textColor)
+		val textColor = if (dragging||isSelected) ThemeManager.store.value?.textHighlight else (ThemeManager.currentStyle?.textColor ?: ThemeManager.store.value?.textColor)
 		commentsAdapter?.setTextColor(textColor ?: Color.WHITE)
 
 		if (item?.isHeader == true) {
 			// For headers, selection reuses the overlay's drag styling.
 			if (onAddListener == null && onDownloadListener == null) binding.groupOverlay.setDragging(selected)
-			else binding.setOverlay.setDragging(selected)
+			else binding.setOverlay.dragging = selected
 		} else {
-			binding.foregroundViewGroup.background = if (selected) StyleDrawables.selectedBackground() else StyleDrawables.defaultBackground()
+			binding.foregroundViewGroup.background = if (selected) StyleDrawables.createSelectedCircle() else StyleDrawables.createCircleWithBorder()
 		}
 	}
 

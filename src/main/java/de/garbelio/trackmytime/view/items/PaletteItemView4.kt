@@ -42,8 +42,8 @@ class PaletteItemView4(context: Context) : BaseBindingView<BannerItemBindingBase
     ) {
         // The source view passed here is the button itself, not the row, unlike the other item
         // views.
-        binding.optionsButton.setOnClickListener { onOptionsListener.dispatch(binding.optionsButton, paletteRef) }
-        binding.deleteButton.setOnClickListener { onDeleteListener.dispatch(binding.deleteButton, paletteRef) }
+        binding.optionsButton.setOnClickListener { onOptionsListener.dispatch(binding.optionsButton, paletteRef ?: return@setOnClickListener) }
+        binding.deleteButton.setOnClickListener { onDeleteListener.dispatch(binding.deleteButton, paletteRef ?: return@setOnClickListener) }
         binding.wishButton.setOnClickListener(PaletteWishClickListener(paletteRef, wishListener, this))
 
         this.paletteRef = paletteRef

@@ -1,0 +1,133 @@
+package app.dialogs
+
+import android.app.Dialog
+import android.os.Bundle
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import app.cleanup.ThemeManager
+import de.garbelio.trackmytime.model.common.Comment
+import de.garbelio.trackmytime.model.common.Image
+import de.garbelio.trackmytime.model.palette.PaletteEntry
+import de.garbelio.trackmytime.model.palette.PaletteRef
+
+/**
+ * Editor for one palette reference: shows the name of its entry and, when editable, saves a changed
+ * name back into the entry and tells the listeners.
+ */
+class PaletteEditFragment : BaseDialogFragment() {
+
+    var paletteRef: PaletteRef? = null
+        private set
+    private var editable = true
+    private var autoAdd = false
+    private var dismissOnSave = true
+    private var nameField: EditText? = null
+
+    private var onRefChanged: ((PaletteRef) -> Unit)? = null
+    private var onChanged: ((PaletteRef) -> Unit)? = null
+    private var onSaved: ((PaletteRef) -> Unit)? = null
+    private var onCommentDeleted: ((Comment) -> Unit)? = null
+    private var onImageChanged: ((Image) -> Unit)? = null
+    private var onMoveClicked: ((PaletteRef) -> Unit)? = null
+    private var onOpenClicked: ((PaletteRef) -> Unit)? = null
+    private var dataChangedListener: (() -> Unit)? = null
+
+    fun setRef(ref: PaletteRef) {
+        paletteRef = ref
+        refreshViewsWithName(true)
+    }
+
+    fun getCurrentRef(): PaletteRef? = paletteRef
+
+    fun getCurrentEntry(): PaletteEntry? = paletteRef?.entry
+
+    fun setEditable(editable: Boolean) {
+        this.editable = editable
+    }
+
+    fun setOnRefChanged(listener: ((PaletteRef) -> Unit)?) {
+        onRefChanged = listener
+    }
+
+    fun setOnChanged(listener: ((PaletteRef) -> Unit)?) {
+        onChanged = listener
+    }
+
+    fun setOnSaved(listener: ((PaletteRef) -> Unit)?) {
+        onSaved = listener
+    }
+
+    fun setSaveListener(listener: ((PaletteRef) -> Unit)?) {
+        onSaved = listener
+    }
+
+    fun setDataChangedListener(listener: (() -> Unit)?) {
+        dataChangedListener = listener
+    }
+
+    fun setOnCommentDeleted(listener: ((Comment) -> Unit)?) {
+        onCommentDeleted = listener
+    }
+
+    fun setOnImageChanged(listener: ((Image) -> Unit)?) {
+        onImageChanged = listener
+    }
+
+    fun setOnMoveClicked(listener: ((PaletteRef) -> Unit)?) {
+        onMoveClicked = listener
+    }
+
+    fun setOnOpenClicked(listener: ((PaletteRef) -> Unit)?) {
+        onOpenClicked = listener
+    }
+
+    fun open(activity: AppCompatActivity, ref: PaletteRef, editable: Boolean) {
+        this.editable = editable
+        showEditor(activity, ref, dismissOnSave = true)
+    }
+
+    fun show(activity: AppCompatActivity, ref: PaletteRef, editable: Boolean) = open(activity, ref, editable)
+
+    fun showEditor(activity: AppCompatActivity, ref: PaletteRef, autoAdd: Boolean = false, dismissOnSave: Boolean = true) {
+        paletteRef = ref
+        this.autoAdd = autoAdd
+        this.dismissOnSave = dismissOnSave
+        show(activity.supportFragmentManager, PaletteEditFragment::class.java.name)
+    }
+
+    /** Shows the entry's name again; with updateName the name field is refilled too. */
+    fun refreshViewsWithName(updateName: Boolean) {
+        val ref = paletteRef ?: return
+        if (updateName) nameField?.setText(ref.displayName)
+        dialog?.setTitle(ref.displayName)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val ref = paletteRef
+        val field = EditText(requireContext()).apply {
+            setText(ref?.displayName.orEmpty())
+            isEnabled = editable
+        }
+        nameField = field
+        val builder = AlertDialog.Builder(requireContext(), ThemeManager.dialogTheme)
+            .setTitle(ref?.displayName)
+            .setView(field)
+            .setNegativeButton(android.R.string.cancel) { dl, _ -> dl.dismiss() }
+        if (editable) builder.setPositiveButton(android.R.string.ok) { dl, _ ->
+            save(field.text.toString())
+            if (dismissOnSave) dl.dismiss()
+        }
+        return builder.create()
+    }
+
+    private fun save(name: String) {
+        val ref = paletteRef ?: return
+        val entry = ref.entry ?: PaletteEntry(name, ref.displayColor).also { ref.entry = it }
+        entry.name = name
+        onRefChanged?.invoke(ref)
+        onChanged?.invoke(ref)
+        onSaved?.invoke(ref)
+        dataChangedListener?.invoke()
+    }
+}
