@@ -462,6 +462,15 @@ class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
         imageActionListener = value
     }
 
+    /** Whether images may be added to the list; without it a long press selects images. */
+    fun setEditable(editable: Boolean) {
+        allowAdd = editable
+    }
+
+    /** The sheet always opens at full size, so there is no other state to start in. */
+    fun setStartExpanded(expanded: Boolean) {
+    }
+
     fun setOnCancelListener(action: Action?) {
         this.dismissRequested = action
     }
@@ -480,15 +489,6 @@ class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
 
     fun setPaintRefs(list: List<*>?) {
         paintRefs = list
-    }
-
-    /** Whether images may be added to the list; without it a long press selects images. */
-    fun setEditable(editable: Boolean) {
-        allowAdd = editable
-    }
-
-    /** The sheet always opens at full size, so there is no other state to start in. */
-    fun setStartExpanded(expanded: Boolean) {
     }
     //endregion
 

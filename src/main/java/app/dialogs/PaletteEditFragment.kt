@@ -2,14 +2,18 @@ package app.dialogs
 
 import android.app.Dialog
 import android.os.Bundle
+import android.widget.Button
 import android.widget.EditText
+import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.cleanup.ThemeManager
+import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.model.palette.PaletteEntry
 import de.garbelio.trackmytime.model.palette.PaletteRef
+import handlers.RefAction
 
 /**
  * Editor for one palette reference: shows the name of its entry and, when editable, saves a changed
@@ -32,6 +36,9 @@ class PaletteEditFragment : BaseDialogFragment() {
     private var onMoveClicked: ((PaletteRef) -> Unit)? = null
     private var onOpenClicked: ((PaletteRef) -> Unit)? = null
     private var dataChangedListener: (() -> Unit)? = null
+    private var onAddToInventory: RefAction? = null
+    private var onAddToWishlist: RefAction? = null
+    private var onAddToContainer: ((PaletteRef) -> Unit)? = null
 
     fun setRef(ref: PaletteRef) {
         paletteRef = ref
@@ -82,12 +89,25 @@ class PaletteEditFragment : BaseDialogFragment() {
         onOpenClicked = listener
     }
 
-    fun open(activity: AppCompatActivity, ref: PaletteRef, editable: Boolean) {
-        this.editable = editable
-        showEditor(activity, ref, dismissOnSave = true)
+    /** Called when the editor is closed. */
+    fun setOnClosed(listener: (() -> Unit)?) = setDismissListener(listener)
+
+    fun setOnAddToInventory(action: RefAction?) {
+        onAddToInventory = action
     }
 
-    fun show(activity: AppCompatActivity, ref: PaletteRef, editable: Boolean) = open(activity, ref, editable)
+    fun setOnAddToWishlist(action: RefAction?) {
+        onAddToWishlist = action
+    }
+
+    /** Gets the ref when an editor opened with autoAdd saves it. */
+    fun setOnAddToContainer(listener: ((PaletteRef) -> Unit)?) {
+        onAddToContainer = listener
+    }
+
+    fun open(activity: AppCompatActivity, ref: PaletteRef, autoAdd: Boolean) = showEditor(activity, ref, autoAdd)
+
+    fun show(activity: AppCompatActivity, ref: PaletteRef, autoAdd: Boolean) = showEditor(activity, ref, autoAdd)
 
     fun showEditor(activity: AppCompatActivity, ref: PaletteRef, autoAdd: Boolean = false, dismissOnSave: Boolean = true) {
         paletteRef = ref
@@ -110,9 +130,21 @@ class PaletteEditFragment : BaseDialogFragment() {
             isEnabled = editable
         }
         nameField = field
+        val content = LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(field)
+        }
+        // Each action that is set gets a button acting on the shown ref.
+        listOf(R.string.info_add_to_owned to onAddToInventory, R.string.add_to_wishlist to onAddToWishlist)
+            .forEach { (label, action) ->
+            if (action != null && ref != null) content.addView(Button(requireContext()).apply {
+                setText(label)
+                setOnClickListener { action.perform(ref) }
+            })
+        }
         val builder = AlertDialog.Builder(requireContext(), ThemeManager.dialogTheme)
             .setTitle(ref?.displayName)
-            .setView(field)
+            .setView(content)
             .setNegativeButton(android.R.string.cancel) { dl, _ -> dl.dismiss() }
         if (editable) builder.setPositiveButton(android.R.string.ok) { dl, _ ->
             save(field.text.toString())
@@ -129,5 +161,6 @@ class PaletteEditFragment : BaseDialogFragment() {
         onChanged?.invoke(ref)
         onSaved?.invoke(ref)
         dataChangedListener?.invoke()
+        if (autoAdd) onAddToContainer?.invoke(ref)
     }
 }
