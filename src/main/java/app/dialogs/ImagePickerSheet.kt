@@ -461,6 +461,15 @@ class ImagePickerSheet : BaseBindingDialog<ImagePickerSheetBinding>(R.layout.vie
         imageActionListener = value
     }
 
+    /** Whether images may be added to the list; without it a long press selects images. */
+    fun setEditable(editable: Boolean) {
+        allowAdd = editable
+    }
+
+    /** The sheet always opens at full size, so there is no other state to start in. */
+    fun setStartExpanded(expanded: Boolean) {
+    }
+
     fun setOnCancelListener(action: Action?) {
         this.dismissRequested = action
     }
