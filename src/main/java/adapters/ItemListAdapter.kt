@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
+import app.adapter.Bindable
 import swipe.SwipeToDelete
 
 /**
@@ -15,6 +16,7 @@ class ItemListAdapter<T : Any, V : View>(private var items: List<T>, private val
 
     private var onBind: ((V, T) -> Unit)? = null
     private var onItemClicked: ((View, T) -> Unit)? = null
+    private var onItemLongClicked: ((View, T) -> Unit)? = null
 
     override fun getItems(): List<T> = items
 
@@ -32,6 +34,7 @@ class ItemListAdapter<T : Any, V : View>(private var items: List<T>, private val
         val view = holder.rootView as V
         onBind?.invoke(view, item)
         view.setOnClickListener(onItemClicked?.let { listener -> View.OnClickListener { listener(it, item) } })
+        onItemLongClicked?.let { listener -> view.setOnLongClickListener { listener(it, item); true } }
     }
 
     fun setItems(items: List<T>) {
@@ -46,6 +49,17 @@ class ItemListAdapter<T : Any, V : View>(private var items: List<T>, private val
 
     fun setOnItemClicked(listener: (View, T) -> Unit) {
         onItemClicked = listener
+    }
+
+    fun setOnItemLongClicked(listener: (View, T) -> Unit) {
+        onItemLongClicked = listener
+    }
+
+    /** Like setOnBind, then binds the item into its row when the row is Bindable. */
+    @Suppress("UNCHECKED_CAST")
+    fun setOnBindItem(onBind: (V, T) -> Unit) = setOnBind { view, item ->
+        onBind(view, item)
+        (view as? Bindable<Any?>)?.bind(item)
     }
 
     fun setOnDeleteRequested(listener: (SwipeToDelete.Confirmation<T>) -> Unit) =

@@ -5,6 +5,11 @@ import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.web.request.WebKit
 import util.findFirstNotNull
+import app.api.WebClient
+import app.api.WebDtoMapper
+import app.backup.LocalBackupDownloader
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.app.MainApplication
 
 object KitCache {
     var kits: MutableList<Kit> = mutableListOf()
@@ -63,4 +68,35 @@ object KitCache {
     fun findKit(uuid: String?): Kit? = findKitByUuid(uuid)
 
     fun find(uuid: String?): Kit? = findKitByUuid(uuid)
+
+    /** Fetches the list of web kits and caches it, in its web and its mapped form. */
+    suspend fun loadKits(): List<Kit> {
+        val loaded = WebClient.getApi().getKits(0)
+        webKits = ArrayList(loaded)
+        kits = ArrayList(WebDtoMapper().toKits(loaded))
+        return kits
+    }
+
+    /**
+     * Downloads a web kit, stores it, then fetches its images (given by their web addresses) one
+     * after another; onImage gets the kit, the image's number, its percent, its web address and
+     * the downloaded file.
+     */
+    suspend fun download(
+        webKit: WebKit,
+        images: List<String>,
+        onImage: (Kit, Int, Int, String, String) -> Boolean,
+        onError: (String) -> Unit
+    ) {
+        val loaded = WebClient.getApi().downloadKit(webKit.uuid?.replace("_", "") ?: "")
+        val kit = WebDtoMapper().toKit(loaded) ?: return onError("")
+        updateKit(loaded, kit)
+        kit.haveLocally = true
+        RealmStorage.store(kit)
+        RealmStorage.store(kit.sprues)
+        LocalBackupDownloader(MainApplication.app!!)
+            .onError { onError(it ?: "") }
+            .onProgress { index, _, percent, _, path -> onImage(kit, index, percent, images[index - 1], path ?: "") }
+            .download(images.toTypedArray())
+    }
 }

@@ -223,7 +223,7 @@ object KitRepository {
         }
     }
 
-    suspend fun copyAssemblyDeep(h: Assembly, context: Context, i: Kit): Assembly {
+    suspend fun copyAssemblyDeep(h: Assembly, context: Context, i: Kit?): Assembly {
         val i2 = Assembly(h.name)
         i2.isVariant = h.isVariant
         i2.isBuilt = h.isBuilt
@@ -426,6 +426,11 @@ object KitRepository {
         }.filter { (it.amount ?: 0) != 0 }
         // An empty result is returned as null, not as an empty list.
         return if(all.isEmpty()) { null } else { all }
+    }
+
+    /** Marks the assembly as no longer built. */
+    fun unbuild(h: Assembly) {
+        h.isBuilt = false
     }
 
     fun consolidateAssembly(h: Assembly)  {

@@ -50,11 +50,26 @@ public abstract class AssembliesBinding extends ViewDataBinding {
     public final TextView countText;
 
 
+    public final TextView hint;
+
+
+    public final View options;
+
+
+    public final View cancelSpacer;
+
+
+    public final View confirm;
+
+
+    public final View cancel;
+
+
     /**
      * Eleven positional view arguments, with repeated types such as TextView and
      * StyledWhiteImageButton. Keep the order exactly in step with the subclass.
      */
-    protected AssembliesBinding(Object bindingComponent, View root, int localFieldCount, StyledWhiteImageButton menuButton, LinearLayout listLayout, ImageButton searchButton, StyledWhiteImageButton filterButton, LinearLayout headerLayout, RelativeLayout contentLayout, RelativeLayout footerLayout, TextView titleText, TextView emptyText, AssembliesView assembliesView, TextView countText) {
+    protected AssembliesBinding(Object bindingComponent, View root, int localFieldCount, StyledWhiteImageButton menuButton, LinearLayout listLayout, ImageButton searchButton, StyledWhiteImageButton filterButton, LinearLayout headerLayout, RelativeLayout contentLayout, RelativeLayout footerLayout, TextView titleText, TextView emptyText, AssembliesView assembliesView, TextView countText, TextView hint, View options, View cancelSpacer, View confirm, View cancel) {
         super(bindingComponent, root, localFieldCount);
         this.menuButton = menuButton;
         this.listLayout = listLayout;
@@ -67,5 +82,10 @@ public abstract class AssembliesBinding extends ViewDataBinding {
         this.emptyText = emptyText;
         this.assembliesView = assembliesView;
         this.countText = countText;
+        this.hint = hint;
+        this.options = options;
+        this.cancelSpacer = cancelSpacer;
+        this.confirm = confirm;
+        this.cancel = cancel;
     }
 }

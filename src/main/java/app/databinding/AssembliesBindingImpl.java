@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for the assemblies layout; slot 0 is the root and slots 1 to 10 come from id lookups.
+ * Binding for the assemblies layout; slot 0 is the root and slots 1 to 15 come from id lookups.
  */
 public class AssembliesBindingImpl extends AssembliesBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -29,14 +29,19 @@ public class AssembliesBindingImpl extends AssembliesBinding {
     sViewsWithIds.put(2131296562, 8);
     sViewsWithIds.put(2131297611, 9);
     sViewsWithIds.put(2131297305, 10);
+    sViewsWithIds.put(de.garbelio.trackmytime.R.id.hint, 11);
+    sViewsWithIds.put(de.garbelio.trackmytime.R.id.options, 12);
+    sViewsWithIds.put(de.garbelio.trackmytime.R.id.cancel_spacer, 13);
+    sViewsWithIds.put(de.garbelio.trackmytime.R.id.confirm, 14);
+    sViewsWithIds.put(de.garbelio.trackmytime.R.id.cancel, 15);
   }
 
   private long mDirtyFlags = -1;
 
   public AssembliesBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    // Eleven slots: ten id-mapped views plus the root at index 0.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    // Sixteen slots: fifteen id-mapped views plus the root at index 0.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
   }
 
   private AssembliesBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -55,6 +60,11 @@ public class AssembliesBindingImpl extends AssembliesBinding {
         , (android.widget.TextView) bindings[7]
         , (de.garbelio.trackmytime.view.AssembliesView) bindings[10]
         , (android.widget.TextView) bindings[9]
+        , (android.widget.TextView) bindings[11]
+        , (android.view.View) bindings[12]
+        , (android.view.View) bindings[13]
+        , (android.view.View) bindings[14]
+        , (android.view.View) bindings[15]
         );
     // rootLayout here is the base field filled from bindings[0], so it is non-null by this point.
     this.footerLayout.setTag(null);

@@ -19,7 +19,7 @@ class ConsentDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.
     private var onSubmitListener: CoroutineBlock?=null
 
     private fun onCancelClick(view: View) {
-        close()
+        dismiss()
     }
 
     private fun onConsentChanged(buttonView: CompoundButton?, isChecked: Boolean) {
@@ -47,9 +47,9 @@ class ConsentDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.
         // The first empty field gets focus and nothing is submitted; this dialog does not close
         // itself after a successful submit.
         if(binding.labelToggle.text.isNullOrEmpty()) {
-            binding.labelToggle.input.requestFocus()
+            binding.labelToggle.getInput().requestFocus()
         } else if(binding.optionToggle.text.isNullOrEmpty()) {
-            binding.optionToggle.input.requestFocus()
+            binding.optionToggle.getInput().requestFocus()
         } else {
             onSubmitListener?.invoke(
                 binding.labelToggle.text ?: "",
@@ -73,11 +73,11 @@ class ConsentDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.
                ConsentDialog::class.java.name,
                 "No confirmation listener set or no data available"
             )
-            close()
+            dismiss()
         } else {
             val binding = binding as DialogBinding
-            binding.labelToggle.setEditing(true)
-            binding.optionToggle.setEditing(true)
+            binding.labelToggle.editing = true
+            binding.optionToggle.editing = true
             binding.whiteButton.setOnClickListener(this::onCancelClick)
             binding.checkBox.setOnCheckedChangeListener(this::onConsentChanged)
             binding.actionButton.setOnClickListener(this::onLegalLinkClick)

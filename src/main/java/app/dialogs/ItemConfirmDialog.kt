@@ -10,6 +10,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import app.cleanup.ThemeManager
 import app.databinding.EditEntryBinding2
+import de.garbelio.trackmytime.R
 import style.ActionStyleBinder
 import style.StyleDrawables
 import app.ui.ContextHelper
@@ -34,16 +35,16 @@ class ItemConfirmDialog : BaseBindingDialog<EditEntryBinding2>(R.layout.dlg_edit
     private var image: Image? = null
     private var previews: List<Image>? = null
 
-    private var tags: List<*>? = null
-    private var availableTags: List<*>? = null
-    private var multiTags: Array<List<*>?>? = null
+    private var tags: List<String>? = null
+    private var availableTags: List<String>? = null
+    private var multiTags: Array<MutableList<String>>? = null
 
-    private var imageMap: Map<Any, Image>? = null
+    private var imageMap: Map<Image, Image>? = null
     private var confirmListener: ((String, String, Int?, Int) -> Boolean)? = null
     private var autoConfirm = false
     private var needsSetup = true
 
-    fun setAvailableTags(availableTags: List<*>?) {
+    fun setAvailableTags(availableTags: List<String>?) {
         this.availableTags = availableTags
     }
 
@@ -51,7 +52,7 @@ class ItemConfirmDialog : BaseBindingDialog<EditEntryBinding2>(R.layout.dlg_edit
         this.autoConfirm = autoConfirm
     }
 
-    fun setMultiTags(multiTags: Array<List<*>?>?) {
+    fun setMultiTags(multiTags: Array<MutableList<String>>?) {
         this.multiTags = multiTags
     }
 
@@ -59,7 +60,7 @@ class ItemConfirmDialog : BaseBindingDialog<EditEntryBinding2>(R.layout.dlg_edit
         this.confirmListener = confirmListener
     }
 
-    fun setImageMap(imageMap: Map<Any, Image>?) {
+    fun setImageMap(imageMap: Map<Image, Image>?) {
         this.imageMap = imageMap
     }
 
@@ -118,17 +119,17 @@ class ItemConfirmDialog : BaseBindingDialog<EditEntryBinding2>(R.layout.dlg_edit
             // index (names.size - 1), or -1 when names is null.
             showTagEditor(name, partNr, amount, (names?.size?:0)-1)
         } else {
-            b.bitsEditor.setOnConfirm(this::onConfirm)
+            b.bitsEditor.onConfirm = this::onConfirm
         }
         b.bitsEditor.amount = amount
-        b.bitsEditor.setAmounts(amounts)
-        b.bitsEditor.setName(name)
-        b.bitsEditor.setNames(names)
-        b.bitsEditor.setPartNr(partNr)
-        b.bitsEditor.setPartNrs(partNrs)
-        b.bitsEditor.setImage(image)
-        b.bitsEditor.setPreviews(previews)
-        b.bitsEditor.refresh()
+        b.bitsEditor.amounts = amounts
+        b.bitsEditor.name = name
+        b.bitsEditor.names = names
+        b.bitsEditor.partNr = partNr
+        b.bitsEditor.partNrs = partNrs
+        b.bitsEditor.image = image
+        b.bitsEditor.previews = previews
+        b.bitsEditor.bind()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -136,8 +137,8 @@ class ItemConfirmDialog : BaseBindingDialog<EditEntryBinding2>(R.layout.dlg_edit
         ActionStyleBinder(binding.leftPanel, ::applyBackgrounds)
         imageZoomer = ImageZoomer(
             ContextHelper.get(this),
-            binding.imageContainer,
-            binding.expandedImageView
+            binding.frameContainer,
+            binding.imageViewer
         )
     }
 
@@ -152,16 +153,16 @@ class ItemConfirmDialog : BaseBindingDialog<EditEntryBinding2>(R.layout.dlg_edit
     private fun showTagEditor(name: String, partNr: String, amount: Int?, selectedIndex: Int) {
         with(binding) {
             titleText.text = getString(R.string.edit_entry_dialog_title)
-            editTagsView.setOnDone { confirmAndDismiss(name, partNr, amount, selectedIndex) }
-            editTagsView.setTags(tags)
-            editTagsView.setAvailableTags(availableTags)
-            editTagsView.setMultiTags(multiTags)
+            tagsEditor.onDone = { confirmAndDismiss(name, partNr, amount, selectedIndex) }
+            tagsEditor.tags = tags?.toMutableList()
+            tagsEditor.availableTags = availableTags
+            tagsEditor.multiTags = multiTags
             // Falls back to the single image wrapped in a list when no previews were given; null
             // if neither is set.
-            editTagsView.setPreviews(this@ItemConfirmDialog.previews ?: image?.let { listOf(it) })
-            editTagsView.initListeners()
+            tagsEditor.previews = this@ItemConfirmDialog.previews ?: image?.let { listOf(it) }
+            tagsEditor.initListeners()
             rightPanel.visibility = View.VISIBLE
-            editTagsView.nameEdit.requestFocus()
+            tagsEditor.nameEdit.requestFocus()
 
             // Both slides measure their distance from the top bar width, so the right panel enters
             // from exactly where the left panel leaves.
@@ -199,7 +200,7 @@ class ItemConfirmDialog : BaseBindingDialog<EditEntryBinding2>(R.layout.dlg_edit
         val bit = b.bitsEditor.currentBit
         // The current bit is used directly as the map key, so no preview opens unless the key
         // matches an entry.
-        val image = imageMap?.get(bit)
+        val image = bit?.let { imageMap?.get(it) }
         if (image != null) {
             imageZoomer?.open(b.bitsEditor.previewView, image)
         }
@@ -226,7 +227,7 @@ class ItemConfirmDialog : BaseBindingDialog<EditEntryBinding2>(R.layout.dlg_edit
     }
 
     private fun applyBackgrounds(style: ThemeManager.Style) {
-        binding.contentLayout.background = StyleDrawables.instance.createTopRoundedBackground()
-        binding.rightPanel.background = StyleDrawables.instance.createRoundedSurface()
+        binding.contentLayout.background = StyleDrawables.createTopRoundedBackground()
+        binding.rightPanel.background = StyleDrawables.createRoundedSurface()
     }
 }

@@ -40,14 +40,14 @@ class ItemSelectionDialog : BaseBindingDialog<AssembliesBinding>(R.layout.view_a
 
             binding.cancelSpacer.visibility = if (cancelListener != null) View.VISIBLE else View.GONE
 
-            binding.items.apply {
+            binding.assembliesView.apply {
                 columns = 3
                 // The current selection is applied before the items, so rows already selected show
                 // as selected when they are bound.
-                setSelection(selected)
+                selection = selected
                 applyItems(items!!)
-                setOnItemLongClicked { t, i -> onItemLongClicked(t, i) }
-                setOnItemClicked { i -> onItemClicked(i) }
+                onItemLongClicked = { t, i -> onItemLongClicked(t as AssemblyItemView, i as Assembly) }
+                onItemClicked = { i -> onItemClicked(i as Assembly) }
             }
 
             binding.confirm.visibility = if (multiSelectEnabled) View.VISIBLE else View.GONE

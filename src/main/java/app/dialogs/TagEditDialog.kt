@@ -7,12 +7,13 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import de.garbelio.trackmytime.R
 import app.databinding.EditTagsBinding
+import de.garbelio.trackmytime.model.common.Image
 
 class TagEditDialog : BaseBindingDialog<EditTagsBinding>(R.layout.dlg_tags_edit) {
     private var firstShow = true
     private var tags: List<String>? = null
     private var availableTags: List<String>? = null
-    private var previews: List<TagPreview>? = null
+    private var previews: List<Image>? = null
     private var multiTags: Array<MutableList<String>>? = null
     var changeListener: ((List<String>) -> Unit)? = null
 
@@ -51,7 +52,8 @@ class TagEditDialog : BaseBindingDialog<EditTagsBinding>(R.layout.dlg_tags_edit)
         }
         binding.run {
             selectAllButton.setOnClickListener { dismiss() }
-            editTags.tags = tags
+            // The list is edited in place, so callers that read their own tag list see the change.
+            editTags.tags = (tags as? MutableList<String>) ?: tags.toMutableList()
             // multiTags and previews are never assigned in this class, so they always pass null
             // here.
             editTags.multiTags = multiTags
@@ -62,7 +64,7 @@ class TagEditDialog : BaseBindingDialog<EditTagsBinding>(R.layout.dlg_tags_edit)
             // Focus is requested before refresh, so the soft keyboard, which is set to visible in
             // onCreateDialog, opens on the name field.
             editTags.nameEdit.requestFocus()
-            editTags.refresh()
+            editTags.initListeners()
         }
     }
 }

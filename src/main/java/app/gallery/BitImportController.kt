@@ -9,6 +9,7 @@ import app.dialogs.ItemConfirmDialog
 import sources.ListConsumer
 import app.ui.ImageCallback
 import app.ui.ImageImporter
+import app.util.Action
 
 /**
  * Gathers images from camera, gallery or a list source, lets them be edited, then turns each into
@@ -36,13 +37,13 @@ internal class BitImportController(
         ActionsDialog().apply {
             // When disabled, camera and gallery actions are null rather than no-ops, so the dialog
             // gets nothing to run for them.
-            cameraAction = if (enabled) ({ registerImageCallback(importer, callback) }) else null
-            galleryAction = if (enabled) ({ registerSelectionCallback(importer, callback) }) else null
+            actionA = if (enabled) Action { registerImageCallback(importer, callback) } else null
+            actionB = if (enabled) Action { registerSelectionCallback(importer, callback) } else null
             // The import action exists only when a list source is set.
-            importAction = listCallback?.let { { showCallbackDialog(this@BitImportController, this, callback) } }
-            cancelAction = this@BitImportController.cancelAction
-            confirmAction = this@BitImportController.confirmAction
-            show(this@BitImportController.context)
+            actionC = listCallback?.let { Action { showCallbackDialog(this@BitImportController, this, callback) } }
+            actionD = this@BitImportController.cancelAction?.let { action -> Action { action() } }
+            actionE = this@BitImportController.confirmAction?.let { action -> Action { action() } }
+            showDialog(this@BitImportController.context)
         }
     }
 
@@ -55,11 +56,11 @@ internal class BitImportController(
         onComplete: (List<Bit>) -> Unit,
         incoming: List<Image>
     ) {
-        editor.imageNames = importer.images
+        editor.setImageNames(importer.images)
 
         current.addAll(incoming)
 
-        editor.doneCallback = { images, inputs ->
+        editor.setDoneCallback { images, inputs ->
             showBitDialog(
                 availableTags = availableTags,
                 onComplete = onComplete,
@@ -124,7 +125,7 @@ internal class BitImportController(
         onComplete: (List<Bit>) -> Unit,
         controller: BitImportController,
         images: List<Image>,
-        inputs: Map<Image, String?>
+        inputs: Map<Image, Image>
     ) {
         // No images means no dialog and onComplete is never called.
         if (images.isEmpty()) return
@@ -136,28 +137,28 @@ internal class BitImportController(
         val partBuf = Array(count) { "" }
         // Quantity starts at 1 for every image.
         val quantityBuf = Array<Int?>(count) { 1 }
-        val tagsBuf = Array<List<String>>(count) { ArrayList(0) }
+        val tagsBuf = Array<MutableList<String>>(count) { ArrayList(0) }
 
         ItemConfirmDialog().apply {
-            this.images = inputs
-            multiTags = tagsBuf
-            this.tags = availableTags
+            setImageMap(inputs)
+            setMultiTags(tagsBuf)
+            setAvailableTags(availableTags)
 
             // Bits are built on dismissal, not on confirm, which always returns false; whatever
             // the arrays hold when the dialog closes is used.
-            onDismissListener = {
+            setDismissListener {
                 buildBits(images, onComplete, nameBuf, partBuf, quantityBuf, tagsBuf)
             }
 
-            confirmListener = { _, _, _, _ -> false }
+            setConfirmListener { _, _, _, _ -> false }
 
-            title = controller.context.getString(2131887161)
+            setTitle(controller.context.getString(2131887161))
             showItems(
-                context = controller.context,
+                activity = controller.context,
                 names = nameBuf,
-                partNumbers = partBuf,
-                quantities = quantityBuf,
-                images = images
+                partNrs = partBuf,
+                amounts = quantityBuf,
+                previews = images
             )
         }
     }
@@ -168,7 +169,7 @@ internal class BitImportController(
         namesOut: Array<String>,
         partsOut: Array<String>,
         quantitiesOut: Array<Int?>,
-        tagsOut: Array<List<String>>
+        tagsOut: Array<MutableList<String>>
     ) {
         val bits = mutableListOf<Bit>()
 

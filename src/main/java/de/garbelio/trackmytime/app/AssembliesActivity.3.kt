@@ -16,10 +16,11 @@ import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.storage.bitz.KitDO
 import de.garbelio.trackmytime.view.ToolbarView as NavHeader
 import de.garbelio.trackmytime.view.items.AssemblyItemView
-import dialogs.AssemblyEditDialog
+import app.dialogs.BuildDialogFragment as AssemblyEditDialog
 import app.dialogs.ItemSelectionDialog as AssemblyPickerDialog
 import app.dialogs.KitPickerDialog
-import dialogs.KitSourceDialog
+import app.dialogs.ActionsDialog as KitSourceDialog
+import app.util.Action
 import app.dialogs.AssemblyEditFragment as NewAssemblyDialog
 import app.dialogs.TextInputDialog
 import kotlinx.coroutines.Dispatchers
@@ -34,13 +35,10 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
 
     private class NameComparator : Comparator<Bit> {
         override fun compare(first: Bit, second: Bit): Int {
-            // Bits are ordered by index only when both indices are set and differ. If either index
-            // is null, or they are equal, the names are compared instead, with a null name sorting
-            // as an empty string. For example, indices 2 and 5 sort by index, while 2 and null
-            // fall back to the names.
-            return if (first.index == second.index || first.index == null || second.index == null) (first.name
+            // Bit keeps no index, so bits are ordered by name, with a null name sorting as an
+            // empty string.
+            return (first.name
                 ?: "").compareTo(second.name ?: "")
-            else first.index!!.compareTo(second.index!!)
         }
     }
 
@@ -73,7 +71,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
 
     override fun initViews() {
         super.initViews()
-        val navHeader = NavHeader.from(this, binding().drawerLayout)
+        val navHeader = NavHeader.from(this, binding.drawerLayout)
         navHeader.findView<TextView>(R.id.header_title)?.also {
             it.text = if (showNameOnly || kitName.length > 0) kitName
             else if (showVariants) getString(R.string.assembly_list_variants)
@@ -81,19 +79,19 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         }
 
         setupNavLists(
-            binding().navList.navDocList,
-            binding().navList.navColorList,
-            binding().navList.navMiscList
+            binding.navList.navDocList,
+            binding.navList.navColorList,
+            binding.navList.navMiscList
         )
         val activity = this
-        binding().menuButton.setOnClickListener { onAddClick(activity, it) }
-        binding().menuButton.setOnLongClickListener { onAddLongClick(activity, it) }
-        binding().assembliesView.setTitle(if (showVariants) getString(R.string.assembly_list_variants) else getString(R.string.assembly_list_assemblies))
-        StyleObserver(binding().menuButton) { applyStyle(activity, it) }
+        binding.menuButton.setOnClickListener { onAddClick(activity, it) }
+        binding.menuButton.setOnLongClickListener { onAddLongClick(activity, it) }
+        binding.assembliesView.title = (if (showVariants) getString(R.string.assembly_list_variants) else getString(R.string.assembly_list_assemblies))
+        StyleObserver(binding.menuButton) { applyStyle(activity, it) }
     }
 
     override fun getDrawerLayout(): DrawerLayout {
-        return binding().drawerLayout
+        return binding.drawerLayout
     }
 
     override fun loadData() {
@@ -139,33 +137,33 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
     }
 
     private fun setupList() {
-        binding()
+        binding
             .menuButton
             .visibility =
             if (kit?.editable == false) {
                 View.GONE
             } else View.VISIBLE
 
-        binding().assembliesView.setColumns(2)
-        binding().assembliesView.setOnItemClicked { openAssemblyDetail(this, it) }
+        binding.assembliesView.columns = 2
+        binding.assembliesView.onItemClicked = { openAssemblyDetail(this, it as Assembly) }
         val isVariant = parentAssembly?.isVariant == true
-        binding().assembliesView.setOnBind { view, item ->
+        binding.assembliesView.onBind = { view, item ->
             bindItemView(
                 isVariant,
                 this,
-                view,
-                item
+                view as AssemblyItemView,
+                item as Assembly
             )
         }
-        binding().assembliesView.setOnItemLongClicked { view, item ->
-            onItemLongClick(this, view, item)
+        binding.assembliesView.onItemLongClicked = { view, item ->
+            onItemLongClick(this, view as AssemblyItemView, item as Assembly)
         }
 
         val assemblies = getVisibleAssemblies()
-        binding().assembliesView.setItems(assemblies)
+        binding.assembliesView.applyItems(assemblies)
 
         // submit the items again once the list view has been laid out
-        binding().assembliesView.post { binding().assembliesView.setItems(assemblies) }
+        binding.assembliesView.post { binding.assembliesView.applyItems(assemblies) }
     }
 
     private fun bindItemView(
@@ -174,16 +172,16 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         view: AssemblyItemView,
         item: Assembly,
     ) {
-        view.setImageTint(
+        view.imageTint = (
             if (isVariant)
                 item.getTint(activity.getVisibleAssemblies().indexOf(item))
-            else if (item.isOwned && item.isBuilt)
+            else if (item.isOwned() && item.isBuilt)
                 0xffe0ffd0.toInt()
             else 0xffffffff.toInt()
         )
-        view.setOnBitsTapped { openBitsScreen(activity, it) }
-        view.setOnAssembliesTapped { openSubAssemblies(activity, it) }
-        view.setOnVariantsTapped { openVariants(activity, it) }
+        view.onBitsTapped = { openBitsScreen(activity, it) }
+        view.onAssembliesTapped = { openSubAssemblies(activity, it) }
+        view.onVariantsTapped = { openVariants(activity, it) }
     }
 
     private fun openBitsScreen(
@@ -282,9 +280,9 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         else {
             val onKits: (List<Kit>) -> Unit = { activity.showKitPicker(activity, onSelection, it) }
             val dialog = KitSourceDialog()
-            dialog.setOnLocalSelected { onAssembliesPicked(onKits) }
-            dialog.setOnOnlineSelected { launchPickerJob(activity, onKits) }
-            dialog.show(activity)
+            dialog.actionD = Action { onAssembliesPicked(onKits) }
+            dialog.actionE = Action { launchPickerJob(activity, onKits) }
+            dialog.showDialog(activity)
         }
     }
 
@@ -303,14 +301,14 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
                 this.sourceKit = assembly.sourceKit ?: assembly.kit
             }
         AssemblyEditDialog().apply {
-            setBuilt(targetIsBitsBox)
-            setTargetIsBitsBox(targetIsBitsBox)
+            setUseInventory(targetIsBitsBox)
+            setMoveToBitsBox(targetIsBitsBox)
             setUnrestricted(!restricted)
             if (kitbash)
-                setOnSaved {
+                setOnKitsSelected {
                     // The original assembly and the picked ones are attached only once the user
                     // saves, so cancelling leaves toAdd empty.
-                    toAdd.isPropagation = false
+                    toAdd.propagation = false
                     toAdd.subAssemblies.add(assembly)
                     toAdd.subAssemblies.addAll(selection ?: emptyList())
                 }
@@ -319,8 +317,8 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
             show(
                 activity,
                 toAdd,
-                mode = if (targetIsBitsBox) AssemblyEditDialog.BitsBoxMode(assembly.isVariantAssembly())
-                else AssemblyEditDialog.KitMode(assembly.isVariantAssembly()),
+                mode = if (targetIsBitsBox) AssemblyEditDialog.IntoBitsBox(assembly.isVariantAssembly())
+                else AssemblyEditDialog.IntoKit(assembly.isVariantAssembly()),
             )
         }
     }
@@ -346,7 +344,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         // kits without assemblies are offered as one assembly holding all of their bits
         val kitsWithoutAssemblies = selectedKits.filter { it.assemblies.isEmpty() }.map { selectedKit ->
             Assembly(selectedKit.name).apply {
-                isPropagation = false
+                propagation = false
                 bits.addAll(selectedKit.bits)
             }
         }
@@ -579,7 +577,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         activity: AssembliesActivity,
         style: ThemeStyles.Style,
     ) {
-        activity.binding().menuButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accent).build()
+        activity.binding.menuButton.background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accent).build()
     }
 
     private fun onAddPressed() {
@@ -589,20 +587,20 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         // normal new-assembly dialog.
         if (kitId == "") {
             val dialog = AssemblyEditDialog()
-            dialog.setMaxAmount(999)
+            dialog.setMaxCount(999)
             dialog.setUnrestricted(true)
-            dialog.setBuilt(parentAssembly?.isBuilt != false)
+            dialog.setUseInventory(parentAssembly?.isBuilt != false)
             dialog.setOnSkip { dismissAndRun(dialog, proceed) }
             // The placeholder assembly is a non-propagating variant with one empty bit, so the
             // dialog has something to edit before any kits are chosen.
             val assembly = Assembly("").apply {
-                this.isPropagation = false
+                this.propagation = false
                 this.isVariant = true
                 this.bits.add(Bit(null))
             }
-            dialog.setOnSaved { applyBitSelection(activity, assembly, dialog, it) }
-            dialog.setOnDismissed { refreshList() }
-            dialog.show(activity, assembly, mode = AssemblyEditDialog.BitsBoxMode())
+            dialog.setOnKitsSelected { applyBitSelection(activity, assembly, dialog, it) }
+            dialog.setOnFinished { refreshList() }
+            dialog.show(activity, assembly, mode = AssemblyEditDialog.IntoBitsBox(true))
             return
         }
         proceed.invoke()
@@ -647,7 +645,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         (parentAssembly?.subAssemblies ?: kit?.assemblies)?.remove(assembly)
         (parentAssembly?.subAssemblies ?: kit?.assemblies)?.add(0, assembly)
         BackgroundQueue.enqueue { KitStorage.save(getCurrentParent()) }
-        binding().assembliesView.setItems(getVisibleAssemblies())
+        binding.assembliesView.applyItems(getVisibleAssemblies())
     }
 
     private fun editItem(
@@ -737,7 +735,7 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
         BackgroundQueue.enqueue { KitStorage.delete(show) }
         show.kit?.assemblies?.remove(show)
         getSubAssemblyList()?.remove(show)
-        binding().assembliesView.setItems(getVisibleAssemblies())
+        binding.assembliesView.applyItems(getVisibleAssemblies())
     }
 
     private fun editDetails(show: Assembly) {

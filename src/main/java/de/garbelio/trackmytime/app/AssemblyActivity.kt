@@ -1,6 +1,6 @@
 package de.garbelio.trackmytime.app
 
-import app.adapter.CategoryListAdapter
+import adapters.ItemListAdapter as CategoryListAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -43,6 +43,7 @@ import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageStripController
 import app.ui.ImageZoomer
+import app.util.Action
 import app.cleanup.AppScope
 import app.gallery.WindowSizes
 import kotlin.math.max
@@ -85,7 +86,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
         setupNavLists(binding.navigation.navDocList, binding.navigation.navColorList, binding.navigation.navMiscList)
         val editListener = View.OnClickListener { toggleEditing() }
         title?.setOnClickListener(editListener)
-        val editButton = toolbar.findView(R.id.editButton)
+        val editButton = toolbar.findView<View>(R.id.editButton)
         if (editButton != null) {
             editButton.visibility = if (!isWeb) View.VISIBLE else View.INVISIBLE
             editButton.setOnClickListener(editListener)
@@ -311,7 +312,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (imageZoom?.closeImage() == true) return
+                if (imageZoom?.handleBack() == true) return
                 finish()
             }
         })
@@ -329,7 +330,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
         binding.bitsWrapper.visibility = if (assembly.bits.isEmpty()) View.GONE else View.VISIBLE
 
         val configureBits: (CategoryListAdapter<Bit, BitItemView>) -> Unit = { adapter ->
-            adapter.onBind = { itemView, bit ->
+            adapter.setOnBindItem { itemView, bit ->
                 itemView.imageTint = if (!assembly.isVariant) null else assembly.getChildTint(assembly.bits.indexOf(bit))
                 val assemblyKit = assembly.kit
                 itemView.showMissing = if (assemblyKit != null && assemblyKit.isBuildPlan) {
@@ -337,19 +338,19 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
                 } else {
                     false
                 }
-                itemView.selection = false
+                itemView.setSelection(false)
                 itemView.showTitle = showTitles || (subAssemblies.isEmpty() && variants.isEmpty())
                 itemView.showOwned = if (showOwned) ownedBits[bit.bitRef ?: bit] ?: 0 else null
                 itemView.maxWidth = (if (itemView.showTitle) maxWidth / 3.2f else dpToPx(this, 80.0f)).toInt()
             }
-            adapter.onClick = { _, _ -> openBits(assembly, R.string.title_assemblies) }
-            adapter.onLongClick = { view, bit -> showBitMenu(bit, view) }
+            adapter.setOnItemClicked { _, _ -> openBits(assembly, R.string.title_assemblies) }
+            adapter.setOnItemLongClicked { view, bit -> showBitMenu(bit, view) }
         }
         @Suppress("UNCHECKED_CAST")
         val bitsAdapter = binding.bitsWrapper.adapter as? CategoryListAdapter<Bit, BitItemView>
         if (bitsAdapter != null) {
             configureBits(bitsAdapter)
-            bitsAdapter.update(assembly.bits)
+            bitsAdapter.setItems(assembly.bits)
         } else {
             val adapter = CategoryListAdapter(assembly.bits) { BitItemView(this) }
             configureBits(adapter)
@@ -359,7 +360,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
         binding.assembliesHeader.visibility = if (assembly.isVariant && assembly.bits.isNotEmpty()) View.GONE else View.VISIBLE
         val variant = assembly.isVariant
         val configureAssemblies: (CategoryListAdapter<Assembly, AssemblyItemView>) -> Unit = { adapter ->
-            adapter.onBind = { itemView, item ->
+            adapter.setOnBindItem { itemView, item ->
                 val assemblyKit = assembly.kit
                 // missing if any bit this part needs is required more often than it is owned
                 itemView.showMissing = assemblyKit != null && assemblyKit.isBuildPlan &&
@@ -371,21 +372,21 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
                 } else {
                     if (assembly.isOwned() && assembly.isBuilt) -2031664 else -1
                 }
-                itemView.selection = false
+                itemView.setSelection(false)
                 itemView.showTitle = showTitles || (assembly.bits.isEmpty() && variants.isEmpty())
                 itemView.maxWidth = (if (itemView.showTitle) maxWidth / 2.2f else dpToPx(this, 80.0f)).toInt()
                 itemView.onBitsTapped = { _ -> openBits(item, R.string.title_assemblies) }
                 itemView.onAssembliesTapped = { _ -> openAssemblies(item, R.string.title_assemblies, false) }
                 itemView.onVariantsTapped = { _ -> openAssemblies(item, R.string.title_variants, true) }
             }
-            adapter.onClick = { _, item -> openAssembly(item.uuid, false) }
-            adapter.onLongClick = { view, item -> showAssemblyMenu(item, view) }
+            adapter.setOnItemClicked { _, item -> openAssembly(item.uuid, false) }
+            adapter.setOnItemLongClicked { view, item -> showAssemblyMenu(item, view) }
         }
         @Suppress("UNCHECKED_CAST")
         val assembliesAdapter = binding.assembliesWrapper.adapter as? CategoryListAdapter<Assembly, AssemblyItemView>
         if (assembliesAdapter != null) {
             configureAssemblies(assembliesAdapter)
-            assembliesAdapter.update(subAssemblies)
+            assembliesAdapter.setItems(subAssemblies)
         } else {
             val adapter = CategoryListAdapter(subAssemblies) { AssemblyItemView(this) }
             configureAssemblies(adapter)
@@ -419,8 +420,8 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
                 this, assembly, binding.photosButton, binding.imagePreview, binding.imageWrapper, imageZoom!!,
                 if (!assembly.editable) null else onPhotosChanged
             )
-            section.applyImageSize(120.0f)
-            section.bind(assembly)
+            section.setThumbnailWidth(120.0f)
+            section.setPictureContainer(assembly)
             section
         }
 
@@ -431,8 +432,8 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
             val section = commentsSection ?: CommentsController(
                 this, assembly, binding.commentsButton, binding.commentsContainer, imageZoom!!
             )
-            section.observeChanges { }
-            section.bind(assembly)
+            section.setOnChanged { }
+            section.commentsContainer = assembly
             section
         }
 
@@ -449,21 +450,21 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
             if (assembly.kit?.isBuildPlan == true || assembly.isVariant || assembly.isBuilt) View.GONE else View.VISIBLE
         binding.variantsWrapper.visibility = if (variants.isEmpty()) View.GONE else View.VISIBLE
         val configureVariants: (CategoryListAdapter<Assembly, AssemblyItemView>) -> Unit = { adapter ->
-            adapter.onBind = { itemView, item ->
+            adapter.setOnBindItem { itemView, item ->
                 itemView.showTitle = showTitles || (assembly.bits.isEmpty() && subAssemblies.isEmpty())
                 itemView.maxWidth = (if (itemView.showTitle) maxWidth / 2.2f else dpToPx(this, 80.0f)).toInt()
                 itemView.onBitsTapped = { _ -> openAssemblyContent(item) }
                 itemView.onAssembliesTapped = { _ -> openAssemblyContent(item) }
                 itemView.onVariantsTapped = { _ -> openAssemblyContent(item) }
             }
-            adapter.onClick = { _, item -> openAssemblyContent(item) }
-            adapter.onLongClick = { view, item -> showVariantMenu(item, view) }
+            adapter.setOnItemClicked { _, item -> openAssemblyContent(item) }
+            adapter.setOnItemLongClicked { view, item -> showVariantMenu(item, view) }
         }
         @Suppress("UNCHECKED_CAST")
         val variantsAdapter = binding.variantsWrapper.adapter as? CategoryListAdapter<Assembly, AssemblyItemView>
         if (variantsAdapter != null) {
             configureVariants(variantsAdapter)
-            variantsAdapter.update(variants)
+            variantsAdapter.setItems(variants)
         } else {
             val adapter = CategoryListAdapter(variants) { AssemblyItemView(this) }
             configureVariants(adapter)
@@ -584,7 +585,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
 
     private fun editTags() {
         val dialog = TagEditDialog()
-        dialog.onAccept = { _ ->
+        dialog.changeListener = { _ ->
             val tags = assembly?.tags
             if (tags != null && tags.size > 1) {
                 tags.sortWith(compareBy { it.lowercase() })
@@ -600,7 +601,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
 
     private fun addAssembly(isVariant: Boolean) {
         val dialog = AssemblyEditFragment()
-        dialog.onEdit = { created ->
+        dialog.onSave = { created ->
             created.isVariant = isVariant
             created.isBuilt = assembly?.isBuilt == true
             assembly?.subAssemblies?.add(created)
@@ -655,14 +656,14 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
             return
         }
         val dialog = ActionsDialog()
-        dialog.onLocal = { buildFromKits(false) }
-        dialog.onWeb = { buildFromKits(true) }
-        dialog.show(this)
+        dialog.actionD = Action { buildFromKits(false) }
+        dialog.actionE = Action { buildFromKits(true) }
+        dialog.showDialog(this)
     }
 
     private fun pickBits(item: Assembly) {
         val dialog = BitSelectionDialog()
-        dialog.onSelected = { items ->
+        dialog.setSelectionListener { items ->
             for (bit in items) {
                 val newBit = Bit(null)
                 newBit.bitRef = bit.bitRef ?: bit
@@ -682,7 +683,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
             intent.putExtra("kitId", kitId)
             startActivity(intent)
         }
-        dialog.usedBits = parentKit?.assemblies?.flatMap { it.getAllInvolvedBits() }
+        dialog.setFilterItems(parentKit?.assemblies?.flatMap { it.getAllInvolvedBits() })
         dialog.show(this, parentKit?.bits ?: emptyList())
     }
 
@@ -745,8 +746,8 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
         } else {
             val showKitPicker: (List<Kit>) -> Unit = { availableKits ->
                 val picker = KitPickerDialog()
-                picker.multiSelect = true
-                picker.onSelected = { selectedKits ->
+                picker.selectionEnabled(true)
+                picker.onConfirm = { selectedKits ->
                     val assemblies = selectedKits.flatMap { it.assemblies }
                     val kitAssemblies = selectedKits.filter { it.assemblies.isEmpty() }.map { kit ->
                         val kitAssembly = Assembly(kit.name)
@@ -767,14 +768,14 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
                 picker.show(this, availableKits)
             }
             val dialog = ActionsDialog()
-            dialog.onLocal = { showKitPicker(KitRepository.getKits()) }
-            dialog.onWeb = {
+            dialog.actionD = Action { showKitPicker(KitRepository.getKits()) }
+            dialog.actionE = Action {
                 launch {
                     val kits = withContext(Dispatchers.IO) { KitCache.loadKits() }
                     showKitPicker(kits)
                 }
             }
-            dialog.show(this)
+            dialog.showDialog(this)
         }
     }
 
@@ -1043,7 +1044,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
     private suspend fun resolveAssembly(): Assembly? {
         KitRepository.instance.getBitsBoxKit()
         // In web mode the kit comes from KitCache; otherwise it comes from a Realm query by uuid.
-        val kit = if (isWebMode)
+        val kit = if (isWeb)
             KitCache.instance.findKitByUuid(
                 kitId
             )
@@ -1052,9 +1053,9 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
                 Kit::class,
                 QueryFilter("uuid", kitId)
             )
-        this.kit = kit
+        this.parentKit = kit
         // With no itemId, null is returned, but the resolved kit is already assigned to this.kit.
-        val assembly = this.kit?.findAssembly(itemId ?: return null)
+        val assembly = this.parentKit?.findAssembly(itemId ?: return null)
         return assembly
     }
 
@@ -1077,7 +1078,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
             RealmStorage.instance.delete(sourceAssembly)
         }
 
-        loadAssembly()
+        loadData()
         hideLoading()
     }
 

@@ -201,7 +201,7 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
         )).also {
             it.setOnChanged {
             }
-            it.setOnImageAdded(item)
+            it.commentsContainer = item
         }
 
         binding.filterView.checkable = false
@@ -216,7 +216,7 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
         val isBaseBit = item.kit == item.parent
         binding.amountCard.visibility = if (!isBaseBit) View.VISIBLE else View.GONE
         binding.amount.hint =
-            getString(if ((item.parent as? Assembly)?.isBuilt() == true) R.string.label_assembled_second else 2131886160)
+            getString(if ((item.parent as? Assembly)?.isBuilt == true) R.string.label_assembled_second else 2131886160)
         binding.amount.text = if (!isBaseBit) {
             item.amount?.toString()
         } else null
@@ -415,7 +415,7 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
         if (tags.isEmpty()) {
             tags = currentBit?.bitRef?.tags ?: ArrayList()
         }
-        dialog.setOnChanged { applyTags(this, it) }
+        dialog.changeListener = { applyTags(this, it) }
         val suggestions = currentBit?.kit
             ?.bits
             ?.flatMap { it.tags }

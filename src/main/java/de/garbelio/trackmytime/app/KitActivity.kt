@@ -1,7 +1,7 @@
 package de.garbelio.trackmytime.app
 
 import de.garbelio.trackmytime.R
-import app.adapter.CategoryListAdapter
+import adapters.ItemListAdapter as CategoryListAdapter
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -43,7 +43,8 @@ import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageStripController
 import app.ui.ImageZoomer
-import util.AddBitsDialog
+import app.util.Action
+import app.gallery.BitImportController as AddBitsDialog
 import app.cleanup.BackgroundTasks
 import app.gallery.WindowSizes
 import java.lang.ref.WeakReference
@@ -299,14 +300,14 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
                 kitPicker.show(this, availableKits)
             }
             val dialog = ActionsDialog()
-            dialog.setOnLocalSelected { pickAssemblies(KitRepository.getKits()) }
-            dialog.setOnWebSelected {
+            dialog.actionD = Action { pickAssemblies(KitRepository.getKits()) }
+            dialog.actionE = Action {
                 launch {
-                    val webKits = withContext(Dispatchers.IO) { KitCache.loadAll() }
+                    val webKits = withContext(Dispatchers.IO) { KitCache.loadKits() }
                     pickAssemblies(webKits)
                 }
             }
-            dialog.show(this)
+            dialog.showDialog(this)
         }
     }
 
@@ -374,8 +375,8 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
         val itemKit = item.kit ?: return
         val uses = itemKit.findUses(item)
         val listView = AssemblyListView(this)
-        listView.setTitle(getString(R.string.used_in_builds))
-        listView.setOnAssemblyLongTapped { view: View, assembly: Assembly ->
+        listView.title = getString(R.string.used_in_builds)
+        listView.onAssemblyLongTapped = { view: View, assembly: Assembly ->
             ContextMenuBuilder(this).add(getString(R.string.usage), R.drawable.ic_baseline_two_wheeler_24) {
                 val intent = Intent(this, LocatorActivity::class.java)
                 val involvedBits = ArrayList(assembly.getAllInvolvedBits())
@@ -387,13 +388,13 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
                 startActivity(intent)
             }.show(view, this)
         }
-        listView.setOnAssemblyTapped { assembly: Assembly ->
+        listView.onAssemblyTapped = { assembly: Assembly ->
             val intent = Intent(this, AssemblyActivity::class.java)
             intent.putExtra("kitId", assembly.kit?.uuid)
             intent.putExtra("itemId", assembly.uuid)
             startActivity(intent)
         }
-        listView.setAssemblies(uses.associateWith { 1 }, emptyMap(), emptyMap())
+        listView.showAssemblies(uses.associateWith { 1 }, emptyMap(), emptyMap())
         ViewListDialog().show(this, listOf(listView))
     }
 
@@ -478,7 +479,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
 
     private fun editTags() {
         val dialog = TagEditDialog()
-        dialog.setOnTagsChanged {
+        dialog.changeListener = {
             val tags = kit?.tags
             // Tags are sorted without regard to case; a list of zero or one tag is left as is.
             if (tags != null && tags.size > 1) {
@@ -494,13 +495,13 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
         val dialog = AddBitsDialog(this)
         // Picking from other kits is offered only for owned kits and build plans.
         if (kit?.isOwned == true || kit?.isBuildPlan == true) {
-            dialog.setOnPickOwned { addVariantFromKits(true) }
-            dialog.setOnPickOther { addVariantFromKits(false) }
+            dialog.cancelAction = { addVariantFromKits(true) }
+            dialog.confirmAction = { addVariantFromKits(false) }
         }
-        dialog.setPhotoPicker(photoPicker)
+        dialog.listCallback = photoPicker
         // With no kit loaded, photos are hidden.
-        dialog.setShowPhotos(kit?.let { !it.isBuildPlan } ?: false)
-        dialog.show(
+        dialog.enabled = kit?.let { !it.isBuildPlan } ?: false
+        dialog.pickImages(
             kit?.bits?.flatMap { it.tags }?.distinct()?.sortedBy { it.lowercase() } ?: listOf()
         ) { bits: List<Bit> ->
             kit?.bits?.addAll(bits)
@@ -606,7 +607,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // an open zoomed image is closed first
-                if (imageHelper?.collapse() == true) {
+                if (imageHelper?.handleBack() == true) {
                     return
                 }
                 finish()
@@ -651,7 +652,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
             binding.kitExtrasRow.visibility = View.GONE
         }
 
-        val deleteTag = { tag: String ->
+        val deleteTag: (String) -> Unit = { tag: String ->
             kit?.tags?.remove(tag)
             binding.tags.setChips(kit?.tags ?: emptyList(), emptyList())
             BackgroundTasks.executeDebounced(kit?.uuid) { kit?.let { KitDO.save(it) } }
@@ -683,7 +684,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
         }
         tvTitle?.setOnClickListener(toggleEditingListener)
 
-        val toggleEdit = toolbar.findView(R.id.toggle_editing)
+        val toggleEdit = toolbar.findView<View>(R.id.toggle_editing)
         toggleEdit?.let {
             // INVISIBLE rather than GONE keeps the toolbar layout stable in web mode.
             it.visibility = if (!webMode) View.VISIBLE else View.INVISIBLE
@@ -966,7 +967,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
         binding.amount.text = kit.amount?.toString()
         binding.sculptors.text = kit.sculptors
         binding.manufacturer.text = kit.manufacturer
-        binding.instructions.setBold(true)
+        binding.instructions.bold = true
         binding.instructions.text = kit.instructionsUrl?.toString()
         binding.locatorButton.visibility = if(!webMode || kit.sprues != null) View.VISIBLE else View.GONE
         binding.incompleteLabel.visibility =
@@ -1007,8 +1008,8 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
                 onImagesChanged.takeIf { kit.editable }
             )
         }
-        images.setImageHeight(120f)
-        images.bind(kit)
+        images.setThumbnailWidth(120f)
+        images.setPictureContainer(kit)
         imagesHelper = images
         var comments = commentsHelper
         if (comments == null) {
@@ -1019,7 +1020,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
             )
         }
         comments.setOnChanged { }
-        comments.bind(kit)
+        comments.commentsContainer = kit
         commentsHelper = comments
 
         binding.tags.checkable = false
@@ -1033,19 +1034,19 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
 
         val bitCounts = KitRepository.countBitsByRef()
         val bitsBinder = { adapter: CategoryListAdapter<Bit, BitItemView> ->
-            adapter.setOnBind { itemView, bit ->
+            adapter.setOnBindItem { itemView, bit ->
                 itemView.showOwned = if (!showOwned) null else bitCounts[bit.bitRef ?: bit] ?: 0
                 // Titles are forced on when bits are the only list on screen.
                 itemView.showTitle = showTitles || subAssemblies.isEmpty() && variants.isEmpty()
                 itemView.maxWidth = if (!itemView.showTitle) thumbnail else bitThumbnail
-                itemView.setOnNrTapped {
+                itemView.onNrTapped = {
                     val intent = Intent(this, BitActivity::class.java)
                     intent.putExtra("itemId", bit.uuid)
                     intent.putExtra("web", webMode)
                     startActivity(intent)
                 }
             }
-            adapter.setOnItemClick { _, _ ->
+            adapter.setOnItemClicked { _, _ ->
                 val intent = Intent(this, BitsActivity::class.java)
                 intent.putExtra("kitId", kit.uuid)
                 var name = kit.name
@@ -1056,7 +1057,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
                 intent.putExtra("web", webMode)
                 startActivity(intent)
             }
-            adapter.setOnItemLongClick { view, bit ->
+            adapter.setOnItemLongClicked { view, bit ->
                 showBitMenu(bit, view)
             }
         }
@@ -1078,13 +1079,13 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
 
         binding.assembliesWrapper.visibility = if (subAssemblies.isEmpty()) View.GONE else View.VISIBLE
         val assembliesBinder = { adapter: CategoryListAdapter<Assembly, AssemblyItemView> ->
-            adapter.setOnBind { itemView, assembly ->
+            adapter.setOnBindItem { itemView, assembly ->
                 itemView.alpha = if (kit.isOwned && !assembly.isBuilt) 0.5f else 1f
                 // On owned kits, built assemblies are tinted and unbuilt ones are dimmed.
                 itemView.imageTint = if (kit.isOwned && assembly.isBuilt) -2031664 else -1
                 itemView.showTitle = showTitles || kit.bits.isEmpty() && variants.isEmpty()
                 itemView.maxWidth = if (!itemView.showTitle) thumbnail else bigThumbnail
-                itemView.setOnBitsTapped {
+                itemView.onBitsTapped = {
                     val intent = Intent(this, BitsActivity::class.java)
                     var name = assembly.name
                     if (name.isNullOrEmpty()) {
@@ -1096,7 +1097,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
                     intent.putExtra("web", webMode)
                     startActivity(intent)
                 }
-                itemView.setOnAssembliesTapped {
+                itemView.onAssembliesTapped = {
                     val intent = Intent(this, AssembliesActivity::class.java)
                     var name = assembly.name
                     if (name.isNullOrEmpty()) {
@@ -1108,7 +1109,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
                     intent.putExtra("web", webMode)
                     startActivity(intent)
                 }
-                itemView.setOnVariantsTapped {
+                itemView.onVariantsTapped = {
                     val intent = Intent(this, AssembliesActivity::class.java)
                     var name = assembly.name
                     if (name.isNullOrEmpty()) {
@@ -1122,14 +1123,14 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
                     startActivity(intent)
                 }
             }
-            adapter.setOnItemClick { _, assembly ->
+            adapter.setOnItemClicked { _, assembly ->
                 val intent = Intent(this, AssemblyActivity::class.java)
                 intent.putExtra("itemId", assembly.uuid)
                 intent.putExtra("kitId", kit.uuid)
                 intent.putExtra("web", webMode)
                 startActivity(intent)
             }
-            adapter.setOnItemLongClick { itemView, assembly ->
+            adapter.setOnItemLongClicked { itemView, assembly ->
                 showAssemblyMenu(assembly, itemView)
             }
         }
@@ -1146,18 +1147,18 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
 
         binding.variantsWrapper.visibility = if (variants.isEmpty()) View.GONE else View.VISIBLE
         val variantsBinder = { adapter: CategoryListAdapter<Assembly, AssemblyItemView> ->
-            adapter.setOnBind { itemView, assembly ->
+            adapter.setOnBindItem { itemView, assembly ->
                 itemView.alpha = if (kit.isOwned && !assembly.isBuilt) 0.5f else 1f
                 itemView.showTitle = showTitles || kit.bits.isEmpty() && subAssemblies.isEmpty()
                 itemView.maxWidth = if (!itemView.showTitle) thumbnail else bigThumbnail
-                itemView.setOnBitsTapped { openAssembly(assembly) }
-                itemView.setOnAssembliesTapped { openAssembly(assembly) }
-                itemView.setOnVariantsTapped { openAssembly(assembly) }
+                itemView.onBitsTapped = { openAssembly(assembly) }
+                itemView.onAssembliesTapped = { openAssembly(assembly) }
+                itemView.onVariantsTapped = { openAssembly(assembly) }
             }
-            adapter.setOnItemClick { _, assembly ->
+            adapter.setOnItemClicked { _, assembly ->
                 openAssembly(assembly)
             }
-            adapter.setOnItemLongClick { itemView, assembly ->
+            adapter.setOnItemLongClicked { itemView, assembly ->
                 showVariantMenu(assembly, itemView)
             }
         }

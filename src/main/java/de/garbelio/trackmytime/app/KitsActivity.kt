@@ -324,13 +324,9 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
                 ProgressDialog().run {
                     show(this@KitsActivity)
                     launch {
-                        withContext(Dispatchers.IO) {
-                            KitCache.upload(kit, contact, password, onProgress = { index, count, percent ->
-                                this@KitsActivity.updateProgress(index, count, percent, this@run)
-                            }, onError = { message ->
-                                showError(message, this@run)
-                            })
-                        }
+                        // UploadKitJob runs on the IO dispatcher and reports progress and errors to
+                        // updateProgress and showError.
+                        with(UploadKitJob(this@run, this@KitsActivity, kit, password, contact)) { invoke() }
                     }
                 }
             }
@@ -444,7 +440,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
 
         launch {
             withContext(Dispatchers.IO) {
-                KitRepository.update(item)
+                KitRepository.makeKitUnowned(item, this@KitsActivity)
             }
             // The update on the IO dispatcher completes before the detail screen is started.
             startActivity(Intent(this@KitsActivity, KitActivity::class.java).apply {
@@ -543,8 +539,8 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
             setOwned(i.isOwned)
             setFreeSelectMode(true)
             Assembly("").run {
-                setPropagation(false)
-                setVariant(true)
+                propagation = false
+                isVariant = true
                 bits.addAll(i.bits.sortedBy { bit -> bit.name })
                 setOnBack {
                     sortKits()
@@ -564,8 +560,8 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
             setFactor(999)
             setFreeSelectMode(true)
             Assembly("").run {
-                setPropagation(false)
-                setVariant(true)
+                propagation = false
+                isVariant = true
                 // This entry only fills the new assembly. assignBits clears the bits on done and
                 // replaces them with the bits of the chosen kits.
                 bits.add(Bit(null))
@@ -585,7 +581,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
 
         launch {
             withContext(Dispatchers.IO) {
-                KitRepository.refresh(i)
+                KitRepository.copyKitDeep(i, this@KitsActivity)
             }
             // refresh() refetches and re-sorts the whole list after the refresh.
             refresh()
@@ -597,7 +593,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
         launch {
             showLoading(true, true)
             withContext(Dispatchers.IO) {
-                KitCache.importKit(kit)
+                ImportKit.Download(kit)()
             }
             hideLoading()
             ToastUtils.show(2131886406, this@KitsActivity, 0)
@@ -744,7 +740,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
             // index equal to count marks the last image. Only then is the kit made editable and
             // saved.
             if (index == count) {
-                progressDialog.setAutoDismiss(true)
+                progressDialog.isAutoDismiss = true
                 kit.editable = true
                 AppScope.execute { KitDO.save(kit) }
                 launch {
@@ -865,11 +861,11 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
         }
     }
 
-    private fun updateProgress(i: Int, j: Int, l: Int, progressDialog: ProgressDialog) {
+    fun updateProgress(i: Int, j: Int, l: Int, progressDialog: ProgressDialog) {
         // i equal to j is the final step. Then the dialog closes and a completion message is
         // shown.
         if (i == j) {
-            progressDialog.setAutoDismiss(true)
+            progressDialog.isAutoDismiss = true
         }
         launch {
             // Dialog work runs only while the activity is alive, because these callbacks may
@@ -889,8 +885,8 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
         }
     }
 
-    private fun showError(message: String, progressDialog: ProgressDialog) {
-        progressDialog.setAutoDismiss(true)
+    fun showError(message: String, progressDialog: ProgressDialog) {
+        progressDialog.isAutoDismiss = true
         launch {
             if (isAlive()) {
                 progressDialog.dismiss()

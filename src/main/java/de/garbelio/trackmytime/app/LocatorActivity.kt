@@ -1,6 +1,6 @@
 package de.garbelio.trackmytime.app
 
-import adapters.BitAdapter
+import adapters.ItemListAdapter as BitAdapter
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -22,6 +22,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import com.fenmevik.firestart.storage.Storage
+import com.fenmevik.firestart.storage.RealmStorage
 import com.bumptech.glide.Glide
 import app.databinding.ActivityLocatorBinding
 import de.garbelio.trackmytime.R
@@ -103,7 +104,7 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
         titleView?.setOnClickListener {
             toggleInlineAmounts()
         }
-        val menuView = actionBarView.findView(R.id.actionbar_menu)
+        val menuView = actionBarView.findView<View>(R.id.actionbar_menu)
         menuView?.let {
             it.visibility = if (webMode) View.INVISIBLE else View.VISIBLE
 
@@ -168,7 +169,7 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
             lastTouchTime = System.currentTimeMillis()
             // The matrix can change before the views are ready; laying out swatches then would use
             // half-initialised state.
-            if (!isUiReady()) return@setOnMatrixChangeListener
+            if (!isAlive()) return@setOnMatrixChangeListener
             layoutSwatches(rect!!)
         }
 
@@ -272,7 +273,7 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
                 override fun handleOnBackPressed() {
                     // The back press first closes an open zoomed image, and only leaves the screen
                     // when none is open.
-                    if (imageViewerHelper?.closeIfOpen() == true) return
+                    if (imageViewerHelper?.handleBack() == true) return
                     finish()
                 }
             }
@@ -287,7 +288,7 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
             // chosen.
             sprueList = sprueList ?: withContext(Dispatchers.IO) {
                 (kitIdList ?: listOfNotNull(commentsKitId)).flatMap { kitId ->
-                    Storage.query(SprueCollection::class, Storage.Filter("kitId", value = kitId))
+                    Storage.queryAll(SprueCollection::class, RealmStorage.Filter("kitId", value = kitId))
                 }
             }
             // The requested sprueId is preferred. If it is missing or unknown, the first
@@ -460,10 +461,10 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
 
 
         val relevantWidth = max(binding.scrollView.width, WindowSizes.getWindowWidth(binding.scrollView))
-        val setupAdapter: (BitAdapter) -> Unit = { bitAdapter ->
-            bitAdapter.onBindItem { itemView, bit -> bindBitItem(currentSprueCollection, relevantWidth, itemView, bit) }
-            bitAdapter.onItemClick { _, bit -> selectBit(currentSprueCollection, bit) }
-            bitAdapter.onItemLongClick { view, bit -> toggleBit(view, bit) }
+        val setupAdapter: (BitAdapter<Bit, BitItemView>) -> Unit = { bitAdapter ->
+            bitAdapter.setOnBindItem { itemView, bit -> bindBitItem(currentSprueCollection, relevantWidth, itemView, bit) }
+            bitAdapter.setOnItemClicked { _, bit -> selectBit(currentSprueCollection, bit) }
+            bitAdapter.setOnItemLongClicked { view, bit -> toggleBit(view, bit) }
         }
 
         // With no selection, the first listed bit is selected automatically. If it has a placed
@@ -484,10 +485,11 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
             }
         }
 
-        val adapter = binding.recyclerView.adapter as? BitAdapter
+        @Suppress("UNCHECKED_CAST")
+        val adapter = binding.recyclerView.adapter as? BitAdapter<Bit, BitItemView>
         if (adapter != null) {
             setupAdapter(adapter)
-            adapter.updateItems(filteredBits)
+            adapter.setItems(filteredBits)
         } else {
             val newAdapter = BitAdapter(filteredBits) {BitItemView(this)}
             setupAdapter(newAdapter)
@@ -560,11 +562,11 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
                 null,
                 if (!webMode && inlineAmounts) { { updateView(false) } } else null
             ).apply {
-                setSelectedImages(this@LocatorActivity.currentImage?.let { listOf(it.uuid) })
-                onImageLongClick { v, i -> showImageMenu(v, i) }
-                onImageClick { _, i -> selectImage(i) }
-                setThumbnailSize(50f)
-                show(currentSprueCollection)
+                setSelectedUuids(this@LocatorActivity.currentImage?.let { listOf(it.uuid) })
+                setOnItemClickOverride { v, i -> showImageMenu(v, i) }
+                setOnImageClick { _, i -> selectImage(i) }
+                setThumbnailWidth(50f)
+                setPictureContainer(currentSprueCollection)
             }
         } else {
             binding.spruesWrapper.visibility = View.GONE
@@ -584,7 +586,7 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
 
     private fun bindBitItem(collection: SprueCollection, width: Int, itemView: BitItemView, bit: Bit) {
         val selected = selectedBits.contains(bit.bitRef ?: bit)
-        itemView.selection = selected
+        itemView.setSelection(selected)
         var positionCount = 0
         for (sprueBit in collection.sprueBits) {
             val uuid = sprueBit.bit?.bitRef?.uuid ?: sprueBit.bit?.uuid
@@ -631,7 +633,7 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
         }
         (view as? BitItemView)?.let { itemView ->
             val selected = selectedBits.contains(bit.bitRef ?: bit)
-            itemView.selection = selected
+            itemView.setSelection(selected)
             itemView.imageTint = if (selected && !inlineAmounts) -2031664 else -1
         }
         binding.photoView.displayRect?.let { layoutSwatches(it) }
@@ -830,7 +832,7 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
         val position = Pair(toImageX(rect, options, cursor), toImageY(rect, options, cursor))
 
         if (position.first < 0 || position.first >= options.outWidth) return
-        val swatch = Swatch(0, position.first, position.second, options.outWidth, options.outHeight, 0, "")
+        val swatch = Swatch(0, position.first.toFloat(), position.second.toFloat(), options.outWidth, options.outHeight, 0, "")
         // With several bits selected it is unclear which bit the swatch belongs to, so outside
         // editing nothing is added.
         if (selectedBits.size > 1 && !editing) return
@@ -838,13 +840,13 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
         // In editing mode the user picks the target bit from the bits currently listed.
         if (editing) {
             val dlg = BitPickerDialog()
-            dlg.setOnBitSelected { bit ->
+            dlg.setListener { bit ->
                 addSwatchToBit(image,swatch,bit)
             }
             val recyclerView = binding.recyclerView
             val adapter = recyclerView.adapter
-            if (adapter is BitAdapter) {
-                adapter.items?.let {dlg.show(this, it)}
+            if (adapter is BitAdapter<*, *>) {
+                adapter.items?.filterIsInstance<Bit>()?.let {dlg.showBits(this, it)}
             }
             return
         }
@@ -927,9 +929,9 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
         val sprueCollection = this.sprueCollection?:return
         launch {
             showProgress(true, true)
-            val kits = Storage.query(
+            val kits = Storage.queryAll(
                 Kit::class,
-                Storage.Filter("owned", value = false).and(Storage.Filter("isBuildPlan", value = false))
+                RealmStorage.Filter("owned", value = false).and(RealmStorage.Filter("isBuildPlan", value = false))
             )
             val dialog = KitPickerDialog()
             dialog.onConfirm = onConfirm@{ selected ->
@@ -984,8 +986,8 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
         val allBits = ArrayList<Bit>()
         val recyclerView = binding.recyclerView
         val adapter = recyclerView.adapter
-        if (adapter is BitAdapter) {
-            adapter.items?.let { items ->
+        if (adapter is BitAdapter<*, *>) {
+            adapter.items?.filterIsInstance<Bit>()?.let { items ->
                 items.forEach {
                     allBits.add(it.bitRef?:it)
                 }
@@ -1007,7 +1009,7 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
 
         val image = bit.images.firstOrNull()?:return
 
-        helper.show(view,image)
+        helper.open(view,image)
     }
 
     private fun confirmRemoveBit(bit: Bit) {
@@ -1051,10 +1053,10 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
     }
 
     private fun replaceImage(view: View, image: Image) {
-        imageViewerHelper?.getViewer()?.setOnImageEdited(
+        imageViewerHelper?.imageViewer?.onImageEdited = (
             if (!webMode && inlineAmounts) { oImage: Image, eImage: Image -> swapImage(oImage, eImage) } else null
         )
-        imageViewerHelper?.show(view, image)
+        imageViewerHelper?.open(view, image)
     }
 
     private fun swapImage(image: Image, image2: Image) {
@@ -1074,8 +1076,8 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
      */
     private fun pickImageSource(oldImage: Image) {
         val imageImporter = ImageImporter(ContextHelper.findActivity(this))
-        imageImporter.pickImage { image ->
-            onImageChosen(oldImage, image)
+        imageImporter.pickSingleImage { image ->
+            image?.let { onImageChosen(oldImage, it) }
         }
     }
 

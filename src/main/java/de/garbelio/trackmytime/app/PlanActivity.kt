@@ -1,7 +1,7 @@
 package de.garbelio.trackmytime.app
 
 import de.garbelio.trackmytime.R
-import app.adapter.StageListAdapter
+import adapters.LinearListAdapter as StageListAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -36,6 +36,7 @@ import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageStripController
 import app.ui.ImageZoomer
+import app.util.Action
 import util.dpToPx
 import util.hideKeyboard
 import util.showConfirmDialog
@@ -79,7 +80,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
         backHandler = ImageZoomer(ContextHelper.get(this), binding.imageContainer, binding.expandedImageView)
         val toggle = { v: View -> this.toggleEditing(v) }
         titleView?.setOnClickListener(toggle)
-        toolbar.findView(2131296736)?.let { editButton ->
+        toolbar.findView<View>(2131296736)?.let { editButton ->
             editButton.visibility = View.VISIBLE
             editButton.setOnClickListener(toggle)
         }
@@ -144,7 +145,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (backHandler?.closeImage() == true) return
+                if (backHandler?.handleBack() == true) return
                 finish()
             }
         })
@@ -333,7 +334,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
 
     private fun openTagsDialog() {
         TagEditDialog().apply {
-            setOnChanged { tags -> saveTags(tags) }
+            changeListener = { tags -> saveTags(tags) }
         }.show(this, kit?.tags ?: return)
     }
 
@@ -354,7 +355,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
 
     private fun openAddAssemblyDialog() {
         AssemblyEditFragment().apply {
-            setOnSave { assembly -> addNewAssembly(assembly) }
+            onSave = { assembly -> addNewAssembly(assembly) }
         }.show(this)
     }
 
@@ -378,7 +379,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
         )
         binding.assembliesWrapper.visibility = if (plan.assemblies.isEmpty()) View.GONE else View.VISIBLE
         val stockedIndex = if (KitRepository.hasKits()) {
-            KitRepository.groupBitsByUuid()
+            KitRepository.countBitsByRef()
         } else {
             emptyMap<Bit, Int>()
         }
@@ -389,7 +390,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
                 binding.assembliesPreview,
                 plan.assemblies
         ) { AssemblyItemView(this) }
-        adapter.setOnBind { itemView, assembly ->
+        adapter.setOnBindItem { itemView, assembly ->
             itemView.showTitle = showTitle
             itemView.showMissing = assembly.getRequiredBits().any { (bit, _) ->
                 val have = (stockedIndex[bit.bitRef ?: bit] ?: 0)
@@ -405,7 +406,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
                 onAssemblyLongClick(assembly, itemView, it)
             }
         }
-        adapter.update()
+        adapter.refresh()
     }
 
     private fun openAssembly(assembly: Assembly, plan: Kit, view: View) {
@@ -501,7 +502,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
         launch {
             showProgress(true, true)
             val copy = withContext(Dispatchers.IO) {
-                val copy = KitRepository.copyAssembly(
+                val copy = KitRepository.copyAssemblyDeep(
                         assembly,
                         this@PlanActivity,
                         assembly.sourceKit
@@ -576,8 +577,8 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
                 backHandler!!,
                 if (!plan.editable) null else onPhotosChanged
         )).apply {
-            setThumbnailSize(120f)
-            update(plan)
+            setThumbnailWidth(120f)
+            setPictureContainer(plan)
         }
         commentsPresenter = (commentsPresenter ?: CommentsController(
                 this,
@@ -587,7 +588,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
                 backHandler!!
         )).apply {
             setOnChanged { }
-            update(plan)
+            commentsContainer = plan
         }
 
         binding.tagFilter.checkable = false
@@ -625,9 +626,9 @@ class PlanActivity : BaseActivity<ActivityPlanBinding>(2131492917) {
         } else {
             val onKits: (List<Kit>) -> Unit = { kits -> showKitPicker(this, onPick, kits) }
             ActionsDialog().apply {
-                setOnCurrentKits { deliverCurrentKits(onKits) }
-                setOnStoredKits { loadKitsThenPick(this@PlanActivity, onKits) }
-            }.show(this)
+                actionD = Action { deliverCurrentKits(onKits) }
+                actionE = Action { loadKitsThenPick(this@PlanActivity, onKits) }
+            }.showDialog(this)
         }
     }
 

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.util.tag
+import de.garbelio.trackmytime.R
 
 class UploadKitJob(
     private val dialog: ProgressDialog,
@@ -33,7 +34,7 @@ class UploadKitJob(
                 Log.d(tag(), response?.error ?: "")
                 // An error message from the server stops the job before any image is uploaded.
                 response?.error?.let {
-                    activity.showImportError(it, dialog)
+                    activity.showError(it, dialog)
                     return@withContext
                 }
                 val id = response?.contentId
@@ -44,13 +45,13 @@ class UploadKitJob(
                 // Sprue images get an extra "sprue" parameter so they are sent apart from the
                 // other kit images.
                 webKit.sprueCollection?.images?.forEach { imageUploader.params[it] = Pair("sprue", "true") }
-                imageUploader.onError { activity.showImportError(it!!, dialog) }
-                imageUploader.onProgress { p, eP, eT -> activity.onUpdateProgress(eP, eT, p, dialog) }
+                imageUploader.onError { activity.showError(it!!, dialog) }
+                imageUploader.onProgress { p, eP, eT -> activity.updateProgress(eP, eT, p, dialog) }
                 imageUploader.upload(webImages.toTypedArray())
             }
         } catch (e: Exception) {
-            dialog.stopProgress()
-            if (activity.isActivityAlive()) {
+            dialog.isAutoDismiss = true
+            if (activity.isAlive()) {
                 dialog.dismiss()
                 AlertDialog.Builder(activity, ThemeManager.dialogTheme).setMessage(R.string.web_error).create().show()
             }

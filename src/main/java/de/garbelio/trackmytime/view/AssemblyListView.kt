@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import app.adapter.CategoryListAdapter
+import adapters.ItemListAdapter as CategoryListAdapter
 import app.databinding.ListBinding
 
 import de.garbelio.trackmytime.R
@@ -73,10 +73,10 @@ class AssemblyListView(context: Context) : BaseBindingView<ListBinding>(context,
             setOnBindItem { view, item ->
                 (view as AssemblyItemView).apply {
                     if(assemblies.containsKey(item)) {
-                        setAmountOverride(assemblies[item])
+                        amountOverride = assemblies[item]
                         // Missing is judged on the referenced bit when there is one, so stock is
                         // counted against the shared bit.
-                        setShowMissing(item.allInvolvedBits.any { bit ->
+                        showMissing = (item.getAllInvolvedBits().any { bit ->
                             val neededBits = (bit.amount ?: 0)
                             neededBits > (bitsHave[bit.bitRef ?:bit] ?: 0) })
                     } else {
@@ -86,7 +86,7 @@ class AssemblyListView(context: Context) : BaseBindingView<ListBinding>(context,
 
                         // Missing here also counts the case where the owned count equals the
                         // needed count.
-                        setShowMissing(neededBits >= ownedBits)
+                        showMissing = neededBits >= ownedBits
                     }
                     setSelection(false)
                 }

@@ -17,7 +17,10 @@ import app.adapter.StageListAdapter
 import app.databinding.CropBinding
 import app.dialogs.BaseBindingDialog
 import app.dialogs.RunTaskDialog
-import app.files.FileUtils
+import app.files.StoragePaths
+import app.library.FileStorage
+import files.StorageFiles
+import listeners.ItemClickListener
 import app.gallery.ThumbnailLoader
 import app.sync.CoroutineLauncher
 import extensions.GlideLoader
@@ -117,9 +120,9 @@ class ImageEditorFragment : BaseBindingDialog<CropBinding>(R.layout.view_image_m
     }
 
     private fun setupImagePreview() {
-        val adapter = StageListAdapter(ActivityProvider.get(this), binding.imagePreview, selectedImages, { newPreviewItem() })
-        adapter.onItemBind = { view, image -> configurePreviewItem(adapter, view, image) }
-        adapter.notifyDataSetChanged()
+        val adapter = StageListAdapter(ActivityProvider.get(this), binding.filterRow, selectedImages, { newPreviewItem() })
+        adapter.setBindAction { view, image -> configurePreviewItem(adapter, view as ImageItemView2, image as Image) }
+        adapter.rebuild()
         // The delay lets the preview strip lay out the new item before scrolling, otherwise the
         // scroll would use the old width.
         binding.filterScroll.postDelayed({ scrollToEnd() }, 100L)
@@ -128,8 +131,8 @@ class ImageEditorFragment : BaseBindingDialog<CropBinding>(R.layout.view_image_m
     private fun newPreviewItem() = ImageItemView2(ActivityProvider.get(this))
 
     private fun configurePreviewItem(adapter: StageListAdapter, view: ImageItemView2, image: Image) {
-        view.setMaxWidth(ViewUtils.dpToPx(ActivityProvider.get(this), 80f).toInt())
-        view.setOnClick { v, img -> removeImage(adapter, v, img) }
+        view.maxWidth = ViewUtils.dpToPx(ActivityProvider.get(this), 80f).toInt()
+        view.onClick = ItemClickListener { v, img -> removeImage(adapter, v, img as Image) }
     }
 
     /**
@@ -140,7 +143,7 @@ class ImageEditorFragment : BaseBindingDialog<CropBinding>(R.layout.view_image_m
         img.deleteFiles()
         selectedImages.remove(img)
         imageOriginals.remove(img)
-        adapter.notifyDataSetChanged()
+        adapter.rebuild()
     }
 
     private fun scrollToEnd() {
@@ -163,7 +166,7 @@ class ImageEditorFragment : BaseBindingDialog<CropBinding>(R.layout.view_image_m
         }
         // The coroutine is tied to the preview view, so the save stops with the view rather than
         // outliving the dialog.
-        val scope = ViewScopes.of(binding.imagePreview)
+        val scope = ViewScopes.of(binding.filterRow)
         CoroutineLauncher.launch(scope) {
             val file = withContext(Dispatchers.IO) {
                 saveCropThumbnail(result)
@@ -191,13 +194,13 @@ class ImageEditorFragment : BaseBindingDialog<CropBinding>(R.layout.view_image_m
      * otherwise.
      */
     private suspend fun saveCropThumbnail(result: CropImageView.CropResult): File? {
-        val dir = FileUtils.pathOf(FileUtils.filesDir(requireContext()))
+        val dir = StoragePaths.pathOf(StoragePaths.baseDir(requireContext()))
         val f = File("${dir}thumbnails")
         f.mkdirs()
         // A random UUID name keeps repeated crops from overwriting each other.
         val target = File("${dir}thumbnails/${UUID.randomUUID()}.jpg")
         result.bitmap?.let {
-            if (ThumbnailLoader.saveImageFile(target, it) != null) {
+            if (ThumbnailLoader.writeBitmapToFile(target, it) != null) {
                 return target
             }
         }
@@ -205,11 +208,11 @@ class ImageEditorFragment : BaseBindingDialog<CropBinding>(R.layout.view_image_m
         if (uri == null) {
             return null
         } else if ("$uri".startsWith("content")) {
-            FileUtils.copyUriTo(uri, target, requireContext())
+            FileStorage.copyFromUri(uri, target, requireContext())
             return target
         } else {
             val path = uri.path ?: return null
-            FileUtils.copyFile(File(path), target)
+            StorageFiles.copy(File(path), target)
             return target
         }
     }

@@ -29,6 +29,27 @@ open class KitDO : Storable<Long>, ModelLoader<Kit> {
         suspend fun loadKits(ownedOnly: Boolean): List<Kit> =
             if (ownedOnly) RealmStorage.findAllWhere(Kit::class, RealmStorage.QueryFilter("owned", value = true))
             else RealmStorage.findAll(Kit::class)
+
+        /**
+         * Builds the target again the way the source was built: a built copy of the source, under
+         * the target's name, takes the target's place among its siblings, and their owner is
+         * stored.
+         */
+        suspend fun copyBuild(source: Assembly, target: Assembly, siblings: MutableList<Assembly>) {
+            val index = siblings.indexOf(target)
+            if (index < 0) return
+            val copy = app.cleanup.KitRepository.copyAssembly(source, true, de.garbelio.trackmytime.app.MainApplication.app!!)
+            copy.name = target.name
+            val owner = target.parent
+            siblings.removeAt(index)
+            siblings.add(index, copy)
+            RealmStorage.store(owner)
+        }
+
+        /** A web kit comes from KitCache, a local one from storage. */
+        suspend fun load(uuid: String?, web: Boolean): Kit? =
+            if (web) app.cleanup.KitCache.find(uuid)
+            else RealmStorage.query(Kit::class, RealmStorage.QueryFilter("uuid", uuid))
     }
 
     override var uuid: String? = null
