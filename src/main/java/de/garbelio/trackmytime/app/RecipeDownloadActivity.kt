@@ -77,7 +77,7 @@ private fun setupAdapter() {
                 // Only page 0 is requested. On a null result the previous list is kept and the
                 // adapter is built from it.
                 val list = repository.getRecipes(0) ?: return@withContext
-                recipes = WebDtoMapper().toRecipes(list)
+                recipes = WebDtoMapper().toRecipes(list).toMutableList()
             }
             adapter = RecipeDownloadAdapter(this@RecipeDownloadActivity, recipes)
             adapter?.setHeaderAdapter { _, t ->
