@@ -9,7 +9,7 @@ import de.garbelio.trackmytime.web.response.InstagramMedia
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.withContext
-import storage.StorageDirs
+import app.files.StoragePaths
 import kotlinx.coroutines.Dispatchers
 import com.koushikdutta.ion.Ion
 
@@ -34,9 +34,9 @@ class MediaFetcher(
             // downloaded to a random temp file, scaled, and the temp file deleted.
             suspend fun String.getThumb(): Uri? {
                 if (!useThumbnail) return Uri.parse(this)
-                val tmp = File("${StorageDirs.pathOf(StorageDirs.appDir(context))}thumbnails/${UUID.randomUUID()}.jpg")
+                val tmp = File("${StoragePaths.pathOf(StoragePaths.baseDir(context))}thumbnails/${UUID.randomUUID()}.jpg")
                 return withContext(Dispatchers.IO) { Ion.with(context).load(this@getThumb).write(tmp).get() }.let { f ->
-                    val size = ImagePickerSheet.thumbnailSize()
+                    val size = ImagePickerSheet.maxImageSize
                     ThumbnailLoader.createThumbnail(Uri.fromFile(tmp), context, size, size, false).also { f.delete() }
                 }
             }

@@ -33,10 +33,10 @@ public abstract class ImageViewerBinding extends ViewDataBinding {
     public final FrameLayout gridContainer;
     public final HeightRestrictedGridView animationGrid;
     public final RelativeLayout imageContainer;
-    public final ImageViewer imageViewer;
+    public final ImageViewer expandedImageView;
     public final StyledImageButton rotateButton;
     public final StyledTitleTextView titleText;
-    public final DrawerLayout drawerLayout;
+    public final DrawerLayout appDrawerLayout;
     public final StyledImageButton shareButton;
     /**
      * This is an included layout binding, not a view, so subclasses must register it with
@@ -48,20 +48,37 @@ public abstract class ImageViewerBinding extends ViewDataBinding {
     public final ImageButton menuButton;
     public final StyledImageButton zoomInButton;
     public final StyledImageButton zoomOutButton;
+    public final StyledImageButton addImageButton;
+    public final RelativeLayout expandCollectionsArea;
+    public final RelativeLayout expandAllWrapper;
+    public final HeightRestrictedGridView groupsList;
+    public final HeightRestrictedGridView imageGrid;
+    public final HeightRestrictedGridView secondaryGrid;
+    public final LinearLayout mainView;
+    public final StyledImageButton expandImagesButton;
+    public final StyledImageButton collapseImagesButton;
+    public final StyledImageButton expandGroupsButton;
+    public final StyledImageButton collapseGroupsButton;
+    public final StyledImageButton collectionsOffButton;
+    public final StyledImageButton collectionsOnButton;
+    public final StyledTitleTextView groupsTitle;
+    public final StyledTitleTextView imagesTitle;
+    public final StyledImageButton addGroupButton;
+    public final StyledImageButton helpButton;
 
     /**
      * The parameter order differs from the field order. Subclasses must pass arguments by position
      * exactly as declared here, or views land in the wrong fields without any compile error when
      * the types match.
      */
-    protected ImageViewerBinding(Object bindingComponent, View root, int localFieldCount, ImageButton menuButton, StyledImageButton deleteButton, StyledTitleTextView titleText, DrawerLayout drawerLayout, StyledTitleTextView subtitleText, StyledImageButton flipButton, StyledImageButton closeButton, StyledImageButton rotateButton, StyledImageButton shareButton, StyledImageButton saveButton, LinearLayout controlsLayout, StyledImageButton zoomInButton, RelativeLayout bottomBar, ImageViewer imageViewer, StyledImageButton zoomOutButton, RelativeLayout footerLayout, HeightRestrictedGridView slowAnimationGrid, FrameLayout gridContainer, HeightRestrictedGridView animationGrid, RelativeLayout imageContainer, NavListBinding navList) {
+    protected ImageViewerBinding(Object bindingComponent, View root, int localFieldCount, ImageButton menuButton, StyledImageButton deleteButton, StyledTitleTextView titleText, DrawerLayout appDrawerLayout, StyledTitleTextView subtitleText, StyledImageButton flipButton, StyledImageButton closeButton, StyledImageButton rotateButton, StyledImageButton shareButton, StyledImageButton saveButton, LinearLayout controlsLayout, StyledImageButton zoomInButton, RelativeLayout bottomBar, ImageViewer expandedImageView, StyledImageButton zoomOutButton, RelativeLayout footerLayout, HeightRestrictedGridView slowAnimationGrid, FrameLayout gridContainer, HeightRestrictedGridView animationGrid, RelativeLayout imageContainer, NavListBinding navList, StyledImageButton addImageButton, RelativeLayout expandCollectionsArea, RelativeLayout expandAllWrapper, HeightRestrictedGridView groupsList, HeightRestrictedGridView imageGrid, HeightRestrictedGridView secondaryGrid, LinearLayout mainView, StyledImageButton expandImagesButton, StyledImageButton collapseImagesButton, StyledImageButton expandGroupsButton, StyledImageButton collapseGroupsButton, StyledImageButton collectionsOffButton, StyledImageButton collectionsOnButton, StyledTitleTextView groupsTitle, StyledTitleTextView imagesTitle, StyledImageButton addGroupButton, StyledImageButton helpButton) {
         // localFieldCount gives the number of observable fields the subclass tracks and must match
         // what the subclass registers.
         super(bindingComponent, root, localFieldCount);
         this.menuButton = menuButton;
         this.deleteButton = deleteButton;
         this.titleText = titleText;
-        this.drawerLayout = drawerLayout;
+        this.appDrawerLayout = appDrawerLayout;
         this.subtitleText = subtitleText;
         this.flipButton = flipButton;
         this.closeButton = closeButton;
@@ -71,7 +88,7 @@ public abstract class ImageViewerBinding extends ViewDataBinding {
         this.controlsLayout = controlsLayout;
         this.zoomInButton = zoomInButton;
         this.bottomBar = bottomBar;
-        this.imageViewer = imageViewer;
+        this.expandedImageView = expandedImageView;
         this.zoomOutButton = zoomOutButton;
         this.footerLayout = footerLayout;
         this.slowAnimationGrid = slowAnimationGrid;
@@ -79,5 +96,22 @@ public abstract class ImageViewerBinding extends ViewDataBinding {
         this.animationGrid = animationGrid;
         this.imageContainer = imageContainer;
         this.navList = navList;
+        this.addImageButton = addImageButton;
+        this.expandCollectionsArea = expandCollectionsArea;
+        this.expandAllWrapper = expandAllWrapper;
+        this.groupsList = groupsList;
+        this.imageGrid = imageGrid;
+        this.secondaryGrid = secondaryGrid;
+        this.mainView = mainView;
+        this.expandImagesButton = expandImagesButton;
+        this.collapseImagesButton = collapseImagesButton;
+        this.expandGroupsButton = expandGroupsButton;
+        this.collapseGroupsButton = collapseGroupsButton;
+        this.collectionsOffButton = collectionsOffButton;
+        this.collectionsOnButton = collectionsOnButton;
+        this.groupsTitle = groupsTitle;
+        this.imagesTitle = imagesTitle;
+        this.addGroupButton = addGroupButton;
+        this.helpButton = helpButton;
     }
 }

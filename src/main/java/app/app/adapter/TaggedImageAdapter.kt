@@ -24,8 +24,8 @@ class TaggedImageAdapter(
      * empty list, and each bind scans all images.
      */
     protected fun bindTaggedImages(view: ImageGroupView, item: String, position: Int, parent: ViewGroup) {
-        view.setOnClick(getHeaderAdapter())
-        view.setOnLongClick(getFooterAdapter())
+        view.onClick = getHeaderAdapter()
+        view.onLongClick = getFooterAdapter()
         // only the images tagged with this item
         val images = mutableListOf<Image>()
         for(image in this.images) {

@@ -1,6 +1,6 @@
 package de.garbelio.trackmytime.app
 
-import adapters.GroupAdapter
+import app.adapter.TaggedImageAdapter as GroupAdapter
 import app.adapter.ImageAdapter
 import android.app.Activity
 import android.app.AlertDialog
@@ -26,7 +26,6 @@ import core.AchievementTracker
 import app.cleanup.InventoryHolder
 import app.cleanup.PaletteRepository
 import app.cleanup.ThemeManager
-import core.addProduct
 import app.databinding.ImageViewerBinding
 import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.model.inventory.Inspections
@@ -38,17 +37,20 @@ import de.garbelio.trackmytime.view.ToastUtils
 import de.garbelio.trackmytime.view.ToolbarView
 import de.garbelio.trackmytime.view.ViewHeightDistributor
 import app.dialogs.ActionsDialog
+import app.util.Action
 import app.dialogs.ImagePickerSheet
 import app.dialogs.ItemPickerDialog
 import app.dialogs.RunTaskDialog
 import app.dialogs.SwatchPickerFragment
 import app.dialogs.TextInputDialog
-import drawable.ShapeBuilder
-import files.FileHelper
+import top.defaults.drawabletoolbox.DrawableBuilder as ShapeBuilder
+import app.files.StoragePaths
+import imaging.ImageFiles
 import app.ui.ContextHelper
 import app.ui.ImageImporter
 import app.ui.ImageZoomer
 import listeners.AnyItemClickListener as ItemClickListener
+import app.listeners.AmountChangeListener
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +69,7 @@ import de.garbelio.trackmytime.model.bitz.SprueCollection
 import de.garbelio.trackmytime.model.inventory.ProductCategory
 import java.util.Comparator
 
-class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_viewer) {
+class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.activity_inspections) {
 
     private var imageGridVisible = true
     private var collectionsHidden = false
@@ -231,7 +233,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
             pendingImages.addAll(0, media?.items?.map { Image(it) } ?: emptyList())
             // The views are only touched while resumed; the loading indicator is hidden either
             // way.
-            if (isResumedActivity()) {
+            if (isAlive()) {
                 refreshViews()
             }
             hideProgress()
@@ -240,9 +242,9 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
 
     private fun showAddImageMenu() {
         val dialog = ActionsDialog().apply {
-            setActionA { pickImagesFromGallery() }
-            setActionB { pickSingleImage() }
-            setActionC {
+            actionA = Action { pickImagesFromGallery() }
+            actionB = Action { pickSingleImage() }
+            actionC = Action {
                 imagePicker?.launch(Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
                     addCategory(Intent.CATEGORY_OPENABLE)
                     type = "image/*"
@@ -286,7 +288,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
         showLoading(true, true)
         val images = ArrayList(uris.map { Image(it) })
         // After the import, the first image goes straight to the swatch picker.
-        ImageImporter(ContextHelper.get(this)).handleUris(images, null) { withImageUri ->
+        ImageImporter(ContextHelper.get(this)).processImages(images, null) { withImageUri ->
             addImages(withImageUri)
             val first = withImageUri.firstOrNull()
             if (first != null) {
@@ -311,7 +313,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
             return
         }
         val picker = ImagePickerSheet()
-        picker.setRemovable(false)
+        picker.setImageActionListener(null)
         picker.show(this, candidates) { image ->
             addImageToGroup(title, existing, picker, image)
         }
@@ -328,13 +330,13 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
         if (!image.tags.contains(group)) {
             image.tags.add(group)
             refreshViews()
-            existing.images?.clear()
-            existing.images?.addAll(
+            existing.getImages()?.clear()
+            existing.getImages()?.addAll(
                 inspections?.images?.filter { it.tags.contains(group) } ?: emptyList()
             )
-            existing.refreshUi()
+            existing.refreshAdapter()
             AppScope.launch {
-                saveImage(image)
+                storeImage(image)
             }
         }
         picker.dismiss()
@@ -345,34 +347,35 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
             setListener {
                 renameGroup(existingSheet, initialName, it)
             }
-        }.show(this, existingSheet.titleText ?: initialName)
+        }.show(this, existingSheet.displayedTitle ?: initialName)
     }
 
     private fun showGroupSheet(existingSheet: ImagePickerSheet, initialName: String) {
-        openAddToGroupSheet(existingSheet.titleText ?: initialName, existingSheet)
+        openAddToGroupSheet(existingSheet.displayedTitle ?: initialName, existingSheet)
     }
 
     private fun createImageSheet(group: String): ImagePickerSheet {
         val sheet = ImagePickerSheet()
-        // The sheet title can change through renameGroup, so lookups below use titleText and fall
+        // The sheet title can change through renameGroup, so lookups below use displayedTitle and fall
         // back to the original name.
-        sheet.autoColumns = 2
-        sheet.titleText = group
+        sheet.setColumnCount(2)
+        sheet.setTitleText(group)
         val existingImages = ArrayList(inspections?.images?.filter { image ->
-            image.tags.contains(sheet.titleText ?: group)
+            image.tags.contains(sheet.displayedTitle ?: group)
         } ?: emptyList())
         sheet.setSecondaryAction {
             showGroupSheet(sheet, group)
         }
-        sheet.setOnRemoveListener { _, img ->
-            img.tags.remove(sheet.titleText ?: group)
+        sheet.setImageActionListener(ItemClickListener { _, item ->
+            val img = item as Image
+            img.tags.remove(sheet.displayedTitle ?: group)
             existingImages.remove(img)
             AppScope.launch {
-                saveImage(img)
+                storeImage(img)
             }
-            sheet.refreshUi()
+            sheet.refreshAdapter()
             refreshViews()
-        }
+        })
         sheet.setPrimaryAction {
             showGroupNameDialog(sheet, group)
         }
@@ -386,7 +389,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
         val inspections = inspections ?: return
         withImageUri.forEach(inspections::add)
         AppScope.launch {
-            saveInspections(inspections)
+            saveInspection(inspections)
         }
         setImageGridVisible(true)
         refreshViews()
@@ -400,7 +403,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
     ) {
         // The renamed group keeps its position in groupNames. If newName already exists, the old
         // entry is just removed and the two groups merge.
-        val oldName = existingSheet.titleText ?: initialName
+        val oldName = existingSheet.displayedTitle ?: initialName
         val index = groupNames.indexOf(oldName)
         groupNames.remove(oldName)
         if (!groupNames.contains(newName)) {
@@ -421,7 +424,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
             it.tags.addAll(list)
         }
         refreshViews()
-        existingSheet.titleText = newName
+        existingSheet.setTitleText(newName)
         AppScope.launch {
             saveImages(groupImages)
         }
@@ -440,7 +443,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
                 withContext(Dispatchers.IO) { loadProductCategories(lib) }
                 productLibrary = lib
                 libraryDialog?.dismiss()
-                if (isResumedActivity()) {
+                if (isAlive()) {
                     attachImageToLibrary(imageAbsolutePath, productLibrary)
                 }
             }
@@ -465,20 +468,20 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
         // Create the fragment
         val fragment = SwatchPickerFragment()
 
-        fragment.setOnSwatchAdded {
+        fragment.onSwatchAdded = AmountChangeListener {
             addSwatch(it)
         }
-        fragment.setOnPaletteRefPicked {
+        fragment.onPaletteRefPicked = AmountChangeListener {
             recordPalette(it)
         }
-        fragment.setOnSwatchChanged {
+        fragment.onSwatchChanged = AmountChangeListener {
             removeSwatch(it)
         }
-        fragment.setOnProductAdded { view, product ->
-            addProduct(view, product)
+        fragment.productListener = ItemClickListener { view, product ->
+            addProduct(view, product as Product)
         }
-        fragment.setOnProductRemoved { view, product ->
-            removeProduct(view, product)
+        fragment.swatchListener = ItemClickListener { view, product ->
+            removeProduct(view, product as Product)
         }
         fragment.setup(
             ContextHelper.get(this),
@@ -490,7 +493,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
 
     private fun recordPalette(palette: PaletteRef) {
         AppScope.launch {
-            savePaletteRef(palette)
+            RealmStorage.store(palette)
         }
     }
 
@@ -502,7 +505,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
             swatches?.add(it)
         }
         AppScope.launch {
-            saveSwatch(it)
+            storeSwatch(it)
         }
     }
 
@@ -575,12 +578,12 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
     private fun cacheImage(image: Image) {
         val uri = image.imageUri ?: return
         val uriString = uri.toString()
-        val sourcePath = FileHelper.dirPath(FileHelper.cacheDir(this))
+        val sourcePath = StoragePaths.pathOf(StoragePaths.baseDir(this))
         File("${sourcePath}thumbnails")
             .mkdirs()
         // A random name keeps each download from overwriting another thumbnail.
         val target = File(
-            FileHelper.dirPath(FileHelper.cacheDir(this)) +
+            StoragePaths.pathOf(StoragePaths.baseDir(this)) +
                     "thumbnails/${UUID.randomUUID()}.jpg"
         )
         showLoading()
@@ -601,7 +604,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
 
             uriString.startsWith("content") -> {
                 try {
-                    val copied = FileHelper.copyUri(uri, target, this)
+                    val copied = ImageFiles.copyPreview(uri, target, this)
                     if (!copied) {
                         showDownloadError()
                     } else {
@@ -627,7 +630,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
     private fun applyStyleBackground(style: ThemeManager.Style) {
         ui.addImageButton.background = ShapeBuilder()
             .oval()
-            .solid(style.accent)
+            .solidColor(style.accent)
             .build()
     }
 
@@ -647,7 +650,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
         if (indexInInspection >= 0) {
             inspections?.add(indexInInspection, updated)
             AppScope.launch {
-                inspections?.let { saveInspections(it) }
+                inspections?.let { saveInspection(it) }
             }
             refreshViews()
         }
@@ -725,7 +728,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
         }
         // Pending images are always shown after the saved ones, whatever the collections setting.
         visibleImages.addAll(pendingImages)
-        ui.expandedImageView.setOnImageEdited { old, new -> replaceImage(old, new) }
+        ui.expandedImageView.onImageEdited = { old, new -> replaceImage(old, new) }
         val activeMapAdapter = imageAdapter
         if (activeMapAdapter != null) {
             activeMapAdapter.notifyDataSetChanged()
@@ -735,17 +738,17 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
                 visibleImages,
                 resources.configuration.screenWidthDp / 2f,
             ).apply {
-                setOverlayDrawable(ItemClickListener { image, done ->
-                    attachImage(image, done)
-                })
-                setOnImageClick { view, image ->
-                    expandedViewer?.zoom(view, image)
+                overlayDrawable = ItemClickListener { _, image ->
+                    attachImage(image as Image) {}
                 }
-                setOnDownloadClick { _, image ->
-                    cacheImage(image)
+                onImageClick = { view, image ->
+                    expandedViewer?.open(view, image)
                 }
-                setKeepOverlay(true)
-                setOnDeleteClick { _, image ->
+                fallbackDrawable = ItemClickListener { _, image ->
+                    cacheImage(image as Image)
+                }
+                keepOverlay = true
+                onImageLongClick = { _, image ->
                     deleteImage(image)
                 }
             }.also {
@@ -771,13 +774,13 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
                 groupNames,
                 inspections?.images ?: emptyList()
             ).apply {
-                setOnAddListener { view, group -> openGroupImages(view, group) }
-                setOnCancelListener { view, group ->
+                setHeaderAdapter(ItemClickListener { view, group -> openGroupImages(view, group as String) })
+                setFooterAdapter(ItemClickListener { view, group ->
                     confirmRemoveGroup(
                         view,
-                        group
+                        group as String
                     )
-                }
+                })
             }.also { ui.groupsList.adapter = it }
         }
         // The visibility of the sections is restored from the stored toggles on every refresh.
@@ -810,7 +813,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
 
     private fun showHelp(v: View) {
         ItemPickerDialog()
-            .show(ContextHelper.get(this))
+            .showWithRefs(ContextHelper.get(this))
     }
 
     private fun hideCollectionsButton(v: View) {
@@ -824,7 +827,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.image_view
     fun showDownloadError() {
         launch {
             hideProgress()
-            if (isResumedActivity()) {
+            if (isAlive()) {
                 imageAdapter?.notifyDataSetChanged()
                 AlertDialog.Builder(this@InspectionsActivity, ThemeManager.dialogTheme).apply {
                     setMessage(getString(R.string.could_not_be_downloaded))

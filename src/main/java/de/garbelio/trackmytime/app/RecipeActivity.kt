@@ -29,6 +29,7 @@ import de.garbelio.trackmytime.view.ToastUtils
 import de.garbelio.trackmytime.view.ToolbarDrawerView
 import de.garbelio.trackmytime.view.items.InstructionStepView
 import app.dialogs.CredentialsDialog
+import app.listeners.SelectionListener
 import app.dialogs.ImagePickerSheet
 import app.dialogs.ProgressDialog
 import app.dialogs.RunTaskDialog
@@ -173,7 +174,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         val dlg = CredentialsDialog()
         dlg.passwordHint = getString(R.string.hint_name_want)
         dlg.hideMeta()
-        dlg.onConfirm = { credentials ->
+        dlg.onConfirm = SelectionListener { credentials ->
             progressDialog = ProgressDialog()
             progressDialog!!.show(this)
             pendingName = credentials.password
@@ -735,7 +736,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
             val dlg = CredentialsDialog()
             dlg.passwordHint = getString(R.string.hint_required_for_processing)
             dlg.hideMeta()
-            dlg.onConfirm = { credentials ->
+            dlg.onConfirm = SelectionListener { credentials ->
                 applyImportedName(credentials)
             }
             dlg.show(this)
