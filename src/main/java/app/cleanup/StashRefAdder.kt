@@ -7,6 +7,7 @@ import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.model.inventory.Stash
 import de.garbelio.trackmytime.model.palette.PaletteEntry
 import de.garbelio.trackmytime.model.palette.PaletteRef
+import de.garbelio.trackmytime.model.palette.findIndexOfLastOfGroup
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.util.Collections
@@ -57,6 +58,17 @@ abstract class StashRefAdder(val name: String) {
             RealmStorage.store(stash)
         }
         return true
+    }
+
+    /**
+     * Adds the picked refs, one of each, to the given stash: after the last item of the group's
+     * index-th run when an index is given, otherwise at the end; then stores the stash.
+     */
+    suspend fun addRefs(stash: Stash?, refs: List<PaletteRef>, group: String?, index: Int?) {
+        if (stash == null) return
+        val targetIndex = index?.let { findIndexOfLastOfGroup(stash.items, group, it) } ?: stash.items.size
+        stash.addRefs(refs = refs, amountToAdd = 1, targetIndex = targetIndex, groupName = group)
+        RealmStorage.store(stash)
     }
 
     fun peekStash() = stash
