@@ -13,13 +13,13 @@ class PaintSetAdapter(
     context: Context,
     private var items: List<String>,
     private var sets: List<PaintSet>
-) : HeaderFooterArrayAdapter(context, R.layout.image_group_item, ArrayList(items)) {
+) : HeaderFooterArrayAdapter(context, R.layout.item_image_group, ArrayList(items)) {
 
     override fun bindView(itemView: View, item: Any?, position: Int, parent: ViewGroup) {
         val view = itemView as ImageGroupView
         val text = item as String
-        view.onClick = itemClickListener
-        view.onLongClick = itemLongClickListener
+        view.onClick = headerAdapter
+        view.onLongClick = footerAdapter
         // Looks for paint sets whose groups contain this label, and uses the first image of each
         // as the group's preview. Sets without images are left out.
         val subset = sets.filter { it.groups.contains(text) }

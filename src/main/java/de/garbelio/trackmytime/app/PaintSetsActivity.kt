@@ -1,6 +1,7 @@
 package de.garbelio.trackmytime.app
 
-import adapters.GroupsAdapter
+import app.adapter.PaintSetAdapter as GroupsAdapter
+import listeners.ItemClickListener
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -318,7 +319,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
         val view = (binding as ActivityPaintSetsBinding).groupsList
         val adapter = view.adapter
         if (adapter is GroupsAdapter) {
-            adapter.setData(
+            adapter.updateData(
                 paintSetStash.sets.flatMap { it.groups }.distinct().toList(),
                 paintSetStash.sets
             )
@@ -330,8 +331,8 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
                     paintSetStash.sets
                 )
                     .apply {
-                        setOnItemClicked { clicked, group -> loadSet(clicked, group) }
-                        setOnItemLongClicked { clicked, group -> removeGroup(paintSetStash, clicked, group) }
+                        setHeaderAdapter(ItemClickListener<String> { clicked, group -> loadSet(clicked, group) })
+                        setFooterAdapter(ItemClickListener<String> { clicked, group -> removeGroup(paintSetStash, clicked, group) })
                     }
         }
     }
@@ -358,7 +359,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
                 (binding as ActivityPaintSetsBinding).paintSetsView.refresh()
                 val adapter = (binding as ActivityPaintSetsBinding).groupsList.adapter
                 if (adapter is GroupsAdapter) {
-                    adapter.updateGroups(paintSetStash.sets.flatMap { it.groups }.distinct().toList())
+                    adapter.updateData(paintSetStash.sets.flatMap { it.groups }.distinct().toList())
                 }
             }
             .setNegativeButton(2131886258) { _, _ -> }
@@ -372,7 +373,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
 
         val adapter = (binding as ActivityPaintSetsBinding).groupsList.adapter
         if (adapter is GroupsAdapter) {
-            adapter.updateGroups(paintSetStash.sets.flatMap { it.groups }.distinct().toList())
+            adapter.updateData(paintSetStash.sets.flatMap { it.groups }.distinct().toList())
         }
     }
 
@@ -385,7 +386,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
 
         val adapter = (binding as ActivityPaintSetsBinding).groupsList.adapter
         if (adapter is GroupsAdapter) {
-            adapter.updateGroups(paintSetStash.sets.flatMap { it.groups }.distinct().toList())
+            adapter.updateData(paintSetStash.sets.flatMap { it.groups }.distinct().toList())
         }
     }
 
@@ -632,7 +633,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
             SaveQueue.post { Storage.save(set) }
             val adapter = (binding as ActivityPaintSetsBinding).groupsList.adapter
             if (adapter is GroupsAdapter) {
-                adapter.updateGroups(
+                adapter.updateData(
                     paintSetStash?.sets?.flatMap { it.groups }?.distinct()?.toList() ?: emptyList()
                 )
             }
