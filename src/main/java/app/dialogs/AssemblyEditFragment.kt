@@ -26,15 +26,15 @@ class AssemblyEditFragment : BaseBindingDialog<androidx.databinding.ViewDataBind
 	private fun setupForm(bits: List<Bit>? = null) {
 		val b = binding as TimeEntryBinding4
 
-		b.toolbar.nameField.setEditing(true)
-		b.toolbar.nameField.input.requestFocus()
-		b.toolbar.partNumberField.setEditing(true)
-		b.toolbar.amountField.setEditing(true)
+		b.toolbar.secondToggle.editing = true
+		b.toolbar.secondToggle.getInput().requestFocus()
+		b.toolbar.thirdToggle.editing = true
+		b.toolbar.firstToggle.editing = true
 
 		// show the keyboard for the name field after a short delay
-		b.toolbar.nameField.input.postDelayed({
+		b.toolbar.secondToggle.getInput().postDelayed({
 			val activity = ContextHelper.getActivity(this)
-			ViewUtils.showSoftInput(activity, (binding as TimeEntryBinding4).toolbar.nameField.input)
+			ViewUtils.showSoftInput(activity, (binding as TimeEntryBinding4).toolbar.secondToggle.getInput())
 		}, 100)
 
 		// The dialog closes even when no onSave callback is set, so saving never leaves it open.
@@ -43,11 +43,11 @@ class AssemblyEditFragment : BaseBindingDialog<androidx.databinding.ViewDataBind
 				val b = binding as TimeEntryBinding4
 
 				val assembly = Assembly(
-					b.toolbar.nameField.text?.trim()
+					b.toolbar.secondToggle.text?.trim()
 						?.toString() ?: ""
 				)
 
-				assembly.variant = true
+				assembly.isVariant = true
 				// Each bit becomes a new entry with amount 1 that points to the original bit's own
 				// reference, or to the bit itself when it has none. setupForm is called with no
 				// bits here, so the list stays empty.
@@ -59,11 +59,11 @@ class AssemblyEditFragment : BaseBindingDialog<androidx.databinding.ViewDataBind
 				}
 					?: listOf())
 
-				assembly.partNumber = b.toolbar.partNumberField.text?.trim()
+				assembly.partNumber = b.toolbar.thirdToggle.text?.trim()
 					?.toString()
 				// Text that is not a number, such as "abc" or "", gives a null amount instead of
 				// throwing.
-				assembly.amount = b.toolbar.amountField.text?.trim()
+				assembly.amount = b.toolbar.firstToggle.text?.trim()
 					?.toString()?.toIntOrNull()
 
 				onSave.invoke(assembly)
@@ -72,12 +72,12 @@ class AssemblyEditFragment : BaseBindingDialog<androidx.databinding.ViewDataBind
 			dismiss()
 		}
 
-		b.toolbar.cancelButton.setOnClickListener { dismiss() }
+		b.toolbar.editButton.setOnClickListener { dismiss() }
 		b.toolbar.saveButton.setOnClickListener {
 			onSave.invoke(it)
 		}
 
-		b.toolbar.actionBar.visibility = View.VISIBLE
+		b.toolbar.toggleRow.visibility = View.VISIBLE
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,12 +85,12 @@ class AssemblyEditFragment : BaseBindingDialog<androidx.databinding.ViewDataBind
 
 		val b = binding as TimeEntryBinding4
 
-		ActionStyleBinder(b.toolbar.actionBarHighlight) {
-			(binding as TimeEntryBinding4).toolbar.actionBarHighlight.background =
+		ActionStyleBinder(b.toolbar.toggleContainer) {
+			(binding as TimeEntryBinding4).toolbar.toggleContainer.background =
 				StyleDrawables.createTopRoundedBackground()
 		}
-		ActionStyleBinder(b.toolbar.actionBar) {
-			(binding as TimeEntryBinding4).toolbar.actionBar.background = StyleDrawables.createRoundedSurface()
+		ActionStyleBinder(b.toolbar.toggleRow) {
+			(binding as TimeEntryBinding4).toolbar.toggleRow.background = StyleDrawables.createRoundedSurface()
 		}
 	}
 

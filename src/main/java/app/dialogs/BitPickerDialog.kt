@@ -1,6 +1,6 @@
 package app.dialogs
 
-import app.adapter.CategoryListAdapter
+import adapters.ItemListAdapter as CategoryListAdapter
 import android.app.Dialog
 import android.os.Bundle
 import android.util.Log
@@ -62,31 +62,31 @@ class BitPickerDialog : BaseBindingDialog<ToggleListBindingBase>(R.layout.dlg_fi
 
         // The adapter is created only on the first run and reused afterwards, so the list keeps
         // its state while the filter changes.
-        when (val adapter = binding.recyclerView.adapter) {
+        when (val adapter = binding.list.adapter) {
             is CategoryListAdapter<*, *> -> {
                 with(adapter as CategoryListAdapter<Bit, BitItemView>) {
-                    itemClick = ::onBitSelected
-                    setOnBind(::bindItemView)
+                    setOnItemClicked(::onBitSelected)
+                    setOnBindItem(::bindItemView)
                     setItems(matched)
                 }
             }
             else -> {
-                binding.recyclerView.adapter = CategoryListAdapter(matched, ::createItemView).apply {
-                    itemClick = ::onBitSelected
-                    setOnBind(::bindItemView)
+                binding.list.adapter = CategoryListAdapter(matched, ::createItemView).apply {
+                    setOnItemClicked(::onBitSelected)
+                    setOnBindItem(::bindItemView)
                 }
             }
         }
 
-        binding.toggleLabel.setOnTextChange(::onFilterChanged)
+        binding.toggleLabel.onTextChange = ::onFilterChanged
         // Re-registered on every update so that Done acts on the current matches rather than an
         // earlier list.
         binding.toggleLabel.setOnEditorActionListener { id -> onEditorAction(matched, id) }
     }
 
     private fun bindItemView(itemView: BitItemView,bit: Bit) {
-        itemView.setShowTitle(true)
-        itemView.setMaxWidth(context?.let { ViewUtils.dpToPx(it, 100f).toInt() } ?: 100)
+        itemView.showTitle = true
+        itemView.maxWidth = (context?.let { ViewUtils.dpToPx(it, 100f).toInt() } ?: 100)
     }
 
     private fun onBitSelected(view: View, bit: Bit) {
@@ -144,8 +144,8 @@ class BitPickerDialog : BaseBindingDialog<ToggleListBindingBase>(R.layout.dlg_fi
             else -> Unit
         }
 
-        binding.toggleLabel.input.requestFocus()
-        ViewUtils.showKeyboard(ContextHelper.get(this), binding.toggleLabel.input)
+        binding.toggleLabel.getInput().requestFocus()
+        ViewUtils.showKeyboard(ContextHelper.get(this), binding.toggleLabel.getInput())
 
         updateResults()
     }

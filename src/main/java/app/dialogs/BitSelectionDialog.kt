@@ -212,7 +212,7 @@ class BitSelectionDialog : BaseBindingDialog<androidx.databinding.ViewDataBindin
     private fun selectShown() {
         val binding = binding as BitsBinding
         // Skips bits already selected so the list holds no duplicates.
-        val shown = binding.bitsView.shownItems?.filter { !selectedBits.contains(it) } ?: listOf()
+        val shown = binding.bitsView.shownItems?.filterIsInstance<Bit>()?.filter { !selectedBits.contains(it) } ?: listOf()
         selectedBits.addAll(shown)
         binding.bitsView.refreshAdapter()
     }
@@ -285,13 +285,13 @@ class BitSelectionDialog : BaseBindingDialog<androidx.databinding.ViewDataBindin
         binding.bitsView.run {
             // Tags are taken from the referenced bit's kit when bitRef is set, else from the bit's
             // own kit.
-            setAdditionalTagsProvider(if (showTags) this@BitSelectionDialog::getTagsOf else null)
-            setColumns(3)
-            setSelection(selectedBits)
-            setOnItemLongClicked(this@BitSelectionDialog::toggleSelection)
-            setOnItemClicked(this@BitSelectionDialog::onItemClicked)
-            setOnFilterTapped(this@BitSelectionDialog::onFilterTapped)
-            setOnMoreTapped { showMoreMenu(preferences, it) }
+            additionalTagsProvider = if (showTags) this@BitSelectionDialog::getTagsOf else null
+            columns = 3
+            selection = selectedBits
+            onItemLongClicked = { view, item -> toggleSelection(view as BitItemView, item as Bit) }
+            onItemClicked = { item -> this@BitSelectionDialog.onItemClicked(item as Bit) }
+            onFilterTapped = this@BitSelectionDialog::onFilterTapped
+            onMoreTapped = { showMoreMenu(preferences, it) }
 
 
             val items = allItems!!.filter { bit ->

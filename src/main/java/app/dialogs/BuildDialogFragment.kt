@@ -13,6 +13,7 @@ import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Kit
+import app.cleanup.AppScope
 import kotlinx.coroutines.launch
 import kotlin.math.min
 
@@ -212,10 +213,8 @@ class BuildDialogFragment : BaseDialogFragment() {
                 }
             }
         }
-        val finished = onFinished
-        launch {
-            RealmStorage.instance.storeAll(usedKits.toList())
-            finished?.invoke()
-        }
+        // Stored in the app's scope, as the dialog's own scope ends when it closes.
+        AppScope.launch { RealmStorage.instance.storeAll(usedKits.toList()) }
+        onFinished?.invoke()
     }
 }

@@ -995,7 +995,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
         val bigThumbnail = (max / 2.2f).toInt()
         val bitThumbnail = (max / 3.2f).toInt()
 
-        val onImagesChanged = {
+        val onImagesChanged: () -> Unit = {
             updateUi()
             BackgroundTasks.execute { KitDO.save(kit) }
         }
