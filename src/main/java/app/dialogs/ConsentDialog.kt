@@ -19,7 +19,7 @@ class ConsentDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.
     private var onSubmitListener: CoroutineBlock?=null
 
     private fun onCancelClick(view: View) {
-        dismiss()
+        close()
     }
 
     private fun onConsentChanged(buttonView: CompoundButton?, isChecked: Boolean) {
@@ -73,7 +73,7 @@ class ConsentDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.
                ConsentDialog::class.java.name,
                 "No confirmation listener set or no data available"
             )
-            dismiss()
+            close()
         } else {
             val binding = binding as DialogBinding
             binding.labelToggle.editing = true
