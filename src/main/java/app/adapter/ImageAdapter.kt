@@ -20,6 +20,13 @@ class ImageAdapter(
     var overlayDrawable: ItemClickListener? = null
     var fallbackDrawable: ItemClickListener? = null
     var selectedImages: ArrayList<Image>? = null
+    var onImageClick: ((View, Image) -> Unit)? = null
+    var onImageLongClick: ((View, Image) -> Unit)? = null
+    var actionListener: ItemClickListener? = null
+    private val itemClickListener: ItemClickListener?
+        get() = onImageClick?.let { click -> ItemClickListener { v, image -> click(v, image as Image) } }
+    private val itemLongClickListener: ItemClickListener?
+        get() = onImageLongClick?.let { click -> ItemClickListener { v, image -> click(v, image as Image) } }
     private var cachedSize: Float? = null
 
     override fun bindView(itemView: View, item: Any?, position: Int, parent: ViewGroup) {
@@ -40,7 +47,7 @@ class ImageAdapter(
             if (localImage || keepOverlay) overlayDrawable else null,
             if (localImage) null else fallbackDrawable
         )
-        itemView.selection = (selectedImages?.contains(evaluated) ?: false)
+        itemView.setSelection(selectedImages?.contains(evaluated) ?: false)
         if (sizeDp != null) {
             // The pixel size is computed once and cached. The cache is not cleared, so a later
             // display density change will not update it.

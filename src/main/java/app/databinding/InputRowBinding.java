@@ -19,7 +19,7 @@ public class InputRowBinding extends TextEntryDialogBinding {
     static {
         // No included layouts, so mapBindings resolves only views with ids.
         includes = null;
-        // Maps ids to slots 1 to 8; slot 0 is the root.
+        // Maps ids to slots 1 to 9; slot 0 is the root.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(2131296684, 1);
         viewsWithIds.put(2131296687, 2);
@@ -29,6 +29,7 @@ public class InputRowBinding extends TextEntryDialogBinding {
         viewsWithIds.put(2131297120, 6);
         viewsWithIds.put(2131297241, 7);
         viewsWithIds.put(2131296361, 8);
+        viewsWithIds.put(de.garbelio.trackmytime.R.id.emoji_button, 9);
     }
 
     // views
@@ -36,8 +37,8 @@ public class InputRowBinding extends TextEntryDialogBinding {
     private final RelativeLayout rootLayout;
 
     public InputRowBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Nine slots, 0 to 8; the count must cover the highest slot used.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, viewsWithIds));
+        // Ten slots, 0 to 9; the count must cover the highest slot used.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewsWithIds));
     }
     private InputRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields: nothing observable is bound here.
@@ -50,6 +51,7 @@ public class InputRowBinding extends TextEntryDialogBinding {
             , (de.garbelio.trackmytime.view.style.StyledEditText) bindings[6]
             , (de.garbelio.trackmytime.view.style.StyledImageButton) bindings[7]
             , (android.widget.TextView) bindings[3]
+            , (de.garbelio.trackmytime.view.style.StyledImageButton) bindings[9]
             );
         // The root goes in slot 0 and is kept apart from the base class's fields.
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];

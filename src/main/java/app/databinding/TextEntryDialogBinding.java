@@ -39,6 +39,9 @@ public abstract class TextEntryDialogBinding extends androidx.databinding.ViewDa
   @NonNull
     public final TextView messageText;
 
+  @NonNull
+    public final StyledImageButton emojiButton;
+
   /**
    * Arguments are positional. The two RelativeLayouts and the two TextViews can be swapped without
    * a compile error.
@@ -46,7 +49,7 @@ public abstract class TextEntryDialogBinding extends androidx.databinding.ViewDa
   protected TextEntryDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       StyledButton addButton, StyledWhiteImageButton cancelButton, TextView titleText,
       RelativeLayout topLayout, RelativeLayout bottomLayout, StyledEditText nameEdit,
-      StyledImageButton clearButton, TextView messageText) {
+      StyledImageButton clearButton, TextView messageText, StyledImageButton emojiButton) {
     // _localFieldCount is passed on as is.
     super(_bindingComponent, _root, _localFieldCount);
     this.addButton = addButton;
@@ -57,5 +60,6 @@ public abstract class TextEntryDialogBinding extends androidx.databinding.ViewDa
     this.nameEdit = nameEdit;
     this.clearButton = clearButton;
     this.messageText = messageText;
+    this.emojiButton = emojiButton;
   }
 }

@@ -38,6 +38,15 @@ abstract class BaseBindingDialog<B : ViewDataBinding>(@LayoutRes private val lay
 
     protected open fun setupViews() {}
 
+    open fun close() = dismiss()
+
+    fun hasBinding(): Boolean = try {
+        binding
+        true
+    } catch (e: UninitializedPropertyAccessException) {
+        false
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -55,10 +64,14 @@ abstract class BaseBindingDialog<B : ViewDataBinding>(@LayoutRes private val lay
             // This runs right after binding is assigned, so subclass setupViews can use binding
             // safely.
             setupViews()
+            onBindingReady()
         }
         this.rootView = rootView
         return rootView
     }
+
+    /** Runs once the binding is inflated, after setupViews. */
+    protected open fun onBindingReady() {}
 
     override fun onResume() {
         super.onResume()

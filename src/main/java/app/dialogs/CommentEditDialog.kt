@@ -11,10 +11,10 @@ import androidx.appcompat.app.AppCompatActivity
 import de.garbelio.trackmytime.R
 import app.adapter.CommentImageAdapter
 import app.cleanup.ThemeManager
-import app.databinding.EditFormBinding
+import app.databinding.CommentEditBinding
 import app.listeners.DataChangedListener
 import app.listeners.ImageDeleteListener
-import app.listeners.AnySelectionListener as SelectionListener
+import app.listeners.SelectionListener
 import app.ui.ContextHelper
 import app.ui.ImageImporter
 import app.util.onClick
@@ -30,15 +30,15 @@ import kotlinx.coroutines.withContext
  * Editor for one Comment. The caller sets changeCallback and passes the comment through show();
  * without the callback, or without a comment to restore, the dialog dismisses itself on resume.
  */
-class CommentEditDialog : BaseBindingDialog<EditFormBinding>(R.layout.dlg_collection_edit) {
+class CommentEditDialog : BaseBindingDialog<CommentEditBinding>(R.layout.dlg_comment_edit) {
     private var commentUuid: String? = null
 
     var changeCallback: DataChangedListener? = null
-    var resultCallback: (suspend CoroutineScope.() -> Unit)? = null
+    var resultCallback: ((Image, Image) -> Unit)? = null
     private var imageAdapter: CommentImageAdapter? = null
     var imageDeleteListener: ImageDeleteListener? = null
     var comment : Comment? = null
-    var saveListener: SelectionListener? = null
+    var saveListener: SelectionListener<Comment?>? = null
 
     fun show(context: AppCompatActivity, item: Comment?) {
         comment = item
@@ -62,7 +62,7 @@ class CommentEditDialog : BaseBindingDialog<EditFormBinding>(R.layout.dlg_collec
                 val comment = comment!!
                 imageAdapter = CommentImageAdapter(ContextHelper.get(this@CommentEditDialog), binding.buttonRow, comment.images)
                 imageAdapter?.setHeaderAdapter { view, image ->
-                    showImageOptions(comment, view, image)
+                    showImageOptions(comment, view, image as Image)
                 }
                 binding.inputText.setText(comment.text)
                 binding.commentConfirmButton.onClick { onConfirmClicked() }

@@ -8,11 +8,13 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.adapter.CommentAdapter2
-import app.databinding.CardItemBinding2 as DialogCommentsBinding
+import app.databinding.DialogCommentsBinding
 import app.cleanup.AppScope
 import app.listeners.AnyAmountChangeListener as AmountChangeListener
 import app.listeners.DataChangedListener
-import app.style.DialogStyle
+import app.listeners.ImageDeleteListener
+import app.listeners.SelectionListener
+import app.theme.DialogStyler
 import app.cleanup.ThemeManager
 import app.ui.ContextHelper
 import app.ui.ImageSwipeCallback
@@ -60,7 +62,7 @@ class CommentsDialog : BaseBindingDialog<DialogCommentsBinding>(R.layout.dlg_com
             }
             if (container != null) {
                 // the edited image is inserted in front of the original one
-                binding.expandedImageView.setOnImageEdited { imagePre, imageAfter ->
+                binding.expandedImageView.onImageEdited = { imagePre, imageAfter ->
                     val index = container.images.indexOf(imagePre)
                     // A negative index means the original image is no longer in the comment, and
                     // the edited image is then dropped.
@@ -71,7 +73,7 @@ class CommentsDialog : BaseBindingDialog<DialogCommentsBinding>(R.layout.dlg_com
                     }
                 }
             } else {
-                binding.expandedImageView.setOnImageEdited(null)
+                binding.expandedImageView.onImageEdited = null
             }
             expandedImageHelper?.open(imageView, image)
         }
@@ -123,7 +125,7 @@ class CommentsDialog : BaseBindingDialog<DialogCommentsBinding>(R.layout.dlg_com
     }
 
     private fun configureEditDialog(editCommentDlg: CommentEditDialog) {
-        editCommentDlg.setChangeCallback { imagePre, imageAfter ->
+        editCommentDlg.resultCallback = { imagePre, imageAfter ->
             val comment = editCommentDlg.comment
             // A null comment or a missing original image both give -1, so nothing is inserted.
             val index = comment?.images?.indexOf(imagePre) ?: -1
@@ -140,15 +142,15 @@ class CommentsDialog : BaseBindingDialog<DialogCommentsBinding>(R.layout.dlg_com
                 adapter?.notifyDataSetChanged()
             }
         }
-        editCommentDlg.setSaveListener { item ->
+        editCommentDlg.saveListener = SelectionListener { item ->
             if (container?.comments?.contains(item) == false) {
                 container?.comments?.add(item!!)
             }
             dataChangedListener?.invoke()
             adapter?.notifyDataSetChanged()
         }
-        editCommentDlg.setImageDeleteListener(editCommentListener)
-        editCommentDlg.setResultCallback {
+        editCommentDlg.imageDeleteListener = ImageDeleteListener { editCommentListener?.onChanged(it) }
+        editCommentDlg.changeCallback = DataChangedListener {
             dataChangedListener?.invoke()
             adapter?.notifyDataSetChanged()
         }
@@ -220,7 +222,7 @@ class CommentsDialog : BaseBindingDialog<DialogCommentsBinding>(R.layout.dlg_com
                 // An edit dialog that survived a restore lost its callbacks, so they are wired to
                 // this dialog again.
                 findDialogOfClass(CommentEditDialog::class.java) {
-                    configureEditDialog(it!!)
+                    configureEditDialog(it as CommentEditDialog)
                 }
                 // With no comments yet, the editor opens straight away with a blank comment.
                 if (container?.comments?.isEmpty() == true && newHelper) {
@@ -262,6 +264,6 @@ class CommentsDialog : BaseBindingDialog<DialogCommentsBinding>(R.layout.dlg_com
         refId = savedInstanceState?.getString("refId")
         sessionId = savedInstanceState?.getString("sessionId")
         trackingId = savedInstanceState?.getString("trackingId")
-        return DialogStyle.style(dialog, R.layout.dialog_comments)
+        return DialogStyler.style(dialog, R.layout.dlg_comment)
     }
 }

@@ -1,9 +1,9 @@
 package app.dialogs
 
 import app.adapter.ImageAdapter
-import P5.ImagePickerSheetBinding
+import app.databinding.ImagePickerSheetBinding
 import app.cleanup.ThemeManager
-import R5.PromptUtils
+import app.util.PromptHelper
 import util.ViewUtils
 import android.app.Activity
 import android.app.Dialog
@@ -21,12 +21,13 @@ import androidx.core.view.children
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.app.MainApplication
 import de.garbelio.trackmytime.model.common.Image
+import de.garbelio.trackmytime.model.palette.PaletteRef
 import app.util.Action
 import app.listeners.DataChangedListener
 import app.ui.ContextHelper
 import app.ui.ImageImporter
 import app.ui.ImageZoomer
-import v1.DialogStyler
+import app.theme.DialogStyler
 import listeners.AnyItemClickListener as ItemClickListener
 
 /**
@@ -37,7 +38,7 @@ import listeners.AnyItemClickListener as ItemClickListener
  * from the image count (0–4 → 2 columns, 5–9 → 3, 10+ → 4).
  * All other callers pass a fixed count to [setColumnCount].
  */
-class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.views_sheet_image_picker) {
+class ImagePickerSheet : BaseBindingDialog<ImagePickerSheetBinding>(R.layout.views_sheet_image_picker) {
     /**
      * Computed on every read, so a change of the battery saver preference applies to the next
      * image without restarting. Without a current activity it falls back to the smaller 500 px
@@ -46,7 +47,7 @@ class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
     companion object {
         /** Maximum image dimension in pixels, read from the preferences on each call. */
         val maxImageSize: Int
-            get() = MainApplication.getInstance()?.getCurrentActivity()?.let {
+            get() = MainApplication.instance?.currentActivity?.let {
                 val pref = androidx.preference.PreferenceManager.getDefaultSharedPreferences(it)
                 val isPowerSave = pref.getBoolean(it.getString(R.string.pref_battery_saver), false)
                 if (isPowerSave) 500 else 1920
@@ -66,7 +67,7 @@ class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
     private var onMoreTapped: ((View, Image) -> Unit)? = null
     private var dismissRequested: Action? = null
     private var primaryAction: Action? = null
-    private var paintRefs: List<*>? = null
+    private var paintRefs: List<PaletteRef>? = null
     private val selectedImages: ArrayList<Image> = ArrayList()
     private var adapter: ImageAdapter? = null
 
@@ -80,8 +81,6 @@ class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
 
     /** Activity launcher for ACTION_OPEN_DOCUMENT (multiple image picker) */
     private var documentLauncher: ActivityResultLauncher<Intent>? = null
-
-    private val binding get() = viewBinding as ImagePickerSheetBinding
 
     var expandedView: ImageZoomer? = null
         private set
@@ -159,7 +158,7 @@ class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
     // endregion
 
     /** Re-render the grid with the current [images] list and layout mode. */
-    fun setupViews() {
+    override fun setupViews() {
         // Called from onResume and from image changes; returns quietly when the view is gone or
         // the sheet is detached.
         if (!hasBinding() || context == null) return
@@ -174,7 +173,7 @@ class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
 
         // The grid gets a 50 dp height offset when the hints are hidden.
         if (!showHints) {
-            binding.grid.setHeightOffset(ViewUtils.dpToPx(ContextHelper.get(this), 50f).toInt())
+            binding.grid.heightOffset = ViewUtils.dpToPx(ContextHelper.get(this), 50f).toInt()
         }
 
         // Read-only means no long-press options and no adding; only then is the first-run hint
@@ -237,7 +236,7 @@ class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
         val hasImages = imageActionListener != null && binding.grid.childCount > 0
         // Resource id used as a literal, so the text changes if the generated resource ids change.
         val text = getString(2131886901)
-        PromptUtils.showPrompt(context, hasImages, text) { done -> showFirstImagePrompt(done) }
+        PromptHelper.showChoicePrompt(context, hasImages, text) { done -> showFirstImagePrompt(done) }
     }
 
     /** Points the prompt at the first image of the grid, if there is one. */
@@ -246,7 +245,7 @@ class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
         val firstChild = binding.grid.children.firstOrNull() ?: return
         val activity = ContextHelper.get(this)
         val text = getString(2131886383)
-        PromptUtils.showTarget(activity, text, firstChild) { done() }
+        PromptHelper.showAnchoredPopup(activity, text, firstChild) { done() }
     }
 
     /** Handle a tap on an image: toggle it in selection mode, else select or open it. */
@@ -307,7 +306,7 @@ class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
     /** Imports a single image and adds it to the list. */
     private fun onPickFromGalleryTapped() {
         val importer = ImageImporter(ContextHelper.get(this))
-        importer.handleUri { image ->
+        importer.pickSingleImage { image ->
             addImage(image)
         }
     }
@@ -478,7 +477,7 @@ class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
         onMoreTapped = action
     }
 
-    fun setPaintRefs(list: List<*>?) {
+    fun setPaintRefs(list: List<PaletteRef>?) {
         paintRefs = list
     }
     //endregion
@@ -499,7 +498,7 @@ class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
             // its arguments.
             dismiss()
         } else {
-            binding.expandedImageView.onMoreTapped = onMoreTapped
+            binding.expandedImageView.onMoreTapped = onMoreTapped?.let { tapped -> { image: Image, view: View -> tapped(view, image) } }
             setupViews()
         }
     }
@@ -516,12 +515,12 @@ class ImagePickerSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return DialogStyler.apply(object : Dialog(ContextHelper.get(this), getTheme()) {
+        return DialogStyler.style(object : Dialog(ContextHelper.get(this), getTheme()) {
             override fun onBackPressed() {
                 val zoomer = expandedView
                 // Back first closes an open zoomed image; only when nothing was closed does it
                 // dismiss the dialog.
-                if (zoomer != null && zoomer.close()) return
+                if (zoomer != null && zoomer.handleBack()) return
                 super.onBackPressed()
             }
         }, R.layout.views_sheet_image_picker)!!

@@ -11,9 +11,11 @@ import androidx.appcompat.app.AppCompatActivity
 import app.databinding.TextEntryDialogBinding as DialogInputBinding
 import app.listeners.SelectionListener
 import app.ui.ContextHelper
-import app.util.onAction
+import app.util.setOnEditorAction as onAction
 import app.util.onClick
+import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.view.EmojiPicker
+import listeners.AnyItemClickListener as ItemClickListener
 
 /**
  * Dialog for entering a single text label. It dismisses itself on resume unless an initial text
@@ -39,10 +41,10 @@ class LabelInputDialog : BaseBindingDialog<DialogInputBinding>(R.layout.dlg_name
   private fun showEmojiPicker() {
     val picker = EmojiPicker(ContextHelper.get(this))
     val wnd = PopupWindow(picker, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
-    picker.setReadOnly(true)
-    picker.setOnSelect { _, emoji ->
+    picker.readOnly = true
+    picker.onSelect = ItemClickListener { _, emoji ->
       // an empty selection clears the marker
-      confirmListener?.invoke(emoji.takeUnless { it.isEmpty() })
+      confirmListener?.invoke((emoji as String).takeUnless { it.isEmpty() })
       wnd.dismiss()
     }
     wnd.showAtLocation(binding.addButton, Gravity.CENTER, -picker.height, -picker.width / 2)

@@ -108,7 +108,7 @@ class RunTaskDialog : BaseBindingDialog<RunTaskBinding>(R.layout.dlg_progress) {
     // Other names callers use for an owned task: open or show, then close or dismiss.
     fun show(activity: AppCompatActivity) = showOwnedTask(activity)
     fun open(activity: AppCompatActivity) = showOwnedTask(activity)
-    fun close() = dismiss()
+    override fun close() = dismiss()
 
     /**
      * Keeps the icon rocking: each finished transition flips the icon and starts a new transition

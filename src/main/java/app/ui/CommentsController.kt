@@ -11,11 +11,15 @@ import app.cleanup.ThemeManager
 import app.dialogs.CommentEditDialog
 import app.cleanup.AppScope
 import app.listeners.AnyAmountChangeListener as AmountChangeListener
+import app.listeners.DataChangedListener
+import app.listeners.ImageDeleteListener
+import app.listeners.SelectionListener
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.common.CommentsContainer
 import de.garbelio.trackmytime.model.common.Image
+import kotlinx.coroutines.launch
 
 /**
  * Keeps a container's comments list, its adapter and the add button in step, and stores the
@@ -64,10 +68,10 @@ class CommentsController(
 
   private fun showCommentDialog(comment: Comment) {
     val commentEditDialog = CommentEditDialog()
-    commentEditDialog.setResultCallback { oldImg, newImg -> onImageEdited(commentEditDialog, oldImg, newImg) }
-    commentEditDialog.setSaveListener { addComment(it) }
-    commentEditDialog.setImageDeleteListener { onImageAdded(commentEditDialog, it) }
-    commentEditDialog.setChangeCallback { notifyCommentChanged(commentEditDialog) }
+    commentEditDialog.resultCallback = { oldImg, newImg -> onImageEdited(commentEditDialog, oldImg, newImg) }
+    commentEditDialog.saveListener = SelectionListener { addComment(it) }
+    commentEditDialog.imageDeleteListener = ImageDeleteListener { onImageAdded(commentEditDialog, it) }
+    commentEditDialog.changeCallback = DataChangedListener { notifyCommentChanged(commentEditDialog) }
     commentEditDialog.show(context, comment)
   }
 
@@ -88,7 +92,7 @@ class CommentsController(
     }
     // Here Cancel calls e.perform() and the confirm button only calls notifyItemChanged on the item's index.
     adapter.setOnItemClickListener { e ->
-      AlertDialog.Builder(context, ThemeManager.themeDialog)
+      AlertDialog.Builder(context, ThemeManager.dialogTheme)
         .setTitle(R.string.action_delete)
         .setPositiveButton(R.string.btn_cancel) { di, _ ->
           e.perform(); di.dismiss()
@@ -99,15 +103,16 @@ class CommentsController(
         .setCancelable(false).create().show()
     }
     adapter.setOnImageClickListener { view, img ->
-      zoom.imageViewer.setOnImageEdited { oldImg, newImg ->
+      zoom.imageViewer.onImageEdited = { oldImg, newImg ->
         val comment = commentsContainer.comments.firstOrNull { comment -> comment.images.contains(oldImg) }
-          ?: return@setOnImageEdited
-        comment.replaceImage(oldImg, newImg)
-        adapter.notifyItemChanged(commentsContainer.comments.indexOf(comment))
+        if (comment != null) {
+          comment.replaceImage(oldImg, newImg)
+          adapter.notifyItemChanged(commentsContainer.comments.indexOf(comment))
+        }
       }
       zoom.open(view, img)
     }
-    adapter.setHeaderAdapter { _, comment -> showCommentDialog(comment) }
+    adapter.setHeaderAdapter { _, comment -> showCommentDialog(comment as Comment) }
 
     // The callback is reused, but a new ItemTouchHelper is attached to the container on every setup.
     val touchHelper = touchHelper ?: ImageSwipeCallback(adapter)

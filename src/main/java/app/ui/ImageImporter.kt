@@ -31,7 +31,7 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
     private val scope = MainScope()
     override val coroutineContext get() = scope.coroutineContext
 
-    var images: List<Image>? = null
+    var images: MutableList<String>? = null
         private set
 
     /**
@@ -64,12 +64,12 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
             }
 
             val resultImage = Image(null)
-            val size = ImagePickerSheet.thumbnailSize
+            val size = ImagePickerSheet.maxImageSize
             // A null thumbnail ends the coroutine here, so onComplete is not called and the
             // counter is not decremented.
-            resultImage.imageUri = ThumbnailLoader.createThumbnail(
-                image.imageUri, activity, size, size, false
-            ) ?: run {
+            resultImage.imageUri = image.imageUri?.let { ThumbnailLoader.createThumbnail(
+                it, activity, size, size, false
+            ) } ?: run {
                 progressDialog?.dismiss()
 
                 return@launch
@@ -119,14 +119,14 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
             // not called. An empty list calls onImages with an empty list.
             for (image in images) {
                 val resultImage = Image(null)
-                val size = ImagePickerSheet.thumbnailSize
-                val thumbnailUri = ThumbnailLoader.createThumbnail(
-                    image.imageUri,
+                val size = ImagePickerSheet.maxImageSize
+                val thumbnailUri = image.imageUri?.let { ThumbnailLoader.createThumbnail(
+                    it,
                     activity,
                     size,
                     size,
-                    deleteOriginal = false
-                ) ?: run {
+                    cropToSquare = false
+                ) } ?: run {
                     progressDialog?.dismiss()
                     return@launch
                 }
@@ -166,9 +166,9 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
         val imageSourceSheet = ImageSourceSheet()
         // Read from the new sheet before it is shown, so this holds whatever that sheet gives back
         // at creation.
-        images = imageSourceSheet.getSelectedUris()
+        images = imageSourceSheet.selectedUris
 
-        imageSourceSheet.show(activity, singleMode = true) { results ->
+        imageSourceSheet.show(activity, singleImage = true) { results ->
             results.firstOrNull()?.let { onComplete.onImage(it) }
             imageSourceSheet.dismiss()
         }
@@ -179,9 +179,9 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
      */
     fun pickMultipleImages(onComplete: ImageCallback) {
         val imageSourceSheet = ImageSourceSheet()
-        images = imageSourceSheet.getSelectedUris()
+        images = imageSourceSheet.selectedUris
 
-        imageSourceSheet.show(activity, singleMode = false) { results ->
+        imageSourceSheet.show(activity, singleImage = false) { results ->
             onComplete.onImages(results)
             imageSourceSheet.dismiss()
         }
@@ -193,9 +193,9 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
     fun pickImageWithCrop(onComplete: SingleImageCallback)
     {
         val imageSourceSheet = ImageSourceSheet()
-        images = imageSourceSheet.getSelectedUris()
+        images = imageSourceSheet.selectedUris
 
-        imageSourceSheet.show(activity, singleMode = true) { results->
+        imageSourceSheet.show(activity, singleImage = true) { results->
             results.firstOrNull()?.let {
                 // The sheet is passed as the dialog, so processImage closes it after the resized
                 // image is delivered, not here.
@@ -247,14 +247,14 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
 
             // Decoding, file writes and deletes run on the IO dispatcher, off the main thread.
             val resultImage = withContext(Dispatchers.IO) {
-                val targetSize = ImagePickerSheet.thumbnailSize
+                val targetSize = ImagePickerSheet.maxImageSize
 
                 val loader = ThumbnailLoader
                 // If the source image is less than twice the thumbnail size, keep the original
                 val options = loader.decodeBounds(activity, uri)
 
-                // Only the width is checked. For example, with thumbnailSize 256, any source
-                // narrower than 512 pixels is returned unchanged and is not deleted.
+                // Only the width is checked. For example, with maxImageSize 500, any source
+                // narrower than 1000 pixels is returned unchanged and is not deleted.
                 if (options.outWidth < targetSize * 2) {
                     return@withContext Image(uri)
                 }
@@ -306,7 +306,7 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
     fun pickImagesFromGallery(onComplete: ImageCallback)
     {
         val imageSourceSheet = ImageSourceSheet()
-        images = imageSourceSheet.getSelectedUris()
+        images = imageSourceSheet.selectedUris
 
         // Without singleMode, any number of results are resized as one batch and then delivered to
         // onComplete.

@@ -22,6 +22,10 @@ import de.garbelio.trackmytime.view.ToastUtils
 import de.garbelio.trackmytime.view.items.ImageItemView2
 import java.util.Date
 import androidx.core.view.children
+import app.listeners.DataChangedListener
+import app.util.Action
+import kotlinx.coroutines.launch
+import listeners.AnyItemClickListener as ItemClickListener
 
 /**
  * Image strip: shows a [LinearLayout] of item views backed by a [StageListAdapter],
@@ -86,10 +90,10 @@ class ImageStripController(
       // zero or one image are left untouched.
       pictureContainer.images.sortWith { o1, o2 -> (o2.created ?: Date(0)).compareTo(o1.created ?: Date(0)) }
     }
-    sheet.autoColumns = true
-    sheet.setImageActionListener { view, image -> saveImageAndRefresh(view, image) }
-    sheet.onAddListener = ::applyPictureEdits
-    sheet.onCancelListener = ::postShowSelection
+    sheet.setAutoColumns(true)
+    sheet.setImageActionListener { view, image -> saveImageAndRefresh(view, image as Image) }
+    sheet.setOnAddListener(DataChangedListener(::applyPictureEdits))
+    sheet.setOnCancelListener(Action { postShowSelection() })
     sheet.show(activity, pictureContainer.images)
   }
 
@@ -184,7 +188,7 @@ class ImageStripController(
     if (index >= 0) {
       images.remove(image)
       pictureContainer.images.remove(image)
-      adapter.refresh()
+      adapter.rebuild()
       // The strip hides once the container is empty, even if pending images remain.
       scrollView.visibility = if (pictureContainer.images.isEmpty()) View.GONE else View.VISIBLE
       AppScope.launch {
@@ -207,10 +211,13 @@ class ImageStripController(
     // A new adapter is built on every refresh. The click handlers below capture this adapter and
     // this list.
     val adapter = StageListAdapter(activity, listContainer, images) { ImageItemView2(activity) }
-    adapter.setOnBindItem { itemView, img ->
+    adapter.setBindAction { view, item ->
+      val itemView = view as ImageItemView2
+      val img = item as Image
       itemView.setSelection(selectedUuids?.contains(img.uuid) == true)
       itemView.maxWidth = ViewUtils.dpToPx(activity, thumbnailWidth).toInt()
-      itemView.onClick = { v, image ->
+      itemView.onClick = ItemClickListener { v, clicked ->
+        val image = clicked as Image
         if (viewerHost != null) {
           // Edits are accepted only when the strip is editable.
           viewerHost.imageViewer.onImageEdited = if (onChanged == null) null else { old, edited -> replaceImage(old, edited) }
@@ -222,7 +229,8 @@ class ImageStripController(
       }
       // In read-only mode long-press does nothing. Otherwise the override takes priority over the
       // pending-image toast and the item menu.
-      itemView.onLongClick = if (onChanged == null) null else { v, image ->
+      itemView.onLongClick = if (onChanged == null) null else ItemClickListener { v, clicked ->
+        val image = clicked as Image
         if (onItemClickOverride != null) {
           onItemClickOverride!!.invoke(v, image)
         }
@@ -234,7 +242,7 @@ class ImageStripController(
         }
       }
     }
-    adapter.refresh()
+    adapter.rebuild()
   }
 
   private fun replaceImage(old: Image, edited: Image) {

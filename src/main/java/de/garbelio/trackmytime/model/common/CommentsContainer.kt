@@ -1,8 +1,8 @@
 package de.garbelio.trackmytime.model.common
 
 /**
- * Exposes a read-only list of comments.
+ * Holds a list of comments, which the comment dialogs add to and remove from.
  */
 interface CommentsContainer {
-  val comments:List<Comment>
+  val comments:MutableList<Comment>
 }

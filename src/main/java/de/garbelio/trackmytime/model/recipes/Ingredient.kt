@@ -22,7 +22,7 @@ class Ingredient(override val uuid: String) : CachedModel, CommentsContainer, Pi
      * Stays null when the primary constructor is used, for example when restoring by uuid.
      */
     var color: PaletteRef? = null
-    override val comments: List<Comment> = arrayListOf()
+    override val comments: MutableList<Comment> = arrayListOf()
     override val images: List<Image> = arrayListOf()
 
 }

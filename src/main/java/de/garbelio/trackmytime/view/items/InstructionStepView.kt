@@ -18,7 +18,8 @@ import de.garbelio.trackmytime.model.recipes.Ingredient
 import de.garbelio.trackmytime.model.recipes.Instruction
 import de.garbelio.trackmytime.model.recipes.Recipe
 import de.garbelio.trackmytime.view.ToastUtils
-import app.dialogs.NameDialogFragment
+import app.dialogs.LabelInputDialog as NameDialogFragment
+import app.listeners.SelectionListener
 import app.dialogs.PaletteEditFragment
 import dialogs.SubstitutePickerFragment
 import kotlin.math.max
@@ -243,7 +244,7 @@ class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBindi
         if (!editable) return
         val dlg = NameDialogFragment()
         setEditTextDlgListeners(dlg)
-        dlg.show(ContextHelper.get(this))
+        dlg.show(ContextHelper.get(this), instruction?.comments?.getOrNull(0)?.text.orEmpty())
     }
 
     fun onDeletePhotoClick() {
@@ -301,10 +302,9 @@ class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBindi
     }
 
     private fun setEditTextDlgListeners(dlg: NameDialogFragment)  {
-        dlg.setNameListener { text ->
+        dlg.listener = SelectionListener { text ->
             applyCommentText(text)
         }
-        dlg.setName(instruction?.comments?.getOrNull(0)?.text.orEmpty())
     }
 
     private fun setPickSelectorDlgListeners(dlg: SubstitutePickerFragment) {
