@@ -173,17 +173,17 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 				releaseAwake()
 				return@launch
 			}
-			val dialog = GenericListDialog<CollectionItemRowView, SelectionPayload>()
-			dialog.setBindingFactory { CollectionItemRowView(this@ImportActivity) }
+			val dialog = GenericListDialog<RecursiveItem, CollectionItemRowView>()
+			dialog.setFactory { CollectionItemRowView(this@ImportActivity) }
 			// Only rows that hold an item can be chosen. Category rows only group their children.
-			dialog.setCanSelectValueProvider {
-				it.value.item!=null
+			dialog.setCanSelect {
+				(it.item as SelectionPayload).collectionItem!=null
 			}
-			dialog.setConfirmedCallback {
+			dialog.setOnConfirmed {
 				// Choosing a collection item drops any tracking item chosen earlier, so the import
 				// goes to this target.
 				trackingItem = null
-				collectionItem = it.value.item as CollectionItem?
+				collectionItem = (it!!.item as SelectionPayload).collectionItem as CollectionItem?
 				dialog.dismiss()
 				// With no image loaded, the choice is only remembered and nothing is imported.
 				image?.let(::saveThumbnail)
@@ -288,11 +288,11 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 	 * Returns only the rows below the category. The category's own row serves as the parent and is
 	 * never part of the list. Sub-categories come before items, and both are one level deeper.
 	 */
-	private fun buildCategoryTree(category: CollectionCategory, indent: Int = 0): MutableList<RecursiveItem<SelectionPayload>> {
-		val item = RecursiveItem(SelectionPayload(category, null), category.name, null, emptyList(), indent)
-		val items = mutableListOf<RecursiveItem<SelectionPayload>>()
+	private fun buildCategoryTree(category: CollectionCategory, indent: Int = 0): MutableList<RecursiveItem> {
+		val item = RecursiveItem(SelectionPayload(category, null), category.name, null, emptyList<Any>(), indent)
+		val items = mutableListOf<RecursiveItem>()
 		items.addAll(category.subCategories.map { RecursiveItem(SelectionPayload(it, null), it.name, item, buildCategoryTree(it, indent + 1), indent + 1) })
-		items.addAll(category.items.map { RecursiveItem(SelectionPayload(null, it), it.name, item, emptyList(), indent + 1) })
+		items.addAll(category.items.map { RecursiveItem(SelectionPayload(null, it), it.name, item, emptyList<Any>(), indent + 1) })
 		return items
 	}
 
@@ -320,7 +320,7 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 				startActivity(intent)
 			}
 			paintSet?.let {
-				it.images.add(nI)
+				it.add(nI)
 				withContext(Dispatchers.IO) {
 					AppScope.runTask {
 						// The shared stash with uuid "sets" is created on first use.
