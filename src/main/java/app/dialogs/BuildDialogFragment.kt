@@ -181,6 +181,26 @@ class BuildDialogFragment : BaseDialogFragment() {
         return builder.create()
     }
 
+    /**
+     * A new variant or assembly goes to the kit or assembly its operation names (a variant from
+     * kits, a plan's variant, a kit's new assembly), which is then stored.
+     */
+    private fun placeNew(target: Assembly?) {
+        target ?: return
+        val op = operation
+        val owner = when (op) {
+            is VariantFromKit, is VariantFromKits, is SelectKitOperation -> op.kit
+            is PlanTarget -> op.assembly
+            else -> null
+        }
+        when (owner) {
+            is Kit -> if (!owner.assemblies.contains(target)) owner.assemblies.add(target) else return
+            is Assembly -> if (!owner.subAssemblies.contains(target)) owner.subAssemblies.add(target) else return
+            else -> return
+        }
+        AppScope.launch { RealmStorage.instance.store(owner) }
+    }
+
     override fun onResume() {
         super.onResume()
         if (operation == null || (assembly == null && kit == null)) {
@@ -193,6 +213,7 @@ class BuildDialogFragment : BaseDialogFragment() {
         val chosen = ArrayList(selected)
         onKitsSelected?.invoke(chosen)
         val target = assembly
+        placeNew(target)
         if (!withdraw || target == null) {
             onFinished?.invoke()
             return
