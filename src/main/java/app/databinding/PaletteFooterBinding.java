@@ -15,13 +15,13 @@ import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
  * Holds the views of the palette footer; this class has no binding logic of its own.
  */
 public abstract class PaletteFooterBinding extends ViewDataBinding {
-    public final StyledWhiteImageButton toggleButton;
-    public final ImageButton moreButton;
-    public final RelativeLayout firstLayout;
+    public final StyledWhiteImageButton hideTipButton;
+    public final ImageButton clearSelectionButton;
+    public final RelativeLayout tipLayout;
     public final RelativeLayout secondLayout;
     public final RelativeLayout thirdLayout;
     public final StyledTextView titleText;
-    public final TextView subtitleText;
+    public final TextView emptyText;
     public final TextView countText;
     public final PaletteView paletteView;
 
@@ -29,18 +29,18 @@ public abstract class PaletteFooterBinding extends ViewDataBinding {
      * Fields are only assigned here; the subclass decides which slot feeds each argument.
      */
     protected PaletteFooterBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            StyledWhiteImageButton toggleButton, ImageButton moreButton,
-            RelativeLayout firstLayout, RelativeLayout secondLayout, RelativeLayout thirdLayout,
-            StyledTextView titleText, TextView subtitleText, TextView countText,
+            StyledWhiteImageButton hideTipButton, ImageButton clearSelectionButton,
+            RelativeLayout tipLayout, RelativeLayout secondLayout, RelativeLayout thirdLayout,
+            StyledTextView titleText, TextView emptyText, TextView countText,
             PaletteView paletteView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.toggleButton = toggleButton;
-        this.moreButton = moreButton;
-        this.firstLayout = firstLayout;
+        this.hideTipButton = hideTipButton;
+        this.clearSelectionButton = clearSelectionButton;
+        this.tipLayout = tipLayout;
         this.secondLayout = secondLayout;
         this.thirdLayout = thirdLayout;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.emptyText = emptyText;
         this.countText = countText;
         this.paletteView = paletteView;
     }

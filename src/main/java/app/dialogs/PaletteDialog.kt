@@ -5,11 +5,12 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import app.databinding.PaletteFooterBinding
-import app.listeners.AnySelectionListener as SelectionListener
+import app.listeners.SelectionListener
 import app.ui.ContextHelper
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.palette.PaletteContainer
 import de.garbelio.trackmytime.model.palette.PaletteRef
+import listeners.ItemClickListener
 
 /**
  * Shows the palettes to pick from; a plain click selects a palette, a long click is optional and
@@ -18,8 +19,8 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
 class PaletteDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_pick_selector) {
 
     private var palettes: PaletteContainer? = null
-    private var onItemClickedListener : SelectionListener? = null
-    private var onItemLongClickedListener : SelectionListener? = null
+    private var onItemClickedListener : SelectionListener<PaletteRef?>? = null
+    private var onItemLongClickedListener : SelectionListener<PaletteRef>? = null
 
     /**
      * Read only in onResume, so it has to be set before the dialog is shown or resumed.
@@ -76,11 +77,11 @@ class PaletteDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.
             View.INVISIBLE
     }
 
-    fun setOnItemLongClicked(onItemLongClickedListener: SelectionListener) {
+    fun setOnItemLongClicked(onItemLongClickedListener: SelectionListener<PaletteRef>) {
         this.onItemLongClickedListener = onItemLongClickedListener
     }
 
-    fun setOnItemClicked(onItemClickedListener: SelectionListener) {
+    fun setOnItemClicked(onItemClickedListener: SelectionListener<PaletteRef?>) {
         this.onItemClickedListener = onItemClickedListener
     }
 
@@ -108,10 +109,10 @@ class PaletteDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.
                 View.VISIBLE
             else
                 View.GONE
-            binding.paletteView.setOnItemClicked(this::onPaletteClick)
-            binding.paletteView.setOnItemLongClicked(this::onPaletteLongClick)
-            binding.paletteView.setSelection(selection)
-            binding.paletteView.setData(palettes!!)
+            binding.paletteView.onItemClicked = ItemClickListener(this::onPaletteClick)
+            binding.paletteView.onItemLongClicked = ItemClickListener(this::onPaletteLongClick)
+            binding.paletteView.selection = selection
+            binding.paletteView.setContainers(palettes!!)
             val hideTip = PreferenceManager.getDefaultSharedPreferences(ContextHelper.get(this))
                 .getBoolean(getString(R.string.hide_tip_key), true)
             // Both tip views follow the same condition, so the tip and its hide button always

@@ -73,7 +73,7 @@ class MyColorsActivity : PaletteActivity2() {
     }
 
 
-    private val paletteTitle: String by lazy { getTitleString(this) }
+    private val paletteTitleText: String by lazy { getTitleString(this) }
     override fun isEditable() = true
     private var paletteContainer: PaletteRefContainer? = null
     private var paletteState: DraftPaletteContainer? = null
@@ -140,7 +140,7 @@ class MyColorsActivity : PaletteActivity2() {
     }
 
     override fun getPaletteTitle(): String? {
-        return paletteTitle
+        return paletteTitleText
     }
 
     override fun getContainer(): PaletteRefContainer? {

@@ -41,6 +41,7 @@ import app.cleanup.PaletteHolder
 import app.cleanup.PaletteRepository
 import app.cleanup.ThemeManager
 import app.cleanup.InventoryHolder
+import handlers.RefAction
 import de.garbelio.trackmytime.storage.tracking.TrackingItemStorage
 import app.ui.ContextHelper
 import java.util.ArrayList
@@ -184,7 +185,7 @@ class PaletteActivity : PaletteActivity2() {
 
         activity.getContainer()?.insertionMarker = null
 
-        activity.binding.paletteView.redraw()
+        activity.binding.paletteView.refreshButtons()
 
         activity.refreshGroups()
     }
@@ -373,8 +374,8 @@ class PaletteActivity : PaletteActivity2() {
 
     override fun onDataChanged() {
         // Set schemes from inventory and wishlist
-        binding.paletteView.setOwnedPaints(InventoryHolder.getInstance().items)
-        binding.paletteView.setWishlistPaints(PaletteRepository.getInstance().items)
+        binding.paletteView.ownedPaints = InventoryHolder.getInstance().items
+        binding.paletteView.wishlistPaints = PaletteRepository.getInstance().items
 
         // Set click listeners
         binding.paletteView.setOnStreamClicked { onStreamClicked(it) }
@@ -383,9 +384,9 @@ class PaletteActivity : PaletteActivity2() {
                 groupName, index
             )
         }
-        binding.paletteView.setOnAddToInventory { onAddToInventory(it) }
-        binding.paletteView.setOnAddToWishlist { onAddToWishlist(it) }
-        binding.paletteView.setOnAddToMyMixes { onAddToMyMixes(it) }
+        binding.paletteView.onAddToInventory = RefAction { onAddToInventory(it) }
+        binding.paletteView.onAddToWishlist = RefAction { onAddToWishlist(it) }
+        binding.paletteView.onAddToMyMixes = RefAction { onAddToMyMixes(it) }
         binding.paletteView.setOnCollapseChanged { onCollapseChanged(it) }
 
         binding.titleText.text = getString(R.string.palette_hinweis)
@@ -426,7 +427,7 @@ class PaletteActivity : PaletteActivity2() {
     }
 
     private fun activity2Refresh() {
-        binding.paletteView.redraw()
+        binding.paletteView.refreshButtons()
     }
 
     private fun onAddToMyMixes(ref: PaletteRef?) {
@@ -474,7 +475,7 @@ class PaletteActivity : PaletteActivity2() {
         paletteDialog.setOnItemLongClicked { ref: PaletteRef ->
             if (!selecting) selectedRefs.clear()
             selecting = true
-            paletteDialog.setSelectionMode(true)
+            paletteDialog.setActionVisible(true)
             if (!selectedRefs.remove(ref)) selectedRefs.add(ref)
         }
 
@@ -541,7 +542,7 @@ class PaletteActivity : PaletteActivity2() {
                 RealmStorage.store(getContainer())
             }
 
-            binding.paletteView.redraw()
+            binding.paletteView.refreshButtons()
             binding.paletteView.scrollToRef(ref)
         }
     }

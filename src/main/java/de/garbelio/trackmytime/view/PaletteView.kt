@@ -23,7 +23,7 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.view.items.BaseBindingView as BindingView
 import de.garbelio.trackmytime.view.items.PaletteRefItemView
 import app.dialogs.AddToDialog
-import dialogs.ImagesDialog as ImageGalleryDialog
+import app.dialogs.ImagePickerSheet as ImageGalleryDialog
 import app.dialogs.PaletteEditFragment as RefDetailsDialog
 import app.dialogs.PaletteEditFragment as RefEditDialog
 import app.util.Action
@@ -451,9 +451,9 @@ class PaletteView(
             adapter.setOnCollapseListener3 { view, item ->
                 toggleCollapsedItem(adapter, view, item)
             }
-            adapter.setOnCommentImageClicked2 { view, comment ->
+            adapter.setOnCommentImageClicked2(ItemClickListener<Any> { view, comment ->
                 onCommentClicked(view, adapter, comment as Comment)
-            }
+            })
             adapter.setOnDecrementClicked { item ->
                 onItemChanged(item as PaletteItem)
             }
@@ -682,20 +682,20 @@ class PaletteView(
             onShowImageClicked?.onItemClick(view, comment.images.first())
         } else {
             val overlay = ImageGalleryDialog()
-            overlay.setOnImageReplaced(
+            overlay.setOnImageEdited(
                 if (dataHandler == null) null
                 else { oldImage: Image, newImage: Image ->
                     val idx = comment.images.indexOf(oldImage)
                     // The new image goes in before the old one, and the old one stays in the list.
                     if (idx >= 0) {
                         comment.images.add(idx, newImage)
-                        overlay.refresh()
+                        overlay.refreshAdapter()
                         dataHandler?.commentHandler?.update(comment)
                         adapter.notifyDataSetChanged()
                     }
                 }
             )
-            overlay.setReadOnly(false)
+            overlay.setEditable(true)
             overlay.show(ActivityHelper.get(this), comment.images)
         }
     }
@@ -716,6 +716,12 @@ class PaletteView(
     }
 
     private fun lookupGroupName(it: PaletteRef) = groupNames?.get(it)
+
+    /** Scrolls the list to the row of the given ref, when it is shown. */
+    fun scrollToRef(ref: PaletteRef) {
+        val index = listAdapter?.getVisibleItems()?.indexOfFirst { it.ref == ref } ?: -1
+        if (index >= 0) binding.recyclerView.scrollToPosition(index)
+    }
 
 
     private fun onItemMoved(
