@@ -46,6 +46,17 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.dlg
     var distinctByUuid: Boolean = true
     var onDone: (() -> Unit)? = null
 
+    fun setMultiSelect(enabled: Boolean) {
+        selectionEnabled = enabled
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun setOnPaintsSelected(listener: (List<PaletteRef>) -> Unit) {
+        dataHandler = object : SelectionListener {
+            override fun onSelected(value: Any) = listener(value as List<PaletteRef>)
+        }
+    }
+
     /**
      * Insertion-ordered, so refs are passed on in the order they were picked. This set is never
      * reassigned: child dialogs receive this same instance through setSelection, and it is only

@@ -13,9 +13,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.SearchView
 import androidx.drawerlayout.widget.DrawerLayout
 import com.fenmevik.firestart.storage.Storage
-import core.AppStyle
-import core.Inventory
-import core.Wishlist
+import app.cleanup.ThemeManager as AppStyle
+import app.cleanup.InventoryHolder as Inventory
+import app.cleanup.PaletteRepository as Wishlist
 import app.databinding.DrawerScreenBinding2 as ActivityPaintSetsBinding
 import app.databinding.ListLayoutBinding as ViewPaintSetsBinding
 import de.garbelio.trackmytime.R
@@ -33,14 +33,14 @@ import de.garbelio.trackmytime.view.ToastUtils
 import de.garbelio.trackmytime.view.ToolbarView
 import de.garbelio.trackmytime.view.ViewHeightDistributor
 import dialogs.CloneOptionsDialog
-import dialogs.ColorMixDialog
+import app.dialogs.PaletteEditFragment as ColorMixDialog
 import dialogs.DetailsDialog
 import dialogs.ListDialog
-import dialogs.PaintPickerDialog
+import app.dialogs.PaletteDialogFragment2 as PaintPickerDialog
 import dialogs.PaintSetPickerDialog
-import dialogs.ShareProgressDialog
+import app.dialogs.ProgressDialog as ShareProgressDialog
 import dialogs.SimilarPaintsDialog
-import dialogs.SimilarProductsDialog
+import app.dialogs.ProductCategoryListFragment as SimilarProductsDialog
 import app.dialogs.TextInputDialog
 import util.ListUtils
 import items.PaintSetItem
@@ -48,8 +48,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import persistence.SaveQueue
-import styling.BackgroundStyler
-import styling.ButtonStyler
+import style.ViewStyleBinder as BackgroundStyler
+import style.ActionStyleBinder as ButtonStyler
 import app.ui.ActivityProvider
 import app.ui.ImageZoomer
 import app.api.WebClient
@@ -281,8 +281,8 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
             (binding as ActivityPaintSetsBinding).paintSetsView.setCollapseHandler { toggleCollapse(it) }
             (binding as ActivityPaintSetsBinding).paintSetsView.setOnAddClicked { addSetClicked(it) }
 
-            val inventory = withContext(Dispatchers.IO) { Inventory.stash }
-            val wishlist = withContext(Dispatchers.IO) { Wishlist.stash }
+            val inventory = withContext(Dispatchers.IO) { Inventory.getStash() }
+            val wishlist = withContext(Dispatchers.IO) { Wishlist.getStash() }
             (binding as ActivityPaintSetsBinding).paintSetsView.setData(stash.sets, inventory.items, wishlist.items)
             hideProgress()
 
@@ -348,7 +348,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
         view: View,
         group: String
     ) {
-        AlertDialog.Builder(this, AppStyle.dialogTheme()).setMessage(2131886319)
+        AlertDialog.Builder(this, AppStyle.dialogTheme).setMessage(2131886319)
             .setPositiveButton(getString(2131886405)) { _, _ ->
                 for (set in paintSetStash.sets) {
                     // A group exists only as a label on sets, so deleting it means removing the
@@ -393,11 +393,11 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
     private fun registerRoutes(stash: PaintSetStash) {
         // Dialogs restored after recreation are rewired to this activity. Only the paint picker is
         // kept alive, and the others are dismissed.
-        handleRestoredDialog(PaintPickerDialog::class.java) { onGroupRoute(stash, it) }
-        handleRestoredDialog(ListDialog::class.java, ::onImageRoute)
-        handleRestoredDialog(TextInputDialog::class.java, ::onTextRoute)
-        handleRestoredDialog(SimilarProductsDialog::class.java, ::onCategoryRoute)
-        handleRestoredDialog(DetailsDialog::class.java, ::onCategoryListRoute)
+        registerDialog(PaintPickerDialog::class.java) { onGroupRoute(stash, it) }
+        registerDialog(ListDialog::class.java, ::onImageRoute)
+        registerDialog(TextInputDialog::class.java, ::onTextRoute)
+        registerDialog(SimilarProductsDialog::class.java, ::onCategoryRoute)
+        registerDialog(DetailsDialog::class.java, ::onCategoryListRoute)
     }
 
     private fun onGroupRoute(stash: PaintSetStash, dialog: PaintPickerDialog) {
@@ -493,14 +493,14 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
         // Sharing needs at least two paints and at least one image. Each missing requirement gets
         // its own message, and the size check comes first.
         if (set.paletteRefs.size < 2) {
-            AlertDialog.Builder(this, AppStyle.dialogTheme()).setMessage(2131886669).create().show()
+            AlertDialog.Builder(this, AppStyle.dialogTheme).setMessage(2131886669).create().show()
             return
         }
         if (set.images.isEmpty()) {
-            AlertDialog.Builder(this, AppStyle.dialogTheme()).setMessage(2131886665).create().show()
+            AlertDialog.Builder(this, AppStyle.dialogTheme).setMessage(2131886665).create().show()
             return
         }
-        AlertDialog.Builder(this, AppStyle.dialogTheme()).setMessage(2131887099)
+        AlertDialog.Builder(this, AppStyle.dialogTheme).setMessage(2131887099)
             .setPositiveButton(2131886127) { _, _ ->
                 val dialog = TextInputDialog()
                 dialog.setHint(getString(2131886443))
@@ -526,7 +526,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
         launch {
             val library = productLibrary ?: withContext(Dispatchers.IO) { Storage.loadProductLibrary() }
             productLibrary = library
-            (dialog ?: SimilarProductsDialog()).show(this@PaintSetsActivity, model.item.ref, library)
+            (dialog ?: SimilarProductsDialog()).loadLibrary(this@PaintSetsActivity, library.entries, model.item.ref)
         }
     }
 
@@ -538,21 +538,21 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
             (binding as ActivityPaintSetsBinding).paintSetsView.refresh()
             similarDialog.dismiss()
         }
-        similarDialog.setInventory(Inventory.stash.items)
-        similarDialog.setWishlist(Wishlist.stash.items)
+        similarDialog.setInventory(Inventory.items)
+        similarDialog.setWishlist(Wishlist.items)
         similarDialog.setShowAll(true)
         if (!similarDialog.isAdded) {
             similarDialog.show(
                 this,
                 PaletteRef(model.item.ref.entry, model.item.ref.product),
-                Inventory.stash.items
+                Inventory.items
             )
         }
     }
 
     private fun compose(model: PaintSetItem) {
         val dialog = ColorMixDialog()
-        dialog.setOnMixCreated { ref ->
+        dialog.setOnSaved { ref ->
             model.set.add(ref)
             SaveQueue.post { Storage.save(model.set) }
             (binding as ActivityPaintSetsBinding).paintSetsView.refresh()
@@ -651,7 +651,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
     }
 
     private fun showResultDialog(value:String) {
-        progressDialog?.setFinished(true)
+        progressDialog?.isAutoDismiss = true
         launch {
             // The callback can arrive after the activity is gone, so dialogs are shown only while
             // it is still alive.
@@ -659,7 +659,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
                 progressDialog?.dismiss()
                 // An empty message only closes the progress dialog, with no alert shown.
                 if (value.isNotEmpty()) {
-                    AlertDialog.Builder(this@PaintSetsActivity, AppStyle.dialogTheme()).setMessage(value).create().show()
+                    AlertDialog.Builder(this@PaintSetsActivity, AppStyle.dialogTheme).setMessage(value).create().show()
                 }
             }
         }
@@ -669,16 +669,16 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
         // Marked finished before the UI coroutine runs, so a late dismiss of the dialog is not
         // treated as a cancellation.
         if (current == max) {
-            progressDialog?.setFinished(true)
+            progressDialog?.isAutoDismiss = true
         }
         launch {
             if (isAlive()) {
                 // Percentage of completion. max is floored at 1 so a zero max gives 0% instead of
                 // dividing by zero. For example, 3 of 4 gives 75.
-                progressDialog?.setProgress(step, current * 100 / Math.max(1, max))
+                progressDialog?.updateProgress(step, current * 100 / Math.max(1, max))
                 if (current == max) {
                     progressDialog?.dismiss()
-                    AlertDialog.Builder(this@PaintSetsActivity, AppStyle.dialogTheme()).setMessage(2131887086).create()
+                    AlertDialog.Builder(this@PaintSetsActivity, AppStyle.dialogTheme).setMessage(2131887086).create()
                         .show()
                 }
             }
