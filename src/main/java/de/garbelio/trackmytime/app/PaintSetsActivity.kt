@@ -13,6 +13,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.SearchView
 import androidx.drawerlayout.widget.DrawerLayout
 import com.fenmevik.firestart.storage.Storage
+import com.fenmevik.firestart.storage.RealmStorage
 import app.cleanup.ThemeManager as AppStyle
 import app.cleanup.InventoryHolder as Inventory
 import app.cleanup.PaletteRepository as Wishlist
@@ -228,7 +229,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
 
             // A fresh stash is used when nothing is stored yet. It is saved right below so later
             // debounced saves have a stored record to update.
-            val stash = withContext(Dispatchers.IO) { Storage.loadPaintSets() } ?: PaintSetStash("sets")
+            val stash = withContext(Dispatchers.IO) { Storage.query(PaintSetStash::class, RealmStorage.QueryFilter("uuid", "sets")) } ?: PaintSetStash("sets")
             paintSetStash = stash
 
             // A uuid from the launching intent is downloaded only when the stash does not already
