@@ -173,7 +173,7 @@ class PaletteAdapter3 (private val context: Context, ref: PaletteRef, entries: L
             , wishlistListener?.let {  ItemClickListener { it: View, _ -> wishlistListener?.onItemClick(it, entry) } }
         )
     }
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder, i: Int) {
         bindHolder(holder as ItemViewHolder, i)
     }
 }
