@@ -30,19 +30,19 @@ class PaintItemView(context: Context) : BaseBindingView<TitleCardItemBinding>(co
     var ownedAmounts: Int?=null
 
     override fun onBind() {
-        ActionStyleBinder(binding.backgroundView) {
-            binding.backgroundView.background = StyleDrawables.instance.createCircleWithBorder()
+        ActionStyleBinder(binding.divider) {
+            binding.divider.background = StyleDrawables.createCircleWithBorder()
          }
     }
 
     fun bindPaint(paint:Paint, wishListener: ItemClickListener?, inventoryListener: ItemClickListener?) {
         // Listeners capture this paint, so each call to bindPaint replaces the previous handlers.
-        binding.wishButton.setOnClickListener(object : View.OnClickListener {
+        binding.menuButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 wishListener.dispatchClick(this@PaintItemView, paint)
             }
         })
-        binding.inventoryButton.setOnClickListener(object : View.OnClickListener {
+        binding.actionButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 inventoryListener.dispatchClick(this@PaintItemView, paint)
             }
@@ -51,33 +51,33 @@ class PaintItemView(context: Context) : BaseBindingView<TitleCardItemBinding>(co
         this.wishListener = wishListener
         this.inventoryListener = inventoryListener
         // A button is shown only when a listener for it was passed.
-        binding.wishButton.visibility = if (wishListener!=null) View.VISIBLE else View.GONE
-        binding.inventoryButton.visibility = if (inventoryListener!=null) View.VISIBLE else View.GONE
-        binding.nameText.text = paint.name
+        binding.menuButton.visibility = if (wishListener!=null) View.VISIBLE else View.GONE
+        binding.actionButton.visibility = if (inventoryListener!=null) View.VISIBLE else View.GONE
+        binding.headerTitle.text = paint.name
         if (paint.name.length <= 15) {
-            binding.nameText.setTypeface(TrackingItemView.regularTypeface)
+            binding.headerTitle.setTypeface(TrackingItemView.regularTypeface)
         } else {
-            binding.nameText.setTypeface(TrackingItemView.condensedTypeface)
+            binding.headerTitle.setTypeface(TrackingItemView.condensedTypeface)
         }
         val textColor = paint.color2
         // Palette entries describe themselves; other paints take their description from the cached
         // product info for their category, or an empty string if none is cached.
         val pentry: PaletteEntry? = if (paint is PaletteEntry) paint else null
         if (pentry != null) {
-            binding.descriptionText.setText( ProductInfo.getDescription(pentry))
+            binding.titleText.setText( ProductInfo.getDescription(pentry))
         } else {
-            binding.descriptionText.setText(
+            binding.titleText.setText(
                 LibraryCache.getProductInfo(paint.categoryId)?.getDescription(paint)?:""
             )
         }
         // Paints without an ARGB value are drawn on white.
         val backColor = if (paint.argb !=null) paint.color else Color.WHITE
-        binding.colorView.setColors(backColor, textColor)
-        binding.wishlistIcon.visibility = if ((wishlistAmounts?:-1)>=0) View.VISIBLE else View.GONE
-        binding.ownedIcon.visibility = if ((ownedAmounts?:-1)>=0) View.VISIBLE else View.GONE
+        binding.closeButton.setColors(backColor, textColor)
+        binding.badgeView.visibility = if ((wishlistAmounts?:-1)>=0) View.VISIBLE else View.GONE
+        binding.iconView.visibility = if ((ownedAmounts?:-1)>=0) View.VISIBLE else View.GONE
         // An owned count of exactly 0 shows the missing-paint icon; any other value shows the
         // normal icon.
-        binding.ownedIcon.setImageDrawable(DrawableUtils.getDrawable(context, if (ownedAmounts ==0) R.drawable.ic_paint_missing else R.drawable.ic_paint3))
-        binding.frameView.background = StyleDrawables.instance.createCircleWithBorder()
+        binding.iconView.setImageDrawable(DrawableUtils.getDrawable(context, if (ownedAmounts ==0) R.drawable.ic_paint_missing else R.drawable.ic_paint3))
+        binding.frame.background = StyleDrawables.createCircleWithBorder()
     }
 }
