@@ -55,7 +55,7 @@ class PaintItemView(context: Context) : BaseBindingView<TitleCardItemBinding>(co
         binding.actionButton.visibility = if (inventoryListener!=null) View.VISIBLE else View.GONE
         binding.headerTitle.text = paint.name
         if (paint.name.length <= 15) {
-            binding.headerTitle.setTypeface(TrackingItemView.regularTypeface)
+            binding.headerTitle.setTypeface(TrackingItemView.sansSerifTypeface)
         } else {
             binding.headerTitle.setTypeface(TrackingItemView.condensedTypeface)
         }
