@@ -23,7 +23,7 @@ import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.view.items.BaseBindingView
 import de.garbelio.trackmytime.view.items.InventoryItemView
 import app.dialogs.CommentsDialog
-import dialogs.ImagesDialog
+import app.dialogs.ImagePickerSheet as ImagesDialog
 import dialogs.MixesDialog
 import app.dialogs.PaletteDialog
 import dialogs.ProductDialog
@@ -416,7 +416,7 @@ class InventoryView(
                     onShowImageClicked?.onClick(view, comment.images[0])
                 else {
                     val dialog = ImagesDialog()
-                    dialog.setReadOnly(true)
+                    dialog.setEditable(false)
                     dialog.show(asActivity(), comment.images)
                 }
             })
