@@ -23,6 +23,24 @@ class DataBindingInflateTest {
         DataBindingUtil.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()), layout, null, false)
 
     @Test
+    fun everyLayoutWithABindingTagInflatesThroughTheMapper() {
+        val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
+        val failures = mutableListOf<String>()
+        for (field in R.layout::class.java.fields) {
+            val layout = field.getInt(null)
+            val tag = try { inflater.inflate(layout, null, false).tag } catch (e: Exception) { null }
+            if (tag !is String || !tag.startsWith("layout/")) continue
+            try {
+                val binding: ViewDataBinding? = DataBindingUtil.inflate(inflater, layout, null, false)
+                if (binding == null) failures += "${field.name}: no binding"
+            } catch (e: Exception) {
+                failures += "${field.name}: $e"
+            }
+        }
+        assertEquals(failures.joinToString("\n"), 0, failures.size)
+    }
+
+    @Test
     fun drawerLayoutFindsItsViewsAndTheIncludedNavList() {
         val binding = inflate<ViewDataBinding>(R.layout.activity_help)
         assertTrue(binding is MainDrawerBinding6)

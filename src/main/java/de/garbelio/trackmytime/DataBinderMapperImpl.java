@@ -14,7 +14,7 @@ import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids must stay dense and in this order, from 1 to 184. getDataBinder picks a helper by
+   * Local ids must stay dense and in this order, from 1 to 187. getDataBinder picks a helper by
    * (id - 1) / 50, so inserting, removing or renumbering a constant shifts which helper must hold
    * its case.
    */
@@ -202,11 +202,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWTOGGLELABEL = 182;
   private static final int LAYOUT_VIEWVARIANTSELECTDLG = 183;
   private static final int LAYOUT_VIEWWORKLOAD = 184;
+  private static final int LAYOUT_VIEWSSHEETIMAGEPICKER = 185;
+  private static final int LAYOUT_DLGPALETTEPICKER = 186;
+  private static final int LAYOUT_FILTERDRAWERBASE = 187;
   /**
-   * The initial capacity of 184 equals the number of layouts registered below, so filling the
+   * The initial capacity of 187 equals the number of layouts registered below, so filling the
    * table never triggers a resize.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(184);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(187);
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_about, LAYOUT_ACTIVITYABOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_assemblies, LAYOUT_ACTIVITYASSEMBLIES);
@@ -391,6 +394,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_time_edit, LAYOUT_VIEWTIMEEDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_toggle_label, LAYOUT_VIEWTOGGLELABEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_variant_select_dlg, LAYOUT_VIEWVARIANTSELECTDLG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.views_sheet_image_picker, LAYOUT_VIEWSSHEETIMAGEPICKER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dlg_palette_picker, LAYOUT_DLGPALETTEPICKER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.filter_drawer_base, LAYOUT_FILTERDRAWERBASE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_workload, LAYOUT_VIEWWORKLOAD);
   }
 
@@ -683,13 +689,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DLGCOMMENT: {
         if ("layout/dlg_comment_0".equals(tag)) {
-          return new CardProgressBindingImpl(bindingComponent, view);
+          return new DialogCommentsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_comment is invalid. Received: " + tag);
       }
       case  LAYOUT_DLGCOMMENTEDIT: {
         if ("layout/dlg_comment_edit_0".equals(tag)) {
-          return new TimeEntryBindingImpl(bindingComponent, view);
+          return new CommentEditBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dlg_comment_edit is invalid. Received: " + tag);
       }
@@ -1334,7 +1340,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for local ids 151 to 184. Ids 185 to 200 would also route here and fall
+   * Builds the binding for local ids 151 to 187. Ids 188 to 200 would also route here and fall
    * through to null.
    */
   private final ViewDataBinding getFourthBlockBinding(DataBindingComponent bindingComponent, View view,
@@ -1544,8 +1550,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_workload is invalid. Received: " + tag);
       }
+      case  LAYOUT_VIEWSSHEETIMAGEPICKER: {
+        if ("layout/views_sheet_image_picker_0".equals(tag)) {
+          return new ImagePickerSheetBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for views_sheet_image_picker is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DLGPALETTEPICKER: {
+        if ("layout/dlg_palette_picker_0".equals(tag)) {
+          return new ScrollEditBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dlg_palette_picker is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FILTERDRAWERBASE: {
+        if ("layout/filter_drawer_base_0".equals(tag)) {
+          return new FilterDrawerBinding2(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for filter_drawer_base is invalid. Received: " + tag);
+      }
     }
-    // Reached only for an id with no case here, for example one added past 184 without a matching
+    // Reached only for an id with no case here, for example one added past 187 without a matching
     // case.
     return null;
   }
@@ -1580,7 +1604,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Layouts are dispatched in blocks of 50 ids each
       int block = (localizedLayoutId - 1) / 50;
       // Block 0 covers ids 1 to 50, block 1 covers 51 to 100, block 2 covers 101 to 150, and block
-      // 3 covers 151 to 184. Each helper's switch must list exactly the ids in its range. A case
+      // 3 covers 151 to 187. Each helper's switch must list exactly the ids in its range. A case
       // placed in the wrong helper is never reached and its layout gets a null binding.
       if (block == 0) {
         return getFirstBlockBinding(bindingComponent, view, localizedLayoutId, tag);
@@ -1595,7 +1619,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return getFourthBlockBinding(bindingComponent, view, localizedLayoutId, tag);
       }
     }
-    // Also reached for a positive local id whose block number is above 3; none exists with 184
+    // Also reached for a positive local id whose block number is above 3; none exists with 187
     // ids.
     return null;
   }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.UUID
 
-class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.activity_plans) {
+class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.filter_drawer_base) {
     private var updating = false
     private val library = ProductLibrary()
     private var selectedCategory: ProductCategory? = null
