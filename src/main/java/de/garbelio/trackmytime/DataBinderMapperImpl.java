@@ -14,7 +14,7 @@ import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids must stay dense and in this order, from 1 to 187. getDataBinder picks a helper by
+   * Local ids must stay dense and in this order, from 1 to 188. getDataBinder picks a helper by
    * (id - 1) / 50, so inserting, removing or renumbering a constant shifts which helper must hold
    * its case.
    */
@@ -205,11 +205,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWSSHEETIMAGEPICKER = 185;
   private static final int LAYOUT_DLGPALETTEPICKER = 186;
   private static final int LAYOUT_FILTERDRAWERBASE = 187;
+  private static final int LAYOUT_VIEWSSHEETIMAGESOURCE = 188;
   /**
-   * The initial capacity of 187 equals the number of layouts registered below, so filling the
+   * The initial capacity of 188 equals the number of layouts registered below, so filling the
    * table never triggers a resize.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(187);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(188);
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_about, LAYOUT_ACTIVITYABOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_assemblies, LAYOUT_ACTIVITYASSEMBLIES);
@@ -397,6 +398,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.views_sheet_image_picker, LAYOUT_VIEWSSHEETIMAGEPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dlg_palette_picker, LAYOUT_DLGPALETTEPICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.filter_drawer_base, LAYOUT_FILTERDRAWERBASE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.views_sheet_image_source, LAYOUT_VIEWSSHEETIMAGESOURCE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_workload, LAYOUT_VIEWWORKLOAD);
   }
 
@@ -1340,7 +1342,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for local ids 151 to 187. Ids 188 to 200 would also route here and fall
+   * Builds the binding for local ids 151 to 188. Ids 189 to 200 would also route here and fall
    * through to null.
    */
   private final ViewDataBinding getFourthBlockBinding(DataBindingComponent bindingComponent, View view,
@@ -1568,8 +1570,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for filter_drawer_base is invalid. Received: " + tag);
       }
+      case  LAYOUT_VIEWSSHEETIMAGESOURCE: {
+        if ("layout/views_sheet_image_source_0".equals(tag)) {
+          return new ImageSourceSheetBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for views_sheet_image_source is invalid. Received: " + tag);
+      }
     }
-    // Reached only for an id with no case here, for example one added past 187 without a matching
+    // Reached only for an id with no case here, for example one added past 188 without a matching
     // case.
     return null;
   }
@@ -1604,7 +1612,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Layouts are dispatched in blocks of 50 ids each
       int block = (localizedLayoutId - 1) / 50;
       // Block 0 covers ids 1 to 50, block 1 covers 51 to 100, block 2 covers 101 to 150, and block
-      // 3 covers 151 to 187. Each helper's switch must list exactly the ids in its range. A case
+      // 3 covers 151 to 188. Each helper's switch must list exactly the ids in its range. A case
       // placed in the wrong helper is never reached and its layout gets a null binding.
       if (block == 0) {
         return getFirstBlockBinding(bindingComponent, view, localizedLayoutId, tag);
@@ -1619,7 +1627,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return getFourthBlockBinding(bindingComponent, view, localizedLayoutId, tag);
       }
     }
-    // Also reached for a positive local id whose block number is above 3; none exists with 187
+    // Also reached for a positive local id whose block number is above 3; none exists with 188
     // ids.
     return null;
   }
