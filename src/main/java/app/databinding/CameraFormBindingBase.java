@@ -15,26 +15,26 @@ import de.garbelio.trackmytime.view.style.StyledImageButton;
  * Typed views for the camera form; each field is set once by the subclass constructor.
  */
 public abstract class CameraFormBindingBase extends ViewDataBinding {
-  public final StyledEditText amount;
+  public final StyledEditText descriptionInput;
 
   public final LinearLayout amountLayout;
 
-  public final StyledImageButton currencyButton;
+  public final StyledImageButton backButton;
 
-  public final StyledImageButton datepickerButton;
+  public final StyledImageButton nextButton;
 
   /**
    * Plain View fields because the dividers are used only for their presence and layout.
    */
   public final View divider;
 
-  public final View divider2;
+  public final View spacer;
 
-  public final StyledEditText name;
+  public final StyledEditText nameInput;
 
   public final RelativeLayout nameLayout;
 
-  public final RelativeLayout periodLayout;
+  public final RelativeLayout footer;
 
   /**
    * Subclasses pass the layout root here, so clearing its tag goes through this field.
@@ -45,33 +45,33 @@ public abstract class CameraFormBindingBase extends ViewDataBinding {
 
   public final LinearLayout searchLayout;
 
-  public final PreviewView viewFinder;
+  public final PreviewView cameraPreview;
 
-  public final StyledButton webSearchButton;
+  public final StyledButton submitButton;
 
   /**
-   * Parameter order is alphabetical by field, which subclasses must follow when passing slots.
+   * Subclasses must pass their slots in this parameter order.
    */
   protected CameraFormBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      StyledEditText amount, LinearLayout amountLayout, StyledImageButton currencyButton,
-      StyledImageButton datepickerButton, View divider, View divider2, StyledEditText name,
-      RelativeLayout nameLayout, RelativeLayout periodLayout, RelativeLayout root,
-      StyledEditText searchInput, LinearLayout searchLayout, PreviewView viewFinder,
-      StyledButton webSearchButton) {
+      StyledEditText descriptionInput, LinearLayout amountLayout, StyledImageButton backButton,
+      StyledImageButton nextButton, View divider, View spacer, StyledEditText nameInput,
+      RelativeLayout nameLayout, RelativeLayout footer, RelativeLayout root,
+      StyledEditText searchInput, LinearLayout searchLayout, PreviewView cameraPreview,
+      StyledButton submitButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.amount = amount;
+    this.descriptionInput = descriptionInput;
     this.amountLayout = amountLayout;
-    this.currencyButton = currencyButton;
-    this.datepickerButton = datepickerButton;
+    this.backButton = backButton;
+    this.nextButton = nextButton;
     this.divider = divider;
-    this.divider2 = divider2;
-    this.name = name;
+    this.spacer = spacer;
+    this.nameInput = nameInput;
     this.nameLayout = nameLayout;
-    this.periodLayout = periodLayout;
+    this.footer = footer;
     this.root = root;
     this.searchInput = searchInput;
     this.searchLayout = searchLayout;
-    this.viewFinder = viewFinder;
-    this.webSearchButton = webSearchButton;
+    this.cameraPreview = cameraPreview;
+    this.submitButton = submitButton;
   }
 }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import app.ui.ContextHelper
 import app.listeners.Disposable
+import listeners.ItemClickListener
 
 /**
  * Palette dialog that lists the products of the selected categories, in stored category order.
@@ -32,6 +33,20 @@ class ProductCategoryListFragment() : PaletteDialogFragment<Product>() {
             } else emptyList())
             field = value
         }
+
+    /** The row's add-to-wishlist action (the library's and the paint lists' callers); a set listener shows the row buttons. */
+    fun setOnPaintChangedListener(listener: ItemClickListener<Product>?) {
+        if (listener == null) return
+        setEditable(true)
+        setOnAddToWishlistClicked { v, p -> listener.onItemClick(v!!, p!!) }
+    }
+
+    /** The row's add-to-inventory action; a set listener shows the row buttons. */
+    fun setOnSelectionChangedListener(listener: ItemClickListener<Product>?) {
+        if (listener == null) return
+        setEditable(true)
+        setOnAddToInventoryClicked { v, p -> listener.onItemClick(v!!, p!!) }
+    }
 
     private fun showCategoryDialog() {
         CategoryListFragment().apply {

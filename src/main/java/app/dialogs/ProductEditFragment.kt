@@ -17,7 +17,8 @@ import androidx.preference.PreferenceManager
 import app.api.WebClient
 import app.cleanup.ConfigStore
 import app.cleanup.ThemeManager
-import app.databinding.DialogMVideoBinding
+import app.databinding.CameraFormBindingBase as DialogMVideoBinding
+import app.listeners.AnySelectionListener
 import app.ui.ContextHelper
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.inventory.Product
@@ -30,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dialog_m_video){
+class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dlg_camera){
 
     private var product: Product? = null
     private var pendingEntry: PaletteEntry? = null
@@ -56,8 +57,9 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dial
     private fun openColorPicker() {
         val dialog = ColorPickerDialog2()
 
-        dialog.setListener(object : ColorPickerDialog2.OnColorEditedInterface {
-            override fun onColorChanged(entry: PaletteEntry) {
+        dialog.setListener(object : AnySelectionListener {
+            override fun onSelected(value: Any) = onColorChanged(value as PaletteEntry)
+            fun onColorChanged(entry: PaletteEntry) {
                 color = entry.color
                 binding.divider.setBackgroundColor(color)
                 dialog.dismiss()
