@@ -23,7 +23,7 @@ class IngredientAdapter(context: Context, parent: ViewGroup, items: List<*>) :
 
     override fun bindChild(child: android.view.View, boundItem: Any) {
         val view = child as InventoryItemView2; val item = boundItem as Ingredient
-        view.setOnOptionsClicked(optionsClickedListener)
+        view.onOptionsClicked = optionsClickedListener
         val color = item.color
 
         // An inventory item matches by product uuid first, otherwise by palette entry uuid
@@ -32,7 +32,7 @@ class IngredientAdapter(context: Context, parent: ViewGroup, items: List<*>) :
                 (it.paletteRef?.entry?.uuid != null && it.paletteRef?.entry?.uuid == color?.entry?.uuid)
         }
         // When no item matches, or no owned list has been set yet, the view gets null.
-        view.setOwnedAmounts(owned?.amount)
+        view.ownedAmounts = owned?.amount
 
         // Uses the same matching rule as the owned lookup, so both counts refer to the same
         // inventory entry. The non-null checks keep an item and a color that both lack a uuid from
@@ -41,14 +41,14 @@ class IngredientAdapter(context: Context, parent: ViewGroup, items: List<*>) :
             (it.paletteRef?.product?.uuid != null && it.paletteRef?.product?.uuid == color?.product?.uuid) ||
                 (it.paletteRef?.entry?.uuid != null && it.paletteRef?.entry?.uuid == color?.entry?.uuid)
         }
-        view.setWishlistAmounts(wished?.amount)
+        view.wishlistAmounts = wished?.amount
 
         view.bind(item.color, optionsListener, deleteListener)
 
         // Set on every bind because views are reused, so the click always reports the ingredient
         // currently shown.
         view.setOnClickListener {
-            onItemClickListener?.onClick(view, item)
+            headerAdapter?.onClick(view, item)
         }
     }
 

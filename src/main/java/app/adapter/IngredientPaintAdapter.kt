@@ -35,11 +35,11 @@ class IngredientPaintAdapter(context: Context, parent: ViewGroup, items: List<In
     }
 
     protected fun bindIngredient(view: PaletteMixItemView, item: Ingredient) {
-        view.setOwnedPaints(ownedPaints)
-        view.setOnOptionsClicked(onOptionsListener)
+        view.ownedPaints = ownedPaints
+        view.onOptionsClicked = onOptionsListener as ItemClickListener<Any>?
         // The first click goes to headerAdapter with the whole Ingredient and does nothing when
         // there is no header adapter.
-        view.bind(item.color, { _, _ -> headerAdapter?.onClick(view, item) }, onAddListener, onRemoveListener)
+        view.bind(item.color, { _, _ -> headerAdapter?.onClick(view, item) }, onAddListener as ItemClickListener<Any>?, onRemoveListener as ItemClickListener<Any>?)
     }
 
     override fun createChild(context: Context): PaletteMixItemView {

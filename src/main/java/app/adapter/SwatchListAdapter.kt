@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
 import listeners.AnyItemClickListener as ItemClickListener
-import de.garbelio.trackmytime.model.palette.PaletteRef
+import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.swatches.Swatch
 import de.garbelio.trackmytime.view.items.SwatchView
 
@@ -26,10 +26,10 @@ class SwatchListAdapter(
     }
 
     fun bindSwatch(holder: ItemViewHolder, position: Int) {
-        (holder.view as SwatchView).let { swatchView ->
-            swatchView.onDeleteListener = onDeleteListener
-            swatchView.onOptionsClicked = onOptionsClicked
-            swatchView.ownedPaints = ownedPaints
+        (holder.rootView as SwatchView).let { swatchView ->
+            swatchView.setOnDeleteListener(onDeleteListener)
+            swatchView.setOnOptionsClicked(onOptionsClicked)
+            swatchView.setOwnedPaints(ownedPaints)
             // labels the swatches A, B, C, ... by position
             swatchView.bind(getItem(position), ('A' + position).toString())
         }
@@ -49,5 +49,5 @@ class SwatchListAdapter(
 
     var onDeleteListener: ItemClickListener? = null
     var onOptionsClicked: ItemClickListener? = null
-    var ownedPaints: List<PaletteRef>? = null
+    var ownedPaints: List<InventoryItem>? = null
 }

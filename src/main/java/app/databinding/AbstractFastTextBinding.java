@@ -19,10 +19,10 @@ public abstract class AbstractFastTextBinding extends ViewDataBinding {
     //region The Views with IDs
 
     public final RelativeLayout rootLayout;
-    public final LinearLayout contentLayout;
+    public final LinearLayout componentList;
     public final FrameLayout overlayFrame;
     public final SquareImageButton squareButton;
-    public final RelativeLayout panelLayout;
+    public final RelativeLayout foregroundViewGroup;
     public final FastTextView fastText;
     public final ImageButton imageButton;
     /**
@@ -34,9 +34,9 @@ public abstract class AbstractFastTextBinding extends ViewDataBinding {
     //endregion
 
     protected AbstractFastTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                      RelativeLayout rootLayout, LinearLayout contentLayout,
+                                      RelativeLayout rootLayout, LinearLayout componentList,
                                       FrameLayout overlayFrame, SquareImageButton squareButton,
-                                      RelativeLayout panelLayout, FastTextView fastText,
+                                      RelativeLayout foregroundViewGroup, FastTextView fastText,
                                       ImageButton imageButton, View divider,
                                       RelativeLayout bottomPanel) {
         // Registers the root and local field count before the nine final view fields are set, in
@@ -44,10 +44,10 @@ public abstract class AbstractFastTextBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
 
         this.rootLayout = rootLayout;
-        this.contentLayout = contentLayout;
+        this.componentList = componentList;
         this.overlayFrame = overlayFrame;
         this.squareButton = squareButton;
-        this.panelLayout = panelLayout;
+        this.foregroundViewGroup = foregroundViewGroup;
         this.fastText = fastText;
         this.imageButton = imageButton;
         this.divider = divider;

@@ -18,7 +18,7 @@ public abstract class PhotoBaseBinding extends ViewDataBinding {
     @NonNull
     public final de.garbelio.trackmytime.view.style.StyledImageButton shareButton;
     @NonNull
-    public final android.widget.ImageView imageView;
+    public final android.widget.ImageView needle;
     @NonNull
     public final android.widget.ImageButton deleteButton;
     @NonNull
@@ -26,9 +26,9 @@ public abstract class PhotoBaseBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout infoPanel;
     @NonNull
-    public final de.garbelio.trackmytime.view.HeightRestrictedRecyclerView tagList;
+    public final de.garbelio.trackmytime.view.HeightRestrictedRecyclerView swatchList;
     @NonNull
-    public final android.view.View divider;
+    public final android.view.View div;
 
     /**
      * Subclasses supply the already cast views in this parameter order. Swapping two views of the
@@ -39,12 +39,12 @@ public abstract class PhotoBaseBinding extends ViewDataBinding {
         , android.widget.RelativeLayout container
         , com.github.chrisbanes.photoview.PhotoView photoView
         , de.garbelio.trackmytime.view.style.StyledImageButton shareButton
-        , android.widget.ImageView imageView
+        , android.widget.ImageView needle
         , android.widget.ImageButton deleteButton
         , de.garbelio.trackmytime.view.style.StyledTextView titleText
         , android.widget.LinearLayout infoPanel
-        , de.garbelio.trackmytime.view.HeightRestrictedRecyclerView tagList
-        , android.view.View divider
+        , de.garbelio.trackmytime.view.HeightRestrictedRecyclerView swatchList
+        , android.view.View div
     ) {
         // Each field is final and set only here.
         super(_bindingComponent, _root, _localFieldCount);
@@ -52,11 +52,11 @@ public abstract class PhotoBaseBinding extends ViewDataBinding {
         this.container = container;
         this.photoView = photoView;
         this.shareButton = shareButton;
-        this.imageView = imageView;
+        this.needle = needle;
         this.deleteButton = deleteButton;
         this.titleText = titleText;
         this.infoPanel = infoPanel;
-        this.tagList = tagList;
-        this.divider = divider;
+        this.swatchList = swatchList;
+        this.div = div;
     }
 }

@@ -24,19 +24,19 @@ public abstract class TimerItemBinding extends ViewDataBinding {
     public final StyledTextView secondaryText;
 
 
-    public final LinearLayout infoLayout;
+    public final LinearLayout componentList;
 
 
-    public final StyledImageButton moreButton;
+    public final StyledImageButton deleteButton;
 
 
     public final RelativeLayout itemLayout;
 
 
-    public final StyledTitleTextView headingText;
+    public final StyledTitleTextView name;
 
 
-    public final SquareImageButton deleteButton;
+    public final SquareImageButton preview;
 
 
     public final LinearLayout actionLayout;
@@ -49,15 +49,15 @@ public abstract class TimerItemBinding extends ViewDataBinding {
      * The parameter order is a contract with TimerItemBindingImpl. Swapping two same-typed views,
      * such as the two text views, would still compile but would bind the wrong views.
      */
-    protected TimerItemBinding(Object bindingComponent, View root, int localFieldCount, StyledTextView primaryText, StyledTextView secondaryText, LinearLayout infoLayout, StyledImageButton moreButton, RelativeLayout itemLayout, StyledTitleTextView headingText, SquareImageButton deleteButton, LinearLayout actionLayout, RelativeLayout rootLayout) {
+    protected TimerItemBinding(Object bindingComponent, View root, int localFieldCount, StyledTextView primaryText, StyledTextView secondaryText, LinearLayout componentList, StyledImageButton deleteButton, RelativeLayout itemLayout, StyledTitleTextView name, SquareImageButton preview, LinearLayout actionLayout, RelativeLayout rootLayout) {
         super(bindingComponent, root, localFieldCount);
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
-        this.infoLayout = infoLayout;
-        this.moreButton = moreButton;
-        this.itemLayout = itemLayout;
-        this.headingText = headingText;
+        this.componentList = componentList;
         this.deleteButton = deleteButton;
+        this.itemLayout = itemLayout;
+        this.name = name;
+        this.preview = preview;
         this.actionLayout = actionLayout;
         this.rootLayout = rootLayout;
     }

@@ -14,6 +14,7 @@ import app.adapter.SwatchListAdapter
 import app.cleanup.InventoryHolder
 import app.cleanup.PaletteRepository
 import app.databinding.PhotoBaseBinding
+import app.dialogs.PaletteDialogFragment2 as PaletteRefPickerSheet
 import app.listeners.AmountChangeListener
 import app.cleanup.AppScope
 import app.gallery.ThumbnailLoader
@@ -104,8 +105,8 @@ class SwatchPickerFragment :
     private fun showPaletteSheet(swatch: Swatch) {
         val fragment = PaletteRefPickerSheet().apply {
             setMultiSelect(true)
-            setOnDismiss { notifyAdapterChanged() }
-            setOnConfirm { selectedRefs -> applyPaletteRefs(this, swatch, selectedRefs!!) }
+            setDismissListener { notifyAdapterChanged() }
+            setOnPaintsSelected { selectedRefs -> applyPaletteRefs(this, swatch, selectedRefs!!) }
         }
         fragment.show(ContextHelper.get(this), 15)
     }
@@ -170,7 +171,7 @@ class SwatchPickerFragment :
             items.addAll(swatch.paletteRefs)
         }
         MainActivity.setItems(items)
-        activity?.let { ToastUtils.showToast(it, getString(R.string.items_set)) }
+        activity?.let { ToastUtils.showToast(getString(R.string.items_set), it, 0) }
     }
 
     private fun savePaintSet(name: String) {
@@ -213,26 +214,26 @@ class SwatchPickerFragment :
             val fragment = ProductCategoryListFragment().apply {
                 isSelectable = true
                 withContext(Dispatchers.Default) {
-                    products = InventoryHolder.current().items
-                    disabledProducts = PaletteRepository.current().items
+                    setAvailableProducts(InventoryHolder.current().items)
+                    setDisabledProducts(PaletteRepository.current().items)
                 }
             }
 
-            fragment.setOnProductClickListener { _: View?, product: Product? ->
+            fragment.setOnPaintClickListener { _: View?, product: Product? ->
                 swatch.addPaletteRefs(listOf(PaletteRef(product!!)), false)
                 onSwatchAdded?.onChange(swatch)
                 notifyAdapterChanged()
                 fragment.dismiss()
             }
 
-            fragment.setOnProductPickedListener { productView: View?, product: Product? ->
-                productListener?.onItemClick(productView, product)
+            fragment.setOnAddToInventoryClicked { productView: View?, product: Product? ->
+                productListener?.onItemClick(productView!!, product!!)
                 ToastUtils.showToastRes(R.string.added_to_library, ContextHelper.get(this@SwatchPickerFragment), 1)
                 fragment.refreshAdapter()
                 notifyAdapterChanged()
             }
 
-            fragment.setOnProductLongClickListener { _, product ->
+            fragment.setOnAddToWishlistClicked { _, product ->
                 PaletteRepository.addProduct(product!!,0)
                 ToastUtils.showToastRes(R.string.added_to_palette, ContextHelper.get(this@SwatchPickerFragment), 1)
             }
@@ -279,7 +280,7 @@ class SwatchPickerFragment :
         if (x < 0 || y < 0 || x >= bitmap.width || y >= bitmap.height) return
 
         previewColor = bitmap.getPixel(x, y)
-        binding.closeButton.setPreviewColor(previewColor)
+        binding.closeButton.setColors(previewColor, 0)
     }
 
     // Maps the needle position on screen to a bitmap pixel column
@@ -342,7 +343,7 @@ class SwatchPickerFragment :
 
     private fun showSaveDialog() {
         val dialog1 = TextInputDialog()
-        dialog1.setHint(getString(R.string.set_name_label))
+        dialog1.hint = getString(R.string.set_name_label)
         dialog1.setListener { setName -> savePaintSet(setName!!) }
         dialog1.show(ContextHelper.get(this), "")
     }
@@ -393,17 +394,17 @@ class SwatchPickerFragment :
         } else {
             val adapter2 = SwatchListAdapter(ContextHelper.get(this), swatches)
             adapter = adapter2
-            adapter2.setOwnedPaints3(InventoryHolder.current().items)
+            adapter2.ownedPaints = InventoryHolder.current().items
             adapter2.setSelectionListener { value ->
-                onSwatchChanged?.onChange(value)
+                onSwatchChanged?.onChange(value as Swatch)
                 // Markers are redrawn only once the image has a display rect.
                 updateSwatchMarkers(displayRect?: return@setSelectionListener)
             }
-            adapter2.setOnDeleteListener2{ _, ref ->
-                onPaletteRefPicked?.onChange(ref)
+            adapter2.onDeleteListener = ItemClickListener { _, ref ->
+                onPaletteRefPicked?.onChange(ref as PaletteRef)
                 adapter2.notifyDataSetChanged()
             }
-            adapter2.setOnOptionsClicked2 { view, swatch -> showSwatchMenu(swatch, view) }
+            adapter2.onOptionsClicked = ItemClickListener { view, swatch -> showSwatchMenu(swatch as Swatch, view) }
             val callback = ImageSwipeCallback(adapter2)
             ItemTouchHelper(callback).attachToRecyclerView(binding.swatchList)
         }
@@ -476,7 +477,7 @@ class SwatchPickerFragment :
 
         view.setMinimumScale(1f)
         view.setMaximumScale(10f)
-        binding.closeButton.setPreviewColor(previewColor)
+        binding.closeButton.setColors(previewColor, 0)
         binding.shareButton.setOnClickListener { showMainMenu() }
         binding.deleteButton.setOnClickListener { addSwatchFromSelection() }
     }

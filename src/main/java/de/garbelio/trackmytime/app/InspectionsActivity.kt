@@ -90,6 +90,13 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.activity_i
 
     private val ui: ImageViewerBinding get() = binding as ImageViewerBinding
 
+    // Read by replaceImage (ReplaceImage.kt).
+    fun getPendingImages() = pendingImages
+    fun getInspections() = inspections
+    fun getSwatches() = swatches
+    fun hasInspectionsToSave() = inspections != null
+    fun refreshViewsStatic(activity: InspectionsActivity) = activity.refreshViews()
+
     override fun setupViews() {
         super.setupViews()
         ToolbarView.create(this, ui.appDrawerLayout)
@@ -623,7 +630,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.activity_i
         target: File
     ) {
         launch {
-            attachFile(image, target)
+            replaceImage(target, image)
         }
     }
 

@@ -2,11 +2,12 @@ package de.garbelio.trackmytime.app
 
 import android.net.Uri
 import com.fenmevik.firestart.storage.RealmStorage
-import data.InspectionsPreparer
+import app.cleanup.AppScope as InspectionsPreparer
 import app.cleanup.AppScope
 import app.gallery.ThumbnailLoader
 import de.garbelio.trackmytime.model.common.Image
 import java.io.File
+import kotlinx.coroutines.launch
 
 /**
  * Swaps a replacement file in for an image, either a staged one or one already in the inspections.

@@ -21,7 +21,7 @@ import de.garbelio.trackmytime.view.ToastUtils
 import app.dialogs.LabelInputDialog as NameDialogFragment
 import app.listeners.SelectionListener
 import app.dialogs.PaletteEditFragment
-import dialogs.SubstitutePickerFragment
+import app.dialogs.PaletteDialogFragment2 as SubstitutePickerFragment
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
@@ -172,9 +172,9 @@ class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBindi
             setOwnedItems(InventoryHolder.stashRefAdder.getOrCreateStash().items)
             setWishlistItems(PaletteRepository.stashRefAdder.getOrCreateStash().items)
             if (editable) {
-                setOptionsListener { _, color -> removeIngredientByColor(color, baseColors, this) }
+                setOptionsListener { _, color -> removeIngredientByColor(color as PaletteRef, baseColors, this) }
             } else {
-                setOptionsClickedListener { v, color -> onPaletteTap(v, color) }
+                setOptionsClickedListener { v, color -> onPaletteTap(v, color as PaletteRef) }
             }
         }
         primeAdapter.rebuild()
@@ -183,7 +183,7 @@ class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBindi
             setOwnedPaints(InventoryHolder.stashRefAdder.getOrCreateStash().items)
             if (editable) {
                 setOnAddListener { _, color -> removeIngredientByColor(color, mixedColors, this) }
-                setOnRemoveListener { _, ing -> removeMixIngredient(this, ing) }
+                setHeaderAdapter(ItemClickListener { _, ing -> removeMixIngredient(this, ing as Ingredient) })
             } else {
                 setOnOptionsListener { v, color -> onPaletteTap(v, color) }
             }
@@ -309,10 +309,10 @@ class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBindi
 
     private fun setPickSelectorDlgListeners(dlg: SubstitutePickerFragment) {
         dlg.setMultiSelect(true)
-        dlg.setPickListener { refs ->
-            instruction?.addRefs(refs, dlg.getSelection())
+        dlg.setOnPaintsSelected { refs ->
+            instruction?.addRefs(refs, dlg.isEditing)
             refreshViews()
-            dlg.dismissDialog()
+            dlg.dismiss()
             onChangedListener?.onDataChanged()
         }
     }

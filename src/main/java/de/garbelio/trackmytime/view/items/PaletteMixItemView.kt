@@ -34,7 +34,7 @@ class PaletteMixItemView(context: Context) : BaseBindingView<TimerItemBinding>(c
         binding.preview.setOnClickListener(PreviewClickListener(nameClickListener, this, paletteRef))
         // Reads the field at click time, not the parameter, so it sees the listener from the
         // latest bind.
-        binding.deleteButton.setOnClickListener { this.deleteListener.dispatch(this, paletteRef) }
+        binding.deleteButton.setOnClickListener { this.deleteListener.dispatch(this, paletteRef ?: return@setOnClickListener) }
 
         this.paletteRef = paletteRef
         this.nameClickListener = nameClickListener
@@ -70,8 +70,8 @@ class PaletteMixItemView(context: Context) : BaseBindingView<TimerItemBinding>(c
             // ownedItems and optionsListener must be set before rebuild, since the rows are built
             // from them.
             ColorAdapter(this.context, binding.componentList, it, pickListener).also { adapter ->
-                adapter.ownedItems = ownedPaints
-                adapter.optionsListener = onOptionsClicked
+                adapter.setOwnedItems(ownedPaints)
+                adapter.setOptionsListener(onOptionsClicked)
                 adapter.rebuild()
             }
             requestLayout()
@@ -89,7 +89,7 @@ class PaletteMixItemView(context: Context) : BaseBindingView<TimerItemBinding>(c
         private val paletteRef: PaletteRef?
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            nameListener.dispatch(itemView, paletteRef)
+            nameListener.dispatch(itemView, paletteRef ?: return)
         }
     }
 
@@ -99,7 +99,7 @@ class PaletteMixItemView(context: Context) : BaseBindingView<TimerItemBinding>(c
         private val paletteRef: PaletteRef?
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            previewListener.dispatch(itemView, paletteRef)
+            previewListener.dispatch(itemView, paletteRef ?: return)
         }
     }
 }

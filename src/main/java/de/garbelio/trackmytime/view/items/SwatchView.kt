@@ -17,7 +17,7 @@ import app.databinding.AbstractFastTextBinding
 /**
  * Swatch row with a color preview, a list of palette references and an options button.
  */
-class SwatchView(context: Context) : BaseBindingView(context, R.layout.item_swatch), DraggableForeground {
+class SwatchView(context: Context) : BaseBindingView<AbstractFastTextBinding>(context, R.layout.item_swatch), DraggableForeground {
 
     private var ownedPaints: List<InventoryItem>? = null
     private var deleteListener: ItemClickListener? = null
@@ -70,7 +70,7 @@ class SwatchView(context: Context) : BaseBindingView(context, R.layout.item_swat
         adapter.setDeleteListener { item, ref -> removePaletteRef(swatch, item, ref as PaletteRef) }
         adapter.setOwnedItems(ownedPaints)
         // Owned items must be set before refresh so the list can use them.
-        adapter.refresh()
+        adapter.rebuild()
         (binding as AbstractFastTextBinding).imageButton.setOnClickListener { view-> notifyOptionsClicked(swatch, view)}
 
     }
@@ -97,7 +97,7 @@ class SwatchView(context: Context) : BaseBindingView(context, R.layout.item_swat
         }
     }
 
-    private fun removePaletteRef(swatch: Swatch, item: View?, ref: PaletteRef) {
+    private fun removePaletteRef(swatch: Swatch, item: View, ref: PaletteRef) {
         swatch.paletteRefs.remove(ref)
         deleteListener?.onClick(item, ref)
     }
