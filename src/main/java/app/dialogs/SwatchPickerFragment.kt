@@ -280,7 +280,7 @@ class SwatchPickerFragment :
         if (x < 0 || y < 0 || x >= bitmap.width || y >= bitmap.height) return
 
         previewColor = bitmap.getPixel(x, y)
-        binding.closeButton.setColors(previewColor, 0)
+        binding.closeButton.setPreviewColor(previewColor)
     }
 
     // Maps the needle position on screen to a bitmap pixel column
@@ -477,7 +477,7 @@ class SwatchPickerFragment :
 
         view.setMinimumScale(1f)
         view.setMaximumScale(10f)
-        binding.closeButton.setColors(previewColor, 0)
+        binding.closeButton.setPreviewColor(previewColor)
         binding.shareButton.setOnClickListener { showMainMenu() }
         binding.deleteButton.setOnClickListener { addSwatchFromSelection() }
     }

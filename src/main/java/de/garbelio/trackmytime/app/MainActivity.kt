@@ -11,6 +11,7 @@ import app.dialogs.TrackingItemListDialog
 import com.fenmevik.firestart.storage.RealmStorage
 import app.cleanup.ConfigStore
 import app.cleanup.StorageCleaner
+import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -242,4 +243,13 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
             action()
         }
 
+        companion object {
+            /** The palette refs the swatch picker sent last (its "save all tags" action). */
+            var sentItems: List<PaletteRef> = emptyList()
+                private set
+
+            fun setItems(items: List<PaletteRef>) {
+                sentItems = items
+            }
+        }
     }
