@@ -11,21 +11,21 @@ import de.garbelio.trackmytime.view.style.StyledButton;
 public abstract class ButtonGridBinding extends androidx.databinding.ViewDataBinding {
 
     // views
-    public final StyledButton topButton;
+    public final StyledButton buttonColorMatch;
     /**
      * The eight StyledButton parameters share one type, so any reordering in a subclass call
      * compiles silently.
      */
     public final RelativeLayout topLayout;
     public final RelativeLayout bottomLayout;
-    public final StyledButton leftButton;
-    public final StyledButton rightButton;
-    public final StyledButton gridButton1;
-    public final StyledButton gridButton2;
-    public final StyledButton gridButton3;
-    public final StyledButton gridButton4;
-    public final StyledButton gridButton5;
-    public final StyledButton gridButton6;
+    public final StyledButton buttonCustom;
+    public final StyledButton buttonImageColor;
+    public final StyledButton buttonImageMatch;
+    public final StyledButton buttonInventory;
+    public final StyledButton buttonPaintSets;
+    public final StyledButton buttonPalette;
+    public final StyledButton buttonProducts;
+    public final StyledButton buttonScan;
 
 
     /**
@@ -33,31 +33,31 @@ public abstract class ButtonGridBinding extends androidx.databinding.ViewDataBin
      * superclass as is.
      */
     protected ButtonGridBinding(Object bindingComponent, View root, int localFieldCount
-        , StyledButton topButton
+        , StyledButton buttonColorMatch
         , RelativeLayout topLayout
         , RelativeLayout bottomLayout
-        , StyledButton leftButton
-        , StyledButton rightButton
-        , StyledButton gridButton1
-        , StyledButton gridButton2
-        , StyledButton gridButton3
-        , StyledButton gridButton4
-        , StyledButton gridButton5
-        , StyledButton gridButton6
+        , StyledButton buttonCustom
+        , StyledButton buttonImageColor
+        , StyledButton buttonImageMatch
+        , StyledButton buttonInventory
+        , StyledButton buttonPaintSets
+        , StyledButton buttonPalette
+        , StyledButton buttonProducts
+        , StyledButton buttonScan
         ) {
         // Runs before any field is assigned, as Java requires.
         super(bindingComponent, root, localFieldCount);
-        this.topButton = topButton;
+        this.buttonColorMatch = buttonColorMatch;
         this.topLayout = topLayout;
         this.bottomLayout = bottomLayout;
-        this.leftButton = leftButton;
-        this.rightButton = rightButton;
-        this.gridButton1 = gridButton1;
-        this.gridButton2 = gridButton2;
-        this.gridButton3 = gridButton3;
-        this.gridButton4 = gridButton4;
-        this.gridButton5 = gridButton5;
-        this.gridButton6 = gridButton6;
+        this.buttonCustom = buttonCustom;
+        this.buttonImageColor = buttonImageColor;
+        this.buttonImageMatch = buttonImageMatch;
+        this.buttonInventory = buttonInventory;
+        this.buttonPaintSets = buttonPaintSets;
+        this.buttonPalette = buttonPalette;
+        this.buttonProducts = buttonProducts;
+        this.buttonScan = buttonScan;
     }
 
 }

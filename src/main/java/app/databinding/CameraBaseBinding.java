@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CameraBaseBinding extends ViewDataBinding {
     @NonNull
-    public final de.garbelio.trackmytime.view.style.StyledImageButton backButton;
+    public final de.garbelio.trackmytime.view.style.StyledImageButton askPermissions;
     @NonNull
     public final android.widget.RelativeLayout cameraContainer;
     @NonNull
@@ -22,49 +22,49 @@ public abstract class CameraBaseBinding extends ViewDataBinding {
     @NonNull
     public final androidx.camera.view.PreviewView previewView;
     @NonNull
-    public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton captureButton;
+    public final de.garbelio.trackmytime.view.style.StyledWhiteImageButton reportButton;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView thumbnailList;
     @NonNull
     public final android.widget.RelativeLayout bottomBar;
     @NonNull
-    public final de.garbelio.trackmytime.view.style.StyledButton doneButton;
+    public final de.garbelio.trackmytime.view.style.StyledButton scannerConfirmButton;
     @NonNull
-    public final android.widget.ImageButton flashButton;
+    public final android.widget.ImageButton turnLightOff;
     @NonNull
-    public final android.widget.ImageButton switchCameraButton;
+    public final android.widget.ImageButton turnLightOn;
 
     /**
      * The parameter order is the contract with subclasses. They pass bindings slots in exactly
      * this order.
      */
     protected CameraBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , de.garbelio.trackmytime.view.style.StyledImageButton backButton
+        , de.garbelio.trackmytime.view.style.StyledImageButton askPermissions
         , android.widget.RelativeLayout cameraContainer
         , android.widget.RelativeLayout topOverlay
         , android.widget.RelativeLayout bottomOverlay
         , android.widget.RelativeLayout gridContainer
         , androidx.camera.view.PreviewView previewView
-        , de.garbelio.trackmytime.view.style.StyledWhiteImageButton captureButton
+        , de.garbelio.trackmytime.view.style.StyledWhiteImageButton reportButton
         , androidx.recyclerview.widget.RecyclerView thumbnailList
         , android.widget.RelativeLayout bottomBar
-        , de.garbelio.trackmytime.view.style.StyledButton doneButton
-        , android.widget.ImageButton flashButton
-        , android.widget.ImageButton switchCameraButton
+        , de.garbelio.trackmytime.view.style.StyledButton scannerConfirmButton
+        , android.widget.ImageButton turnLightOff
+        , android.widget.ImageButton turnLightOn
     ) {
         // The fields are final and assigned once here. Casting is left to the subclass.
         super(_bindingComponent, _root, _localFieldCount);
-        this.backButton = backButton;
+        this.askPermissions = askPermissions;
         this.cameraContainer = cameraContainer;
         this.topOverlay = topOverlay;
         this.bottomOverlay = bottomOverlay;
         this.gridContainer = gridContainer;
         this.previewView = previewView;
-        this.captureButton = captureButton;
+        this.reportButton = reportButton;
         this.thumbnailList = thumbnailList;
         this.bottomBar = bottomBar;
-        this.doneButton = doneButton;
-        this.flashButton = flashButton;
-        this.switchCameraButton = switchCameraButton;
+        this.scannerConfirmButton = scannerConfirmButton;
+        this.turnLightOff = turnLightOff;
+        this.turnLightOn = turnLightOn;
     }
 }

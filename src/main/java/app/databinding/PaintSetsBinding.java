@@ -14,42 +14,42 @@ import de.garbelio.trackmytime.view.style.StyledWhiteImageButton;
 
 public abstract class PaintSetsBinding extends ViewDataBinding {
   @NonNull
-  public final RelativeLayout firstContainer;
+  public final RelativeLayout hintLayout;
 
   /**
    * Parameters are not in field declaration order. A subclass must pass them in this order:
-   * primaryButton, secondaryButton, firstContainer, secondContainer, title, label, closeButton,
-   * counter, paintSets.
+   * clearButton, selectNoneButton, hintLayout, emptyStateView, headerText, label, hideHintButton,
+   * counter, paintSetsView.
    */
   protected PaintSetsBinding(Object component, View root, int fieldCount,
-      StyledWhiteImageButton primaryButton, ImageButton secondaryButton,
-      RelativeLayout firstContainer, RelativeLayout secondContainer, StyledTextView title,
-      TextView label, StyledWhiteImageButton closeButton, TextView counter,
-      PaintSetsView paintSets) {
+      StyledWhiteImageButton clearButton, ImageButton selectNoneButton,
+      RelativeLayout hintLayout, RelativeLayout emptyStateView, StyledTextView headerText,
+      TextView label, StyledWhiteImageButton hideHintButton, TextView counter,
+      PaintSetsView paintSetsView) {
     // Every final field, including those declared below, is assigned once in this constructor.
     super(component, root, fieldCount);
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.firstContainer = firstContainer;
-    this.secondContainer = secondContainer;
-    this.title = title;
+    this.clearButton = clearButton;
+    this.selectNoneButton = selectNoneButton;
+    this.hintLayout = hintLayout;
+    this.emptyStateView = emptyStateView;
+    this.headerText = headerText;
     this.label = label;
-    this.closeButton = closeButton;
+    this.hideHintButton = hideHintButton;
     this.counter = counter;
-    this.paintSets = paintSets;
+    this.paintSetsView = paintSetsView;
   }
 
   @NonNull
-  public final StyledWhiteImageButton primaryButton;
+  public final StyledWhiteImageButton clearButton;
 
   @NonNull
-  public final RelativeLayout secondContainer;
+  public final RelativeLayout emptyStateView;
 
   @NonNull
-  public final StyledTextView title;
+  public final StyledTextView headerText;
 
   @NonNull
-  public final StyledWhiteImageButton closeButton;
+  public final StyledWhiteImageButton hideHintButton;
 
   @NonNull
   public final TextView label;
@@ -58,8 +58,8 @@ public abstract class PaintSetsBinding extends ViewDataBinding {
   public final TextView counter;
 
   @NonNull
-  public final ImageButton secondaryButton;
+  public final ImageButton selectNoneButton;
 
   @NonNull
-  public final PaintSetsView paintSets;
+  public final PaintSetsView paintSetsView;
 }

@@ -18,7 +18,7 @@ import de.garbelio.trackmytime.view.style.StyledTextView;
 public abstract class PhotoBinding extends ViewDataBinding {
 
 
-    public final SquareImageButton closeButton;
+    public final SquareImageButton preview;
 
 
     public final RelativeLayout rootLayout;
@@ -27,10 +27,10 @@ public abstract class PhotoBinding extends ViewDataBinding {
     public final PhotoView photoView;
 
 
-    public final ImageView imageView;
+    public final ImageView magnifier;
 
 
-    public final StyledButton actionButton;
+    public final StyledButton confirmButton;
 
 
     public final StyledTextView titleText;
@@ -39,22 +39,22 @@ public abstract class PhotoBinding extends ViewDataBinding {
     public final RelativeLayout footerLayout;
 
 
-    public final View dividerView;
+    public final View touchArea;
 
 
     /**
      * The argument order must match the subclass's super call. Several parameters share a type, so
      * a swap would still compile and go unnoticed.
      */
-    protected PhotoBinding(Object bindingComponent, View root, int localFieldCount, SquareImageButton closeButton, RelativeLayout rootLayout, PhotoView photoView, ImageView imageView, StyledButton actionButton, StyledTextView titleText, RelativeLayout footerLayout, View dividerView) {
+    protected PhotoBinding(Object bindingComponent, View root, int localFieldCount, SquareImageButton preview, RelativeLayout rootLayout, PhotoView photoView, ImageView magnifier, StyledButton confirmButton, StyledTextView titleText, RelativeLayout footerLayout, View touchArea) {
         super(bindingComponent, root, localFieldCount);
-        this.closeButton = closeButton;
+        this.preview = preview;
         this.rootLayout = rootLayout;
         this.photoView = photoView;
-        this.imageView = imageView;
-        this.actionButton = actionButton;
+        this.magnifier = magnifier;
+        this.confirmButton = confirmButton;
         this.titleText = titleText;
         this.footerLayout = footerLayout;
-        this.dividerView = dividerView;
+        this.touchArea = touchArea;
     }
 }

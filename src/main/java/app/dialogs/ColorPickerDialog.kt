@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import de.garbelio.trackmytime.R
 import app.databinding.PhotoBinding
 import app.listeners.SelectionListener
-import app.util.callback
+import extensions.onResourceReady as callback
 import com.bumptech.glide.Glide
 
 class ColorPickerDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.layout.dlg_color_matcher) {
@@ -46,7 +46,7 @@ class ColorPickerDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding
             // previous color instead of throwing in getPixel.
             if ((x >= 0) && (y >= 0) && (x < bitmap.width) && (y < bitmap.height)) {
                 previewColor = bitmap.getPixel(x, y)
-                (binding as PhotoBinding).preview.previewColor = previewColor
+                (binding as PhotoBinding).preview.setPreviewColor(previewColor)
             }
         }
     }
@@ -79,6 +79,11 @@ class ColorPickerDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding
     }
 
     var onConfirm: SelectionListener<Int>? = null
+
+    fun setOnConfirmListener(listener: SelectionListener<Int>?) {
+        onConfirm = listener
+    }
+
     private fun onConfirmClick(view: View) {
         onConfirm?.onSelected(previewColor)
     }
@@ -165,6 +170,6 @@ class ColorPickerDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding
         (binding as PhotoBinding).photoView.minimumScale = 1f
         (binding as PhotoBinding).photoView.maximumScale = 10f
 
-        (binding as PhotoBinding).preview.previewColor = previewColor
+        (binding as PhotoBinding).preview.setPreviewColor(previewColor)
     }
 }

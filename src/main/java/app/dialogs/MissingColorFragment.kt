@@ -36,14 +36,14 @@ class MissingColorFragment : BaseBindingDialog<EditFormBinding3>(R.layout.dlg_pr
 
     private fun openColorPicker() {
         val d = ColorPickerDialog2()
-        d.setListener { item ->
+        d.setListener { item -> item as PaletteEntry
             // update UI
             selectedColor = item.color
             binding.colorPreview.setBackgroundColor(item.color)
             d.dismiss()
         }
         // Wichtig: Dialog mit Startwert initialisieren
-        d.setItem(PaletteEntry("", selectedColor))
+        d.setEntry(PaletteEntry("", selectedColor))
         d.showPicker(ContextHelper.get(this))
     }
 

@@ -17,6 +17,8 @@ import app.cleanup.AppScope
 import app.listeners.AnySelectionListener as SelectionListener
 import app.ui.ActivityProvider
 import app.ui.ImageImporter
+import app.util.Action
+import listeners.AnyItemClickListener as ItemClickListener
 import app.util.logTag
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.R
@@ -337,7 +339,7 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.dlg
         // value is null, so whichever finishes second shows the picker, and it is shown only once.
         picker.setListener {
             picker.dismiss()
-            ref = PaletteRef(it)
+            ref = PaletteRef(it as PaletteEntry)
             showLibraryPicker(library, ref)
         }
         // Red is only the picker's starting color.
@@ -384,10 +386,10 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.dlg
         ActionsDialog().apply {
             // B picks from the gallery and A captures with the camera. Both feed the same single
             // callback.
-            setActionB {
+            actionB = Action {
                 ImageImporter(ActivityProvider.get(this@PaletteDialogFragment2)).let { it.pickSingleImage(single) }
             }
-            setActionA {
+            actionA = Action {
                 ImageImporter(ActivityProvider.get(this@PaletteDialogFragment2)).let { it.startCameraCapture(single) }
             }
             showDialog(
@@ -415,13 +417,14 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.dlg
         // No-op until both the library and the color to match are available.
         if (lib != null && matchRef != null) {
             val picker = ProductCategoryListFragment()
-            picker.setSelectionEnabled(true)
-            picker.setOnItemSelected { v, item ->
+            picker.isSelectable = true
+            picker.setEditable(true)
+            picker.setOnPaintClickListener { v, item ->
                 picker.dismiss()
                 dataHandler?.onSelected(listOf(PaletteRef(item)))
             }
-            picker.setOnItemInventoryAdd { v, item ->
-                InventoryHolder.addProduct(item, 1)
+            picker.setOnAddToInventoryClicked { v, item ->
+                InventoryHolder.addProduct(item!!, 1)
                 ToastUtils.showToastRes(
                     R.string.success_product_added_to_inventory,
                     ActivityProvider.get(this),
@@ -431,8 +434,8 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.dlg
             }
             // The add-to-group action is offered only when showGroupAction is set.
             if (showGroupAction == true) {
-                picker.setOnItemPaletteAdd { v, item ->
-                    PaletteRepository.addProduct(item, 0)
+                picker.setOnAddToWishlistClicked { v, item ->
+                    PaletteRepository.addProduct(item!!, 0)
                     ToastUtils.showToastRes(
                         R.string.success_product_added_to_group,
                         ActivityProvider.get(this),
@@ -455,7 +458,7 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.dlg
 
         val dialog = PaletteSelectionDialog()
         dialog.setSelection(selectedRefs)
-        dialog.setSelectionListener { list -> applyPaletteSelection(dialog, list) }
+        dialog.setOnSelected { list -> applyPaletteSelection(dialog, list) }
         dialog.setActionListener { view, list -> togglePaletteSelection(dialog, view, list) }
 
         val runTask = RunTaskDialog()
@@ -549,7 +552,7 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.dlg
         runTask.showOwnedTask(activity as AppCompatActivity)
 
         val scan = ScannerFragment()
-        scan.setSelectionListener { list ->
+        scan.setSelectionListener { list -> list as List<PaletteRef>
             dataHandler?.let {
                 val selection = if (distinctByUuid)
                     // The first ref per product uuid is kept. Refs without a product all share the
@@ -592,11 +595,11 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.dlg
         lateinit var stash: Stash
 
         val inventory = InventoryListFragment()
-        inventory.setSelection(selectedRefs)
-        inventory.setDataListener { item -> applyInventorySelection(inventory, item) }
-        inventory.setLongPressListener { view, item -> toggleInventorySelection(inventory, item) }
-        inventory.setSortListener { view, sortMode ->
-            InventoryItemAdapter.sorter.sortItems(stash.items, sortMode, true, null, null)
+        inventory.selection = selectedRefs
+        inventory.dataListener = app.listeners.SelectionListener { item -> applyInventorySelection(inventory, item as InventoryItem?) }
+        inventory.longPressListener = ItemClickListener { view, item -> toggleInventorySelection(inventory, item as InventoryItem) }
+        inventory.sortListener = ItemClickListener { view, sortMode ->
+            InventoryItemAdapter.sortItems(stash.items, sortMode as InventoryItemAdapter.SortMode, true, null, null)
             AppScope.runInBackground { RealmStorage.store(stash) }
             inventory.updateList(
                 stash.items,
@@ -615,7 +618,7 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.dlg
                 ConfigStore.getList(getString(R.string.collapsed_inventory_groups))
                     ?: emptyList<String>()
             }
-            inventory.setCollapsedGroups(collapsed)
+            inventory.collapsedGroups = collapsed
 
             Log.d(logTag(), "dismissing")
             runTask.dismiss()
@@ -681,11 +684,11 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.dlg
                 }
             }
 
-            it.setActionB {
+            it.actionB = Action {
                 ImageImporter(ActivityProvider.get(this)).let { it.pickSingleImage(single) }
             }
 
-            it.setActionA {
+            it.actionA = Action {
                 ImageImporter(ActivityProvider.get(this)).let { it.startCameraCapture(single) }
             }
 

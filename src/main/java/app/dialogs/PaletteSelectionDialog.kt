@@ -13,11 +13,13 @@ import androidx.preference.PreferenceManager
 import app.cleanup.ThemeManager
 import app.databinding.PaintSetsBinding
 import listeners.ItemClickListener
-import app.items.PaintSetItem
+import items.PaintSetItem
 import app.listeners.SelectionListener
 import app.ui.activityOf
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.palette.PaletteRef
+import de.garbelio.trackmytime.model.inventory.PaintSet as PaintSetGroup
+import de.garbelio.trackmytime.model.inventory.InventoryItem as PaintDB
 
 /**
  * Picks palette entries or whole paint sets; a remove listener switches the header to delete mode,
@@ -27,15 +29,15 @@ class PaletteSelectionDialog :
     BaseBindingDialog<PaintSetsBinding>(R.layout.dlg_paint_sets) {
 
     private var collapsedItems: List<PaintSetGroup>? = null
-    private var selectionListener: SelectionListener<List<PaletteRef<PaintSetEntry>>>? = null
+    private var selectionListener: SelectionListener<List<PaletteRef>?>? = null
     private var removeListener: SelectionListener<PaintSetGroup>? = null
     private var items: List<PaintSetGroup>? = null
-    private var selection: Set<PaletteEntry>? = null
+    private var selection: Set<PaletteRef>? = null
     private var ownedPaints: List<PaintDB>? = null
     private var wishlistPaints: List<PaintDB>? = null
-    private var actionListener: ItemClickListener<List<PaletteRef<PaintSetEntry>>>? = null
+    private var actionListener: ItemClickListener<List<PaletteRef>>? = null
 
-    fun setOnSelected(selectionListener: SelectionListener<List<PaletteRef<PaintSetEntry>>>?) {
+    fun setOnSelected(selectionListener: SelectionListener<List<PaletteRef>?>?) {
         this.selectionListener = selectionListener
     }
 
@@ -43,7 +45,7 @@ class PaletteSelectionDialog :
         this.removeListener = removeListener
     }
 
-    fun setSelection(selection: Set<PaletteEntry>?) {
+    fun setSelection(selection: Set<PaletteRef>?) {
         this.selection = selection
     }
 
@@ -79,9 +81,9 @@ class PaletteSelectionDialog :
         binding.emptyStateView.visibility =
             if (items.isNullOrEmpty()) View.VISIBLE else View.GONE
         binding.paintSetsView.let {
-            it.setSelection(this.selection)
-            it.setOnItemClicked { v, m -> handleItemClick(v, m) }
-            it.setOnItemLongClicked { v, m -> handleItemLongClick(v, m) }
+            it.selection = this.selection
+            it.onItemClicked = ItemClickListener { v, m -> handleItemClick(v, m) }
+            it.onItemLongClicked = ItemClickListener { v, m -> handleItemLongClick(v, m) }
             // Collapsed state is applied before setData so the list is built with those groups
             // already folded.
             this.collapsedItems?.let { collapsed -> it.setCollapsed(collapsed) }
@@ -129,31 +131,31 @@ class PaletteSelectionDialog :
     private fun handleItemClick(view: View, item: PaintSetItem) {
         // A ref with neither entry nor product stands for the whole group header, which selects or
         // removes every ref of that group.
-        if (item.item.paletteRef.entry != null || item.item.paletteRef.product != null) {
+        if (item.groupItem.paletteRef.entry != null || item.groupItem.paletteRef.product != null) {
             // Handle item selection
-            item.item.paletteRef.group = item.group.name
-            this.selectionListener?.invoke(listOf(item.item.paletteRef))
+            item.groupItem.paletteRef.group = item.paintSet.name
+            this.selectionListener?.invoke(listOf(item.groupItem.paletteRef))
         } else {
             // Expanding the group before reporting it keeps it unfolded if the dialog is shown
             // again.
-            binding.paintSetsView.collapsed.remove(item.group)
+            binding.paintSetsView.collapsed.remove(item.paintSet)
             // Each ref gets its group name stamped before delivery, so receivers can tell which
             // set it came from.
-            item.group.paletteRefs.forEach { it.group = item.group.name }
-            this.selectionListener?.invoke(item.group.paletteRefs)
-            removeListener?.invoke(item.group)
+            item.paintSet.paletteRefs.forEach { it.group = item.paintSet.name }
+            this.selectionListener?.invoke(item.paintSet.paletteRefs)
+            removeListener?.invoke(item.paintSet)
         }
     }
 
     private fun handleItemLongClick(v: View, item: PaintSetItem) {
-        if (item.item.paletteRef.entry != null || item.item.paletteRef.product != null) {
+        if (item.groupItem.paletteRef.entry != null || item.groupItem.paletteRef.product != null) {
             // Handle item selection
-            item.item.paletteRef.group = item.group.name
-            this.actionListener?.invoke(v, listOf(item.item.paletteRef))
+            item.groupItem.paletteRef.group = item.paintSet.name
+            this.actionListener?.invoke(v, listOf(item.groupItem.paletteRef))
         } else {
-            binding.paintSetsView.collapsed.remove(item.group)
-            item.group.paletteRefs.forEach { it.group = item.group.name }
-            this.actionListener?.invoke(v, item.group.paletteRefs)
+            binding.paintSetsView.collapsed.remove(item.paintSet)
+            item.paintSet.paletteRefs.forEach { it.group = item.paintSet.name }
+            this.actionListener?.invoke(v, item.paintSet.paletteRefs)
         }
     }
 
@@ -169,7 +171,7 @@ class PaletteSelectionDialog :
      */
     private fun handleBackKey(dialog: Dialog, keyCode: Int): Boolean {
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (binding.paintSetsView.isZoomVisible) {// First close zoom
+            if (binding.paintSetsView.zoomVisible) {// First close zoom
                 true
             } else {// not zoomed - now really close
                 dialog.cancel()
@@ -196,7 +198,7 @@ class PaletteSelectionDialog :
         }
     }
 
-    fun setActionListener(actionListener: ItemClickListener<List<PaletteRef<PaintSetEntry>>>?) {
+    fun setActionListener(actionListener: ItemClickListener<List<PaletteRef>>?) {
         this.actionListener = actionListener
     }
 

@@ -62,7 +62,7 @@ class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.dlg_barcode_
         val normalized = code.padStart(13, '0')
         
         // Validate EAN-13 check digit
-        if (normalized.length > 14 || (normalized.length == 13 && normalized != EanChecksum.instance.appendEanCheckDigit(normalized))) {
+        if (normalized.length > 14 || (normalized.length == 13 && normalized != EanChecksum.appendCheckDigit(normalized))) {
             ToastUtils.showToastRes(R.string.error_invalid_ean, ContextHelper.get(this), Toast.LENGTH_SHORT)
             scanInProgress.set(false)
             return

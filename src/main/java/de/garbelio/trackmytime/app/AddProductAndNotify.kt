@@ -1,16 +1,16 @@
 package de.garbelio.trackmytime.app
 
 import android.widget.Toast
-import binding.PaintInventoryBinding
+import app.databinding.NavigationDrawerBinding as PaintInventoryBinding
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.view.ToastUtils
-import dialog.DetailFragment
-import dialog.ProductOverlay
-import dialog.TrackingItemPicker
+import app.dialogs.ProductDetailFragment as DetailFragment
+import app.dialogs.RunTaskDialog as ProductOverlay
+import app.dialogs.TrackingItemTreeFragment as TrackingItemPicker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.cleanup.AppScope
@@ -42,7 +42,7 @@ class AddProductAndNotify(
                 RealmStorage.instance.store(item)
             }
             ToastUtils.showToast(activity.getString(R.string.trackable_item_received, item.name), ContextHelper.get(activity), Toast.LENGTH_SHORT)
-            (activity.binding as PaintInventoryBinding).inventoryView.refreshItems()
+            (activity.binding as PaintInventoryBinding).inventoryView.refreshAdapters()
             detailFragment.refresh()
             fragment.dismiss()
         }

@@ -179,7 +179,7 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
                 if (productLibrary == null) {
                     productLibrary = withContext(Dispatchers.IO) { LibraryCache.getLibrary(paletteRef.product) }
                 }
-                binding.inventoryView.showSimilar(paletteRef, productLibrary)
+                productList(paletteRef) {}
                 done()
             }
         }
@@ -422,12 +422,12 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
 
     private fun showNameDialog() {
         val dialog = CredentialsDialog()
-        dialog.setTitle(resources.getString(R.string.load_stash))
-        dialog.hidePasswordField()
-        dialog.setOnConfirm { result ->
-            if (!result.name.isNullOrEmpty()) {
+        dialog.metaHint = resources.getString(R.string.load_stash)
+        dialog.passwordHint = getString(R.string.password)
+        dialog.onConfirm = SelectionListener { result ->
+            if (!result.meta.isNullOrEmpty()) {
                 launch {
-                    withContext(Dispatchers.IO) { sharedState.importStash(result.name) }
+                    importInventory(this, result, stash ?: return@launch)
                     loadData()
                 }
             }
@@ -480,7 +480,6 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
     private fun preparePickSelectorDlg(dialog: PickSelectorDialog, group: String? = null, index: Int? = null) {
         dialog.selectionEnabled = true
         dialog.showGroupAction = isPickerEnabled()
-        dialog.setCloseOnPick(false)
         dialog.dataHandler = SelectionListener<Any> { picked -> picked as List<PaletteRef>
             launch {
                 // Refs are added off the main thread, and the dialog is closed and the list
@@ -663,7 +662,7 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
             showOwnedTask(this@PaintInventoryActivity)
             with(CoroutineLauncher) {
                 this@PaintInventoryActivity.launch {
-                    addProductToTrackingItem(product, this@PaintInventoryActivity, productDialog, this@apply)
+                    AddProductAndNotify(this@PaintInventoryActivity, this@apply, product, productDialog)()
                 }
             }
         }

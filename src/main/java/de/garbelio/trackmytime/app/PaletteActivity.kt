@@ -28,7 +28,7 @@ import app.gallery.ThumbnailLoader as ImageCache
 import app.cleanup.AppScope
 import app.dialogs.LoadingDialog
 import app.dialogs.PaletteDialog
-import dialogs.PaintPickerDialog
+import app.dialogs.PaletteDialogFragment2 as PaintPickerDialog
 import util.ViewUtils as DialogHelper
 import colors.ColorBlender
 import com.fenmevik.firestart.storage.RealmStorage
@@ -142,7 +142,7 @@ class PaletteActivity : PaletteActivity2() {
                 { uploadImagesAndAdd(activity, list, onAdded, dlg) }
             )
         } else {
-            val refsWithGroup = activity.getContainer()?.addPaletteRefs(refs, dlg.isSingleComment())
+            val refsWithGroup = activity.getContainer()?.addPaletteRefs(refs, dlg.isEditing)
             onAdded(refsWithGroup)
         }
     }
@@ -169,7 +169,7 @@ class PaletteActivity : PaletteActivity2() {
                 // Inserts the new refs after the last member of the target group. A result of 0 or
                 // beyond the list size falls back to appending at the end, so an out-of-range
                 // index never throws.
-                val lastGroupIndex = findIndexOfLastOfGroup(pc.getPaletteRefs(), groupName, index)
+                val lastGroupIndex = findIndexOfLastOfGroup(pc.getPaletteRefs() as List<PaletteRef>, groupName, index)
                 if (lastGroupIndex > 0 && lastGroupIndex <= pc.getPaletteRefs().size) {
                     pc.getPaletteRefs().addAll(lastGroupIndex, list ?: emptyList())
                 } else {
@@ -187,7 +187,7 @@ class PaletteActivity : PaletteActivity2() {
 
         activity.binding.paletteView.refreshButtons()
 
-        activity.refreshGroups()
+        activity.scheduleCollapseRefresh()
     }
 
     private fun addRefsAfterConfirm(
@@ -196,7 +196,7 @@ class PaletteActivity : PaletteActivity2() {
         list: List<PaletteRef>?,
         dlg: PaintPickerDialog
     ) {
-        val refsWithGroup = activity.getContainer()?.addPaletteRefs(list!!, dlg.isSingleComment())
+        val refsWithGroup = activity.getContainer()?.addPaletteRefs(list!!, dlg.isEditing)
 
         onAdded(refsWithGroup)
     }
@@ -227,7 +227,7 @@ class PaletteActivity : PaletteActivity2() {
             val imageCacheMapTask = images.associate { it.uuid to ImageCache.cacheImageLocally(it, activity) }
 
             val refsWithGroup =
-                activity.getContainer()?.addPaletteRefs(refs, dlg.isSingleComment(), imageCacheMapTask)
+                activity.getContainer()?.addPaletteRefs(refs, dlg.isEditing, imageCacheMapTask)
             onAdded(refsWithGroup)
 
             activity.hideLoading()
@@ -378,8 +378,8 @@ class PaletteActivity : PaletteActivity2() {
         binding.paletteView.wishlistPaints = PaletteRepository.getInstance().items
 
         // Set click listeners
-        binding.paletteView.setOnStreamClicked { onStreamClicked(it) }
-        binding.paletteView.setOnAddToGroupClicked { groupName, index ->
+        binding.paletteView.onStreamClicked = { onStreamClicked(it as String) }
+        binding.paletteView.onAddToGroupClicked = { groupName, index ->
             onAddToGroupClicked(
                 groupName, index
             )
@@ -387,7 +387,7 @@ class PaletteActivity : PaletteActivity2() {
         binding.paletteView.onAddToInventory = RefAction { onAddToInventory(it) }
         binding.paletteView.onAddToWishlist = RefAction { onAddToWishlist(it) }
         binding.paletteView.onAddToMyMixes = RefAction { onAddToMyMixes(it) }
-        binding.paletteView.setOnCollapseChanged { onCollapseChanged(it) }
+        binding.paletteView.onCollapseChanged = { onCollapseChanged(it) }
 
         binding.titleText.text = getString(R.string.palette_hinweis)
         binding.titleText.visibility =
@@ -406,7 +406,7 @@ class PaletteActivity : PaletteActivity2() {
         showGroupView(groupName)
     }
 
-    private fun onAddToGroupClicked(groupName: String, index: Int) {
+    private fun onAddToGroupClicked(groupName: String?, index: Int) {
         showGroupDialog(groupName, index)
     }
 
@@ -435,7 +435,7 @@ class PaletteActivity : PaletteActivity2() {
     }
 
 
-    private fun onCollapseChanged(collapsed: ArrayList<String>) {
+    private fun onCollapseChanged(collapsed: List<PaletteRef>) {
         saveCollapsed(ArrayList(collapsed))
     }
 
@@ -601,13 +601,13 @@ class PaletteActivity : PaletteActivity2() {
         // nothing hides it here.
         val container = getContainer() ?: return
         val view = binding.paletteView
-        TrackingItemView.uploadStream(
+        TrackingItemView.launchPaletteStream(
             this,
             container,
             view,
-            includingChildren = true,
-            onProgress = this::onUploadProgress,
-            onError = this::onUploadError
+            includeAll = true,
+            progressCallback = this::onUploadProgress,
+            resultCallback = this::onUploadError
         )
     }
 
@@ -668,7 +668,7 @@ class PaletteActivity : PaletteActivity2() {
         // As in showTrackingItemView, the loading view stays visible if there is no container.
         val container = getContainer() ?: return
         val view = binding.paletteView
-        TrackingItemView.uploadGroupStream(
+        TrackingItemView.launchPaletteStream(
             this,
             container,
             view,

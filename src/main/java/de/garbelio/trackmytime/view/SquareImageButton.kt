@@ -22,4 +22,9 @@ class SquareImageButton(context: Context, attrs: AttributeSet?) : AppCompatImage
         background = if (color2 == 0) GradientDrawable().apply { setColor(color) }
         else GradientDrawable(GradientDrawable.Orientation.TL_BR, intArrayOf(color, color2))
     }
+
+    /** Shows a picked colour (colour pickers' preview). */
+    fun setPreviewColor(color: Int) {
+        setColors(color, 0)
+    }
 }

@@ -119,7 +119,7 @@ class TrackingItem @JvmOverloads constructor(
         return refCopies
     }
 
-    var insertionMarker: Pair<String, Int>? = null
+    var insertionMarker: Pair<String?, Int>? = null
     override val images: MutableList<Image> = mutableListOf()
     var references: ImageContainer? = null
     var fullLoaded: Boolean = false
