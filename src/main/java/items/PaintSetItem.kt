@@ -12,4 +12,8 @@ class PaintSetItem(
 ) {
     /** The row that stands for the whole set: its header. */
     val isOwned: Boolean get() = groupItem.isHeader
+
+    /** PaintSetsActivity's names for the row and its set. */
+    val item: PaletteGroupItem get() = groupItem
+    val set: PaintSet get() = paintSet
 }

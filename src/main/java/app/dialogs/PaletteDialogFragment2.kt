@@ -52,6 +52,12 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.dlg
         selectionEnabled = enabled
     }
 
+    /** Disabled, the custom-entry button (bit 0x8) stays hidden whatever the button mask says. */
+    fun setCustomEntriesEnabled(enabled: Boolean) {
+        customEntriesEnabled = enabled
+    }
+    private var customEntriesEnabled = true
+
     @Suppress("UNCHECKED_CAST")
     fun setOnPaintsSelected(listener: (List<PaletteRef>) -> Unit) {
         dataHandler = object : SelectionListener {
@@ -158,7 +164,7 @@ class PaletteDialogFragment2 : BaseBindingDialog<ButtonGridBinding>(R.layout.dlg
         // Bits: 0x1 palette, 0x2 products, 0x4 inventory, 0x8 custom, 0x10 image match, 0x20 color
         // match, 0x40 image color, 0x80 paint sets. For example, 0x85 shows palette, inventory and
         // paint sets.
-        binding.buttonCustom.visibility = if ((buttons and 0x8) != 0) View.VISIBLE else View.GONE
+        binding.buttonCustom.visibility = if ((buttons and 0x8) != 0 && customEntriesEnabled) View.VISIBLE else View.GONE
         binding.buttonProducts.visibility = if ((buttons and 0x2) != 0) View.VISIBLE else View.GONE
         binding.buttonInventory.visibility = if ((buttons and 0x4) != 0) View.VISIBLE else View.GONE
         binding.buttonPaintSets.visibility = if ((buttons and 0x80) != 0) View.VISIBLE else View.GONE

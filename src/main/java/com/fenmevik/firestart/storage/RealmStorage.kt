@@ -13,6 +13,8 @@ import cache.CachedModel
 import de.garbelio.trackmytime.model.collection.CollectionCategory
 import de.garbelio.trackmytime.model.collection.CollectionItem
 import de.garbelio.trackmytime.model.recipes.Recipe
+import de.garbelio.trackmytime.model.inventory.ProductLibrary
+import de.garbelio.trackmytime.app.LoadCategoriesTask
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import persistence.DbModel
 import persistence.Deletable
@@ -469,6 +471,9 @@ class RealmStorage private constructor() {
     suspend fun loadCollectionItem(uuid: String?): CollectionItem? = query(CollectionItem::class, QueryFilter("uuid", uuid))
 
     suspend fun getRecipe(uuid: String?): Recipe? = query(Recipe::class, QueryFilter("uuid", uuid))
+
+    /** The product library: every stored category, in their order (as LoadCategoriesTask fills it). */
+    suspend fun loadProductLibrary(): ProductLibrary = ProductLibrary().also { LoadCategoriesTask(it).run() }
 
     /** Returns once the storage thread has run everything queued before. */
     suspend fun awaitReady() = runOnRealm { }

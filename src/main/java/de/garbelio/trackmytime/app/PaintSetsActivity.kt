@@ -35,10 +35,10 @@ import de.garbelio.trackmytime.view.ToolbarView
 import de.garbelio.trackmytime.view.ViewHeightDistributor
 import dialogs.CloneOptionsDialog
 import app.dialogs.PaletteEditFragment as ColorMixDialog
-import dialogs.DetailsDialog
-import dialogs.ListDialog
+import app.dialogs.CategoryListFragment as DetailsDialog
+import app.dialogs.ImagePickerSheet as ListDialog
 import app.dialogs.PaletteDialogFragment2 as PaintPickerDialog
-import dialogs.PaintSetPickerDialog
+import app.dialogs.PaletteSelectionDialog as PaintSetPickerDialog
 import app.dialogs.ProgressDialog as ShareProgressDialog
 import dialogs.SimilarPaintsDialog
 import app.dialogs.ProductCategoryListFragment as SimilarProductsDialog
@@ -54,6 +54,45 @@ import style.ActionStyleBinder as ButtonStyler
 import app.ui.ActivityProvider
 import app.ui.ImageZoomer
 import app.api.WebClient
+import app.cleanup.AppScope
+import top.defaults.drawabletoolbox.DrawableBuilder
+import app.listeners.AmountChangeListener
+import app.listeners.DataChangedListener
+import app.listeners.SelectionListener
+
+// activity_sets is bound by DrawerScreenBinding2 (also PaintSetsDownloadActivity's binding); the names this
+// screen reads stand for its fields of the same view type.
+private val ActivityPaintSetsBinding.appDrawerLayout get() = drawerLayout
+private val ActivityPaintSetsBinding.navigation get() = navList
+private val ActivityPaintSetsBinding.imageContainer get() = contentFrame
+private val ActivityPaintSetsBinding.expandedImageView get() = imageViewer
+private val ActivityPaintSetsBinding.groupsList get() = gridView
+private val ActivityPaintSetsBinding.fewSetsHint get() = emptyText
+private val ActivityPaintSetsBinding.itemsHeader get() = titleText
+private val ActivityPaintSetsBinding.groupsHeader get() = subtitleText
+private val ActivityPaintSetsBinding.orchestrator get() = contentLayout
+private val ActivityPaintSetsBinding.groupsSection get() = overlayLayout
+private val ActivityPaintSetsBinding.expandCollectionsArea get() = toolbarLayout
+private val ActivityPaintSetsBinding.expandAllWrapper get() = footerLayout
+private val ActivityPaintSetsBinding.sortPopup get() = bottomLayout
+private val ActivityPaintSetsBinding.downloadButton get() = menuButton
+private val ActivityPaintSetsBinding.addGroupButton get() = searchButton
+private val ActivityPaintSetsBinding.addSetButton get() = backButton
+private val ActivityPaintSetsBinding.addToGroupButton get() = addButton
+private val ActivityPaintSetsBinding.collapseItemsButton get() = closeButton
+private val ActivityPaintSetsBinding.collapseGroupsButton get() = deleteButton
+private val ActivityPaintSetsBinding.expandGroupsButton get() = settingsButton
+private val ActivityPaintSetsBinding.closeSortButton get() = sortButton
+private val ActivityPaintSetsBinding.disableFilterButton get() = filterButton
+private val ActivityPaintSetsBinding.enableFilterButton get() = resetButton
+private val ActivityPaintSetsBinding.expandAllButton get() = startButton
+private val ActivityPaintSetsBinding.collapseAllButton get() = stopButton
+private val ActivityPaintSetsBinding.expandItemsButton get() = shareButton
+private val ActivityPaintSetsBinding.moveTopButton get() = helpButton
+private val ActivityPaintSetsBinding.moveBottomButton get() = refreshButton
+private val ActivityPaintSetsBinding.moveUpButton get() = zoomButton
+private val ActivityPaintSetsBinding.moveDownButton get() = exportButton
+private val ViewPaintSetsBinding.itemsList get() = recyclerView
 
 class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
 
@@ -88,20 +127,20 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
 
     private fun applyStyleToFirstButton(activity: PaintSetsActivity, style: AppStyle.Style) {
         (activity.binding as ActivityPaintSetsBinding).addSetButton.apply {
-            background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accent).build()
+            background = DrawableBuilder().rectangle().solidColor(style.accent).build()
         }
     }
 
     private fun applyStyleToSecondButton(activity: PaintSetsActivity, style: AppStyle.Style) {
         (activity.binding as ActivityPaintSetsBinding).addToGroupButton.apply {
-            background = top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accent).build()
+            background = DrawableBuilder().rectangle().solidColor(style.accent).build()
         }
     }
 
     private fun applyStyleToThirdButton(activity: PaintSetsActivity, style: AppStyle.Style) {
         (activity.binding as ActivityPaintSetsBinding).downloadButton.apply {
             background =
-                top.defaults.drawabletoolbox.DrawableBuilder().rectangle().solidColor(style.accent).build()
+                DrawableBuilder().rectangle().solidColor(style.accent).build()
         }
     }
 
@@ -156,7 +195,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
             (binding as ActivityPaintSetsBinding).imageContainer,
             (binding as ActivityPaintSetsBinding).expandedImageView
         )
-        (binding as ActivityPaintSetsBinding).paintSetsView.setZoom(zoom!!)
+        (binding as ActivityPaintSetsBinding).paintSetsView.zoom = zoom!!
         // A group view hides the groups section, expand-all and download, and shows add-to-group.
         // The ungrouped view does the reverse and applies the stored filter setting.
         if (groupName != null) {
@@ -167,9 +206,9 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
         } else {
             title?.setText(2131886779)
             (binding as ActivityPaintSetsBinding).addToGroupButton.visibility = View.GONE
-            (binding as ActivityPaintSetsBinding).paintSetsView.setUseFilter(filterHidden)
+            (binding as ActivityPaintSetsBinding).paintSetsView.useFilter = filterHidden
         }
-        (binding as ActivityPaintSetsBinding).paintSetsView.setGroup(groupName)
+        (binding as ActivityPaintSetsBinding).paintSetsView.group = groupName
         (binding as ActivityPaintSetsBinding).disableFilterButton.visibility = if (filterHidden) View.VISIBLE else View.GONE
         (binding as ActivityPaintSetsBinding).enableFilterButton.visibility = if (!filterHidden) View.VISIBLE else View.GONE
         setupNavLists(
@@ -257,30 +296,30 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
                     (binding as ActivityPaintSetsBinding).orchestrator,
                     TypedValue.applyDimension(1, 88.0f, resources.displayMetrics).toInt()
                 ).apply {
-                    addView((binding as ActivityPaintSetsBinding).groupsList)
-                    addView(((binding as ActivityPaintSetsBinding).paintSetsView.binding as ViewPaintSetsBinding).itemsList)
+                    register((binding as ActivityPaintSetsBinding).groupsList)
+                    register(((binding as ActivityPaintSetsBinding).paintSetsView.binding as ViewPaintSetsBinding).itemsList)
                 }
             }
-            (binding as ActivityPaintSetsBinding).paintSetsView.setSelection(selectedItems)
-            (binding as ActivityPaintSetsBinding).paintSetsView.setOnItemLongClicked { view, item -> showItemMenu(view, item) }
-            (binding as ActivityPaintSetsBinding).paintSetsView.setOnShareClicked { paint -> shareSet(paint) }
-            (binding as ActivityPaintSetsBinding).paintSetsView.setDataHandler { reloadStash(stash) }
-            (binding as ActivityPaintSetsBinding).paintSetsView.setDeletionHandler { paintSet ->
+            (binding as ActivityPaintSetsBinding).paintSetsView.selection = selectedItems
+            (binding as ActivityPaintSetsBinding).paintSetsView.onItemLongClicked = ItemClickListener { view, item -> showItemMenu(view, item) }
+            (binding as ActivityPaintSetsBinding).paintSetsView.onShareClicked = SelectionListener { paint -> shareSet(paint) }
+            (binding as ActivityPaintSetsBinding).paintSetsView.dataHandler = DataChangedListener { reloadStash(stash) }
+            (binding as ActivityPaintSetsBinding).paintSetsView.deletionHandler = AmountChangeListener { paintSet ->
                 removeSetFromStash(
                     stash,
                     paintSet
                 )
             }
-            (binding as ActivityPaintSetsBinding).paintSetsView.setOnAddToWishlistClicked { addToWishlist(it) }
-            (binding as ActivityPaintSetsBinding).paintSetsView.setOnAddToInventoryClicked { addToInventory(it) }
-            (binding as ActivityPaintSetsBinding).paintSetsView.setOnFindSimilarClicked { findSimilar(it) }
-            (binding as ActivityPaintSetsBinding).paintSetsView.setOnFindSimilarInInventoryClicked { findSimilarInInventory(it) }
-            (binding as ActivityPaintSetsBinding).paintSetsView.setOnComposeClicked { compose(it) }
-            (binding as ActivityPaintSetsBinding).paintSetsView.setOnItemEditClicked { view, item -> onItemEditAction(view, item) }
-            (binding as ActivityPaintSetsBinding).paintSetsView.setCommentDeletionHandler { deleteComment(it) }
-            (binding as ActivityPaintSetsBinding).paintSetsView.setOnCloneClickedClicked { cloneSetWithRef(it) }
-            (binding as ActivityPaintSetsBinding).paintSetsView.setCollapseHandler { toggleCollapse(it) }
-            (binding as ActivityPaintSetsBinding).paintSetsView.setOnAddClicked { addSetClicked(it) }
+            (binding as ActivityPaintSetsBinding).paintSetsView.onAddToWishlistClicked = SelectionListener { addToWishlist(it) }
+            (binding as ActivityPaintSetsBinding).paintSetsView.onAddToInventoryClicked = SelectionListener { addToInventory(it) }
+            (binding as ActivityPaintSetsBinding).paintSetsView.onFindSimilarClicked = SelectionListener { findSimilar(it) }
+            (binding as ActivityPaintSetsBinding).paintSetsView.onFindSimilarInInventoryClicked = SelectionListener { findSimilarInInventory(it) }
+            (binding as ActivityPaintSetsBinding).paintSetsView.onComposeClicked = SelectionListener { compose(it) }
+            (binding as ActivityPaintSetsBinding).paintSetsView.onItemEditClicked = ItemClickListener { view, item -> onItemEditAction(view, item) }
+            (binding as ActivityPaintSetsBinding).paintSetsView.commentDeletionHandler = AmountChangeListener { deleteComment(it) }
+            (binding as ActivityPaintSetsBinding).paintSetsView.onCloneClickedClicked = SelectionListener { cloneSetWithRef(it) }
+            (binding as ActivityPaintSetsBinding).paintSetsView.collapseHandler = AmountChangeListener { toggleCollapse(it) }
+            (binding as ActivityPaintSetsBinding).paintSetsView.onAddClicked = SelectionListener { addSetClicked(it) }
 
             val inventory = withContext(Dispatchers.IO) { Inventory.getStash() }
             val wishlist = withContext(Dispatchers.IO) { Wishlist.getStash() }
@@ -293,10 +332,10 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
             (binding as ActivityPaintSetsBinding).addGroupButton.setOnClickListener { openAddGroup() }
             (binding as ActivityPaintSetsBinding).addToGroupButton.setOnClickListener { refreshGroupClicked() }
             (binding as ActivityPaintSetsBinding).expandAllButton.setOnClickListener {
-                (binding as ActivityPaintSetsBinding).paintSetsView.expandAll()
+                (binding as ActivityPaintSetsBinding).paintSetsView.deselectAll()
             }
             (binding as ActivityPaintSetsBinding).collapseAllButton.setOnClickListener {
-                (binding as ActivityPaintSetsBinding).paintSetsView.collapseAll()
+                (binding as ActivityPaintSetsBinding).paintSetsView.selectAll()
             }
             (binding as ActivityPaintSetsBinding).itemsHeader.setOnClickListener { toggleItems() }
             (binding as ActivityPaintSetsBinding).collapseItemsButton.setOnClickListener { toggleItems() }
@@ -472,15 +511,15 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
 
     private fun clearSelection() {
         selectedItems.clear()
-        (binding as ActivityPaintSetsBinding).paintSetsView.setSelectedSet(null)
+        (binding as ActivityPaintSetsBinding).paintSetsView.selectedSet = null
         (binding as ActivityPaintSetsBinding).sortPopup.visibility = View.GONE
     }
 
     private fun showItemMenu(view: View, model: PaintSetItem) {
         // The header entry of a set selects the whole set for sorting
-        if (model.item.ref == PaintSetsView.headerRef) {
+        if (model.item.ref == PaintSetsView.placeholder) {
             selectedItems.clear()
-            (binding as ActivityPaintSetsBinding).paintSetsView.setSelectedSet(model.set)
+            (binding as ActivityPaintSetsBinding).paintSetsView.selectedSet = model.set
             (binding as ActivityPaintSetsBinding).sortPopup.visibility = View.VISIBLE
             return
         }
@@ -504,7 +543,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
         AlertDialog.Builder(this, AppStyle.dialogTheme).setMessage(2131887099)
             .setPositiveButton(2131886127) { _, _ ->
                 val dialog = TextInputDialog()
-                dialog.setHint(getString(2131886443))
+                dialog.hint = getString(2131886443)
                 dialog.show(this, "")
                 dialog.setListener { uploadSet(set, it) }
             }
@@ -514,12 +553,12 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
     }
 
     private fun addToWishlist(ref: PaletteRef) {
-        SaveQueue.post { Wishlist.add(ref) }
+        SaveQueue.post { Wishlist.addRef(ref, 0) }
         ToastUtils.show(2131886145, ActivityProvider.get(this), 1)
     }
 
     private fun addToInventory(ref: PaletteRef) {
-        SaveQueue.post { Inventory.add(ref) }
+        SaveQueue.post { Inventory.addRef(ref, 1) }
         ToastUtils.show(2131886143, ActivityProvider.get(this), 1)
     }
 
@@ -593,7 +632,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
             if (set.isEmpty()) View.VISIBLE else View.GONE
         (binding as ActivityPaintSetsBinding).collapseAllButton.visibility =
             if (!set.isEmpty()) View.VISIBLE else View.GONE
-        SaveQueue.post { Storage.saveExpandedSets(set) }
+        SaveQueue.post { saveCollapsedSets(set) }
     }
 
     private fun addSetClicked(set:PaintSet) {
@@ -625,9 +664,9 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
         val dialog = PaintSetPickerDialog()
         // Only sets not yet in the group are offered. The contains check below still guards
         // against adding the group twice.
-        dialog.setSelected(HashSet())
-        dialog.setAllSets(paintSetStash?.sets ?: emptyList())
-        dialog.setOnSetPicked { set ->
+        dialog.setSelection(HashSet())
+        dialog.setCollapsedItems(paintSetStash?.sets ?: emptyList())
+        dialog.setRemoveListener { set ->
             if (!set.groups.contains(value)) {
                 set.groups.add(value)
             }
@@ -643,7 +682,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
             toggleGroupsExpanded(true)
             dialog.dismiss()
         }
-        dialog.show(
+        dialog.showFor(
             this,
             paintSetStash?.sets?.filter { !it.groups.contains(value) } ?: emptyList(),
             emptyList(),
@@ -711,7 +750,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
             if (value) View.INVISIBLE else View.VISIBLE
         (binding as ActivityPaintSetsBinding).collapseGroupsButton.visibility =
             if (!value) View.INVISIBLE else View.VISIBLE
-        orchestrator?.update()
+        orchestrator?.distribute()
         ((binding as ActivityPaintSetsBinding).paintSetsView.binding as ViewPaintSetsBinding).itemsList.requestLayout()
         (binding as ActivityPaintSetsBinding).paintSetsView.requestLayout()
     }
@@ -730,7 +769,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
             if (value) View.GONE else View.VISIBLE
         (binding as ActivityPaintSetsBinding).collapseItemsButton.visibility =
             if (!value) View.GONE else View.VISIBLE
-        orchestrator?.update()
+        orchestrator?.distribute()
         (binding as ActivityPaintSetsBinding).groupsList.requestLayout()
     }
 
@@ -742,14 +781,14 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
             if (filterHidden) View.VISIBLE else View.GONE
         (binding as ActivityPaintSetsBinding).enableFilterButton.visibility =
             if (!filterHidden) View.VISIBLE else View.GONE
-        (binding as ActivityPaintSetsBinding).paintSetsView.setUseFilter(value)
+        (binding as ActivityPaintSetsBinding).paintSetsView.useFilter = value
     }
 
 
     private fun moveItem(delta:Int) {
         // With no single item selected, the move applies to the whole selected set instead. The
         // header long-press path selects a set without filling selectedItems.
-        val selected = (binding as ActivityPaintSetsBinding).paintSetsView.getSelected() ?: return moveSelectedSet(delta)
+        val selected = (binding as ActivityPaintSetsBinding).paintSetsView.selected ?: return moveSelectedSet(delta)
         val set = selected.set
         val index = set.paletteRefs.indexOf(selected.item.ref)
 
@@ -772,7 +811,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
 
         set.paletteRefs.add(newIndex, selected.item.ref)
         // Keyed by the set uuid, so quick repeated moves of the same set collapse into one save.
-        SaveQueue.postDebounced(set.uuid) {
+        AppScope.debounce(set.uuid) {
             persistPaintSet(set)
         }
 
@@ -785,7 +824,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
     }
 
     private fun moveSelectedSet(delta:Int) {
-       val set = (binding as ActivityPaintSetsBinding).paintSetsView.getSelectedSet()?: return
+       val set = (binding as ActivityPaintSetsBinding).paintSetsView.selectedSet?: return
        val index = paintSetStash?.sets?.indexOf(set) ?: -1
 
        if (index < 0)
@@ -822,7 +861,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
         // set at index 3 by +1 gives 4, which clamps to 3, the new size, so the set is appended at
         // the end.
         paintSetStash?.sets?.add(Math.min(paintSetStash?.sets?.size ?: 0, Math.max(0, newIndex)), set)
-        SaveQueue.postDebounced(paintSetStash?.uuid) {
+        AppScope.debounce(paintSetStash?.uuid) {
             Storage.save(paintSetStash)
         }
 

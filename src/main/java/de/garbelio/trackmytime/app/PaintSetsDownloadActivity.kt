@@ -188,8 +188,8 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
                         AppScope.launch {
                             InventoryHolder.addProduct(product!!, 1)
                             runOnUiThread {
-                                binding.paintSetsView.refresh()
-                                refreshList()
+                                this@PaintSetsDownloadActivity.binding.paintSetsView.refresh()
+                                reload()
                             }
                         }
                         ToastUtils.showToast(
