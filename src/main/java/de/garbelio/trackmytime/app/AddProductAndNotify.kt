@@ -12,6 +12,7 @@ import app.dialogs.ProductDetailFragment as DetailFragment
 import app.dialogs.RunTaskDialog as ProductOverlay
 import app.dialogs.TrackingItemTreeFragment as TrackingItemPicker
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.cleanup.AppScope
 import app.ui.ContextHelper
@@ -42,7 +43,7 @@ class AddProductAndNotify(
                 RealmStorage.instance.store(item)
             }
             ToastUtils.showToast(activity.getString(R.string.trackable_item_received, item.name), ContextHelper.get(activity), Toast.LENGTH_SHORT)
-            (activity.binding as PaintInventoryBinding).inventoryView.refreshAdapters()
+            activity.binding<PaintInventoryBinding>().inventoryView.refreshAdapters()
             detailFragment.refresh()
             fragment.dismiss()
         }
