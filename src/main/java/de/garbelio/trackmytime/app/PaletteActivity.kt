@@ -55,7 +55,7 @@ class PaletteActivity : PaletteActivity2() {
     private var includingChildren: Boolean? = null
     private var trackingItem: TrackingItem? = null
     private var paletteContainer: PaletteActivity2.PaletteDraft<*>? = null
-    private val paletteTitle: String by lazy { getString(R.string.colorpalette) }
+    private val paletteTitleText: String by lazy { getString(R.string.colorpalette) }
 
 
     /**
@@ -281,7 +281,7 @@ class PaletteActivity : PaletteActivity2() {
     }
 
     override fun getPrefKey(): String {
-        return paletteTitle
+        return paletteTitleText
     }
 
     fun getItemUuid(): String? {
