@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,9 +25,8 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         println("Application: " + app.javaClass.name)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val launcher = runCatching { Class.forName(launch.component!!.className) }.getOrNull()
-        println("Launcher: " + launch.component!!.className + if (launcher == null) " (not in the build yet)" else "")
-        assumeTrue(launcher != null)
+        val launcher = Class.forName(launch.component!!.className)
+        println("Launcher: " + launch.component!!.className)
 
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(launcher as Class<Activity>, launch).setup().get()

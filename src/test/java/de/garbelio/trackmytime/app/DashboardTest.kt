@@ -11,7 +11,6 @@ import de.garbelio.trackmytime.storage.ModelCache
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -132,7 +131,6 @@ class DashboardTest {
 
     @Test
     fun aDrawerEntryOpensItsScreen() {
-        assumeTrue(runCatching { Class.forName("app.adapter.DrawerMenuAdapter") }.isSuccess)
         val activity = Robolectric.buildActivity(MainActivity_::class.java).setup().get()
         val misc = activity.mainBinding!!.navList.navMiscList
         misc.measure(0, 0)

@@ -1,5 +1,3 @@
-// Runs once both DataBinderMapperImpl classes are in the build (they name every binding class):
-// then it moves to src/test/java/app/databinding/.
 package app.databinding
 
 import android.view.LayoutInflater
