@@ -130,14 +130,51 @@ class DashboardTest {
     }
 
     @Test
-    fun aDrawerEntryOpensItsScreen() {
+    fun openAnItemsSessions() {
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
+        val activity = startDashboard()
+        val list = activity.mainBinding!!.recyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+
+        list.getChildAt(0).performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("de.garbelio.trackmytime.app.SessionActivity", started.component!!.className)
+        assertEquals(activity.rootItems.single().uuid, started.getStringExtra("trackingItemId"))
+    }
+
+    @Test
+    fun hiddenItemsShowOnlyOnRequest() {
+        runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { isRoot = true; order = 0 }, TrackingItem("Old").apply { isRoot = true; order = 1; isHidden = true })) }
+        val activity = startDashboard()
+        assertEquals(1, activity.getAdapter()!!.itemCount)
+
+        activity.showHiddenItems()
+        assertEquals(2, activity.getAdapter()!!.itemCount)
+        activity.hideItems()
+        assertEquals(1, activity.getAdapter()!!.itemCount)
+    }
+
+    @Test
+    fun everyDrawerEntryOpensAScreenThatStarts() {
         val activity = Robolectric.buildActivity(MainActivity_::class.java).setup().get()
-        val misc = activity.mainBinding!!.navList.navMiscList
-        misc.measure(0, 0)
-        misc.layout(0, 0, 1000, 2000)
-
-        misc.getChildAt(0).performClick()
-
-        assertEquals("de.garbelio.trackmytime.app.ToolsActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        val nav = activity.mainBinding!!.navList
+        val started = mutableListOf<android.content.Intent>()
+        for (list in listOf(nav.navDocList, nav.navColorList, nav.navMiscList)) {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 4000)
+            for (i in 0 until list.childCount) {
+                list.getChildAt(i).performClick()
+                shadowOf(activity).nextStartedActivity?.let { started += it }
+            }
+        }
+        println(started.map { it.component!!.shortClassName })
+        val failures = started.mapNotNull { intent ->
+            runCatching { Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent).setup() }
+                .exceptionOrNull()?.let { intent.component!!.shortClassName + ": " + it }
+        }
+        assertEquals(failures.joinToString("\n"), emptyList<String>(), failures)
+        assertTrue(started.size >= 16)
     }
 }
