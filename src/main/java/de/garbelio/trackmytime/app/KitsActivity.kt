@@ -142,6 +142,8 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
         )
     }
 
+    override fun loadData() = refresh()
+
     override fun refresh() {
         showLoading()
         launch {

@@ -288,7 +288,7 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
             // chosen.
             sprueList = sprueList ?: withContext(Dispatchers.IO) {
                 (kitIdList ?: listOfNotNull(commentsKitId)).flatMap { kitId ->
-                    Storage.queryAll(SprueCollection::class, RealmStorage.Filter("kitId", value = kitId))
+                    Storage.queryAll(SprueCollection::class, RealmStorage.Filter("kitRef", value = kitId))
                 }
             }
             // The requested sprueId is preferred. If it is missing or unknown, the first

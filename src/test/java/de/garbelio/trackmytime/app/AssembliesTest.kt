@@ -1,0 +1,76 @@
+package de.garbelio.trackmytime.app
+
+import app.databinding.DrawerBinding3
+import de.garbelio.trackmytime.model.bitz.Assembly
+import de.garbelio.trackmytime.model.bitz.Kit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The assemblies or variants of a kit (AssembliesActivity), opened with kitId and kitName. */
+@RunWith(RobolectricTestRunner::class)
+class AssembliesTest : KitScreenTest() {
+
+    private val body = Assembly("Body").apply { amount = 2 }
+    private val kit = Kit("Orcs").apply { assemblies.add(body); assemblies.add(Assembly("Head")); assemblies.add(Assembly("Banner").apply { isVariant = true }) }
+
+    private fun shown(activity: AssembliesActivity) = activity.binding<DrawerBinding3>().assembliesView.shownItems?.map { (it as Assembly).name }
+
+    private fun startAssemblies(vararg extras: Pair<String, Any?>): AssembliesActivity {
+        store(kit)
+        val activity = start<AssembliesActivity>("kitId" to kit.uuid, "kitName" to "Orcs", *extras)
+        waitFor { shown(activity) != null }
+        return activity
+    }
+
+    private fun storedAssemblies() = storedKits().single().assemblies
+
+    @Test
+    fun listsAssembliesOrVariants() {
+        assertEquals(listOf("Body", "Head"), shown(startAssemblies()))
+        assertEquals(listOf("Banner"), shown(startAssemblies("showVariants" to true)))
+    }
+
+    @Test
+    fun createAnAssemblyAndOpenIt() {
+        val activity = startAssemblies()
+        val arm = Assembly("Arm")
+        activity.call("createNewAssembly", arm)
+        waitFor { storedAssemblies().size == 4 }
+
+        assertEquals(listOf("Body", "Head", "Banner", "Arm"), storedAssemblies().map { it.name })
+        assertEquals("AssemblyActivity" to arm.uuid, started(activity).let { it.first to it.second["itemId"] })
+    }
+
+    @Test
+    fun lowerAnAmount() {
+        val activity = startAssemblies()
+        activity.call("decreaseAmount", activity.binding<DrawerBinding3>().assembliesView.shownItems!!.first())
+        waitFor { storedAssemblies().first().amount == 1 }
+        assertEquals(1, storedAssemblies().first().amount)
+    }
+
+    @Test
+    fun deleteAnAssembly() {
+        val activity = startAssemblies()
+        activity.call("deleteAssembly", activity.binding<DrawerBinding3>().assembliesView.shownItems!!.first())
+        waitFor { shown(activity) == listOf("Head") }
+        assertEquals(listOf("Head"), shown(activity))
+        assertEquals(listOf("Head", "Banner"), storedAssemblies().map { it.name })
+    }
+
+    @Test
+    fun openAnAssembly() {
+        val activity = startAssemblies()
+        val view = activity.binding<DrawerBinding3>().assembliesView
+        view.onItemClicked!!.invoke(view.shownItems!!.first())
+        assertEquals(Triple("AssemblyActivity", kit.uuid, body.uuid), started(activity).let { Triple(it.first, it.second["kitId"], it.second["itemId"]) })
+    }
+
+    @Test
+    fun withoutAKitTheScreenCloses() {
+        assertTrue(start<AssembliesActivity>("kitName" to "x").isFinishing)
+    }
+}

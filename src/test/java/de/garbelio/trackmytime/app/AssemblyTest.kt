@@ -1,0 +1,67 @@
+package de.garbelio.trackmytime.app
+
+import app.databinding.ActivityAssemblyBinding
+import app.dialogs.AssemblyEditFragment
+import de.garbelio.trackmytime.model.bitz.Assembly
+import de.garbelio.trackmytime.model.bitz.Kit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** One assembly (AssemblyActivity), opened from its kit's screens with itemId and kitId. */
+@RunWith(RobolectricTestRunner::class)
+class AssemblyTest : KitScreenTest() {
+
+    private val body = Assembly("Body")
+    private val kit = Kit("Orcs").apply { assemblies.add(body) }
+
+    /** The kit is loaded first, as the kit screens that open an assembly have done. */
+    private fun startAssembly(): AssemblyActivity {
+        store(kit)
+        storedKits()
+        val activity = start<AssemblyActivity>("itemId" to body.uuid, "kitId" to kit.uuid)
+        waitFor { activity.binding<ActivityAssemblyBinding>().name.text == "Body" }
+        return activity
+    }
+
+    private fun storedBody() = storedKits().single().assemblies.single()
+
+    @Test
+    fun renameTheAssembly() {
+        val activity = startAssembly()
+        activity.binding<ActivityAssemblyBinding>().name.onTextChange!!.invoke("Torso ")
+        waitFor { storedBody().name == "Torso" }
+        assertEquals("Torso", storedBody().name)
+    }
+
+    @Test
+    fun addASubAssemblyAndOpenIt() {
+        val activity = startAssembly()
+        activity.binding<ActivityAssemblyBinding>().addAssemblyButton.performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        val arm = Assembly("Arm")
+        activity.supportFragmentManager.fragments.filterIsInstance<AssemblyEditFragment>().single().onSave!!.invoke(arm)
+        waitFor { storedBody().subAssemblies.isNotEmpty() }
+
+        assertEquals(listOf("Arm"), storedBody().subAssemblies.map { it.name })
+        assertEquals("AssemblyActivity" to arm.uuid, started(activity).let { it.first to it.second["itemId"] })
+    }
+
+    @Test
+    fun opensItsKitAndItsBits() {
+        val activity = startAssembly()
+        activity.binding<ActivityAssemblyBinding>().kitName.performClick()
+        assertEquals("KitActivity" to kit.uuid, started(activity).let { it.first to it.second["itemId"] })
+        activity.binding<ActivityAssemblyBinding>().allBitsButton.performClick()
+        assertEquals("BitsActivity" to body.uuid, started(activity).let { it.first to it.second["parentAssemblyId"] })
+    }
+
+    @Test
+    fun anUnknownAssemblyClosesTheScreen() {
+        val activity = start<AssemblyActivity>("itemId" to "gone", "kitId" to "none")
+        waitFor { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+}

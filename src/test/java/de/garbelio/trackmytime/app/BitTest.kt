@@ -1,0 +1,70 @@
+package de.garbelio.trackmytime.app
+
+import app.databinding.ActivityBitBinding
+import de.garbelio.trackmytime.model.bitz.Bit
+import de.garbelio.trackmytime.model.bitz.Kit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** One bit (BitActivity), opened with itemId from the bits lists. */
+@RunWith(RobolectricTestRunner::class)
+class BitTest : KitScreenTest() {
+
+    private val axe = Bit("Axe").apply { amount = 2 }
+    private val kit = Kit("Orcs").apply { bits.add(axe) }
+
+    private fun startBit(): BitActivity {
+        val activity = start<BitActivity>("itemId" to axe.uuid, "web" to false)
+        waitFor { activity.binding<ActivityBitBinding>().name.text == "Axe" }
+        return activity
+    }
+
+    private fun storedAxe() = storedKits().flatMap { it.bits }.single { it.uuid == axe.uuid }
+
+    @Test
+    fun editNamePartNumberAndAmount() {
+        store(kit)
+        val activity = startBit()
+        with(activity.binding<ActivityBitBinding>()) {
+            name.onTextChange!!.invoke(" Hand axe ")
+            partNumber.onTextChange!!.invoke("12")
+            amount.onTextChange!!.invoke("4")
+        }
+        waitFor { storedAxe().amount == 4 }
+
+        assertEquals(Triple("Hand axe", "12", 4), storedAxe().let { Triple(it.name, it.partNumber, it.amount) })
+    }
+
+    @Test
+    fun opensItsKitAndLocator() {
+        store(kit)
+        val activity = startBit()
+        activity.binding<ActivityBitBinding>().kitLink.performClick()
+        assertEquals("KitActivity" to kit.uuid, started(activity).let { it.first to it.second["itemId"] })
+        activity.binding<ActivityBitBinding>().locateButton.performClick()
+        assertEquals(Triple("LocatorActivity", kit.uuid, axe.uuid), started(activity).let { Triple(it.first, it.second["kitId"], it.second["bitId"]) })
+    }
+
+    @Test
+    fun moveAnOwnedBitToAnotherKitLeavesAReference() {
+        kit.isOwned = true
+        val army = Kit("Army").apply { isOwned = true }
+        store(kit, army)
+        val activity = startBit()
+        val loaded = storedKits()
+        activity.call("moveBit", axe, axe, activity, listOf(loaded.single { it.name == "Army" }))
+        waitFor { storedKits().single { it.name == "Army" }.bits.isNotEmpty() }
+
+        val kits = storedKits()
+        assertEquals(listOf("Axe"), kits.single { it.name == "Army" }.bits.map { it.name })
+        assertEquals(axe.uuid, kits.single { it.name == "Orcs" }.bits.single().bitRef?.uuid)
+    }
+
+    @Test
+    fun anUnknownBitClosesTheScreen() {
+        assertTrue(start<BitActivity>("itemId" to "gone").let { a -> waitFor { a.isFinishing }; a.isFinishing })
+    }
+}

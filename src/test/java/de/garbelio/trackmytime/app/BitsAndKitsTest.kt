@@ -1,0 +1,40 @@
+package de.garbelio.trackmytime.app
+
+import app.databinding.GalleryBinding
+import de.garbelio.trackmytime.model.bitz.Bit
+import de.garbelio.trackmytime.model.bitz.Kit
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The bits & kits hub: counts of the stored kits, bits and plans; each gallery opens its list. */
+@RunWith(RobolectricTestRunner::class)
+class BitsAndKitsTest : KitScreenTest() {
+
+    @Test
+    fun countsStoredKitsBitsAndPlans() {
+        val owned = Kit("Knights").apply { isOwned = true; bits.add(Bit("Arm").apply { amount = 3 }); bits.add(Bit("Leg").apply { amount = 2 }) }
+        store(owned, Kit("Orcs"), Kit("Plan").apply { isBuildPlan = true })
+
+        val activity = start<BitsAndKitsActivity>()
+        val groups = with(activity.binding<GalleryBinding>()) { listOf(firstGroup, secondGroup, fourthGroup, sixthGroup) }
+        waitFor { groups[0].binding.titleText.text == "5" }
+
+        // owned: Knights and the bits box the hub makes
+        assertEquals(listOf("5", "2", "1", "1"), groups.map { it.binding.titleText.text.toString() })
+    }
+
+    @Test
+    fun eachGalleryOpensItsList() {
+        val activity = start<BitsAndKitsActivity>()
+        waitFor { activity.binding<GalleryBinding>().sixthGroup.hasOnClickListeners() }
+        val opened = with(activity.binding<GalleryBinding>()) { listOf(firstGroup, secondGroup, thirdGroup, fourthGroup, fifthGroup, sixthGroup) }
+            .map { it.performClick(); started(activity) }
+
+        assertEquals(listOf("BitsActivity", "KitsActivity", "AssembliesActivity", "KitsActivity", "LocatorsActivity", "PlansActivity"), opened.map { it.first })
+        assertEquals("", opened[0].second["kitId"])
+        assertEquals(true, opened[1].second["onlyOwn"])
+        assertEquals(true, opened[2].second["showBuilt"])
+    }
+}

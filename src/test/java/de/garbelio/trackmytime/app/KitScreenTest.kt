@@ -1,0 +1,90 @@
+package de.garbelio.trackmytime.app
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import androidx.core.os.bundleOf
+import app.cleanup.KitRepository
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.model.bitz.Kit
+import de.garbelio.trackmytime.storage.ModelCache
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Starts kit screens as their callers do, on data stored through RealmStorage. */
+abstract class KitScreenTest {
+
+    @Before
+    fun clearCaches() {
+        RealmStorage.setRxFileName("kits-${System.nanoTime()}.rx")
+        ModelCache.clearAll()
+        KitRepository.reset()
+        // An uncaught error would end the test JVM through the app's crash reporter: it fails the test instead.
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+    }
+
+    private val uncaught = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+
+    @After
+    fun noUncaughtErrors() {
+        uncaught.firstOrNull()?.let { throw AssertionError("uncaught in the screen", it) }
+    }
+
+    /** Runs the main looper until the storage thread's answers are in. */
+    fun waitFor(condition: () -> Boolean) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    fun store(vararg items: Any) = runBlocking { RealmStorage.storeAll(items.toList()) }
+
+    /** The kits the store file holds now, less the bits box (the caches dropped, so the screen's objects are not read back). */
+    fun storedKits(): List<Kit> = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(Kit::class).filter { it.uuid != "BitsBox" } }
+
+    /** Loads the stored kits as the bits & kits hub does before it opens a kit screen; hold them while the screen runs. */
+    fun loadedKits(): List<Kit> = runBlocking { RealmStorage.findAll(Kit::class) }
+
+    inline fun <reified A : Activity> start(vararg extras: Pair<String, Any?>): A {
+        val intent = Intent(RuntimeEnvironment.getApplication(), A::class.java).putExtras(bundleOf(*extras))
+        val activity = Robolectric.buildActivity(A::class.java, intent).setup().get()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        return activity
+    }
+
+    /** The screen the activity started last, as class name to its extras. */
+    fun started(activity: Activity): Pair<String, Map<String, Any?>> {
+        val intent = shadowOf(activity).nextStartedActivity
+        val extras = intent.extras?.let { b -> b.keySet().associateWith { @Suppress("DEPRECATION") b.get(it) } } ?: emptyMap()
+        return intent.component!!.className.substringAfterLast('.') to extras
+    }
+
+    /** Calls the screen's own (private) method, as its menu entry or button does. */
+    fun Any.call(name: String, vararg args: Any?): Any? {
+        val target = runCatching { javaClass.getDeclaredField("Companion").apply { isAccessible = true }.get(null) }.getOrNull()
+        val owner = if (javaClass.declaredMethods.any { it.name == name } || target == null) this else target
+        val method = owner.javaClass.declaredMethods.first { it.name == name && it.parameterCount == (if (owner === this) args.size else args.size + 1) }
+        method.isAccessible = true
+        return if (owner === this) method.invoke(this, *args) else method.invoke(owner, this, *args)
+    }
+
+    fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+    /** Presses the confirm button of the dialog shown last. */
+    fun confirm() {
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            is android.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> error("no confirm dialog: $dialog")
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

@@ -1,0 +1,72 @@
+package de.garbelio.trackmytime.app
+
+import app.databinding.ActivityKitBinding
+import app.dialogs.AssemblyEditFragment
+import de.garbelio.trackmytime.model.bitz.Assembly
+import de.garbelio.trackmytime.model.bitz.Bit
+import de.garbelio.trackmytime.model.bitz.Kit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** One kit (KitActivity), opened from the kits list with itemId and titleText. */
+@RunWith(RobolectricTestRunner::class)
+class KitTest : KitScreenTest() {
+
+    private val kit = Kit("Orcs").apply { bits.add(Bit("Axe")) }
+
+    private fun startKit(): KitActivity {
+        store(kit)
+        val activity = start<KitActivity>("itemId" to kit.uuid, "titleText" to "Orcs")
+        waitFor { activity.kit != null }
+        return activity
+    }
+
+    @Test
+    fun showsTheStoredKit() {
+        val activity = startKit()
+        assertEquals("Orcs", activity.binding<ActivityKitBinding>().name.text)
+        assertEquals(listOf("Axe"), activity.kit!!.bits.map { it.name })
+    }
+
+    @Test
+    fun renameTheKit() {
+        val activity = startKit()
+        activity.binding<ActivityKitBinding>().name.onTextChange!!.invoke(" Goblins ")
+        waitFor { storedKits().single().name == "Goblins" }
+        assertEquals("Goblins", storedKits().single().name)
+    }
+
+    @Test
+    fun addAnAssemblyAndOpenIt() {
+        val activity = startKit()
+        activity.binding<ActivityKitBinding>().addAssemblyButton.performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        val body = Assembly("Body")
+        activity.supportFragmentManager.fragments.filterIsInstance<AssemblyEditFragment>().single().onSave!!.invoke(body)
+        waitFor { storedKits().single().assemblies.isNotEmpty() }
+
+        assertEquals(listOf("Body"), storedKits().single().assemblies.map { it.name })
+        assertEquals("AssemblyActivity" to body.uuid, started(activity).let { it.first to it.second["itemId"] })
+    }
+
+    @Test
+    fun itsButtonsOpenBitsAssembliesVariantsAndLocator() {
+        val activity = startKit()
+        val opened = with(activity.binding<ActivityKitBinding>()) { listOf(bitsButton, assembliesButton, variantsButton, locatorButton) }
+            .map { it.performClick(); started(activity) }
+
+        assertEquals(listOf("BitsActivity", "AssembliesActivity", "AssembliesActivity", "LocatorActivity"), opened.map { it.first })
+        assertTrue(opened.all { it.second["kitId"] == kit.uuid })
+        assertEquals(true, opened[2].second["showVariants"])
+    }
+
+    @Test
+    fun anUnknownKitClosesTheScreen() {
+        val activity = start<KitActivity>("itemId" to "gone", "titleText" to "Gone")
+        waitFor { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -1,0 +1,121 @@
+package de.garbelio.trackmytime.app
+
+import app.cleanup.ConfigStore
+import app.databinding.KitsDrawerBinding
+import app.dialogs.TextInputDialog
+import de.garbelio.trackmytime.model.bitz.Bit
+import de.garbelio.trackmytime.model.bitz.Kit
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The list of kits (KitsActivity), own or not owned, on stored kits. */
+@RunWith(RobolectricTestRunner::class)
+class KitsTest : KitScreenTest() {
+
+    private fun shown(activity: KitsActivity) = activity.binding<KitsDrawerBinding>().kitsView.shownItems?.map { (it as Kit).name }
+
+    private var loaded: List<Kit>? = null
+
+    private fun startKits(onlyOwn: Boolean): KitsActivity {
+        loaded = loadedKits()
+        val activity = start<KitsActivity>("onlyOwn" to onlyOwn)
+        waitFor { shown(activity) != null }
+        return activity
+    }
+
+    @Test
+    fun listsTheKitsOfItsKindByName() {
+        store(Kit("Orcs"), Kit("Elves"), Kit("Knights").apply { isOwned = true }, Kit("Plan").apply { isBuildPlan = true })
+        assertEquals(listOf("Elves", "Orcs"), shown(startKits(false)))
+    }
+
+    @Test
+    fun addAKit() {
+        val activity = startKits(true)
+        activity.binding<KitsDrawerBinding>().closeButton.performClick()
+        activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Dwarfs")
+        waitFor { storedKits().any { it.name == "Dwarfs" } }
+
+        assertTrue(storedKits().single { it.name == "Dwarfs" }.isOwned)
+        assertTrue("Dwarfs" in shown(activity)!!)
+    }
+
+    @Test
+    fun openAKitAndItsBitsAssembliesAndVariants() {
+        val kit = Kit("Orcs")
+        store(kit)
+        val activity = startKits(false)
+        val kitsView = activity.binding<KitsDrawerBinding>().kitsView
+        kitsView.onItemClicked!!.invoke(kitsView.shownItems!!.single())
+        val opened = listOf(started(activity)) + listOf("openBits", "openAssemblies", "openVariants").map { activity.call(it, kitsView.shownItems!!.single()); started(activity) }
+
+        assertEquals(listOf("KitActivity", "BitsActivity", "AssembliesActivity", "AssembliesActivity"), opened.map { it.first })
+        assertTrue(opened.all { it.second["kitId"] ?: it.second["itemId"] == kit.uuid })
+        assertEquals(true, opened[3].second["showVariants"])
+    }
+
+    @Test
+    fun aFavouriteComesFirstAndIsKept() {
+        store(Kit("Elves"), Kit("Orcs"))
+        val activity = startKits(false)
+        val orcs = activity.kits!!.single { it.name == "Orcs" }
+        activity.call("addFavorite", orcs)
+        waitFor { runBlocking { ConfigStore.getList("kit_favorites") } == listOf(orcs.uuid) }
+
+        assertEquals(listOf("Orcs", "Elves"), shown(activity))
+        assertEquals(listOf(orcs.uuid), runBlocking { ConfigStore.getList("kit_favorites") })
+        activity.call("removeFavorite", orcs)
+        assertEquals(listOf("Elves", "Orcs"), shown(activity))
+    }
+
+    @Test
+    fun copyAKitIntoOwnKits() {
+        store(Kit("Orcs").apply { bits.add(Bit("Axe")) })
+        val activity = startKits(false)
+        activity.call("persistKit", activity.kits!!.single(), true, null)
+        waitFor { storedKits().any { it.name == "Orcs*" } }
+
+        val copy = storedKits().single { it.name == "Orcs*" }
+        assertTrue(copy.isOwned)
+        assertEquals("Axe", copy.bits.single().bitRef?.name)
+    }
+
+    @Test
+    fun mergeAKitIntoAnotherOpensTheTarget() {
+        val target = Kit("Army").apply { isOwned = true }
+        store(Kit("Orcs").apply { isOwned = true; bits.add(Bit("Axe").apply { amount = 2 }) }, target)
+        val activity = startKits(true)
+        activity.call("mergeKits", activity.kits!!.single { it.name == "Orcs" }, activity.kits!!.single { it.name == "Army" })
+        waitFor { shadowStarted(activity) }
+
+        assertEquals("KitActivity" to target.uuid, started(activity).let { it.first to it.second["itemId"] })
+        waitFor { storedKits().single { it.name == "Army" }.bits.isNotEmpty() }
+        assertEquals(listOf("Axe"), storedKits().single { it.name == "Army" }.bits.map { it.name })
+    }
+
+    @Test
+    fun deleteAKitAfterConfirming() {
+        store(Kit("Orcs"), Kit("Elves"))
+        val activity = startKits(false)
+        activity.call("showDeleteKitConfirm", activity.kits!!.single { it.name == "Orcs" })
+        confirm()
+        waitFor { storedKits().size == 1 }
+
+        assertEquals(listOf("Elves"), storedKits().map { it.name })
+        assertEquals(listOf("Elves"), shown(activity))
+    }
+
+    @Test
+    fun theWebButtonOpensTheWebKits() {
+        val activity = startKits(false)
+        activity.binding<KitsDrawerBinding>().menuButton.performClick()
+        assertEquals("KitsActivity" to true, started(activity).let { it.first to it.second["web"] })
+    }
+
+    private fun shadowStarted(activity: KitsActivity) =
+        org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null
+}

@@ -1,0 +1,93 @@
+package de.garbelio.trackmytime.app
+
+import android.view.WindowManager
+import app.databinding.ActivityLocatorBinding
+import app.databinding.ActivityLocatorsBinding
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.model.bitz.Kit
+import de.garbelio.trackmytime.model.bitz.SprueCollection
+import de.garbelio.trackmytime.storage.ModelCache
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The sprue locators (LocatorsActivity) and one kit's sprues (LocatorActivity, opened with kitId). */
+@RunWith(RobolectricTestRunner::class)
+class LocatorsTest : KitScreenTest() {
+
+    private val kit = Kit("Orcs")
+    private val sprue = SprueCollection("Sprue A").apply { this.kit = kit }
+
+    private fun shown(activity: LocatorsActivity) = activity.binding<ActivityLocatorsBinding>().kitList.shownItems?.map { (it as Kit).name }
+
+    private fun storedSprues() = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(SprueCollection::class) }
+
+    private var loaded: List<Kit>? = null
+
+    private fun startLocators(): LocatorsActivity {
+        store(kit, sprue, SprueCollection("Loose"))
+        loaded = loadedKits()
+        val activity = start<LocatorsActivity>()
+        waitFor { shown(activity) != null }
+        return activity
+    }
+
+    @Test
+    fun listsSprueCollectionsAndOpensOne() {
+        val activity = startLocators()
+        assertEquals(listOf("Loose", "Sprue A"), shown(activity))
+
+        val list = activity.binding<ActivityLocatorsBinding>().kitList
+        list.onItemClicked!!.invoke(list.shownItems!![1])
+        assertEquals("LocatorActivity" to kit.uuid, started(activity).let { it.first to it.second["kitId"] })
+    }
+
+    @Test
+    fun deleteACollectionAfterConfirming() {
+        val activity = startLocators()
+        @Suppress("UNCHECKED_CAST")
+        activity.call("confirmDelete", (activity.field("sprueCollections") as List<SprueCollection>).single { it.name == "Loose" })
+        confirm()
+        waitFor { storedSprues().size == 1 }
+        assertEquals(listOf("Sprue A"), storedSprues().map { it.name })
+        assertEquals(listOf("Sprue A"), shown(activity))
+    }
+
+    @Test
+    fun theWebButtonOpensTheWebKits() {
+        val activity = startLocators()
+        activity.binding<ActivityLocatorsBinding>().webButton.performClick()
+        assertEquals("KitsActivity" to true, started(activity).let { it.first to it.second["web"] })
+    }
+
+    @Test
+    fun aKitsSpruesShowWhileTheScreenStaysOn() {
+        store(kit, sprue)
+        val controller = org.robolectric.Robolectric.buildActivity(LocatorActivity::class.java,
+            android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), LocatorActivity::class.java).putExtra("kitId", kit.uuid).putExtra("web", false)).setup()
+        val activity = controller.get()
+        waitFor { activity.sprueCollection != null }
+
+        assertEquals(sprue.uuid, activity.sprueCollection!!.uuid)
+        assertEquals("Orcs", activity.binding<ActivityLocatorBinding>().titleText.text.toString())
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+        controller.pause()
+        assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    @Test
+    fun assignAnotherKitToTheSprues() {
+        val army = Kit("Army")
+        store(kit, army, sprue)
+        val activity = start<LocatorActivity>("kitId" to kit.uuid, "web" to false)
+        waitFor { activity.sprueCollection != null }
+        activity.call("assignKit", activity.sprueCollection, army)
+        waitFor { storedSprues().single().kit?.name == "Army" }
+
+        assertEquals("Army", storedSprues().single().kit?.name)
+        assertEquals("Army", activity.binding<ActivityLocatorBinding>().titleText.text.toString())
+    }
+}

@@ -1,0 +1,105 @@
+package de.garbelio.trackmytime.app
+
+import app.databinding.ActivityPlanBinding
+import app.databinding.ActivityPlansBinding
+import app.dialogs.TextInputDialog
+import de.garbelio.trackmytime.model.bitz.Assembly
+import de.garbelio.trackmytime.model.bitz.Kit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The build plans (PlansActivity) and one plan (PlanActivity, opened with itemId and titleText). */
+@RunWith(RobolectricTestRunner::class)
+class PlansTest : KitScreenTest() {
+
+    private val body = Assembly("Body")
+    private val plan = Kit("Warband").apply { isBuildPlan = true; assemblies.add(body) }
+
+    private fun shown(activity: PlansActivity) = activity.binding<ActivityPlansBinding>().kitsView.shownItems?.map { (it as Kit).name }
+
+    private fun startPlans(): PlansActivity {
+        store(plan, Kit("Orcs"))
+        val activity = start<PlansActivity>()
+        waitFor { shown(activity) != null }
+        return activity
+    }
+
+    private fun startPlan(): PlanActivity {
+        store(plan)
+        val activity = start<PlanActivity>("itemId" to plan.uuid, "titleText" to "Warband")
+        waitFor { activity.binding<ActivityPlanBinding>().name.text == "Warband" }
+        return activity
+    }
+
+    @Test
+    fun listsThePlansAndOpensOne() {
+        val activity = startPlans()
+        assertEquals(listOf("Warband"), shown(activity))
+        val list = activity.binding<ActivityPlansBinding>().kitsView
+        list.onItemClicked!!.invoke(list.shownItems!!.single())
+        assertEquals("PlanActivity" to plan.uuid, started(activity).let { it.first to it.second["itemId"] })
+    }
+
+    @Test
+    fun addAPlanAndOpenIt() {
+        val activity = startPlans()
+        activity.binding<ActivityPlansBinding>().button.performClick()
+        activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Army")
+        waitFor { storedKits().any { it.name == "Army" } }
+
+        assertTrue(storedKits().single { it.name == "Army" }.isBuildPlan)
+        assertEquals(listOf("Army", "Warband"), shown(activity))
+        waitFor { org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("PlanActivity" to "Army", started(activity).let { it.first to it.second["titleText"] })
+    }
+
+    @Test
+    fun deleteAPlanAfterConfirming() {
+        val activity = startPlans()
+        activity.call("confirmDelete", activity.binding<ActivityPlansBinding>().kitsView.shownItems!!.single())
+        confirm()
+        waitFor { storedKits().none { it.isBuildPlan } }
+        assertEquals(listOf("Orcs"), storedKits().map { it.name })
+        assertEquals(emptyList<String>(), shown(activity))
+    }
+
+    @Test
+    fun renameAPlanAndSetItsAmount() {
+        val activity = startPlan()
+        activity.binding<ActivityPlanBinding>().name.onTextChange!!.invoke("Horde")
+        activity.binding<ActivityPlanBinding>().amount.onTextChange!!.invoke("3")
+        waitFor { storedKits().single().amount == 3 }
+        assertEquals("Horde" to 3, storedKits().single().let { it.name to it.amount })
+    }
+
+    @Test
+    fun addAPlannedAssembly() {
+        val activity = startPlan()
+        activity.binding<ActivityPlanBinding>().addAssemblyButton.performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        val arm = Assembly("Arm")
+        activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.AssemblyEditFragment>().single().onSave!!.invoke(arm)
+        assertEquals("AssemblyActivity" to arm.uuid, started(activity).let { it.first to it.second["itemId"] })
+        waitFor { storedKits().single().assemblies.size == 2 }
+        assertEquals(listOf("Body", "Arm"), storedKits().single().assemblies.map { it.name })
+    }
+
+    @Test
+    fun removeAPlannedAssembly() {
+        val activity = startPlan()
+        val shownPlan = activity.field("kit") as Kit
+        activity.call("removeAssembly", shownPlan, shownPlan.assemblies.single())
+        waitFor { storedKits().single().assemblies.isEmpty() }
+        assertEquals(emptyList<Assembly>(), storedKits().single().assemblies)
+    }
+
+    @Test
+    fun anUnknownPlanClosesTheScreen() {
+        val activity = start<PlanActivity>("itemId" to "gone", "titleText" to "x")
+        waitFor { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+}
