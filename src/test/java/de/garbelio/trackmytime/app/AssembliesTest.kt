@@ -73,4 +73,26 @@ class AssembliesTest : KitScreenTest() {
     fun withoutAKitTheScreenCloses() {
         assertTrue(start<AssembliesActivity>("kitName" to "x").isFinishing)
     }
+
+    @Test
+    fun moveAnAssemblyToTheTop() {
+        val activity = startAssemblies()
+        activity.call("moveAssemblyUp", activity.binding<DrawerBinding3>().assembliesView.shownItems!![1])
+        assertEquals(listOf("Head", "Body"), shown(activity))
+        waitFor { storedAssemblies().first().name == "Head" }
+        assertEquals(listOf("Head", "Body", "Banner"), storedAssemblies().map { it.name })
+    }
+
+    @Test
+    fun moveASubAssemblyUpToTheKit() {
+        body.subAssemblies.add(Assembly("Arm"))
+        val activity = startAssemblies("parentAssemblyId" to body.uuid)
+        assertEquals(listOf("Arm"), shown(activity))
+        activity.call("moveToKitLevel", activity.binding<DrawerBinding3>().assembliesView.shownItems!!.single())
+        waitFor { shown(activity) == emptyList<String>() }
+
+        assertEquals(emptyList<String>(), shown(activity))
+        assertEquals(listOf("Body", "Head", "Banner", "Arm"), storedAssemblies().map { it.name })
+        assertEquals(emptyList<Assembly>(), storedAssemblies().first().subAssemblies)
+    }
 }

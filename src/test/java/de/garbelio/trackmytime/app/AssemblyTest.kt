@@ -17,10 +17,12 @@ class AssemblyTest : KitScreenTest() {
     private val body = Assembly("Body")
     private val kit = Kit("Orcs").apply { assemblies.add(body) }
 
+    private var loaded: List<Kit>? = null
+
     /** The kit is loaded first, as the kit screens that open an assembly have done. */
     private fun startAssembly(): AssemblyActivity {
         store(kit)
-        storedKits()
+        loaded = loadedKits()
         val activity = start<AssemblyActivity>("itemId" to body.uuid, "kitId" to kit.uuid)
         waitFor { activity.binding<ActivityAssemblyBinding>().name.text == "Body" }
         return activity

@@ -29,9 +29,11 @@ class BitsTest : KitScreenTest() {
 
     @Test
     fun allBitsSumTheOwnedKitsAmountsAndOpenTheStoredBit() {
-        val axe = Bit("Axe").apply { amount = 2 }
-        store(Kit("Orcs").apply { isOwned = true; bits.add(axe) },
-            Kit("Army").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = axe; amount = 3 }) })
+        // owned kits hold references to the bits of the (catalogue) kits
+        val axe = Bit("Axe")
+        store(Kit("Orcs").apply { bits.add(axe) },
+            Kit("Army").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = axe; amount = 3 }) },
+            Kit("Warband").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = axe; amount = 2 }) })
         val activity = start<BitsActivity>("kitId" to "", "kitName" to "All bits")
         waitFor { shown(activity) != null }
 

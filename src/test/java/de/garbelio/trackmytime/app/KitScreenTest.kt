@@ -40,7 +40,7 @@ abstract class KitScreenTest {
     fun waitFor(condition: () -> Boolean) {
         repeat(150) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
+            if (condition()) return shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }

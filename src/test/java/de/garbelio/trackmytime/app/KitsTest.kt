@@ -37,6 +37,7 @@ class KitsTest : KitScreenTest() {
     fun addAKit() {
         val activity = startKits(true)
         activity.binding<KitsDrawerBinding>().closeButton.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is TextInputDialog } }
         activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Dwarfs")
         waitFor { storedKits().any { it.name == "Dwarfs" } }
 
@@ -118,4 +119,13 @@ class KitsTest : KitScreenTest() {
 
     private fun shadowStarted(activity: KitsActivity) =
         org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null
+
+    @Test
+    fun sortNewestFirstAndKeepTheChoice() {
+        store(Kit("Elves", created = java.util.Date(1000)), Kit("Orcs", created = java.util.Date(2000)))
+        val activity = startKits(false)
+        activity.call("sortByDate", activity.getSharedPreferences("KitsActivity", android.content.Context.MODE_PRIVATE))
+        assertEquals(listOf("Orcs", "Elves"), shown(activity))
+        assertEquals(listOf("Orcs", "Elves"), shown(startKits(false)))
+    }
 }

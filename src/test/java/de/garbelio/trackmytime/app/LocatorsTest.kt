@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class LocatorsTest : KitScreenTest() {
 
     private val kit = Kit("Orcs")
-    private val sprue = SprueCollection("Sprue A").apply { this.kit = kit }
+    private val sprue = SprueCollection("Sprue A").apply { kit = this@LocatorsTest.kit }
 
     private fun shown(activity: LocatorsActivity) = activity.binding<ActivityLocatorsBinding>().kitList.shownItems?.map { (it as Kit).name }
 

@@ -5,6 +5,7 @@ import app.databinding.ActivityPlansBinding
 import app.dialogs.TextInputDialog
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Kit
+import app.dialogs.KitPickerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +48,7 @@ class PlansTest : KitScreenTest() {
     fun addAPlanAndOpenIt() {
         val activity = startPlans()
         activity.binding<ActivityPlansBinding>().button.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is TextInputDialog } }
         activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Army")
         waitFor { storedKits().any { it.name == "Army" } }
 
@@ -101,5 +103,20 @@ class PlansTest : KitScreenTest() {
         val activity = start<PlanActivity>("itemId" to "gone", "titleText" to "x")
         waitFor { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun copyAPlannedAssemblyToAnotherPlan() {
+        store(Kit("Horde").apply { isBuildPlan = true })
+        val activity = startPlan()
+        activity.call("copyToBuildPlan", (activity.field("kit") as Kit).assemblies.single())
+        waitFor { activity.supportFragmentManager.fragments.any { it is KitPickerDialog } }
+        activity.supportFragmentManager.fragments.filterIsInstance<KitPickerDialog>().single().onConfirm!!
+            .invoke(loadedKits().filter { it.name == "Horde" })
+        waitFor { org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertEquals("AssemblyActivity", started(activity).first)
+        assertEquals(listOf("Body*"), storedKits().single { it.name == "Horde" }.assemblies.map { it.name })
+        assertEquals(listOf("Body"), storedKits().single { it.name == "Warband" }.assemblies.map { it.name })
     }
 }
