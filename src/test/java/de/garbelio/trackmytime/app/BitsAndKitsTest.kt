@@ -3,6 +3,10 @@ package de.garbelio.trackmytime.app
 import app.databinding.GalleryBinding
 import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Kit
+import android.content.Context
+import android.widget.TextView
+import de.garbelio.trackmytime.R
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +40,16 @@ class BitsAndKitsTest : KitScreenTest() {
         assertEquals("", opened[0].second["kitId"])
         assertEquals(true, opened[1].second["onlyOwn"])
         assertEquals(true, opened[2].second["showBuilt"])
+    }
+
+    @Test
+    fun hintsComeOneAfterAnother() {
+        val activity = start<BitsAndKitsActivity>()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        fun hint() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        assertEquals(activity.getString(R.string.bitsAndKits_bits), hint())
+        confirm()
+        assertEquals(activity.getString(R.string.bitsAndKits_kits), hint())
+        assertEquals(1, activity.getSharedPreferences("BitsAndKitsActivity", Context.MODE_PRIVATE).getInt("shownHints", 0))
     }
 }

@@ -5,6 +5,7 @@ import app.dialogs.AssemblyEditFragment
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Kit
+import app.databinding.TimeEntryBinding4
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,5 +69,20 @@ class KitTest : KitScreenTest() {
         val activity = start<KitActivity>("itemId" to "gone", "titleText" to "Gone")
         waitFor { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun addAVariantThroughItsDialog() {
+        val activity = startKit()
+        activity.binding<ActivityKitBinding>().addVariantButton.performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AssemblyEditFragment>().single()
+        waitFor { dialog.hasBinding() }
+        with((dialog.binding as TimeEntryBinding4).toolbar) { secondToggle.text = "Banner"; saveButton.performClick() }
+        waitFor { storedKits().single().assemblies.isNotEmpty() }
+
+        val variant = storedKits().single().assemblies.single()
+        assertEquals("Banner" to true, variant.name to variant.isVariant)
+        assertEquals(Triple("AssemblyActivity", variant.uuid, true), started(activity).let { Triple(it.first, it.second["itemId"], it.second["isVariant"]) })
     }
 }
