@@ -4,6 +4,7 @@ import app.databinding.ActivityAssemblyBinding
 import app.dialogs.AssemblyEditFragment
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Kit
+import de.garbelio.trackmytime.model.bitz.Bit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,5 +66,23 @@ class AssemblyTest : KitScreenTest() {
         val activity = start<AssemblyActivity>("itemId" to "gone", "kitId" to "none")
         waitFor { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun mergeTheBitsOfASubAssembly() {
+        body.subAssemblies.add(Assembly("Arm").apply { bits.add(Bit("Hand")) })
+        val activity = startAssembly()
+        activity.call("mergeBits", (activity.field("assembly") as Assembly).subAssemblies.single())
+        waitFor { storedBody().bits.isNotEmpty() }
+        assertEquals(listOf("Hand"), storedBody().bits.map { it.name })
+    }
+
+    @Test
+    fun resetABuild() {
+        body.isBuilt = true
+        val activity = startAssembly()
+        activity.call("resetBuild")
+        waitFor { !storedBody().isBuilt }
+        assertEquals(false, storedBody().isBuilt)
     }
 }

@@ -6,6 +6,8 @@ import app.dialogs.TextInputDialog
 import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Kit
 import kotlinx.coroutines.runBlocking
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -127,5 +129,23 @@ class KitsTest : KitScreenTest() {
         activity.call("sortByDate", activity.getSharedPreferences("KitsActivity", android.content.Context.MODE_PRIVATE))
         assertEquals(listOf("Orcs", "Elves"), shown(activity))
         assertEquals(listOf("Orcs", "Elves"), shown(startKits(false)))
+    }
+
+    @Test
+    fun createAnAssemblyFromTheBitsOfChosenKits() {
+        val axe = Bit("Axe")
+        store(Kit("Orcs").apply { bits.add(axe) }, Kit("Army").apply { isOwned = true },
+            Kit("Loot").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = axe; amount = 2 }) })
+        val activity = startKits(true)
+        activity.call("createAssemblyForKit", activity.kits!!.single { it.name == "Army" })
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val list = dialog.listView
+        list.performItemClick(list, (0 until list.adapter.count).single { list.adapter.getItem(it) == "Loot" }, 0)
+        confirm()
+        waitFor { storedKits().single { it.name == "Army" }.assemblies.isNotEmpty() }
+
+        val assembly = storedKits().single { it.name == "Army" }.assemblies.single()
+        assertEquals(listOf("Axe" to 2), assembly.bits.map { (it.bitRef?.name ?: it.name) to it.amount })
     }
 }
