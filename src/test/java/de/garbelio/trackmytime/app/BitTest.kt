@@ -3,7 +3,6 @@ package de.garbelio.trackmytime.app
 import app.databinding.ActivityBitBinding
 import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Kit
-import app.dialogs.TagEditDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,8 +73,7 @@ class BitTest : KitScreenTest() {
         store(kit)
         val activity = startBit()
         activity.binding<ActivityBitBinding>().editTagsButton.performClick()
-        waitFor { activity.supportFragmentManager.fragments.any { it is TagEditDialog } }
-        activity.supportFragmentManager.fragments.filterIsInstance<TagEditDialog>().single().changeListener!!.invoke(listOf("green", "arm"))
+        addTags(activity, "green", "arm")
         waitFor { storedAxe().tags == listOf("arm", "green") }
         assertEquals(listOf("arm", "green"), storedAxe().tags)
     }

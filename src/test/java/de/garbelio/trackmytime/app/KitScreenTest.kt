@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import app.databinding.EditTagsBinding
+import app.dialogs.TagEditDialog
 import app.cleanup.KitRepository
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.bitz.Kit
@@ -77,6 +80,13 @@ abstract class KitScreenTest {
     }
 
     fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+    /** Types each tag into the tag dialog the screen shows and adds it, as the user does. */
+    fun addTags(activity: AppCompatActivity, vararg tags: String) {
+        waitFor { activity.supportFragmentManager.fragments.any { it is TagEditDialog && it.hasBinding() } }
+        val editTags = (activity.supportFragmentManager.fragments.filterIsInstance<TagEditDialog>().single().binding as EditTagsBinding).editTags
+        tags.forEach { editTags.nameEdit.setText(it); editTags.binding.menuButton.performClick() }
+    }
 
     /** Presses the confirm button of the dialog shown last. */
     fun confirm() {

@@ -85,4 +85,21 @@ class KitTest : KitScreenTest() {
         assertEquals("Banner" to true, variant.name to variant.isVariant)
         assertEquals(Triple("AssemblyActivity", variant.uuid, true), started(activity).let { Triple(it.first, it.second["itemId"], it.second["isVariant"]) })
     }
+
+    @Test
+    fun tagTheKit() {
+        val activity = startKit()
+        activity.binding<ActivityKitBinding>().editTagsButton.performClick()
+        addTags(activity, "green", "Army")
+        waitFor { storedKits().single().tags.size == 2 }
+        assertEquals(listOf("Army", "green"), storedKits().single().tags)
+    }
+
+    @Test
+    fun openTheInstructions() {
+        kit.instructionsUrl = android.net.Uri.parse("https://example.org/orcs.pdf")
+        val activity = startKit()
+        activity.binding<ActivityKitBinding>().instructions.performClick()
+        assertEquals("https://example.org/orcs.pdf", org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.data.toString())
+    }
 }

@@ -119,4 +119,13 @@ class PlansTest : KitScreenTest() {
         assertEquals(listOf("Body*"), storedKits().single { it.name == "Horde" }.assemblies.map { it.name })
         assertEquals(listOf("Body"), storedKits().single { it.name == "Warband" }.assemblies.map { it.name })
     }
+
+    @Test
+    fun tagAPlan() {
+        val activity = startPlan()
+        activity.binding<ActivityPlanBinding>().tagsButton.performClick()
+        addTags(activity, "green")
+        waitFor { storedKits().single().tags.isNotEmpty() }
+        assertEquals(listOf("green"), storedKits().single().tags)
+    }
 }
