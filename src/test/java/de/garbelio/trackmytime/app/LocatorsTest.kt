@@ -8,6 +8,7 @@ import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.model.bitz.SprueCollection
 import de.garbelio.trackmytime.storage.ModelCache
 import kotlinx.coroutines.runBlocking
+import de.garbelio.trackmytime.model.bitz.Bit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -89,5 +90,19 @@ class LocatorsTest : KitScreenTest() {
 
         assertEquals("Army", storedSprues().single().kit?.name)
         assertEquals("Army", activity.binding<ActivityLocatorBinding>().titleText.text.toString())
+    }
+
+    @Test
+    fun searchTheBitsOfAKitsSprues() {
+        kit.bits.add(Bit("Axe").apply { partNumber = "1" })
+        kit.bits.add(Bit("Shield").apply { partNumber = "2" })
+        store(kit, sprue)
+        val activity = start<LocatorActivity>("kitId" to kit.uuid, "web" to false)
+        waitFor { activity.sprueCollection != null }
+        val list = activity.binding<ActivityLocatorBinding>().recyclerView
+        assertEquals(2, list.adapter!!.itemCount)
+
+        activity.binding<ActivityLocatorBinding>().searchView.setQuery("sh", false)
+        assertEquals(1, list.adapter!!.itemCount)
     }
 }
