@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The tools screen's Google Drive backup and restore (waits here until the binding mapper compiles). */
+/** The tools screen's Google Drive backup and restore. */
 @RunWith(RobolectricTestRunner::class)
 class ToolsDriveTest {
     private val drive = DriveStandIn()
