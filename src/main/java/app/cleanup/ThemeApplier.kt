@@ -39,8 +39,9 @@ fun ViewGroup.applyStyle(style: ThemeManager.Style) {
                     view.setTextColor(style.textColor)
                 }
                 // Every styled TextView is capped at ten lines with an end ellipsis, whatever its
-                // layout set.
-                view.maxLines = 10
+                // layout set. Set only when it differs: setMaxLines always asks for a new layout,
+                // which would restyle a list on every global layout without end.
+                if (view.maxLines != 10) view.maxLines = 10
                 view.ellipsize = TextUtils.TruncateAt.END
             }
             is ImageView -> {

@@ -36,8 +36,10 @@ abstract class PaletteActivity2 : BaseActivity<DrawerBindingBase>(R.layout.activ
 
     /** The draft of one stored palette container; its refs are grouped by their own group. */
     class DraftPaletteContainer(private val container: PaletteContainer) : PaletteDraft<PaletteContainer> {
-        @Suppress("UNCHECKED_CAST")
-        override fun getPaletteRefs(): MutableList<PaletteRef?> = container.paletteRefs as MutableList<PaletteRef?>
+        /** The draft's own list: the screens add a ref to the container and to the draft each. */
+        private val refs: MutableList<PaletteRef?> = ArrayList(container.paletteRefs)
+
+        override fun getPaletteRefs(): MutableList<PaletteRef?> = refs
 
         override fun getGroupNames(): HashMap<PaletteRef?, String?> =
             HashMap<PaletteRef?, String?>().also { names -> container.paletteRefs.forEach { names[it] = it.group } }

@@ -1,0 +1,84 @@
+package de.garbelio.trackmytime.app
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.text.HtmlCompat
+import app.databinding.DrawerBindingBase2
+import app.databinding.DrawerTextBinding
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.storage.ModelCache
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The text screens reached from the drawer (About, Imprint, Licenses, Planned features), the author's profile and the share target. */
+@RunWith(RobolectricTestRunner::class)
+class InfoScreensTest {
+
+    @Before
+    fun clearCaches() {
+        ModelCache.clearAll()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aboutShowsTheVersionAndOpensTheLicenses() {
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = about.binding<DrawerBindingBase2>()
+
+        assertEquals(about.getString(R.string.aboutVersion, "3.42.0", "842"), binding.subline.text.toString())
+        binding.reportBugButton.performClick()
+        assertEquals(LicenseActivity::class.java.name, shadowOf(about).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun licensesScreenOpens() {
+        val licenses = Robolectric.buildActivity(LicenseActivity::class.java).setup().get()
+        assertTrue(licenses.isVisibleToUser())
+    }
+
+    @Test
+    fun imprintShowsTheImprintAndPrivacyText() {
+        val imprint = Robolectric.buildActivity(ImprintActivity::class.java).setup().get()
+        val expected = HtmlCompat.fromHtml(imprint.getString(R.string.imprint_n_privacy_text), 0).toString()
+        assertEquals(expected, imprint.binding<DrawerTextBinding>().titleText.text.toString())
+    }
+
+    @Test
+    fun plannedFeaturesScreenOpens() {
+        val planned = Robolectric.buildActivity(PlannedFeaturesActivity::class.java).setup().get()
+        assertTrue(planned.getDrawerLayout() != null && !planned.isFinishing)
+    }
+
+    @Test
+    fun authorProfileOpensWithTheUserIdOfTheRecipeDownloads() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), UserActivity::class.java).putExtra("userId", "author-1")
+        val user = Robolectric.buildActivity(UserActivity::class.java, intent).setup().get()
+        assertTrue(user.isVisibleToUser())
+    }
+
+    @Test
+    fun sharedImagesAndTextGoToTheImportScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        listOf("image/jpeg", "image/png", "text/plain", "text/html").forEach { type ->
+            val share = Intent(Intent.ACTION_SEND).setType(type).setPackage(app.packageName)
+            val targets = app.packageManager.queryIntentActivities(share, 0).map { it.activityInfo.name }
+            assertEquals(type, listOf("de.garbelio.trackmytime.app.ImportActivity"), targets)
+        }
+    }
+}

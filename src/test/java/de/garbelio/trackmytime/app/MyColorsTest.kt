@@ -1,0 +1,105 @@
+package de.garbelio.trackmytime.app
+
+import android.content.Context
+import android.os.Looper
+import android.widget.EditText
+import app.cleanup.PaletteHolder
+import app.databinding.DrawerBindingBase
+import app.dialogs.PaletteEditFragment
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.model.palette.PaletteEntry
+import de.garbelio.trackmytime.model.palette.PaletteRef
+import de.garbelio.trackmytime.model.palette.PaletteRefContainer
+import de.garbelio.trackmytime.storage.ModelCache
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** My colours: the user's own palette (stored as the container "MyColors"), adding a colour, collapsed groups. */
+@RunWith(RobolectricTestRunner::class)
+class MyColorsTest {
+
+    @Before
+    fun clearCaches() {
+        ModelCache.clearAll()
+        PaletteHolder.clearPalette()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun stored() = runBlocking {
+        ModelCache.clearAll()
+        RealmStorage.query(PaletteRefContainer::class, RealmStorage.QueryFilter("name", "MyColors"))
+    }
+
+    private fun storePalette(vararg names: String) = runBlocking {
+        RealmStorage.store(PaletteRefContainer("MyColors").apply {
+            names.forEach { paletteRefs.add(PaletteRef(PaletteEntry(it, 0xFF336699.toInt())).apply { group = "Reds" }) }
+        })
+    }
+
+    private fun start(): MyColorsActivity {
+        val screen = Robolectric.buildActivity(MyColorsActivity::class.java).setup().get()
+        waitFor { screen.getContainer() != null }
+        return screen
+    }
+
+    @Test
+    fun showsTheStoredOwnPalette() {
+        storePalette("Blood red", "Rust")
+        val screen = start()
+
+        assertEquals(listOf("Blood red", "Rust"), screen.getContainer()!!.paletteRefs.map { it.entry?.name })
+        assertEquals(true, (screen.binding<DrawerBindingBase>().paletteView.itemsListView.adapter?.itemCount ?: 0) > 0)
+    }
+
+    @Test
+    fun addsAColourToTheOwnPalette() {
+        storePalette("Blood red")
+        val screen = start()
+
+        screen.binding<DrawerBindingBase>().menuButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = screen.supportFragmentManager.fragments.filterIsInstance<PaletteEditFragment>().single()
+        val dialog = editor.dialog as androidx.appcompat.app.AlertDialog
+        dialog.window!!.decorView.findViewsWithEditText().first().setText("Moss green")
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { stored()?.paletteRefs?.size == 2 }
+
+        assertEquals(listOf("Blood red", "Moss green"), stored()!!.paletteRefs.map { it.entry?.name })
+    }
+
+    @Test
+    fun collapsedGroupsAreKeptForTheNextStart() {
+        storePalette("Blood red")
+        val screen = start()
+        val view = screen.binding<DrawerBindingBase>().paletteView
+        val ref = screen.getContainer()!!.paletteRefs.first()
+
+        view.onCollapseChanged!!.invoke(listOf(ref))
+        val saved = screen.getSharedPreferences(MyColorsActivity::class.java.simpleName, Context.MODE_PRIVATE)
+            .getStringSet(screen.getPrefKey(), null)
+        assertEquals(setOf(ref.uuid), saved)
+
+        PaletteHolder.clearPalette()
+        val again = start()
+        assertEquals(listOf(ref.uuid), again.binding<DrawerBindingBase>().paletteView.collapsed.map { it.uuid })
+    }
+}
+
+private fun android.view.View.findViewsWithEditText(): List<EditText> = when (this) {
+    is EditText -> listOf(this)
+    is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).findViewsWithEditText() }
+    else -> emptyList()
+}

@@ -1,0 +1,152 @@
+package de.garbelio.trackmytime.app
+
+import android.app.AlarmManager
+import android.content.Context
+import android.os.Looper
+import android.widget.TimePicker
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.preference.PreferenceManager
+import app.cleanup.ConfigStore
+import app.cleanup.InventoryHolder
+import app.databinding.DrawerButtonsBinding
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.model.inventory.InventoryItem
+import de.garbelio.trackmytime.model.inventory.Product
+import de.garbelio.trackmytime.model.inventory.Stash
+import de.garbelio.trackmytime.model.palette.PaletteEntry
+import de.garbelio.trackmytime.model.palette.PaletteRef
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.cleanup.ThemeManager
+import app.dialog.TimePreferenceDialog
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.preferences.TimePreference
+import de.garbelio.trackmytime.storage.ModelCache
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+
+/** Settings: language, colour style and the daily reminder time, as the preference screen changes them. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    @Before
+    fun clearCaches() {
+        ModelCache.clearAll()
+    }
+
+    @After
+    fun resetLocale() {
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun start(): SettingsActivity {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return settings
+    }
+
+    private fun SettingsActivity.fragment() = supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+
+    @Test
+    fun choosingAColourStyleAppliesAndStoresIt() {
+        val settings = start()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(settings)
+
+        prefs.edit().putString(settings.getString(R.string.settings_select_style), settings.getString(R.string.pref_style_mint)).commit()
+        waitFor { runBlocking { ConfigStore.getList("pref_styles") } != null }
+
+        assertEquals(-16736096, ThemeManager.loadCurrentStyle()?.primary)
+        assertEquals(-16736096, prefs.getInt("style.primary", 0))
+        assertEquals("-16736096", runBlocking { ConfigStore.getList("pref_styles") }?.first())
+    }
+
+    @Test
+    fun choosingALanguageSetsTheAppLocaleAndSpanishAsksFirst() {
+        val settings = start()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(settings)
+        val key = settings.getString(R.string.settings_select_language)
+
+        prefs.edit().putString(key, "de").commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+
+        prefs.edit().putString(key, "es").commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("es", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+    }
+
+    @Test
+    fun settingTheReminderTimeStoresItAndSchedulesTheReminder() {
+        val settings = start()
+        val preference = settings.fragment().findPreference<TimePreference>("reminder_time")!!
+
+        preference.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = settings.supportFragmentManager.fragments.filterIsInstance<TimePreferenceDialog>().single()
+        val picker = dialog.dialog!!.findViewById<TimePicker>(R.id.time_picker)
+        picker.hour = 23
+        picker.minute = 59
+        (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(23 * 60 + 59, preference.getTime())
+        assertEquals("23:59", preference.summary)
+        val alarms = shadowOf(settings.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+        assertTrue(alarms.isNotEmpty())
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun syncingPalettesGivesARefTheColourOfTheOwnedPaintWithItsEan() {
+        InventoryHolder.clear()
+        val mixed = PaletteEntry("Mixed red", 0xFF990000.toInt())
+        val ref = PaletteRef(Product("p-4001").apply { name = "Red"; ean = "4001" })
+        runBlocking {
+            RealmStorage.store(Stash("inventory").apply {
+                items.add(InventoryItem().apply { paletteRef = PaletteRef(mixed, Product("p-4001").apply { name = "Red"; ean = "4001" }) })
+            })
+            RealmStorage.store(ref)
+        }
+        val settings = start()
+
+        settings.binding<DrawerButtonsBinding>().buttonFirst.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = shadowOf(settings.application).latestPopupWindow.contentView
+        views(menu).first { it is ViewGroup && it.hasOnClickListeners() && views(it).any { t -> (t as? TextView)?.text == settings.getString(R.string.sync_palettes) } }
+            .performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The sync's progress dialog animates without end: from here frames run only when the clock moves.
+        ShadowChoreographer.setPaused(true)
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { runBlocking { ModelCache.clearAll(); RealmStorage.findAll(PaletteRef::class).first { it.uuid == ref.uuid }.entry } != null }
+
+        ModelCache.clearAll()
+        assertEquals("Mixed red", runBlocking { RealmStorage.findAll(PaletteRef::class) }.first { it.uuid == ref.uuid }.entry?.name)
+    }
+}
