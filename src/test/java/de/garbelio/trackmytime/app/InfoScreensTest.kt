@@ -62,7 +62,7 @@ class InfoScreensTest {
     @Test
     fun plannedFeaturesScreenOpens() {
         val planned = Robolectric.buildActivity(PlannedFeaturesActivity::class.java).setup().get()
-        assertTrue(planned.getDrawerLayout() != null && !planned.isFinishing)
+        assertTrue(planned.isVisibleToUser())
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
@@ -81,6 +82,17 @@ class SettingsTest {
     }
 
     @Test
+    fun switchingCleanupOnDeletesTheCachedImages() {
+        val settings = start()
+        val cached = java.io.File(settings.cacheDir, "stale.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+
+        PreferenceManager.getDefaultSharedPreferences(settings).edit().putBoolean(settings.getString(R.string.settings_clean), true).commit()
+        waitFor { !cached.exists() }
+
+        assertTrue(!cached.exists())
+    }
+
+    @Test
     fun choosingALanguageSetsTheAppLocaleAndSpanishAsksFirst() {
         val settings = start()
         val prefs = PreferenceManager.getDefaultSharedPreferences(settings)
@@ -101,6 +113,7 @@ class SettingsTest {
 
     @Test
     fun settingTheReminderTimeStoresItAndSchedulesTheReminder() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val settings = start()
         val preference = settings.fragment().findPreference<TimePreference>("reminder_time")!!
 
@@ -131,7 +144,7 @@ class SettingsTest {
             RealmStorage.store(Stash("inventory").apply {
                 items.add(InventoryItem().apply { paletteRef = PaletteRef(mixed, Product("p-4001").apply { name = "Red"; ean = "4001" }) })
             })
-            RealmStorage.store(ref)
+            RealmStorage.store(de.garbelio.trackmytime.model.palette.PaletteRefContainer("Project").apply { paletteRefs.add(ref) })
         }
         val settings = start()
 
