@@ -134,6 +134,20 @@ class EditLibraryTest {
     }
 
     @Test
+    fun savingWithoutAChosenTypeStoresNothing() {
+        val screen = Robolectric.buildActivity(EditLibraryActivity::class.java).setup().get()
+        val binding = screen.binding<FilterDrawerBaseBinding>()
+        waitFor { texts(binding.countFilter).contains(brand) }
+        binding.statusToggle.text = "Loose Paint"
+        binding.filterToggle.text = "FF112233"
+        binding.extraToggle.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("No category found", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, storedCategories().single().entries.size)
+    }
+
+    @Test
     fun pastingTextThatIsNoProductListTellsSo() {
         val (screen, binding) = startOnBrand()
         (screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)

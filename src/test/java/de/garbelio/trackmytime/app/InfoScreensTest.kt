@@ -2,9 +2,6 @@ package de.garbelio.trackmytime.app
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import app.databinding.DrawerBindingBase2
 import app.databinding.DrawerTextBinding
@@ -27,12 +24,6 @@ class InfoScreensTest {
     @Before
     fun clearCaches() {
         ModelCache.clearAll()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test
