@@ -86,6 +86,7 @@ class MyColorsTest {
         val screen = start()
         val view = screen.binding<DrawerBindingBase>().paletteView
         val ref = screen.getContainer()!!.paletteRefs.first()
+        waitFor { view.onCollapseChanged != null }
 
         view.onCollapseChanged!!.invoke(listOf(ref))
         val saved = screen.getSharedPreferences(MyColorsActivity::class.java.simpleName, Context.MODE_PRIVATE)
