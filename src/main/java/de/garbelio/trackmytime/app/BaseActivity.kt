@@ -45,7 +45,8 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
     private val dialogBinders = HashMap<Class<*>, (Any) -> Unit>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        supportFragmentManager.addFragmentOnAttachListener { _, fragment -> bindDialog(fragment) }
+        // only dialogs restored while the screen is created again; a newly shown one keeps its own listeners
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment -> if (!lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) bindDialog(fragment) }
         super.onCreate(savedInstanceState)
         initDrawerHost()
         if (!isDrawerEnabled) getDrawerLayout()?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -173,7 +174,7 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
 
     /**
      * Hands every dialog of this class to binder: one already shown (restored after a
-     * recreation) now, later ones when they attach.
+     * recreation) now, restored ones later when they attach during onCreate.
      */
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> registerDialog(dialogClass: Class<T>, binder: (T) -> Unit) {

@@ -341,7 +341,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         val subItems = LinearListAdapter(ContextHelper.get(this), binding.subProjects, collectDescendants(item)) {
             TrackingItemView(ContextHelper.get(this))
         }
-        subItems.setOnBind { itemView: TrackingItemView, subItem: TrackingItem -> bindTrackingItemView(adapter, itemView, subItem) }
+        subItems.setOnBindItem { itemView: TrackingItemView, subItem: TrackingItem -> bindTrackingItemView(adapter, itemView, subItem) }
         subItems.refresh()
         binding.detailsLayout.visibility = if (detailsExpanded) View.VISIBLE else View.GONE
         binding.infoLayout.visibility = if (detailsExpanded) View.GONE else View.VISIBLE
@@ -404,7 +404,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         val paletteItems = LinearListAdapter(ContextHelper.get(this), binding.palettePreview, item.paletteRefs) {
             PaletteItemView2(ContextHelper.get(this))
         }
-        paletteItems.setOnBind { itemView, _ -> bindPaletteItem(itemView) }
+        paletteItems.setOnBindItem { itemView, _ -> bindPaletteItem(itemView) }
         paletteItems.refresh()
         binding.commentsSection.visibility = if (compactMode && item.comments.isEmpty()) View.GONE else View.VISIBLE
         val comments = commentsController ?: CommentsController(
@@ -422,7 +422,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
                 binding.collectionCategoryList.adapter = it
             }
         }
-        categoryAdapter.setOnBind { view, category -> bindCategoryView(view, category) }
+        categoryAdapter.setOnBindItem { view, category -> bindCategoryView(view, category) }
         categoryAdapter.setOnDeleted { category -> removeCategoryFromItem(categoryAdapter, item, category) }
         val categoryCallback = categoryTouchHelper ?: ReorderCallback(categoryAdapter)
         categoryCallback.setAdapter(categoryAdapter)
@@ -438,7 +438,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
                 binding.collectionList.adapter = it
             }
         }
-        collectionAdapter.setOnBind { view, collection -> bindCollectionItemView(paths, view, collection) }
+        collectionAdapter.setOnBindItem { view, collection -> bindCollectionItemView(paths, view, collection) }
         collectionAdapter.setOnDeleteRequested { confirmation -> showRemoveCollectionDialog(collectionAdapter, confirmation) }
         collectionAdapter.setOnDeleted { collection -> removeFromCollection(item, collectionAdapter, collection) }
         val collectionCallback = collectionTouchHelper ?: ReorderCallback(collectionAdapter)
@@ -466,7 +466,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             todoAdapter.setOnMoved { from, to -> moveTodo(item, todoAdapter, from, to) }
         }
         todoAdapter.setOnItemClicked { _, todo -> openTodo(todo) }
-        todoAdapter.setOnBind { view, todo -> bindTodoView(view, todo) }
+        todoAdapter.setOnBindItem { view, todo -> bindTodoView(view, todo) }
         todoAdapter.setOnDeleteRequested { confirmation -> showRemoveTodoDialog(item, confirmation) }
         todoAdapter.setOnDeleted { todo -> removeTodo(item, todoAdapter, todo) }
         binding.workloadButton.setOnClickListener { showWorkloadEditor() }

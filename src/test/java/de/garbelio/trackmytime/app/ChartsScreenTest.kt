@@ -1,0 +1,146 @@
+package de.garbelio.trackmytime.app
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import app.databinding.DrawerChartBinding
+import app.gallery.TimeFormat
+import app.dialogs.ImagePickerSheet
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.model.tracking.Session
+import de.garbelio.trackmytime.model.tracking.TrackingItem
+import de.garbelio.trackmytime.storage.ModelCache
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Calendar
+import java.util.Date
+
+/** ChartsActivity as the drawer starts it (all items) and as SessionActivity does (extra trackingItemId). */
+@RunWith(RobolectricTestRunner::class)
+class ChartsScreenTest {
+
+    @Before
+    fun clearCaches() {
+        ModelCache.clearAll()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+
+    private fun item(name: String, dayOffset: Int, minutes: Int) = TrackingItem(name).apply {
+        isRoot = true
+        val from = today + dayOffset * 86_400_000L + 600_000L
+        sessions.add(Session().apply { start = Date(from); end = Date(from + minutes * 60_000L) })
+    }
+
+    /** Knight worked an hour today; Dragon half an hour yesterday. */
+    private fun storeTwoItems(): List<TrackingItem> {
+        val items = listOf(item("Knight", 0, 60), item("Dragon", -1, 30))
+        runBlocking { RealmStorage.storeAll(items) }
+        return items
+    }
+
+    private fun start(trackingItemId: String? = null): ChartsActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChartsActivity::class.java)
+        trackingItemId?.let { intent.putExtra("trackingItemId", it) }
+        val activity = Robolectric.buildActivity(ChartsActivity::class.java, intent).setup().get()
+        waitFor { activity.views().itemCountText.text.isNotEmpty() }
+        return activity
+    }
+
+    private fun ChartsActivity.views() = binding<DrawerChartBinding>()
+
+    private fun touch(view: View, action: Int, x: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10f, 0))
+    }
+
+    private fun laidOutChart(activity: ChartsActivity) = activity.views().chartView.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 700, 300)
+    }
+
+    @Test
+    fun chartOfAllItems() {
+        storeTwoItems()
+        val activity = start()
+
+        assertEquals("2", activity.views().itemCountText.text.toString())
+        assertEquals("2", activity.views().sessionCountText.text.toString())
+        assertEquals("2", activity.views().workDayCountText.text.toString())
+        assertEquals(TimeFormat.formatDuration(90 * 60_000L), activity.views().totalTimeText.text.toString())
+    }
+
+    @Test
+    fun chartOfOneItemAndItsPalette() {
+        val knight = storeTwoItems()[0]
+        val activity = start(knight.uuid)
+
+        assertEquals("1", activity.views().sessionCountText.text.toString())
+        assertEquals(TimeFormat.formatDuration(60 * 60_000L), activity.views().totalTimeText.text.toString())
+
+        activity.views().paletteButton.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(PaletteActivity::class.java.name, next.component!!.className)
+        assertEquals(knight.uuid, next.getStringExtra("uuid"))
+        assertTrue(next.getBooleanExtra("includingChildren", false))
+    }
+
+    @Test
+    fun clickABarShowsItsWeekAndMonth() {
+        storeTwoItems()
+        val activity = start()
+        val chart = laidOutChart(activity)
+
+        touch(chart, MotionEvent.ACTION_DOWN, 150f)
+        touch(chart, MotionEvent.ACTION_UP, 150f)
+        waitFor { activity.views().selectionWrapper.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, activity.views().selectionWrapper.visibility)
+        assertTrue(activity.views().selectedMonthTimeText.text.isNotEmpty())
+    }
+
+    @Test
+    fun longClickHidesABarFromTheStatistics() {
+        storeTwoItems()
+        val activity = start()
+        val chart = laidOutChart(activity)
+
+        touch(chart, MotionEvent.ACTION_DOWN, 50f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        touch(chart, MotionEvent.ACTION_UP, 50f)
+        waitFor { activity.views().sessionCountText.text.toString() == "1" }
+
+        assertEquals("1", activity.views().sessionCountText.text.toString())
+    }
+
+    @Test
+    fun imagesOfTheChartedItems() {
+        storeTwoItems()
+        val activity = start()
+
+        activity.views().imagesButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<ImagePickerSheet>().size)
+    }
+}

@@ -1,0 +1,262 @@
+package de.garbelio.trackmytime.app
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.adapter.CategoryListAdapter
+import app.cleanup.ConfigStore
+import app.databinding.DrawerScreenBinding3
+import app.databinding.FilterDrawerBinding
+import app.dialogs.LabelInputDialog
+import app.dialogs.TextInputDialog
+import app.dialogs.TrackingItemTreeFragment
+import de.garbelio.trackmytime.view.items.TrackingItemView
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.model.common.Progress
+import de.garbelio.trackmytime.model.tracking.Task
+import de.garbelio.trackmytime.model.tracking.Todo
+import de.garbelio.trackmytime.model.tracking.TrackingItem
+import de.garbelio.trackmytime.storage.ModelCache
+import de.garbelio.trackmytime.view.items.TaskItemView
+import de.garbelio.trackmytime.view.items.TodoItemView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** TodosActivity as the drawer starts it, TodoActivity as TodosActivity and SessionActivity start it (itemId, titleText). */
+@RunWith(RobolectricTestRunner::class)
+class TodosScreenTest {
+
+    @Before
+    fun clearCaches() {
+        ModelCache.clearAll()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** The todos as the store file holds them (caches dropped), in their order. */
+    private fun storedTodos(done: (List<Todo>) -> Boolean): List<Todo> {
+        var todos = emptyList<Todo>()
+        waitFor {
+            ModelCache.clearAll()
+            todos = runBlocking { RealmStorage.findAll(Todo::class) }.sortedBy { it.order }
+            done(todos)
+        }
+        return todos
+    }
+
+    private fun storeTodos(vararg titles: String): List<Todo> {
+        val todos = titles.mapIndexed { i, title -> Todo().apply { this.title = title; order = i.toLong() } }
+        runBlocking { RealmStorage.storeAll(todos) }
+        return todos
+    }
+
+    private fun startList(): TodosActivity {
+        val activity = Robolectric.buildActivity(TodosActivity::class.java).setup().get()
+        waitFor { activity.binding<FilterDrawerBinding>().recyclerView.adapter != null }
+        return activity
+    }
+
+    private fun TodosActivity.list() = binding<FilterDrawerBinding>().recyclerView.also {
+        it.measure(0, 0)
+        it.layout(0, 0, 1000, 2000)
+    }
+
+    private fun TodosActivity.shown() = (list().adapter as CategoryListAdapter).getItems().map { (it as Todo).title }
+
+    private fun startTodo(todo: Todo): TodoActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TodoActivity::class.java)
+            .putExtra("itemId", todo.uuid).putExtra("titleText", todo.title)
+        val activity = Robolectric.buildActivity(TodoActivity::class.java, intent).setup().get()
+        waitFor { activity.binding<DrawerScreenBinding3>().listRecyclerView.adapter != null }
+        return activity
+    }
+
+    @Test
+    fun listsTheStoredTodos() {
+        storeTodos("Prime", "Paint")
+
+        assertEquals(listOf("Prime", "Paint"), startList().shown())
+    }
+
+    @Test
+    fun addATodoAtTheEnd() {
+        storeTodos("Prime")
+        val activity = startList()
+
+        activity.binding<FilterDrawerBinding>().addButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Varnish")
+
+        assertEquals(listOf("Prime", "Varnish"), activity.shown())
+        assertEquals(listOf("Prime", "Varnish"), storedTodos { it.size == 2 }.map { it.title })
+    }
+
+    @Test
+    fun openATodo() {
+        val todo = storeTodos("Prime").single()
+        val activity = startList()
+
+        activity.list().getChildAt(0).performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(TodoActivity::class.java.name, next.component!!.className)
+        assertEquals(todo.uuid, next.getStringExtra("itemId"))
+    }
+
+    @Test
+    fun cycleATodosProgressInTheList() {
+        storeTodos("Prime")
+        val activity = startList()
+
+        (activity.list().getChildAt(0) as TodoItemView).binding.progressIndicator.performClick()
+
+        assertEquals(Progress.IN_PROGRESS, storedTodos { it.single().progress != Progress.NOT_STARTED }.single().progress)
+    }
+
+    @Test
+    fun filterHidesCompletedTodos() {
+        storeTodos("Prime", "Paint")
+        runBlocking { RealmStorage.store(RealmStorage.findAll(Todo::class).first { it.title == "Prime" }.apply { progress = Progress.DONE }) }
+        ModelCache.clearAll()
+        val activity = startList()
+
+        activity.binding<FilterDrawerBinding>().openButton.performClick()
+
+        assertEquals(listOf("Paint"), activity.shown())
+        assertEquals(View.VISIBLE, activity.binding<FilterDrawerBinding>().completedButton.visibility)
+    }
+
+    @Test
+    fun collapseAllTodos() {
+        val todos = storeTodos("Prime", "Paint")
+        val activity = startList()
+
+        activity.binding<FilterDrawerBinding>().collapseAllButton.performClick()
+        waitFor { runBlocking { ConfigStore.getList("collapsedTodos") }?.size == 2 }
+
+        assertEquals(todos.map { it.uuid }.toSet(), runBlocking { ConfigStore.getList("collapsedTodos") }!!.toSet())
+        assertTrue((activity.list().getChildAt(0) as TodoItemView).expanded.not())
+    }
+
+    @Test
+    fun aTodoShowsItsTitleAndTasks() {
+        val todo = storeTodos("Prime").single().apply { tasks.add(Task().apply { title = "Black" }); tasks.add(Task().apply { title = "White" }) }
+        runBlocking { RealmStorage.store(todo) }
+        ModelCache.clearAll()
+
+        val views = startTodo(todo).binding<DrawerScreenBinding3>()
+
+        assertEquals("Prime", views.counterText.text.toString())
+        assertEquals(2, views.listRecyclerView.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, views.addToItemButton.visibility)
+    }
+
+    @Test
+    fun cycleTheTodosProgress() {
+        val activity = startTodo(storeTodos("Prime").single())
+
+        activity.binding<DrawerScreenBinding3>().progressIndicator.performClick()
+
+        assertEquals(Progress.IN_PROGRESS, storedTodos { it.single().progress != Progress.NOT_STARTED }.single().progress)
+    }
+
+    @Test
+    fun renameTheTodo() {
+        val activity = startTodo(storeTodos("Prime").single())
+
+        activity.binding<DrawerScreenBinding3>().counterText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<LabelInputDialog>().single().listener!!.invoke("Undercoat")
+
+        assertEquals("Undercoat", storedTodos { it.single().title != "Prime" }.single().title)
+    }
+
+    @Test
+    fun addATask() {
+        val activity = startTodo(storeTodos("Prime").single())
+
+        activity.binding<DrawerScreenBinding3>().menuButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Black")
+
+        assertEquals(listOf("Black"), storedTodos { it.single().tasks.isNotEmpty() }.single().tasks.map { it.title })
+    }
+
+    @Test
+    fun startingATaskStartsItsTodo() {
+        val todo = storeTodos("Prime").single().apply { tasks.add(Task().apply { title = "Black" }) }
+        runBlocking { RealmStorage.store(todo) }
+        ModelCache.clearAll()
+        val list = startTodo(todo).binding<DrawerScreenBinding3>().listRecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+
+        (list.getChildAt(0) as TaskItemView).binding.progressIndicator.performClick()
+
+        val stored = storedTodos { it.single().progress != Progress.NOT_STARTED }.single()
+        assertEquals(Progress.IN_PROGRESS, stored.progress)
+        assertEquals(Progress.IN_PROGRESS, stored.tasks.single().progress)
+    }
+
+    @Test
+    fun openTheLinkedTrackingItem() {
+        val todo = Todo().apply { title = "Prime" }
+        val knight = TrackingItem("Knight").apply { isRoot = true; todos.add(todo) }
+        runBlocking { RealmStorage.store(knight) }
+        val activity = startTodo(todo)
+        val list = activity.binding<DrawerScreenBinding3>().gridRecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+
+        (list.getChildAt(0) as TrackingItemView).binding.nameView.performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SessionActivity::class.java.name, next.component!!.className)
+        assertEquals(knight.uuid, next.getStringExtra("trackingItemId"))
+    }
+
+    @Test
+    fun anUnknownTodoClosesTheScreen() {
+        val activity = startTodo(Todo().apply { title = "Gone" })
+
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun linkAStandaloneTodoToAnItem() {
+        val knight = TrackingItem("Knight").apply { isRoot = true }
+        runBlocking { RealmStorage.store(knight) }
+        val todo = storeTodos("Prime").single()
+        val activity = startTodo(todo)
+
+        activity.binding<DrawerScreenBinding3>().addToItemButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<TrackingItemTreeFragment>().single().binding.listView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        (list.getChildAt(0) as TrackingItemView).binding.nameView.performClick()
+
+        var stored: TrackingItem? = null
+        waitFor {
+            ModelCache.clearAll()
+            stored = runBlocking { RealmStorage.findAll(TrackingItem::class) }.single()
+            stored!!.todos.isNotEmpty()
+        }
+        assertEquals(listOf(todo.uuid), stored!!.todos.map { it.uuid })
+        assertEquals(View.GONE, activity.binding<DrawerScreenBinding3>().addToItemButton.visibility)
+    }
+}
