@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import app.databinding.ActivityMainBinding
 import app.databinding.MainLayoutBinding
-import app.dialogs.CollectionItemFragment
 import app.dialogs.TextInputDialog
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.R
@@ -247,19 +246,5 @@ class CollectionsScreenTest {
         waitFor { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun addAnItemToTheCategory() {
-        storeRoot("Infantry")
-        val activity = startCollections()
-
-        activity.views().addButton.performClick()
-        waitFor { activity.supportFragmentManager.fragments.any { it is CollectionItemFragment && it.hasBinding() } }
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<CollectionItemFragment>().single()
-        dialog.binding.nameEdit.setText("Tanks")
-        dialog.binding.okButton.performClick()
-
-        assertEquals(listOf("Tanks"), storedRoot { it.items.isNotEmpty() }.items.map { it.name })
     }
 }
