@@ -9,6 +9,7 @@ import app.cleanup.ThemeManager
 import app.databinding.AbstractScrollListBinding
 import app.databinding.DrawerBinding6
 import app.databinding.DrawerBindingBase2
+import app.databinding.PagerBinding
 import app.databinding.RecipesBinding
 import cleanup.HelpCache
 import com.fenmevik.firestart.storage.RealmStorage
@@ -17,6 +18,11 @@ import de.garbelio.trackmytime.model.help.Section
 import de.garbelio.trackmytime.model.recipes.Recipe
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import de.garbelio.trackmytime.storage.ModelCache
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +32,19 @@ import org.robolectric.Shadows.shadowOf
 /** The recipes, settings, help and info screens, started as the drawer and their callers start them. */
 @RunWith(RobolectricTestRunner::class)
 class RecipesTest {
+
+    @Before
+    fun clearCaches() {
+        ModelCache.clearAll()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
 
     @Test
     fun aboutOpensTheLicenses() {
@@ -64,5 +83,53 @@ class RecipesTest {
         val view = recipes.binding<RecipesBinding>().recipesView
         val list = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<RecyclerView>().single()
         assertEquals(1, list.adapter?.itemCount)
+    }
+
+    @Test
+    fun aRecipeRowOpensTheRecipeAndTheAddButtonANewOne() = runBlocking<Unit> {
+        val wash = Recipe().apply { name = "Wash" }
+        RealmStorage.store(wash)
+        val recipes = Robolectric.buildActivity(RecipesActivity::class.java).setup().get()
+        val view = recipes.binding<RecipesBinding>().recipesView
+        val list = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<RecyclerView>().single()
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+
+        list.getChildAt(0).performClick()
+        val opened = shadowOf(recipes).nextStartedActivity
+        recipes.binding<RecipesBinding>().backButton.performClick()
+
+        assertEquals(RecipeActivity::class.java.name, opened.component?.className)
+        assertEquals(wash.uuid, opened.getStringExtra("recipeId"))
+        assertEquals(null, shadowOf(recipes).nextStartedActivity.getStringExtra("recipeId"))
+    }
+
+    @Test
+    fun aRecipeOpensWithItsNameAndANewOneIsStored() {
+        val wash = Recipe().apply { name = "Wash" }
+        runBlocking { RealmStorage.store(wash) }
+        val shown = Robolectric.buildActivity(RecipeActivity::class.java, Intent().putExtra("recipeId", wash.uuid)).setup().get()
+        waitFor { shown.binding<PagerBinding>().titleText.text.toString() == "Wash" }
+        assertEquals("Wash", shown.binding<PagerBinding>().titleText.text.toString())
+
+        Robolectric.buildActivity(RecipeActivity::class.java).setup()
+        fun stored() = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(Recipe::class) }
+        waitFor { stored().size == 2 }
+        assertEquals(2, stored().size)
+    }
+
+    @Test
+    fun aRecipeWithoutPreviewIsNotSaved() {
+        val wash = Recipe().apply { name = "Wash" }
+        runBlocking { RealmStorage.store(wash) }
+        val activity = Robolectric.buildActivity(RecipeActivity::class.java, Intent().putExtra("recipeId", wash.uuid)).setup().get()
+        waitFor { activity.binding<PagerBinding>().fifthButton.hasOnClickListeners() }
+        activity.toggleEditMode()
+
+        activity.binding<PagerBinding>().fifthButton.performClick()
+
+        assertFalse(activity.isFinishing)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 }

@@ -1,0 +1,125 @@
+package de.garbelio.trackmytime.app
+
+import android.content.ClipboardManager
+import android.os.Looper
+import app.cleanup.InventoryHolder
+import app.cleanup.PaletteRepository
+import app.databinding.NavigationDrawerBinding
+import app.dialogs.PaletteDialogFragment2
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.inventory.InventoryItem
+import de.garbelio.trackmytime.model.inventory.Product
+import de.garbelio.trackmytime.model.inventory.Stash
+import de.garbelio.trackmytime.model.palette.PaletteRef
+import de.garbelio.trackmytime.storage.ModelCache
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Inventory and wishlist, started as the drawer starts them, on stashes stored through RealmStorage. */
+@RunWith(RobolectricTestRunner::class)
+class PaintInventoryTest {
+
+    @Before
+    fun clearCaches() {
+        ModelCache.clearAll()
+        InventoryHolder.clear(); PaletteRepository.clear()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun paint(uuid: String, name: String) = Product(uuid).apply { this.name = name }
+
+    private fun storeStash(uuid: String, vararg paints: Product) = runBlocking {
+        RealmStorage.store(Stash(uuid).apply { paints.forEach { addItem(InventoryItem().apply { paletteRef = PaletteRef(it) }) } })
+    }
+
+    private fun stored(uuid: String) = runBlocking { ModelCache.clearAll(); RealmStorage.query(Stash::class, RealmStorage.QueryFilter("uuid", uuid)) }
+    private fun storedPaints(uuid: String) = stored(uuid)?.items?.mapNotNull { it.paletteRef?.product?.uuid } ?: emptyList()
+
+    private fun <T : PaintInventoryActivity> start(type: Class<T>): T {
+        val activity = Robolectric.buildActivity(type).setup().get()
+        waitFor { activity.stash != null && activity.binding<NavigationDrawerBinding>().addButton.hasOnClickListeners() }
+        return activity
+    }
+
+    @Test
+    fun inventoryListsTheStoredPaintsAndCopiesThem() {
+        storeStash("inventory", paint("p1", "Mephiston Red"), paint("p2", "Abaddon Black"))
+        val activity = start(InventoryActivity::class.java)
+
+        assertEquals(listOf("Mephiston Red", "Abaddon Black"), activity.displayedItems.filter { it.paletteRef != null }.map { it.name })
+        shadowOf(activity).clickMenuItem(R.id.copy)
+        val copied = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(copied, copied.contains("Mephiston Red - ") && copied.contains("Abaddon Black - "))
+    }
+
+    @Test
+    fun addAPaintFromThePicker() {
+        storeStash("inventory", paint("p1", "Mephiston Red"))
+        val activity = start(InventoryActivity::class.java)
+
+        activity.binding<NavigationDrawerBinding>().addButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<PaletteDialogFragment2>().single()
+        picker.dataHandler!!.onSelected(listOf(PaletteRef(paint("p2", "Abaddon Black"))))
+        waitFor { storedPaints("inventory").size == 2 }
+
+        assertEquals(listOf("p1", "p2"), storedPaints("inventory"))
+    }
+
+    @Test
+    fun deleteAndReorderPaintsOfTheInventory() {
+        storeStash("inventory", paint("p1", "Red"), paint("p2", "Black"), paint("p3", "White"))
+        val activity = start(InventoryActivity::class.java)
+        activity.isUseGroups = false
+        activity.displayedItems = PaintInventoryActivity.buildGroupedList(activity.stash!!.items, false)
+        val handler = activity.binding<NavigationDrawerBinding>().inventoryView.persistenceHandler!!
+
+        handler.move(0, 2)
+        handler.delete(activity.displayedItems.first { it.paletteRef?.product?.uuid == "p3" })
+        waitFor { storedPaints("inventory") == listOf("p2", "p1") }
+
+        assertEquals(listOf("p2", "p1"), storedPaints("inventory"))
+    }
+
+    @Test
+    fun wishlistMovesAPaintToTheInventory() {
+        storeStash("wishlist", paint("p1", "Mephiston Red"))
+        val activity = start(WishlistActivity::class.java)
+        val view = activity.binding<NavigationDrawerBinding>().inventoryView
+        val item = activity.stash!!.items.single()
+
+        view.onMoveToInventoryClicked!!.onItemClick(view, item)
+        waitFor { storedPaints("inventory") == listOf("p1") && storedPaints("wishlist").isEmpty() }
+
+        assertEquals(listOf("p1"), storedPaints("inventory"))
+        assertEquals(emptyList<String>(), storedPaints("wishlist"))
+        assertTrue(activity.displayedItems.none { it.paletteRef != null })
+    }
+
+    @Test
+    fun wishlistMarksAPaintOrdered() {
+        storeStash("wishlist", paint("p1", "Mephiston Red"))
+        val activity = start(WishlistActivity::class.java)
+        val view = activity.binding<NavigationDrawerBinding>().inventoryView
+
+        view.onMarkOrderedClicked!!.onItemClick(view, activity.stash!!.items.single())
+        waitFor { stored("wishlist")?.items?.single()?.ordered == true }
+
+        assertTrue(stored("wishlist")!!.items.single().ordered)
+    }
+}

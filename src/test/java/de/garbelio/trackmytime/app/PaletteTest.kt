@@ -1,0 +1,107 @@
+package de.garbelio.trackmytime.app
+
+import android.content.Intent
+import android.os.Looper
+import app.cleanup.InventoryHolder
+import app.cleanup.PaletteRepository
+import app.databinding.DrawerBindingBase
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.inventory.PaintSet
+import de.garbelio.trackmytime.model.inventory.Product
+import de.garbelio.trackmytime.model.inventory.Stash
+import de.garbelio.trackmytime.model.palette.PaletteRef
+import de.garbelio.trackmytime.model.tracking.TrackingItem
+import de.garbelio.trackmytime.storage.ModelCache
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The palette of a tracking item, started as SessionActivity (uuid) and ChartsActivity (uuid, includingChildren) start it. */
+@RunWith(RobolectricTestRunner::class)
+class PaletteTest {
+
+    @Before
+    fun clearCaches() {
+        ModelCache.clearAll()
+        InventoryHolder.clear(); PaletteRepository.clear()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun item(name: String, vararg paints: String) = TrackingItem(name).apply {
+        isRoot = true
+        paints.forEach { paletteRefs.add(PaletteRef(Product("p-$it").apply { this.name = it })) }
+    }
+
+    private fun start(uuid: String, includingChildren: Boolean = false): PaletteActivity {
+        val intent = Intent().putExtra("uuid", uuid)
+        if (includingChildren) intent.putExtra("includingChildren", true)
+        val activity = Robolectric.buildActivity(PaletteActivity::class.java, intent).setup().get()
+        waitFor { activity.binding<DrawerBindingBase>().paletteView.onAddToInventory != null }
+        return activity
+    }
+
+    private fun storedStashPaints(uuid: String) = runBlocking {
+        ModelCache.clearAll()
+        RealmStorage.query(Stash::class, RealmStorage.QueryFilter("uuid", uuid))?.items?.mapNotNull { it.paletteRef?.product?.name } ?: emptyList()
+    }
+
+    @Test
+    fun showsTheItemsPaintsAndAddsOneToInventoryAndWishlist() {
+        val knight = item("Knight", "Mephiston Red", "Abaddon Black")
+        runBlocking { RealmStorage.store(knight) }
+        val activity = start(knight.uuid)
+
+        assertEquals(listOf("Mephiston Red", "Abaddon Black"), activity.getContainer()!!.paletteRefs.map { it.product?.name })
+        val view = activity.binding<DrawerBindingBase>().paletteView
+        view.onAddToInventory!!.perform(activity.getContainer()!!.paletteRefs[0])
+        view.onAddToWishlist!!.perform(activity.getContainer()!!.paletteRefs[1])
+        waitFor { storedStashPaints("inventory").isNotEmpty() && storedStashPaints("wishlist").isNotEmpty() }
+
+        assertEquals(listOf("Mephiston Red"), storedStashPaints("inventory"))
+        assertEquals(listOf("Abaddon Black"), storedStashPaints("wishlist"))
+    }
+
+    @Test
+    fun savesThePaletteAsAPaintSetAndOpensIt() {
+        val knight = item("Knight", "Mephiston Red")
+        runBlocking { RealmStorage.store(knight) }
+        val activity = start(knight.uuid)
+
+        shadowOf(activity).clickMenuItem(R.id.itemSaveAsPaintSet)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PaintSetsActivity::class.java.name, started.component?.className)
+        ModelCache.clearAll()
+        val set = runBlocking { RealmStorage.query(PaintSet::class, RealmStorage.QueryFilter("uuid", started.getStringExtra("uuid"))) }!!
+        assertEquals("Knight", set.name)
+        assertEquals(listOf("Mephiston Red"), set.paletteRefs.map { it.product?.name })
+    }
+
+    @Test
+    fun theAggregatedPaletteOfAnItemAndItsChildrenIsReadOnly() {
+        val knight = item("Knight", "Mephiston Red")
+        val horse = item("Horse", "Abaddon Black").apply { isRoot = false }
+        knight.children.add(horse)
+        runBlocking { RealmStorage.storeAll(listOf(knight, horse)) }
+        val activity = start(knight.uuid, includingChildren = true)
+
+        assertFalse(activity.isEditable())
+        val shown = (activity.createDraft() as PaletteActivity2.PaletteDraft<*>).getPaletteRefs().map { it?.product?.name }
+        assertEquals(listOf("Mephiston Red", "Abaddon Black"), shown)
+    }
+}
