@@ -206,6 +206,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_DLGPALETTEPICKER = 186;
   private static final int LAYOUT_FILTERDRAWERBASE = 187;
   private static final int LAYOUT_VIEWSSHEETIMAGESOURCE = 188;
+  private static final int LAYOUT_CARD = 189;
   /**
    * The initial capacity of 188 equals the number of layouts registered below, so filling the
    * table never triggers a resize.
@@ -400,6 +401,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.filter_drawer_base, LAYOUT_FILTERDRAWERBASE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.views_sheet_image_source, LAYOUT_VIEWSSHEETIMAGESOURCE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_workload, LAYOUT_VIEWWORKLOAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card, LAYOUT_CARD);
   }
 
   /**
@@ -1575,6 +1577,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ImageSourceSheetBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for views_sheet_image_source is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CARD: {
+        if ("layout/card_0".equals(tag)) {
+          return new CardItemBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for card is invalid. Received: " + tag);
       }
     }
     // Reached only for an id with no case here, for example one added past 188 without a matching

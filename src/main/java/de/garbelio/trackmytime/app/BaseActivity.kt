@@ -45,7 +45,6 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
     private val dialogBinders = HashMap<Class<*>, (Any) -> Unit>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        supportFragmentManager.addFragmentOnAttachListener { _, fragment -> bindDialog(fragment) }
         super.onCreate(savedInstanceState)
         initDrawerHost()
         if (!isDrawerEnabled) getDrawerLayout()?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -172,8 +171,8 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
     fun setOptionsMenu(@MenuRes menuRes: Int) = showMenu(menuRes)
 
     /**
-     * Hands every dialog of this class to binder: one already shown (restored after a
-     * recreation) now, later ones when they attach.
+     * Hands every dialog of this class that is already shown (restored after a recreation) to
+     * binder; dialogs shown later are set up by whoever shows them.
      */
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> registerDialog(dialogClass: Class<T>, binder: (T) -> Unit) {

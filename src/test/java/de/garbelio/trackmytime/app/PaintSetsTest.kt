@@ -50,7 +50,7 @@ class PaintSetsTest {
 
     private fun start(intent: Intent = Intent()): PaintSetsActivity {
         val activity = Robolectric.buildActivity(PaintSetsActivity::class.java, intent).setup().get()
-        waitFor { activity.binding<DrawerScreenBinding2>().backButton.hasOnClickListeners() }
+        waitFor { activity.binding<DrawerScreenBinding2>().exportButton.hasOnClickListeners() }
         return activity
     }
 

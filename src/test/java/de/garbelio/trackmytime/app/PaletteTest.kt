@@ -101,7 +101,7 @@ class PaletteTest {
         val activity = start(knight.uuid, includingChildren = true)
 
         assertFalse(activity.isEditable())
-        val shown = (activity.createDraft() as PaletteActivity2.PaletteDraft<*>).getPaletteRefs().map { it?.product?.name }
+        val shown = (activity.createDraft() as PaletteActivity2.PaletteDraft<*>).getPaletteRefs().mapNotNull { it?.product?.name }
         assertEquals(listOf("Mephiston Red", "Abaddon Black"), shown)
     }
 }

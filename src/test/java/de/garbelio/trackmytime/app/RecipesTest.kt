@@ -59,8 +59,8 @@ class RecipesTest {
         HelpCache.sections = listOf(section("a"), section("b"))
         val intent = Intent().putExtra("sectionId", "a")
         val help = Robolectric.buildActivity(HelpSectionActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
         val view = help.binding<DrawerBinding6>().helpSection.binding as AbstractScrollListBinding
+        waitFor { view.emptyTitle.text.isNotEmpty() }
         assertEquals("Title a", view.emptyTitle.text.toString())
         view.firstButton.performClick()
         assertEquals("Title b", view.emptyTitle.text.toString())
@@ -76,17 +76,7 @@ class RecipesTest {
     }
 
     @Test
-    fun recipesListsTheStoredRecipes() = runBlocking<Unit> {
-        RealmStorage.store(Recipe().apply { name = "Wash" })
-        val recipes = Robolectric.buildActivity(RecipesActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val view = recipes.binding<RecipesBinding>().recipesView
-        val list = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<RecyclerView>().single()
-        assertEquals(1, list.adapter?.itemCount)
-    }
-
-    @Test
-    fun aRecipeRowOpensTheRecipeAndTheAddButtonANewOne() = runBlocking<Unit> {
+    fun recipesListsTheStoredRecipesOpensOneAndAddsANewOne() = runBlocking<Unit> {
         val wash = Recipe().apply { name = "Wash" }
         RealmStorage.store(wash)
         val recipes = Robolectric.buildActivity(RecipesActivity::class.java).setup().get()
@@ -96,6 +86,7 @@ class RecipesTest {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
 
+        assertEquals(1, list.adapter?.itemCount)
         list.getChildAt(0).performClick()
         val opened = shadowOf(recipes).nextStartedActivity
         recipes.binding<RecipesBinding>().backButton.performClick()

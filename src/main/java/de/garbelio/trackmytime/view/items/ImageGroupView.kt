@@ -14,7 +14,7 @@ import listeners.ItemClickListener
  * A card showing up to four images of one tag in a grid, sized from the widest measurement seen so
  * far.
  */
-class ImageGroupView(context: Context) : BaseBindingView<CardBinding>(context, R.layout.item_collection) {
+class ImageGroupView(context: Context) : BaseBindingView<CardBinding>(context, R.layout.card) {
     var onClick: ItemClickListener<String>? = null
     var onLongClick: ItemClickListener<String>? = null
 
