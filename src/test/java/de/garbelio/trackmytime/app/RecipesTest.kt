@@ -71,7 +71,6 @@ class RecipesTest {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         PreferenceManager.getDefaultSharedPreferences(settings).edit()
             .putString(settings.getString(R.string.settings_select_style), settings.getString(R.string.pref_style_mint)).commit()
-        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(-16736096, ThemeManager.loadCurrentStyle()?.primary)
     }
 
