@@ -8,6 +8,10 @@ import app.databinding.NavigationDrawerBinding
 import app.dialogs.PaletteDialogFragment2
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.common.Comment
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import de.garbelio.trackmytime.model.inventory.InventoryItem
 import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.model.inventory.Stash
@@ -121,5 +125,19 @@ class PaintInventoryTest {
         waitFor { stored("wishlist")?.items?.single()?.ordered == true }
 
         assertTrue(stored("wishlist")!!.items.single().ordered)
+    }
+
+    @Test
+    fun wishlistAsksWhetherToMoveCommentsToTheInventory() {
+        val red = paint("p1", "Mephiston Red")
+        runBlocking { RealmStorage.store(Stash("wishlist").apply { addItem(InventoryItem().apply { paletteRef = PaletteRef(red).apply { comments.add(Comment("two coats")) } }) }) }
+        val activity = start(WishlistActivity::class.java)
+        val view = activity.binding<NavigationDrawerBinding>().inventoryView
+
+        view.onMoveToInventoryClicked!!.onItemClick(view, activity.stash!!.items.single())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { storedPaints("inventory") == listOf("p1") }
+
+        assertEquals(listOf("two coats"), stored("inventory")!!.items.single().paletteRef!!.comments.map { it.text })
     }
 }
