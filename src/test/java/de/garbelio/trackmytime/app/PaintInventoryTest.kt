@@ -2,6 +2,7 @@ package de.garbelio.trackmytime.app
 
 import android.content.ClipboardManager
 import android.os.Looper
+import app.cleanup.ConfigStore
 import app.cleanup.InventoryHolder
 import app.cleanup.PaletteRepository
 import app.databinding.NavigationDrawerBinding
@@ -125,6 +126,20 @@ class PaintInventoryTest {
         waitFor { stored("wishlist")?.items?.single()?.ordered == true }
 
         assertTrue(stored("wishlist")!!.items.single().ordered)
+    }
+
+    @Test
+    fun theListViewSettingIsKeptForTheNextStart() {
+        runBlocking { RealmStorage.store(Stash("inventory").apply { addItem(InventoryItem().apply { group = "Reds"; paletteRef = PaletteRef(paint("p1", "Mephiston Red")) }) }) }
+        val first = start(InventoryActivity::class.java)
+        assertTrue(first.displayedItems.any { it.paletteRef == null })
+
+        shadowOf(first).clickMenuItem(R.id.show_as_list)
+        waitFor { runBlocking { ConfigStore.getBoolean(first.storeKey, true) } == false }
+        val second = start(InventoryActivity::class.java)
+
+        assertTrue(first.displayedItems.all { it.paletteRef != null })
+        assertTrue(second.displayedItems.all { it.paletteRef != null })
     }
 
     @Test
