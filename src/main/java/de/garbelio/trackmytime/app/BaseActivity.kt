@@ -45,8 +45,6 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
     private val dialogBinders = HashMap<Class<*>, (Any) -> Unit>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // only dialogs restored while the screen is created again; a newly shown one keeps its own listeners
-        supportFragmentManager.addFragmentOnAttachListener { _, fragment -> if (!lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) bindDialog(fragment) }
         super.onCreate(savedInstanceState)
         initDrawerHost()
         if (!isDrawerEnabled) getDrawerLayout()?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -173,8 +171,8 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
     fun setOptionsMenu(@MenuRes menuRes: Int) = showMenu(menuRes)
 
     /**
-     * Hands every dialog of this class to binder: one already shown (restored after a
-     * recreation) now, restored ones later when they attach during onCreate.
+     * Hands every dialog of this class that is already shown (restored after a recreation) to
+     * binder; dialogs shown later are set up by whoever shows them.
      */
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> registerDialog(dialogClass: Class<T>, binder: (T) -> Unit) {
