@@ -14,7 +14,7 @@ import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids must stay dense and in this order, from 1 to 188. getDataBinder picks a helper by
+   * Local ids must stay dense and in this order, from 1 to 189. getDataBinder picks a helper by
    * (id - 1) / 50, so inserting, removing or renumbering a constant shifts which helper must hold
    * its case.
    */
@@ -208,10 +208,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWSSHEETIMAGESOURCE = 188;
   private static final int LAYOUT_CARD = 189;
   /**
-   * The initial capacity of 188 equals the number of layouts registered below, so filling the
+   * The initial capacity of 189 equals the number of layouts registered below, so filling the
    * table never triggers a resize.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(188);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(189);
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_about, LAYOUT_ACTIVITYABOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_assemblies, LAYOUT_ACTIVITYASSEMBLIES);
@@ -1344,7 +1344,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for local ids 151 to 188. Ids 189 to 200 would also route here and fall
+   * Builds the binding for local ids 151 to 189. Ids 190 to 200 would also route here and fall
    * through to null.
    */
   private final ViewDataBinding getFourthBlockBinding(DataBindingComponent bindingComponent, View view,
@@ -1585,7 +1585,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for card is invalid. Received: " + tag);
       }
     }
-    // Reached only for an id with no case here, for example one added past 188 without a matching
+    // Reached only for an id with no case here, for example one added past 189 without a matching
     // case.
     return null;
   }
@@ -1620,7 +1620,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Layouts are dispatched in blocks of 50 ids each
       int block = (localizedLayoutId - 1) / 50;
       // Block 0 covers ids 1 to 50, block 1 covers 51 to 100, block 2 covers 101 to 150, and block
-      // 3 covers 151 to 188. Each helper's switch must list exactly the ids in its range. A case
+      // 3 covers 151 to 189. Each helper's switch must list exactly the ids in its range. A case
       // placed in the wrong helper is never reached and its layout gets a null binding.
       if (block == 0) {
         return getFirstBlockBinding(bindingComponent, view, localizedLayoutId, tag);
@@ -1635,7 +1635,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return getFourthBlockBinding(bindingComponent, view, localizedLayoutId, tag);
       }
     }
-    // Also reached for a positive local id whose block number is above 3; none exists with 188
+    // Also reached for a positive local id whose block number is above 3; none exists with 189
     // ids.
     return null;
   }
