@@ -1,6 +1,7 @@
 package com.fenmevik.firestart.storage
 
 import android.net.Uri
+import app.cleanup.StorageCleaner
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.common.ConfigValue
 import de.garbelio.trackmytime.model.common.ConfigValueList
@@ -34,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class CommonTrackingStorageTest : StorageTestBase() {
@@ -146,5 +148,25 @@ class CommonTrackingStorageTest : StorageTestBase() {
             .where("@links.@count == 0 and (isTemplate != true and isRoot != true)").find()
         assertEquals(listOf(child.uuid), dead.map { it.uuid })
         realm.close()
+    }
+
+    @Test
+    fun storageCleanerRemovesWhatNothingLinksTo() = runBlocking {
+        val root = TrackingItem("Knight").apply { isRoot = true }
+        val kept = Session().apply { start = Date(1000); end = Date(2000) }
+        val dropped = Session().apply { start = Date(3000); end = Date(4000) }
+        root.sessions.addAll(listOf(kept, dropped))
+        RealmStorage.store(root)
+        root.sessions.remove(dropped)
+        RealmStorage.store(root)
+        RealmStorage.store(TrackingItem("Orphan"))
+        reopen()
+
+        StorageCleaner.runCleanup(RuntimeEnvironment.getApplication())
+        reopen()
+
+        assertEquals(listOf(kept.uuid), RealmStorage.findAll(Session::class).map { it.uuid })
+        assertNull(RealmStorage.query(TrackingItem::class, RealmStorage.QueryFilter("name", "Orphan")))
+        assertEquals("Knight", RealmStorage.query(TrackingItem::class, RealmStorage.QueryFilter("name", "Knight"))?.name)
     }
 }
