@@ -19,8 +19,8 @@ import kotlin.math.min
 
 /**
  * Builds an assembly (or a whole kit) from kits: the user picks the source kits and how many
- * builds to make; the chosen kits are reported to the caller, and with withdraw set the needed
- * bits are taken out of the owned kits among them.
+ * builds to make; the chosen kits are reported to the caller, the build goes where the operation
+ * names, and with withdraw set the needed bits are taken out of the owned kits among them.
  */
 class BuildDialogFragment : BaseDialogFragment() {
 
@@ -209,19 +209,38 @@ class BuildDialogFragment : BaseDialogFragment() {
         }
     }
 
+    /**
+     * Builds go to the bits box or into the kits chosen as other kits, as a built copy of the
+     * assembly, or as the kit's bits when a kit is copied; a plan's amount becomes the chosen one.
+     * Returns the kits that changed.
+     */
+    private fun placeBuilt(target: Assembly?, chosen: List<Kit>): List<Kit> {
+        val op = operation
+        val kit = kit
+        if (op is AddKitOperation && target == null && kit != null) {
+            kit.amount = amount
+            return listOf(kit)
+        }
+        val into = when (op) {
+            is IntoBitsBox, is BitsBoxTarget, is AddKitOperation, is AddToBitsBoxOperation -> listOf(KitRepository.getBitsBoxKit())
+            is IntoKit, is CollectionTarget, is AddBuildPlanOperation -> chosen
+            else -> return emptyList()
+        }
+        into.forEach { destination ->
+            if (target != null) destination.assemblies.add(KitRepository.copyAssembly(target, true, requireContext()))
+            else kit?.let { KitRepository.mergeBitsInto(it.bits, destination) }
+        }
+        return into
+    }
+
     private fun confirm() {
         val chosen = ArrayList(selected)
         onKitsSelected?.invoke(chosen)
         val target = assembly
         placeNew(target)
-        if (!withdraw || target == null) {
-            onFinished?.invoke()
-            return
-        }
-        // Takes the bits the builds need out of the owned kits among the chosen ones, kit by kit,
-        // and stores the kits whose amounts changed.
-        val usedKits = HashSet<Kit>()
-        target.getRequiredBits(amount).forEach { (bit, count) ->
+        val usedKits = HashSet<Kit>(placeBuilt(target, chosen))
+        // Takes the bits the builds need out of the owned kits among the chosen ones, kit by kit.
+        if (withdraw && target != null) target.getRequiredBits(amount).forEach { (bit, count) ->
             var rest = count
             chosen.filter { it.isOwned }.forEach { source ->
                 val owned = source.findBit(bit.bitRef ?: bit)
@@ -234,7 +253,8 @@ class BuildDialogFragment : BaseDialogFragment() {
                 }
             }
         }
-        // Stored in the app's scope, as the dialog's own scope ends when it closes.
+        // The kits whose bits, assemblies or amount changed are stored in the app's scope, as the
+        // dialog's own scope ends when it closes.
         AppScope.launch { RealmStorage.instance.storeAll(usedKits.toList()) }
         onFinished?.invoke()
     }

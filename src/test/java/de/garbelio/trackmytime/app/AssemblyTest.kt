@@ -85,4 +85,30 @@ class AssemblyTest : KitScreenTest() {
         waitFor { !storedBody().isBuilt }
         assertEquals(false, storedBody().isBuilt)
     }
+
+    @Test
+    fun buildAVariantFromTheBitsOfChosenKits() {
+        val axe = Bit("Axe")
+        store(Kit("Loot").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = axe; amount = 2 }) })
+        val activity = startAssembly()
+        activity.call("buildFromKits", false)
+        tick("Loot")
+        confirm()
+        waitFor { storedKits().single { it.name == "Orcs" }.assemblies.single().subAssemblies.isNotEmpty() }
+
+        val variant = storedKits().single { it.name == "Orcs" }.assemblies.single().subAssemblies.single()
+        assertTrue(variant.isVariant)
+        assertEquals(listOf("Axe" to 2), variant.bits.map { (it.bitRef?.name ?: it.name) to it.amount })
+    }
+
+    @Test
+    fun buildTheAssemblyIntoTheBitsBox() {
+        store(Kit("Bits box", "BitsBox").apply { isOwned = true })
+        val activity = startAssembly()
+        activity.call("startBuild", activity.field("assembly"), true, true, false)
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        confirm()
+        waitFor { storedBitsBox().assemblies.isNotEmpty() }
+        assertEquals(listOf("Body*" to true), storedBitsBox().assemblies.map { it.name to it.isBuilt })
+    }
 }

@@ -88,6 +88,16 @@ abstract class KitScreenTest {
         tags.forEach { editTags.nameEdit.setText(it); editTags.binding.menuButton.performClick() }
     }
 
+    /** The bits box as the store file holds it now. */
+    fun storedBitsBox(): Kit = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(Kit::class).single { it.uuid == "BitsBox" } }
+
+    /** Ticks the named kit in the list of the dialog shown last, as the user does in the build dialog. */
+    fun tick(name: String) {
+        waitFor { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        val list = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        list.performItemClick(list, (0 until list.adapter.count).single { list.adapter.getItem(it) == name }, 0)
+    }
+
     /** Presses the confirm button of the dialog shown last. */
     fun confirm() {
         when (val dialog = ShadowDialog.getLatestDialog()) {

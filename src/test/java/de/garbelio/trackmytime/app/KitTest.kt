@@ -102,4 +102,52 @@ class KitTest : KitScreenTest() {
         activity.binding<ActivityKitBinding>().instructions.performClick()
         assertEquals("https://example.org/orcs.pdf", org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.data.toString())
     }
+
+    private fun bitsBox(amount: Int) = Kit("Bits box", "BitsBox").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = this@KitTest.kit.bits.single(); this.amount = amount }) }
+
+    private fun withBody() = kit.assemblies.add(Assembly("Body").apply { bits.add(Bit(null).apply { bitRef = this@KitTest.kit.bits.single(); amount = 2 }) })
+
+    @Test
+    fun buildAnAssemblyIntoTheBitsBoxTakingItsBits() {
+        withBody()
+        store(bitsBox(3))
+        val activity = startKit()
+        activity.call("openBuildDialog", activity.kit!!.assemblies.single(), true, true, false)
+        tick("Bits box")
+        confirm()
+        waitFor { storedBitsBox().assemblies.isNotEmpty() }
+
+        val built = storedBitsBox().assemblies.single()
+        assertEquals("Body*" to true, built.name to built.isBuilt)
+        assertEquals(listOf(1), storedBitsBox().bits.map { it.amount })
+    }
+
+    @Test
+    fun buildAnAssemblyIntoAnotherKit() {
+        withBody()
+        store(bitsBox(3), Kit("Army").apply { isOwned = true })
+        val activity = startKit()
+        activity.call("openBuildDialog", activity.kit!!.assemblies.single(), false, true, false)
+        tick("Army")
+        confirm()
+        waitFor { storedKits().single { it.name == "Army" }.assemblies.isNotEmpty() }
+
+        val built = storedKits().single { it.name == "Army" }.assemblies.single()
+        assertEquals("Body*" to true, built.name to built.isBuilt)
+        assertEquals(listOf(3), storedBitsBox().bits.map { it.amount })
+    }
+
+    @Test
+    fun addAVariantFromTheBitsOfChosenKits() {
+        store(Kit("Loot").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = this@KitTest.kit.bits.single(); amount = 2 }) })
+        val activity = startKit()
+        activity.call("addVariantFromKits", false)
+        tick("Loot")
+        confirm()
+        waitFor { storedKits().single { it.name == "Orcs" }.assemblies.isNotEmpty() }
+
+        val variant = storedKits().single { it.name == "Orcs" }.assemblies.single()
+        assertTrue(variant.isVariant)
+        assertEquals(listOf("Axe" to 2), variant.bits.map { (it.bitRef?.name ?: it.name) to it.amount })
+    }
 }

@@ -148,4 +148,26 @@ class KitsTest : KitScreenTest() {
         val assembly = storedKits().single { it.name == "Army" }.assemblies.single()
         assertEquals(listOf("Axe" to 2), assembly.bits.map { (it.bitRef?.name ?: it.name) to it.amount })
     }
+
+    @Test
+    fun copyAKitToTheBitsBox() {
+        store(Kit("Orcs").apply { bits.add(Bit("Axe").apply { amount = 2 }) }, Kit("Bits box", "BitsBox").apply { isOwned = true })
+        val activity = startKits(false)
+        activity.call("copyToBitsBoxAction", activity.kits!!.single { it.name == "Orcs" })
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        confirm()
+        waitFor { storedBitsBox().bits.isNotEmpty() }
+        assertEquals(listOf("Axe" to 2), storedBitsBox().bits.map { (it.bitRef?.name ?: it.name) to it.amount })
+    }
+
+    @Test
+    fun copyAKitToChosenOtherKits() {
+        store(Kit("Orcs").apply { bits.add(Bit("Axe").apply { amount = 2 }) }, Kit("Army").apply { isOwned = true })
+        val activity = startKits(false)
+        activity.call("copyToOthersAction", activity.kits!!.single { it.name == "Orcs" })
+        tick("Army")
+        confirm()
+        waitFor { storedKits().single { it.name == "Army" }.bits.isNotEmpty() }
+        assertEquals(listOf("Axe" to 2), storedKits().single { it.name == "Army" }.bits.map { (it.bitRef?.name ?: it.name) to it.amount })
+    }
 }

@@ -128,4 +128,26 @@ class PlansTest : KitScreenTest() {
         waitFor { storedKits().single().tags.isNotEmpty() }
         assertEquals(listOf("green"), storedKits().single().tags)
     }
+
+    @Test
+    fun setThePlansAmount() {
+        plan.amount = 3
+        val activity = startPlans()
+        activity.call("showAmountDialog", activity.binding<ActivityPlansBinding>().kitsView.shownItems!!.single(), true)
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        confirm()
+        waitFor { storedKits().single { it.name == "Warband" }.amount == 1 }
+        assertEquals(1, storedKits().single { it.name == "Warband" }.amount)
+    }
+
+    @Test
+    fun buildAPlannedAssemblyIntoTheBitsBox() {
+        store(Kit("Bits box", "BitsBox").apply { isOwned = true })
+        val activity = startPlan()
+        activity.call("openAssemblyEditor", (activity.field("kit") as Kit).assemblies.single(), true, true, false)
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        confirm()
+        waitFor { storedBitsBox().assemblies.isNotEmpty() }
+        assertEquals(listOf("Body*" to true), storedBitsBox().assemblies.map { it.name to it.isBuilt })
+    }
 }
