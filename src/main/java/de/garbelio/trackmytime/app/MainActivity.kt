@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.TrackingListAdapter
 import app.databinding.ActivityMainBinding
-import app.databinding.MainDrawerBinding4
+import de.garbelio.trackmytime.web.response.VersionResponse
 import app.dialogs.TextInputDialog
 import app.dialogs.TrackingItemListDialog
 import com.fenmevik.firestart.storage.RealmStorage
@@ -43,12 +43,15 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
         private val hiddenMarkers = ArrayList<String>()
         private var adapter: TrackingListAdapter? = null
         private var showHidden = false
+        // The item the ordering bar (moveUp, moveDown, pickParent, orderDone) acts on.
+        private var selectedItem: TrackingItem? = null
 
         // A timer started or paused anywhere in the tree redraws the rows and the notification.
         private val statusListener = StatusChangedListener { item, originator ->
             launch {
                 if (originator) SaveTrackingItem(item.getRoot())
                 if (item.isCounting) SaveLastStartedUuid(item.getRoot())
+                CheckUsageHintState(item)
                 adapter?.markedUuid = ConfigStore.getString("lastStarted")
                 adapter?.refreshMarks()
                 updateNotification(true)
@@ -77,6 +80,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
             if (adapter == null) adapter = TrackingListAdapter(this).also { a ->
                 a.setFilterEnabled(!showHidden)
                 a.setHeaderAdapter { _, item -> openItem(item as TrackingItem) }
+                a.setFooterAdapter { _, item -> selectItem(item as TrackingItem) }
             }
             b.recyclerView.layoutManager = LinearLayoutManager(this)
             b.recyclerView.adapter = adapter
@@ -88,6 +92,34 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
             val b = mainBinding ?: return
             setupNavLists(b.navList.navDocList, b.navList.navColorList, b.navList.navMiscList)
             reload()
+            launch { if (VersionHintCoroutine() < 842) showView(R.id.hintsLayout, true) }
+            checkVersion()
+        }
+
+        private fun showView(id: Int, visible: Boolean) {
+            findViewById<View>(id)?.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+
+        /** Asks the server for its version at most once a day: an update notice, then the news. */
+        private fun checkVersion() {
+            launch {
+                if (System.currentTimeMillis() - ReadUpdateTimeCoroutine() < android.text.format.DateUtils.DAY_IN_MILLIS) return@launch
+                val version = try { withContext(Dispatchers.IO) { ApiLevelCoroutine() } } catch (e: Exception) { return@launch }
+                SaveUpdateTimeCoroutine()
+                onVersion(version)
+            }
+        }
+
+        /** The update notice shows once per newer version; the news entries follow. */
+        suspend fun onVersion(version: VersionResponse) {
+            if (version.version > 842 && UpdateHintCoroutine(version) < version.version) showView(R.id.updateLayout, true)
+            showNewsDialog(version.news ?: emptyList())
+        }
+
+        /** Hides the loading overlay and redraws the rows. */
+        fun refreshView() {
+            hideLoading()
+            adapter?.refresh()
         }
 
         // A notification action reaches the running dashboard (singleTop) as a new intent.
@@ -192,19 +224,82 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
                 .show()
         }
 
-        // The hint, update and usage-hint views these act on are not part of activity_main, so
-        // MainActivity_ finds none of them and wires none of these.
-        fun hideHints() {}
-        fun dismissUpdate() {}
-        fun dismissUsageHints() {}
-        fun toggleHintPopup() {}
-        fun showUpdateNotice() {}
-        // Likewise the ordering bar (moveUp, moveDown, pickParent, orderDone) and moreOptions.
-        fun moveItemUp() {}
-        fun moveItemDown() {}
-        fun pickParent() {}
-        fun finishOrdering() {}
-        fun showMoreOptions() {}
+        fun hideHints() = showView(R.id.hintsLayout, false)
+        fun dismissUpdate() = showView(R.id.updateLayout, false)
+        fun dismissUsageHints() = showView(R.id.usageHintsLayout, false)
+
+        fun toggleHintPopup() {
+            val hints = findViewById<View>(R.id.hintsLayout) ?: return
+            showView(R.id.hintsLayout, hints.visibility != View.VISIBLE)
+        }
+
+        fun showUpdateNotice() {
+            androidx.appcompat.app.AlertDialog.Builder(this, app.cleanup.ThemeManager.dialogTheme)
+                .setMessage(R.string.newVersionAvailable)
+                .setPositiveButton(android.R.string.ok) { _, _ -> dismissUpdate() }
+                .show()
+        }
+
+        /** A long-pressed row is the item the ordering bar acts on. */
+        fun selectItem(item: TrackingItem) {
+            selectedItem = item
+            showView(R.id.orderBar, true)
+        }
+
+        fun getSelectedItem(): TrackingItem? = selectedItem
+
+        fun clearSelection() {
+            selectedItem = null
+            showView(R.id.orderBar, false)
+        }
+
+        fun moveItemUp() = moveSelected(-1)
+        fun moveItemDown() = moveSelected(1)
+
+        // A child moves among its siblings (skipping hidden ones unless shown), a root among the
+        // roots by its stored order.
+        private fun moveSelected(offset: Int) {
+            val item = selectedItem ?: return
+            val parent = item.parent
+            if (parent != null) {
+                parent.moveChild(item, offset, !showHidden)
+            } else {
+                val index = rootItems.indexOf(item) + offset
+                if (index < 0 || index >= rootItems.size) return
+                rootItems = (rootItems - item).toMutableList().apply { add(index, item) }
+                rootItems.forEachIndexed { i, root -> root.order = i }
+            }
+            adapter?.refresh()
+            launch { RealmStorage.storeAll(if (parent != null) listOf(item.getRoot()) else rootItems) }
+        }
+
+        /** Offers every item outside the selected one's subtree as its new parent, the top level first. */
+        fun pickParent() {
+            val item = selectedItem ?: return
+            val topLevel = TrackingItem(getString(R.string.dash_top_level))
+            val picker = app.dialogs.TrackingItemTreeFragment()
+            picker.setClickHandler { picked ->
+                picker.dismiss()
+                moveToParent(item, if (picked === topLevel) null else TrackingItem.findById(picked.uuid, rootItems) ?: return@setClickHandler)
+            }
+            launch { reloadTrackingListCoroutine(mutableListOf(item), topLevel, picker) }
+        }
+
+        private fun moveToParent(item: TrackingItem, newParent: TrackingItem?) {
+            val oldRoot = item.getRoot()
+            if (item.parent != null) item.parent!!.children.remove(item) else rootItems = rootItems - item
+            item.isRoot = newParent == null
+            if (newParent == null) rootItems = rootItems + item else newParent.children.add(item)
+            rootItems.forEachIndexed { i, root -> root.order = i }
+            oldRoot.recalculateTime()
+            item.getRoot().recalculateTime()
+            adapter?.refresh()
+            launch { RealmStorage.storeAll((rootItems + item).distinct()) }
+        }
+
+        fun finishOrdering() = clearSelection()
+
+        fun showMoreOptions() = openOptionsMenu()
 
         private suspend fun FinishTrackingItem(item: TrackingItem) {
             RealmStorage.delete(item)
@@ -221,7 +316,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
             // The flag is read as a string, so a missing value (null) counts the same as not yet
             // shown. The hint only appears while the item is counting.
             if (item.isCounting && hintShown != "true") {
-                (binding as MainDrawerBinding4).statusLayout.visibility = View.VISIBLE
+                showView(R.id.usageHintsLayout, true)
                 // The flag is written in the background, so the hint becomes visible before the
                 // write finishes and the UI does not wait on it.
                 AppScope.runInBackground {

@@ -3,6 +3,7 @@ package de.garbelio.trackmytime.app
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.cleanup.ThemeManager
+import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.web.response.VersionResponse
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -12,10 +13,10 @@ import kotlinx.coroutines.Dispatchers
  * Picks at most one news entry per call and records it as shown before the countdown, so it never
  * reappears even if the countdown is interrupted.
  */
-private suspend fun MainActivity.showNewsDialog(news: List<VersionResponse.NewsEntry>) {
+internal suspend fun MainActivity.showNewsDialog(news: List<VersionResponse.NewsEntry>) {
     try {
         // show news
-        val shownNews = withContext(Dispatchers.IO) { LoadShownNewsCoroutine() }
+        val shownNews = withContext(Dispatchers.IO) { LoadShownNewsCoroutine()() }
         // Among unseen entries valid for build 842, the comparator decides which single entry
         // wins.
         val toShow = news
@@ -31,7 +32,7 @@ private suspend fun MainActivity.showNewsDialog(news: List<VersionResponse.NewsE
         // displayed.
         if (canShowDialog().not()) return
 
-        val alert = AlertDialog.Builder(this@showNewsDialog, ThemeManager.getDialogTheme())
+        val alert = AlertDialog.Builder(this@showNewsDialog, ThemeManager.dialogTheme)
             .setTitle(toShow.title ?: "?")
             .setMessage(toShow.text ?: "?")
             .setCancelable(false)
@@ -44,7 +45,7 @@ private suspend fun MainActivity.showNewsDialog(news: List<VersionResponse.NewsE
             alert.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = false
             alert.getButton(DialogInterface.BUTTON_POSITIVE).alpha = 0.5f
         }
-        withContext(Dispatchers.IO) { SaveShownNewsCoroutine(shownNews, toShow) }
+        withContext(Dispatchers.IO) { SaveShownNewsCoroutine(shownNews, toShow)() }
         var remainingMillis = toShow.delay ?: 0
         // Counts down whole seconds, e.g. delay 3500 shows 3, 2, 1, 0 over four seconds before OK
         // is enabled.

@@ -5,6 +5,11 @@ import android.app.NotificationManager
 import android.os.Looper
 import app.dialogs.TextInputDialog
 import app.dialogs.TrackingItemListDialog
+import app.dialogs.TrackingItemTreeFragment
+import app.cleanup.ConfigStore
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.web.response.VersionResponse
+import org.robolectric.shadows.ShadowDialog
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.storage.ModelCache
@@ -176,5 +181,100 @@ class DashboardTest {
         }
         assertEquals(failures.joinToString("\n"), emptyList<String>(), failures)
         assertTrue(started.size >= 16)
+    }
+
+    private fun layOut(list: android.view.View) {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+    }
+
+    private fun storedRoots() = runBlocking { RealmStorage.findAll(TrackingItem::class).sortedBy { it.order } }
+
+    @Test
+    fun moveAnItemUp() {
+        runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { isRoot = true; order = 0 }, TrackingItem("Dragon").apply { isRoot = true; order = 1 })) }
+        val activity = startDashboard()
+        val list = activity.mainBinding!!.recyclerView
+        layOut(list)
+
+        list.getChildAt(1).performLongClick()
+        activity.findViewById<android.view.View>(R.id.moveUp).performClick()
+        waitFor { storedRoots().map { it.name } == listOf("Dragon", "Knight") }
+
+        assertEquals(listOf("Dragon", "Knight"), storedRoots().map { it.name })
+        assertEquals(listOf("Dragon", "Knight"), activity.getAdapter()!!.rootItems.map { it.name })
+    }
+
+    @Test
+    fun moveAnItemUnderAnother() {
+        runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { isRoot = true; order = 0 }, TrackingItem("Dragon").apply { isRoot = true; order = 1 })) }
+        val activity = startDashboard()
+        layOut(activity.mainBinding!!.recyclerView)
+
+        activity.mainBinding!!.recyclerView.getChildAt(1).performLongClick()
+        activity.findViewById<android.view.View>(R.id.pickParent).performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is TrackingItemTreeFragment } }
+        val picker = activity.supportFragmentManager.fragments.single { it is TrackingItemTreeFragment } as TrackingItemTreeFragment
+        waitFor { picker.view != null && (picker.binding.listView.adapter?.itemCount ?: 0) > 1 }
+        layOut(picker.binding.listView)
+        picker.binding.listView.getChildAt(1).performClick()
+        waitFor { storedRoots().size == 1 }
+
+        assertEquals(listOf("Knight"), storedRoots().map { it.name })
+        assertEquals(listOf("Dragon"), storedRoots().single().children.map { it.name })
+    }
+
+    @Test
+    fun aDismissedHintStaysDismissed() {
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
+        val activity = startDashboard()
+        val hints = activity.findViewById<android.view.View>(R.id.hintsLayout)
+        waitFor { hints.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.VISIBLE, hints.visibility)
+
+        activity.findViewById<android.view.View>(R.id.closeHints).performClick()
+        assertEquals(android.view.View.GONE, hints.visibility)
+        val again = startDashboard()
+        waitFor { again.findViewById<android.view.View>(R.id.hintsLayout).visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.GONE, again.findViewById<android.view.View>(R.id.hintsLayout).visibility)
+    }
+
+    @Test
+    fun theUsageHintShowsOnceATimerRuns() {
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
+        val activity = startDashboard()
+        val hint = activity.findViewById<android.view.View>(R.id.usageHintsLayout)
+
+        activity.rootItems.single().resume()
+        waitFor { hint.visibility == android.view.View.VISIBLE }
+        activity.findViewById<android.view.View>(R.id.closeUsageHints).performClick()
+
+        assertEquals(android.view.View.GONE, hint.visibility)
+        waitFor { runBlocking { ConfigStore.getBoolean("notificationUsageHintShown", false) } }
+        assertTrue(runBlocking { ConfigStore.getBoolean("notificationUsageHintShown", false) })
+    }
+
+    @Test
+    fun aNewerVersionShowsTheUpdateNoticeAndTheNewsOnce() {
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
+        val activity = startDashboard()
+        val version = VersionResponse().apply {
+            version = 900
+            news = listOf(VersionResponse.NewsEntry().apply { id = "n1"; title = "Hello"; text = "News" })
+        }
+        val notice = activity.findViewById<android.view.View>(R.id.updateLayout)
+
+        runBlocking { activity.onVersion(version) }
+        assertEquals(android.view.View.VISIBLE, notice.visibility)
+        val news = ShadowDialog.getLatestDialog()
+        assertTrue(news != null && news.isShowing)
+        news.dismiss()
+        activity.findViewById<android.view.View>(R.id.closeUpdate).performClick()
+        assertEquals(android.view.View.GONE, notice.visibility)
+
+        runBlocking { activity.onVersion(version) }
+        assertEquals(android.view.View.GONE, notice.visibility)
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(listOf("n1"), runBlocking { ConfigStore.getList("shown_news") })
     }
 }
