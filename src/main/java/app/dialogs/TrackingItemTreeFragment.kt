@@ -73,6 +73,8 @@ class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layou
             ?: View.VISIBLE
         itemTabBinding.listView.adapter = CategoryListAdapter(visibleItems.orEmpty(), ::createItemView)
             .apply { setBindAction { view, item -> bindItemView(view as TrackingItemView, item as TrackingItem) } }
+            // The adapter sets each row's click listener after the bind action, from its header adapter.
+            .apply { setHeaderAdapter { view, item -> onItemClick(view, item as TrackingItem) } }
         // Scrolls after layout via post; an item not in the visible list gives -1, so the target
         // becomes 4.
         selectedItem
