@@ -86,7 +86,7 @@ class LocatorsTest : KitScreenTest() {
         val activity = start<LocatorActivity>("kitId" to kit.uuid, "web" to false)
         waitFor { activity.sprueCollection != null }
         activity.call("assignKit", activity.sprueCollection, army)
-        waitFor { storedSprues().single().kit?.name == "Army" }
+        waitFor { storedSprues().single().kit?.name == "Army" && activity.binding<ActivityLocatorBinding>().titleText.text.toString() == "Army" }
 
         assertEquals("Army", storedSprues().single().kit?.name)
         assertEquals("Army", activity.binding<ActivityLocatorBinding>().titleText.text.toString())
