@@ -796,8 +796,8 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
                 picker.setSelectionListener onSelected@{ pickedList ->
                     val picked = pickedList.firstOrNull() ?: return@onSelected
                     launch {
-                        AssemblyStorage.update(picked)
-                        AssemblyStorage.update(assembly)
+                        // A built copy of the picked sibling takes the assembly's place; its owner is stored.
+                        withContext(Dispatchers.IO) { KitDO.copyBuild(picked, assembly, siblings) }
                         updateUi()
                     }
                 }

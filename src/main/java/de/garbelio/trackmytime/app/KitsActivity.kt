@@ -547,7 +547,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
                 setOnBack {
                     sortKits()
                 }
-                openBuild(this@KitsActivity, this, operation = BuildDialogFragment.SelectKitOperation(null))
+                openBuild(this@KitsActivity, this, operation = BuildDialogFragment.SelectKitOperation(i))
             }
         }
     }

@@ -1,5 +1,6 @@
 package de.garbelio.trackmytime.app
 
+import de.garbelio.trackmytime.model.bitz.Bit
 import app.databinding.DrawerBinding3
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Kit
@@ -94,5 +95,45 @@ class AssembliesTest : KitScreenTest() {
         assertEquals(emptyList<String>(), shown(activity))
         assertEquals(listOf("Body", "Head", "Banner", "Arm"), storedAssemblies().map { it.name })
         assertEquals(emptyList<Assembly>(), storedAssemblies().first().subAssemblies)
+    }
+
+    @Test
+    fun moveAnAssemblyIntoAnother() {
+        val activity = startAssemblies()
+        activity.call("moveItem", activity.binding<DrawerBinding3>().assembliesView.shownItems!!.first())
+        pickAssembly(activity, "Head")
+        waitFor { storedAssemblies().size == 2 }
+
+        assertEquals(listOf("Head", "Banner"), storedAssemblies().map { it.name })
+        assertEquals(listOf("Body"), storedAssemblies().first().subAssemblies.map { it.name })
+    }
+
+    @Test
+    fun pickAKitAssemblyIntoTheSubAssemblies() {
+        val activity = startAssemblies("parentAssemblyId" to body.uuid)
+        activity.binding<DrawerBinding3>().menuButton.performLongClick()
+        pickAssembly(activity, "Head")
+        waitFor { storedAssemblies().size == 2 }
+
+        assertEquals(listOf("Body", "Banner"), storedAssemblies().map { it.name })
+        assertEquals(listOf("Head"), storedAssemblies().first().subAssemblies.map { it.name })
+        assertEquals(listOf("Head"), shown(activity))
+    }
+
+    @Test
+    fun kitbashAnAssemblyWithOneOfAnOwnedKitIntoTheBitsBox() {
+        body.bits.add(Bit("Torso"))
+        store(Kit("Loot").apply { isOwned = true; assemblies.add(Assembly("Pole").apply { bits.add(Bit("Stick")) }) }, Kit("Bits box", "BitsBox").apply { isOwned = true })
+        val activity = startAssemblies()
+        activity.call("addKitbash", activity.binding<DrawerBinding3>().assembliesView.shownItems!!.first())
+        chooseSource(activity) { it.imageTop }
+        pickKit(activity, "Loot")
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        confirm()
+        waitFor { storedBitsBox().assemblies.isNotEmpty() }
+
+        val built = storedBitsBox().assemblies.single()
+        assertEquals(true, built.isBuilt)
+        assertEquals(listOf("Torso", "Stick"), built.subAssemblies.flatMap { it.bits }.map { it.bitRef?.name })
     }
 }

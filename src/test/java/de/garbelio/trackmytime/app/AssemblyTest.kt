@@ -111,4 +111,33 @@ class AssemblyTest : KitScreenTest() {
         waitFor { storedBitsBox().assemblies.isNotEmpty() }
         assertEquals(listOf("Body*" to true), storedBitsBox().assemblies.map { it.name to it.isBuilt })
     }
+
+    @Test
+    fun exchangeABuiltSubAssemblyForACopyOfAnother() {
+        body.subAssemblies.add(Assembly("Arm").apply { isBuilt = true; bits.add(Bit("Hand")) })
+        body.subAssemblies.add(Assembly("Claw").apply { isBuilt = true })
+        val activity = startAssembly()
+        activity.call("exchangeBuilt", (activity.field("assembly") as Assembly).subAssemblies[1])
+        pickAssembly(activity, "Arm")
+        waitFor { storedBody().subAssemblies[1].bits.isNotEmpty() }
+
+        val exchanged = storedBody().subAssemblies[1]
+        assertEquals(Triple("Claw", true, listOf("Hand")), Triple(exchanged.name, exchanged.isBuilt, exchanged.bits.map { it.bitRef?.name ?: it.name }))
+        assertEquals(listOf("Hand"), storedBody().subAssemblies[0].bits.map { it.name })
+    }
+
+    @Test
+    fun addABitOfTheKitAndOpenTheBits() {
+        kit.bits.add(Bit("Axe"))
+        val activity = startAssembly()
+        activity.binding<ActivityAssemblyBinding>().addBitsButton.performClick()
+        fun view() = (activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.BitSelectionDialog>().singleOrNull()
+            ?.takeIf { it.hasBinding() }?.binding as? app.databinding.BitsBinding)?.bitsView?.takeIf { it.onItemClicked != null }
+        waitFor { view() != null }
+        view()!!.onItemClicked!!.invoke(view()!!.shownItems!!.single())
+        waitFor { storedBody().bits.isNotEmpty() }
+
+        assertEquals(listOf("Axe" to 1), storedBody().bits.map { it.bitRef?.name to it.amount })
+        assertEquals("BitsActivity" to body.uuid, started(activity).let { it.first to it.second["parentAssemblyId"] })
+    }
 }

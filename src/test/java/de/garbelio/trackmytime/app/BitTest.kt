@@ -77,4 +77,18 @@ class BitTest : KitScreenTest() {
         waitFor { storedAxe().tags == listOf("arm", "green") }
         assertEquals(listOf("arm", "green"), storedAxe().tags)
     }
+
+    @Test
+    fun detachAnOwnedBitIntoACatalogueKit() {
+        kit.isOwned = true
+        store(kit, Kit("Catalogue"))
+        val activity = startBit()
+        activity.binding<ActivityBitBinding>().kitLink.performClick()
+        pickKit(activity, "Catalogue")
+        waitFor { storedKits().single { it.name == "Catalogue" }.bits.isNotEmpty() }
+
+        val kits = storedKits()
+        assertEquals(listOf("Axe"), kits.single { it.name == "Catalogue" }.bits.map { it.name })
+        assertEquals(axe.uuid, kits.single { it.name == "Orcs" }.bits.single().bitRef?.uuid)
+    }
 }

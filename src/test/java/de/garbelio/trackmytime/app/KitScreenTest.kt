@@ -8,6 +8,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.databinding.EditTagsBinding
 import app.dialogs.TagEditDialog
+import app.dialogs.ActionsDialog
+import app.dialogs.ItemSelectionDialog
+import app.dialogs.KitPickerDialog
+import app.databinding.AssembliesBinding
+import app.databinding.DashboardBinding
+import app.databinding.KitsBinding2
+import de.garbelio.trackmytime.model.bitz.Assembly
 import app.cleanup.KitRepository
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.bitz.Kit
@@ -105,6 +112,32 @@ abstract class KitScreenTest {
             is android.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             else -> error("no confirm dialog: $dialog")
         }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the assembly named in the assembly picker the screen shows last, as the user does. */
+    fun pickAssembly(activity: AppCompatActivity, name: String) {
+        fun view() = (activity.supportFragmentManager.fragments.filterIsInstance<ItemSelectionDialog>().lastOrNull()
+            ?.takeIf { it.hasBinding() }?.binding as? AssembliesBinding)?.assembliesView?.takeIf { it.onItemClicked != null }
+        waitFor { view() != null }
+        view()!!.onItemClicked!!.invoke(view()!!.shownItems!!.single { (it as Assembly).name == name })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the kit named in the kit picker the screen shows last, as the user does. */
+    fun pickKit(activity: AppCompatActivity, name: String) {
+        fun view() = (activity.supportFragmentManager.fragments.filterIsInstance<KitPickerDialog>().lastOrNull()
+            ?.takeIf { it.hasBinding() }?.binding as? KitsBinding2)?.kitsView?.takeIf { it.onItemClicked != null }
+        waitFor { view() != null }
+        view()!!.onItemClicked!!.invoke(view()!!.shownItems!!.single { (it as Kit).name == name })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps a choice (the stored kits: imageTop, the catalogue: imageThird) in the source dialog the screen shows. */
+    fun chooseSource(activity: AppCompatActivity, choice: (DashboardBinding) -> android.view.View) {
+        fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<ActionsDialog>().lastOrNull()?.takeIf { it.hasBinding() && it.isResumed }
+        waitFor { dialog() != null }
+        choice(dialog()!!.binding<DashboardBinding>()).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

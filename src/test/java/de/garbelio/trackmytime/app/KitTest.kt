@@ -150,4 +150,23 @@ class KitTest : KitScreenTest() {
         assertTrue(variant.isVariant)
         assertEquals(listOf("Axe" to 2), variant.bits.map { (it.bitRef?.name ?: it.name) to it.amount })
     }
+
+    @Test
+    fun showTheUsesOfABitAndOpenOne() {
+        withBody()
+        kit.assemblies.add(Assembly("Head"))
+        val activity = startKit()
+        activity.call("showUses", activity.kit!!.bits.single())
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        fun find(v: android.view.View): de.garbelio.trackmytime.view.AssemblyListView? = v as? de.garbelio.trackmytime.view.AssemblyListView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val list = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!.binding.recyclerList
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>
+        assertEquals(1, adapter.itemCount)
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        holder.itemView.performClick()
+        assertEquals("AssemblyActivity" to kit.assemblies.first().uuid, started(activity).let { it.first to it.second["itemId"] })
+    }
 }

@@ -170,4 +170,32 @@ class KitsTest : KitScreenTest() {
         waitFor { storedKits().single { it.name == "Army" }.bits.isNotEmpty() }
         assertEquals(listOf("Axe" to 2), storedKits().single { it.name == "Army" }.bits.map { (it.bitRef?.name ?: it.name) to it.amount })
     }
+
+    @Test
+    fun createAVariantOfAKitInThatKit() {
+        store(Kit("Orcs").apply { bits.add(Bit("Axe")) })
+        val activity = startKits(false)
+        activity.call("createVariant", activity.kits!!.single())
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        confirm()
+        waitFor { storedKits().single().assemblies.isNotEmpty() }
+
+        val variant = storedKits().single().assemblies.single()
+        assertTrue(variant.isVariant)
+        assertEquals(listOf("Axe"), variant.bits.map { it.bitRef?.name ?: it.name })
+    }
+
+    @Test
+    fun exportAKitAsAStoredCopy() {
+        store(Kit("Orcs").apply { bits.add(Bit("Axe")); assemblies.add(de.garbelio.trackmytime.model.bitz.Assembly("Body")) })
+        val activity = startKits(false)
+        activity.call("exportKit", activity.kits!!.single())
+        waitFor { storedKits().any { it.name == "Orcs*" } && "Orcs*" in shown(activity)!! }
+
+        val copy = storedKits().single { it.name == "Orcs*" }
+        assertEquals(listOf("Axe"), copy.bits.map { it.name })
+        assertEquals(1, copy.assemblies.size)
+        assertTrue(copy.bits.single().uuid != storedKits().single { it.name == "Orcs" }.bits.single().uuid)
+        assertTrue("Orcs*" in shown(activity)!!)
+    }
 }

@@ -105,4 +105,21 @@ class LocatorsTest : KitScreenTest() {
         activity.binding<ActivityLocatorBinding>().searchView.setQuery("sh", false)
         assertEquals(1, list.adapter!!.itemCount)
     }
+
+    @Test
+    fun aPinOnASprueImageIsStoredForItsBit() {
+        val axe = Bit("Axe")
+        kit.bits.add(axe)
+        val image = de.garbelio.trackmytime.model.common.Image(android.net.Uri.parse("file:///sprue.png"))
+        sprue.images.add(image)
+        store(kit, sprue)
+        val activity = start<LocatorActivity>("kitId" to kit.uuid, "web" to false)
+        waitFor { activity.sprueCollection != null }
+        activity.call("addSwatchToBit", activity.sprueCollection!!.images.single(),
+            de.garbelio.trackmytime.model.swatches.Swatch(0, 10f, 20f, 100, 100, 0, image.uuid), activity.sprueCollection!!.kit!!.bits.single())
+        waitFor { storedSprues().single().sprueBits.isNotEmpty() }
+
+        val pinned = storedSprues().single().sprueBits.single()
+        assertEquals("Axe" to listOf(10f to 20f), pinned.bit?.name to pinned.positions.map { it.srcX to it.srcY })
+    }
 }

@@ -150,4 +150,20 @@ class PlansTest : KitScreenTest() {
         waitFor { storedBitsBox().assemblies.isNotEmpty() }
         assertEquals(listOf("Body*" to true), storedBitsBox().assemblies.map { it.name to it.isBuilt })
     }
+
+    @Test
+    fun kitbashAPlannedAssemblyWithOneOfACatalogueKit() {
+        body.bits.add(de.garbelio.trackmytime.model.bitz.Bit("Torso"))
+        store(Kit("Loot").apply { assemblies.add(Assembly("Pole").apply { bits.add(de.garbelio.trackmytime.model.bitz.Bit("Stick")) }) },
+            Kit("Bits box", "BitsBox").apply { isOwned = true })
+        val activity = startPlan()
+        activity.call("openAssemblyEditor", (activity.field("kit") as Kit).assemblies.single(), true, false, true)
+        chooseSource(activity) { it.imageThird }
+        pickKit(activity, "Loot")
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        confirm()
+        waitFor { storedBitsBox().assemblies.isNotEmpty() }
+
+        assertEquals(listOf("Torso", "Stick"), storedBitsBox().assemblies.single().subAssemblies.flatMap { it.bits }.map { it.bitRef?.name })
+    }
 }
