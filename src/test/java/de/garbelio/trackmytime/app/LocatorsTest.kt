@@ -122,4 +122,44 @@ class LocatorsTest : KitScreenTest() {
         val pinned = storedSprues().single().sprueBits.single()
         assertEquals("Axe" to listOf(10f to 20f), pinned.bit?.name to pinned.positions.map { it.srcX to it.srcY })
     }
+
+    private fun startLocator(): LocatorActivity {
+        val activity = start<LocatorActivity>("kitId" to kit.uuid, "web" to false)
+        waitFor { activity.sprueCollection != null }
+        return activity
+    }
+
+    @Test
+    fun replaceASprueImageWithOneFromTheGallery() {
+        sprue.images.add(de.garbelio.trackmytime.model.common.Image(android.net.Uri.parse("file:///old.png")))
+        store(kit, sprue)
+        val activity = startLocator()
+        activity.call("pickImageSource", activity.sprueCollection!!.images.single())
+        waitFor { org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val request = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.parse("file:///new.png")))
+        waitFor { storedSprues().single().images.map { it.imageUri.toString() } == listOf("file:///new.png") }
+
+        assertEquals(listOf("file:///new.png"), storedSprues().single().images.map { it.imageUri.toString() })
+    }
+
+    @Test
+    fun removeASprueImageWithItsPins() {
+        val axe = Bit("Axe")
+        kit.bits.add(axe)
+        val image = de.garbelio.trackmytime.model.common.Image(android.net.Uri.parse("file:///sprue.png"))
+        sprue.images.add(image)
+        sprue.sprueBits.add(de.garbelio.trackmytime.model.bitz.SprueBit().apply {
+            this.image = image; bit = axe; positions.add(de.garbelio.trackmytime.model.swatches.Swatch(0, 1f, 1f, 10, 10, 0, image.uuid)) })
+        store(kit, sprue)
+        val activity = startLocator()
+        activity.call("toggleInlineAmounts")
+        activity.call("confirmRemoveImage", activity.sprueCollection!!.images.single())
+        confirm()
+        waitFor { storedSprues().single().images.isEmpty() && storedSprues().single().sprueBits.isEmpty() }
+
+        assertEquals(0 to 0, storedSprues().single().let { it.images.size to it.sprueBits.size })
+        assertEquals(0 to 0, activity.sprueCollection!!.let { it.images.size to it.sprueBits.size })
+    }
 }
