@@ -169,4 +169,20 @@ class KitTest : KitScreenTest() {
         holder.itemView.performClick()
         assertEquals("AssemblyActivity" to kit.assemblies.first().uuid, started(activity).let { it.first to it.second["itemId"] })
     }
+
+    @Test
+    fun addAPhotoFromTheGallery() {
+        val activity = startKit()
+        activity.binding<ActivityKitBinding>().photosButton.performClick()
+        fun sheet() = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.ImagePickerSheet>().singleOrNull()?.takeIf { it.hasBinding() && it.isResumed }
+        waitFor { sheet() != null }
+        sheet()!!.binding.saveButton.performClick()
+        waitFor { org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val request = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.parse("file:///photo.png")))
+        waitFor { storedKits().single().images.isNotEmpty() }
+
+        assertEquals(listOf("file:///photo.png"), storedKits().single().images.map { it.imageUri.toString() })
+    }
 }
