@@ -136,4 +136,16 @@ class AssembliesTest : KitScreenTest() {
         assertEquals(true, built.isBuilt)
         assertEquals(listOf("Torso", "Stick"), built.subAssemblies.flatMap { it.bits }.map { it.bitRef?.name })
     }
+
+    @Test
+    fun aBuiltAssemblyTakesTheBitsOfAnotherBuiltOne() {
+        body.isBuilt = true
+        body.bits.add(Bit("Torso"))
+        kit.assemblies[1].isBuilt = true
+        val activity = startAssemblies()
+        activity.call("showBuiltPicker", activity.binding<DrawerBinding3>().assembliesView.shownItems!![1])
+        pickAssembly(activity, "Body")
+        waitFor { storedAssemblies()[1].bits.isNotEmpty() }
+        assertEquals(listOf("Torso"), storedAssemblies()[1].bits.map { it.name })
+    }
 }
