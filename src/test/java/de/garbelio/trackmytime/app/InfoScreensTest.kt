@@ -44,6 +44,19 @@ class InfoScreensTest {
     }
 
     @Test
+    fun theLicensesAboutOpensListTheLibrariesWithTheirLicences() {
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        about.binding<DrawerBindingBase2>().reportBugButton.performClick()
+        val licenses = Robolectric.buildActivity(LicenseActivity::class.java, shadowOf(about).nextStartedActivity).setup().get()
+        val text = licenses.binding<app.databinding.SettingsBaseBinding>().descriptionText
+
+        assertTrue(text.isShown)
+        listOf("AndroidX", "Kotlin", "Glide", "Gson", "Retrofit", "OkHttp", "RxJava", "Ion", "Balloon", "Android Image Cropper", "ACRA")
+            .forEach { assertTrue(it, text.text.contains(it)) }
+        assertTrue(text.text.contains("Retrofit: Apache License 2.0"))
+    }
+
+    @Test
     fun imprintShowsTheImprintAndPrivacyText() {
         val imprint = Robolectric.buildActivity(ImprintActivity::class.java).setup().get()
         val expected = HtmlCompat.fromHtml(imprint.getString(R.string.imprint_n_privacy_text), 0).toString()

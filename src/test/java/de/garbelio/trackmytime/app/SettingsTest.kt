@@ -162,4 +162,65 @@ class SettingsTest {
         ModelCache.clearAll()
         assertEquals("Mixed red", runBlocking { RealmStorage.findAll(PaletteRef::class) }.first { it.uuid == ref.uuid }.entry?.name)
     }
+
+    @Test
+    fun everyColourStyleOfTheListAppliesItsOwnColours() {
+        val settings = start()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(settings)
+        val styles = settings.resources.getStringArray(R.array.settings_style_values).map { name ->
+            prefs.edit().putString(settings.getString(R.string.settings_select_style), name).commit()
+            shadowOf(Looper.getMainLooper()).idle()
+            ThemeManager.loadCurrentStyle()!!.let { listOf(it.primary, it.accent, it.background, it.primaryDark, it.timeColor) }
+        }
+
+        assertEquals(16, styles.size)
+        assertEquals(styles.size, styles.distinct().size)
+    }
+
+    /** A picture stored as a file of the app, written as JPEG from a plain bitmap. */
+    private fun storedPicture(name: String, width: Int, height: Int): java.io.File {
+        val file = java.io.File(org.robolectric.RuntimeEnvironment.getApplication().filesDir, name)
+        val bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+        for (x in 0 until width step 7) for (y in 0 until height step 5) bitmap.setPixel(x, y, (x * 31 + y * 17) or 0xFF000000.toInt())
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        runBlocking { RealmStorage.store(de.garbelio.trackmytime.model.common.Image(android.net.Uri.fromFile(file))) }
+        return file
+    }
+
+    private fun confirmAndWaitForTheResult(settings: SettingsActivity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        ShadowChoreographer.setPaused(true)
+        confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowDialog.getLatestDialog().let { it !== confirm && it is android.app.AlertDialog && it.isShowing } }
+        assertEquals(settings.getString(R.string.compressed_x_kBytes), shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).message.toString())
+    }
+
+    @Test
+    fun resizingImagesRewritesTheStoredPicturesSmaller() {
+        val picture = storedPicture("big.png", 2400, 1800)
+        val before = picture.length()
+        val settings = start()
+
+        settings.binding<DrawerButtonsBinding>().buttonSecond.performClick()
+        confirmAndWaitForTheResult(settings)
+
+        assertTrue("${picture.length()} < $before", picture.length() in 1 until before)
+    }
+
+    @Test
+    fun compressingImagesFromTheMoreMenuRewritesTheStoredPicturesSmaller() {
+        val picture = storedPicture("plain.png", 600, 400)
+        val before = picture.length()
+        val settings = start()
+
+        settings.binding<DrawerButtonsBinding>().buttonFirst.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = shadowOf(settings.application).latestPopupWindow.contentView
+        views(menu).first { it is ViewGroup && it.hasOnClickListeners() && views(it).any { t -> (t as? TextView)?.text == settings.getString(R.string.compress_images_menu) } }
+            .performClick()
+        confirmAndWaitForTheResult(settings)
+
+        assertTrue("${picture.length()} < $before", picture.length() in 1 until before)
+    }
 }

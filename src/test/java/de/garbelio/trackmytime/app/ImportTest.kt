@@ -1,0 +1,195 @@
+package de.garbelio.trackmytime.app
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.view.View
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import app.cleanup.ConfigStore
+import app.databinding.DrawerLayoutBinding
+import app.databinding.RecursiveItemBinding
+import app.databinding.TextEntryDialogBinding
+import app.dialogs.GenericListDialog
+import app.dialogs.TextInputDialog
+import app.dialogs.TrackingItemTreeFragment
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.collection.CollectionCategory
+import de.garbelio.trackmytime.model.collection.CollectionItem
+import de.garbelio.trackmytime.model.inventory.PaintSetStash
+import de.garbelio.trackmytime.model.tracking.TrackingItem
+import de.garbelio.trackmytime.storage.ModelCache
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import webservice.WebServiceStub
+import java.io.File
+
+/** Files another app shares, served as content:// like a FileProvider does. */
+class SharedFilesProvider : ContentProvider() {
+    override fun onCreate() = true
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(context!!.cacheDir, "shared/" + uri.lastPathSegment), ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun getType(uri: Uri) = "image/jpeg"
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+
+    companion object {
+        /** Writes a picture another app shares and returns its content:// address. */
+        fun share(name: String, width: Int = 400, height: Int = 300): Uri {
+            Robolectric.setupContentProvider(SharedFilesProvider::class.java, "shared.files")
+            val dir = File(RuntimeEnvironment.getApplication().cacheDir, "shared").apply { mkdirs() }
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF336699.toInt()) }
+            File(dir, name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+            return Uri.parse("content://shared.files/$name")
+        }
+    }
+}
+
+/** The share target: a picture or a link shared from another app goes to a tracking item, a collection item or a new paint set. */
+@RunWith(RobolectricTestRunner::class)
+class ImportTest : KitScreenTest() {
+
+    private var stub: WebServiceStub? = null
+
+    @After
+    fun stopStub() {
+        stub?.stop()
+        System.clearProperty("trackmytime.web.api")
+        System.clearProperty("trackmytime.web.backend")
+        System.clearProperty("trackmytime.web.stream")
+    }
+
+    /** Starts the screen Android picks for this share, as it delivers it. */
+    private fun receive(share: Intent): ImportActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val target = app.packageManager.queryIntentActivities(share.setPackage(app.packageName), 0).single().activityInfo
+        return open(Intent(share).setClassName(app, target.name))
+    }
+
+    private fun open(intent: Intent): ImportActivity {
+        val activity = Robolectric.buildActivity(ImportActivity::class.java, intent).setup().get()
+        waitFor { activity.field("image") != null }
+        return activity
+    }
+
+    private fun imageShare(uri: Uri) = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, uri)
+
+    private fun type(activity: ImportActivity, text: String) {
+        waitFor { activity.supportFragmentManager.fragments.any { it is TextInputDialog && it.hasBinding() && it.isResumed } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single()
+        val binding = dialog.binding as TextEntryDialogBinding
+        binding.nameEdit.setText(text)
+        binding.addButton.performClick()
+    }
+
+    private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1000, 3000) }
+
+    @Test
+    fun aSharedPictureGoesIntoANewPaintSetWhichOpens() {
+        val activity = receive(imageShare(SharedFilesProvider.share("set.jpg")))
+
+        activity.binding<DrawerLayoutBinding>().closeButton.performClick()
+        type(activity, "Shared set")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertEquals(PaintSetsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val set = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(PaintSetStash::class) }.single { it.uuid == "sets" }.sets.single()
+        assertEquals("Shared set", set.name)
+        assertEquals(1, set.images.size)
+        assertTrue(File(set.images.single().imageUri!!.path!!).length() > 0)
+    }
+
+    @Test
+    fun aSharedPictureGoesToTheChosenTrackingItemWhichOpens() {
+        val orks = TrackingItem("Orks")
+        store(orks)
+        val activity = receive(imageShare(SharedFilesProvider.share("orks.jpg")))
+
+        activity.binding<DrawerLayoutBinding>().menuButton.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is TrackingItemTreeFragment && it.hasBinding() && it.isResumed } }
+        val tree = activity.supportFragmentManager.fragments.filterIsInstance<TrackingItemTreeFragment>().single()
+        val list = (tree.binding as app.databinding.RecyclerPanelBindingBase).listView.laidOut()
+        list.getChildAt(0).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(SessionActivity::class.java.name, opened.component?.className)
+        assertEquals(orks.uuid, opened.getStringExtra("trackingItemId"))
+        assertEquals(1, runBlocking { ModelCache.clearAll(); RealmStorage.findAll(TrackingItem::class) }.single().images.size)
+    }
+
+    @Test
+    fun aSharedPictureGoesToTheChosenCollectionItemWhichOpens() {
+        val tank = CollectionItem("Tank", 1)
+        store(CollectionCategory("All", uuid = "root").apply { items.add(tank) })
+        val activity = receive(imageShare(SharedFilesProvider.share("tank.jpg")))
+
+        activity.binding<DrawerLayoutBinding>().searchButton.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is GenericListDialog<*, *> && it.hasBinding() && it.isResumed } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<GenericListDialog<*, *>>().single()
+        val tree = (dialog.binding as RecursiveItemBinding).recursiveView
+        val list = views(tree).filterIsInstance<RecyclerView>().first().laidOut()
+        list.getChildAt(0).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(CollectionActivity::class.java.name, opened.component?.className)
+        assertEquals(tank.uuid, opened.getStringExtra("collectionItemId"))
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun aSharedLinkIsShownAndTheCropIsAppliedOrCancelled() {
+        val uri = SharedFilesProvider.share("crop.jpg", 800, 600)
+        val activity = receive(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, uri.toString()))
+        val binding = activity.binding<DrawerLayoutBinding>()
+        assertEquals(uri, (activity.field("image") as de.garbelio.trackmytime.model.common.Image).imageUri)
+
+        binding.primaryButton.performClick()
+        waitFor { binding.cropView.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, binding.doneButton.visibility)
+        binding.cancelButton.performClick()
+        assertEquals(View.GONE, binding.cropView.visibility)
+        assertEquals(View.VISIBLE, binding.photoView.visibility)
+
+        binding.primaryButton.performClick()
+        waitFor { binding.cropView.visibility == View.VISIBLE }
+        binding.cropView.cropRect = android.graphics.Rect(0, 0, 400, 300)
+        binding.doneButton.performClick()
+        waitFor { binding.cropView.visibility == View.GONE }
+        assertEquals(View.VISIBLE, binding.photoView.visibility)
+        assertTrue(binding.titleView.text.toString().matches(Regex("\\d+x\\d+")))
+    }
+
+    @Test
+    fun theVersionCheckFlagsAStreamKeyTheServiceNames() {
+        stub = WebServiceStub().start().also { it.pointAppHere() }
+        stub!!.setData("version", """{"heresy":"bad-key,,other"}""")
+        runBlocking { ConfigStore.setString("app_stream_key", "x-bad-key-1") }
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().remove(app.getString(R.string.pref_version_flagged)).commit()
+
+        receive(imageShare(SharedFilesProvider.share("v.jpg")))
+        waitFor { prefs.contains(app.getString(R.string.pref_version_flagged)) }
+
+        assertTrue(prefs.getBoolean(app.getString(R.string.pref_version_flagged), false))
+    }
+}
