@@ -74,10 +74,10 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 	private var pendingText: String? = null
 	private val collapsedUuids = hashSetOf<String>()
 
-	override fun onCreate(savedInstanceState: Bundle?) {
-		super.onCreate(savedInstanceState)
-		// Shared images and shared text are only stored here and loaded in onContentReady, so the
-		// views they fill already exist by then.
+	override fun onContentPrepare() {
+		super.onContentPrepare()
+		// Shared images and shared text are only stored here, before the layout is inflated, and
+		// loaded in onContentReady, so the views they fill already exist by then.
 		if(intent?.action == Intent.ACTION_SEND && intent.type?.startsWith("image/") == true) {
 			val uri = intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as? Uri
 			pendingText = uri?.toString()

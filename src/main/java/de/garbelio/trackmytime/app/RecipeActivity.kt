@@ -463,8 +463,9 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         get() = recipe?.instructions?.getOrNull(binding.pagerView.currentItem)
 
     private fun clearPreview() {
+        val preview = recipe?.preview
         AppScope.launch {
-            RealmStorage.delete(recipe?.preview)
+            RealmStorage.delete(preview)
         }
         recipe?.preview = null
         refreshViews()

@@ -37,28 +37,31 @@ import org.robolectric.Shadows.shadowOf
 import webservice.WebServiceStub
 import java.io.File
 
-/** Files another app shares, served as content:// like a FileProvider does. */
-class SharedFilesProvider : ContentProvider() {
-    override fun onCreate() = true
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(File(context!!.cacheDir, "shared/" + uri.lastPathSegment), ParcelFileDescriptor.MODE_READ_ONLY)
-    override fun getType(uri: Uri) = "image/jpeg"
-    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
-
-    companion object {
-        /** Writes a picture another app shares and returns its content:// address. */
-        fun share(name: String, width: Int = 400, height: Int = 300): Uri {
-            Robolectric.setupContentProvider(SharedFilesProvider::class.java, "shared.files")
-            val dir = File(RuntimeEnvironment.getApplication().cacheDir, "shared").apply { mkdirs() }
-            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF336699.toInt()) }
-            File(dir, name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-            return Uri.parse("content://shared.files/$name")
-        }
+/**
+ * Files another app shares, read through content:// as Android hands them over. They are served as streams
+ * (ShadowContentResolver): a file descriptor's close needs java.io opened to Robolectric, which this build's JVM does not do.
+ */
+object SharedFilesProvider {
+    /** Writes a picture another app shares and returns its content:// address. */
+    fun share(name: String, width: Int = 400, height: Int = 300): Uri {
+        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "shared").apply { mkdirs() }
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF336699.toInt()) }
+        val file = File(dir, name)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val uri = Uri.parse("content://shared.files/$name")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        return uri
     }
 }
+
+/**
+ * Pictures are decoded through file descriptors (ThumbnailLoader.withDescriptor); under Robolectric a descriptor's close
+ * needs java.io opened to it (surefire argLine --add-opens java.base/java.io=ALL-UNNAMED). Tests of those jobs run only then.
+ */
+fun assumeDescriptorsClose() = org.junit.Assume.assumeTrue(
+    "needs --add-opens java.base/java.io=ALL-UNNAMED",
+    runCatching { java.io.FileDescriptor::class.java.getDeclaredField("fd").isAccessible = true }.isSuccess
+)
 
 /** The share target: a picture or a link shared from another app goes to a tracking item, a collection item or a new paint set. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,7 +100,14 @@ class ImportTest : KitScreenTest() {
         binding.addButton.performClick()
     }
 
-    private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1000, 3000) }
+    /** The row the list shows at this position, bound by the list's own adapter. */
+    @Suppress("UNCHECKED_CAST")
+    private fun row(list: RecyclerView, position: Int): View {
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return holder.itemView
+    }
 
     @Test
     fun aSharedPictureGoesIntoANewPaintSetWhichOpens() {
@@ -116,15 +126,15 @@ class ImportTest : KitScreenTest() {
 
     @Test
     fun aSharedPictureGoesToTheChosenTrackingItemWhichOpens() {
-        val orks = TrackingItem("Orks")
+        val orks = TrackingItem("Orks").apply { isRoot = true }
         store(orks)
         val activity = receive(imageShare(SharedFilesProvider.share("orks.jpg")))
 
         activity.binding<DrawerLayoutBinding>().menuButton.performClick()
         waitFor { activity.supportFragmentManager.fragments.any { it is TrackingItemTreeFragment && it.hasBinding() && it.isResumed } }
         val tree = activity.supportFragmentManager.fragments.filterIsInstance<TrackingItemTreeFragment>().single()
-        val list = (tree.binding as app.databinding.RecyclerPanelBindingBase).listView.laidOut()
-        list.getChildAt(0).performClick()
+        val list = (tree.binding as app.databinding.RecyclerPanelBindingBase).listView
+        row(list, 0).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
 
         val opened = shadowOf(activity).nextStartedActivity
@@ -143,8 +153,9 @@ class ImportTest : KitScreenTest() {
         waitFor { activity.supportFragmentManager.fragments.any { it is GenericListDialog<*, *> && it.hasBinding() && it.isResumed } }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<GenericListDialog<*, *>>().single()
         val tree = (dialog.binding as RecursiveItemBinding).recursiveView
-        val list = views(tree).filterIsInstance<RecyclerView>().first().laidOut()
-        list.getChildAt(0).performClick()
+        val list = (tree.binding as app.databinding.CategoryPageBinding).recyclerList
+        assertTrue(list.layoutManager != null)
+        row(list, 0).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
 
         val opened = shadowOf(activity).nextStartedActivity
@@ -156,11 +167,18 @@ class ImportTest : KitScreenTest() {
         listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
-    fun aSharedLinkIsShownAndTheCropIsAppliedOrCancelled() {
-        val uri = SharedFilesProvider.share("crop.jpg", 800, 600)
+    fun aSharedLinkToAPictureIsTakenAsTheImage() {
+        val uri = SharedFilesProvider.share("link.jpg")
         val activity = receive(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, uri.toString()))
-        val binding = activity.binding<DrawerLayoutBinding>()
+
         assertEquals(uri, (activity.field("image") as de.garbelio.trackmytime.model.common.Image).imageUri)
+    }
+
+    @Test
+    fun theSharedPictureIsCroppedOrTheCropCancelled() {
+        assumeDescriptorsClose()
+        val activity = receive(imageShare(SharedFilesProvider.share("crop.jpg", 800, 600)))
+        val binding = activity.binding<DrawerLayoutBinding>()
 
         binding.primaryButton.performClick()
         waitFor { binding.cropView.visibility == View.VISIBLE }

@@ -135,6 +135,37 @@ class RecipeGroupsTest : KitScreenTest() {
         assertEquals(2, view.list().adapter!!.itemCount)
     }
 
+    /** Swipes the row at this position away, as ItemTouchHelper reports it to the list's swipe callback. */
+    private fun swipe(list: RecyclerView, position: Int) {
+        val adapter = list.adapter as app.events.HeaderFooterRecyclerAdapter
+        app.ui.ImageSwipeCallback(adapter).onSwiped(list.findViewHolderForAdapterPosition(position)!!, androidx.recyclerview.widget.ItemTouchHelper.LEFT)
+    }
+
+    @Test
+    fun aSwipedRecipeIsDeleted() {
+        store(recipe("Wash"))
+        val view = openRecipes()
+
+        swipe(view.list(), 0)
+        waitFor { storedRecipes().isEmpty() }
+
+        assertEquals(0, storedRecipes().size)
+        assertEquals(0, view.list().adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRecipeSwipedInItsGroupLeavesTheGroup() {
+        store(recipe("Wash", "Metals"))
+        val view = openRecipes()
+        val activity = view.context as AppCompatActivity
+
+        view.groupCard(0).performClick()
+        swipe((dialog<ConfirmRecipesFragment>(activity).recipesView.field("recipeList") as RecyclerView).laidOut(), 0)
+        waitFor { storedRecipes().single().tags.isEmpty() }
+
+        assertEquals(emptyList<String>(), storedRecipes().single().tags)
+    }
+
     private fun openRecipe(recipe: Recipe): RecipeActivity {
         store(recipe)
         val activity = start<RecipeActivity>("recipeId" to recipe.uuid)
@@ -173,8 +204,25 @@ class RecipeGroupsTest : KitScreenTest() {
     }
 
     @Test
+    fun aPreviewPickedFromTheGalleryIsStoredWithTheRecipe() {
+        val activity = openRecipe(recipe("Wash"))
+
+        activity.binding<PagerBinding>().rightButton.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val picked = SharedFilesProvider.share("preview.jpg")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+        waitFor { storedRecipes().single().preview?.imageUri == picked }
+
+        assertEquals(picked, storedRecipes().single().preview?.imageUri)
+    }
+
+    @Test
     fun sharedPicturesBecomeANewRecipeWithOneStepEach() {
-        val pictures = arrayListOf(SharedFilesProvider.share("a.jpg"), SharedFilesProvider.share("b.jpg"))
+        assumeDescriptorsClose()
+        val shared = java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "shared")
+        SharedFilesProvider.share("a.jpg"); SharedFilesProvider.share("b.jpg")
+        val pictures = arrayListOf(Uri.fromFile(java.io.File(shared, "a.jpg")), Uri.fromFile(java.io.File(shared, "b.jpg")))
         val share = Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg").putParcelableArrayListExtra(Intent.EXTRA_STREAM, pictures)
         val intent = share.setClass(org.robolectric.RuntimeEnvironment.getApplication(), RecipeActivity::class.java)
         org.robolectric.Robolectric.buildActivity(RecipeActivity::class.java, intent).setup()

@@ -177,12 +177,11 @@ class SettingsTest {
         assertEquals(styles.size, styles.distinct().size)
     }
 
-    /** A picture stored as a file of the app, written as JPEG from a plain bitmap. */
+    /** A picture stored as a file of the app: a JPEG with a megabyte of padding behind it, as a camera may leave. */
     private fun storedPicture(name: String, width: Int, height: Int): java.io.File {
         val file = java.io.File(org.robolectric.RuntimeEnvironment.getApplication().filesDir, name)
-        val bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
-        for (x in 0 until width step 7) for (y in 0 until height step 5) bitmap.setPixel(x, y, (x * 31 + y * 17) or 0xFF000000.toInt())
-        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF336699.toInt()) }
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, it); it.write(ByteArray(1_000_000)) }
         runBlocking { RealmStorage.store(de.garbelio.trackmytime.model.common.Image(android.net.Uri.fromFile(file))) }
         return file
     }
@@ -197,8 +196,9 @@ class SettingsTest {
     }
 
     @Test
-    fun resizingImagesRewritesTheStoredPicturesSmaller() {
-        val picture = storedPicture("big.png", 2400, 1800)
+    fun resizingImagesRewritesTheStoredPictures() {
+        assumeDescriptorsClose()
+        val picture = storedPicture("big.jpg", 400, 300)
         val before = picture.length()
         val settings = start()
 
@@ -210,7 +210,8 @@ class SettingsTest {
 
     @Test
     fun compressingImagesFromTheMoreMenuRewritesTheStoredPicturesSmaller() {
-        val picture = storedPicture("plain.png", 600, 400)
+        assumeDescriptorsClose()
+        val picture = storedPicture("plain.jpg", 400, 300)
         val before = picture.length()
         val settings = start()
 

@@ -180,6 +180,8 @@ class RecursiveView<T : CachedModel, V : TreeItemView>(context: Context, attrs: 
                 newValue.setBindAction { treeItemView, model ->
                     bindItemView(treeItemView as TreeItemView, model as RecursiveItem)
                 }
+                // The adapter sets each row's click listener after the bind action, from its header adapter.
+                newValue.setHeaderAdapter { v, m -> selectItem(v, m as RecursiveItem) }
             }
         }
     }
