@@ -203,6 +203,35 @@ class RecipeGroupsTest : KitScreenTest() {
         assertNull(storedRecipes().single().preview)
     }
 
+    /** The step the recipe's pager shows at this position (the last one, in edit mode, is the "add a step" slot). */
+    @Suppress("UNCHECKED_CAST")
+    private fun step(activity: RecipeActivity, position: Int): app.databinding.StrokedScrollBinding {
+        val pager = activity.binding<PagerBinding>().pagerView
+        val adapter = pager.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(pager, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return (holder.itemView as de.garbelio.trackmytime.view.items.InstructionStepView).binding
+    }
+
+    @Test
+    fun stepsAreAddedAndRemovedAndAStepsPhotoIsDeleted() {
+        val photo = Image(Uri.fromFile(java.io.File(org.robolectric.RuntimeEnvironment.getApplication().filesDir, "step.jpg").apply { writeBytes(byteArrayOf(1)) }))
+        val activity = openRecipe(recipe("Wash").apply { instructions.add(Instruction().apply { images.add(photo) }) })
+        fun storedSteps() = storedRecipes().single().instructions
+
+        step(activity, 0).buttonFour.performClick()
+        waitFor { storedSteps().single().images.isEmpty() }
+        assertEquals(0, storedSteps().single().images.size)
+
+        step(activity, 1).buttonFive.performClick()
+        waitFor { storedSteps().size == 2 }
+        assertEquals(2, storedSteps().size)
+
+        step(activity, 0).buttonSix.performClick()
+        waitFor { storedSteps().size == 1 }
+        assertEquals(1, storedSteps().size)
+    }
+
     @Test
     fun aPreviewPickedFromTheGalleryIsStoredWithTheRecipe() {
         val activity = openRecipe(recipe("Wash"))
