@@ -528,7 +528,7 @@ class ChartsActivity : BaseDrawerActivity<ActivityChartsBinding>(R.layout.activi
                                 TimeFormat.formatShortDate(session.start)
                             }"
                         bar.index = i
-                        bar.sessions = mutableListOf(session)
+                        bar.sessions = mutableListOf()
                     })
 
                 dayTime = 0

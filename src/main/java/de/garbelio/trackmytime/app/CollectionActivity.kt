@@ -132,7 +132,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_col
 
         val toolbar = ToolbarView.FACTORY.create(this, binding<MainLayoutBinding>().appDrawerLayout)
 
-        val title = toolbar.findView<TextView>(R.id.header_text)?.apply {
+        val title = toolbar.findView<TextView>(R.id.text_2)?.apply {
             text = titleText ?: ""
         }
 
@@ -720,7 +720,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_col
         activity: CollectionActivity
     ) {
         item.stageStatus.remove(stageStatus)
-        AppScope.launch { RealmStorage.instance.store(stageStatus) }
+        AppScope.launch { RealmStorage.instance.storeCollectionItem(item) }
         activity.binding<MainLayoutBinding>().stageContainer.adapter?.notifyDataSetChanged()
     }
 

@@ -45,6 +45,7 @@ import de.garbelio.trackmytime.model.tracking.Session
 import de.garbelio.trackmytime.model.tracking.Task
 import de.garbelio.trackmytime.model.tracking.Todo
 import de.garbelio.trackmytime.model.tracking.TrackingItem
+import de.garbelio.trackmytime.model.tracking.Workload
 import de.garbelio.trackmytime.storage.collection.CollectionCategoryDO
 import de.garbelio.trackmytime.view.ToolbarDrawerView
 import de.garbelio.trackmytime.view.items.CollectionCategoryView
@@ -131,7 +132,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         super.setupNavigation()
         val drawer = binding.appDrawerLayout
         val header = ToolbarDrawerView.create(this, drawer)
-        titleView = header.findView<TextView>(R.id.textView_title)
+        titleView = header.findView<TextView>(R.id.text_2)
         titleView?.text = titleText ?: ""
         // Titles longer than 10 characters use the bold typeface.
         titleView?.setTypeface(if ((titleText?.length ?: 0) > 10) TrackingItemView.sansSerifBoldTypeface else TrackingItemView.sansSerifTypeface, 0)
@@ -173,7 +174,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
             withContext(Dispatchers.IO) {
                 val all = CollectionCategoryDO.cache.getAll().toList()
                 categories = all
-                currentCategory = all.firstOrNull()
+                currentCategory = RealmStorage.loadCollectionCategory() ?: all.firstOrNull()
             }
             val loaded = withContext(Dispatchers.IO) { TrackingItemCache.find(trackingItemUuid) }
             if (loaded == null) {
@@ -692,9 +693,8 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
     }
 
     private fun saveWorkload(item: TrackingItem, holder: Workload2) {
-        // An existing workload is kept and updated from the holder; the holder itself is stored
-        // only when there was none.
-        item.workload = item.workload ?: holder
+        // An existing workload is kept, else a new one is made; either is updated from the holder.
+        item.workload = item.workload ?: Workload()
         binding.workloadSection.visibility = if (compactMode && item.workload == null) View.GONE else View.VISIBLE
         item.workload?.run {
             dueAt = holder.dueAt

@@ -26,10 +26,16 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Calendar
 import java.util.Date
+import chart.ChartBar
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.tracking.Workload
 
 /** ChartsActivity as the drawer starts it (all items) and as SessionActivity does (extra trackingItemId). */
 @RunWith(RobolectricTestRunner::class)
 class ChartsScreenTest {
+
+    @get:org.junit.Rule
+    val noUncaught = TrackScreens.NoUncaught()
 
     @Before
     fun clearCaches() {
@@ -142,5 +148,36 @@ class ChartsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<ImagePickerSheet>().size)
+    }
+    @Test
+    fun aBarHoldsEachOfItsDaysSessionsOnce() {
+        val knight = item("Knight", 0, 60).apply { sessions.add(Session().apply { start = Date(today + 7_200_000L); end = Date(today + 7_800_000L) }) }
+        runBlocking { RealmStorage.store(knight) }
+        val activity = start()
+        waitFor { activity.views().totalTimeText.text.isNotEmpty() }
+
+        @Suppress("UNCHECKED_CAST")
+        val bars = activity.views().chartView.let { v -> v.javaClass.getDeclaredField("bars").apply { isAccessible = true }.get(v) } as List<ChartBar>
+        assertEquals(1, bars.size)
+        assertEquals(knight.sessions.map { it.uuid }, bars.single().sessions!!.map { it.uuid })
+        assertEquals(70 * 60_000L, bars.single().total)
+    }
+
+    @Test
+    fun changeTheEstimationRange() {
+        val knight = item("Knight", -2, 60).apply { workload = Workload().apply { estimation = 100 * 3_600_000L; createdAtWorkAmount = 0L } }
+        runBlocking { RealmStorage.store(knight) }
+        val activity = start(knight.uuid)
+        waitFor { activity.views().estimationWrapper.visibility == View.VISIBLE }
+
+        activity.views().estimationModeButton.performClick()
+        TrackScreens.pickMenuEntry(activity, activity.getString(R.string.chart_range_week))
+        waitFor { activity.views().estimationText.text.toString() == activity.getString(R.string.estimation_week) }
+        assertEquals(activity.getString(R.string.estimation_week), activity.views().estimationText.text.toString())
+        activity.views().estimationModeButton.performClick()
+        TrackScreens.pickMenuEntry(activity, activity.getString(R.string.chart_range_2_weeks))
+        waitFor { activity.views().estimationText.text.toString() == activity.getString(R.string.estimation_two_weeks) }
+
+        assertEquals(activity.getString(R.string.estimation_two_weeks), activity.views().estimationText.text.toString())
     }
 }

@@ -28,6 +28,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
+import app.databinding.RecursiveItemBinding
+import app.databinding.RecyclerBinding2
+import app.dialogs.CollectionItemFragment
+import app.dialogs.GenericListDialog
+import app.dialogs.RunTaskDialog
+import app.dialogs.SliderDialog
+import app.dialogs.TrackingItemTreeFragment
+import de.garbelio.trackmytime.app.TrackScreens.answer
+import de.garbelio.trackmytime.app.TrackScreens.laidOut
+import de.garbelio.trackmytime.app.TrackScreens.pickMenuEntry
+import de.garbelio.trackmytime.app.TrackScreens.pickTreeRow
+import de.garbelio.trackmytime.app.TrackScreens.swipe
+import de.garbelio.trackmytime.view.items.CollectionStageItemView
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 
 /**
  * CollectionsActivity as the drawer starts it (the root category) and CollectionActivity as
@@ -35,6 +50,9 @@ import java.util.Date
  */
 @RunWith(RobolectricTestRunner::class)
 class CollectionsScreenTest {
+
+    @get:org.junit.Rule
+    val noUncaught = TrackScreens.NoUncaught()
 
     @Before
     fun clearCaches() {
@@ -246,5 +264,210 @@ class CollectionsScreenTest {
         waitFor { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
+    }
+    private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+    @Test
+    fun addANewItemToTheCategory() {
+        storeRoot("Infantry")
+        val activity = startCollections()
+        // The loading dialog's icon swings without end: from here frames run only when the clock moves.
+        ShadowChoreographer.setPaused(true)
+
+        activity.views().addButton.performClick()
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<CollectionItemFragment>().any { it.hasBinding() && it.binding.okButton.isEnabled } }
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<CollectionItemFragment>().single()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is RunTaskDialog })
+        form.binding.nameEdit.setText("Tanks")
+        form.binding.okButton.performClick()
+
+        assertEquals(listOf("Tanks"), storedRoot { it.items.isNotEmpty() }.items.map { it.name })
+        assertEquals(1, activity.views().collectionView.getAdapter()!!.itemCount)
+    }
+
+    @Test
+    fun duplicateAndMoveACategoryFromItsMenu() {
+        storeRoot("Infantry", "Cavalry")
+        val activity = startCollections()
+
+        activity.categoryRow().binding.title.performLongClick()
+        pickMenuEntry(activity, activity.getString(R.string.duplicate))
+        assertEquals(listOf("Infantry", "Infantry", "Cavalry"), storedRoot { it.subCategories.size == 3 }.subCategories.map { it.name })
+        activity.categoryRow().binding.title.performLongClick()
+        pickMenuEntry(activity, activity.getString(R.string.move_category_collection))
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<GenericListDialog<*, *>>().single()
+        pickTreeRow((picker.binding as RecursiveItemBinding).recursiveView, "Cavalry")
+
+        val root = storedRoot { it.subCategories.size == 2 }
+        assertEquals(listOf("Infantry", "Cavalry"), root.subCategories.map { it.name })
+        assertEquals(listOf("Infantry"), root.subCategories[1].subCategories.map { it.name })
+    }
+
+    @Test
+    fun selectACategoryToReorderAndSortIt() {
+        val root = storeRoot("Infantry", "Cavalry")
+        runBlocking { RealmStorage.store(root.apply { subCategories[0].items.add(CollectionItem("Pikes", 1)); subCategories[0].items.add(CollectionItem("Archers", 1)) }) }
+        val activity = startCollections()
+
+        activity.categoryRow().binding.title.performLongClick()
+        pickMenuEntry(activity, activity.getString(R.string.select))
+        assertEquals(View.VISIBLE, activity.views().sortPopup.visibility)
+        activity.views().moveDownButton.performClick()
+        assertEquals(listOf("Cavalry", "Infantry"), storedRoot { it.subCategories.first().name == "Cavalry" }.subCategories.map { it.name })
+        activity.views().sortButton.performClick()
+        pickMenuEntry(activity, activity.getString(R.string.sort_ascending))
+
+        assertEquals(listOf("Archers", "Pikes"), storedRoot { it.subCategories[1].items.first().name == "Archers" }.subCategories[1].items.map { it.name })
+    }
+
+    @Test
+    fun deleteACategoryAndRemoveAnItemBySwiping() {
+        val root = storeRoot("Infantry")
+        val tanks = CollectionItem("Tanks", 3)
+        runBlocking { RealmStorage.store(root.apply { items.add(tanks) }) }
+        val activity = startCollections()
+
+        swipe(activity.field("reorderHelper"), activity.views().recyclerView, 0)
+        answer()
+        assertTrue(storedRoot { it.subCategories.isEmpty() }.subCategories.isEmpty())
+        val items = activity.views().collectionView
+        swipe(items.field("touchHelper"), (items.binding as RecyclerBinding2).recyclerView, 0)
+        answer()
+
+        assertTrue(storedRoot { it.items.isEmpty() }.items.isEmpty())
+        assertTrue(stored({ RealmStorage.loadCollectionItem(tanks.uuid) == null }) { it })
+    }
+
+    @Test
+    fun addASubCategoryFromTheTree() {
+        storeRoot("Infantry")
+        val activity = startCollections()
+        activity.views().showTreeButton.performClick()
+        val list = laidOut((activity.views().treeView.binding as app.databinding.CategoryPageBinding).recyclerList)
+
+        list.getChildAt(0).findViewById<View>(R.id.titleText).performLongClick()
+        pickMenuEntry(activity, activity.getString(R.string.sub_category))
+        activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Pikes")
+
+        assertEquals(listOf("Pikes"), storedRoot { it.subCategories.single().subCategories.isNotEmpty() }.subCategories.single().subCategories.map { it.name })
+    }
+
+    @Test
+    fun theShowPreviewsOptionIsKept() {
+        storeTanks()
+        val activity = startCollections()
+
+        shadowOf(activity).clickMenuItem(R.id.showPreviews)
+
+        assertEquals(false, activity.views().collectionView.showPreviews)
+        assertEquals(false, activity.getPreferences(0).getBoolean(activity.getString(R.string.show_previews), true))
+    }
+
+    /** Tanks (3) with the stages Base, Paint and the completion stage. */
+    private fun storeStagedTanks(): CollectionItem {
+        val tanks = CollectionItem("Tanks", 3)
+        listOf(CollectionStage("Base", -32768), CollectionStage("Paint", -14848), CollectionStage("Done", -1, CollectionStage.Type.COMPLETION))
+            .forEach { tanks.stageStatus.add(de.garbelio.trackmytime.model.collection.CollectionStageStatus(0, it)) }
+        runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root").apply { items.add(tanks) }) }
+        return tanks
+    }
+
+    private fun CollectionActivity.stageRow(i: Int) = laidOut(binding<MainLayoutBinding>().stageContainer).getChildAt(i) as CollectionStageItemView
+
+    @Test
+    fun countAStageUpAndSetItWithTheSlider() {
+        val tanks = storeStagedTanks()
+        val activity = startCollection(tanks)
+
+        activity.stageRow(0).binding.addButton.performClick()
+        assertEquals(1, storedTanks(tanks.uuid) { it.stageStatus[0].count == 1 }.stageStatus[0].count)
+        activity.stageRow(0).binding.count.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<SliderDialog>().single().listener!!.onSelected(Pair(3, null))
+
+        assertEquals(3, storedTanks(tanks.uuid) { it.stageStatus[0].count == 3 }.stageStatus[0].count)
+    }
+
+    @Test
+    fun moveAndDeleteAStage() {
+        val tanks = storeStagedTanks()
+        val activity = startCollection(tanks)
+
+        activity.stageRow(0).binding.moreButton.performClick()
+        pickMenuEntry(activity, activity.getString(R.string.stage_move_down))
+        assertEquals(listOf("Paint", "Base", "Done"), storedTanks(tanks.uuid) { it.stageStatus[0].stage.name == "Paint" }.stageStatus.map { it.stage.name })
+        activity.stageRow(0).binding.moreButton.performClick()
+        pickMenuEntry(activity, activity.getString(R.string.button_delete))
+        answer()
+
+        assertEquals(listOf("Base", "Done"), storedTanks(tanks.uuid) { it.stageStatus.size == 2 }.stageStatus.map { it.stage.name })
+    }
+
+    @Test
+    fun showTheStagesAsPercentAndTime() {
+        val tanks = storeStagedTanks()
+        val activity = startCollection(tanks)
+        val before = activity.stageRow(0).text
+
+        activity.binding<MainLayoutBinding>().viewModeButton.performClick()
+        pickMenuEntry(activity, activity.getString(R.string.view_mode_percent))
+        waitFor { activity.stageRow(0).text != before }
+        assertTrue(activity.stageRow(0).text.toString().contains("%"))
+        activity.binding<MainLayoutBinding>().viewModeButton.performClick()
+        pickMenuEntry(activity, activity.getString(R.string.view_mode_time))
+
+        assertEquals(activity.getString(R.string.no_tracking_data_found), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun renameTheItemFromItsTitle() {
+        val tanks = storeTanks()
+        TrackScreens.withActionBar(CollectionActivity::class.java)
+        val activity = startCollection(tanks)
+        val title = activity.supportActionBar!!.customView.findViewById<TextView>(R.id.text_2)
+        assertEquals("Tanks", title.text.toString())
+
+        title.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Heavy tanks")
+
+        assertEquals("Heavy tanks", storedTanks(tanks.uuid) { it.name != "Tanks" }.name)
+        assertEquals("Heavy tanks", title.text.toString())
+    }
+
+    @Test
+    fun linkAndUnlinkATrackingItem() {
+        val knight = TrackingItem("Knight").apply { isRoot = true }
+        runBlocking { RealmStorage.store(knight) }
+        val tanks = storeTanks()
+        val activity = startCollection(tanks)
+
+        activity.binding<MainLayoutBinding>().pickerButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = laidOut(activity.supportFragmentManager.fragments.filterIsInstance<TrackingItemTreeFragment>().single().binding.listView)
+        (list.getChildAt(0) as TrackingItemView).binding.nameView.performClick()
+        assertEquals(listOf(knight.uuid), storedTanks(tanks.uuid) { it.trackingItems.isNotEmpty() }.trackingItems.map { it.uuid })
+        swipe(activity.field("touchCallback"), activity.binding<MainLayoutBinding>().footerRecyclerView, 0)
+        answer()
+
+        assertTrue(storedTanks(tanks.uuid) { it.trackingItems.isEmpty() }.trackingItems.isEmpty())
+    }
+
+    @Test
+    fun startAndStopALinkedItemsTimer() {
+        val knight = TrackingItem("Knight").apply { isRoot = true }
+        runBlocking { RealmStorage.store(knight) }
+        val tanks = CollectionItem("Tanks", 3).apply { trackingItems.add(knight) }
+        runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root").apply { items.add(tanks) }) }
+        val activity = startCollection(tanks)
+        val row = { laidOut(activity.binding<MainLayoutBinding>().footerRecyclerView).getChildAt(0) as TrackingItemView }
+
+        row().binding.playButton.performClick()
+        var stored = stored({ RealmStorage.findAll(TrackingItem::class).single() }) { it.isCounting }
+        assertTrue(stored.isCounting)
+        row().binding.pauseButton.performClick()
+        stored = stored({ RealmStorage.findAll(TrackingItem::class).single() }) { !it.isCounting && it.sessions.isNotEmpty() }
+
+        assertEquals(1, stored.sessions.size)
     }
 }

@@ -32,11 +32,36 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CommentEditBinding
+import app.databinding.DialogCommentsBinding
+import app.databinding.WorkloadBinding
+import app.dialogs.CommentEditDialog
+import app.dialogs.CommentsDialog
+import app.dialogs.GenericListDialog
+import app.dialogs.LabelInputDialog
+import app.dialogs.WorkloadDialog
+import de.garbelio.trackmytime.app.TrackScreens.answer
+import de.garbelio.trackmytime.app.TrackScreens.drag
+import de.garbelio.trackmytime.app.TrackScreens.laidOut
+import de.garbelio.trackmytime.app.TrackScreens.pickMenuEntry
+import de.garbelio.trackmytime.app.TrackScreens.pickTreeRow
+import de.garbelio.trackmytime.app.TrackScreens.swipe
+import de.garbelio.trackmytime.model.tracking.Task
+import de.garbelio.trackmytime.view.items.TaskItemView
+import java.util.Calendar
 import java.util.Date
 
 /** SessionActivity (one tracking item) as TrackingItemsFragment starts it: extras trackingItemId and titleText. */
 @RunWith(RobolectricTestRunner::class)
 class SessionScreenTest {
+
+    @get:org.junit.Rule
+    val noUncaught = TrackScreens.NoUncaught()
 
     @Before
     fun clearCaches() {
@@ -253,5 +278,235 @@ class SessionScreenTest {
         val todo = stored(item.uuid) { it.todos.single().tasks.isNotEmpty() && it.todos.single().progress == Progress.IN_PROGRESS }.todos.single()
         assertEquals(listOf("Black"), todo.tasks.map { it.title })
         assertEquals(Progress.IN_PROGRESS, todo.progress)
+    }
+    private fun SessionActivity.field(name: String): Any? =
+        SessionActivity::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+    private fun <T> dialogOf(activity: SessionActivity, type: Class<T>): T {
+        waitFor { activity.supportFragmentManager.fragments.any { type.isInstance(it) && (it as app.dialogs.BaseBindingDialog<*>).hasBinding() } }
+        return activity.supportFragmentManager.fragments.filterIsInstance(type).last()
+    }
+
+    @Test
+    fun renameAndMarkTheItemFromItsTitle() {
+        val item = knight()
+        TrackScreens.withActionBar(SessionActivity::class.java)
+        val activity = start(item)
+        val title = activity.supportActionBar!!.customView.findViewById<TextView>(R.id.text_2)
+        assertEquals("Knight", title.text.toString())
+
+        title.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<LabelInputDialog>().single()
+        dialog.listener!!.invoke("Paladin")
+        dialog.confirmListener!!.invoke("*")
+
+        val stored = stored(item.uuid) { it.name == "Paladin" && it.marker == "*" }
+        assertEquals("Paladin", stored.name)
+        assertEquals("*", stored.marker)
+    }
+
+    @Test
+    fun setTheCreatedDateAndMoveASessionsStart() {
+        val item = knight()
+        val activity = start(item)
+
+        activity.views().counterText.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2020, 4, 17) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val first = ShadowDialog.getLatestDialog()
+        (laidOut(activity.views().historyRecycler).getChildAt(0) as SessionItemView).binding.dateText.performClick()
+        assertTrue("DEBUG second picker " + ShadowToast.getTextOfLatestToast(), first !== ShadowDialog.getLatestDialog())
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2021, 0, 3) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(9, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val year = { d: Date -> Calendar.getInstance().apply { time = d }[Calendar.YEAR] }
+        val stored = stored(item.uuid) { it.created?.let(year) == 2020 && year(it.sessions.single().start) == 2021 }
+        assertEquals(2020, year(stored.created!!))
+        val start = Calendar.getInstance().apply { time = stored.sessions.single().start }
+        assertEquals(listOf(2021, 0, 3, 9, 30), listOf(start[Calendar.YEAR], start[Calendar.MONTH], start[Calendar.DAY_OF_MONTH], start[Calendar.HOUR_OF_DAY], start[Calendar.MINUTE]))
+        assertEquals(3_600_000L, stored.sessions.single().let { it.end.time - it.start.time })
+    }
+
+    @Test
+    fun deleteASessionBySwipingIt() {
+        val item = knight()
+        val activity = start(item)
+
+        swipe(activity.field("sessionTouchHelper"), activity.views().historyRecycler, 0)
+        answer()
+
+        assertEquals(0, stored(item.uuid) { it.sessions.isEmpty() }.sessions.size)
+        assertEquals(0, activity.views().historyRecycler.adapter!!.itemCount)
+    }
+
+    @Test
+    fun splitASessionFromItsMenu() {
+        val item = knight()
+        val activity = start(item)
+        val row = laidOut(activity.views().historyRecycler).getChildAt(0) as SessionItemView
+
+        // A window pass would lay the list out again (rows detached) before the menu shows: frames wait for the clock.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        row.binding.timeText.performLongClick()
+        pickMenuEntry(activity, activity.getString(2131887152))
+        val dialog = dialogOf(activity, TimeEditDialog::class.java)
+        (dialog.binding as TimeEntryBinding).timeEdit.time = 2_400_000L
+        (dialog.binding as TimeEntryBinding).timeConfirm.performClick()
+
+        val sessions = stored(item.uuid) { it.sessions.size == 2 }.sessions.sortedBy { it.start }
+        assertEquals(2_400_000L, sessions[0].end.time - sessions[0].start.time)
+        assertTrue(sessions[1].end.time - sessions[1].start.time in 1_200_000L..1_200_002L)
+    }
+
+    @Test
+    fun commentASessionAndTheItem() {
+        val item = knight()
+        val activity = start(item)
+
+        (laidOut(activity.views().historyRecycler).getChildAt(0) as SessionItemView).binding.commentButton.performClick()
+        (dialogOf(activity, CommentsDialog::class.java).binding as DialogCommentsBinding).fabButton.performClick()
+        val edit = dialogOf(activity, CommentEditDialog::class.java)
+        waitFor { (edit.binding as CommentEditBinding).commentConfirmButton.hasOnClickListeners() }
+        (edit.binding as CommentEditBinding).inputText.setText("Thin coats")
+        (edit.binding as CommentEditBinding).commentConfirmButton.performClick()
+
+        activity.views().commentsButton.performClick()
+        val itemComment = dialogOf(activity, CommentEditDialog::class.java).also { assertTrue(it !== edit) }
+        waitFor { (itemComment.binding as CommentEditBinding).commentConfirmButton.hasOnClickListeners() }
+        (itemComment.binding as CommentEditBinding).inputText.setText("Weathered")
+        (itemComment.binding as CommentEditBinding).commentConfirmButton.performClick()
+
+        val stored = stored(item.uuid) { it.sessions.single().comments.isNotEmpty() && it.comments.isNotEmpty() }
+        assertEquals(listOf("Thin coats"), stored.sessions.single().comments.map { it.text })
+        assertEquals(listOf("Weathered"), stored.comments.map { it.text })
+    }
+
+    @Test
+    fun setTheWorkload() {
+        val item = knight()
+        val activity = start(item)
+
+        activity.views().workloadButton.performClick()
+        (dialogOf(activity, WorkloadDialog::class.java).binding as WorkloadBinding).workloadView.binding.secondaryButton.performClick()
+        val time = dialogOf(activity, TimeEditDialog::class.java)
+        (time.binding as TimeEntryBinding).timeEdit.time = 36_000_000L
+        (time.binding as TimeEntryBinding).timeConfirm.performClick()
+
+        assertEquals(36_000_000L, stored(item.uuid) { it.workload?.estimation != null }.workload!!.estimation)
+    }
+
+    @Test
+    fun hideTheItemAndLeaveItOutOfTheStatistics() {
+        val item = knight()
+        val activity = start(item)
+
+        activity.views().optionButton.performClick()
+        pickMenuEntry(activity, activity.getString(2131886170))
+        activity.views().optionButton.performClick()
+        pickMenuEntry(activity, activity.getString(2131886536))
+
+        val stored = stored(item.uuid) { it.isHidden && it.ignoreForStats }
+        assertTrue(stored.isHidden)
+        assertTrue(stored.ignoreForStats)
+        activity.views().optionButton.performClick()
+        pickMenuEntry(activity, activity.getString(2131887251))
+        activity.views().optionButton.performClick()
+        pickMenuEntry(activity, activity.getString(2131887266))
+        assertFalse(stored(item.uuid) { !it.isHidden && !it.ignoreForStats }.let { it.isHidden || it.ignoreForStats })
+    }
+
+    @Test
+    fun reorderAndRemoveTodos() {
+        val item = knight()
+        item.todos.add(Todo().apply { title = "Prime" })
+        item.todos.add(Todo().apply { title = "Paint" })
+        runBlocking { RealmStorage.store(item) }
+        val activity = start(item)
+
+        drag(activity.field("todoTouchHelper"), activity.views().todoList, 0, 1)
+        assertEquals(listOf("Paint", "Prime"), stored(item.uuid) { it.todos.firstOrNull()?.title == "Paint" }.todos.map { it.title })
+        swipe(activity.field("todoTouchHelper"), activity.views().todoList, 0)
+        answer()
+
+        assertEquals(listOf("Prime"), stored(item.uuid) { it.todos.size == 1 }.todos.map { it.title })
+    }
+
+    @Test
+    fun editMoveAndDeleteTasksOfATodo() {
+        val item = knight()
+        item.todos.add(Todo().apply { title = "Prime"; tasks.add(Task().apply { title = "Black" }); tasks.add(Task().apply { title = "White" }) })
+        runBlocking { RealmStorage.store(item) }
+        val activity = start(item)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        val task = { i: Int -> ((laidOut(activity.views().todoList).getChildAt(0) as TodoItemView).binding.taskContainer.getChildAt(i) as TaskItemView).binding.actionButton }
+
+        task(0).performClick()
+        pickMenuEntry(activity, activity.getString(R.string.action_move_down))
+        assertEquals(listOf("White", "Black"), stored(item.uuid) { it.todos.single().tasks.first().title == "White" }.todos.single().tasks.map { it.title })
+        task(1).performClick()
+        pickMenuEntry(activity, activity.getString(R.string.action_edit))
+        activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().last().listener!!.invoke("Grey")
+        task(0).performClick()
+        pickMenuEntry(activity, activity.getString(R.string.action_delete))
+        answer()
+
+        assertEquals(listOf("Grey"), stored(item.uuid) { it.todos.single().tasks.map { t -> t.title } == listOf("Grey") }.todos.single().tasks.map { it.title })
+    }
+
+    @Test
+    fun addTheItemToACategoryAndUnlinkACollection() {
+        val item = knight()
+        val tanks = CollectionItem("Tanks", 2).apply { trackingItems.add(item) }
+        val root = CollectionCategory("root", Date(), "root").apply { items.add(tanks); subCategories.add(CollectionCategory("Infantry")) }
+        runBlocking { RealmStorage.store(root); RealmStorage.store(item) }
+        val activity = start(item)
+
+        activity.views().addToCategoryButton.performClick()
+        val picker = dialogOf(activity, GenericListDialog::class.java)
+        pickTreeRow((picker.binding as app.databinding.RecursiveItemBinding).recursiveView, "Infantry")
+        assertEquals(listOf("Infantry"), stored(item.uuid) { it.collectionCategories.isNotEmpty() }.collectionCategories.map { it.name })
+        (laidOut(activity.views().collectionCategoryList).getChildAt(0) as de.garbelio.trackmytime.view.items.CollectionCategoryView).binding.title.performClick()
+        assertEquals(root.subCategories.single().uuid, shadowOf(activity).nextStartedActivity.getStringExtra("uuid"))
+
+        swipe(activity.field("collectionTouchHelper"), activity.views().collectionList, 0)
+        answer()
+        waitFor { runBlocking { ModelCache.clearAll(); RealmStorage.loadCollectionItem(tanks.uuid)?.trackingItems?.isEmpty() } == true }
+        assertTrue(runBlocking { RealmStorage.loadCollectionItem(tanks.uuid)!!.trackingItems.isEmpty() })
+        assertEquals(0, activity.views().collectionList.adapter!!.itemCount)
+    }
+
+    @Test
+    fun compactModeAndTheExtraInfo() {
+        val item = knight()
+        val activity = start(item)
+
+        activity.views().bannerLayout.performClick()
+
+        assertEquals(android.view.View.VISIBLE, activity.views().moreButton.visibility)
+        assertEquals(android.view.View.GONE, activity.views().todosSection.visibility)
+        activity.views().showExtraInfoButton.performClick()
+        assertEquals(android.view.View.VISIBLE, activity.views().extraInfo.visibility)
+        activity.views().moreButton.performClick()
+        pickMenuEntry(activity, activity.getString(2131886356))
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().size)
+    }
+    @Test
+    fun pickANewCollectionForTheItem() {
+        val item = knight()
+        runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root")) }
+        val activity = start(item)
+        // The loading dialog's icon swings without end: from here frames run only when the clock moves.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+
+        activity.views().collectionItem.performClick()
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.CollectionItemFragment>().any { it.hasBinding() && it.binding.okButton.isEnabled } }
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.CollectionItemFragment>().single()
+        assertEquals("Knight", form.binding.nameEdit.text.toString())
+        form.binding.okButton.performClick()
+
+        var collections = emptyList<CollectionItem>()
+        waitFor { ModelCache.clearAll(); collections = runBlocking { RealmStorage.findAll(CollectionItem::class) }; collections.isNotEmpty() }
+        assertEquals(listOf(listOf(item.uuid)), collections.map { c -> c.trackingItems.map { it.uuid } })
+        assertEquals(1, activity.views().collectionList.adapter!!.itemCount)
     }
 }

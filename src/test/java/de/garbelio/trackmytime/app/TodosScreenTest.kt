@@ -29,10 +29,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import de.garbelio.trackmytime.app.TrackScreens.answer
+import de.garbelio.trackmytime.app.TrackScreens.drag
+import de.garbelio.trackmytime.app.TrackScreens.laidOut
+import de.garbelio.trackmytime.app.TrackScreens.swipe
 
 /** TodosActivity as the drawer starts it, TodoActivity as TodosActivity and SessionActivity start it (itemId, titleText). */
 @RunWith(RobolectricTestRunner::class)
 class TodosScreenTest {
+
+    @get:org.junit.Rule
+    val noUncaught = TrackScreens.NoUncaught()
 
     @Before
     fun clearCaches() {
@@ -258,5 +265,87 @@ class TodosScreenTest {
         }
         assertEquals(listOf(todo.uuid), stored!!.todos.map { it.uuid })
         assertEquals(View.GONE, activity.binding<DrawerScreenBinding3>().addToItemButton.visibility)
+    }
+    private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+    @Test
+    fun reorderAndDeleteTodosInTheList() {
+        storeTodos("Prime", "Paint")
+        val activity = startList()
+
+        drag(activity.field("itemTouchCallback"), activity.list(), 0, 1)
+        assertEquals(listOf("Paint", "Prime"), storedTodos { it.firstOrNull()?.title == "Paint" }.map { it.title })
+        swipe(activity.field("itemTouchCallback"), activity.list(), 0)
+        answer()
+        assertEquals(listOf("Prime"), activity.shown())
+
+        assertEquals(listOf("Prime"), storedTodos { it.size == 1 }.map { it.title })
+        assertEquals(listOf("Prime"), activity.shown())
+    }
+
+    @Test
+    fun expandAllTodosAgain() {
+        storeTodos("Prime", "Paint")
+        val activity = startList()
+        activity.binding<FilterDrawerBinding>().collapseAllButton.performClick()
+        waitFor { runBlocking { ConfigStore.getList("collapsedTodos") }?.size == 2 }
+
+        activity.binding<FilterDrawerBinding>().expandAllButton.performClick()
+        waitFor { runBlocking { ConfigStore.getList("collapsedTodos") }.isNullOrEmpty() }
+
+        assertTrue(runBlocking { ConfigStore.getList("collapsedTodos") }.isNullOrEmpty())
+        assertTrue((activity.list().getChildAt(0) as TodoItemView).expanded)
+    }
+
+    @Test
+    fun reorderAndDeleteTasks() {
+        val todo = storeTodos("Prime").single().apply { tasks.add(Task().apply { title = "Black" }); tasks.add(Task().apply { title = "White" }) }
+        runBlocking { RealmStorage.store(todo) }
+        ModelCache.clearAll()
+        val activity = startTodo(todo)
+        val list = activity.binding<DrawerScreenBinding3>().listRecyclerView
+
+        drag(activity.field("taskTouchHelper"), list, 0, 1)
+        assertEquals(listOf("White", "Black"), storedTodos { it.single().tasks.first().title == "White" }.single().tasks.map { it.title })
+        swipe(activity.field("taskTouchHelper"), list, 0)
+        answer()
+
+        assertEquals(listOf("Black"), storedTodos { it.single().tasks.size == 1 }.single().tasks.map { it.title })
+    }
+
+    @Test
+    fun unlinkATrackingItemBySwiping() {
+        val todo = Todo().apply { title = "Prime" }
+        val knight = TrackingItem("Knight").apply { isRoot = true; todos.add(todo) }
+        runBlocking { RealmStorage.store(knight) }
+        val activity = startTodo(todo)
+
+        swipe(activity.field("itemTouchHelper"), activity.binding<DrawerScreenBinding3>().gridRecyclerView, 0)
+        answer()
+
+        var stored: TrackingItem? = null
+        waitFor { ModelCache.clearAll(); stored = runBlocking { RealmStorage.findAll(TrackingItem::class) }.single(); stored!!.todos.isEmpty() }
+        assertTrue(stored!!.todos.isEmpty())
+        assertEquals(0, activity.binding<DrawerScreenBinding3>().gridRecyclerView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun startAndStopALinkedItemsTimer() {
+        val todo = Todo().apply { title = "Prime" }
+        val knight = TrackingItem("Knight").apply { isRoot = true; todos.add(todo) }
+        runBlocking { RealmStorage.store(knight) }
+        val activity = startTodo(todo)
+        val row = { laidOut(activity.binding<DrawerScreenBinding3>().gridRecyclerView).getChildAt(0) as TrackingItemView }
+        val stored = { done: (TrackingItem) -> Boolean ->
+            var item: TrackingItem? = null
+            waitFor { ModelCache.clearAll(); item = runBlocking { RealmStorage.findAll(TrackingItem::class) }.single(); done(item!!) }
+            item!!
+        }
+
+        row().binding.playButton.performClick()
+        assertTrue(stored { it.isCounting }.isCounting)
+        row().binding.pauseButton.performClick()
+
+        assertEquals(1, stored { !it.isCounting && it.sessions.isNotEmpty() }.sessions.size)
     }
 }

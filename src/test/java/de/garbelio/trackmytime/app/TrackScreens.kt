@@ -1,0 +1,91 @@
+package de.garbelio.trackmytime.app
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CategoryPageBinding
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.view.items.ActionMenuItem
+import de.garbelio.trackmytime.view.items.RecursiveView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Helpers the tracking screens' tests share: menus, swipes and drags in lists, dialogs. */
+object TrackScreens {
+
+    /** An uncaught error would end the test JVM through the app's crash reporter: it fails the test instead. */
+    class NoUncaught : org.junit.rules.ExternalResource() {
+        private val seen = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+        override fun before() = Thread.setDefaultUncaughtExceptionHandler { _, e -> seen.add(e) }
+        override fun after() { seen.firstOrNull()?.let { throw AssertionError("uncaught in the screen", it) } }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Taps the entry with this label in the context menu (balloon) the screen showed last. */
+    fun pickMenuEntry(activity: Activity, label: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = shadowOf(activity.application).latestPopupWindow.contentView
+        views(menu).filterIsInstance<ActionMenuItem>().first { it.binding.listItemLabel.text.toString() == label }
+            .binding.iconButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun laidOut(list: RecyclerView) = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1000, 4000)
+    }
+
+    /** Swipes row [position] away through the list's own ItemTouchHelper callback. */
+    fun swipe(callback: Any?, list: RecyclerView, position: Int) {
+        val holder = laidOut(list).findViewHolderForAdapterPosition(position)!!
+        (callback as ItemTouchHelper.Callback).onSwiped(holder, ItemTouchHelper.LEFT)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Drags row [from] onto row [to] through the list's own ItemTouchHelper callback. */
+    fun drag(callback: Any?, list: RecyclerView, from: Int, to: Int) {
+        laidOut(list)
+        (callback as ItemTouchHelper.Callback).onMove(list, list.findViewHolderForAdapterPosition(from)!!, list.findViewHolderForAdapterPosition(to)!!)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Presses a button of the alert dialog shown last. */
+    fun answer(which: Int = DialogInterface.BUTTON_POSITIVE) {
+        shadowOf(Looper.getMainLooper()).idle()
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(which).performClick()
+            is android.app.AlertDialog -> dialog.getButton(which).performClick()
+            else -> error("no alert dialog: $dialog")
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the row titled [name] in a tree list (RecursiveView). */
+    fun pickTreeRow(tree: RecursiveView<*, *>, name: String) {
+        val list = laidOut((tree.binding as CategoryPageBinding).recyclerList)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { row -> views(row).any { (it as? android.widget.TextView)?.text?.toString() == name } }
+            .findViewById<View>(R.id.titleText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Gives the screen an action bar, as the header (ToolbarDrawerView) needs to be shown: the app's theme
+     * has none, so without this the title the user taps is never on screen.
+     */
+    fun withActionBar(screen: Class<out Activity>) {
+        val app = RuntimeEnvironment.getApplication()
+        @Suppress("DEPRECATION")
+        val info = app.packageManager.getActivityInfo(ComponentName(app, screen), 0)
+        info.theme = androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar
+        shadowOf(app.packageManager).addOrUpdateActivity(info)
+    }
+}
