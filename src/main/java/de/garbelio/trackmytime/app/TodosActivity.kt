@@ -127,7 +127,7 @@ class TodosActivity : de.garbelio.trackmytime.app.BaseActivity<FilterDrawerBindi
                 .create()
                 .show()
         }
-        adapter.setSelectionListener { todo -> deleteTodo(todos, todo as Todo, adapter) }
+        adapter.setSelectionListener { todo -> todos.remove(todo as Todo); deleteTodo(filtered, todo, adapter) }
         adapter.setHeaderAdapter { _, todo: Any? ->
             todo as Todo
             val intent = Intent(this, TodoActivity::class.java)

@@ -96,6 +96,7 @@ class CollectionsScreenTest {
     private fun CollectionsActivity.views() = binding<ActivityMainBinding>()
 
     private fun CollectionsActivity.categoryRow(): CollectionCategoryView {
+        shadowOf(Looper.getMainLooper()).idle()
         val list = views().recyclerView
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
@@ -343,6 +344,7 @@ class CollectionsScreenTest {
         storeRoot("Infantry")
         val activity = startCollections()
         activity.views().showTreeButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val list = laidOut((activity.views().treeView.binding as app.databinding.CategoryPageBinding).recyclerList)
 
         list.getChildAt(0).findViewById<View>(R.id.titleText).performLongClick()
@@ -372,7 +374,7 @@ class CollectionsScreenTest {
         return tanks
     }
 
-    private fun CollectionActivity.stageRow(i: Int) = laidOut(binding<MainLayoutBinding>().stageContainer).getChildAt(i) as CollectionStageItemView
+    private fun CollectionActivity.stageRow(i: Int) = shadowOf(Looper.getMainLooper()).idle().let { laidOut(binding<MainLayoutBinding>().stageContainer).getChildAt(i) as CollectionStageItemView }
 
     @Test
     fun countAStageUpAndSetItWithTheSlider() {

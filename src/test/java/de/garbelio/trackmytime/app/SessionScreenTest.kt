@@ -313,11 +313,12 @@ class SessionScreenTest {
 
         activity.views().counterText.performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2020, 4, 17) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val first = ShadowDialog.getLatestDialog()
+        shadowOf(Looper.getMainLooper()).idle()
         (laidOut(activity.views().historyRecycler).getChildAt(0) as SessionItemView).binding.dateText.performClick()
-        assertTrue("DEBUG second picker " + ShadowToast.getTextOfLatestToast(), first !== ShadowDialog.getLatestDialog())
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2021, 0, 3) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(9, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
         val year = { d: Date -> Calendar.getInstance().apply { time = d }[Calendar.YEAR] }
         val stored = stored(item.uuid) { it.created?.let(year) == 2020 && year(it.sessions.single().start) == 2021 }
@@ -343,10 +344,10 @@ class SessionScreenTest {
     fun splitASessionFromItsMenu() {
         val item = knight()
         val activity = start(item)
+        // A pending window pass would lay the list out again (its rows detached) before the menu shows: it runs first.
+        shadowOf(Looper.getMainLooper()).idle()
         val row = laidOut(activity.views().historyRecycler).getChildAt(0) as SessionItemView
 
-        // A window pass would lay the list out again (rows detached) before the menu shows: frames wait for the clock.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         row.binding.timeText.performLongClick()
         pickMenuEntry(activity, activity.getString(2131887152))
         val dialog = dialogOf(activity, TimeEditDialog::class.java)
@@ -437,8 +438,8 @@ class SessionScreenTest {
         item.todos.add(Todo().apply { title = "Prime"; tasks.add(Task().apply { title = "Black" }); tasks.add(Task().apply { title = "White" }) })
         runBlocking { RealmStorage.store(item) }
         val activity = start(item)
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        val task = { i: Int -> ((laidOut(activity.views().todoList).getChildAt(0) as TodoItemView).binding.taskContainer.getChildAt(i) as TaskItemView).binding.actionButton }
+        // A pending window pass would lay the list out again (its rows detached) before the menu shows: it runs first.
+        val task = { i: Int -> shadowOf(Looper.getMainLooper()).idle(); ((laidOut(activity.views().todoList).getChildAt(0) as TodoItemView).binding.taskContainer.getChildAt(i) as TaskItemView).binding.actionButton }
 
         task(0).performClick()
         pickMenuEntry(activity, activity.getString(R.string.action_move_down))
@@ -460,6 +461,7 @@ class SessionScreenTest {
         val root = CollectionCategory("root", Date(), "root").apply { items.add(tanks); subCategories.add(CollectionCategory("Infantry")) }
         runBlocking { RealmStorage.store(root); RealmStorage.store(item) }
         val activity = start(item)
+        waitFor { activity.field("currentCategory") != null }
 
         activity.views().addToCategoryButton.performClick()
         val picker = dialogOf(activity, GenericListDialog::class.java)
@@ -495,6 +497,7 @@ class SessionScreenTest {
         val item = knight()
         runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root")) }
         val activity = start(item)
+        waitFor { activity.field("currentCategory") != null }
         // The loading dialog's icon swings without end: from here frames run only when the clock moves.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
 
