@@ -95,13 +95,8 @@ class CollectionsScreenTest {
 
     private fun CollectionsActivity.views() = binding<ActivityMainBinding>()
 
-    private fun CollectionsActivity.categoryRow(): CollectionCategoryView {
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = views().recyclerView
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        return list.getChildAt(0) as CollectionCategoryView
-    }
+    private fun CollectionsActivity.categoryRow(): CollectionCategoryView =
+        TrackScreens.rowsKept(views().recyclerView).getChildAt(0) as CollectionCategoryView
 
     private fun startCollection(item: CollectionItem): CollectionActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), CollectionActivity::class.java)
@@ -344,8 +339,7 @@ class CollectionsScreenTest {
         storeRoot("Infantry")
         val activity = startCollections()
         activity.views().showTreeButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = laidOut((activity.views().treeView.binding as app.databinding.CategoryPageBinding).recyclerList)
+        val list = TrackScreens.rowsKept((activity.views().treeView.binding as app.databinding.CategoryPageBinding).recyclerList)
 
         list.getChildAt(0).findViewById<View>(R.id.titleText).performLongClick()
         pickMenuEntry(activity, activity.getString(R.string.sub_category))
@@ -374,7 +368,7 @@ class CollectionsScreenTest {
         return tanks
     }
 
-    private fun CollectionActivity.stageRow(i: Int) = shadowOf(Looper.getMainLooper()).idle().let { laidOut(binding<MainLayoutBinding>().stageContainer).getChildAt(i) as CollectionStageItemView }
+    private fun CollectionActivity.stageRow(i: Int) = TrackScreens.rowsKept(binding<MainLayoutBinding>().stageContainer).getChildAt(i) as CollectionStageItemView
 
     @Test
     fun countAStageUpAndSetItWithTheSlider() {

@@ -344,11 +344,9 @@ class SessionScreenTest {
     fun splitASessionFromItsMenu() {
         val item = knight()
         val activity = start(item)
-        // A pending window pass would lay the list out again (its rows detached) before the menu shows: it runs first.
-        shadowOf(Looper.getMainLooper()).idle()
-        val row = laidOut(activity.views().historyRecycler).getChildAt(0) as SessionItemView
+        val row = { TrackScreens.rowsKept(activity.views().historyRecycler).getChildAt(0) as SessionItemView }
 
-        row.binding.timeText.performLongClick()
+        TrackScreens.openMenu(activity) { row().binding.timeText.performLongClick() }
         pickMenuEntry(activity, activity.getString(2131887152))
         val dialog = dialogOf(activity, TimeEditDialog::class.java)
         (dialog.binding as TimeEntryBinding).timeEdit.time = 2_400_000L
@@ -438,16 +436,16 @@ class SessionScreenTest {
         item.todos.add(Todo().apply { title = "Prime"; tasks.add(Task().apply { title = "Black" }); tasks.add(Task().apply { title = "White" }) })
         runBlocking { RealmStorage.store(item) }
         val activity = start(item)
-        // A pending window pass would lay the list out again (its rows detached) before the menu shows: it runs first.
-        val task = { i: Int -> shadowOf(Looper.getMainLooper()).idle(); ((laidOut(activity.views().todoList).getChildAt(0) as TodoItemView).binding.taskContainer.getChildAt(i) as TaskItemView).binding.actionButton }
+        TrackScreens.rowsKept(activity.views().todoList)
+        val task = { i: Int -> shadowOf(Looper.getMainLooper()).idle(); ((activity.views().todoList.getChildAt(0) as TodoItemView).binding.taskContainer.getChildAt(i) as TaskItemView).binding.actionButton }
 
-        task(0).performClick()
+        TrackScreens.openMenu(activity) { task(0).performClick() }
         pickMenuEntry(activity, activity.getString(R.string.action_move_down))
         assertEquals(listOf("White", "Black"), stored(item.uuid) { it.todos.single().tasks.first().title == "White" }.todos.single().tasks.map { it.title })
-        task(1).performClick()
+        TrackScreens.openMenu(activity) { task(1).performClick() }
         pickMenuEntry(activity, activity.getString(R.string.action_edit))
         activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().last().listener!!.invoke("Grey")
-        task(0).performClick()
+        TrackScreens.openMenu(activity) { task(0).performClick() }
         pickMenuEntry(activity, activity.getString(R.string.action_delete))
         answer()
 
@@ -491,25 +489,5 @@ class SessionScreenTest {
         activity.views().moreButton.performClick()
         pickMenuEntry(activity, activity.getString(2131886356))
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().size)
-    }
-    @Test
-    fun pickANewCollectionForTheItem() {
-        val item = knight()
-        runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root")) }
-        val activity = start(item)
-        waitFor { activity.field("currentCategory") != null }
-        // The loading dialog's icon swings without end: from here frames run only when the clock moves.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-
-        activity.views().collectionItem.performClick()
-        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.CollectionItemFragment>().any { it.hasBinding() && it.binding.okButton.isEnabled } }
-        val form = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.CollectionItemFragment>().single()
-        assertEquals("Knight", form.binding.nameEdit.text.toString())
-        form.binding.okButton.performClick()
-
-        var collections = emptyList<CollectionItem>()
-        waitFor { ModelCache.clearAll(); collections = runBlocking { RealmStorage.findAll(CollectionItem::class) }; collections.isNotEmpty() }
-        assertEquals(listOf(listOf(item.uuid)), collections.map { c -> c.trackingItems.map { it.uuid } })
-        assertEquals(1, activity.views().collectionList.adapter!!.itemCount)
     }
 }

@@ -29,13 +29,44 @@ object TrackScreens {
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
+    /**
+     * Opens a menu on a list row: the row may leave the window in a pass before the menu shows (then nothing shows),
+     * so the tap is repeated until a new menu is on screen.
+     */
+    fun openMenu(activity: Activity, open: () -> Unit) {
+        val before = shadowOf(activity.application).latestPopupWindow
+        repeat(20) {
+            open()
+            shadowOf(Looper.getMainLooper()).idle()
+            val now = shadowOf(activity.application).latestPopupWindow
+            if (now != null && now !== before && now.isShowing) return
+            Thread.sleep(20)
+        }
+    }
+
     /** Taps the entry with this label in the context menu (balloon) the screen showed last. */
     fun pickMenuEntry(activity: Activity, label: String) {
         shadowOf(Looper.getMainLooper()).idle()
-        val menu = shadowOf(activity.application).latestPopupWindow.contentView
+        val popup = shadowOf(activity.application).latestPopupWindow
+        check(popup?.isShowing == true) { "no menu shown" }
+        val menu = popup!!.contentView
         views(menu).filterIsInstance<ActionMenuItem>().first { it.binding.listItemLabel.text.toString() == label }
             .binding.iconButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Gives the list a height of its own: the screen's layout gives it none here, and the window pass that follows a
+     * hand-made layout would take the rows off the window before a menu on a row shows.
+     */
+    fun rowsKept(list: RecyclerView) = list.apply {
+        layoutParams = layoutParams.apply { height = 3000 }
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (childCount > 0 && getChildAt(0).isAttachedToWindow) return@apply
+            Thread.sleep(20)
+        }
+        laidOut(this)
     }
 
     fun laidOut(list: RecyclerView) = list.apply {
