@@ -418,7 +418,6 @@ class CollectionsScreenTest {
     @Test
     fun renameTheItemFromItsTitle() {
         val tanks = storeTanks()
-        TrackScreens.withActionBar(CollectionActivity::class.java)
         val activity = startCollection(tanks)
         val title = activity.supportActionBar!!.customView.findViewById<TextView>(R.id.text_2)
         assertEquals("Tanks", title.text.toString())

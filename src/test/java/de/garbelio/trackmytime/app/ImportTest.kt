@@ -54,15 +54,6 @@ object SharedFilesProvider {
     }
 }
 
-/**
- * Pictures are decoded through file descriptors (ThumbnailLoader.withDescriptor); under Robolectric a descriptor's close
- * needs java.io opened to it (surefire argLine --add-opens java.base/java.io=ALL-UNNAMED). Tests of those jobs run only then.
- */
-fun assumeDescriptorsClose() = org.junit.Assume.assumeTrue(
-    "needs --add-opens java.base/java.io=ALL-UNNAMED",
-    runCatching { java.io.FileDescriptor::class.java.getDeclaredField("fd").isAccessible = true }.isSuccess
-)
-
 /** The share target: a picture or a link shared from another app goes to a tracking item, a collection item or a new paint set. */
 @RunWith(RobolectricTestRunner::class)
 class ImportTest : KitScreenTest() {
@@ -176,7 +167,6 @@ class ImportTest : KitScreenTest() {
 
     @Test
     fun theSharedPictureIsCroppedOrTheCropCancelled() {
-        assumeDescriptorsClose()
         val activity = receive(imageShare(SharedFilesProvider.share("crop.jpg", 800, 600)))
         val binding = activity.binding<DrawerLayoutBinding>()
 

@@ -248,7 +248,6 @@ class RecipeGroupsTest : KitScreenTest() {
 
     @Test
     fun sharedPicturesBecomeANewRecipeWithOneStepEach() {
-        assumeDescriptorsClose()
         val shared = java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "shared")
         SharedFilesProvider.share("a.jpg"); SharedFilesProvider.share("b.jpg")
         val pictures = arrayListOf(Uri.fromFile(java.io.File(shared, "a.jpg")), Uri.fromFile(java.io.File(shared, "b.jpg")))

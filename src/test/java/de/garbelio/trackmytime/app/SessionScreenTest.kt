@@ -290,7 +290,6 @@ class SessionScreenTest {
     @Test
     fun renameAndMarkTheItemFromItsTitle() {
         val item = knight()
-        TrackScreens.withActionBar(SessionActivity::class.java)
         val activity = start(item)
         val title = activity.supportActionBar!!.customView.findViewById<TextView>(R.id.text_2)
         assertEquals("Knight", title.text.toString())

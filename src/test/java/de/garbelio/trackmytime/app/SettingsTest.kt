@@ -197,7 +197,6 @@ class SettingsTest {
 
     @Test
     fun resizingImagesRewritesTheStoredPictures() {
-        assumeDescriptorsClose()
         val picture = storedPicture("big.jpg", 400, 300)
         val before = picture.length()
         val settings = start()
@@ -210,7 +209,6 @@ class SettingsTest {
 
     @Test
     fun compressingImagesFromTheMoreMenuRewritesTheStoredPicturesSmaller() {
-        assumeDescriptorsClose()
         val picture = storedPicture("plain.jpg", 400, 300)
         val before = picture.length()
         val settings = start()

@@ -1,7 +1,6 @@
 package de.garbelio.trackmytime.app
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -12,7 +11,6 @@ import app.databinding.CategoryPageBinding
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.view.items.ActionMenuItem
 import de.garbelio.trackmytime.view.items.RecursiveView
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -106,17 +104,5 @@ object TrackScreens {
             .first { row -> views(row).any { (it as? android.widget.TextView)?.text?.toString() == name } }
             .findViewById<View>(R.id.titleText).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /**
-     * Gives the screen an action bar, as the header (ToolbarDrawerView) needs to be shown: the app's theme
-     * has none, so without this the title the user taps is never on screen.
-     */
-    fun withActionBar(screen: Class<out Activity>) {
-        val app = RuntimeEnvironment.getApplication()
-        @Suppress("DEPRECATION")
-        val info = app.packageManager.getActivityInfo(ComponentName(app, screen), 0)
-        info.theme = androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar
-        shadowOf(app.packageManager).addOrUpdateActivity(info)
     }
 }
