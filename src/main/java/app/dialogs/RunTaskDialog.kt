@@ -77,9 +77,9 @@ class RunTaskDialog : BaseBindingDialog<RunTaskBinding>(R.layout.dlg_progress) {
             return
         }
 
-        // A direct call while resumed goes through only when state was never saved here and
-        // isStateSaved reports true; a deferred dismissal always goes through.
-        if (!dismissPending && (stateSaved || !isStateSaved))
+        // A direct call while resumed goes through unless the state was saved; a deferred
+        // dismissal always goes through.
+        if (!dismissPending && (stateSaved || isStateSaved))
             return
 
         super.dismiss()

@@ -49,6 +49,14 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import webservice.WebServiceStub
+import android.app.job.JobScheduler
+import android.os.Bundle
+import org.acra.ACRA
+import org.acra.config.CoreConfiguration
+import org.acra.sender.JobSenderService
+import org.acra.sender.SendingConductor
+import org.acra.util.IOUtils
+import util.StorageUtils
 
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
@@ -177,5 +185,20 @@ class ServicesTest {
             Thread.sleep(10)
         }
         assertEquals("safe", runBlocking { RealmStorage.getConfigValue("marker")?.value })
+    }
+
+    @Test
+    fun crashGoesThroughAcraToTheWebServiceAndTheLocalLog() = withStub { stub ->
+        // ACRA as MainApplication sets it up keeps the report and leaves its sending to a job
+        ACRA.errorReporter.handleSilentException(IllegalStateException("tools crash"))
+        val job = context.getSystemService(JobScheduler::class.java).allPendingJobs
+            .last { it.service.className == JobSenderService::class.java.name }
+
+        // what the job does in ACRA's own process: every sender the app registers gets the report
+        val extras = Bundle(job.extras)
+        SendingConductor(context, IOUtils.deserialize(CoreConfiguration::class.java, extras.getString("acraConfig"))!!).sendReports(false, extras)
+        assertTrue(stub.crashReports().single().contains("tools crash"))
+        val log = File(StorageUtils.getDirectory(context)).listFiles()!!.single { it.name.endsWith(".crash") }
+        assertTrue(log.readText().contains("tools crash"))
     }
 }
