@@ -26,6 +26,7 @@ import de.garbelio.trackmytime.model.common.ConfigValue
 import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.service.AlertRestarter
 import dialogs.BackupSourceDialog
+import files.FileLocations
 import files.StorageFiles
 import googledrive.DriveStandIn
 import kotlinx.coroutines.runBlocking
@@ -91,12 +92,16 @@ class ToolsJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun alarms() = shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms
+    /** The alarms the screen's own AlarmManager holds. */
+    private lateinit var screen: Context
+    private fun alarms() = shadowOf(screen.getSystemService(AlarmManager::class.java)).scheduledAlarms
 
     @Test
     fun autoBackupSetsAndCancelsTheAlarmAndAsksForExactAlarms() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        val tools = start()
+        // the alarm stays scheduled while the clock runs on (it is not fired here)
+        ShadowAlarmManager.setAutoSchedule(false)
+        val tools = start().also { screen = it }
         val switch = tools.findViewById<android.widget.CompoundButton>(R.id.auto_backup_switch)
 
         switch.performClick()
@@ -176,7 +181,7 @@ class ToolsJobsTest {
         assertEquals(tools.getString(R.string.label_info_why_multiple_apps), shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message)
 
         // maintenance, first entry: thumbnails no stored picture uses are removed
-        val unused = File(StorageFiles.getDataDir(tools), "thumbnails/unused.jpg").apply { parentFile!!.mkdirs(); writeText("x") }
+        val unused = File(FileLocations.pathOf(FileLocations.root(tools)) + "thumbnails/unused.jpg").apply { parentFile!!.mkdirs(); writeText("x") }
         tools.findViewById<View>(R.id.maintenance_button).performClick()
         await { ShadowDialog.getLatestDialog() is AlertDialog && (ShadowDialog.getLatestDialog() as AlertDialog).listView != null }
         shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(0)
