@@ -11,7 +11,7 @@ class ApplyCollapsedSets(
         // A missing "collapsedSets" entry counts as no collapsed sets, so every set stays
         // expanded.
         val sets = ConfigStore.instance.getList("collapsedSets") ?: emptyList<String>()
-        (activity.getBinding()
+        (activity.binding<app.databinding.DrawerScreenBinding2>()
                 .paintSetsView
                 )
             .setCollapsed(stash.sets.filter { set ->

@@ -323,6 +323,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
 
             val inventory = withContext(Dispatchers.IO) { Inventory.getStash() }
             val wishlist = withContext(Dispatchers.IO) { Wishlist.getStash() }
+            ApplyCollapsedSets(this@PaintSetsActivity, stash)()
             (binding as ActivityPaintSetsBinding).paintSetsView.setData(stash.sets, inventory.items, wishlist.items)
             hideProgress()
 

@@ -18,6 +18,23 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.junit.Assert.assertTrue
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import android.content.DialogInterface
+import app.adapter.ImageAdapter
+import app.dialogs.ImagePickerSheet
+import app.dialogs.ProductDetailFragment
+import app.dialogs.ProductSearchFragment
+import app.dialogs.SwatchPickerFragment
+import app.dialogs.TextInputDialog
+import app.dialogs.TrackingItemTreeFragment
+import app.listeners.SelectionListener
+import de.garbelio.trackmytime.model.palette.PaletteRef
+import de.garbelio.trackmytime.model.swatches.Swatch
+import de.garbelio.trackmytime.model.tracking.TrackingItem
+import de.garbelio.trackmytime.view.ToolbarDrawerView
+import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -88,5 +105,154 @@ class LibraryInspectionsTest {
 
         assertEquals(listOf(Uri.parse("https://example.com/knight.jpg")), activity.getPendingImages().map { it.imageUri })
         assertEquals(1, ui.imageGrid.adapter.count)
+    }
+
+    private inline fun <reified F : Fragment> shown(activity: AppCompatActivity): F {
+        waitFor { activity.supportFragmentManager.fragments.any { it is F } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<F>().last()
+    }
+
+    private fun Any.field(name: String): Any? {
+        var type: Class<*>? = javaClass
+        while (type != null) {
+            runCatching { return type!!.getDeclaredField(name).apply { isAccessible = true }.get(this) }
+            type = type.superclass
+        }
+        error("no field $name")
+    }
+
+    private fun startLibrary(vararg paints: Product): LibraryActivity {
+        runBlocking { RealmStorage.store(ProductCategory().apply { brand = "Citadel"; type = "Base"; (entries as MutableList<Product>).addAll(paints) }) }
+        val activity = Robolectric.buildActivity(LibraryActivity::class.java).setup().get()
+        waitFor { activity.binding<LibraryBinding>().libraryView.library?.entries?.isNotEmpty() == true }
+        return activity
+    }
+
+    @Test
+    fun tappingTheLogoSixTimesAddsABrandAndType() {
+        val activity = startLibrary(Product("p1").apply { name = "Mephiston Red" })
+
+        val toolbar = activity.supportActionBar!!.customView as ToolbarDrawerView
+        repeat(6) { toolbar.handleLogoTap() }
+        shown<TextInputDialog>(activity).listener!!.onSelected("Vallejo")
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().size == 2 }
+        activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().last().listener!!.onSelected("Model Color")
+        val stored = { runBlocking { ModelCache.clearAll(); RealmStorage.findAll(ProductCategory::class) }.filter { it.brand == "Vallejo" } }
+        waitFor { stored().isNotEmpty() }
+
+        assertEquals(listOf("Model Color"), stored().map { it.type })
+    }
+
+    @Test
+    fun aPaintIsTrackedOnTheChosenProject() {
+        val red = Product("p1").apply { name = "Mephiston Red" }
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true }) }
+        val activity = startLibrary(red)
+        val view = activity.binding<LibraryBinding>().libraryView
+
+        view.onSelectItem!!.onSelected(red)
+        shown<ProductDetailFragment>(activity).onBuy!!.onItemClick(view, red)
+        val tree = shown<TrackingItemTreeFragment>(activity)
+        val knight = runBlocking { RealmStorage.findAll(TrackingItem::class) }.single { it.name == "Knight" }
+        @Suppress("UNCHECKED_CAST") (tree.field("clickHandler") as SelectionListener<TrackingItem>).onSelected(knight)
+        val stored = { runBlocking { ModelCache.clearAll(); RealmStorage.findAll(TrackingItem::class) }.single { it.name == "Knight" } }
+        waitFor { stored().paletteRefs.isNotEmpty() }
+
+        assertEquals(listOf("p1"), stored().paletteRefs.map { it.product?.uuid })
+    }
+
+    @Test
+    fun theSearchAddsAPaintToInventoryAndWishlist() {
+        val red = Product("p1").apply { name = "Mephiston Red" }
+        val activity = startLibrary(red)
+        val view = activity.binding<LibraryBinding>().libraryView
+
+        view.onSearchClick!!.dispose()
+        val search = shown<ProductSearchFragment>(activity)
+        search.leadingRenderer!!.onItemClick(view, red)
+        search.trailingRenderer!!.onItemClick(view, red)
+        waitFor { storedPaints("inventory") == listOf("p1") && storedPaints("wishlist") == listOf("p1") }
+
+        assertEquals(listOf("p1"), storedPaints("inventory"))
+        assertEquals(listOf("p1"), storedPaints("wishlist"))
+    }
+
+    private fun storedBoard() = runBlocking { ModelCache.clearAll(); RealmStorage.query(Inspections::class, RealmStorage.QueryFilter("uuid", "inspections")) }!!
+
+    private fun startBoard(vararg images: Image): Pair<InspectionsActivity, ImageViewerBinding> {
+        runBlocking { RealmStorage.store(Inspections("inspections").apply { images.forEach { add(it) } }) }
+        val activity = Robolectric.buildActivity(InspectionsActivity::class.java).setup().get()
+        val ui = activity.binding<ImageViewerBinding>()
+        waitFor { ui.imageGrid.adapter != null }
+        return activity to ui
+    }
+
+    @Test
+    fun aNewGroupTakesThePickedImage() {
+        val (activity, ui) = startBoard(Image(Uri.parse("content://images/1")))
+
+        ui.addGroupButton.performClick()
+        shown<TextInputDialog>(activity).listener!!.onSelected("Skin")
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<ImagePickerSheet>().size == 2 }
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<ImagePickerSheet>().last()
+        @Suppress("UNCHECKED_CAST") (picker.field("onImageSelected") as (Image) -> Unit).invoke(activity.getInspections()!!.images.single())
+        waitFor { storedBoard().images.single().tags == listOf("Skin") }
+
+        assertEquals(listOf("Skin"), storedBoard().images.single().tags)
+        assertEquals(1, ui.groupsList.adapter.count)
+    }
+
+    @Test
+    fun removingAGroupUntagsItsImages() {
+        val (_, ui) = startBoard(Image(Uri.parse("content://images/1")).apply { tags.add("Skin") })
+
+        (ui.groupsList.adapter.field("footerAdapter") as listeners.ItemClickListener<Any>).onItemClick(ui.groupsList, "Skin")
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { storedBoard().images.single().tags.isEmpty() }
+
+        assertTrue(storedBoard().images.single().tags.isEmpty())
+        assertEquals(0, ui.groupsList.adapter.count)
+    }
+
+    @Test
+    fun aLongClickDeletesAnImageAndAnEditedCopyJoinsTheBoard() {
+        val first = Image(Uri.parse("content://images/1"))
+        val second = Image(Uri.parse("content://images/2"))
+        val (activity, ui) = startBoard(first, second)
+        val adapter = ui.imageGrid.adapter as ImageAdapter
+
+        adapter.onImageLongClick!!.invoke(ui.imageGrid, activity.getInspections()!!.images.first { it.uuid == first.uuid })
+        waitFor { storedBoard().images.map { it.uuid } == listOf(second.uuid) }
+        val edited = Image(Uri.parse("content://images/3"))
+        ui.expandedImageView.onImageEdited!!.invoke(activity.getInspections()!!.images.single(), edited)
+        waitFor { storedBoard().images.size == 2 }
+
+        assertEquals(listOf(edited.uuid, second.uuid), storedBoard().images.map { it.uuid })
+        assertEquals(2, ui.imageGrid.adapter.count)
+    }
+
+    @Test
+    fun swatchesPaletteRefsAndProductsFromAnImage() {
+        val red = Product("p1").apply { name = "Mephiston Red" }
+        runBlocking { RealmStorage.store(ProductCategory().apply { brand = "Citadel"; type = "Base"; (entries as MutableList<Product>).add(red) }) }
+        val image = Image(Uri.parse("content://images/1"))
+        val (activity, ui) = startBoard(image)
+        val adapter = ui.imageGrid.adapter as ImageAdapter
+
+        adapter.overlayDrawable!!.onItemClick(ui.imageGrid, activity.getInspections()!!.images.single())
+        val picker = shown<SwatchPickerFragment>(activity)
+        val swatch = Swatch(0xFF990000.toInt(), imageId = image.uuid)
+        val ref = PaletteRef(red)
+        picker.onSwatchAdded!!.onChanged(swatch)
+        picker.onPaletteRefPicked!!.onChanged(ref)
+        picker.productListener!!.onItemClick(ui.imageGrid, red)
+        picker.swatchListener!!.onItemClick(ui.imageGrid, red)
+        fun storedSwatches() = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(Swatch::class) }
+        waitFor { storedSwatches().isNotEmpty() && storedPaints("inventory") == listOf("p1") && storedPaints("wishlist") == listOf("p1") }
+
+        assertEquals(listOf(image.uuid), storedSwatches().map { it.imageId })
+        assertEquals("p1", runBlocking { RealmStorage.query(PaletteRef::class, RealmStorage.QueryFilter("uuid", ref.uuid)) }?.product?.uuid)
+        assertEquals(listOf("p1"), storedPaints("inventory"))
+        assertEquals(listOf("p1"), storedPaints("wishlist"))
     }
 }

@@ -23,6 +23,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.Assert.assertNotNull
+import androidx.fragment.app.Fragment
+import app.adapter.InventoryItemAdapter
+import app.dialogs.ColorPickerDialog2
+import app.dialogs.CommentsDialog
+import app.dialogs.PaletteEditFragment
+import app.dialogs.PaletteDialogFragment
+import app.dialogs.ProductCategoryListFragment
+import app.dialogs.TextInputDialog
+import de.garbelio.trackmytime.model.inventory.ProductCategory
+import de.garbelio.trackmytime.model.tracking.TrackingItem
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -155,4 +166,157 @@ class PaintInventoryTest {
 
         assertEquals(listOf("two coats"), stored("inventory")!!.items.single().paletteRef!!.comments.map { it.text })
     }
+
+    private inline fun <reified F : Fragment> shown(activity: PaintInventoryActivity): F {
+        waitFor { activity.supportFragmentManager.fragments.any { it is F } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<F>().last()
+    }
+
+    private fun view(activity: PaintInventoryActivity) = activity.binding<NavigationDrawerBinding>().inventoryView
+
+    private fun storeLibrary(vararg paints: Product) = runBlocking {
+        RealmStorage.store(ProductCategory().apply { brand = "Citadel"; type = "Base"; (entries as MutableList<Product>).addAll(paints) })
+    }
+
+    @Test
+    fun editOpensTheEditorOnThePaint() {
+        storeStash("inventory", paint("p1", "Mephiston Red"))
+        val activity = start(InventoryActivity::class.java)
+        val item = activity.stash!!.items.single()
+
+        view(activity).onEditClicked!!.onItemClick(view(activity), item)
+
+        assertTrue(shown<PaletteEditFragment>(activity).paletteRef === item.paletteRef)
+        assertEquals("Mephiston Red", item.paletteRef!!.entry!!.name)
+    }
+
+    @Test
+    fun findSimilarListsTheLibraryAndAddsAPaintToInventoryAndWishlist() {
+        val red = paint("p1", "Mephiston Red")
+        storeLibrary(red, paint("p2", "Khorne Red"))
+        storeStash("inventory", red)
+        val activity = start(InventoryActivity::class.java)
+
+        view(activity).onFindSimilarClicked!!.onItemClick(view(activity), activity.stash!!.items.single())
+        val similar = shown<ProductCategoryListFragment>(activity)
+        waitFor { similar.getPaintAdapter() != null }
+        val khorne = similar.categories!!.flatMap { it.entries }.single { it.uuid == "p2" }
+        similar.getPaintAdapter()!!.wishlistListener!!.onItemClick(view(activity), khorne)
+        similar.getPaintAdapter()!!.ownedListener!!.onItemClick(view(activity), khorne)
+        waitFor { storedPaints("inventory") == listOf("p1", "p2") && storedPaints("wishlist") == listOf("p2") }
+
+        assertEquals(listOf("p1", "p2"), storedPaints("inventory"))
+        assertEquals(listOf("p2"), storedPaints("wishlist"))
+    }
+
+    @Test
+    fun projectModeShowsTheProjectsUsingAPaint() {
+        val red = paint("p1", "Mephiston Red")
+        storeStash("inventory", red)
+        val knight = TrackingItem("Knight").apply { isRoot = true; paletteRefs.add(PaletteRef(red)) }
+        runBlocking { RealmStorage.store(knight) }
+        val activity = start(InventoryActivity::class.java)
+
+        shadowOf(activity).clickMenuItem(R.id.project_mode)
+        waitFor { view(activity).itemToProject?.get("p1") != null }
+
+        assertEquals(listOf("Knight"), view(activity).itemToProject!!["p1"]!!.map { it.name })
+    }
+
+    @Test
+    fun addAGroupAndRenameItsHeader() {
+        runBlocking { RealmStorage.store(Stash("inventory").apply { addItem(InventoryItem().apply { group = "Reds"; paletteRef = PaletteRef(paint("p1", "Red")) }) }) }
+        val activity = start(InventoryActivity::class.java)
+
+        view(activity).onAddGroupClicked!!.run()
+        shown<TextInputDialog>(activity).listener!!.onSelected("Metals")
+        assertTrue(activity.displayedItems.any { it.paletteRef == null && it.group == "Metals" })
+
+        val header = activity.displayedItems.first { it.paletteRef == null && it.group == "Reds" }
+        view(activity).onItemClicked!!.onItemClick(view(activity), header)
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().size == 2 }
+        activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().last().listener!!.onSelected("Blues")
+        waitFor { stored("inventory")?.items?.single()?.group == "Blues" }
+
+        assertEquals("Blues", stored("inventory")!!.items.single().group)
+    }
+
+    @Test
+    fun theColourPreviewSetsThePaintsColour() {
+        storeStash("inventory", paint("p1", "Mephiston Red"))
+        val activity = start(InventoryActivity::class.java)
+        val item = activity.stash!!.items.single()
+
+        view(activity).onPreviewLongPress!!.onItemClick(view(activity), item)
+        val picker = shown<ColorPickerDialog2>(activity)
+        picker.getEntry()!!.color = 0xFF990000.toInt()
+        picker.getListener()!!.onSelected(picker.getEntry()!!)
+        waitFor { stored("inventory")?.items?.single()?.paletteRef?.entry?.color == 0xFF990000.toInt() }
+
+        assertEquals(0xFF990000.toInt(), stored("inventory")!!.items.single().paletteRef!!.entry!!.color)
+    }
+
+    @Test
+    fun sortingByNameReordersTheStoredInventory() {
+        storeStash("inventory", paint("p1", "White"), paint("p2", "Black"), paint("p3", "Red"))
+        val activity = start(InventoryActivity::class.java)
+
+        view(activity).onSortSelected!!.onItemClick(view(activity), InventoryItemAdapter.SortMode.NAME_ASC)
+        waitFor { storedPaints("inventory") == listOf("p2", "p3", "p1") }
+
+        assertEquals(listOf("p2", "p3", "p1"), storedPaints("inventory"))
+        assertEquals(listOf("Black", "Red", "White"), activity.displayedItems.filter { it.paletteRef != null }.map { it.name })
+    }
+
+    @Test
+    fun aCommentRemovedInTheCommentsDialogIsDeleted() {
+        val red = paint("p1", "Mephiston Red")
+        runBlocking { RealmStorage.store(Stash("inventory").apply { addItem(InventoryItem().apply { paletteRef = PaletteRef(red).apply { comments.add(Comment("two coats")) } }) }) }
+        val activity = start(InventoryActivity::class.java)
+        val item = activity.stash!!.items.single()
+        val adapter = view(activity).binding.itemList.adapter as InventoryItemAdapter
+
+        (adapter.field("onEditCommentsClicked") as listeners.ItemClickListener<Any>).onItemClick(view(activity), item)
+        val comments = shown<CommentsDialog>(activity)
+        comments.commentClickListener!!.onChanged(item.paletteRef!!.comments.single())
+        waitFor { stored("inventory")?.items?.single()?.paletteRef?.comments?.isEmpty() == true }
+
+        assertTrue(stored("inventory")!!.items.single().paletteRef!!.comments.isEmpty())
+    }
+
+    @Test
+    fun wishlistFindSimilarAddsToWishlistOrInventory() {
+        val red = paint("p1", "Mephiston Red")
+        storeLibrary(red, paint("p2", "Khorne Red"))
+        storeStash("wishlist", red)
+        val activity = start(WishlistActivity::class.java)
+
+        view(activity).onFindSimilarClicked!!.onItemClick(view(activity), activity.stash!!.items.single())
+        val similar = shown<ProductCategoryListFragment>(activity)
+        waitFor { similar.getPaintAdapter() != null }
+        val khorne = similar.categories!!.flatMap { it.entries }.single { it.uuid == "p2" }
+        similar.getPaintAdapter()!!.wishlistListener!!.onItemClick(view(activity), khorne)
+        similar.getPaintAdapter()!!.ownedListener!!.onItemClick(view(activity), khorne)
+        waitFor { storedPaints("wishlist") == listOf("p1", "p2") && storedPaints("inventory") == listOf("p2") }
+
+        assertEquals(listOf("p1", "p2"), storedPaints("wishlist"))
+        assertEquals(listOf("p2"), storedPaints("inventory"))
+    }
+
+    @Test
+    fun wishlistFindSimilarInInventoryShowsTheOwnedPaints() {
+        storeStash("inventory", paint("p2", "Khorne Red"))
+        storeStash("wishlist", paint("p1", "Mephiston Red"))
+        InventoryHolder.load()
+        val activity = start(WishlistActivity::class.java)
+
+        view(activity).onFindSimilarInInventoryClicked!!.onItemClick(view(activity), activity.stash!!.items.single())
+        val similar = shown<PaletteDialogFragment<*>>(activity)
+        waitFor { similar.getPaintAdapter() != null }
+
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf("p2"), (similar.field("paints") as List<InventoryItem>).map { it.product?.uuid })
+    }
+
+    private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 }

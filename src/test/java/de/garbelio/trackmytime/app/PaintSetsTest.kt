@@ -16,8 +16,23 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.storage.ModelCache
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import androidx.fragment.app.Fragment
+import app.dialogs.PaletteDialogFragment2
+import app.dialogs.PaletteEditFragment
+import app.dialogs.PaletteSelectionDialog
+import app.dialogs.ProductCategoryListFragment
+import app.listeners.SelectionListener
+import dialogs.CloneOptionsDialog
+import de.garbelio.trackmytime.model.inventory.ProductCategory
+import de.garbelio.trackmytime.view.PaintSetsView
+import items.PaintSetItem
+import palette.PaletteGroupItem
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -105,5 +120,123 @@ class PaintSetsTest {
         activity.binding<DrawerScreenBinding2>().menuButton.performClick()
 
         assertEquals(PaintSetsDownloadActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    private inline fun <reified F : Fragment> shown(activity: PaintSetsActivity): F {
+        waitFor { activity.supportFragmentManager.fragments.any { it is F } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<F>().last()
+    }
+
+    private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+    private fun row(ref: PaletteRef, set: PaintSet) = PaintSetItem(PaletteGroupItem(ref, set.name), set)
+    private fun storedSet(name: String) = storedSets().single { it.name == name }
+
+    @Test
+    fun aNewGroupIsGivenToThePickedSet() {
+        storeSets(PaintSet().apply { name = "Reds" }, PaintSet().apply { name = "Metals" })
+        val activity = start()
+
+        activity.binding<DrawerScreenBinding2>().searchButton.performClick()
+        shown<TextInputDialog>(activity).listener!!.onSelected("Starter")
+        val picker = shown<PaletteSelectionDialog>(activity)
+        @Suppress("UNCHECKED_CAST")
+        (picker.field("removeListener") as SelectionListener<PaintSet>).onSelected(activity.binding<DrawerScreenBinding2>().paintSetsView.field("paintSets").let { (it as List<PaintSet>).first { s -> s.name == "Metals" } })
+        waitFor { storedSet("Metals").groups == listOf("Starter") }
+
+        assertEquals(listOf("Starter"), storedSet("Metals").groups)
+        assertEquals(1, activity.binding<DrawerScreenBinding2>().gridView.adapter.count)
+    }
+
+    @Test
+    fun paintsPickedForASetAreAddedToIt() {
+        storeSets(PaintSet().apply { name = "Reds" })
+        val activity = start()
+        val set = (activity.binding<DrawerScreenBinding2>().paintSetsView.field("paintSets") as List<PaintSet>).single()
+
+        activity.binding<DrawerScreenBinding2>().paintSetsView.onAddClicked!!.onSelected(set)
+        shown<PaletteDialogFragment2>(activity).dataHandler!!.onSelected(listOf(PaletteRef(Product("p1").apply { name = "Mephiston Red" })))
+        waitFor { storedSet("Reds").paletteRefs.size == 1 }
+
+        assertEquals(listOf("p1"), storedSet("Reds").paletteRefs.map { it.product?.uuid })
+    }
+
+    @Test
+    fun cloneAndComposeAddToTheSet() {
+        val red = PaletteRef(Product("p1").apply { name = "Mephiston Red"; argb = "FF990000" })
+        storeSets(PaintSet().apply { name = "Reds"; paletteRefs.add(red) })
+        val activity = start()
+        val view = activity.binding<DrawerScreenBinding2>().paintSetsView
+        val set = (view.field("paintSets") as List<PaintSet>).single()
+        val ref = set.paletteRefs.single()
+
+        view.onCloneClickedClicked!!.onSelected(ref to set)
+        (shown<CloneOptionsDialog>(activity).dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { storedSet("Reds").paletteRefs.size == 2 }
+        view.onComposeClicked!!.onSelected(row(ref, set))
+        (shown<PaletteEditFragment>(activity).dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { storedSet("Reds").paletteRefs.size == 3 }
+
+        val refs = storedSet("Reds").paletteRefs
+        assertEquals("p1", refs[1].product?.uuid)
+        assertEquals(listOf("p1"), refs[2].entry!!.mix!!.components.map { it.paletteRef?.product?.uuid })
+    }
+
+    @Test
+    fun aSetSelectedByLongClickMovesToTheTop() {
+        storeSets(PaintSet().apply { name = "Reds" }, PaintSet().apply { name = "Metals" })
+        val activity = start()
+        val view = activity.binding<DrawerScreenBinding2>().paintSetsView
+        val metals = (view.field("paintSets") as List<PaintSet>).first { it.name == "Metals" }
+
+        view.onItemLongClicked!!.onItemClick(view, row(PaintSetsView.placeholder, metals))
+        assertEquals(View.VISIBLE, activity.binding<DrawerScreenBinding2>().bottomLayout.visibility)
+        activity.binding<DrawerScreenBinding2>().helpButton.performClick()
+        waitFor { storedSets().map { it.name } == listOf("Metals", "Reds") }
+
+        assertEquals(listOf("Metals", "Reds"), storedSets().map { it.name })
+    }
+
+    @Test
+    fun searchingShowsOnlyTheMatchingSets() {
+        storeSets(PaintSet().apply { name = "Reds" }, PaintSet().apply { name = "Metals" })
+        val activity = start()
+        val view = activity.binding<DrawerScreenBinding2>().paintSetsView
+        val before = view.adapter!!.itemCount
+
+        activity.binding<DrawerScreenBinding2>().searchView.setQuery("Metal", false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2, before)
+        assertEquals(1, view.adapter!!.itemCount)
+    }
+
+    @Test
+    fun collapsedSetsStayCollapsedOnTheNextStart() {
+        val red = PaletteRef(Product("p1").apply { name = "Mephiston Red" })
+        storeSets(PaintSet().apply { name = "Reds"; paletteRefs.add(red) })
+        val first = start()
+        assertEquals(2, first.binding<DrawerScreenBinding2>().paintSetsView.adapter!!.itemCount)
+
+        first.binding<DrawerScreenBinding2>().stopButton.performClick()
+        waitFor { runBlocking { app.cleanup.ConfigStore.instance.getList("collapsedSets") }?.size == 1 }
+        val second = start()
+
+        assertEquals(1, first.binding<DrawerScreenBinding2>().paintSetsView.adapter!!.itemCount)
+        assertEquals(1, second.binding<DrawerScreenBinding2>().paintSetsView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun findSimilarOpensTheLibraryOnThePaint() {
+        val red = Product("p1").apply { name = "Mephiston Red" }
+        runBlocking { RealmStorage.store(ProductCategory().apply { brand = "Citadel"; type = "Base"; (entries as MutableList<Product>).add(red) }) }
+        storeSets(PaintSet().apply { name = "Reds"; paletteRefs.add(PaletteRef(red)) })
+        val activity = start()
+        val view = activity.binding<DrawerScreenBinding2>().paintSetsView
+        val set = (view.field("paintSets") as List<PaintSet>).single()
+
+        view.onFindSimilarClicked!!.onSelected(row(set.paletteRefs.single(), set))
+        val similar = shown<ProductCategoryListFragment>(activity)
+
+        assertTrue(similar.categories!!.flatMap { it.entries }.any { it.uuid == "p1" })
     }
 }

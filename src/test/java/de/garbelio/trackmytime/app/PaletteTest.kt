@@ -16,8 +16,15 @@ import de.garbelio.trackmytime.storage.ModelCache
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import androidx.fragment.app.Fragment
+import app.cleanup.PaletteHolder
+import app.dialogs.PaletteDialog
+import app.dialogs.PaletteDialogFragment2
+import app.listeners.SelectionListener
+import de.garbelio.trackmytime.model.palette.PaletteRefContainer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -103,5 +110,64 @@ class PaletteTest {
         assertFalse(activity.isEditable())
         val shown = (activity.createDraft() as PaletteActivity2.PaletteDraft<*>).getPaletteRefs().mapNotNull { it?.product?.name }
         assertEquals(listOf("Mephiston Red", "Abaddon Black"), shown)
+    }
+
+    private inline fun <reified F : Fragment> shown(activity: PaletteActivity): F {
+        waitFor { activity.supportFragmentManager.fragments.any { it is F } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<F>().last()
+    }
+
+    private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+    private fun stored(uuid: String) = runBlocking { ModelCache.clearAll(); RealmStorage.query(TrackingItem::class, RealmStorage.QueryFilter("uuid", uuid)) }!!
+
+    @Test
+    fun paintsPickedForAGroupJoinThatGroup() {
+        val knight = item("Knight", "Mephiston Red").apply { paletteRefs.single().group = "Skin" }
+        runBlocking { RealmStorage.store(knight) }
+        val activity = start(knight.uuid)
+
+        activity.binding<DrawerBindingBase>().paletteView.onAddToGroupClicked!!.invoke("Skin", 0)
+        shown<PaletteDialogFragment2>(activity).dataHandler!!.onSelected(listOf(PaletteRef(Product("p-black").apply { name = "Abaddon Black" })))
+        waitFor { stored(knight.uuid).paletteRefs.size >= 2 }
+
+        assertEquals(listOf("Mephiston Red", "Abaddon Black"), stored(knight.uuid).paletteRefs.map { it.product?.name })
+        assertEquals(listOf("Skin", "Skin"), stored(knight.uuid).paletteRefs.map { it.group })
+    }
+
+    @Test
+    fun aPaintAddedToMyMixesIsStoredInTheOwnPalette() {
+        PaletteHolder.clearPalette()
+        val knight = item("Knight", "Mephiston Red")
+        runBlocking { RealmStorage.store(knight) }
+        val activity = start(knight.uuid)
+
+        activity.binding<DrawerBindingBase>().paletteView.onAddToMyMixes!!.perform(activity.getContainer()!!.paletteRefs[0])
+        fun mine() = runBlocking { ModelCache.clearAll(); RealmStorage.query(PaletteRefContainer::class, RealmStorage.QueryFilter("name", "MyColors")) }
+        waitFor { mine()?.paletteRefs?.size == 1 }
+
+        assertEquals(listOf("p-Mephiston Red"), mine()!!.paletteRefs.map { it.product?.uuid })
+    }
+
+    @Test
+    fun twoPaintsPickedInTheMixDialogMakeAMix() {
+        val knight = item("Knight", "Red", "Blue")
+        knight.paletteRefs[0].product!!.argb = "FFFF0000"; knight.paletteRefs[1].product!!.argb = "FF0000FF"
+        runBlocking { RealmStorage.store(knight) }
+        val activity = start(knight.uuid)
+
+        shadowOf(activity).clickMenuItem(R.id.itemSelectAggregatePalette)
+        val dialog = shown<PaletteDialog>(activity)
+        @Suppress("UNCHECKED_CAST") val longClick = dialog.field("onItemLongClickedListener") as SelectionListener<PaletteRef>
+        @Suppress("UNCHECKED_CAST") val click = dialog.field("onItemClickedListener") as SelectionListener<PaletteRef?>
+        longClick.onSelected(activity.getContainer()!!.paletteRefs[0])
+        click.onSelected(activity.getContainer()!!.paletteRefs[1])
+        click.onSelected(null)
+        waitFor { stored(knight.uuid).paletteRefs.size == 3 }
+
+        val mix = stored(knight.uuid).paletteRefs[2].entry!!
+        assertEquals(listOf("Red", "Blue"), mix.mix!!.components.mapNotNull { it.paletteRef?.product?.name }.sortedDescending())
+        val c = mix.color
+        assertTrue("${Integer.toHexString(c)}", (c shr 16 and 0xFF) in 120..135 && (c and 0xFF) in 120..135 && (c shr 8 and 0xFF) == 0)
     }
 }
