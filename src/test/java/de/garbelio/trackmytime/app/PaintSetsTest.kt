@@ -170,7 +170,7 @@ class PaintSetsTest {
         val ref = set.paletteRefs.single()
 
         view.onCloneClickedClicked!!.onSelected(ref to set)
-        (shown<CloneOptionsDialog>(activity).dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (shown<CloneOptionsDialog>(activity).dialog as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { storedSet("Reds").paletteRefs.size == 2 }
         view.onComposeClicked!!.onSelected(row(ref, set))
         (shown<PaletteEditFragment>(activity).dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
