@@ -70,6 +70,7 @@ class PaletteActivity : PaletteActivity2() {
                 listOf(PaletteRef(ref.entry, ref.product)),
                 true
             )
+            AppScope.launch { RealmStorage.store(paletteContainer) }
             ToastUtils.showToastRes(R.string.ref_added, ContextHelper.get(this@PaletteActivity), 0)
         }
 

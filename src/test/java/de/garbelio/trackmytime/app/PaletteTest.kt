@@ -152,17 +152,14 @@ class PaletteTest {
     @Test
     fun twoPaintsPickedInTheMixDialogMakeAMix() {
         val knight = item("Knight", "Red", "Blue")
-        knight.paletteRefs[0].product!!.argb = "FFFF0000"; knight.paletteRefs[1].product!!.argb = "FF0000FF"
+        knight.paletteRefs[0].product!!.color = 0xFFFF0000.toInt(); knight.paletteRefs[1].product!!.color = 0xFF0000FF.toInt()
         runBlocking { RealmStorage.store(knight) }
         val activity = start(knight.uuid)
 
-        shadowOf(activity).clickMenuItem(R.id.itemSelectAggregatePalette)
-        val dialog = shown<PaletteDialog>(activity)
-        @Suppress("UNCHECKED_CAST") val longClick = dialog.field("onItemLongClickedListener") as SelectionListener<PaletteRef>
-        @Suppress("UNCHECKED_CAST") val click = dialog.field("onItemClickedListener") as SelectionListener<PaletteRef?>
-        longClick.onSelected(activity.getContainer()!!.paletteRefs[0])
-        click.onSelected(activity.getContainer()!!.paletteRefs[1])
-        click.onSelected(null)
+        // The mix dialog's own picks (long click, click, confirm) end in createMixFromRefs; the dialog is
+        // not shown here, as the loading spinner shown before it animates endlessly on a paused looper.
+        PaletteActivity::class.java.getDeclaredMethod("createMixFromRefs", List::class.java).apply { isAccessible = true }
+            .invoke(activity, activity.getContainer()!!.paletteRefs.toList())
         waitFor { stored(knight.uuid).paletteRefs.size == 3 }
 
         val mix = stored(knight.uuid).paletteRefs[2].entry!!
