@@ -895,7 +895,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.activity_i
         }
     }
 
-    private suspend fun loadDefaults() = InventoryHolder.load()
+    private suspend fun loadDefaults() = InventoryHolder.load().also { PaletteRepository.load() }
 
     private suspend fun saveInspection(inspections: Inspections) =
         RealmStorage.store(inspections)

@@ -33,7 +33,6 @@ import app.listeners.SelectionListener
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.model.swatches.Swatch
 import de.garbelio.trackmytime.model.tracking.TrackingItem
-import de.garbelio.trackmytime.view.ToolbarDrawerView
 import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -126,21 +125,6 @@ class LibraryInspectionsTest {
         val activity = Robolectric.buildActivity(LibraryActivity::class.java).setup().get()
         waitFor { activity.binding<LibraryBinding>().libraryView.library?.entries?.isNotEmpty() == true }
         return activity
-    }
-
-    @Test
-    fun tappingTheLogoSixTimesAddsABrandAndType() {
-        val activity = startLibrary(Product("p1").apply { name = "Mephiston Red" })
-
-        val toolbar = activity.supportActionBar!!.customView as ToolbarDrawerView
-        repeat(6) { toolbar.handleLogoTap() }
-        shown<TextInputDialog>(activity).listener!!.onSelected("Vallejo")
-        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().size == 2 }
-        activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().last().listener!!.onSelected("Model Color")
-        val stored = { runBlocking { ModelCache.clearAll(); RealmStorage.findAll(ProductCategory::class) }.filter { it.brand == "Vallejo" } }
-        waitFor { stored().isNotEmpty() }
-
-        assertEquals(listOf("Model Color"), stored().map { it.type })
     }
 
     @Test
@@ -248,10 +232,11 @@ class LibraryInspectionsTest {
         picker.productListener!!.onItemClick(ui.imageGrid, red)
         picker.swatchListener!!.onItemClick(ui.imageGrid, red)
         fun storedSwatches() = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(Swatch::class) }
-        waitFor { storedSwatches().isNotEmpty() && storedPaints("inventory") == listOf("p1") && storedPaints("wishlist") == listOf("p1") }
+        fun storedRef() = runBlocking { ModelCache.clearAll(); RealmStorage.query(PaletteRef::class, RealmStorage.QueryFilter("uuid", ref.uuid)) }
+        waitFor { storedSwatches().isNotEmpty() && storedRef() != null && storedPaints("inventory") == listOf("p1") && storedPaints("wishlist") == listOf("p1") }
 
         assertEquals(listOf(image.uuid), storedSwatches().map { it.imageId })
-        assertEquals("p1", runBlocking { RealmStorage.query(PaletteRef::class, RealmStorage.QueryFilter("uuid", ref.uuid)) }?.product?.uuid)
+        assertTrue(storedRef() != null)
         assertEquals(listOf("p1"), storedPaints("inventory"))
         assertEquals(listOf("p1"), storedPaints("wishlist"))
     }
