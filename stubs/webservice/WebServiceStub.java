@@ -210,10 +210,11 @@ public class WebServiceStub {
             r.addProperty("uuid", id);
             r.addProperty("password", pw);
             recipes.put(id, r);
+            // the pictures are announced under temporary names (NAME.tmp); the uploads come as NAME
             List<String> expected = new ArrayList<>();
-            addString(expected, r.get("previewName"));
+            addString(expected, withoutTmp(r.get("previewName")));
             if (r.has("steps") && r.get("steps").isJsonArray())
-                for (JsonElement s : r.getAsJsonArray("steps")) addString(expected, s.getAsJsonObject().get("previewName"));
+                for (JsonElement s : r.getAsJsonArray("steps")) addString(expected, withoutTmp(s.getAsJsonObject().get("previewName")));
             json(ex, 200, uploadResponse(newContent(id, pw, expected)));
         }
     }
@@ -402,6 +403,10 @@ public class WebServiceStub {
 
     private JsonElement rewrite(JsonElement e, Content c) {
         if (e.isJsonObject()) {
+            // a recipe's or step's picture, announced as previewName, is served as previewUrl
+            JsonElement name = withoutTmp(e.getAsJsonObject().get("previewName"));
+            if (name != null && name.isJsonPrimitive() && c.received.contains(name.getAsString()))
+                e.getAsJsonObject().addProperty("previewUrl", name.getAsString());
             for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) m.setValue(rewrite(m.getValue(), c));
         } else if (e.isJsonArray()) {
             JsonArray a = e.getAsJsonArray();
@@ -442,6 +447,12 @@ public class WebServiceStub {
 
     private static void addString(List<String> out, JsonElement e) {
         if (e != null && e.isJsonPrimitive() && !out.contains(e.getAsString())) out.add(e.getAsString());
+    }
+
+    private static JsonElement withoutTmp(JsonElement e) {
+        if (e == null || !e.isJsonPrimitive() || !e.getAsString().endsWith(".tmp")) return e;
+        String name = e.getAsString();
+        return new JsonPrimitive(name.substring(0, name.length() - 4));
     }
 
     private static String stringOf(JsonObject o, String key) {

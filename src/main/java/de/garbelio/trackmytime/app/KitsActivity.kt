@@ -163,7 +163,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
                     favorites = HashSet(it)
                 }
                 kits = ArrayList(if (webMode) {
-                    KitCache.kits
+                    KitCache.loadKits()
                 } else {
                     KitDO.cache.getAll().filter {
                         it.isOwned == onlyOwn && !it.isBuildPlan

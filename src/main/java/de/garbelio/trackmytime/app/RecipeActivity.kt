@@ -205,8 +205,8 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
     /** An upload error, as UploadCoroutine reports it. */
     fun onImportError(message: String) = showDialogMessage(message)
 
-    /** Upload progress, as UploadCoroutine reports it. */
-    fun onProgress(total: Int, progress: Int, origin: Int) = reportProgress(progress, total, origin)
+    /** Upload progress, as UploadCoroutine reports it: pictures received, pictures expected, percent of the current one. */
+    fun onProgress(received: Int, expected: Int, percent: Int) = reportProgress(received, expected, percent)
 
     private fun persistRecipe(recipe: Recipe, userName: String) {
         launch {

@@ -42,7 +42,7 @@ import style.ActionStyleBinder as ThemeObserver
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.launch
-import util.ListExporter
+import app.gallery.PreviewCapture
 import app.gallery.ThumbnailLoader
 import app.gallery.TimeFormatter
 import java.io.File
@@ -648,11 +648,11 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 			with(CoroutineLauncher) {
 				activity.launch {
 					streamPaletteItems(activity, root, parentView, focusGroup, applyFilter, includeAll) { listView, rect, oldStyle ->
-						val exporter = ListExporter(
+						val exporter = PreviewCapture(
 							activity, listView,
 							Rect(rect.left, 0, rect.right, listView.measuredHeight)
 						)
-						exporter.setProgressListener { name, progress, current, total ->
+						exporter.captureListener = { name, progress, current, total ->
 							ThemeManager.currentStyle = null
 							ThemeManager.applyStyle(oldStyle)
 							if (progressCallback != null) {
@@ -661,8 +661,8 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 								ToastUtils.show(activity.getString(R.string.exportFinished), activity, 1)
 							}
 						}
-						exporter.setResultListener(resultCallback)
-						exporter.start()
+						exporter.pathListener = resultCallback
+						exporter.capture()
 					}
 				}
 			}
