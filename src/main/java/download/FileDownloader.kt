@@ -52,7 +52,7 @@ abstract class FileDownloader(
                         target.outputStream().use { out -> response.body!!.byteStream().copyTo(out) }
                     }
                     handler.post {
-                        progressListener?.invoke(index + 1, files.size, 100 * (index + 1) / files.size, name, target.absolutePath)
+                        progressListener?.invoke(index + 1, files.size, 100, filename, target.absolutePath)
                     }
                 } catch (e: Exception) {
                     Log.w(javaClass.name, "Download failed for $filename", e)
