@@ -113,7 +113,7 @@ class AssembliesTest : KitScreenTest() {
         val activity = startAssemblies("parentAssemblyId" to body.uuid)
         activity.binding<DrawerBinding3>().menuButton.performLongClick()
         pickAssembly(activity, "Head")
-        waitFor { storedAssemblies().size == 2 }
+        waitFor { storedAssemblies().size == 2 && shown(activity) == listOf("Head") }
 
         assertEquals(listOf("Body", "Banner"), storedAssemblies().map { it.name })
         assertEquals(listOf("Head"), storedAssemblies().first().subAssemblies.map { it.name })
