@@ -16,8 +16,8 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
 import handlers.RefAction
 
 /**
- * Editor for one palette reference: shows the name of its entry and, when editable, saves a changed
- * name back into the entry and tells the listeners.
+ * Editor for one palette reference: shows the name of its entry; OK tells the listeners (the
+ * inventory saves its item), and only when editable is a changed name written back into the entry.
  */
 class PaletteEditFragment : BaseDialogFragment() {
 
@@ -146,7 +146,7 @@ class PaletteEditFragment : BaseDialogFragment() {
             .setTitle(ref?.displayName)
             .setView(content)
             .setNegativeButton(android.R.string.cancel) { dl, _ -> dl.dismiss() }
-        if (editable) builder.setPositiveButton(android.R.string.ok) { dl, _ ->
+        builder.setPositiveButton(android.R.string.ok) { dl, _ ->
             save(field.text.toString())
             if (dismissOnSave) dl.dismiss()
         }
@@ -156,7 +156,7 @@ class PaletteEditFragment : BaseDialogFragment() {
     private fun save(name: String) {
         val ref = paletteRef ?: return
         val entry = ref.entry ?: PaletteEntry(name, ref.displayColor).also { ref.entry = it }
-        entry.name = name
+        if (editable) entry.name = name
         onRefChanged?.invoke(ref)
         onChanged?.invoke(ref)
         onSaved?.invoke(ref)

@@ -128,6 +128,27 @@ class LibraryInspectionsTest {
     }
 
     @Test
+    fun sixTapsOnTheHeaderLogoAddABrandAndType() {
+        val activity = startLibrary()
+        val icon = activity.supportActionBar!!.customView.findViewById<android.view.View>(de.garbelio.trackmytime.R.id.icon)
+        repeat(6) { icon.performClick() }
+        fun enter(text: String) {
+            waitFor { activity.supportFragmentManager.fragments.any { it is TextInputDialog && it.isResumed } }
+            val ui = activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().last { it.isResumed }.binding<app.databinding.TextEntryDialogBinding>()
+            ui.nameEdit.setText(text)
+            ui.addButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        enter("Vallejo")
+        enter("Game Color")
+        val stored = { runBlocking { ModelCache.clearAll(); RealmStorage.findAll(ProductCategory::class) }.orEmpty().map { "${it.brand} ${it.type}" } }
+        waitFor { "Vallejo Game Color" in stored() }
+
+        assertTrue("Vallejo Game Color" in stored())
+        assertTrue(activity.binding<LibraryBinding>().libraryView.library!!.entries.any { it.brand == "Vallejo" && it.type == "Game Color" })
+    }
+
+    @Test
     fun aPaintIsTrackedOnTheChosenProject() {
         val red = Product("p1").apply { name = "Mephiston Red" }
         runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true }) }

@@ -191,6 +191,21 @@ class PaintInventoryTest {
     }
 
     @Test
+    fun editSavesThePaintWithItsEntry() {
+        storeStash("inventory", paint("p1", "Mephiston Red"))
+        val activity = start(InventoryActivity::class.java)
+        val item = activity.stash!!.items.single()
+
+        view(activity).onEditClicked!!.onItemClick(view(activity), item)
+        val dialog = shown<PaletteEditFragment>(activity).dialog as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val storedEntry = { stored("inventory")?.items?.single()?.paletteRef?.entry?.name }
+        waitFor { storedEntry() == "Mephiston Red" }
+
+        assertEquals("Mephiston Red", storedEntry())
+    }
+
+    @Test
     fun findSimilarListsTheLibraryAndAddsAPaintToInventoryAndWishlist() {
         val red = paint("p1", "Mephiston Red")
         storeLibrary(red, paint("p2", "Khorne Red"))
