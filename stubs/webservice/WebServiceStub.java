@@ -424,7 +424,7 @@ public class WebServiceStub {
             JsonElement s = served(list.get(i));
             if (headersOnly) {
                 JsonObject h = new JsonObject();
-                for (String k : new String[]{"uuid", "name", "manufacturer", "releaseYear", "images", "imageSizes", "tags", "lastUpdated"})
+                for (String k : new String[]{"uuid", "name", "manufacturer", "releaseYear", "images", "imageSizes", "tags", "lastUpdated", "bits", "assemblies", "sprueCollection", "comments"})
                     if (s.getAsJsonObject().has(k)) h.add(k, s.getAsJsonObject().get(k));
                 s = h;
             }
