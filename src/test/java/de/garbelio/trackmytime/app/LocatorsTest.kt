@@ -107,20 +107,30 @@ class LocatorsTest : KitScreenTest() {
     }
 
     @Test
-    fun aPinOnASprueImageIsStoredForItsBit() {
-        val axe = Bit("Axe")
-        kit.bits.add(axe)
-        val image = de.garbelio.trackmytime.model.common.Image(android.net.Uri.parse("file:///sprue.png"))
-        sprue.images.add(image)
+    fun aLongPressOnASprueImagePinsTheSelectedBitThere() {
+        val file = java.io.File.createTempFile("sprue", ".png").apply { deleteOnExit() }
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(200, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file)
+        kit.bits.add(Bit("Axe").apply { partNumber = "1" })
+        kit.bits.add(Bit("Shield").apply { partNumber = "2" })
+        sprue.images.add(de.garbelio.trackmytime.model.common.Image(android.net.Uri.fromFile(file)))
         store(kit, sprue)
-        val activity = start<LocatorActivity>("kitId" to kit.uuid, "web" to false)
-        waitFor { activity.sprueCollection != null }
-        activity.call("addSwatchToBit", activity.sprueCollection!!.images.single(),
-            de.garbelio.trackmytime.model.swatches.Swatch(0, 10f, 20f, 100, 100, 0, image.uuid), activity.sprueCollection!!.kit!!.bits.single())
+        val activity = startLocator()
+        val binding = activity.binding<ActivityLocatorBinding>()
+        activity.call("toggleInlineAmounts")
+        binding.recyclerView.measure(0, 0); binding.recyclerView.layout(0, 0, 1000, 300)
+        binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { binding.photoView.displayRect?.width()?.let { it > 0 } == true }
+        val rect = binding.photoView.displayRect!!
+        val x = rect.left + rect.width() / 4
+        val y = rect.top + rect.height() / 2
+
+        val now = android.os.SystemClock.uptimeMillis()
+        binding.divider.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         waitFor { storedSprues().single().sprueBits.isNotEmpty() }
 
         val pinned = storedSprues().single().sprueBits.single()
-        assertEquals("Axe" to listOf(10f to 20f), pinned.bit?.name to pinned.positions.map { it.srcX to it.srcY })
+        assertEquals("Shield" to listOf(50f to 50f), pinned.bit?.name to pinned.positions.map { it.srcX to it.srcY })
     }
 
     private fun startLocator(): LocatorActivity {
