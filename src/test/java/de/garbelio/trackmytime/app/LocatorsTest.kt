@@ -108,11 +108,9 @@ class LocatorsTest : KitScreenTest() {
 
     @Test
     fun aLongPressOnASprueImagePinsTheSelectedBitThere() {
-        val file = java.io.File.createTempFile("sprue", ".png").apply { deleteOnExit() }
-        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(200, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file)
         kit.bits.add(Bit("Axe").apply { partNumber = "1" })
         kit.bits.add(Bit("Shield").apply { partNumber = "2" })
-        sprue.images.add(de.garbelio.trackmytime.model.common.Image(android.net.Uri.fromFile(file)))
+        sprueImage()
         store(kit, sprue)
         val activity = startLocator()
         val binding = activity.binding<ActivityLocatorBinding>()
@@ -120,13 +118,7 @@ class LocatorsTest : KitScreenTest() {
         binding.recyclerView.measure(0, 0); binding.recyclerView.layout(0, 0, 1000, 300)
         binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { binding.photoView.displayRect?.width()?.let { it > 0 } == true }
-        val rect = binding.photoView.displayRect!!
-        val x = rect.left + rect.width() / 4
-        val y = rect.top + rect.height() / 2
-
-        val now = android.os.SystemClock.uptimeMillis()
-        binding.divider.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        longPress(binding, 0.25f)
         waitFor { storedSprues().single().sprueBits.isNotEmpty() }
 
         val pinned = storedSprues().single().sprueBits.single()
@@ -137,6 +129,41 @@ class LocatorsTest : KitScreenTest() {
         val activity = start<LocatorActivity>("kitId" to kit.uuid, "web" to false)
         waitFor { activity.sprueCollection != null }
         return activity
+    }
+
+    /** A 200 x 100 picture as the sprue's image. */
+    private fun sprueImage() = de.garbelio.trackmytime.model.common.Image(android.net.Uri.fromFile(
+        java.io.File.createTempFile("sprue", ".png").apply { deleteOnExit() }.also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(200, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it) })).also { sprue.images.add(it) }
+
+    /** Holds a finger on the shown sprue image at this fraction of its width, half its height, for the long-press time. */
+    private fun longPress(binding: ActivityLocatorBinding, fraction: Float) {
+        val rect = binding.photoView.displayRect!!
+        val now = android.os.SystemClock.uptimeMillis()
+        binding.divider.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
+            rect.left + rect.width() * fraction, rect.top + rect.height() / 2, 0))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun aLongPressOnASprueImageSelectsTheFiveNearestPinnedBits() {
+        val image = sprueImage()
+        listOf(10f, 30f, 50f, 70f, 90f, 190f).forEachIndexed { i, x ->
+            val bit = Bit("Bit $i").apply { partNumber = "$i" }
+            kit.bits.add(bit)
+            sprue.sprueBits.add(de.garbelio.trackmytime.model.bitz.SprueBit().apply {
+                this.image = image; this.bit = bit; positions.add(de.garbelio.trackmytime.model.swatches.Swatch(0, x, 50f, 200, 100, 0, image.uuid)) })
+        }
+        store(kit, sprue)
+        val activity = startLocator()
+        val binding = activity.binding<ActivityLocatorBinding>()
+        waitFor { binding.photoView.displayRect?.width()?.let { it > 0 } == true }
+        longPress(binding, 0.05f)
+        @Suppress("UNCHECKED_CAST")
+        fun selected() = (activity.field("selectedBits") as Set<Bit>).mapNotNull { it.name }.sorted()
+        waitFor { selected().size == 5 }
+
+        assertEquals((0..4).map { "Bit $it" }, selected())
     }
 
     @Test
