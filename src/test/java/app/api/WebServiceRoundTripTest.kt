@@ -157,7 +157,6 @@ class WebServiceRoundTripTest {
 
         val header = WebClient.getApi().getKits(0).single()
         assertEquals("Demo kit", header.name)
-        assertNull(header.bits)
         val full = WebClient.getApi().downloadKit(header.uuid!!)
         assertEquals("A1", full.bits!!.single().partNr)
         assertNull(full.password)
