@@ -47,7 +47,6 @@ import app.dialogs.LabelInputDialog
 import app.dialogs.WorkloadDialog
 import de.garbelio.trackmytime.app.TrackScreens.answer
 import de.garbelio.trackmytime.app.TrackScreens.drag
-import de.garbelio.trackmytime.app.TrackScreens.laidOut
 import de.garbelio.trackmytime.app.TrackScreens.pickMenuEntry
 import de.garbelio.trackmytime.app.TrackScreens.pickTreeRow
 import de.garbelio.trackmytime.app.TrackScreens.swipe
@@ -85,6 +84,11 @@ class SessionScreenTest {
     }
 
     private fun SessionActivity.views() = binding<MainContentBinding2>()
+
+    /** The list once the screen's own layout pass has put its rows on the window. */
+    private fun rows(list: RecyclerView) = list.also {
+        waitFor { it.height > 0 && it.childCount > 0 && it.getChildAt(0).isAttachedToWindow && it.getChildAt(0).height > 0 }
+    }
 
     /** The item as the store file holds it (caches dropped). */
     private fun stored(uuid: String, done: (TrackingItem) -> Boolean): TrackingItem {
@@ -162,8 +166,7 @@ class SessionScreenTest {
         runBlocking { RealmStorage.store(item) }
         val activity = start(item)
         val list = activity.views().todoList
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
+        rows(list)
 
         list.getChildAt(0).performClick()
 
@@ -214,8 +217,7 @@ class SessionScreenTest {
         runBlocking { RealmStorage.store(root); RealmStorage.store(item) }
         val activity = start(item)
         val list = activity.views().collectionList
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
+        rows(list)
         val row = list.getChildAt(0) as CollectionItemView
 
         row.binding.addButton.performClick()
@@ -228,16 +230,11 @@ class SessionScreenTest {
         assertEquals(tanks.uuid, next.getStringExtra("collectionItemId"))
     }
 
-    private fun SessionActivity.laidOut(list: androidx.recyclerview.widget.RecyclerView) = list.also {
-        it.measure(0, 0)
-        it.layout(0, 0, 1000, 2000)
-    }
-
     @Test
     fun editASessionsLength() {
         val item = knight()
         val activity = start(item)
-        val row = activity.laidOut(activity.views().historyRecycler).getChildAt(0) as SessionItemView
+        val row = TrackScreens.rowsKept(activity.views().historyRecycler).getChildAt(0) as SessionItemView
 
         row.binding.timeText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -253,7 +250,7 @@ class SessionScreenTest {
     fun continueAPastSession() {
         val item = knight()
         val activity = start(item)
-        val row = activity.laidOut(activity.views().historyRecycler).getChildAt(0) as SessionItemView
+        val row = TrackScreens.rowsKept(activity.views().historyRecycler).getChildAt(0) as SessionItemView
 
         row.binding.dateText.performLongClick()
         waitFor { activity.trackingItem!!.isCounting }
@@ -268,7 +265,7 @@ class SessionScreenTest {
         item.todos.add(Todo().apply { title = "Prime" })
         runBlocking { RealmStorage.store(item) }
         val activity = start(item)
-        val row = activity.laidOut(activity.views().todoList).getChildAt(0) as TodoItemView
+        val row = rows(activity.views().todoList).getChildAt(0) as TodoItemView
 
         row.binding.leftButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -313,7 +310,7 @@ class SessionScreenTest {
         activity.views().counterText.performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2020, 4, 17) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (laidOut(activity.views().historyRecycler).getChildAt(0) as SessionItemView).binding.dateText.performClick()
+        (TrackScreens.rowsKept(activity.views().historyRecycler).getChildAt(0) as SessionItemView).binding.dateText.performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2021, 0, 3) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(9, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -361,7 +358,7 @@ class SessionScreenTest {
         val item = knight()
         val activity = start(item)
 
-        (laidOut(activity.views().historyRecycler).getChildAt(0) as SessionItemView).binding.commentButton.performClick()
+        (TrackScreens.rowsKept(activity.views().historyRecycler).getChildAt(0) as SessionItemView).binding.commentButton.performClick()
         (dialogOf(activity, CommentsDialog::class.java).binding as DialogCommentsBinding).fabButton.performClick()
         val edit = dialogOf(activity, CommentEditDialog::class.java)
         waitFor { (edit.binding as CommentEditBinding).commentConfirmButton.hasOnClickListeners() }
@@ -435,16 +432,16 @@ class SessionScreenTest {
         item.todos.add(Todo().apply { title = "Prime"; tasks.add(Task().apply { title = "Black" }); tasks.add(Task().apply { title = "White" }) })
         runBlocking { RealmStorage.store(item) }
         val activity = start(item)
-        TrackScreens.rowsKept(activity.views().todoList)
+        rows(activity.views().todoList)
         val task = { i: Int -> shadowOf(Looper.getMainLooper()).idle(); ((activity.views().todoList.getChildAt(0) as TodoItemView).binding.taskContainer.getChildAt(i) as TaskItemView).binding.actionButton }
 
-        TrackScreens.openMenu(activity) { task(0).performClick() }
+        task(0).performClick()
         pickMenuEntry(activity, activity.getString(R.string.action_move_down))
         assertEquals(listOf("White", "Black"), stored(item.uuid) { it.todos.single().tasks.first().title == "White" }.todos.single().tasks.map { it.title })
-        TrackScreens.openMenu(activity) { task(1).performClick() }
+        task(1).performClick()
         pickMenuEntry(activity, activity.getString(R.string.action_edit))
         activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().last().listener!!.invoke("Grey")
-        TrackScreens.openMenu(activity) { task(0).performClick() }
+        task(0).performClick()
         pickMenuEntry(activity, activity.getString(R.string.action_delete))
         answer()
 
@@ -464,7 +461,7 @@ class SessionScreenTest {
         val picker = dialogOf(activity, GenericListDialog::class.java)
         pickTreeRow((picker.binding as app.databinding.RecursiveItemBinding).recursiveView, "Infantry")
         assertEquals(listOf("Infantry"), stored(item.uuid) { it.collectionCategories.isNotEmpty() }.collectionCategories.map { it.name })
-        (laidOut(activity.views().collectionCategoryList).getChildAt(0) as de.garbelio.trackmytime.view.items.CollectionCategoryView).binding.title.performClick()
+        (rows(activity.views().collectionCategoryList).getChildAt(0) as de.garbelio.trackmytime.view.items.CollectionCategoryView).binding.title.performClick()
         assertEquals(root.subCategories.single().uuid, shadowOf(activity).nextStartedActivity.getStringExtra("uuid"))
 
         swipe(activity.field("collectionTouchHelper"), activity.views().collectionList, 0)
@@ -472,6 +469,25 @@ class SessionScreenTest {
         waitFor { runBlocking { ModelCache.clearAll(); RealmStorage.loadCollectionItem(tanks.uuid)?.trackingItems?.isEmpty() } == true }
         assertTrue(runBlocking { RealmStorage.loadCollectionItem(tanks.uuid)!!.trackingItems.isEmpty() })
         assertEquals(0, activity.views().collectionList.adapter!!.itemCount)
+    }
+
+    @Test
+    fun pickACollectionFromTheEmptyCollectionRow() {
+        val item = knight()
+        runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root")) }
+        val activity = start(item)
+        waitFor { activity.field("currentCategory") != null }
+
+        activity.views().collectionItem.performClick()
+        val form = dialogOf(activity, app.dialogs.CollectionItemFragment::class.java)
+        waitFor { (form.binding as app.databinding.EditFormBinding).okButton.isEnabled }
+        assertEquals("Knight", (form.binding as app.databinding.EditFormBinding).nameEdit.text.toString())
+        (form.binding as app.databinding.EditFormBinding).okButton.performClick()
+
+        waitFor { runBlocking { ModelCache.clearAll(); RealmStorage.loadCollectionCategory()?.items?.size } == 1 }
+        val stored = runBlocking { RealmStorage.loadCollectionCategory()!!.items.single() }
+        assertEquals("Knight", stored.name)
+        assertEquals(listOf(item.uuid), stored.trackingItems.map { it.uuid })
     }
 
     @Test
