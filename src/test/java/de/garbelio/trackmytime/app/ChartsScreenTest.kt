@@ -42,14 +42,6 @@ class ChartsScreenTest {
         ModelCache.clearAll()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     private val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
 
     private fun item(name: String, dayOffset: Int, minutes: Int) = TrackingItem(name).apply {

@@ -59,14 +59,6 @@ class CollectionsScreenTest {
         ModelCache.clearAll()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     private fun <T> stored(read: suspend () -> T, done: (T) -> Boolean): T {
         var value: T? = null
         waitFor {

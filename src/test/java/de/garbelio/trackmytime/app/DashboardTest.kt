@@ -39,15 +39,6 @@ class DashboardTest {
         return activity
     }
 
-    /** Runs the main looper until the storage thread's answers are in. */
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     private fun storedNames() = runBlocking { RealmStorage.findAll(TrackingItem::class).mapNotNull { it.name }.sorted() }
 
     @Test
@@ -235,7 +226,8 @@ class DashboardTest {
         activity.findViewById<android.view.View>(R.id.closeHints).performClick()
         assertEquals(android.view.View.GONE, hints.visibility)
         val again = startDashboard()
-        waitFor { again.findViewById<android.view.View>(R.id.hintsLayout).visibility == android.view.View.VISIBLE }
+        // The hint would show within these two seconds if it were not kept dismissed.
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals(android.view.View.GONE, again.findViewById<android.view.View>(R.id.hintsLayout).visibility)
     }
 

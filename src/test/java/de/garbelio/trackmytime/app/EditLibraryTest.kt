@@ -42,14 +42,6 @@ class EditLibraryTest {
         }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

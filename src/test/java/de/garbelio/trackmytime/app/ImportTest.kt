@@ -48,9 +48,20 @@ object SharedFilesProvider {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF336699.toInt()) }
         val file = File(dir, name)
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        val uri = Uri.parse("content://shared.files/$name")
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
-        return uri
+        Robolectric.buildContentProvider(Files::class.java).create("shared.files")
+        return Uri.parse("content://shared.files/$name")
+    }
+
+    /** The sharing app's provider: it hands out its files as streams and as file descriptors. */
+    class Files : ContentProvider() {
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(context!!.cacheDir, "shared/" + uri.lastPathSegment), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 }
 
@@ -183,7 +194,7 @@ class ImportTest : KitScreenTest() {
         binding.doneButton.performClick()
         waitFor { binding.cropView.visibility == View.GONE }
         assertEquals(View.VISIBLE, binding.photoView.visibility)
-        assertTrue(binding.titleView.text.toString().matches(Regex("\\d+x\\d+")))
+        assertEquals("400x300", binding.titleView.text.toString())
     }
 
     @Test

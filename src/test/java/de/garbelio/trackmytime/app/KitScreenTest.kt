@@ -46,15 +46,6 @@ abstract class KitScreenTest {
         uncaught.firstOrNull()?.let { throw AssertionError("uncaught in the screen", it) }
     }
 
-    /** Runs the main looper until the storage thread's answers are in. */
-    fun waitFor(condition: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     fun store(vararg items: Any) = runBlocking { RealmStorage.storeAll(items.toList()) }
 
     /** The kits the store file holds now, less the bits box (the caches dropped, so the screen's objects are not read back). */

@@ -49,14 +49,6 @@ class LibraryInspectionsTest {
         InventoryHolder.clear(); PaletteRepository.clear()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     private fun storedPaints(uuid: String) = runBlocking {
         ModelCache.clearAll()
         RealmStorage.query(Stash::class, RealmStorage.QueryFilter("uuid", uuid))?.items?.mapNotNull { it.paletteRef?.product?.uuid }

@@ -30,14 +30,6 @@ class MyColorsTest {
         PaletteHolder.clearPalette()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     private fun stored() = runBlocking {
         ModelCache.clearAll()
         RealmStorage.query(PaletteRefContainer::class, RealmStorage.QueryFilter("name", "MyColors"))

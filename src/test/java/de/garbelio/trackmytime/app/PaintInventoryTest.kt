@@ -49,14 +49,6 @@ class PaintInventoryTest {
         InventoryHolder.clear(); PaletteRepository.clear()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     private fun paint(uuid: String, name: String) = Product(uuid).apply { this.name = name }
 
     private fun storeStash(uuid: String, vararg paints: Product) = runBlocking {

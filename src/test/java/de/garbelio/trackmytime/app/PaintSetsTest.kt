@@ -48,14 +48,6 @@ class PaintSetsTest {
         InventoryHolder.clear(); PaletteRepository.clear()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     private fun storeSets(vararg sets: PaintSet) = runBlocking { RealmStorage.store(PaintSetStash("sets").apply { this.sets.addAll(sets) }) }
 
     private fun storedSets() = runBlocking {

@@ -40,14 +40,6 @@ class PaletteTest {
         InventoryHolder.clear(); PaletteRepository.clear()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     private fun item(name: String, vararg paints: String) = TrackingItem(name).apply {
         isRoot = true
         paints.forEach { paletteRefs.add(PaletteRef(Product("p-$it").apply { this.name = it })) }

@@ -38,14 +38,6 @@ class RecipesTest {
         ModelCache.clearAll()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aboutOpensTheLicenses() {
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()

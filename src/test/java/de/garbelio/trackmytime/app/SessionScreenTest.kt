@@ -67,14 +67,6 @@ class SessionScreenTest {
         ModelCache.clearAll()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     private fun start(item: TrackingItem): SessionActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), SessionActivity::class.java)
             .putExtra("trackingItemId", item.uuid).putExtra("titleText", item.name)

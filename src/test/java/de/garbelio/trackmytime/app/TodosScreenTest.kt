@@ -46,14 +46,6 @@ class TodosScreenTest {
         ModelCache.clearAll()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     /** The todos as the store file holds them (caches dropped), in their order. */
     private fun storedTodos(done: (List<Todo>) -> Boolean): List<Todo> {
         var todos = emptyList<Todo>()
@@ -88,7 +80,7 @@ class TodosScreenTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), TodoActivity::class.java)
             .putExtra("itemId", todo.uuid).putExtra("titleText", todo.title)
         val activity = Robolectric.buildActivity(TodoActivity::class.java, intent).setup().get()
-        waitFor { activity.binding<DrawerScreenBinding3>().listRecyclerView.adapter != null }
+        waitFor { activity.binding<DrawerScreenBinding3>().listRecyclerView.adapter != null || activity.isFinishing }
         return activity
     }
 

@@ -14,6 +14,20 @@ import de.garbelio.trackmytime.view.items.RecursiveView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+/**
+ * Runs the main looper until the condition holds: the screens load and store on other threads, which a loaded machine
+ * may keep busy for seconds. Gives up after 30 s (the test's own assertion then tells what is missing).
+ */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    System.err.println("waitFor gave up after 30 s at " + Throwable().stackTrace.getOrNull(1))
+}
+
 /** Helpers the tracking screens' tests share: menus, swipes and drags in lists, dialogs. */
 object TrackScreens {
 
