@@ -57,8 +57,12 @@ abstract class KitScreenTest {
 
     fun store(vararg items: Any) = runBlocking { RealmStorage.storeAll(items.toList()) }
 
-    /** The kits the store file holds now, less the bits box (the caches dropped, so the screen's objects are not read back). */
-    fun storedKits(): List<Kit> = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(Kit::class).filter { it.uuid != "BitsBox" } }
+    /**
+     * The kits the store file holds now, less the bits box (the caches dropped, so the screen's objects are not read back).
+     * The caches are dropped on the storage thread: dropped beside a store of the screen, a kit read back could take up
+     * the screen's cached bits, and the screen's next store, following a bit to its kit, wrote that stale kit back.
+     */
+    fun storedKits(): List<Kit> = runBlocking { RealmStorage.runOnRealm { ModelCache.clearAll(); RealmStorage.findAll(Kit::class) }.filter { it.uuid != "BitsBox" } }
 
     /** Loads the stored kits as the bits & kits hub does before it opens a kit screen; hold them while the screen runs. */
     fun loadedKits(): List<Kit> = runBlocking { RealmStorage.findAll(Kit::class) }
@@ -96,7 +100,7 @@ abstract class KitScreenTest {
     }
 
     /** The bits box as the store file holds it now. */
-    fun storedBitsBox(): Kit = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(Kit::class).single { it.uuid == "BitsBox" } }
+    fun storedBitsBox(): Kit = runBlocking { RealmStorage.runOnRealm { ModelCache.clearAll(); RealmStorage.findAll(Kit::class) }.single { it.uuid == "BitsBox" } }
 
     /** Ticks the named kit in the list of the dialog shown last, as the user does in the build dialog. */
     fun tick(name: String) {

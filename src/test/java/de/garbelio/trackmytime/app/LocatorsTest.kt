@@ -146,6 +146,37 @@ class LocatorsTest : KitScreenTest() {
     }
 
     @Test
+    fun inEditModeALongPressPinsTheBitPickedInTheDialogAndDrawsIt() {
+        kit.bits.add(Bit("Axe").apply { partNumber = "1" })
+        kit.bits.add(Bit("Shield").apply { partNumber = "2" })
+        sprueImage()
+        store(kit, sprue)
+        val activity = startLocator()
+        val binding = activity.binding<ActivityLocatorBinding>()
+        activity.call("toggleInlineAmounts")
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(de.garbelio.trackmytime.R.id.start_editing)
+        waitFor { binding.photoView.displayRect?.width()?.let { it > 0 } == true }
+        longPress(binding, 0.25f)
+        fun list() = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.BitPickerDialog>().singleOrNull()
+            ?.takeIf { it.isResumed }?.binding?.list?.takeIf { it.adapter?.itemCount == 2 }
+        waitFor { list() != null }
+        // the user taps Shield's row in the picker
+        val adapter = list()!!.adapter as adapters.ItemListAdapter<*, *>
+        val row = adapter.createViewHolder(list()!!, 0).also { adapter.bindViewHolder(it, adapter.getItems().indexOfFirst { (it as Bit).name == "Shield" }) }
+        row.itemView.performClick()
+        waitFor { storedSprues().single().sprueBits.isNotEmpty() && binding.swatchOverlay.getChildAt(0).visibility == android.view.View.VISIBLE }
+
+        val pinned = storedSprues().single().sprueBits.single()
+        assertEquals("Shield" to listOf(50f to 50f), pinned.bit?.name to pinned.positions.map { it.srcX to it.srcY })
+        // the pin is drawn where it was placed: on the image, a quarter of its width in, half its height down
+        val rect = binding.photoView.displayRect!!
+        val swatch = binding.swatchOverlay.getChildAt(0)
+        val offset = util.ViewUtils.dpToPx(activity, 12f)
+        assertEquals(Math.round(rect.left + rect.width() / 4) to Math.round(rect.top + rect.height() / 2),
+            Math.round(swatch.left + swatch.translationX + offset) to Math.round(swatch.top + swatch.translationY + offset))
+    }
+
+    @Test
     fun aLongPressOnASprueImageSelectsTheFiveNearestPinnedBits() {
         val image = sprueImage()
         listOf(10f, 30f, 50f, 70f, 90f, 190f).forEachIndexed { i, x ->

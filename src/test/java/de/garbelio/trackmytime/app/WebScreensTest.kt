@@ -233,6 +233,34 @@ class WebScreensTest : KitScreenTest() {
     }
 
     @Test
+    fun aWebKitIsDownloadedWithItsImage() {
+        val box = picture("box.jpg")
+        val arm = picture("arm.jpg")
+        val created = onIo {
+            WebClient.getApi().uploadKit(WebKit().apply {
+                name = "Boxed"; password = "k"; images = listOf(box.absolutePath)
+                bits = listOf(WebKit.WebBit().apply { name = "Arm"; images = listOf(arm.absolutePath) })
+            })
+        }
+        listOf(box, arm).forEach { file ->
+            var done = false
+            http.RequestFactory.forContext(context).url("${app.api.WebHosts.backendBase}imageFile.php?type=kit&id=${created.contentId}")
+                .setFormField("db", file.absolutePath).setFormField("password", "k").setFile(file).asJson().setCallback { _, _ -> done = true }
+            waitLong { done }
+        }
+        val activity = start<KitsActivity>("web" to true)
+        val kitsView = activity.binding<KitsDrawerBinding>().kitsView
+        waitLong { kitsView.shownItems?.isNotEmpty() == true }
+
+        activity.call("matchWebKit", kitsView.shownItems!!.single())
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        fun image() = storedKits().singleOrNull()?.images?.singleOrNull()?.imageUri
+        waitLong { image()?.scheme == "file" }
+        assertEquals("box.jpg", File(image()!!.path!!).readText())
+        assertEquals("arm.jpg", File(storedKits().single().bits.single().images.single().imageUri!!.path!!).readText())
+    }
+
+    @Test
     fun aKitIsPublishedWithItsImages() {
         store(Kit("Mine").apply { images.add(Image(Uri.fromFile(picture("mine.jpg")))); bits.add(Bit("Axe")) })
         val activity = start<KitsActivity>("onlyOwn" to false)
