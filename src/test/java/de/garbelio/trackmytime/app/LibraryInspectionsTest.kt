@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment
 import android.content.DialogInterface
 import app.adapter.ImageAdapter
 import app.dialogs.ImagePickerSheet
+import app.dialogs.ProductCategoryListFragment
 import app.dialogs.ProductDetailFragment
 import app.dialogs.ProductSearchFragment
 import app.dialogs.SwatchPickerFragment
@@ -257,8 +258,32 @@ class LibraryInspectionsTest {
         waitFor { storedSwatches().isNotEmpty() && storedRef() != null && storedPaints("inventory") == listOf("p1") && storedPaints("wishlist") == listOf("p1") }
 
         assertEquals(listOf(image.uuid), storedSwatches().map { it.imageId })
-        assertTrue(storedRef() != null)
+        assertEquals("p1", storedRef()?.product?.uuid)
         assertEquals(listOf("p1"), storedPaints("inventory"))
         assertEquals(listOf("p1"), storedPaints("wishlist"))
+    }
+
+    @Test
+    fun aLibraryPaintPickedForASwatchIsStoredAsItsPaletteRef() {
+        val red = Product("p1").apply { name = "Mephiston Red" }
+        runBlocking { RealmStorage.store(ProductCategory().apply { brand = "Citadel"; type = "Base"; (entries as MutableList<Product>).add(red) }) }
+        val image = Image(Uri.parse("content://images/1"))
+        val swatch = Swatch(0xFF990000.toInt(), imageId = image.uuid)
+        runBlocking { RealmStorage.store(swatch) }
+        val (activity, ui) = startBoard(image)
+        waitFor { activity.getSwatches()?.isNotEmpty() == true }
+
+        (ui.imageGrid.adapter as ImageAdapter).overlayDrawable!!.onItemClick(ui.imageGrid, activity.getInspections()!!.images.single())
+        val row = TrackScreens.rowsKept(shown<SwatchPickerFragment>(activity).binding.swatchList).getChildAt(0) as de.garbelio.trackmytime.view.items.SwatchView
+        TrackScreens.openMenu(activity) { row.binding.imageButton.performClick() }
+        TrackScreens.pickMenuEntry(activity, activity.getString(de.garbelio.trackmytime.R.string.action_add_to_library))
+        val library = shown<ProductCategoryListFragment>(activity)
+        waitFor { library.getPaintAdapter() != null }
+        (library.getPaintAdapter()!!.field("headerAdapter") as listeners.AnyItemClickListener).onItemClick(ui.imageGrid, library.categories!!.single().entries.single())
+        val storedRefs = { runBlocking { ModelCache.clearAll(); RealmStorage.query(Swatch::class, RealmStorage.QueryFilter("uuid", swatch.uuid)) }?.paletteRefs.orEmpty() }
+        waitFor { storedRefs().isNotEmpty() }
+        val ref = runBlocking { ModelCache.clearAll(); RealmStorage.query(PaletteRef::class, RealmStorage.QueryFilter("uuid", storedRefs().single().uuid)) }
+
+        assertEquals("Mephiston Red", ref?.product?.name)
     }
 }
