@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The palette of a tracking item, started as SessionActivity (uuid) and ChartsActivity (uuid, includingChildren) start it. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,7 +89,7 @@ class PaletteTest {
         runBlocking { RealmStorage.store(knight) }
         val activity = start(knight.uuid)
 
-        shadowOf(activity).clickMenuItem(R.id.itemSaveAsPaintSet)
+        activity.onOptionsItemSelected(shadowOf(activity).optionsMenu.findItem(R.id.itemSaveAsPaintSet)!!)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
 
         val started = shadowOf(activity).nextStartedActivity
@@ -156,10 +157,14 @@ class PaletteTest {
         runBlocking { RealmStorage.store(knight) }
         val activity = start(knight.uuid)
 
-        // The mix dialog's own picks (long click, click, confirm) end in createMixFromRefs; the dialog is
-        // not shown here, as the loading spinner shown before it animates endlessly on a paused looper.
-        PaletteActivity::class.java.getDeclaredMethod("createMixFromRefs", List::class.java).apply { isAccessible = true }
-            .invoke(activity, activity.getContainer()!!.paletteRefs.toList())
+        ShadowChoreographer.setPaused(true) // the loading spinner shown before the mix dialog animates without end
+        activity.onOptionsItemSelected(shadowOf(activity).optionsMenu.findItem(R.id.itemSelectAggregatePalette)!!)
+        val mixDialog = shown<PaletteDialog>(activity)
+        waitFor { mixDialog.isResumed }
+        val ui = mixDialog.binding as app.databinding.PaletteFooterBinding
+        ui.paletteView.onItemLongClicked!!.onItemClick(ui.paletteView, activity.getContainer()!!.paletteRefs[0])
+        ui.paletteView.onItemClicked!!.onItemClick(ui.paletteView, activity.getContainer()!!.paletteRefs[1])
+        ui.clearSelectionButton.performClick()
         waitFor { stored(knight.uuid).paletteRefs.size == 3 }
 
         val mix = stored(knight.uuid).paletteRefs[2].entry!!
