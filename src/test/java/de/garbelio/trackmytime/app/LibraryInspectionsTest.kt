@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The product library and the inspirations board, started as the drawer and a share start them. */
@@ -285,5 +286,41 @@ class LibraryInspectionsTest {
         val ref = runBlocking { ModelCache.clearAll(); RealmStorage.query(PaletteRef::class, RealmStorage.QueryFilter("uuid", storedRefs().single().uuid)) }
 
         assertEquals("Mephiston Red", ref?.product?.name)
+    }
+
+    /** Taps the cache button of the board's one picture; the clock moves, as the download's loading spinner and the web client need it. */
+    private fun cachedThroughTheFallback(image: Image): Image {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        val (activity, ui) = startBoard(image)
+        (ui.imageGrid.adapter as ImageAdapter).fallbackDrawable!!.onItemClick(ui.imageGrid, activity.getInspections()!!.images.single())
+        val end = System.currentTimeMillis() + 30_000
+        while (storedBoard().images.single().imageUri?.scheme != "file" && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        return storedBoard().images.single()
+    }
+
+    @Test
+    fun aSharedPictureIsCachedAsAFileOfTheBoard() {
+        val cached = cachedThroughTheFallback(Image(SharedFilesProvider.share("knight.jpg")))
+
+        assertTrue(java.io.File(cached.imageUri!!.path!!).length() > 0)
+    }
+
+    @Test
+    fun aWebPictureIsDownloadedAsAFileOfTheBoard() {
+        val picture = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "shared/web.jpg").apply { SharedFilesProvider.share("web.jpg") }.readBytes()
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/knight.jpg") { ex -> ex.sendResponseHeaders(200, picture.size.toLong()); ex.responseBody.use { it.write(picture) } }
+            start()
+        }
+        try {
+            val cached = cachedThroughTheFallback(Image(Uri.parse("http://127.0.0.1:${server.address.port}/knight.jpg")))
+
+            assertTrue(java.io.File(cached.imageUri!!.path!!).length() > 0)
+        } finally {
+            server.stop(0)
+        }
     }
 }

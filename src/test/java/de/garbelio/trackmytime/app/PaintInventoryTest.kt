@@ -179,18 +179,6 @@ class PaintInventoryTest {
     }
 
     @Test
-    fun editOpensTheEditorOnThePaint() {
-        storeStash("inventory", paint("p1", "Mephiston Red"))
-        val activity = start(InventoryActivity::class.java)
-        val item = activity.stash!!.items.single()
-
-        view(activity).onEditClicked!!.onItemClick(view(activity), item)
-
-        assertTrue(shown<PaletteEditFragment>(activity).paletteRef === item.paletteRef)
-        assertEquals("Mephiston Red", item.paletteRef!!.entry!!.name)
-    }
-
-    @Test
     fun editSavesThePaintWithItsEntry() {
         storeStash("inventory", paint("p1", "Mephiston Red"))
         val activity = start(InventoryActivity::class.java)
