@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment
 import android.content.DialogInterface
 import app.adapter.ImageAdapter
 import app.dialogs.ImagePickerSheet
+import app.dialogs.ProductCategoryListFragment
 import app.dialogs.ProductDetailFragment
 import app.dialogs.ProductSearchFragment
 import app.dialogs.SwatchPickerFragment
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The product library and the inspirations board, started as the drawer and a share start them. */
@@ -249,8 +251,68 @@ class LibraryInspectionsTest {
         waitFor { storedSwatches().isNotEmpty() && storedRef() != null && storedPaints("inventory") == listOf("p1") && storedPaints("wishlist") == listOf("p1") }
 
         assertEquals(listOf(image.uuid), storedSwatches().map { it.imageId })
-        assertTrue(storedRef() != null)
+        assertEquals("p1", storedRef()?.product?.uuid)
         assertEquals(listOf("p1"), storedPaints("inventory"))
         assertEquals(listOf("p1"), storedPaints("wishlist"))
+    }
+
+    @Test
+    fun aLibraryPaintPickedForASwatchIsStoredAsItsPaletteRef() {
+        val red = Product("p1").apply { name = "Mephiston Red" }
+        runBlocking { RealmStorage.store(ProductCategory().apply { brand = "Citadel"; type = "Base"; (entries as MutableList<Product>).add(red) }) }
+        val image = Image(Uri.parse("content://images/1"))
+        val swatch = Swatch(0xFF990000.toInt(), imageId = image.uuid)
+        runBlocking { RealmStorage.store(swatch) }
+        val (activity, ui) = startBoard(image)
+        waitFor { activity.getSwatches()?.isNotEmpty() == true }
+
+        (ui.imageGrid.adapter as ImageAdapter).overlayDrawable!!.onItemClick(ui.imageGrid, activity.getInspections()!!.images.single())
+        val row = TrackScreens.rowsKept(shown<SwatchPickerFragment>(activity).binding.swatchList).getChildAt(0) as de.garbelio.trackmytime.view.items.SwatchView
+        TrackScreens.openMenu(activity) { row.binding.imageButton.performClick() }
+        TrackScreens.pickMenuEntry(activity, activity.getString(de.garbelio.trackmytime.R.string.action_add_to_library))
+        val library = shown<ProductCategoryListFragment>(activity)
+        waitFor { library.getPaintAdapter() != null }
+        (library.getPaintAdapter()!!.field("headerAdapter") as listeners.AnyItemClickListener).onItemClick(ui.imageGrid, library.categories!!.single().entries.single())
+        val storedRefs = { runBlocking { ModelCache.clearAll(); RealmStorage.query(Swatch::class, RealmStorage.QueryFilter("uuid", swatch.uuid)) }?.paletteRefs.orEmpty() }
+        waitFor { storedRefs().isNotEmpty() }
+        val ref = runBlocking { ModelCache.clearAll(); RealmStorage.query(PaletteRef::class, RealmStorage.QueryFilter("uuid", storedRefs().single().uuid)) }
+
+        assertEquals("Mephiston Red", ref?.product?.name)
+    }
+
+    /** Taps the cache button of the board's one picture; the clock moves, as the download's loading spinner and the web client need it. */
+    private fun cachedThroughTheFallback(image: Image): Image {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        val (activity, ui) = startBoard(image)
+        (ui.imageGrid.adapter as ImageAdapter).fallbackDrawable!!.onItemClick(ui.imageGrid, activity.getInspections()!!.images.single())
+        val end = System.currentTimeMillis() + 30_000
+        while (storedBoard().images.single().imageUri?.scheme != "file" && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        return storedBoard().images.single()
+    }
+
+    @Test
+    fun aSharedPictureIsCachedAsAFileOfTheBoard() {
+        val cached = cachedThroughTheFallback(Image(SharedFilesProvider.share("knight.jpg")))
+
+        assertTrue(java.io.File(cached.imageUri!!.path!!).length() > 0)
+    }
+
+    @Test
+    fun aWebPictureIsDownloadedAsAFileOfTheBoard() {
+        val picture = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "shared/web.jpg").apply { SharedFilesProvider.share("web.jpg") }.readBytes()
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/knight.jpg") { ex -> ex.sendResponseHeaders(200, picture.size.toLong()); ex.responseBody.use { it.write(picture) } }
+            start()
+        }
+        try {
+            val cached = cachedThroughTheFallback(Image(Uri.parse("http://127.0.0.1:${server.address.port}/knight.jpg")))
+
+            assertTrue(java.io.File(cached.imageUri!!.path!!).length() > 0)
+        } finally {
+            server.stop(0)
+        }
     }
 }
