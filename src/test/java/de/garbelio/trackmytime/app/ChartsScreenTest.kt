@@ -180,4 +180,24 @@ class ChartsScreenTest {
 
         assertEquals(activity.getString(R.string.estimation_two_weeks), activity.views().estimationText.text.toString())
     }
+
+    @Test
+    fun pickTheNumberOfDaysOfTheEstimation() {
+        val knight = item("Knight", -2, 60).apply { workload = Workload().apply { estimation = 100 * 3_600_000L; createdAtWorkAmount = 0L } }
+        runBlocking { RealmStorage.store(knight) }
+        val activity = start(knight.uuid)
+        waitFor { activity.views().estimationWrapper.visibility == View.VISIBLE }
+        val xDays = { ChartsActivity::class.java.getDeclaredField("xDays").apply { isAccessible = true }.get(activity) as Long }
+
+        activity.views().estimationModeButton.performClick()
+        TrackScreens.pickMenuEntry(activity, activity.getString(R.string.chart_range_x_days))
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.SliderDialog && it.isResumed } }
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.SliderDialog>().single().binding as app.databinding.TimePickerBinding2
+        picker.minutePicker.value = 1
+        picker.hourPicker.value = 2
+        picker.addButton.performClick()
+
+        waitFor { xDays() == 12L }
+        assertEquals(12L, xDays())
+    }
 }

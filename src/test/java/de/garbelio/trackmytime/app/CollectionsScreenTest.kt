@@ -465,4 +465,23 @@ class CollectionsScreenTest {
 
         assertEquals(1, stored.sessions.size)
     }
+
+    @Test
+    fun linkAPartOfTheItemToAStage() {
+        val knight = TrackingItem("Knight").apply { isRoot = true; children.add(TrackingItem("Helmet")) }
+        runBlocking { RealmStorage.store(knight) }
+        val tanks = CollectionItem("Tanks", 3).apply { trackingItems.add(knight); stageStatus.add(de.garbelio.trackmytime.model.collection.CollectionStageStatus(0, CollectionStage("Base", -32768))) }
+        runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root").apply { items.add(tanks) }) }
+        val activity = startCollection(tanks)
+
+        activity.stageRow(0).binding.titleWrapper.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.TrackingItemsFragment && it.isResumed && it.binding.button.hasOnClickListeners() } }
+        activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.TrackingItemsFragment>().single().binding.button.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is TrackingItemTreeFragment && it.isResumed } }
+        val list = laidOut(activity.supportFragmentManager.fragments.filterIsInstance<TrackingItemTreeFragment>().single().binding.listView)
+        (list.getChildAt(0) as TrackingItemView).binding.nameView.performClick()
+
+        val stage = storedTanks(tanks.uuid) { it.stageStatus.single().trackingItems.isNotEmpty() }.stageStatus.single()
+        assertEquals(listOf("Helmet"), stage.trackingItems.map { it.name })
+    }
 }

@@ -54,6 +54,15 @@ import de.garbelio.trackmytime.model.tracking.Task
 import de.garbelio.trackmytime.view.items.TaskItemView
 import java.util.Calendar
 import java.util.Date
+import android.net.Uri
+import android.view.View
+import app.dialogs.SwatchPaletteFragment
+import de.garbelio.trackmytime.model.collection.CollectionStage
+import de.garbelio.trackmytime.model.collection.CollectionStageStatus
+import de.garbelio.trackmytime.model.common.Image
+import de.garbelio.trackmytime.model.palette.PaletteEntry
+import de.garbelio.trackmytime.model.palette.PaletteRef
+import de.garbelio.trackmytime.view.items.CollectionStageItemView
 
 /** SessionActivity (one tracking item) as TrackingItemsFragment starts it: extras trackingItemId and titleText. */
 @RunWith(RobolectricTestRunner::class)
@@ -234,7 +243,7 @@ class SessionScreenTest {
     fun editASessionsLength() {
         val item = knight()
         val activity = start(item)
-        val row = TrackScreens.rowsKept(activity.views().historyRecycler).getChildAt(0) as SessionItemView
+        val row = rows(activity.views().historyRecycler).getChildAt(0) as SessionItemView
 
         row.binding.timeText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -250,7 +259,7 @@ class SessionScreenTest {
     fun continueAPastSession() {
         val item = knight()
         val activity = start(item)
-        val row = TrackScreens.rowsKept(activity.views().historyRecycler).getChildAt(0) as SessionItemView
+        val row = rows(activity.views().historyRecycler).getChildAt(0) as SessionItemView
 
         row.binding.dateText.performLongClick()
         waitFor { activity.trackingItem!!.isCounting }
@@ -310,7 +319,7 @@ class SessionScreenTest {
         activity.views().counterText.performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2020, 4, 17) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (TrackScreens.rowsKept(activity.views().historyRecycler).getChildAt(0) as SessionItemView).binding.dateText.performClick()
+        (rows(activity.views().historyRecycler).getChildAt(0) as SessionItemView).binding.dateText.performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2021, 0, 3) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(9, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -340,9 +349,9 @@ class SessionScreenTest {
     fun splitASessionFromItsMenu() {
         val item = knight()
         val activity = start(item)
-        val row = { TrackScreens.rowsKept(activity.views().historyRecycler).getChildAt(0) as SessionItemView }
+        val row = rows(activity.views().historyRecycler).getChildAt(0) as SessionItemView
 
-        TrackScreens.openMenu(activity) { row().binding.timeText.performLongClick() }
+        row.binding.timeText.performLongClick()
         pickMenuEntry(activity, activity.getString(2131887152))
         val dialog = dialogOf(activity, TimeEditDialog::class.java)
         (dialog.binding as TimeEntryBinding).timeEdit.time = 2_400_000L
@@ -358,7 +367,7 @@ class SessionScreenTest {
         val item = knight()
         val activity = start(item)
 
-        (TrackScreens.rowsKept(activity.views().historyRecycler).getChildAt(0) as SessionItemView).binding.commentButton.performClick()
+        (rows(activity.views().historyRecycler).getChildAt(0) as SessionItemView).binding.commentButton.performClick()
         (dialogOf(activity, CommentsDialog::class.java).binding as DialogCommentsBinding).fabButton.performClick()
         val edit = dialogOf(activity, CommentEditDialog::class.java)
         waitFor { (edit.binding as CommentEditBinding).commentConfirmButton.hasOnClickListeners() }
@@ -504,5 +513,41 @@ class SessionScreenTest {
         activity.views().moreButton.performClick()
         pickMenuEntry(activity, activity.getString(2131886356))
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().size)
+    }
+
+    @Test
+    fun countAStageOfALinkedCollectionUpAndDown() {
+        val item = knight()
+        val tanks = CollectionItem("Tanks", 2).apply { trackingItems.add(item); stageStatus.add(CollectionStageStatus(0, CollectionStage("Base", -32768))) }
+        runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root").apply { items.add(tanks) }); RealmStorage.store(item) }
+        val activity = start(item)
+        val stage = { ((rows(activity.views().collectionList).getChildAt(0) as CollectionItemView).binding.stageList.getChildAt(0) as CollectionStageItemView).binding }
+        (rows(activity.views().collectionList).getChildAt(0) as CollectionItemView).binding.expandView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        stage().addButton.performClick()
+        stage().addButton.performClick()
+        waitFor { runBlocking { ModelCache.clearAll(); RealmStorage.loadCollectionItem(tanks.uuid)?.stageStatus?.single()?.count } == 2 }
+        stage().subButton.performClick()
+
+        waitFor { runBlocking { ModelCache.clearAll(); RealmStorage.loadCollectionItem(tanks.uuid)?.stageStatus?.single()?.count } == 1 }
+        assertEquals(1, runBlocking { RealmStorage.loadCollectionItem(tanks.uuid)!!.stageStatus.single().count })
+    }
+
+    @Test
+    fun showTheSwatchesOfThePaletteFromItsMenu() {
+        val item = knight()
+        val photo = java.io.File(RuntimeEnvironment.getApplication().filesDir, "knight.jpg").apply { writeBytes(byteArrayOf(1)) }
+        item.images.add(Image(Uri.fromFile(photo)))
+        item.paletteRefs.add(PaletteRef(PaletteEntry("Red", 0xFF990000.toInt())))
+        runBlocking { RealmStorage.store(item) }
+        val activity = start(item)
+        waitFor { activity.views().paletteMenuButton.visibility == View.VISIBLE }
+
+        activity.views().paletteMenuButton.performClick()
+        pickMenuEntry(activity, activity.getString(R.string.show_swatches))
+
+        waitFor { activity.supportFragmentManager.fragments.any { it is SwatchPaletteFragment } }
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<SwatchPaletteFragment>().size)
     }
 }
