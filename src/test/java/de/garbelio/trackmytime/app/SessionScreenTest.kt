@@ -521,9 +521,8 @@ class SessionScreenTest {
         val tanks = CollectionItem("Tanks", 2).apply { trackingItems.add(item); stageStatus.add(CollectionStageStatus(0, CollectionStage("Base", -32768))) }
         runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root").apply { items.add(tanks) }); RealmStorage.store(item) }
         val activity = start(item)
+        // The item's only collection starts expanded, its stages shown.
         val stage = { ((rows(activity.views().collectionList).getChildAt(0) as CollectionItemView).binding.stageList.getChildAt(0) as CollectionStageItemView).binding }
-        (rows(activity.views().collectionList).getChildAt(0) as CollectionItemView).binding.expandView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
 
         stage().addButton.performClick()
         stage().addButton.performClick()
