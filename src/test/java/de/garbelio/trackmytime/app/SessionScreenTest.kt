@@ -193,7 +193,9 @@ class SessionScreenTest {
         val activity = start(item)
         val rows = activity.views().subProjects
 
+        waitFor { rows.childCount > 0 }
         (rows.getChildAt(0) as TrackingItemView).binding.expandView.performClick()
+        waitFor { rows.childCount > 1 }
         rows.getChildAt(1).performClick()
 
         val next = shadowOf(activity).nextStartedActivity
@@ -522,7 +524,8 @@ class SessionScreenTest {
         runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root").apply { items.add(tanks) }); RealmStorage.store(item) }
         val activity = start(item)
         // The item's only collection starts expanded, its stages shown.
-        val stage = { ((rows(activity.views().collectionList).getChildAt(0) as CollectionItemView).binding.stageList.getChildAt(0) as CollectionStageItemView).binding }
+        val stages = { (rows(activity.views().collectionList).getChildAt(0) as CollectionItemView).binding.stageList }
+        val stage = { stages().also { list -> waitFor { list.childCount > 0 } }.getChildAt(0).let { it as CollectionStageItemView }.binding }
 
         stage().addButton.performClick()
         stage().addButton.performClick()
