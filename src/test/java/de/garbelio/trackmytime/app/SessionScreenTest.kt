@@ -351,9 +351,9 @@ class SessionScreenTest {
     fun splitASessionFromItsMenu() {
         val item = knight()
         val activity = start(item)
-        val row = rows(activity.views().historyRecycler).getChildAt(0) as SessionItemView
+        val row = { rows(activity.views().historyRecycler).getChildAt(0) as SessionItemView }
 
-        row.binding.timeText.performLongClick()
+        TrackScreens.openMenu(activity) { row().binding.timeText.performLongClick() }
         pickMenuEntry(activity, activity.getString(2131887152))
         val dialog = dialogOf(activity, TimeEditDialog::class.java)
         (dialog.binding as TimeEntryBinding).timeEdit.time = 2_400_000L
@@ -446,13 +446,13 @@ class SessionScreenTest {
         rows(activity.views().todoList)
         val task = { i: Int -> shadowOf(Looper.getMainLooper()).idle(); ((activity.views().todoList.getChildAt(0) as TodoItemView).binding.taskContainer.getChildAt(i) as TaskItemView).binding.actionButton }
 
-        task(0).performClick()
+        TrackScreens.openMenu(activity) { task(0).performClick() }
         pickMenuEntry(activity, activity.getString(R.string.action_move_down))
         assertEquals(listOf("White", "Black"), stored(item.uuid) { it.todos.single().tasks.first().title == "White" }.todos.single().tasks.map { it.title })
-        task(1).performClick()
+        TrackScreens.openMenu(activity) { task(1).performClick() }
         pickMenuEntry(activity, activity.getString(R.string.action_edit))
         activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().last().listener!!.invoke("Grey")
-        task(0).performClick()
+        TrackScreens.openMenu(activity) { task(0).performClick() }
         pickMenuEntry(activity, activity.getString(R.string.action_delete))
         answer()
 
