@@ -94,6 +94,8 @@ import de.garbelio.trackmytime.storage.tracking.TaskDO
 import de.garbelio.trackmytime.storage.tracking.TodoDO
 import de.garbelio.trackmytime.storage.tracking.TrackingItemStorage
 
+import androidx.preference.PreferenceManager
+import app.cleanup.ThemeManager
 import logging.LogRelay
 
 import startup.AppStartup
@@ -176,6 +178,9 @@ class MainApplication : Application() {
         }
 
         AppStartup.init(this)
+        // The colour style the settings saved, else the default one, for every screen's views.
+        ThemeManager.initDefaults()
+        ThemeManager.loadFromPreferences(PreferenceManager.getDefaultSharedPreferences(this))
         // Every message passed to LogRelay becomes a Crashlytics log line, which is attached to
         // later crash reports.
         LogRelay.setListener { message: String ->

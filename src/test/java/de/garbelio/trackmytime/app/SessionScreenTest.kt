@@ -544,4 +544,22 @@ class SessionScreenTest {
         waitFor { activity.supportFragmentManager.fragments.any { it is SwatchPaletteFragment } }
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<SwatchPaletteFragment>().size)
     }
+
+    @Test
+    fun shareThePaletteAsAPictureFromItsMenu() {
+        val item = knight()
+        item.paletteRefs.add(PaletteRef(PaletteEntry("Red", 0xFF990000.toInt())))
+        runBlocking { RealmStorage.store(item) }
+        val activity = start(item)
+        waitFor { activity.views().paletteMenuButton.visibility == View.VISIBLE }
+
+        activity.views().paletteMenuButton.performClick()
+        pickMenuEntry(activity, activity.getString(2131887098))
+
+        var chooser: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
+        val picture = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("de.garbelio.trackmytime.fileprovider", picture.authority)
+        assertTrue(activity.contentResolver.openInputStream(picture)!!.use { it.read() } >= 0)
+    }
 }
