@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowDialog
 class ToolsDriveTest {
     private val drive = DriveStandIn()
 
+    @get:org.junit.Rule
+    val noUncaught = TrackScreens.NoUncaught()
+
     @After
     fun stop() {
         drive.close()
