@@ -108,13 +108,8 @@ class LocatorsTest : KitScreenTest() {
 
     @Test
     fun aLongPressOnASprueImagePinsTheSelectedBitThere() {
-        kit.bits.add(Bit("Axe").apply { partNumber = "1" })
-        kit.bits.add(Bit("Shield").apply { partNumber = "2" })
-        sprueImage()
-        store(kit, sprue)
-        val activity = startLocator()
+        val activity = startWithAxeAndShieldOnASprueImage()
         val binding = activity.binding<ActivityLocatorBinding>()
-        activity.call("toggleInlineAmounts")
         binding.recyclerView.measure(0, 0); binding.recyclerView.layout(0, 0, 1000, 300)
         binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { binding.photoView.displayRect?.width()?.let { it > 0 } == true }
@@ -129,6 +124,15 @@ class LocatorsTest : KitScreenTest() {
         val activity = start<LocatorActivity>("kitId" to kit.uuid, "web" to false)
         waitFor { activity.sprueCollection != null }
         return activity
+    }
+
+    /** The kit's bits Axe and Shield, its sprue with a picture, the locator started with the amounts shown inline. */
+    private fun startWithAxeAndShieldOnASprueImage(): LocatorActivity {
+        kit.bits.add(Bit("Axe").apply { partNumber = "1" })
+        kit.bits.add(Bit("Shield").apply { partNumber = "2" })
+        sprueImage()
+        store(kit, sprue)
+        return startLocator().also { it.call("toggleInlineAmounts") }
     }
 
     /** A 200 x 100 picture as the sprue's image. */
@@ -147,13 +151,8 @@ class LocatorsTest : KitScreenTest() {
 
     @Test
     fun inEditModeALongPressPinsTheBitPickedInTheDialogAndDrawsIt() {
-        kit.bits.add(Bit("Axe").apply { partNumber = "1" })
-        kit.bits.add(Bit("Shield").apply { partNumber = "2" })
-        sprueImage()
-        store(kit, sprue)
-        val activity = startLocator()
+        val activity = startWithAxeAndShieldOnASprueImage()
         val binding = activity.binding<ActivityLocatorBinding>()
-        activity.call("toggleInlineAmounts")
         org.robolectric.Shadows.shadowOf(activity).clickMenuItem(de.garbelio.trackmytime.R.id.start_editing)
         waitFor { binding.photoView.displayRect?.width()?.let { it > 0 } == true }
         longPress(binding, 0.25f)

@@ -32,16 +32,6 @@ class ToolsDriveTest {
         System.clearProperty("trackmytime.drive.root")
     }
 
-    /** Runs the main looper, where the screen's coroutines and task listeners run, until done. */
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     private fun marker() = runBlocking { RealmStorage.getConfigValue("marker")?.value }
 
     @Test

@@ -68,15 +68,6 @@ class ToolsJobsTest {
         uncaught.firstOrNull()?.let { throw AssertionError("uncaught in the screen", it) }
     }
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     private fun start(): ToolsActivity = Robolectric.buildActivity(ToolsActivity::class.java).setup().get().also { tools ->
         await { tools.findViewById<View>(R.id.auto_backup_switch).isEnabled }
     }

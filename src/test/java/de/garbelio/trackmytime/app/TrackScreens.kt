@@ -28,6 +28,12 @@ fun waitFor(condition: () -> Boolean) {
     System.err.println("waitFor gave up after 30 s at " + Throwable().stackTrace.getOrNull(1))
 }
 
+/** [waitFor], then fails unless the condition holds. */
+fun await(condition: () -> Boolean) {
+    waitFor(condition)
+    org.junit.Assert.assertTrue(condition())
+}
+
 /** Helpers the tracking screens' tests share: menus, swipes and drags in lists, dialogs. */
 object TrackScreens {
 
