@@ -19,6 +19,7 @@ import app.cleanup.AppScope
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.tracking.StatusChangedListener
 import de.garbelio.trackmytime.util.CrashReportUploader
+import app.sync.ProjectSyncer
 import kotlinx.coroutines.launch
 
 /**
@@ -55,7 +56,17 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
                 adapter?.markedUuid = ConfigStore.getString("lastStarted")
                 adapter?.refreshMarks()
                 updateNotification(true)
+                ServiceCallbackCoroutine(this@MainActivity)()
             }
+        }
+
+        // The paired watch gets the last started project (app.sync, through the Wearable API).
+        private val syncer by lazy { ProjectSyncer(this) }
+        fun getService(): ProjectSyncer = syncer
+
+        fun syncProject() {
+            val item = rootItems.firstOrNull { it.uuid == adapter?.markedUuid } ?: return
+            launch { SendProjectInfoCoroutine(this@MainActivity, item)() }
         }
 
         /** A dialog may be shown: the screen is alive and its state not yet saved. */

@@ -1,6 +1,6 @@
 package de.garbelio.trackmytime.app
 
-import app.sync.TrackingItemMapper
+import app.sync.fromTrackingItem
 import de.garbelio.fenmevik.common.messages.ProjectInfoMsg
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import kotlinx.coroutines.Dispatchers
@@ -16,8 +16,7 @@ class SendProjectInfoCoroutine(private val activity: MainActivity, private val i
         // `Dispatchers.IO`.
         withContext(Dispatchers.IO) {
             activity.getService().syncProjectInfo(
-                TrackingItemMapper.fromTrackingItem(
-                    ProjectInfoMsg.Companion,
+                ProjectInfoMsg.fromTrackingItem(
                     item!!,
                     activity.getSelectedItem()
                 )

@@ -17,7 +17,7 @@ class ServiceCallbackCoroutine(private val activity: MainActivity) {
      * it from.
      */
     private fun refreshActivity(activity: MainActivity) {
-        activity.syncProjectFor()
+        activity.syncProject()
     }
 
 }

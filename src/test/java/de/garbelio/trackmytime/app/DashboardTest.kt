@@ -7,6 +7,7 @@ import app.dialogs.TextInputDialog
 import app.dialogs.TrackingItemListDialog
 import app.dialogs.TrackingItemTreeFragment
 import app.cleanup.ConfigStore
+import com.google.android.gms.wearable.MessageClient
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.web.response.VersionResponse
 import org.robolectric.shadows.ShadowDialog
@@ -106,6 +107,20 @@ class DashboardTest {
         assertTrue(!item.isCounting)
         waitFor { runBlocking { RealmStorage.findAll(TrackingItem::class).single().sessions.size } == 1 }
         assertEquals(1, runBlocking { RealmStorage.findAll(TrackingItem::class).single().sessions.size })
+    }
+
+    @Test
+    fun aStartedTimerIsSentToTheWatch() {
+        MessageClient.SENT.clear()
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
+        val activity = startDashboard()
+
+        activity.rootItems.single().resume()
+        waitFor { MessageClient.SENT.isNotEmpty() }
+
+        val sent = MessageClient.SENT.first()
+        assertEquals("/project", sent.path)
+        assertTrue(String(sent.data).let { it.contains("\"name\":\"Knight\"") && it.contains("\"isTicking\":true") })
     }
 
     @Test

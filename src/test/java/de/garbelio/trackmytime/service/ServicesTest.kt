@@ -3,7 +3,6 @@ package de.garbelio.trackmytime.service
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
-import android.content.ContextWrapper
 import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
@@ -12,13 +11,10 @@ import app.cleanup.FailSafeBackup
 import app.backup.DriveBackup
 import app.backup.ReminderScheduler
 import app.api.WebClient
-import app.sync.ProjectSyncer
 import com.fenmevik.firestart.storage.Realm
 import com.fenmevik.firestart.storage.RealmStorage
 import com.fenmevik.firestart.storage.getConfigValue
 import com.fenmevik.firestart.storage.saveConfigValue
-import com.google.android.gms.wearable.MessageClient
-import de.garbelio.fenmevik.common.messages.ProjectInfoMsg
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.app.download
 import de.garbelio.trackmytime.app.upload
@@ -26,9 +22,7 @@ import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.model.inventory.PaintSet
 import de.garbelio.trackmytime.model.common.ConfigValue
 import googledrive.DriveStandIn
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import dialogs.DatabaseToolsDialog
@@ -105,23 +99,6 @@ class ServicesTest {
 
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(1, notifications.size)
-    }
-
-    @Test
-    fun runningProjectIsSentToTheWatch() = runBlocking {
-        MessageClient.SENT.clear()
-        // the dashboard passes itself: a context that is also its coroutine scope
-        val screen = object : ContextWrapper(context), CoroutineScope by MainScope() {}
-        val syncer = ProjectSyncer(screen)
-        // off the main thread, as the dashboard calls it (the node lookup blocks)
-        withContext(Dispatchers.IO) {
-            syncer.withProjectInfo { }
-            syncer.syncProjectInfo(ProjectInfoMsg("Dragon", "01:00", true, 60_000L, "p1"))
-        }
-
-        val sent = MessageClient.SENT.single()
-        assertEquals("/project", sent.path)
-        assertTrue(String(sent.data).contains("\"name\":\"Dragon\""))
     }
 
     /** Runs block on another thread while the main looper, where the transfers report, keeps going. */
