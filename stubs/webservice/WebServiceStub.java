@@ -62,10 +62,8 @@ public class WebServiceStub {
     private final Map<String, JsonObject> payloads = new LinkedHashMap<>();
     private final Map<String, Content> contents = new LinkedHashMap<>();
     private final Map<String, JsonElement> data = new LinkedHashMap<>();
-    private final Map<String, JsonObject> reportAnswers = new LinkedHashMap<>();
     private final List<String> crashReports = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, byte[]> streams = new LinkedHashMap<>();
-    private final List<JsonObject> reportReplies = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
     /** Binds 127.0.0.1 on a free port. */
@@ -106,17 +104,8 @@ public class WebServiceStub {
         }
     }
 
-    /** The maker's answer to a paint report, given as ReportFeedbackResponse JSON. */
-    public synchronized void answerReport(String reportId, String json) {
-        reportAnswers.put(reportId, JsonParser.parseString(json).getAsJsonObject());
-    }
-
     public List<String> crashReports() {
         return new ArrayList<>(crashReports);
-    }
-
-    public List<JsonObject> reportReplies() {
-        return new ArrayList<>(reportReplies);
     }
 
     public synchronized Content content(String id) {
@@ -152,11 +141,6 @@ public class WebServiceStub {
                     case "payload.php": payload(ex, method, q, body, password); return;
                     case "crash.php":
                         crashReports.add(gson.fromJson(new String(body, StandardCharsets.UTF_8), String.class));
-                        json(ex, 200, new JsonObject());
-                        return;
-                    case "report.php": report(ex, body); return;
-                    case "reportReply.php":
-                        reportReplies.add(parse(body).getAsJsonObject());
                         json(ex, 200, new JsonObject());
                         return;
                     case "backupFile.php":
@@ -291,16 +275,6 @@ public class WebServiceStub {
         r.addProperty("id", q.get("id"));
         r.add("payload", stored.get("payload"));
         json(ex, 200, r);
-    }
-
-    private void report(HttpExchange ex, byte[] body) throws IOException {
-        JsonObject req = parse(body).getAsJsonObject();
-        if (req.has("reportIds"))
-            for (JsonElement id : req.getAsJsonArray("reportIds")) {
-                JsonObject a = reportAnswers.get(id.getAsString());
-                if (a != null) { json(ex, 200, a); return; }
-            }
-        json(ex, 200, new JsonObject());
     }
 
     // ---------------------------------------------------------------- files

@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import dialogs.DatabaseToolsDialog
+import app.dialogs.MissingColorFragment
 import network.BackupApi
 import org.junit.After
 import org.junit.Before
@@ -162,6 +163,26 @@ class ServicesTest {
             Thread.sleep(10)
         }
         assertEquals("safe", runBlocking { RealmStorage.getConfigValue("marker")?.value })
+    }
+
+    @Test
+    fun aMissingPaintIsReportedToTheWebService() = withStub { stub ->
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val report = MissingColorFragment()
+        report.showMissingBarcodes(screen, "4011")
+        shadowOf(Looper.getMainLooper()).idle()
+        report.binding.brandInput.setText("Citadel")
+        report.binding.nameInput.setText("Mephiston \"Red\"")
+        report.binding.submitButton.performClick()
+        val end = System.currentTimeMillis() + 20_000
+        while (stub.crashReports().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val sent = com.google.gson.JsonParser.parseString(stub.crashReports().single()).asJsonObject
+        assertEquals(listOf("Mephiston \"Red\"", "Citadel", "4011"), listOf("name", "brand", "barcode").map { sent.get(it).asString })
+        assertEquals(listOf(sent.get("reportId").asString), runBlocking { app.cleanup.ConfigStore.getList("paint_reports") })
     }
 
     @Test
