@@ -200,6 +200,23 @@ class WebScreensTest : KitScreenTest() {
     }
 
     @Test
+    fun anOnlineRecipeOpensFromTheList() {
+        onIo { WebClient.getApi().uploadRecipe(WebRecipe().apply { name = "Glaze"; password = "Painter"; steps.add(WebStep().apply { description = "thin it" }) }) }
+        val list = start<RecipeDownloadActivity>()
+        val grid = list.binding<GridDrawerBinding>().gridView
+        waitLong { grid.childCount > 0 }
+
+        ((grid.getChildAt(0) as de.garbelio.trackmytime.view.items.RecipeItemView2).binding as app.databinding.ProgressOverlayBinding).messageText.performClick()
+        val (screen, extras) = started(list)
+        assertEquals("RecipeActivity", screen)
+        val recipe = start<RecipeActivity>("recipeId" to extras["recipeId"])
+        waitLong { views(recipe.window.decorView).any { it is TextView && it.text == "Glaze" } }
+
+        assertEquals("thin it", (recipe.field("recipe") as Recipe).instructions.single().comments.single().text)
+        assertTrue(runBlocking { RealmStorage.findAll(Recipe::class) }.isEmpty())
+    }
+
+    @Test
     fun aRecipeIsUploadedWithItsPicturesFromItsMenu() {
         val recipe = Recipe().apply {
             name = "Wash"; preview = Image(Uri.fromFile(picture("wash.jpg")))
