@@ -27,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import dialogs.DatabaseToolsDialog
 import app.dialogs.MissingColorFragment
+import de.garbelio.trackmytime.app.waitFor
 import network.BackupApi
 import org.junit.After
 import org.junit.Before
@@ -106,11 +107,7 @@ class ServicesTest {
     private fun <T> onIo(block: suspend () -> T): T {
         var result: Result<T>? = null
         Thread { result = runCatching { runBlocking { block() } } }.start()
-        val end = System.currentTimeMillis() + 20_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { result != null }
         return result!!.getOrThrow()
     }
 
@@ -157,11 +154,7 @@ class ServicesTest {
 
         DatabaseToolsDialog().showDialog(screen)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        val end = System.currentTimeMillis() + 20_000
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { ShadowToast.getLatestToast() != null }
         assertEquals("safe", runBlocking { RealmStorage.getConfigValue("marker")?.value })
     }
 
@@ -174,11 +167,7 @@ class ServicesTest {
         report.binding.brandInput.setText("Citadel")
         report.binding.nameInput.setText("Mephiston \"Red\"")
         report.binding.submitButton.performClick()
-        val end = System.currentTimeMillis() + 20_000
-        while (stub.crashReports().isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { stub.crashReports().isNotEmpty() }
 
         val sent = com.google.gson.JsonParser.parseString(stub.crashReports().single()).asJsonObject
         assertEquals(listOf("Mephiston \"Red\"", "Citadel", "4011"), listOf("name", "brand", "barcode").map { sent.get(it).asString })
