@@ -34,6 +34,22 @@ fun await(condition: () -> Boolean) {
     org.junit.Assert.assertTrue(condition())
 }
 
+/**
+ * Taps a control as a user can: it must be shown inside its window with a size (a test class that checks this runs in
+ * a phone-sized window: `@Config(qualifiers = "w540dp-h1100dp-xhdpi")`, 1080x2200).
+ */
+fun tap(view: View) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val at = IntArray(2).also { view.getLocationOnScreen(it) }
+    val window = view.rootView
+    val name = if (view.id == View.NO_ID) view.toString() else view.resources.getResourceEntryName(view.id)
+    org.junit.Assert.assertTrue("$name is not on screen: ${at.toList()} ${view.width}x${view.height} in ${window.width}x${window.height}",
+        view.isShown && view.width > 0 && view.height > 0 && at[0] >= 0 && at[1] >= 0 &&
+            at[0] + view.width <= window.width && at[1] + view.height <= window.height)
+    view.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** Helpers the tracking screens' tests share: menus, swipes and drags in lists, dialogs. */
 object TrackScreens {
 
