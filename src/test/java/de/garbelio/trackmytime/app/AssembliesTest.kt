@@ -113,7 +113,8 @@ class AssembliesTest : KitScreenTest() {
         val activity = startAssemblies("parentAssemblyId" to body.uuid)
         activity.binding<DrawerBinding3>().menuButton.performLongClick()
         pickAssembly(activity, "Head")
-        waitFor { storedAssemblies().size == 2 && shown(activity) == listOf("Head") }
+        waitFor { shown(activity) == listOf("Head") }
+        waitFor { storedAssemblies().size == 2 }
 
         assertEquals(listOf("Body", "Banner"), storedAssemblies().map { it.name })
         assertEquals(listOf("Head"), storedAssemblies().first().subAssemblies.map { it.name })

@@ -58,7 +58,7 @@ class BitsTest : KitScreenTest() {
         waitFor { storedKits().single().bits.size == 1 }
 
         assertEquals(listOf("Shield"), storedKits().single().bits.map { it.name })
-        assertEquals(listOf("Shield"), runBlocking { ModelCache.clearAll(); RealmStorage.findAll(Bit::class) }.map { it.name })
+        assertEquals(listOf("Shield"), fromStore { RealmStorage.findAll(Bit::class) }.map { it.name })
         assertEquals(listOf("Shield"), shown(activity)!!.map { it.first })
     }
 

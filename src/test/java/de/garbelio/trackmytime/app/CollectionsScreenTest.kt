@@ -62,8 +62,7 @@ class CollectionsScreenTest {
     private fun <T> stored(read: suspend () -> T, done: (T) -> Boolean): T {
         var value: T? = null
         waitFor {
-            ModelCache.clearAll()
-            value = runBlocking { read() }
+            value = fromStore { read() }
             done(value!!)
         }
         return value!!
@@ -82,7 +81,7 @@ class CollectionsScreenTest {
     private fun startCollections(): CollectionsActivity {
         val activity = Robolectric.buildActivity(CollectionsActivity::class.java).setup().get()
         waitFor { activity.currentCategory != null && activity.binding<ActivityMainBinding>().recyclerView.adapter != null }
-        return activity
+        return loaded(activity)
     }
 
     private fun CollectionsActivity.views() = binding<ActivityMainBinding>()
@@ -95,7 +94,7 @@ class CollectionsScreenTest {
             .putExtra("collectionItemId", item.uuid).putExtra("titleText", item.name)
         val activity = Robolectric.buildActivity(CollectionActivity::class.java, intent).setup().get()
         waitFor { activity.collectionItem != null && activity.rootItems != null }
-        return activity
+        return loaded(activity)
     }
 
     private fun storeTanks(): CollectionItem {

@@ -50,8 +50,7 @@ class EditLibraryTest {
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
-    private fun storedCategories() = runBlocking {
-        ModelCache.clearAll()
+    private fun storedCategories() = fromStore {
         RealmStorage.findAll(ProductCategory::class).filter { it.brand == brand }
     }
 

@@ -120,7 +120,7 @@ class ImportTest : KitScreenTest() {
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
 
         assertEquals(PaintSetsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        val set = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(PaintSetStash::class) }.single { it.uuid == "sets" }.sets.single()
+        val set = fromStore { RealmStorage.findAll(PaintSetStash::class) }.single { it.uuid == "sets" }.sets.single()
         assertEquals("Shared set", set.name)
         assertEquals(1, set.images.size)
         assertTrue(File(set.images.single().imageUri!!.path!!).length() > 0)
@@ -142,7 +142,7 @@ class ImportTest : KitScreenTest() {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(SessionActivity::class.java.name, opened.component?.className)
         assertEquals(orks.uuid, opened.getStringExtra("trackingItemId"))
-        assertEquals(1, runBlocking { ModelCache.clearAll(); RealmStorage.findAll(TrackingItem::class) }.single().images.size)
+        assertEquals(1, fromStore { RealmStorage.findAll(TrackingItem::class) }.single().images.size)
     }
 
     @Test

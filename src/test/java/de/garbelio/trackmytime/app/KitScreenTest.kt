@@ -53,7 +53,7 @@ abstract class KitScreenTest {
      * The caches are dropped on the storage thread: dropped beside a store of the screen, a kit read back could take up
      * the screen's cached bits, and the screen's next store, following a bit to its kit, wrote that stale kit back.
      */
-    fun storedKits(): List<Kit> = runBlocking { RealmStorage.runOnRealm { ModelCache.clearAll(); RealmStorage.findAll(Kit::class) }.filter { it.uuid != "BitsBox" } }
+    fun storedKits(): List<Kit> = fromStore { RealmStorage.findAll(Kit::class) }.filter { it.uuid != "BitsBox" }
 
     /** Loads the stored kits as the bits & kits hub does before it opens a kit screen; hold them while the screen runs. */
     fun loadedKits(): List<Kit> = runBlocking { RealmStorage.findAll(Kit::class) }
@@ -62,7 +62,7 @@ abstract class KitScreenTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), A::class.java).putExtras(bundleOf(*extras))
         val activity = Robolectric.buildActivity(A::class.java, intent).setup().get()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        return activity
+        return loaded(activity)
     }
 
     /** The screen the activity started last, as class name to its extras. */
@@ -91,7 +91,7 @@ abstract class KitScreenTest {
     }
 
     /** The bits box as the store file holds it now. */
-    fun storedBitsBox(): Kit = runBlocking { RealmStorage.runOnRealm { ModelCache.clearAll(); RealmStorage.findAll(Kit::class) }.single { it.uuid == "BitsBox" } }
+    fun storedBitsBox(): Kit = fromStore { RealmStorage.findAll(Kit::class) }.single { it.uuid == "BitsBox" }
 
     /** Ticks the named kit in the list of the dialog shown last, as the user does in the build dialog. */
     fun tick(name: String) {

@@ -190,7 +190,8 @@ class KitsTest : KitScreenTest() {
         store(Kit("Orcs").apply { bits.add(Bit("Axe")); assemblies.add(de.garbelio.trackmytime.model.bitz.Assembly("Body")) })
         val activity = startKits(false)
         activity.call("exportKit", activity.kits!!.single())
-        waitFor { storedKits().any { it.name == "Orcs*" } && "Orcs*" in shown(activity)!! }
+        waitFor { "Orcs*" in shown(activity)!! }
+        waitFor { storedKits().any { it.name == "Orcs*" } }
 
         val copy = storedKits().single { it.name == "Orcs*" }
         assertEquals(listOf("Axe"), copy.bits.map { it.name })

@@ -51,8 +51,7 @@ class LibraryInspectionsTest {
         InventoryHolder.clear(); PaletteRepository.clear()
     }
 
-    private fun storedPaints(uuid: String) = runBlocking {
-        ModelCache.clearAll()
+    private fun storedPaints(uuid: String) = fromStore {
         RealmStorage.query(Stash::class, RealmStorage.QueryFilter("uuid", uuid))?.items?.mapNotNull { it.paletteRef?.product?.uuid }
     }
 
@@ -135,7 +134,7 @@ class LibraryInspectionsTest {
         }
         enter("Vallejo")
         enter("Game Color")
-        val stored = { runBlocking { ModelCache.clearAll(); RealmStorage.findAll(ProductCategory::class) }.orEmpty().map { "${it.brand} ${it.type}" } }
+        val stored = { fromStore { RealmStorage.findAll(ProductCategory::class) }.orEmpty().map { "${it.brand} ${it.type}" } }
         waitFor { "Vallejo Game Color" in stored() }
 
         assertTrue("Vallejo Game Color" in stored())
@@ -154,7 +153,7 @@ class LibraryInspectionsTest {
         val tree = shown<TrackingItemTreeFragment>(activity)
         val knight = runBlocking { RealmStorage.findAll(TrackingItem::class) }.single { it.name == "Knight" }
         @Suppress("UNCHECKED_CAST") (tree.field("clickHandler") as SelectionListener<TrackingItem>).onSelected(knight)
-        val stored = { runBlocking { ModelCache.clearAll(); RealmStorage.findAll(TrackingItem::class) }.single { it.name == "Knight" } }
+        val stored = { fromStore { RealmStorage.findAll(TrackingItem::class) }.single { it.name == "Knight" } }
         waitFor { stored().paletteRefs.isNotEmpty() }
 
         assertEquals(listOf("p1"), stored().paletteRefs.map { it.product?.uuid })
@@ -176,7 +175,7 @@ class LibraryInspectionsTest {
         assertEquals(listOf("p1"), storedPaints("wishlist"))
     }
 
-    private fun storedBoard() = runBlocking { ModelCache.clearAll(); RealmStorage.query(Inspections::class, RealmStorage.QueryFilter("uuid", "inspections")) }!!
+    private fun storedBoard() = fromStore { RealmStorage.query(Inspections::class, RealmStorage.QueryFilter("uuid", "inspections")) }!!
 
     private fun startBoard(vararg images: Image): Pair<InspectionsActivity, ImageViewerBinding> {
         runBlocking { RealmStorage.store(Inspections("inspections").apply { images.forEach { add(it) } }) }
@@ -246,8 +245,8 @@ class LibraryInspectionsTest {
         picker.onPaletteRefPicked!!.onChanged(ref)
         picker.productListener!!.onItemClick(ui.imageGrid, red)
         picker.swatchListener!!.onItemClick(ui.imageGrid, red)
-        fun storedSwatches() = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(Swatch::class) }
-        fun storedRef() = runBlocking { ModelCache.clearAll(); RealmStorage.query(PaletteRef::class, RealmStorage.QueryFilter("uuid", ref.uuid)) }
+        fun storedSwatches() = fromStore { RealmStorage.findAll(Swatch::class) }
+        fun storedRef() = fromStore { RealmStorage.query(PaletteRef::class, RealmStorage.QueryFilter("uuid", ref.uuid)) }
         waitFor { storedSwatches().isNotEmpty() && storedRef() != null && storedPaints("inventory") == listOf("p1") && storedPaints("wishlist") == listOf("p1") }
 
         assertEquals(listOf(image.uuid), storedSwatches().map { it.imageId })
@@ -273,9 +272,9 @@ class LibraryInspectionsTest {
         val library = shown<ProductCategoryListFragment>(activity)
         waitFor { library.getPaintAdapter() != null }
         (library.getPaintAdapter()!!.field("headerAdapter") as listeners.AnyItemClickListener).onItemClick(ui.imageGrid, library.categories!!.single().entries.single())
-        val storedRefs = { runBlocking { ModelCache.clearAll(); RealmStorage.query(Swatch::class, RealmStorage.QueryFilter("uuid", swatch.uuid)) }?.paletteRefs.orEmpty() }
+        val storedRefs = { fromStore { RealmStorage.query(Swatch::class, RealmStorage.QueryFilter("uuid", swatch.uuid)) }?.paletteRefs.orEmpty() }
         waitFor { storedRefs().isNotEmpty() }
-        val ref = runBlocking { ModelCache.clearAll(); RealmStorage.query(PaletteRef::class, RealmStorage.QueryFilter("uuid", storedRefs().single().uuid)) }
+        val ref = fromStore { RealmStorage.query(PaletteRef::class, RealmStorage.QueryFilter("uuid", storedRefs().single().uuid)) }
 
         assertEquals("Mephiston Red", ref?.product?.name)
     }

@@ -24,7 +24,7 @@ class LocatorsTest : KitScreenTest() {
 
     private fun shown(activity: LocatorsActivity) = activity.binding<ActivityLocatorsBinding>().kitList.shownItems?.map { (it as Kit).name }
 
-    private fun storedSprues() = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(SprueCollection::class) }
+    private fun storedSprues() = fromStore { RealmStorage.findAll(SprueCollection::class) }
 
     private var loaded: List<Kit>? = null
 
@@ -86,7 +86,8 @@ class LocatorsTest : KitScreenTest() {
         val activity = start<LocatorActivity>("kitId" to kit.uuid, "web" to false)
         waitFor { activity.sprueCollection != null }
         activity.call("assignKit", activity.sprueCollection, army)
-        waitFor { storedSprues().single().kit?.name == "Army" && activity.binding<ActivityLocatorBinding>().titleText.text.toString() == "Army" }
+        waitFor { activity.binding<ActivityLocatorBinding>().titleText.text.toString() == "Army" }
+        waitFor { storedSprues().single().kit?.name == "Army" }
 
         assertEquals("Army", storedSprues().single().kit?.name)
         assertEquals("Army", activity.binding<ActivityLocatorBinding>().titleText.text.toString())
@@ -163,7 +164,8 @@ class LocatorsTest : KitScreenTest() {
         val adapter = list()!!.adapter as adapters.ItemListAdapter<*, *>
         val row = adapter.createViewHolder(list()!!, 0).also { adapter.bindViewHolder(it, adapter.getItems().indexOfFirst { (it as Bit).name == "Shield" }) }
         row.itemView.performClick()
-        waitFor { storedSprues().single().sprueBits.isNotEmpty() && binding.swatchOverlay.getChildAt(0).visibility == android.view.View.VISIBLE }
+        waitFor { binding.swatchOverlay.getChildAt(0).visibility == android.view.View.VISIBLE }
+        waitFor { storedSprues().single().sprueBits.isNotEmpty() }
 
         val pinned = storedSprues().single().sprueBits.single()
         assertEquals("Shield" to listOf(50f to 50f), pinned.bit?.name to pinned.positions.map { it.srcX to it.srcY })

@@ -30,8 +30,7 @@ class MyColorsTest {
         PaletteHolder.clearPalette()
     }
 
-    private fun stored() = runBlocking {
-        ModelCache.clearAll()
+    private fun stored() = fromStore {
         RealmStorage.query(PaletteRefContainer::class, RealmStorage.QueryFilter("name", "MyColors"))
     }
 

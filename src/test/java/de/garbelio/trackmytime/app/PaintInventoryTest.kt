@@ -55,7 +55,7 @@ class PaintInventoryTest {
         RealmStorage.store(Stash(uuid).apply { paints.forEach { addItem(InventoryItem().apply { paletteRef = PaletteRef(it) }) } })
     }
 
-    private fun stored(uuid: String) = runBlocking { ModelCache.clearAll(); RealmStorage.query(Stash::class, RealmStorage.QueryFilter("uuid", uuid)) }
+    private fun stored(uuid: String) = fromStore { RealmStorage.query(Stash::class, RealmStorage.QueryFilter("uuid", uuid)) }
     private fun storedPaints(uuid: String) = stored(uuid)?.items?.mapNotNull { it.paletteRef?.product?.uuid } ?: emptyList()
 
     private fun <T : PaintInventoryActivity> start(type: Class<T>): T {

@@ -50,8 +50,7 @@ class PaintSetsTest {
 
     private fun storeSets(vararg sets: PaintSet) = runBlocking { RealmStorage.store(PaintSetStash("sets").apply { this.sets.addAll(sets) }) }
 
-    private fun storedSets() = runBlocking {
-        ModelCache.clearAll()
+    private fun storedSets() = fromStore {
         RealmStorage.query(PaintSetStash::class, RealmStorage.QueryFilter("uuid", "sets"))?.sets ?: emptyList()
     }
 
@@ -97,7 +96,7 @@ class PaintSetsTest {
 
         view.onAddToWishlistClicked!!.onSelected(ref)
         view.onAddToInventoryClicked!!.onSelected(ref)
-        fun stored(uuid: String) = runBlocking { ModelCache.clearAll(); RealmStorage.query(Stash::class, RealmStorage.QueryFilter("uuid", uuid)) }
+        fun stored(uuid: String) = fromStore { RealmStorage.query(Stash::class, RealmStorage.QueryFilter("uuid", uuid)) }
             ?.items?.mapNotNull { it.paletteRef?.product?.uuid }
         waitFor { stored("wishlist") == listOf("p1") && stored("inventory") == listOf("p1") }
 

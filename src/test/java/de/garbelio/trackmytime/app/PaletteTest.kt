@@ -54,8 +54,7 @@ class PaletteTest {
         return activity
     }
 
-    private fun storedStashPaints(uuid: String) = runBlocking {
-        ModelCache.clearAll()
+    private fun storedStashPaints(uuid: String) = fromStore {
         RealmStorage.query(Stash::class, RealmStorage.QueryFilter("uuid", uuid))?.items?.mapNotNull { it.paletteRef?.product?.name } ?: emptyList()
     }
 
@@ -86,8 +85,7 @@ class PaletteTest {
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PaintSetsActivity::class.java.name, started.component?.className)
-        ModelCache.clearAll()
-        val set = runBlocking { RealmStorage.query(PaintSet::class, RealmStorage.QueryFilter("uuid", started.getStringExtra("uuid"))) }!!
+        val set = fromStore { RealmStorage.query(PaintSet::class, RealmStorage.QueryFilter("uuid", started.getStringExtra("uuid"))) }!!
         assertEquals("Knight", set.name)
         assertEquals(listOf("Mephiston Red"), set.paletteRefs.map { it.product?.name })
     }
@@ -112,7 +110,7 @@ class PaletteTest {
 
     private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
-    private fun stored(uuid: String) = runBlocking { ModelCache.clearAll(); RealmStorage.query(TrackingItem::class, RealmStorage.QueryFilter("uuid", uuid)) }!!
+    private fun stored(uuid: String) = fromStore { RealmStorage.query(TrackingItem::class, RealmStorage.QueryFilter("uuid", uuid)) }!!
 
     @Test
     fun paintsPickedForAGroupJoinThatGroup() {
@@ -136,7 +134,7 @@ class PaletteTest {
         val activity = start(knight.uuid)
 
         activity.binding<DrawerBindingBase>().paletteView.onAddToMyMixes!!.perform(activity.getContainer()!!.paletteRefs[0])
-        fun mine() = runBlocking { ModelCache.clearAll(); RealmStorage.query(PaletteRefContainer::class, RealmStorage.QueryFilter("name", "MyColors")) }
+        fun mine() = fromStore { RealmStorage.query(PaletteRefContainer::class, RealmStorage.QueryFilter("name", "MyColors")) }
         waitFor { mine()?.paletteRefs?.size == 1 }
 
         assertEquals(listOf("p-Mephiston Red"), mine()!!.paletteRefs.map { it.product?.uuid })

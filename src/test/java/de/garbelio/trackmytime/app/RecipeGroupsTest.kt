@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class RecipeGroupsTest : KitScreenTest() {
 
-    private fun storedRecipes(): List<Recipe> = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(Recipe::class) }
+    private fun storedRecipes(): List<Recipe> = fromStore { RealmStorage.findAll(Recipe::class) }
 
     private fun recipe(name: String, vararg tags: String) = Recipe().apply { this.name = name; this.tags.addAll(tags) }
 

@@ -96,7 +96,7 @@ class RecipesTest {
         assertEquals("Wash", shown.binding<PagerBinding>().titleText.text.toString())
 
         Robolectric.buildActivity(RecipeActivity::class.java).setup()
-        fun stored() = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(Recipe::class) }
+        fun stored() = fromStore { RealmStorage.findAll(Recipe::class) }
         waitFor { stored().size == 2 }
         assertEquals(2, stored().size)
     }

@@ -81,7 +81,7 @@ class SessionScreenTest {
             .putExtra("trackingItemId", item.uuid).putExtra("titleText", item.name)
         val activity = Robolectric.buildActivity(SessionActivity::class.java, intent).setup().get()
         waitFor { activity.trackingItem != null }
-        return activity
+        return loaded(activity)
     }
 
     private fun SessionActivity.views() = binding<MainContentBinding2>()
@@ -95,8 +95,7 @@ class SessionScreenTest {
     private fun stored(uuid: String, done: (TrackingItem) -> Boolean): TrackingItem {
         var item: TrackingItem? = null
         waitFor {
-            ModelCache.clearAll()
-            item = runBlocking { RealmStorage.findAll(TrackingItem::class) }.firstNotNullOfOrNull { it.findById(uuid) }
+            item = fromStore { RealmStorage.findAll(TrackingItem::class) }.firstNotNullOfOrNull { it.findById(uuid) }
             item?.let(done) == true
         }
         return item!!
@@ -226,7 +225,7 @@ class SessionScreenTest {
         row.binding.addButton.performClick()
         row.binding.title.performClick()
 
-        waitFor { runBlocking { ModelCache.clearAll(); RealmStorage.loadCollectionItem(tanks.uuid)?.count } == 3 }
+        waitFor { fromStore { RealmStorage.loadCollectionItem(tanks.uuid)?.count } == 3 }
         assertEquals(3, runBlocking { RealmStorage.loadCollectionItem(tanks.uuid)!!.count })
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(CollectionActivity::class.java.name, next.component!!.className)
@@ -469,7 +468,7 @@ class SessionScreenTest {
 
         swipe(activity.field("collectionTouchHelper"), activity.views().collectionList, 0)
         answer()
-        waitFor { runBlocking { ModelCache.clearAll(); RealmStorage.loadCollectionItem(tanks.uuid)?.trackingItems?.isEmpty() } == true }
+        waitFor { fromStore { RealmStorage.loadCollectionItem(tanks.uuid)?.trackingItems?.isEmpty() } == true }
         assertTrue(runBlocking { RealmStorage.loadCollectionItem(tanks.uuid)!!.trackingItems.isEmpty() })
         assertEquals(0, activity.views().collectionList.adapter!!.itemCount)
     }
@@ -487,7 +486,7 @@ class SessionScreenTest {
         assertEquals("Knight", (form.binding as app.databinding.EditFormBinding).nameEdit.text.toString())
         (form.binding as app.databinding.EditFormBinding).okButton.performClick()
 
-        waitFor { runBlocking { ModelCache.clearAll(); RealmStorage.loadCollectionCategory()?.items?.size } == 1 }
+        waitFor { fromStore { RealmStorage.loadCollectionCategory()?.items?.size } == 1 }
         val stored = runBlocking { RealmStorage.loadCollectionCategory()!!.items.single() }
         assertEquals("Knight", stored.name)
         assertEquals(listOf(item.uuid), stored.trackingItems.map { it.uuid })
@@ -521,10 +520,10 @@ class SessionScreenTest {
 
         stage().addButton.performClick()
         stage().addButton.performClick()
-        waitFor { runBlocking { ModelCache.clearAll(); RealmStorage.loadCollectionItem(tanks.uuid)?.stageStatus?.single()?.count } == 2 }
+        waitFor { fromStore { RealmStorage.loadCollectionItem(tanks.uuid)?.stageStatus?.single()?.count } == 2 }
         stage().subButton.performClick()
 
-        waitFor { runBlocking { ModelCache.clearAll(); RealmStorage.loadCollectionItem(tanks.uuid)?.stageStatus?.single()?.count } == 1 }
+        waitFor { fromStore { RealmStorage.loadCollectionItem(tanks.uuid)?.stageStatus?.single()?.count } == 1 }
         assertEquals(1, runBlocking { RealmStorage.loadCollectionItem(tanks.uuid)!!.stageStatus.single().count })
     }
 

@@ -149,10 +149,9 @@ class SettingsTest {
         // The sync's progress dialog animates without end: from here frames run only when the clock moves.
         ShadowChoreographer.setPaused(true)
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { runBlocking { ModelCache.clearAll(); RealmStorage.findAll(PaletteRef::class).first { it.uuid == ref.uuid }.entry } != null }
+        waitFor { fromStore { RealmStorage.findAll(PaletteRef::class).first { it.uuid == ref.uuid }.entry } != null }
 
-        ModelCache.clearAll()
-        assertEquals("Mixed red", runBlocking { RealmStorage.findAll(PaletteRef::class) }.first { it.uuid == ref.uuid }.entry?.name)
+        assertEquals("Mixed red", fromStore { RealmStorage.findAll(PaletteRef::class) }.first { it.uuid == ref.uuid }.entry?.name)
     }
 
     @Test

@@ -50,8 +50,7 @@ class TodosScreenTest {
     private fun storedTodos(done: (List<Todo>) -> Boolean): List<Todo> {
         var todos = emptyList<Todo>()
         waitFor {
-            ModelCache.clearAll()
-            todos = runBlocking { RealmStorage.findAll(Todo::class) }.sortedBy { it.order }
+            todos = fromStore { RealmStorage.findAll(Todo::class) }.sortedBy { it.order }
             done(todos)
         }
         return todos
@@ -66,7 +65,7 @@ class TodosScreenTest {
     private fun startList(): TodosActivity {
         val activity = Robolectric.buildActivity(TodosActivity::class.java).setup().get()
         waitFor { activity.binding<FilterDrawerBinding>().recyclerView.adapter != null }
-        return activity
+        return loaded(activity)
     }
 
     private fun TodosActivity.list() = binding<FilterDrawerBinding>().recyclerView.also {
@@ -81,7 +80,7 @@ class TodosScreenTest {
             .putExtra("itemId", todo.uuid).putExtra("titleText", todo.title)
         val activity = Robolectric.buildActivity(TodoActivity::class.java, intent).setup().get()
         waitFor { activity.binding<DrawerScreenBinding3>().listRecyclerView.adapter != null || activity.isFinishing }
-        return activity
+        return loaded(activity)
     }
 
     @Test
@@ -251,8 +250,7 @@ class TodosScreenTest {
 
         var stored: TrackingItem? = null
         waitFor {
-            ModelCache.clearAll()
-            stored = runBlocking { RealmStorage.findAll(TrackingItem::class) }.single()
+            stored = fromStore { RealmStorage.findAll(TrackingItem::class) }.single()
             stored!!.todos.isNotEmpty()
         }
         assertEquals(listOf(todo.uuid), stored!!.todos.map { it.uuid })
@@ -316,7 +314,7 @@ class TodosScreenTest {
         answer()
 
         var stored: TrackingItem? = null
-        waitFor { ModelCache.clearAll(); stored = runBlocking { RealmStorage.findAll(TrackingItem::class) }.single(); stored!!.todos.isEmpty() }
+        waitFor { stored = fromStore { RealmStorage.findAll(TrackingItem::class) }.single(); stored!!.todos.isEmpty() }
         assertTrue(stored!!.todos.isEmpty())
         assertEquals(0, activity.binding<DrawerScreenBinding3>().gridRecyclerView.adapter!!.itemCount)
     }
@@ -330,7 +328,7 @@ class TodosScreenTest {
         val row = { laidOut(activity.binding<DrawerScreenBinding3>().gridRecyclerView).getChildAt(0) as TrackingItemView }
         val stored = { done: (TrackingItem) -> Boolean ->
             var item: TrackingItem? = null
-            waitFor { ModelCache.clearAll(); item = runBlocking { RealmStorage.findAll(TrackingItem::class) }.single(); done(item!!) }
+            waitFor { item = fromStore { RealmStorage.findAll(TrackingItem::class) }.single(); done(item!!) }
             item!!
         }
 

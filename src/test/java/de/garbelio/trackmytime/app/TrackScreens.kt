@@ -8,6 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CategoryPageBinding
+import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.storage.ModelCache
+import kotlinx.coroutines.runBlocking
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.view.items.ActionMenuItem
 import de.garbelio.trackmytime.view.items.RecursiveView
@@ -32,6 +35,22 @@ fun waitFor(condition: () -> Boolean) {
 fun await(condition: () -> Boolean) {
     waitFor(condition)
     org.junit.Assert.assertTrue(condition())
+}
+
+/**
+ * Reads the store file as it is now, not the screen's objects: the model caches are dropped and the read made on the
+ * storage thread, in one step. Dropped on another thread, beside a load or store of the screen, the screen could take
+ * up objects read back for the test and store its own stale ones over them (a count going back up).
+ */
+fun <T> fromStore(read: suspend () -> T): T = runBlocking { RealmStorage.runOnRealm { ModelCache.clearAll(); read() } }
+
+/**
+ * Waits until the screen has loaded (its loading overlay, BaseActivity.showLoading, is gone): a screen still loading
+ * when the test reads the store back would look its objects up again and take up the ones read for the test.
+ */
+fun <A : Activity> loaded(activity: A): A = activity.also {
+    val content = it.findViewById<ViewGroup>(android.R.id.content)
+    waitFor { it.isFinishing || (0 until content.childCount).map(content::getChildAt).none { v -> v is android.widget.FrameLayout && v.childCount == 1 && v.getChildAt(0) is android.widget.ProgressBar } }
 }
 
 /**

@@ -121,7 +121,7 @@ class WebScreensTest : KitScreenTest() {
         waitLong { views(list).any { it is SetOverlay && it.isShown } }
 
         (views(list).filterIsInstance<SetOverlay>().first { it.isShown }.binding as ColorItemBinding).actionButton.performClick()
-        fun stored() = runBlocking { ModelCache.clearAll(); RealmStorage.query(PaintSetStash::class, RealmStorage.QueryFilter("uuid", "sets")) }?.sets
+        fun stored() = fromStore { RealmStorage.query(PaintSetStash::class, RealmStorage.QueryFilter("uuid", "sets")) }?.sets
         waitLong { stored()?.isNotEmpty() == true }
         val set = stored()!!.single()
         assertEquals("Starter", set.name)
@@ -191,7 +191,7 @@ class WebScreensTest : KitScreenTest() {
         waitLong { grid.childCount > 0 }
 
         ((grid.getChildAt(0) as de.garbelio.trackmytime.view.items.RecipeItemView2).binding as app.databinding.ProgressOverlayBinding).retryButton.performClick()
-        fun stored() = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(Recipe::class) }
+        fun stored() = fromStore { RealmStorage.findAll(Recipe::class) }
         waitLong { stored().isNotEmpty() }
         val recipe = stored().single()
         assertEquals("Glaze", recipe.name)
