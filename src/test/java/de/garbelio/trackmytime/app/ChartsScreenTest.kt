@@ -157,20 +157,27 @@ class ChartsScreenTest {
 
     @Test
     fun changeTheEstimationRange() {
-        val knight = item("Knight", -2, 60).apply { workload = Workload().apply { estimation = 100 * 3_600_000L; createdAtWorkAmount = 0L } }
+        // 100 h left (no tracked time stored), an hour worked 7 days ago: at 1 h a week done in 700 days, at 1 h in two weeks in 1400
+        val knight = item("Knight", -7, 60).apply { workload = Workload().apply { estimation = 100 * 3_600_000L; createdAtWorkAmount = 0L } }
         runBlocking { RealmStorage.store(knight) }
         val activity = start(knight.uuid)
         waitFor { activity.views().estimationWrapper.visibility == View.VISIBLE }
+        val doneIn = { days: Long -> TimeFormat.formatDate(Date(System.currentTimeMillis() + days * 86_400_000L)) }
+        // the text with its values filled in, each of them shown
+        val shown = { id: Int, values: Array<Any> -> activity.getString(id, *values).also { text -> assertTrue(text, values.all { "$it" in text }) } }
+        assertEquals(shown(R.string.estimation_days, arrayOf("1:00:00", 7L, doneIn(700))), activity.views().estimationText.text.toString())
 
         activity.views().estimationModeButton.performClick()
         TrackScreens.pickMenuEntry(activity, activity.getString(R.string.chart_range_week))
-        waitFor { activity.views().estimationText.text.toString() == activity.getString(R.string.estimation_week) }
-        assertEquals(activity.getString(R.string.estimation_week), activity.views().estimationText.text.toString())
+        val week = shown(R.string.estimation_week, arrayOf("1:00:00", doneIn(700)))
+        waitFor { activity.views().estimationText.text.toString() == week }
+        assertEquals(week, activity.views().estimationText.text.toString())
         activity.views().estimationModeButton.performClick()
         TrackScreens.pickMenuEntry(activity, activity.getString(R.string.chart_range_2_weeks))
-        waitFor { activity.views().estimationText.text.toString() == activity.getString(R.string.estimation_two_weeks) }
+        val twoWeeks = shown(R.string.estimation_two_weeks, arrayOf("1:00:00", doneIn(1400)))
+        waitFor { activity.views().estimationText.text.toString() == twoWeeks }
 
-        assertEquals(activity.getString(R.string.estimation_two_weeks), activity.views().estimationText.text.toString())
+        assertEquals(twoWeeks, activity.views().estimationText.text.toString())
     }
 
     @Test

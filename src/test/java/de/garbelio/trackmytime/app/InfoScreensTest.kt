@@ -33,6 +33,7 @@ class InfoScreensTest {
         val binding = about.binding<DrawerBindingBase2>()
 
         assertEquals(about.getString(R.string.aboutVersion, "3.42.0", "842"), binding.subline.text.toString())
+        assertTrue(binding.subline.text.toString(), binding.subline.text.contains("3.42.0"))
         binding.reportBugButton.performClick()
         assertEquals(LicenseActivity::class.java.name, shadowOf(about).nextStartedActivity.component?.className)
     }

@@ -391,6 +391,13 @@ class SessionScreenTest {
         (time.binding as TimeEntryBinding).timeConfirm.performClick()
 
         assertEquals(36_000_000L, stored(item.uuid) { it.workload?.estimation != null }.workload!!.estimation)
+        // the dialog and the screen's workload card show the 10 hours
+        val dialog = (dialogOf(activity, WorkloadDialog::class.java).binding as WorkloadBinding).workloadView.binding
+        assertEquals(activity.getString(R.string.bit_estimation_hours, 10f), dialog.unitText.text.toString())
+        assertEquals(activity.getString(R.string.tsk_today_total, 10f), dialog.headingText.text.toString())
+        assertEquals(activity.getString(R.string.d_hours_needed, "10h"), activity.views().workloadView.binding.firstLabel.text.toString())
+        listOf(dialog.unitText.text, dialog.headingText.text).forEach { assertTrue("$it", it.contains("10.0")) }
+        assertTrue(activity.views().workloadView.binding.firstLabel.text.contains("10h"))
     }
 
     @Test

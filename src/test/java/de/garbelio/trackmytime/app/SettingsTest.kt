@@ -178,13 +178,17 @@ class SettingsTest {
         return file
     }
 
-    private fun confirmAndWaitForTheResult(settings: SettingsActivity) {
+    /** Confirms the job and checks its result: the kilobytes the picture lost. */
+    private fun confirmAndWaitForTheResult(settings: SettingsActivity, picture: java.io.File, before: Long) {
         shadowOf(Looper.getMainLooper()).idle()
         val confirm = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         ShadowChoreographer.setPaused(true)
         confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { ShadowDialog.getLatestDialog().let { it !== confirm && it is android.app.AlertDialog && it.isShowing } }
-        assertEquals(settings.getString(R.string.compressed_x_kBytes), shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).message.toString())
+        val saved = (before - picture.length()) / 1024
+        val message = shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).message.toString()
+        assertEquals(settings.getString(R.string.compressed_x_kBytes, saved), message)
+        assertTrue(message, "$saved" in message)
     }
 
     @Test
@@ -194,7 +198,7 @@ class SettingsTest {
         val settings = start()
 
         settings.binding<DrawerButtonsBinding>().buttonSecond.performClick()
-        confirmAndWaitForTheResult(settings)
+        confirmAndWaitForTheResult(settings, picture, before)
 
         assertTrue("${picture.length()} < $before", picture.length() in 1 until before)
     }
@@ -210,7 +214,7 @@ class SettingsTest {
         val menu = shadowOf(settings.application).latestPopupWindow.contentView
         views(menu).first { it is ViewGroup && it.hasOnClickListeners() && views(it).any { t -> (t as? TextView)?.text == settings.getString(R.string.compress_images_menu) } }
             .performClick()
-        confirmAndWaitForTheResult(settings)
+        confirmAndWaitForTheResult(settings, picture, before)
 
         assertTrue("${picture.length()} < $before", picture.length() in 1 until before)
     }

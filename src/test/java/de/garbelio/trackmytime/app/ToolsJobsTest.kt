@@ -142,7 +142,9 @@ class ToolsJobsTest {
             tools.findViewById<View>(R.id.export_button).performClick()
             fillBackupDialog(tools, "Backup", "all of it")
             await { runBlocking { RealmStorage.getConfigValue("export-id")?.value }.isNullOrEmpty().not() }
-            val id = runBlocking { RealmStorage.getConfigValue("export-id")!!.value!! }
+            // the id as the screen shows it, which a user types in on another device
+            val id = tools.findViewById<android.widget.TextView>(R.id.export_id_text).text.toString().removePrefix(tools.getString(R.string.text_last_upload, ""))
+            assertEquals(runBlocking { RealmStorage.getConfigValue("export-id")!!.value!! }, id)
             assertEquals(setOf("picture.jpg", "fenmevik.rx"), stub.content(id).files.keys.map { it.substringAfterLast('/').removeSuffix(".tmp") }.toSet())
 
             runBlocking { RealmStorage.saveConfigValue(ConfigValue("marker", "changed")) }
