@@ -129,10 +129,10 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
         launch {
             val category = withContext(Dispatchers.IO) {
                 showAllItems = ConfigStore.getBoolean("filter_collections", false)
-                rootCategory = StorageManager.loadRootCategory()
-                // Without a "uuid" extra the root category is shown. If the requested category or
-                // the root cannot be loaded, the screen finishes instead of showing an empty
-                // state.
+                // A missing root (a fresh install) is built in memory; the first change stores it.
+                rootCategory = StorageManager.loadRootCategory() ?: CollectionCategory("root", Date(), "root")
+                // Without a "uuid" extra the root category is shown. If the requested category
+                // cannot be loaded, the screen finishes.
                 parentUuid?.let { StorageManager.loadCategory(it) } ?: rootCategory
             }
             if (category == null) {

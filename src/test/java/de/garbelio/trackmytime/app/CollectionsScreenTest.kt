@@ -142,15 +142,26 @@ class CollectionsScreenTest {
     }
 
     @Test
-    fun startEmptyWithTheDefaultStages() {
-        storeRoot()
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun aFreshInstallStartsEmptyWithTheDefaultStagesAndTakesACategoryAndAnItem() {
         val activity = startCollections()
+        assertEquals(View.VISIBLE, activity.views().bottomLayout.visibility)
 
-        activity.views().startEmptyButton.performClick()
+        tap(activity.views().startEmptyButton)
+        await { runBlocking { RealmStorage.findAll(CollectionStage::class) }.map { it.uuid }.sorted() == listOf("0", "1", "2", "3") }
+        tap(activity.views().addCategoryButton)
+        activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().last().listener!!.invoke("Infantry")
+        ShadowChoreographer.setPaused(true)
+        tap(activity.views().addButton)
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<CollectionItemFragment>().any { it.hasBinding() && it.binding.okButton.isEnabled } }
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<CollectionItemFragment>().single()
+        form.binding.nameEdit.setText("Tanks")
+        form.binding.okButton.performClick()
 
-        val stages = stored({ RealmStorage.findAll(CollectionStage::class) }) { it.size == 4 }
-        assertEquals(listOf("0", "1", "2", "3"), stages.map { it.uuid }.sorted())
-        assertEquals(View.VISIBLE, activity.views().addButton.visibility)
+        // The caches are dropped on the storage thread, behind the screen's stores.
+        val root = { runBlocking { RealmStorage.runOnRealm { ModelCache.clearAll(); RealmStorage.loadCollectionCategory() } } }
+        await { root()?.items?.map { it.name } == listOf("Tanks") }
+        assertEquals(listOf("Infantry"), root()!!.subCategories.map { it.name })
     }
 
     @Test
