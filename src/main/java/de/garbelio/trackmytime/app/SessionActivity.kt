@@ -811,9 +811,9 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         val item = trackingItem ?: return
         showLoading(true, true)
         launch {
-            // If there are no categories, the picker never opens. The loading indicator is not
-            // hidden in that case.
-            val root = currentCategory ?: return@launch
+            // Without a stored root (a fresh install) a new one is built; the picked collection
+            // stores it.
+            val root = currentCategory ?: CollectionCategory("root", Date(), "root").also { currentCategory = it }
             // Finds or creates the category path for this item under the current root category.
             // The new collection is placed there, at the end or the start depending on the
             // dialog's sort choice.
@@ -842,7 +842,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         val item = trackingItem ?: return
         showLoading(true, true)
         launch {
-            val root = currentCategory ?: return@launch
+            val root = currentCategory ?: return@launch hideLoading()
             val dialog = GenericListDialog<RecursiveItem, RecursiveItemView>()
             dialog.setFactory { RecursiveItemView(this@SessionActivity) }
             dialog.setCanSelect { true }

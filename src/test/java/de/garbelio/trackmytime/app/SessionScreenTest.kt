@@ -475,19 +475,21 @@ class SessionScreenTest {
     }
 
     @Test
-    fun pickACollectionFromTheEmptyCollectionRow() {
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun aFreshInstallPicksACollectionFromTheEmptyCollectionRow() {
         val item = knight()
-        runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root")) }
         val activity = start(item)
-        waitFor { activity.field("currentCategory") != null }
 
-        activity.views().collectionItem.performClick()
+        tap(activity.views().addToCategoryButton)
+        val overlay = BaseActivity::class.java.getDeclaredField("loadingView").apply { isAccessible = true }.get(activity) as View
+        await { overlay.parent == null }
+        tap(activity.views().collectionItem)
         val form = dialogOf(activity, app.dialogs.CollectionItemFragment::class.java)
         waitFor { (form.binding as app.databinding.EditFormBinding).okButton.isEnabled }
         assertEquals("Knight", (form.binding as app.databinding.EditFormBinding).nameEdit.text.toString())
         (form.binding as app.databinding.EditFormBinding).okButton.performClick()
 
-        waitFor { runBlocking { ModelCache.clearAll(); RealmStorage.loadCollectionCategory()?.items?.size } == 1 }
+        waitFor { runBlocking { RealmStorage.runOnRealm { ModelCache.clearAll(); RealmStorage.loadCollectionCategory() } }?.items?.size == 1 }
         val stored = runBlocking { RealmStorage.loadCollectionCategory()!!.items.single() }
         assertEquals("Knight", stored.name)
         assertEquals(listOf(item.uuid), stored.trackingItems.map { it.uuid })
