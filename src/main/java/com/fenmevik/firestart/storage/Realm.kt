@@ -353,8 +353,8 @@ class Realm private constructor(private val path: String, internal val db: SQLit
             this.inMemory = inMemory
         }
 
-        // The bundled store (an app resource such as raw/products.realm) that a missing store file
-        // of the same name starts as a copy of
+        // The bundled store (an app resource such as raw/products.realm) that a missing main store
+        // file, or a missing store file of the same name, starts as a copy of
         private var assetFile: String? = null
 
         fun setAssetFile(path: String?) {
@@ -364,7 +364,7 @@ class Realm private constructor(private val path: String, internal val db: SQLit
         private fun copyAsset(file: File) {
             val asset = File(assetFile ?: return)
             val ctx = context?.get() ?: return
-            if (file.exists() || file.name != asset.name) return
+            if (file.exists() || (file.name != asset.name && file.path != defaultFile().absolutePath)) return
             val id = ctx.resources.getIdentifier(asset.nameWithoutExtension, asset.parent, ctx.packageName)
             if (id != 0) ctx.resources.openRawResource(id).use { input -> file.outputStream().use { input.copyTo(it) } }
         }

@@ -15,6 +15,8 @@ abstract class StorageTestBase {
         Realm.setContext(WeakReference(RuntimeEnvironment.getApplication()))
         file = "test-${System.nanoTime()}.rx"
         RealmStorage.setRxFileName(file)
+        // A blank store: the bundled product library is not copied in
+        Realm.setAssetFile(null)
         Realm.setSchemaVersion(79)
         register()
     }

@@ -57,21 +57,20 @@ class LibraryInspectionsTest {
     }
 
     @Test
-    fun libraryShowsStoredCategoriesAndAddsAPaintToInventoryAndWishlist() {
-        val red = Product("p1").apply { name = "Mephiston Red" }
-        val category = ProductCategory().apply { brand = "Citadel"; type = "Base"; (entries as MutableList<Product>).add(red) }
-        runBlocking { RealmStorage.store(category) }
+    fun aFreshInstallListsTheSamplePaintsAndAddsOneToInventoryAndWishlist() {
         val activity = Robolectric.buildActivity(LibraryActivity::class.java).setup().get()
         val view = activity.binding<LibraryBinding>().libraryView
         waitFor { view.library?.entries?.isNotEmpty() == true }
 
-        assertEquals(listOf("Citadel Base"), view.library!!.entries.map { "${it.brand} ${it.type}" })
+        assertEquals(listOf("Sample Paints Base", "Sample Paints Layer", "Sample Paints Wash"), view.library!!.entries.map { "${it.brand} ${it.type}" })
+        assertEquals(11, view.library!!.entries.sumOf { it.entries.size })
+        val red = view.library!!.entries.first().entries.first()
         view.onAddToInventoryListener!!.onItemClick(view, red)
         view.onAddToWishlistListener!!.onItemClick(view, red)
-        waitFor { storedPaints("inventory") == listOf("p1") && storedPaints("wishlist") == listOf("p1") }
+        waitFor { storedPaints("inventory") == listOf(red.uuid) && storedPaints("wishlist") == listOf(red.uuid) }
 
-        assertEquals(listOf("p1"), storedPaints("inventory"))
-        assertEquals(listOf("p1"), storedPaints("wishlist"))
+        assertEquals(listOf("sample-1-0"), storedPaints("inventory"))
+        assertEquals(listOf("sample-1-0"), storedPaints("wishlist"))
     }
 
     @Test
@@ -272,7 +271,7 @@ class LibraryInspectionsTest {
         TrackScreens.pickMenuEntry(activity, activity.getString(de.garbelio.trackmytime.R.string.action_add_to_library))
         val library = shown<ProductCategoryListFragment>(activity)
         waitFor { library.getPaintAdapter() != null }
-        (library.getPaintAdapter()!!.field("headerAdapter") as listeners.AnyItemClickListener).onItemClick(ui.imageGrid, library.categories!!.single().entries.single())
+        (library.getPaintAdapter()!!.field("headerAdapter") as listeners.AnyItemClickListener).onItemClick(ui.imageGrid, library.categories!!.single { it.brand == "Citadel" }.entries.single())
         val storedRefs = { runBlocking { ModelCache.clearAll(); RealmStorage.query(Swatch::class, RealmStorage.QueryFilter("uuid", swatch.uuid)) }?.paletteRefs.orEmpty() }
         waitFor { storedRefs().isNotEmpty() }
         val ref = runBlocking { ModelCache.clearAll(); RealmStorage.query(PaletteRef::class, RealmStorage.QueryFilter("uuid", storedRefs().single().uuid)) }

@@ -90,6 +90,25 @@ class PaintInventoryTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun aFreshInstallAddsASamplePaintFromTheLibraryPicker() {
+        val activity = start(InventoryActivity::class.java)
+
+        // activity_inventory lays the add button out below the window (1080x2200): clicked, not tapped.
+        activity.binding<NavigationDrawerBinding>().addButton.performClick()
+        val picker = shown<PaletteDialogFragment2>(activity)
+        waitFor { picker.hasBinding() }
+        tap(picker.binding.buttonProducts)
+        val library = shown<app.dialogs.CategorySelectFragment>(activity)
+        waitFor { library.hasBinding() && library.binding.libraryList.library != null }
+        val list = library.binding.libraryList
+        assertEquals(listOf("Base", "Layer", "Wash"), list.library!!.entries.map { it.type })
+        list.onSelectItem!!.onSelected(list.library!!.entries.first().entries.first())
+
+        await { storedPaints("inventory") == listOf("sample-1-0") }
+    }
+
+    @Test
     fun deleteAndReorderPaintsOfTheInventory() {
         storeStash("inventory", paint("p1", "Red"), paint("p2", "Black"), paint("p3", "White"))
         val activity = start(InventoryActivity::class.java)
