@@ -529,7 +529,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         selectedCommentUuid = null
     }
 
-    private fun setMarker(item: TrackingItem, marker: String) {
+    private fun setMarker(item: TrackingItem, marker: String?) {
         item.marker = marker
         AppScope.launch { RealmStorage.store(item) }
         refreshUi()
@@ -660,7 +660,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         val item = trackingItem ?: return
         LabelInputDialog().apply {
             show(ContextHelper.get(this@SessionActivity), item.name ?: "")
-            confirmListener = { marker: String? -> setMarker(item, marker!!) }
+            confirmListener = { marker: String? -> setMarker(item, marker) }
             listener = SelectionListener { name: String -> setItemName(item, name) }
         }
     }

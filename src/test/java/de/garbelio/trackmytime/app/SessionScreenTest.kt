@@ -303,6 +303,12 @@ class SessionScreenTest {
         val stored = stored(item.uuid) { it.name == "Paladin" && it.marker == "*" }
         assertEquals("Paladin", stored.name)
         assertEquals("*", stored.marker)
+
+        // The emoji picker's clear takes the marker away.
+        dialog.binding.emojiButton.performClick()
+        val picker = shadowOf(activity.application).latestPopupWindow.contentView as de.garbelio.trackmytime.view.EmojiPicker
+        picker.binding.clearButton.performClick()
+        assertEquals(null, stored(item.uuid) { it.marker == null }.marker)
     }
 
     @Test
