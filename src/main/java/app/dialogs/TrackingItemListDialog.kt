@@ -85,6 +85,7 @@ class TrackingItemListDialog : BaseBindingDialog<SplitListBindingBase>(R.layout.
 
     private fun notifySelected(item: TrackingItem) {
         itemSelectListener?.onItemSelected(item)
+        dismiss()
     }
 
     private fun showItemMenu(view: View, item: TrackingItem) {

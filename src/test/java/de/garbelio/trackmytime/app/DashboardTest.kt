@@ -74,15 +74,16 @@ class DashboardTest {
         runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { isRoot = true; order = 0 }, TrackingItem("Bust").apply { isTemplate = true })) }
         val activity = startDashboard()
 
-        activity.addItemLong()
+        activity.mainBinding!!.addButton.performLongClick()
         waitFor { activity.supportFragmentManager.fragments.any { it is TrackingItemListDialog } }
         val list = (activity.supportFragmentManager.fragments.single { it is TrackingItemListDialog } as TrackingItemListDialog).binding.recyclerView
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         list.getChildAt(0).performClick()
-        waitFor { storedNames().size == 2 }
+        waitFor { storedNames().size == 2 && activity.supportFragmentManager.fragments.none { it is TrackingItemListDialog } }
 
+        assertTrue("the template list closes after the pick", activity.supportFragmentManager.fragments.none { it is TrackingItemListDialog })
         assertEquals(listOf("Knight", "Bust"), activity.rootItems.map { it.name })
         assertEquals(listOf("Bust", "Knight"), storedNames())
     }
