@@ -47,15 +47,17 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
         // The item the ordering bar (moveUp, moveDown, pickParent, orderDone) acts on.
         private var selectedItem: TrackingItem? = null
 
-        // A timer started or paused anywhere in the tree redraws the rows and the notification.
+        // A timer started or paused anywhere in the tree redraws the rows and the notification;
+        // the items that "Stop all" pauses leave the notification away.
         private val statusListener = StatusChangedListener { item, originator ->
+            val showNotification = stopAll != true
             launch {
                 if (originator) SaveTrackingItem(item.getRoot())
                 if (item.isCounting) SaveLastStartedUuid(item.getRoot())
                 CheckUsageHintState(item)
                 adapter?.markedUuid = ConfigStore.getString("lastStarted")
                 adapter?.refreshMarks()
-                updateNotification(true)
+                updateNotification(showNotification)
                 ServiceCallbackCoroutine(this@MainActivity)()
             }
         }
@@ -102,7 +104,6 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
         override fun setupViews() {
             val b = mainBinding ?: return
             setupNavLists(b.navList.navDocList, b.navList.navColorList, b.navList.navMiscList)
-            reload()
             launch { if (VersionHintCoroutine() < 842) showView(R.id.hintsLayout, true) }
             checkVersion()
         }
@@ -133,15 +134,18 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
             adapter?.refresh()
         }
 
-        // A notification action reaches the running dashboard (singleTop) as a new intent.
+        // A notification action reaches the running dashboard (singleTop) as a new intent, which
+        // Android follows with onResume.
         override fun onNewIntent(intent: android.content.Intent) {
             super.onNewIntent(intent)
             setIntent(intent)
         }
 
-        override fun setIntent(newIntent: android.content.Intent?) {
-            super.setIntent(newIntent)
-            if (adapter != null) reload()
+        // Each time the dashboard comes to the front (first start, back from another screen, a
+        // notification action) it shows the stored state.
+        override fun onResume() {
+            super.onResume()
+            reload()
         }
 
         /** Loads the roots, then applies a notification action (stop all, pause all, resume one). */

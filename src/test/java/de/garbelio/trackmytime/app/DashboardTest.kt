@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The app starts from its manifest: MainApplication, then the launcher MainActivity_ (the dashboard). */
 @RunWith(RobolectricTestRunner::class)
@@ -135,10 +136,61 @@ class DashboardTest {
         waitFor { notifications.allNotifications.isNotEmpty() }
 
         val pauseAll = notifications.allNotifications.single().actions[0].actionIntent
-        controller.newIntent(shadowOf(pauseAll).savedIntent)
+        // Android pauses the dashboard, hands it the new intent and resumes it.
+        controller.pause().newIntent(shadowOf(pauseAll).savedIntent).resume()
         waitFor { activity.getAdapter()!!.rootItems.none { it.isCounting } }
 
         assertTrue(activity.getAdapter()!!.rootItems.single().let { it.name == "Knight" && !it.isCounting })
+    }
+
+    @Test
+    fun stopAllFromTheNotificationLeavesNoNotification() {
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
+        val controller = Robolectric.buildActivity(MainActivity_::class.java).setup()
+        val activity = controller.get()
+        waitFor { activity.rootItems.isNotEmpty() }
+        MessageClient.SENT.clear()
+        activity.rootItems.single().resume()
+        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.allNotifications.isNotEmpty() && MessageClient.SENT.isNotEmpty() }
+        MessageClient.SENT.clear()
+
+        val stopAll = notifications.allNotifications.single().actions[1].actionIntent
+        controller.pause().newIntent(shadowOf(stopAll).savedIntent).resume()
+        // The pause's own status change ends with the watch being told; a notification it posted would show by then.
+        waitFor { MessageClient.SENT.any { String(it.data).contains("\"isTicking\":false") } }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+        assertTrue(!activity.rootItems.single().isCounting)
+        assertEquals(emptyList<Notification>(), notifications.allNotifications)
+    }
+
+    @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun aProjectHiddenOnItsOwnScreenIsGoneOnReturn() {
+        runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { isRoot = true; order = 0 }, TrackingItem("Dragon").apply { isRoot = true; order = 1 })) }
+        val dashboard = Robolectric.buildActivity(MainActivity_::class.java).setup()
+        val activity = dashboard.get()
+        waitFor { activity.getAdapter()!!.itemCount == 2 }
+        val list = activity.mainBinding!!.recyclerView
+        waitFor { list.childCount == 2 }
+
+        tap(list.getChildAt(0))
+        dashboard.pause()
+        val screen = Robolectric.buildActivity(SessionActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        dashboard.stop()
+        val session = screen.get()
+        waitFor { session.trackingItem != null }
+        tap(session.binding<app.databinding.MainContentBinding2>().optionButton)
+        TrackScreens.pickMenuEntry(session, session.getString(2131886170))
+        session.finish()
+        screen.pause()
+        dashboard.restart().resume()
+        waitFor { activity.getAdapter()!!.itemCount == 1 }
+
+        assertEquals(1, activity.getAdapter()!!.itemCount)
+        waitFor { list.childCount == 1 }
+        assertEquals("Dragon", (list.getChildAt(0) as de.garbelio.trackmytime.view.items.TrackingItemView).item?.name)
     }
 
     @Test
