@@ -338,6 +338,19 @@ class CollectionsScreenTest {
         activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Pikes")
 
         assertEquals(listOf("Pikes"), storedRoot { it.subCategories.single().subCategories.isNotEmpty() }.subCategories.single().subCategories.map { it.name })
+
+        // The tree's "Add entry" opens the new-item form for that category (an existing item moves by its own menu).
+        TrackScreens.openMenu(activity) { TrackScreens.rowsKept(list).getChildAt(0).findViewById<View>(R.id.titleText).performLongClick() }
+        ShadowChoreographer.setPaused(true)
+        pickMenuEntry(activity, activity.getString(R.string.add_entry))
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<CollectionItemFragment>().any { it.hasBinding() && it.binding.okButton.isEnabled } }
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<CollectionItemFragment>().single()
+        form.binding.nameEdit.setText("Tanks")
+        form.binding.okButton.performClick()
+
+        val root = storedRoot { it.subCategories.single().items.isNotEmpty() }
+        assertEquals(listOf("Tanks"), root.subCategories.single().items.map { it.name })
+        assertTrue(root.items.isEmpty())
     }
 
     @Test
