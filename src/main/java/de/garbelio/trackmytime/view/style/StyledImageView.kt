@@ -2,6 +2,8 @@ package de.garbelio.trackmytime.view.style
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.PorterDuff
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import style.ActionStyleBinder
@@ -19,15 +21,16 @@ class StyledImageView(
     }
 
     private fun applyStyle(style: ThemeManager.Style) {
-        // Unpressed icons use the text highlight and pressed ones the accent.
+        // Unpressed icons keep their own colours (a transparent tint leaves them as drawn), pressed ones take the accent.
         val states = arrayOf(
             intArrayOf(-android.R.attr.state_pressed),
             intArrayOf(android.R.attr.state_pressed)
         )
         val colors = intArrayOf(
-            style.textHighlight, style.accent
+            Color.TRANSPARENT, style.accent
         )
         imageTintList = ColorStateList(states, colors)
+        imageTintMode = PorterDuff.Mode.SRC_ATOP
     }
 
 }

@@ -2,6 +2,8 @@ package de.garbelio.trackmytime.view.style
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.PorterDuff
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageButton
 import style.ActionStyleBinder
@@ -23,11 +25,11 @@ class StyledWhiteImageButton(
                 intArrayOf(-android.R.attr.state_pressed),
                 intArrayOf(android.R.attr.state_pressed)
         )
-        // -1 is 0xFFFFFFFF, opaque white, so unpressed icons are white and pressed ones use the
-        // accent.
+        // Unpressed icons keep their own colours (a transparent tint leaves them as drawn), pressed ones take the accent.
         val colors = intArrayOf(
-            -1, style.accent
+            Color.TRANSPARENT, style.accent
         )
         imageTintList = ColorStateList(states, colors)
+        imageTintMode = PorterDuff.Mode.SRC_ATOP
     }
 }
