@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** One bit (BitActivity), opened with itemId from the bits lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +37,18 @@ class BitTest : KitScreenTest() {
         waitFor { storedAxe().amount == 4 }
 
         assertEquals(Triple("Hand axe", "12", 4), storedAxe().let { Triple(it.name, it.partNumber, it.amount) })
+    }
+
+    @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun theHeadersMenuButtonOpensEditModeWhereTheAmountIsTyped() {
+        store(kit)
+        val activity = startBit()
+        tap(activity.findViewById(de.garbelio.trackmytime.R.id.menuButton))
+        activity.binding<ActivityBitBinding>().refAmount.binding.inputEdit.setText("5")
+        waitFor { storedAxe().amount == 5 }
+
+        assertEquals(5, storedAxe().amount)
     }
 
     @Test

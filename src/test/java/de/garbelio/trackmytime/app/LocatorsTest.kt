@@ -10,10 +10,12 @@ import de.garbelio.trackmytime.storage.ModelCache
 import kotlinx.coroutines.runBlocking
 import de.garbelio.trackmytime.model.bitz.Bit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The sprue locators (LocatorsActivity) and one kit's sprues (LocatorActivity, opened with kitId). */
 @RunWith(RobolectricTestRunner::class)
@@ -124,6 +126,19 @@ class LocatorsTest : KitScreenTest() {
         val activity = start<LocatorActivity>("kitId" to kit.uuid, "web" to false)
         waitFor { activity.sprueCollection != null }
         return activity
+    }
+
+    @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun theHeadersMenuButtonOpensTheAmountModeWithItsSprueImageStrip() {
+        sprueImage()
+        store(kit, sprue)
+        val activity = startLocator()
+        val strip = activity.binding<ActivityLocatorBinding>().footerLayout
+        assertFalse(strip.isShown)
+        tap(activity.findViewById(de.garbelio.trackmytime.R.id.actionbar_menu))
+
+        assertTrue(activity.inlineAmounts && strip.isShown)
     }
 
     /** The kit's bits Axe and Shield, its sprue with a picture, the locator started with the amounts shown inline. */
