@@ -12,6 +12,8 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.web.response.VersionResponse
 import org.robolectric.shadows.ShadowDialog
 import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.model.palette.PaletteEntry
+import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.storage.ModelCache
 import kotlinx.coroutines.runBlocking
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The app starts from its manifest: MainApplication, then the launcher MainActivity_ (the dashboard). */
 @RunWith(RobolectricTestRunner::class)
@@ -155,16 +158,58 @@ class DashboardTest {
         assertEquals(activity.rootItems.single().uuid, started.getStringExtra("trackingItemId"))
     }
 
+    private fun views(v: android.view.View): List<android.view.View> =
+        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Opens the options menu from the header's overflow button and picks its entry with this title (it must be shown). */
+    private fun chooseOption(activity: MainActivity, title: Int) {
+        val more = activity.getString(androidx.appcompat.R.string.abc_action_menu_overflow_description)
+        tap(views(activity.findViewById(androidx.appcompat.R.id.action_bar)).single { it.contentDescription == more })
+        val list = views(shadowOf(activity.application).latestPopupWindow.contentView).filterIsInstance<android.widget.ListView>().single()
+        val i = (0 until list.adapter.count).single { (list.adapter.getItem(it) as android.view.MenuItem).title == activity.getString(title) }
+        list.performItemClick(list.getChildAt(i), i, list.adapter.getItemId(i))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun hiddenItemsShowOnlyOnRequest() {
         runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { isRoot = true; order = 0 }, TrackingItem("Old").apply { isRoot = true; order = 1; isHidden = true })) }
         val activity = startDashboard()
         assertEquals(1, activity.getAdapter()!!.itemCount)
 
-        activity.showHiddenItems()
+        chooseOption(activity, R.string.showAll)
         assertEquals(2, activity.getAdapter()!!.itemCount)
-        activity.hideItems()
+        chooseOption(activity, R.string.dash_option_hide)
         assertEquals(1, activity.getAdapter()!!.itemCount)
+    }
+
+    @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun hidePalettesTakesThePaintDotsOffTheRows() {
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0; paletteRefs.add(PaletteRef(PaletteEntry("Red", 0xFFCC0000.toInt()))) }) }
+        val activity = startDashboard()
+        val list = activity.mainBinding!!.recyclerView
+        fun dots() = views(list.also { layOut(it) }).filterIsInstance<de.garbelio.trackmytime.view.items.TrackingItemView>().single().binding.paintDotArea.visibility
+        assertEquals(android.view.View.VISIBLE, dots())
+
+        chooseOption(activity, R.string.dash_option_hide_palette)
+        assertEquals(android.view.View.GONE, dots())
+    }
+
+    @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun hideTheItemsOfAMarkerPickedFromTheOptions() {
+        runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { isRoot = true; order = 0; marker = "*" }, TrackingItem("Dragon").apply { isRoot = true; order = 1 })) }
+        val activity = startDashboard()
+
+        chooseOption(activity, R.string.dash_option_hide_specific)
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.listView.performItemClick(null, 1, 1)
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+
+        val list = activity.mainBinding!!.recyclerView.also { layOut(it) }
+        assertEquals(listOf("Dragon"), views(list).filterIsInstance<de.garbelio.trackmytime.view.items.TrackingItemView>().map { it.item?.name })
     }
 
     @Test
