@@ -31,16 +31,17 @@ class ActionMenuItem(context: Context) : BaseBindingView<ItemRowBaseBinding>(con
     }
 
     /**
-     * The Style argument is not used; the colors come from ThemeManager.currentStyle.
+     * The row takes the background of the style its label's text colour comes from (ThemeManager.currentStyle is
+     * set only while an item's own colours are shown, so a row read from it stayed white under a dark style's white
+     * labels).
      */
     private fun updateBackground(it: Style) {
         // Dark themes get a lightened row background
-        binding.ListItemLayout.setBackgroundColor(ThemeManager.currentStyle?.let {
+        binding.ListItemLayout.setBackgroundColor(
             when (it.isDark) {
                 false -> it.background
                 else -> ColorBlender.blend(it.background, Color.WHITE, 0.2f)
-            }
-        } ?: Color.WHITE)
+            })
     }
 
     fun bind(entry: ActionMenuEntry) {
