@@ -94,15 +94,17 @@ object KitRepository {
     }
 
     private fun onKitDeleted(uuid:String) {
-        kitCache?.find { it.uuid==uuid }?.let {
-            kitCache?.remove(it)
-        }
+        // KitDO's cache reports the kits it drops when the model caches are dropped too, though
+        // they stay stored: the owned kits are read again on the next getKits call.
+        if (kitCache?.any { it.uuid == uuid } == true) reset()
     }
 
     private fun onKitAdded(kit: Kit) {
         if(!kit.isOwned) return
         // When kitCache is null, nothing is added. It is loaded fresh on the next getKits call.
         if(kitCache?.contains(kit) == false) {
+            // The stored instance takes the place of a cached one with the same uuid, as in KitDO's cache.
+            kitCache?.removeAll { it.uuid == kit.uuid }
             kitCache?.add(kit)
         }
     }

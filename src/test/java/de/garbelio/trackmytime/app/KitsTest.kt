@@ -1,6 +1,8 @@
 package de.garbelio.trackmytime.app
 
 import app.cleanup.ConfigStore
+import app.databinding.BitsDrawerBinding
+import app.databinding.GalleryBinding
 import app.databinding.KitsDrawerBinding
 import app.dialogs.TextInputDialog
 import de.garbelio.trackmytime.model.bitz.Bit
@@ -150,7 +152,8 @@ class KitsTest : KitScreenTest() {
     }
 
     @Test
-    fun copyAKitToTheBitsBox() {
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun copyAKitToTheBitsBoxWhichListsItsBits() {
         store(Kit("Orcs").apply { bits.add(Bit("Axe").apply { amount = 2 }) }, Kit("Bits box", "BitsBox").apply { isOwned = true })
         val activity = startKits(false)
         activity.call("copyToBitsBoxAction", activity.kits!!.single { it.name == "Orcs" })
@@ -158,6 +161,14 @@ class KitsTest : KitScreenTest() {
         confirm()
         waitFor { storedBitsBox().bits.isNotEmpty() }
         assertEquals(listOf("Axe" to 2), storedBitsBox().bits.map { (it.bitRef?.name ?: it.name) to it.amount })
+
+        // the hub's bits gallery lists them (the caches dropped above, as when the store is read again)
+        val hub = start<BitsAndKitsActivity>()
+        waitFor { hub.binding<GalleryBinding>().firstGroup.hasOnClickListeners() }
+        tap(hub.binding<GalleryBinding>().firstGroup)
+        val bits = start<BitsActivity>(*started(hub).second.toList().toTypedArray())
+        waitFor { bits.binding<BitsDrawerBinding>().bitsView.shownItems?.isNotEmpty() == true }
+        assertEquals(listOf("Axe" to 2), bits.binding<BitsDrawerBinding>().bitsView.shownItems!!.map { (it as Bit).name to it.amount })
     }
 
     @Test
