@@ -103,9 +103,9 @@ class PlansActivity : BaseActivity<ActivityPlansBinding>(R.layout.activity_plans
     private fun showAmountDialog(kit: Kit, single: Boolean)
     {
         val dialog = BuildDialogFragment()
-        val amount = kit.amount
-        // The factor is at least 1, also when amount is null, zero or negative.
-        dialog.setFactor(maxOf(1, amount ?: 1))
+        // The factor is the limit of the number picked: single sets the amount to 1, multiple
+        // offers up to 999 builds, as the other build screens do.
+        dialog.setFactor(if (single) 1 else 999)
         // The operation flag is the inverse of single, so the multiple menu entry passes true.
         dialog.showFor(this, kit = kit, operation = BuildDialogFragment.AddKitOperation(!single))
     }
