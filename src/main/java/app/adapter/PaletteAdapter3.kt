@@ -98,6 +98,9 @@ class PaletteAdapter3 (private val context: Context, ref: PaletteRef, entries: L
             var closestLuminosity = 1000f
             withContext(Dispatchers.Default) {
                 items.forEach {
+                    // The reference paint itself (same name and product uuid) is skipped, for the
+                    // nearest distances too.
+                    if ((it.name == paletteRef.displayName) && (it.uuid == paletteRef.product?.uuid)) return@forEach
                     val huediff0 = abs(it.hsv[0] - hsv[0])
                     // Hue distance is taken around the circle, so it is never above 180. For
                     // example, 350 against 10 gives 20.
@@ -111,13 +114,10 @@ class PaletteAdapter3 (private val context: Context, ref: PaletteRef, entries: L
                         closestSaturation = abs(it.hsv[1] - hsv[1])
                         closestLuminosity = luminosityDiff
                     }
-                    // Excludes the reference paint itself. It is only skipped when both the name
-                    // and the product uuid match.
-                    if((it.name != paletteRef.displayName) || (it.uuid != paletteRef.product?.uuid))
-                        if (huediff <= hueTolerance && abs(it.hsv[1] - hsv[1]) <= saturationTolerance && luminosityDiff <= luminosityTolerance
-                        ) {
-                            results.add(it)
-                        }
+                    if (huediff <= hueTolerance && abs(it.hsv[1] - hsv[1]) <= saturationTolerance && luminosityDiff <= luminosityTolerance
+                    ) {
+                        results.add(it)
+                    }
                 }
                 // The sort pivot is the lower edge of the hue window, so matches run from one edge
                 // of the tolerance to the other rather than outward from the centre.

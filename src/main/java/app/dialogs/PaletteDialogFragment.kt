@@ -101,6 +101,8 @@ open class PaletteDialogFragment<T : Paint> : BaseBindingDialog<ScrollEditBindin
             onPaintClick?.invoke(v, p as T)
             onPaintChanged?.onItemClick(v, p)
         })
+        // With no paint within the tolerances (none at first), they widen to the nearest paint's distances.
+        adapter.filterCallback = { hue, saturation, luminosity, _ -> adapter.setTolerances(hue, saturation, luminosity, false) }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         paintAdapter = adapter

@@ -186,15 +186,17 @@ class PaintInventoryTest {
     }
 
     @Test
-    fun findSimilarListsTheLibraryAndAddsAPaintToInventoryAndWishlist() {
-        val red = paint("p1", "Mephiston Red")
-        storeLibrary(red, paint("p2", "Khorne Red"))
+    fun findSimilarListsTheNearestPaintsAndAddsOneToInventoryAndWishlist() {
+        fun coloured(p: Product, rgb: Int) = p.apply { color = rgb; argb = "#%06X".format(rgb and 0xFFFFFF) }
+        val red = coloured(paint("p1", "Mephiston Red"), 0xFFCC0000.toInt())
+        storeLibrary(red, coloured(paint("p2", "Khorne Red"), 0xFF990000.toInt()), coloured(paint("p3", "Macragge Blue"), 0xFF0000CC.toInt()))
         storeStash("inventory", red)
         val activity = start(InventoryActivity::class.java)
 
         view(activity).onFindSimilarClicked!!.onItemClick(view(activity), activity.stash!!.items.single())
         val similar = shown<ProductCategoryListFragment>(activity)
-        waitFor { similar.getPaintAdapter() != null }
+        waitFor { (similar.getPaintAdapter()?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("p2"), (similar.getPaintAdapter()!!.field("entries") as List<*>).map { (it as Product).uuid })
         val khorne = similar.categories!!.flatMap { it.entries }.single { it.uuid == "p2" }
         similar.getPaintAdapter()!!.wishlistListener!!.onItemClick(view(activity), khorne)
         similar.getPaintAdapter()!!.ownedListener!!.onItemClick(view(activity), khorne)
