@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Edit library: the stored product categories by brand and type; add a type, save, delete and paste products. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class EditLibraryTest {
     private val brand = "Testbrand"
 
@@ -81,7 +82,7 @@ class EditLibraryTest {
         val (_, binding) = startOnBrand()
         binding.statusToggle.text = "Moss Green"
         binding.filterToggle.text = "FF336633"
-        binding.extraToggle.performClick()
+        tap(binding.extraToggle)
         waitFor { storedCategories().single().entries.size == 2 }
 
         val moss = storedCategories().single().entries.single { it.name == "Moss Green" }
@@ -97,7 +98,7 @@ class EditLibraryTest {
         assertEquals("Blood Red", binding.statusToggle.text)
 
         binding.statusToggle.text = "Blood Red Dark"
-        binding.extraToggle.performClick()
+        tap(binding.extraToggle)
         waitFor { storedCategories().single().entries.single().name == "Blood Red Dark" }
 
         assertEquals("p-blood", storedCategories().single().entries.single().uuid)
@@ -116,7 +117,7 @@ class EditLibraryTest {
     @Test
     fun addsATypeToTheChosenBrand() {
         val (screen, binding) = startOnBrand()
-        binding.applyButton.performClick()
+        tap(binding.applyButton)
         shadowOf(Looper.getMainLooper()).idle()
         screen.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Layer")
         waitFor { storedCategories().size == 2 }
@@ -132,7 +133,7 @@ class EditLibraryTest {
         waitFor { texts(binding.countFilter).contains(brand) }
         binding.statusToggle.text = "Loose Paint"
         binding.filterToggle.text = "FF112233"
-        binding.extraToggle.performClick()
+        tap(binding.extraToggle)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("No category found", ShadowToast.getTextOfLatestToast())
@@ -144,7 +145,7 @@ class EditLibraryTest {
         val (screen, binding) = startOnBrand()
         (screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
             .setPrimaryClip(ClipData.newPlainText("products", "\"not a product list\""))
-        binding.clearButton.performClick()
+        tap(binding.clearButton)
 
         assertEquals(screen.getString(R.string.toast_invalidFormat), ShadowToast.getTextOfLatestToast())
         assertEquals(1, storedCategories().single().entries.size)

@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import webservice.WebServiceStub
@@ -67,6 +68,7 @@ object SharedFilesProvider {
 
 /** The share target: a picture or a link shared from another app goes to a tracking item, a collection item or a new paint set. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class ImportTest : KitScreenTest() {
 
     private var stub: WebServiceStub? = null
@@ -115,7 +117,7 @@ class ImportTest : KitScreenTest() {
     fun aSharedPictureGoesIntoANewPaintSetWhichOpens() {
         val activity = receive(imageShare(SharedFilesProvider.share("set.jpg")))
 
-        activity.binding<DrawerLayoutBinding>().closeButton.performClick()
+        tap(activity.binding<DrawerLayoutBinding>().closeButton)
         type(activity, "Shared set")
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
 
@@ -132,7 +134,7 @@ class ImportTest : KitScreenTest() {
         store(orks)
         val activity = receive(imageShare(SharedFilesProvider.share("orks.jpg")))
 
-        activity.binding<DrawerLayoutBinding>().menuButton.performClick()
+        tap(activity.binding<DrawerLayoutBinding>().menuButton)
         waitFor { activity.supportFragmentManager.fragments.any { it is TrackingItemTreeFragment && it.hasBinding() && it.isResumed } }
         val tree = activity.supportFragmentManager.fragments.filterIsInstance<TrackingItemTreeFragment>().single()
         val list = (tree.binding as app.databinding.RecyclerPanelBindingBase).listView
@@ -151,7 +153,7 @@ class ImportTest : KitScreenTest() {
         store(CollectionCategory("All", uuid = "root").apply { items.add(tank) })
         val activity = receive(imageShare(SharedFilesProvider.share("tank.jpg")))
 
-        activity.binding<DrawerLayoutBinding>().searchButton.performClick()
+        tap(activity.binding<DrawerLayoutBinding>().searchButton)
         waitFor { activity.supportFragmentManager.fragments.any { it is GenericListDialog<*, *> && it.hasBinding() && it.isResumed } }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<GenericListDialog<*, *>>().single()
         val tree = (dialog.binding as RecursiveItemBinding).recursiveView
@@ -181,17 +183,17 @@ class ImportTest : KitScreenTest() {
         val activity = receive(imageShare(SharedFilesProvider.share("crop.jpg", 800, 600)))
         val binding = activity.binding<DrawerLayoutBinding>()
 
-        binding.primaryButton.performClick()
+        tap(binding.primaryButton)
         waitFor { binding.cropView.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, binding.doneButton.visibility)
-        binding.cancelButton.performClick()
+        tap(binding.cancelButton)
         assertEquals(View.GONE, binding.cropView.visibility)
         assertEquals(View.VISIBLE, binding.photoView.visibility)
 
-        binding.primaryButton.performClick()
+        tap(binding.primaryButton)
         waitFor { binding.cropView.visibility == View.VISIBLE }
         binding.cropView.cropRect = android.graphics.Rect(0, 0, 400, 300)
-        binding.doneButton.performClick()
+        tap(binding.doneButton)
         waitFor { binding.cropView.visibility == View.GONE }
         assertEquals(View.VISIBLE, binding.photoView.visibility)
         assertEquals("400x300", binding.titleView.text.toString())

@@ -14,11 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The text screens reached from the drawer (About, Imprint, Licenses, Planned features), the author's profile and the share target. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class InfoScreensTest {
 
     @Before
@@ -33,7 +35,7 @@ class InfoScreensTest {
         val binding = about.binding<DrawerBindingBase2>()
 
         assertEquals(about.getString(R.string.aboutVersion, "3.42.0", "842"), binding.subline.text.toString())
-        binding.reportBugButton.performClick()
+        tap(binding.reportBugButton)
         assertEquals(LicenseActivity::class.java.name, shadowOf(about).nextStartedActivity.component?.className)
     }
 
@@ -46,7 +48,7 @@ class InfoScreensTest {
     @Test
     fun theLicensesAboutOpensListTheLibrariesWithTheirLicences() {
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        about.binding<DrawerBindingBase2>().reportBugButton.performClick()
+        tap(about.binding<DrawerBindingBase2>().reportBugButton)
         val licenses = Robolectric.buildActivity(LicenseActivity::class.java, shadowOf(about).nextStartedActivity).setup().get()
         val text = licenses.binding<app.databinding.SettingsBaseBinding>().descriptionText
 

@@ -57,17 +57,27 @@ class LibraryInspectionsTest {
     }
 
     @Test
-    fun libraryShowsStoredCategoriesAndAddsAPaintToInventoryAndWishlist() {
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun libraryListsStoredCategoriesAndAddsAPaintToInventoryAndWishlist() {
         val red = Product("p1").apply { name = "Mephiston Red" }
         val category = ProductCategory().apply { brand = "Citadel"; type = "Base"; (entries as MutableList<Product>).add(red) }
         runBlocking { RealmStorage.store(category) }
         val activity = Robolectric.buildActivity(LibraryActivity::class.java).setup().get()
         val view = activity.binding<LibraryBinding>().libraryView
         waitFor { view.library?.entries?.isNotEmpty() == true }
+        val list = (view.binding as app.databinding.CarouselBinding).recyclerView
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) as de.garbelio.trackmytime.view.items.ProductItemView }
+        fun title(text: String) = rows().map { it.binding.itemTitleView.binding.titleText }.first { it.isShown && it.text.toString() == text }
 
         assertEquals(listOf("Citadel Base"), view.library!!.entries.map { "${it.brand} ${it.type}" })
-        view.onAddToInventoryListener!!.onItemClick(view, red)
-        view.onAddToWishlistListener!!.onItemClick(view, red)
+        waitFor { rows().isNotEmpty() }
+        tap(title("Citadel"))
+        waitFor { rows().size == 2 }
+        tap(title("Base"))
+        waitFor { rows().any { it.binding.titleText.text.toString() == "Mephiston Red" } }
+        val paint = rows().single { it.binding.titleText.text.toString() == "Mephiston Red" }.binding
+        tap(paint.closeButton)
+        tap(paint.actionButton)
         waitFor { storedPaints("inventory") == listOf("p1") && storedPaints("wishlist") == listOf("p1") }
 
         assertEquals(listOf("p1"), storedPaints("inventory"))

@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** My colours: the user's own palette (stored as the container "MyColors"), adding a colour, collapsed groups. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class MyColorsTest {
 
     @Before
@@ -61,7 +62,7 @@ class MyColorsTest {
         storePalette("Blood red")
         val screen = start()
 
-        screen.binding<DrawerBindingBase>().menuButton.performClick()
+        tap(screen.binding<DrawerBindingBase>().menuButton)
         shadowOf(Looper.getMainLooper()).idle()
         val editor = screen.supportFragmentManager.fragments.filterIsInstance<PaletteEditFragment>().single()
         val dialog = editor.dialog as androidx.appcompat.app.AlertDialog

@@ -90,6 +90,29 @@ class PaintInventoryTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun addAPaintFromTheLibraryPicker() {
+        runBlocking { RealmStorage.store(ProductCategory().apply { brand = "Citadel"; type = "Base"; (entries as MutableList<Product>).add(paint("p2", "Abaddon Black")) }) }
+        val activity = start(InventoryActivity::class.java)
+
+        tap(activity.binding<NavigationDrawerBinding>().addButton)
+        activity.supportFragmentManager.fragments.filterIsInstance<PaletteDialogFragment2>().single().binding.buttonProducts.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.CategorySelectFragment && it.isResumed } }
+        val list = (activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.CategorySelectFragment>().single().binding.libraryList.binding as app.databinding.CarouselBinding).recyclerView
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) as de.garbelio.trackmytime.view.items.ProductItemView }
+        fun row(text: String) = rows().map { it.binding }.first { it.titleText.text.toString() == text || it.itemTitleView.binding.titleText.text.toString() == text }
+        waitFor { rows().isNotEmpty() }
+        tap(row("Citadel").itemTitleView.binding.titleText)
+        waitFor { rows().size == 2 }
+        tap(row("Base").itemTitleView.binding.titleText)
+        waitFor { rows().size == 3 }
+        tap(row("Abaddon Black").root.parent as android.view.View)
+        waitFor { storedPaints("inventory") == listOf("p2") }
+
+        assertEquals(listOf("p2"), storedPaints("inventory"))
+    }
+
+    @Test
     fun deleteAndReorderPaintsOfTheInventory() {
         storeStash("inventory", paint("p1", "Red"), paint("p2", "Black"), paint("p3", "White"))
         val activity = start(InventoryActivity::class.java)

@@ -36,10 +36,12 @@ import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** Paint sets, started as the drawer (no extras) and a group of sets (extra "group") start them. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class PaintSetsTest {
 
     @Before
@@ -62,7 +64,7 @@ class PaintSetsTest {
     }
 
     private fun addSet(activity: PaintSetsActivity, name: String) {
-        activity.binding<DrawerScreenBinding2>().backButton.performClick()
+        tap(activity.binding<DrawerScreenBinding2>().backButton)
         shadowOf(Looper.getMainLooper()).idle()
         activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.onSelected(name)
         waitFor { storedSets().any { it.name == name } }
@@ -109,7 +111,7 @@ class PaintSetsTest {
     fun theDownloadButtonOpensTheOnlineSets() {
         val activity = start()
 
-        activity.binding<DrawerScreenBinding2>().menuButton.performClick()
+        tap(activity.binding<DrawerScreenBinding2>().menuButton)
 
         assertEquals(PaintSetsDownloadActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
@@ -128,7 +130,7 @@ class PaintSetsTest {
         storeSets(PaintSet().apply { name = "Reds" }, PaintSet().apply { name = "Metals" })
         val activity = start()
 
-        activity.binding<DrawerScreenBinding2>().searchButton.performClick()
+        tap(activity.binding<DrawerScreenBinding2>().searchButton)
         shown<TextInputDialog>(activity).listener!!.onSelected("Starter")
         val picker = shown<PaletteSelectionDialog>(activity)
         @Suppress("UNCHECKED_CAST")
@@ -182,7 +184,7 @@ class PaintSetsTest {
 
         view.onItemLongClicked!!.onItemClick(view, row(PaintSetsView.placeholder, metals))
         assertEquals(View.VISIBLE, activity.binding<DrawerScreenBinding2>().bottomLayout.visibility)
-        activity.binding<DrawerScreenBinding2>().helpButton.performClick()
+        tap(activity.binding<DrawerScreenBinding2>().helpButton)
         waitFor { storedSets().map { it.name } == listOf("Metals", "Reds") }
 
         assertEquals(listOf("Metals", "Reds"), storedSets().map { it.name })
@@ -209,7 +211,7 @@ class PaintSetsTest {
         val first = start()
         assertEquals(2, first.binding<DrawerScreenBinding2>().paintSetsView.adapter!!.itemCount)
 
-        first.binding<DrawerScreenBinding2>().stopButton.performClick()
+        tap(first.binding<DrawerScreenBinding2>().stopButton)
         waitFor { runBlocking { app.cleanup.ConfigStore.instance.getList("collapsedSets") }?.size == 1 }
         val second = start()
 

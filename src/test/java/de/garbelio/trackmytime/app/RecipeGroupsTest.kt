@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Recipes: groups (add, rename, delete, add recipes), expand, filter; one recipe's name, preview, steps and save; recipes from shares. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class RecipeGroupsTest : KitScreenTest() {
 
     private fun storedRecipes(): List<Recipe> = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(Recipe::class) }
@@ -178,7 +179,7 @@ class RecipeGroupsTest : KitScreenTest() {
     fun aRecipeIsRenamed() {
         val activity = openRecipe(recipe("Wash"))
 
-        activity.binding<PagerBinding>().titleText.performClick()
+        tap(activity.binding<PagerBinding>().fourthButton)
         type(activity, "Oil wash")
         waitFor { storedRecipes().single().name == "Oil wash" }
 
@@ -192,13 +193,13 @@ class RecipeGroupsTest : KitScreenTest() {
         val wash = recipe("Wash").apply { preview = Image(Uri.fromFile(picture)); instructions.add(Instruction()) }
         val activity = openRecipe(wash)
 
-        activity.binding<PagerBinding>().fifthButton.performClick()
+        tap(activity.binding<PagerBinding>().fifthButton)
         waitFor { storedRecipes().single().instructions.single().comments.isNotEmpty() }
         assertTrue(activity.isFinishing)
         assertEquals(wash.uuid, shadowOf(activity).resultIntent.getStringExtra("recipeId"))
 
         val again = openRecipe(storedRecipes().single())
-        again.binding<PagerBinding>().thirdButton.performClick()
+        tap(again.binding<PagerBinding>().thirdButton)
         waitFor { storedRecipes().single().preview == null }
         assertNull(storedRecipes().single().preview)
     }
@@ -233,10 +234,18 @@ class RecipeGroupsTest : KitScreenTest() {
     }
 
     @Test
+    fun theCameraOpensForTheRecipesPreview() {
+        val activity = openRecipe(recipe("Wash"))
+
+        tap(activity.binding<PagerBinding>().leftButton)
+        await { activity.supportFragmentManager.fragments.any { it is app.dialogs.CameraFragment } }
+    }
+
+    @Test
     fun aPreviewPickedFromTheGalleryIsStoredWithTheRecipe() {
         val activity = openRecipe(recipe("Wash"))
 
-        activity.binding<PagerBinding>().rightButton.performClick()
+        tap(activity.binding<PagerBinding>().rightButton)
         waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val picker = shadowOf(activity).nextStartedActivityForResult
         val picked = SharedFilesProvider.share("preview.jpg")

@@ -15,6 +15,8 @@ import cleanup.HelpCache
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.help.Section
+import de.garbelio.trackmytime.model.common.Comment
+import de.garbelio.trackmytime.model.recipes.Instruction
 import de.garbelio.trackmytime.model.recipes.Recipe
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,10 +29,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The recipes, settings, help and info screens, started as the drawer and their callers start them. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class RecipesTest {
 
     @Before
@@ -41,7 +45,7 @@ class RecipesTest {
     @Test
     fun aboutOpensTheLicenses() {
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        about.binding<DrawerBindingBase2>().reportBugButton.performClick()
+        tap(about.binding<DrawerBindingBase2>().reportBugButton)
         assertEquals(LicenseActivity::class.java.name, shadowOf(about).nextStartedActivity.component?.className)
     }
 
@@ -80,20 +84,26 @@ class RecipesTest {
         assertEquals(1, list.adapter?.itemCount)
         list.getChildAt(0).performClick()
         val opened = shadowOf(recipes).nextStartedActivity
-        recipes.binding<RecipesBinding>().backButton.performClick()
+        tap(recipes.binding<RecipesBinding>().backButton)
 
         assertEquals(RecipeActivity::class.java.name, opened.component?.className)
         assertEquals(wash.uuid, opened.getStringExtra("recipeId"))
         assertEquals(null, shadowOf(recipes).nextStartedActivity.getStringExtra("recipeId"))
+        tap(recipes.binding<RecipesBinding>().menuButton)
+        assertEquals(RecipeDownloadActivity::class.java.name, shadowOf(recipes).nextStartedActivity.component?.className)
     }
 
     @Test
-    fun aRecipeOpensWithItsNameAndANewOneIsStored() {
-        val wash = Recipe().apply { name = "Wash" }
+    fun aRecipeOpensWithItsNameAndStepsAndANewOneIsStored() {
+        val wash = Recipe().apply { name = "Wash"; instructions.add(Instruction().apply { comments.add(Comment("Thin it 1:1")) }) }
         runBlocking { RealmStorage.store(wash) }
         val shown = Robolectric.buildActivity(RecipeActivity::class.java, Intent().putExtra("recipeId", wash.uuid)).setup().get()
         waitFor { shown.binding<PagerBinding>().titleText.text.toString() == "Wash" }
         assertEquals("Wash", shown.binding<PagerBinding>().titleText.text.toString())
+        fun views(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        // the step's comment is shown inside the window
+        await { views(shown.window.decorView).any { it is android.widget.TextView && it.text.toString() == "Thin it 1:1" && it.isShown && it.height > 0 &&
+            IntArray(2).also { at -> it.getLocationOnScreen(at) }[1] + it.height <= it.rootView.height } }
 
         Robolectric.buildActivity(RecipeActivity::class.java).setup()
         fun stored() = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(Recipe::class) }
@@ -109,7 +119,7 @@ class RecipesTest {
         waitFor { activity.binding<PagerBinding>().fifthButton.hasOnClickListeners() }
         activity.toggleEditMode()
 
-        activity.binding<PagerBinding>().fifthButton.performClick()
+        tap(activity.binding<PagerBinding>().fifthButton)
 
         assertFalse(activity.isFinishing)
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)

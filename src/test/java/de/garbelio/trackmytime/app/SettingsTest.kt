@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowChoreographer
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Settings: language, colour style and the daily reminder time, as the preference screen changes them. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class SettingsTest {
 
     @Before
@@ -140,7 +142,7 @@ class SettingsTest {
         }
         val settings = start()
 
-        settings.binding<DrawerButtonsBinding>().buttonFirst.performClick()
+        tap(settings.binding<DrawerButtonsBinding>().buttonFirst)
         shadowOf(Looper.getMainLooper()).idle()
         val menu = shadowOf(settings.application).latestPopupWindow.contentView
         views(menu).first { it is ViewGroup && it.hasOnClickListeners() && views(it).any { t -> (t as? TextView)?.text == settings.getString(R.string.sync_palettes) } }
@@ -193,7 +195,7 @@ class SettingsTest {
         val before = picture.length()
         val settings = start()
 
-        settings.binding<DrawerButtonsBinding>().buttonSecond.performClick()
+        tap(settings.binding<DrawerButtonsBinding>().buttonSecond)
         confirmAndWaitForTheResult(settings)
 
         assertTrue("${picture.length()} < $before", picture.length() in 1 until before)
@@ -205,7 +207,7 @@ class SettingsTest {
         val before = picture.length()
         val settings = start()
 
-        settings.binding<DrawerButtonsBinding>().buttonFirst.performClick()
+        tap(settings.binding<DrawerButtonsBinding>().buttonFirst)
         shadowOf(Looper.getMainLooper()).idle()
         val menu = shadowOf(settings.application).latestPopupWindow.contentView
         views(menu).first { it is ViewGroup && it.hasOnClickListeners() && views(it).any { t -> (t as? TextView)?.text == settings.getString(R.string.compress_images_menu) } }

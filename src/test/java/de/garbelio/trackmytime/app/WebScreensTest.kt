@@ -171,6 +171,7 @@ class WebScreensTest : KitScreenTest() {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun anOnlineRecipeIsDownloadedWithItsPictures() {
         val cover = picture("cover.jpg")
         val step = picture("step.jpg")
@@ -190,7 +191,7 @@ class WebScreensTest : KitScreenTest() {
         val grid = activity.binding<GridDrawerBinding>().gridView
         waitLong { grid.childCount > 0 }
 
-        ((grid.getChildAt(0) as de.garbelio.trackmytime.view.items.RecipeItemView2).binding as app.databinding.ProgressOverlayBinding).retryButton.performClick()
+        tap(((grid.getChildAt(0) as de.garbelio.trackmytime.view.items.RecipeItemView2).binding as app.databinding.ProgressOverlayBinding).retryButton)
         fun stored() = runBlocking { ModelCache.clearAll(); RealmStorage.findAll(Recipe::class) }
         waitLong { stored().isNotEmpty() }
         val recipe = stored().single()
