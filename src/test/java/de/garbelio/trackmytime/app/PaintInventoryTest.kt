@@ -96,7 +96,7 @@ class PaintInventoryTest {
         val activity = start(InventoryActivity::class.java)
 
         tap(activity.binding<NavigationDrawerBinding>().addButton)
-        activity.supportFragmentManager.fragments.filterIsInstance<PaletteDialogFragment2>().single().binding.buttonProducts.performClick()
+        tap(activity.supportFragmentManager.fragments.filterIsInstance<PaletteDialogFragment2>().single().binding.buttonProducts)
         waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.CategorySelectFragment && it.isResumed } }
         val list = (activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.CategorySelectFragment>().single().binding.libraryList.binding as app.databinding.CarouselBinding).recyclerView
         fun rows() = (0 until list.childCount).map { list.getChildAt(it) as de.garbelio.trackmytime.view.items.ProductItemView }
