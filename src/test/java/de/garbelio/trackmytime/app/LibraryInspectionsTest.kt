@@ -56,17 +56,26 @@ class LibraryInspectionsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun aFreshInstallListsTheSamplePaintsAndAddsOneToInventoryAndWishlist() {
         val activity = Robolectric.buildActivity(LibraryActivity::class.java).setup().get()
         val view = activity.binding<LibraryBinding>().libraryView
         waitFor { view.library?.entries?.isNotEmpty() == true }
+        val list = (view.binding as app.databinding.CarouselBinding).recyclerView
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) as de.garbelio.trackmytime.view.items.ProductItemView }
+        fun title(text: String) = rows().map { it.binding.itemTitleView.binding.titleText }.first { it.isShown && it.text.toString() == text }
 
         assertEquals(listOf("Sample Paints Base", "Sample Paints Layer", "Sample Paints Wash"), view.library!!.entries.map { "${it.brand} ${it.type}" })
         assertEquals(11, view.library!!.entries.sumOf { it.entries.size })
-        val red = view.library!!.entries.first().entries.first()
-        view.onAddToInventoryListener!!.onItemClick(view, red)
-        view.onAddToWishlistListener!!.onItemClick(view, red)
-        waitFor { storedPaints("inventory") == listOf(red.uuid) && storedPaints("wishlist") == listOf(red.uuid) }
+        waitFor { rows().isNotEmpty() }
+        tap(title("Sample Paints"))
+        waitFor { rows().any { it.binding.itemTitleView.binding.titleText.text.toString() == "Base" } }
+        tap(title("Base"))
+        waitFor { rows().any { it.binding.titleText.text.toString() == "Red" } }
+        val paint = rows().single { it.binding.titleText.text.toString() == "Red" }.binding
+        tap(paint.closeButton)
+        tap(paint.actionButton)
+        waitFor { storedPaints("inventory") == listOf("sample-1-0") && storedPaints("wishlist") == listOf("sample-1-0") }
 
         assertEquals(listOf("sample-1-0"), storedPaints("inventory"))
         assertEquals(listOf("sample-1-0"), storedPaints("wishlist"))

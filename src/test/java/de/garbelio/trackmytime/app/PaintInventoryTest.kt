@@ -94,16 +94,21 @@ class PaintInventoryTest {
     fun aFreshInstallAddsASamplePaintFromTheLibraryPicker() {
         val activity = start(InventoryActivity::class.java)
 
-        // activity_inventory lays the add button out below the window (1080x2200): clicked, not tapped.
-        activity.binding<NavigationDrawerBinding>().addButton.performClick()
-        val picker = shown<PaletteDialogFragment2>(activity)
-        waitFor { picker.hasBinding() }
-        tap(picker.binding.buttonProducts)
-        val library = shown<app.dialogs.CategorySelectFragment>(activity)
-        waitFor { library.hasBinding() && library.binding.libraryList.library != null }
-        val list = library.binding.libraryList
-        assertEquals(listOf("Base", "Layer", "Wash"), list.library!!.entries.map { it.type })
-        list.onSelectItem!!.onSelected(list.library!!.entries.first().entries.first())
+        tap(activity.binding<NavigationDrawerBinding>().addButton)
+        tap(activity.supportFragmentManager.fragments.filterIsInstance<PaletteDialogFragment2>().single().binding.buttonProducts)
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.CategorySelectFragment && it.isResumed } }
+        val library = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.CategorySelectFragment>().single().binding.libraryList
+        waitFor { library.library != null }
+        assertEquals(listOf("Base", "Layer", "Wash"), library.library!!.entries.map { it.type })
+        val list = (library.binding as app.databinding.CarouselBinding).recyclerView
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) as de.garbelio.trackmytime.view.items.ProductItemView }
+        fun row(text: String) = rows().map { it.binding }.first { it.titleText.text.toString() == text || it.itemTitleView.binding.titleText.text.toString() == text }
+        waitFor { rows().isNotEmpty() }
+        tap(row("Sample Paints").itemTitleView.binding.titleText)
+        waitFor { rows().any { it.binding.itemTitleView.binding.titleText.text.toString() == "Base" } }
+        tap(row("Base").itemTitleView.binding.titleText)
+        waitFor { rows().any { it.binding.titleText.text.toString() == "Red" } }
+        tap(row("Red").root.parent as android.view.View)
 
         await { storedPaints("inventory") == listOf("sample-1-0") }
     }
