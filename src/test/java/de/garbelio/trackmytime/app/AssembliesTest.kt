@@ -9,9 +9,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The assemblies or variants of a kit (AssembliesActivity), opened with kitId and kitName. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class AssembliesTest : KitScreenTest() {
 
     private val body = Assembly("Body").apply { amount = 2 }
@@ -66,7 +68,7 @@ class AssembliesTest : KitScreenTest() {
     fun openAnAssembly() {
         val activity = startAssemblies()
         val view = activity.binding<DrawerBinding3>().assembliesView
-        view.onItemClicked!!.invoke(view.shownItems!!.first())
+        tap(view.row(0))
         assertEquals(Triple("AssemblyActivity", kit.uuid, body.uuid), started(activity).let { Triple(it.first, it.second["kitId"], it.second["itemId"]) })
     }
 

@@ -10,9 +10,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** One assembly (AssemblyActivity), opened from its kit's screens with itemId and kitId. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class AssemblyTest : KitScreenTest() {
 
     private val body = Assembly("Body")
@@ -42,7 +44,7 @@ class AssemblyTest : KitScreenTest() {
     @Test
     fun addASubAssemblyAndOpenIt() {
         val activity = startAssembly()
-        activity.binding<ActivityAssemblyBinding>().addAssemblyButton.performClick()
+        tap(activity.binding<ActivityAssemblyBinding>().addAssemblyButton)
         activity.supportFragmentManager.executePendingTransactions()
         val arm = Assembly("Arm")
         activity.supportFragmentManager.fragments.filterIsInstance<AssemblyEditFragment>().single().onSave!!.invoke(arm)
@@ -54,10 +56,11 @@ class AssemblyTest : KitScreenTest() {
 
     @Test
     fun opensItsKitAndItsBits() {
+        body.bits.add(Bit("Hand"))
         val activity = startAssembly()
-        activity.binding<ActivityAssemblyBinding>().kitName.performClick()
+        tap(activity.binding<ActivityAssemblyBinding>().sourceKitName)
         assertEquals("KitActivity" to kit.uuid, started(activity).let { it.first to it.second["itemId"] })
-        activity.binding<ActivityAssemblyBinding>().allBitsButton.performClick()
+        tap(activity.binding<ActivityAssemblyBinding>().allBitsButton)
         assertEquals("BitsActivity" to body.uuid, started(activity).let { it.first to it.second["parentAssemblyId"] })
     }
 
@@ -130,11 +133,11 @@ class AssemblyTest : KitScreenTest() {
     fun addABitOfTheKitAndOpenTheBits() {
         kit.bits.add(Bit("Axe"))
         val activity = startAssembly()
-        activity.binding<ActivityAssemblyBinding>().addBitsButton.performClick()
+        tap(activity.binding<ActivityAssemblyBinding>().addBitsButton)
         fun view() = (activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.BitSelectionDialog>().singleOrNull()
             ?.takeIf { it.hasBinding() }?.binding as? app.databinding.BitsBinding)?.bitsView?.takeIf { it.onItemClicked != null }
         waitFor { view() != null }
-        view()!!.onItemClicked!!.invoke(view()!!.shownItems!!.single())
+        tap(view()!!.row(0))
         waitFor { storedBody().bits.isNotEmpty() }
 
         assertEquals(listOf("Axe" to 1), storedBody().bits.map { it.bitRef?.name to it.amount })

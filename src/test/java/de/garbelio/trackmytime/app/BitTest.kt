@@ -8,9 +8,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** One bit (BitActivity), opened with itemId from the bits lists. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class BitTest : KitScreenTest() {
 
     private val axe = Bit("Axe").apply { amount = 2 }
@@ -42,9 +44,9 @@ class BitTest : KitScreenTest() {
     fun opensItsKitAndLocator() {
         store(kit)
         val activity = startBit()
-        activity.binding<ActivityBitBinding>().kitLink.performClick()
+        tap(activity.binding<ActivityBitBinding>().kitLink)
         assertEquals("KitActivity" to kit.uuid, started(activity).let { it.first to it.second["itemId"] })
-        activity.binding<ActivityBitBinding>().locateButton.performClick()
+        tap(activity.binding<ActivityBitBinding>().locateButton)
         assertEquals(Triple("LocatorActivity", kit.uuid, axe.uuid), started(activity).let { Triple(it.first, it.second["kitId"], it.second["bitId"]) })
     }
 
@@ -72,7 +74,7 @@ class BitTest : KitScreenTest() {
     fun tagTheBit() {
         store(kit)
         val activity = startBit()
-        activity.binding<ActivityBitBinding>().editTagsButton.performClick()
+        tap(activity.binding<ActivityBitBinding>().editTagsButton)
         addTags(activity, "green", "arm")
         waitFor { storedAxe().tags == listOf("arm", "green") }
         assertEquals(listOf("arm", "green"), storedAxe().tags)

@@ -11,9 +11,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The bits & kits hub: counts of the stored kits, bits and plans; each gallery opens its list. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class BitsAndKitsTest : KitScreenTest() {
 
     @Test
@@ -34,7 +36,7 @@ class BitsAndKitsTest : KitScreenTest() {
         val activity = start<BitsAndKitsActivity>()
         waitFor { activity.binding<GalleryBinding>().sixthGroup.hasOnClickListeners() }
         val opened = with(activity.binding<GalleryBinding>()) { listOf(firstGroup, secondGroup, thirdGroup, fourthGroup, fifthGroup, sixthGroup) }
-            .map { it.performClick(); started(activity) }
+            .map { tap(it); started(activity) }
 
         assertEquals(listOf("BitsActivity", "KitsActivity", "AssembliesActivity", "KitsActivity", "LocatorsActivity", "PlansActivity"), opened.map { it.first })
         assertEquals("", opened[0].second["kitId"])

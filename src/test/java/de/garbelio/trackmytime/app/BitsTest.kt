@@ -11,9 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The bits of a kit, or with kitId "" all owned bits (BitsActivity). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class BitsTest : KitScreenTest() {
 
     private fun shown(activity: BitsActivity) = activity.binding<BitsDrawerBinding>().bitsView.shownItems?.map { (it as Bit).name to it.amount }
@@ -39,7 +41,7 @@ class BitsTest : KitScreenTest() {
 
         assertEquals(listOf("Axe" to 5), shown(activity))
         val bitsView = activity.binding<BitsDrawerBinding>().bitsView
-        bitsView.onItemClicked!!.invoke(bitsView.shownItems!!.single())
+        tap(bitsView.row(0))
         assertEquals("BitActivity" to axe.uuid, started(activity).let { it.first to it.second["itemId"] })
     }
 
@@ -50,10 +52,11 @@ class BitsTest : KitScreenTest() {
         val activity = start<BitsActivity>("kitId" to kit.uuid, "kitName" to "Orcs")
         waitFor { shown(activity) != null }
         val bitsView = activity.binding<BitsDrawerBinding>().bitsView
-        activity.call("showBitsMenu", activity.binding<BitsDrawerBinding>().menuButton)
+        tap(activity.binding<BitsDrawerBinding>().menuButton)
         org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(1, 0)
-        bitsView.onItemClicked!!.invoke(bitsView.shownItems!!.first())
-        activity.call("confirmDeleteSelected")
+        tap(bitsView.row(0))
+        tap(activity.binding<BitsDrawerBinding>().menuButton)
+        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(2, 0)
         confirm()
         waitFor { storedKits().single().bits.size == 1 }
 

@@ -83,6 +83,13 @@ abstract class KitScreenTest {
 
     fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
+    /** Row [index] of a kit list (Kits, Bits, Assemblies, Locators, Plans) as the screen lays it out. */
+    fun de.garbelio.trackmytime.view.SelectableGridView.row(index: Int): android.view.View {
+        val list = (binding as app.databinding.AbstractFilterListBinding).recyclerView
+        waitFor { list.findViewHolderForAdapterPosition(index) != null }
+        return list.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
     /** Types each tag into the tag dialog the screen shows and adds it, as the user does. */
     fun addTags(activity: AppCompatActivity, vararg tags: String) {
         waitFor { activity.supportFragmentManager.fragments.any { it is TagEditDialog && it.hasBinding() } }
@@ -115,8 +122,7 @@ abstract class KitScreenTest {
         fun view() = (activity.supportFragmentManager.fragments.filterIsInstance<ItemSelectionDialog>().lastOrNull()
             ?.takeIf { it.hasBinding() }?.binding as? AssembliesBinding)?.assembliesView?.takeIf { it.onItemClicked != null }
         waitFor { view() != null }
-        view()!!.onItemClicked!!.invoke(view()!!.shownItems!!.single { (it as Assembly).name == name })
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(view()!!.row(view()!!.shownItems!!.indexOfFirst { (it as Assembly).name == name }))
     }
 
     /** Taps the kit named in the kit picker the screen shows last, as the user does. */
@@ -124,15 +130,13 @@ abstract class KitScreenTest {
         fun view() = (activity.supportFragmentManager.fragments.filterIsInstance<KitPickerDialog>().lastOrNull()
             ?.takeIf { it.hasBinding() }?.binding as? KitsBinding2)?.kitsView?.takeIf { it.onItemClicked != null }
         waitFor { view() != null }
-        view()!!.onItemClicked!!.invoke(view()!!.shownItems!!.single { (it as Kit).name == name })
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(view()!!.row(view()!!.shownItems!!.indexOfFirst { (it as Kit).name == name }))
     }
 
     /** Taps a choice (the stored kits: imageTop, the catalogue: imageThird) in the source dialog the screen shows. */
     fun chooseSource(activity: AppCompatActivity, choice: (DashboardBinding) -> android.view.View) {
         fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<ActionsDialog>().lastOrNull()?.takeIf { it.hasBinding() && it.isResumed }
         waitFor { dialog() != null }
-        choice(dialog()!!.binding<DashboardBinding>()).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(choice(dialog()!!.binding<DashboardBinding>()))
     }
 }

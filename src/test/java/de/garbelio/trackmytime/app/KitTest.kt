@@ -11,9 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** One kit (KitActivity), opened from the kits list with itemId and titleText. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class KitTest : KitScreenTest() {
 
     private val kit = Kit("Orcs").apply { bits.add(Bit("Axe")) }
@@ -43,7 +45,7 @@ class KitTest : KitScreenTest() {
     @Test
     fun addAnAssemblyAndOpenIt() {
         val activity = startKit()
-        activity.binding<ActivityKitBinding>().addAssemblyButton.performClick()
+        tap(activity.binding<ActivityKitBinding>().addAssemblyButton)
         activity.supportFragmentManager.executePendingTransactions()
         val body = Assembly("Body")
         activity.supportFragmentManager.fragments.filterIsInstance<AssemblyEditFragment>().single().onSave!!.invoke(body)
@@ -57,7 +59,7 @@ class KitTest : KitScreenTest() {
     fun itsButtonsOpenBitsAssembliesVariantsAndLocator() {
         val activity = startKit()
         val opened = with(activity.binding<ActivityKitBinding>()) { listOf(bitsButton, assembliesButton, variantsButton, locatorButton) }
-            .map { it.performClick(); started(activity) }
+            .map { tap(it); started(activity) }
 
         assertEquals(listOf("BitsActivity", "AssembliesActivity", "AssembliesActivity", "LocatorActivity"), opened.map { it.first })
         assertTrue(opened.all { it.second["kitId"] == kit.uuid })
@@ -74,7 +76,7 @@ class KitTest : KitScreenTest() {
     @Test
     fun addAVariantThroughItsDialog() {
         val activity = startKit()
-        activity.binding<ActivityKitBinding>().addVariantButton.performClick()
+        tap(activity.binding<ActivityKitBinding>().addVariantButton)
         activity.supportFragmentManager.executePendingTransactions()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AssemblyEditFragment>().single()
         waitFor { dialog.hasBinding() }

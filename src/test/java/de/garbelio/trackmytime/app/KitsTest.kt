@@ -5,6 +5,9 @@ import app.databinding.KitsDrawerBinding
 import app.dialogs.TextInputDialog
 import de.garbelio.trackmytime.model.bitz.Bit
 import de.garbelio.trackmytime.model.bitz.Kit
+import de.garbelio.trackmytime.R
+import de.garbelio.trackmytime.model.bitz.Assembly
+import de.garbelio.trackmytime.view.items.KitItemView
 import kotlinx.coroutines.runBlocking
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -13,9 +16,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The list of kits (KitsActivity), own or not owned, on stored kits. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class KitsTest : KitScreenTest() {
 
     private fun shown(activity: KitsActivity) = activity.binding<KitsDrawerBinding>().kitsView.shownItems?.map { (it as Kit).name }
@@ -38,7 +43,7 @@ class KitsTest : KitScreenTest() {
     @Test
     fun addAKit() {
         val activity = startKits(true)
-        activity.binding<KitsDrawerBinding>().closeButton.performClick()
+        tap(activity.binding<KitsDrawerBinding>().closeButton)
         waitFor { activity.supportFragmentManager.fragments.any { it is TextInputDialog } }
         activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Dwarfs")
         waitFor { storedKits().any { it.name == "Dwarfs" } }
@@ -49,12 +54,12 @@ class KitsTest : KitScreenTest() {
 
     @Test
     fun openAKitAndItsBitsAssembliesAndVariants() {
-        val kit = Kit("Orcs")
+        val kit = Kit("Orcs").apply { bits.add(Bit("Axe")); assemblies.add(Assembly("Body")); assemblies.add(Assembly("Banner").apply { isVariant = true }) }
         store(kit)
         val activity = startKits(false)
-        val kitsView = activity.binding<KitsDrawerBinding>().kitsView
-        kitsView.onItemClicked!!.invoke(kitsView.shownItems!!.single())
-        val opened = listOf(started(activity)) + listOf("openBits", "openAssemblies", "openVariants").map { activity.call(it, kitsView.shownItems!!.single()); started(activity) }
+        val row = activity.binding<KitsDrawerBinding>().kitsView.row(0) as KitItemView
+        // the row, then its bits, assemblies and variants counts
+        val opened = listOf(row, row.binding.secondCard, row.binding.firstCard, row.binding.fourthCard).map { tap(it); started(activity) }
 
         assertEquals(listOf("KitActivity", "BitsActivity", "AssembliesActivity", "AssembliesActivity"), opened.map { it.first })
         assertTrue(opened.all { it.second["kitId"] ?: it.second["itemId"] == kit.uuid })
@@ -66,12 +71,15 @@ class KitsTest : KitScreenTest() {
         store(Kit("Elves"), Kit("Orcs"))
         val activity = startKits(false)
         val orcs = activity.kits!!.single { it.name == "Orcs" }
-        activity.call("addFavorite", orcs)
+        val kitsView = activity.binding<KitsDrawerBinding>().kitsView
+        TrackScreens.openMenu(activity) { kitsView.row(1).performLongClick() }
+        TrackScreens.pickMenuEntry(activity, activity.getString(R.string.set_favorite))
         waitFor { runBlocking { ConfigStore.getList("kit_favorites") } == listOf(orcs.uuid) }
 
         assertEquals(listOf("Orcs", "Elves"), shown(activity))
         assertEquals(listOf(orcs.uuid), runBlocking { ConfigStore.getList("kit_favorites") })
-        activity.call("removeFavorite", orcs)
+        // the star on the favourite's row takes it off again
+        tap((kitsView.row(0) as KitItemView).binding.deleteButton)
         assertEquals(listOf("Elves", "Orcs"), shown(activity))
     }
 
@@ -104,7 +112,8 @@ class KitsTest : KitScreenTest() {
     fun deleteAKitAfterConfirming() {
         store(Kit("Orcs"), Kit("Elves"))
         val activity = startKits(false)
-        activity.call("showDeleteKitConfirm", activity.kits!!.single { it.name == "Orcs" })
+        TrackScreens.openMenu(activity) { activity.binding<KitsDrawerBinding>().kitsView.row(1).performLongClick() }
+        TrackScreens.pickMenuEntry(activity, activity.getString(R.string.delete))
         confirm()
         waitFor { storedKits().size == 1 }
 
@@ -115,7 +124,7 @@ class KitsTest : KitScreenTest() {
     @Test
     fun theWebButtonOpensTheWebKits() {
         val activity = startKits(false)
-        activity.binding<KitsDrawerBinding>().menuButton.performClick()
+        tap(activity.binding<KitsDrawerBinding>().menuButton)
         assertEquals("KitsActivity" to true, started(activity).let { it.first to it.second["web"] })
     }
 

@@ -14,9 +14,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The sprue locators (LocatorsActivity) and one kit's sprues (LocatorActivity, opened with kitId). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class LocatorsTest : KitScreenTest() {
 
     private val kit = Kit("Orcs")
@@ -42,7 +44,7 @@ class LocatorsTest : KitScreenTest() {
         assertEquals(listOf("Loose", "Sprue A"), shown(activity))
 
         val list = activity.binding<ActivityLocatorsBinding>().kitList
-        list.onItemClicked!!.invoke(list.shownItems!![1])
+        tap(list.row(1))
         assertEquals("LocatorActivity" to kit.uuid, started(activity).let { it.first to it.second["kitId"] })
     }
 
@@ -60,7 +62,7 @@ class LocatorsTest : KitScreenTest() {
     @Test
     fun theWebButtonOpensTheWebKits() {
         val activity = startLocators()
-        activity.binding<ActivityLocatorsBinding>().webButton.performClick()
+        tap(activity.binding<ActivityLocatorsBinding>().webButton)
         assertEquals("KitsActivity" to true, started(activity).let { it.first to it.second["web"] })
     }
 

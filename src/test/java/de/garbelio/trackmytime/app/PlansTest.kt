@@ -11,9 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The build plans (PlansActivity) and one plan (PlanActivity, opened with itemId and titleText). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class PlansTest : KitScreenTest() {
 
     private val body = Assembly("Body")
@@ -40,14 +42,14 @@ class PlansTest : KitScreenTest() {
         val activity = startPlans()
         assertEquals(listOf("Warband"), shown(activity))
         val list = activity.binding<ActivityPlansBinding>().kitsView
-        list.onItemClicked!!.invoke(list.shownItems!!.single())
+        tap(list.row(0))
         assertEquals("PlanActivity" to plan.uuid, started(activity).let { it.first to it.second["itemId"] })
     }
 
     @Test
     fun addAPlanAndOpenIt() {
         val activity = startPlans()
-        activity.binding<ActivityPlansBinding>().button.performClick()
+        tap(activity.binding<ActivityPlansBinding>().button)
         waitFor { activity.supportFragmentManager.fragments.any { it is TextInputDialog } }
         activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Army")
         waitFor { storedKits().any { it.name == "Army" } }
@@ -80,7 +82,7 @@ class PlansTest : KitScreenTest() {
     @Test
     fun addAPlannedAssembly() {
         val activity = startPlan()
-        activity.binding<ActivityPlanBinding>().addAssemblyButton.performClick()
+        tap(activity.binding<ActivityPlanBinding>().addAssemblyButton)
         activity.supportFragmentManager.executePendingTransactions()
         val arm = Assembly("Arm")
         activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.AssemblyEditFragment>().single().onSave!!.invoke(arm)
@@ -123,7 +125,7 @@ class PlansTest : KitScreenTest() {
     @Test
     fun tagAPlan() {
         val activity = startPlan()
-        activity.binding<ActivityPlanBinding>().tagsButton.performClick()
+        tap(activity.binding<ActivityPlanBinding>().tagsButton)
         addTags(activity, "green")
         waitFor { storedKits().single().tags.isNotEmpty() }
         assertEquals(listOf("green"), storedKits().single().tags)
