@@ -41,6 +41,20 @@ class KitsTest : KitScreenTest() {
     }
 
     @Test
+    fun filterTheKitsByATag() {
+        store(Kit("Orcs").apply { tags.add("green") }, Kit("Elves"))
+        val activity = startKits(false)
+        val list = activity.binding<KitsDrawerBinding>().kitsView.binding as app.databinding.AbstractFilterListBinding
+        tap(list.clearButton)
+        val chips = (list.filterView.binding as app.databinding.FilterViewBinding).chipGroup
+        val green = (0 until chips.childCount).map { chips.getChildAt(it) }.single { (it as android.widget.TextView).text == "green" }
+        // a chip's id is generated, which tap() cannot name: the same check by hand
+        assertTrue(green.isShown && green.width > 0 && green.height > 0)
+        green.performClick()
+        assertEquals(listOf("Orcs"), shown(activity))
+    }
+
+    @Test
     fun addAKit() {
         val activity = startKits(true)
         tap(activity.binding<KitsDrawerBinding>().closeButton)
