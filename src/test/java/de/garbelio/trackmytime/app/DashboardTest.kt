@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The app starts from its manifest: MainApplication, then the launcher MainActivity_ (the dashboard). */
 @RunWith(RobolectricTestRunner::class)
@@ -55,14 +56,16 @@ class DashboardTest {
     }
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun addAnItem() {
         runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
         val activity = startDashboard()
 
-        activity.addItem()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.findViewById(R.id.addItemButton))
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single()
-        dialog.listener!!.invoke("Castle")
+        val form = dialog.binding as app.databinding.TextEntryDialogBinding
+        form.nameEdit.setText("Castle")
+        tap(form.addButton)
         waitFor { storedNames().size == 2 }
 
         assertEquals(listOf("Knight", "Castle"), activity.getAdapter()!!.rootItems.map { it.name })
