@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
 import android.app.DatePickerDialog
@@ -119,13 +120,14 @@ class SessionScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun startAndPauseTheTimer() {
         val item = knight()
         val activity = start(item)
 
-        activity.views().overlayLayout.performClick()
+        tap(activity.views().overlayLayout)
         assertTrue(activity.trackingItem!!.isCounting)
-        activity.views().playButton.performClick()
+        tap(activity.views().playButton)
 
         assertFalse(activity.trackingItem!!.isCounting)
         assertEquals(2, stored(item.uuid) { it.sessions.size == 2 }.sessions.size)
@@ -288,6 +290,7 @@ class SessionScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun renameAndMarkTheItemFromItsTitle() {
         val item = knight()
         val activity = start(item)
@@ -298,11 +301,15 @@ class SessionScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<LabelInputDialog>().single()
         dialog.listener!!.invoke("Paladin")
-        dialog.confirmListener!!.invoke("*")
+        tap(dialog.binding.emojiButton)
+        val option = (shadowOf(activity.application).latestPopupWindow.contentView as de.garbelio.trackmytime.view.EmojiPicker).binding.option1
+        tap(option)
+        val marker = option.text.toString()
 
-        val stored = stored(item.uuid) { it.name == "Paladin" && it.marker == "*" }
+        val stored = stored(item.uuid) { it.name == "Paladin" && it.marker == marker }
         assertEquals("Paladin", stored.name)
-        assertEquals("*", stored.marker)
+        assertEquals(marker, stored.marker)
+        assertTrue(marker.isNotEmpty() && title.text.toString().endsWith(marker))
     }
 
     @Test
@@ -494,11 +501,12 @@ class SessionScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun compactModeAndTheExtraInfo() {
         val item = knight()
         val activity = start(item)
 
-        activity.views().bannerLayout.performClick()
+        tap(activity.views().statsLayout)
 
         assertEquals(android.view.View.VISIBLE, activity.views().moreButton.visibility)
         assertEquals(android.view.View.GONE, activity.views().todosSection.visibility)
