@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import de.garbelio.trackmytime.app.TrackScreens.answer
 import de.garbelio.trackmytime.app.TrackScreens.drag
 import de.garbelio.trackmytime.app.TrackScreens.laidOut
@@ -152,6 +153,7 @@ class TodosScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun aTodoShowsItsTitleAndTasks() {
         val todo = storeTodos("Prime").single().apply { tasks.add(Task().apply { title = "Black" }); tasks.add(Task().apply { title = "White" }) }
         runBlocking { RealmStorage.store(todo) }
@@ -161,6 +163,12 @@ class TodosScreenTest {
 
         assertEquals("Prime", views.counterText.text.toString())
         assertEquals(2, views.listRecyclerView.adapter!!.itemCount)
+        val window = views.root.rootView
+        waitFor { views.listRecyclerView.childCount == 2 && views.listRecyclerView.getChildAt(1).height > 0 }
+        for (shown in listOf(views.counterText, views.listRecyclerView.getChildAt(0), views.listRecyclerView.getChildAt(1))) {
+            val at = IntArray(2).also { shown.getLocationOnScreen(it) }
+            assertTrue(shown.isShown && shown.height > 0 && at[1] + shown.height <= window.height)
+        }
         assertEquals(View.VISIBLE, views.addToItemButton.visibility)
     }
 
@@ -174,22 +182,22 @@ class TodosScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun renameTheTodo() {
         val activity = startTodo(storeTodos("Prime").single())
 
-        activity.binding<DrawerScreenBinding3>().counterText.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.binding<DrawerScreenBinding3>().counterText)
         activity.supportFragmentManager.fragments.filterIsInstance<LabelInputDialog>().single().listener!!.invoke("Undercoat")
 
         assertEquals("Undercoat", storedTodos { it.single().title != "Prime" }.single().title)
     }
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun addATask() {
         val activity = startTodo(storeTodos("Prime").single())
 
-        activity.binding<DrawerScreenBinding3>().menuButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.binding<DrawerScreenBinding3>().menuButton)
         activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Black")
 
         assertEquals(listOf("Black"), storedTodos { it.single().tasks.isNotEmpty() }.single().tasks.map { it.title })
