@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.Date
 import app.databinding.RecursiveItemBinding
 import app.databinding.RecyclerBinding2
@@ -256,18 +257,22 @@ class CollectionsScreenTest {
     private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun addANewItemToTheCategory() {
         storeRoot("Infantry")
         val activity = startCollections()
         // The loading dialog's icon swings without end: from here frames run only when the clock moves.
         ShadowChoreographer.setPaused(true)
 
-        activity.views().addButton.performClick()
+        tap(activity.views().addButton)
         waitFor { activity.supportFragmentManager.fragments.filterIsInstance<CollectionItemFragment>().any { it.hasBinding() && it.binding.okButton.isEnabled } }
         val form = activity.supportFragmentManager.fragments.filterIsInstance<CollectionItemFragment>().single()
         assertTrue(activity.supportFragmentManager.fragments.none { it is RunTaskDialog })
+        // The form is laid out as the clock moves; its stage list shows its rows.
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); form.binding.historyList.childCount > 0 && form.binding.historyList.getChildAt(0).height > 0 }
+        assertTrue(form.binding.historyList.childCount > 0 && form.binding.historyList.getChildAt(0).isShown)
         form.binding.nameEdit.setText("Tanks")
-        form.binding.okButton.performClick()
+        tap(form.binding.okButton)
 
         assertEquals(listOf("Tanks"), storedRoot { it.items.isNotEmpty() }.items.map { it.name })
         assertEquals(1, activity.views().collectionView.getAdapter()!!.itemCount)
