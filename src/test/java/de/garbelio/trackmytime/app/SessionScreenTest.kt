@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
 import android.app.DatePickerDialog
@@ -118,13 +119,14 @@ class SessionScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun startAndPauseTheTimer() {
         val item = knight()
         val activity = start(item)
 
-        activity.views().overlayLayout.performClick()
+        tap(activity.views().overlayLayout)
         assertTrue(activity.trackingItem!!.isCounting)
-        activity.views().playButton.performClick()
+        tap(activity.views().playButton)
 
         assertFalse(activity.trackingItem!!.isCounting)
         assertEquals(2, stored(item.uuid) { it.sessions.size == 2 }.sessions.size)
@@ -287,6 +289,7 @@ class SessionScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun renameAndMarkTheItemFromItsTitle() {
         val item = knight()
         val activity = start(item)
@@ -297,16 +300,20 @@ class SessionScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<LabelInputDialog>().single()
         dialog.listener!!.invoke("Paladin")
-        dialog.confirmListener!!.invoke("*")
+        tap(dialog.binding.emojiButton)
+        val option = (shadowOf(activity.application).latestPopupWindow.contentView as de.garbelio.trackmytime.view.EmojiPicker).binding.option1
+        tap(option)
+        val marker = option.text.toString()
 
-        val stored = stored(item.uuid) { it.name == "Paladin" && it.marker == "*" }
+        val stored = stored(item.uuid) { it.name == "Paladin" && it.marker == marker }
         assertEquals("Paladin", stored.name)
-        assertEquals("*", stored.marker)
+        assertEquals(marker, stored.marker)
+        assertTrue(marker.isNotEmpty() && title.text.toString().endsWith(marker))
 
         // The emoji picker's clear takes the marker away.
-        dialog.binding.emojiButton.performClick()
+        tap(dialog.binding.emojiButton)
         val picker = shadowOf(activity.application).latestPopupWindow.contentView as de.garbelio.trackmytime.view.EmojiPicker
-        picker.binding.clearButton.performClick()
+        tap(picker.binding.clearButton)
         assertEquals(null, stored(item.uuid) { it.marker == null }.marker)
     }
 
@@ -508,11 +515,12 @@ class SessionScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun compactModeAndTheExtraInfo() {
         val item = knight()
         val activity = start(item)
 
-        activity.views().bannerLayout.performClick()
+        tap(activity.views().statsLayout)
 
         assertEquals(android.view.View.VISIBLE, activity.views().moreButton.visibility)
         assertEquals(android.view.View.GONE, activity.views().todosSection.visibility)

@@ -61,7 +61,7 @@ fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idle()
     val at = IntArray(2).also { view.getLocationOnScreen(it) }
     val window = view.rootView
-    val name = if (view.id == View.NO_ID) view.toString() else view.resources.getResourceEntryName(view.id)
+    val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrElse { view.toString() }
     org.junit.Assert.assertTrue("$name is not on screen: ${at.toList()} ${view.width}x${view.height} in ${window.width}x${window.height}",
         view.isShown && view.width > 0 && view.height > 0 && at[0] >= 0 && at[1] >= 0 &&
             at[0] + view.width <= window.width && at[1] + view.height <= window.height)
