@@ -46,12 +46,11 @@ object KitRepository {
     fun getKits() : ArrayList<Kit> {
         var kits = kitCache
         if(kits==null) {
-            runBlocking {
+            // getBitsBoxKit fills kitCache when it is null; a reset() in between loads the kits again.
+            kits = runBlocking {
                 getBitsBoxKit()
-            }
-            // After the call above, kitCache is non-null: getBitsBoxKit fills it when it is null,
-            // so the !! holds unless reset() runs in between.
-            kits = kitCache!!
+                kitCache
+            } ?: return getKits()
         }
         return kits
     }
@@ -69,28 +68,27 @@ object KitRepository {
      * creates that kit, adds it to the cache and stores it.
      */
     fun getBitsBoxKit(): Kit {
-        if(kitCache==null) {
-            runBlocking {
-                kitCache = ArrayList(RealmStorage.queryAll(Kit::class).filter { it.isOwned })
-            }
+        // The list and the kit are kept in locals: a reset() while the store is read or written leaves them to this call.
+        val kits = kitCache ?: runBlocking {
+            ArrayList(RealmStorage.queryAll(Kit::class).filter { it.isOwned }).also { kitCache = it }
         }
-        val bitsBox = kitCache?.find { it.uuid == "BitsBox" }
+        val bitsBox = kits.find { it.uuid == "BitsBox" }
         if (bitsBox != null) {
             bitsBoxKit = bitsBox
-            return bitsBoxKit!!
+            return bitsBox
         }
 
-        runBlocking {
+        return runBlocking {
             val app = MainApplication.instance!!
             val appName = app.getString(R.string.kits)
             val newkit = Kit(appName, "BitsBox")
             newkit.isOwned = true
             // maintain local cache
-            kitCache?.add(newkit)
+            kits.add(newkit)
             bitsBoxKit = newkit
             RealmStorage.store(newkit)
+            newkit
         }
-        return bitsBoxKit!!
     }
 
     private fun onKitDeleted(uuid:String) {

@@ -111,6 +111,7 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
                     setEditMode(false)
                     refreshViews()
                     refresh()
+                    hideLoading()
                 }
             }
         }
@@ -514,6 +515,7 @@ class BitActivity : BaseActivity<ActivityBitBinding>(R.layout.activity_bit) {
                 )
             }
             activity.refresh()
+            activity.hideLoading()
             onLoaded(kits)
         }
     }

@@ -498,6 +498,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
             } catch (e: Exception) {
                 // a failed download leaves the screen unchanged
             }
+            hideLoading()
         }
     }
 
@@ -600,6 +601,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
                 refreshInstructions(true)
 
             refreshViews()
+            hideLoading()
 
             // Shared text is applied after refreshViews so that currentInstruction resolves
             // against the populated pager. It is cleared first so it is applied only once.

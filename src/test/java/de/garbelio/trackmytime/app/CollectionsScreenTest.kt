@@ -289,6 +289,7 @@ class CollectionsScreenTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun duplicateAndMoveACategoryFromItsMenu() {
         storeRoot("Infantry", "Cavalry")
         val activity = startCollections()

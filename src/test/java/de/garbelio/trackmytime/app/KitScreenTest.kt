@@ -62,7 +62,7 @@ abstract class KitScreenTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), A::class.java).putExtras(bundleOf(*extras))
         val activity = Robolectric.buildActivity(A::class.java, intent).setup().get()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        return loaded(activity)
+        return activity
     }
 
     /** The screen the activity started last, as class name to its extras. */

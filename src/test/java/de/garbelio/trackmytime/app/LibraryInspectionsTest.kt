@@ -72,9 +72,9 @@ class LibraryInspectionsTest {
         waitFor { rows().any { it.binding.itemTitleView.binding.titleText.text.toString() == "Base" } }
         tap(title("Base"))
         waitFor { rows().any { it.binding.titleText.text.toString() == "Red" } }
-        val paint = rows().single { it.binding.titleText.text.toString() == "Red" }.binding
-        tap(paint.closeButton)
-        tap(paint.actionButton)
+        fun red() = rows().map { it.binding }.single { it.titleText.isShown && it.titleText.text.toString() == "Red" }
+        tap(red().closeButton)
+        tap(red().actionButton)
         waitFor { storedPaints("inventory") == listOf("sample-1-0") && storedPaints("wishlist") == listOf("sample-1-0") }
 
         assertEquals(listOf("sample-1-0"), storedPaints("inventory"))

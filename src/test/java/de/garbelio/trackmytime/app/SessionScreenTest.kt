@@ -310,7 +310,9 @@ class SessionScreenTest {
         assertEquals(marker, stored.marker)
         assertTrue(marker.isNotEmpty() && title.text.toString().endsWith(marker))
 
-        // The emoji picker's clear takes the marker away.
+        // The emoji picker's clear takes the marker away (the user's second tap on its button comes after the button's
+        // 500 ms guard against double taps).
+        Thread.sleep(600)
         tap(dialog.binding.emojiButton)
         val picker = shadowOf(activity.application).latestPopupWindow.contentView as de.garbelio.trackmytime.view.EmojiPicker
         tap(picker.binding.clearButton)
@@ -471,6 +473,7 @@ class SessionScreenTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun addTheItemToACategoryAndUnlinkACollection() {
         val item = knight()
         val tanks = CollectionItem("Tanks", 2).apply { trackingItems.add(item) }

@@ -54,10 +54,13 @@ fun <A : Activity> loaded(activity: A): A = activity.also {
 }
 
 /**
- * Taps a control as a user can: it must be shown inside its window with a size (a test class that checks this runs in
+ * Taps a control as a user can: scrolled into view, it must be shown inside its window with a size (a test class that checks this runs in
  * a phone-sized window: `@Config(qualifiers = "w540dp-h1100dp-xhdpi")`, 1080x2200).
  */
 fun tap(view: View) {
+    shadowOf(Looper.getMainLooper()).idle()
+    // the user scrolls the control into view where it lies in a scrolled list or page
+    view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
     shadowOf(Looper.getMainLooper()).idle()
     val at = IntArray(2).also { view.getLocationOnScreen(it) }
     val window = view.rootView
@@ -152,12 +155,12 @@ object TrackScreens {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Taps the row titled [name] in a tree list (RecursiveView). */
+    /** Taps the row titled [name] in a tree list (RecursiveView), as its dialog shows it. */
     fun pickTreeRow(tree: RecursiveView<*, *>, name: String) {
-        val list = laidOut((tree.binding as CategoryPageBinding).recyclerList)
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { row -> views(row).any { (it as? android.widget.TextView)?.text?.toString() == name } }
-            .findViewById<View>(R.id.titleText).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val list = (tree.binding as CategoryPageBinding).recyclerList
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { row -> views(row).any { (it as? android.widget.TextView)?.text?.toString() == name } }
+        waitFor { row() != null }
+        tap(row()!!.findViewById(R.id.titleText))
     }
 }

@@ -163,7 +163,7 @@ class RecursiveView<T : CachedModel, V : TreeItemView>(context: Context, attrs: 
             backButton.setOnClickListener {
                 invokeOnAddClicked(it)
             }
-            footerLayout.isVisible = onListButtonClicked != null
+            addButton.isVisible = onListButtonClicked != null
             addButton.setOnClickListener {
                 invokeOnListButtonClicked(it)
             }
