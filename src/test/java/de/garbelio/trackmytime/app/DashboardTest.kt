@@ -43,6 +43,17 @@ class DashboardTest {
         return activity
     }
 
+    /** The dashboard with Knight's timer started (the watch messages sent before it cleared), and its notifications. */
+    private fun dashboardTicking(): Pair<org.robolectric.android.controller.ActivityController<MainActivity_>, org.robolectric.shadows.ShadowNotificationManager> {
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
+        val controller = Robolectric.buildActivity(MainActivity_::class.java).setup()
+        val activity = controller.get()
+        waitFor { activity.rootItems.isNotEmpty() }
+        MessageClient.SENT.clear()
+        activity.rootItems.single().resume()
+        return controller to shadowOf(activity.getSystemService(NotificationManager::class.java))
+    }
+
     private fun storedNames() = runBlocking { RealmStorage.findAll(TrackingItem::class).mapNotNull { it.name }.sorted() }
 
     @Test
@@ -131,12 +142,8 @@ class DashboardTest {
 
     @Test
     fun pauseAllFromTheNotification() {
-        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
-        val controller = Robolectric.buildActivity(MainActivity_::class.java).setup()
+        val (controller, notifications) = dashboardTicking()
         val activity = controller.get()
-        waitFor { activity.rootItems.isNotEmpty() }
-        activity.rootItems.single().resume()
-        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
         waitFor { notifications.allNotifications.isNotEmpty() }
 
         val pauseAll = notifications.allNotifications.single().actions[0].actionIntent
@@ -149,13 +156,8 @@ class DashboardTest {
 
     @Test
     fun stopAllFromTheNotificationLeavesNoNotification() {
-        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
-        val controller = Robolectric.buildActivity(MainActivity_::class.java).setup()
+        val (controller, notifications) = dashboardTicking()
         val activity = controller.get()
-        waitFor { activity.rootItems.isNotEmpty() }
-        MessageClient.SENT.clear()
-        activity.rootItems.single().resume()
-        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
         waitFor { notifications.allNotifications.isNotEmpty() && MessageClient.SENT.isNotEmpty() }
         MessageClient.SENT.clear()
 
