@@ -29,6 +29,8 @@ object StorageFiles {
         }.toTypedArray()
     }
 
+    /** Synchronized: an import may finish twice at once, and two walks deleting one folder trip over each other. */
+    @Synchronized
     fun deleteTemporaryFiles(context: Context) {
         File(directory(context), TEMPORARY_DIR).deleteRecursively()
     }

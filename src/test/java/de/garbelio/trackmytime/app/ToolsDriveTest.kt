@@ -49,6 +49,9 @@ class ToolsDriveTest {
         tools.findViewById<android.view.View>(R.id.drive_import_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        await { marker() == "backed up" }
+        // the import reopens the store after its last file and again after all files; each pass ends with a message
+        val ends = setOf(tools.getString(R.string.new_dialog_done), tools.getString(R.string.dialog_import_failed))
+        fun ended() = ShadowDialog.getShownDialogs().count { d -> (d as? android.app.AlertDialog)?.let { shadowOf(it).message?.toString() } in ends }
+        await { marker() == "backed up" && ended() == 2 }
     }
 }

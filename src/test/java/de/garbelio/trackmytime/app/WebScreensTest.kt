@@ -166,7 +166,8 @@ class WebScreensTest : KitScreenTest() {
         assertTrue(activity.stash!!.items.isEmpty())
         shadowOf(activity).clickMenuItem(R.id.name)
         fill(activity, id, "secret")
-        waitLong { activity.stash!!.items.isNotEmpty() }
+        // the import's progress dialog goes when it is done: left over, it would close in the next test
+        waitLong { activity.stash!!.items.isNotEmpty() && activity.supportFragmentManager.fragments.none { it is app.dialogs.RunTaskDialog } }
         assertEquals(listOf("p1" to 2), activity.stash!!.items.map { it.paletteRef?.product?.uuid to it.amount })
     }
 
