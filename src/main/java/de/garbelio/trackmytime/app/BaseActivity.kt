@@ -58,6 +58,12 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
         loadData()
     }
 
+    /** Back in view after another screen: the screen shows what changed meanwhile. */
+    override fun onRestart() {
+        super.onRestart()
+        refresh()
+    }
+
     override fun onContentPrepare() {
         readIntentExtras()
     }
