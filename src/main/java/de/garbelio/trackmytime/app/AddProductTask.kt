@@ -18,7 +18,7 @@ class AddProductTask(
         PaletteRepository.addProduct(product!!, 0)
         // View refreshes are posted to the UI thread because run is a suspending call that may
         // resume elsewhere.
-        activity.runOnUi { refreshList(activity, fragment) }
+        activity.runOnUiThread { refreshList(activity, fragment) }
     }
 
     private fun refreshList(activity: PaintSetsActivity, fragment: ProductCategoryListFragment) {

@@ -8,11 +8,11 @@ suspend fun addSetToStash(activity: PaintSetsActivity, stash: PaintSetStash) {
     // If no set matches the stored palette uuid, the stash is neither changed nor saved.
     RealmStorage.instance.query(
         PaintSet::class,
-        RealmStorage.QueryFilter("uuid", activity.getPaletteUuid())
+        RealmStorage.QueryFilter("uuid", activity.paletteUuid)
     )?.also{ paintSet ->
         stash.sets.add(paintSet)
         RealmStorage.instance.store(stash)
     }
     // The uuid is cleared whether or not a set was found, so it is not reused.
-    activity.setPaletteUuid(null)
+    activity.paletteUuid = null
 }

@@ -6,4 +6,4 @@ import de.garbelio.trackmytime.model.tracking.TrackingItem
 /**
  * Archiving here deletes the stored record outright.
  */
-private suspend fun archiveItem(item: TrackingItem) = RealmStorage.delete<Any?>(item)
+private suspend fun archiveItem(item: TrackingItem) = RealmStorage.delete(item)

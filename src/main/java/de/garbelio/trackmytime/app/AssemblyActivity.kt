@@ -59,7 +59,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
     private var commentsSection: CommentsController? = null
     private var photosSection: ImageStripController? = null
     private var parentKit: Kit? = null
-    private var assembly: Assembly? = null
+    var assembly: Assembly? = null
     private var itemId: String? = null
     private var kitId: String? = null
     private var isVariantIntent: Boolean = false

@@ -1,6 +1,7 @@
 package de.garbelio.trackmytime.app
 
 import app.cleanup.AppScope
+import kotlinx.coroutines.launch
 import app.gallery.ThumbnailLoader
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.common.Comment
@@ -26,13 +27,13 @@ class CollectImageUploadsCoroutine(
         paletteRefs
             .flatMap { it.comments }
             .flatMap { it.images }
-            .map { Pair(it.uuid, ThumbnailLoader.instance.cacheImageLocally(it, activity)) }
+            .map { Pair(it.uuid, ThumbnailLoader.cacheImageLocally(it, activity)) }
             .toMap()
             .also { item.addPaletteRefs(paletteRefs, false, it) }
             .also { AppScope.instance.launch { RealmStorage.instance.store(item) } }
             .also { activity.clearSelection() }
         // Storing is launched in AppScope and not awaited, so the view may refresh before the item
         // is saved.
-        activity.updateView()
+        activity.refreshView()
     }
 }

@@ -13,6 +13,6 @@ internal suspend fun TrackingItem.copyAsTemplateCoroutine(
     val storage = RealmStorage.instance
     val item = TrackingItem.copyAsTemplate(this, name, copyEvents)
     // Marks the copy as a template regardless of what copyAsTemplate set.
-    item.template = true
+    item.isTemplate = true
     storage.store(item)
 }

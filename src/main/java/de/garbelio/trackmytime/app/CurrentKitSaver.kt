@@ -7,7 +7,7 @@ class CurrentKitSaver(private val activity:KitActivity){
     suspend fun invoke(){
         // The kit is read from the activity when invoked, not at construction, so later edits are
         // saved.
-        val kit=activity.getKit()
+        val kit=activity.kit
         RealmStorage.instance.store(kit)
     }
 }

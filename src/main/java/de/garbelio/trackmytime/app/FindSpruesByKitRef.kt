@@ -6,7 +6,7 @@ import de.garbelio.trackmytime.model.bitz.SprueCollection
 
 suspend fun LocatorActivity.findSpruesByKitRef(): List<SprueCollection> {
     // A null kit id list becomes an empty array, so the IN filter gets no values.
-    val list = (getKitIdList()?.toTypedArray() ?: arrayOf<String>())
+    val list = (kitIdList?.toTypedArray() ?: arrayOf<String>())
     return RealmStorage.instance.findAllWhere(
         SprueCollection::class,
         QueryFilter(

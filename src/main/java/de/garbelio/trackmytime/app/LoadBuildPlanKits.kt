@@ -9,7 +9,7 @@ suspend fun loadBuildPlanKits(buildPlansOnly: Boolean): List<Kit> {
     // queried on isBuildPlan.
     return if (!buildPlansOnly) KitRepository.getKits() else
         RealmStorage.findAllWhere(
-            Kit::class, filter1 = RealmStorage.QueryFilter(
+            Kit::class, filter = RealmStorage.QueryFilter(
                 field = "isBuildPlan", booleanValue = false
             )
         )

@@ -1,6 +1,7 @@
 package de.garbelio.trackmytime.app
 
 import androidx.preference.PreferenceManager
+import de.garbelio.trackmytime.R
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.collection.CollectionCategory
 import de.garbelio.trackmytime.model.tracking.TrackingItem

@@ -40,7 +40,7 @@ abstract class LocalizedActivity<B : ViewDataBinding>(
     @LayoutRes private val layoutResId: Int
 ) : AppCompatActivity() {
 	
-	protected lateinit var binding: B
+	lateinit var binding: B
 	/**
 	 * Zero means no menu is inflated in onCreateOptionsMenu.
 	 */

@@ -68,7 +68,7 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
     private var sprueList: List<SprueCollection>? = null
     private var currentImage: Image? = null
     private var imageViewerHelper: ImageZoomer? = null
-    private var kitIdList: List<String>? = null
+    var kitIdList: List<String>? = null
     private var commentsKitId: String? = null
     var webMode = false
     private var selectedBits = HashSet<Bit>()

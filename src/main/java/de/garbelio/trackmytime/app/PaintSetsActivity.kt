@@ -101,7 +101,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
 
     private var paintSet: PaintSet? = null
     private var productLibrary: ProductLibrary? = null
-    private var paintSetStash: PaintSetStash? = null
+    var paintSetStash: PaintSetStash? = null
     private var progressDialog: ShareProgressDialog? = null
     private var orchestrator: ViewHeightDistributor? = null
     private var groupsExpanded: Boolean = true
@@ -109,7 +109,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
     private var filterHidden: Boolean = false
     private var zoom: ImageZoomer? = null
 
-    private var paletteUuid: String? = null
+    var paletteUuid: String? = null
     private var groupName: String? = null
     private val selectedItems = HashSet<PaletteRef>()
     private val stateHolder = WebClient.getApi()

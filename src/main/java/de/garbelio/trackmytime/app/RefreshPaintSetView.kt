@@ -13,13 +13,13 @@ class RefreshPaintSetView(
         // The product is added with quantity 1 before the view refresh, so the refresh shows it.
         InventoryHolder.addProduct(product, 1)
         // View changes must run on the UI thread, hence the hop.
-        activity.runOnUi { resetPaintSetView(activity, fragment) }
+        activity.runOnUiThread { resetPaintSetView(activity, fragment) }
     }
 
     private fun resetPaintSetView(activity: PaintSetsActivity, t7: ProductCategoryListFragment) {
 
         val paintSetsView =
-            activity.getBinding().paintSetsView
+            activity.binding.paintSetsView
         paintSetsView
             .refresh()
         // The fragment closes only after the view has been refreshed.

@@ -10,7 +10,7 @@ internal suspend fun MainActivity.refreshTrackingCoroutine(filterEnabled: Boolea
         withContext(Dispatchers.IO) { loadTrackingItemsCoroutine() }
     }
     // Flag must be set before refreshMarks so marks reflect the new filter state.
-    getAdapter()?.filterEnabled = filterEnabled
+    getAdapter()?.setFilterEnabled(filterEnabled)
     getAdapter()?.refreshMarks()
     refreshView()
 }

@@ -7,6 +7,6 @@ class RemoveKitCoroutine(private val kit: Kit, private val activity: KitsActivit
     suspend fun run(): Boolean? {
         KitRepository.makeKitUnowned(kit, activity)
         // Returns null when there is no kit list, otherwise whether the kit was removed.
-        return KitsActivity.getKits(activity)?.remove(kit)
+        return activity.kits?.remove(kit)
     }
 }

@@ -7,5 +7,5 @@ import de.garbelio.trackmytime.model.tracking.TrackingItem
  * Stores item.root rather than item itself, so the root object is what gets passed.
  */
 suspend fun rootSave(item : TrackingItem) {
-    RealmStorage.instance.store(item.root)
+    RealmStorage.instance.store(item.getRoot())
 }

@@ -3,8 +3,8 @@ package de.garbelio.trackmytime.app
 import com.fenmevik.firestart.storage.RealmStorage
 
 /**
- * Stores whatever getAssembly() returns at call time.
+ * Stores whatever assembly holds at call time.
  */
 suspend fun AssemblyActivity.SaveActivityAssemblyAgain() {
-    RealmStorage.instance.store(getAssembly())
+    RealmStorage.instance.store(assembly)
 }

@@ -3,7 +3,7 @@ package de.garbelio.trackmytime.app
 import com.fenmevik.firestart.storage.RealmStorage
 
 suspend fun saveClassifiableTask(activity: BitsActivity) {
-    // assembly takes priority; kit2 is stored only when assembly is null.
-    val assembly = activity.assembly ?: activity.kit2
+    // assembly takes priority; kit is stored only when assembly is null.
+    val assembly = activity.assembly ?: activity.kit
     RealmStorage.store(assembly)
 }

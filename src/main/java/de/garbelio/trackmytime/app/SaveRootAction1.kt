@@ -7,5 +7,5 @@ import de.garbelio.trackmytime.model.tracking.TrackingItem
  * Stores the item's root rather than the tracking item passed in.
  */
 suspend fun SaveRootAction1(item: TrackingItem) {
-    RealmStorage.instance.store(item.root)
+    RealmStorage.instance.store(item.getRoot())
 }

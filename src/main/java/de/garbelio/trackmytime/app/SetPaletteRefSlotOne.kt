@@ -8,7 +8,7 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
  */
 fun PaletteRef.setPaletteRefSlotOne(activity: PaintSetsActivity) {
     InventoryHolder.stashRefAdder.addRef(this, 1)
-    activity.runOnUi {
+    activity.runOnUiThread {
         activity.binding.paintSetsView.refresh()
     }
 }

@@ -8,7 +8,7 @@ import de.garbelio.trackmytime.model.palette.PaletteRef
  */
 fun PaletteRef.setPaletteRefSlotZero(activity: PaintSetsActivity) {
     PaletteRepository.stashRefAdder.addRef(this, 0)
-    activity.runOnUi {
+    activity.runOnUiThread {
         activity.binding.paintSetsView.refresh()
     }
 }

@@ -16,7 +16,7 @@ suspend fun AssemblyActivity.SubAssemblyMapper(
             this,
             kit
         ).also {
-            it.variant = isVariant
+            it.isVariant = isVariant
         }
     }
 }
