@@ -1,6 +1,7 @@
 package app.dialogs
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.util.Log
 import android.widget.LinearLayout
@@ -56,7 +57,9 @@ class BuildDialogFragment : BaseDialogFragment() {
     private var kit: Kit? = null
     private var operation: Operation? = null
     private val selected = ArrayList<Kit>()
-    private var amount = 1
+    /** The number of builds picked. */
+    var amount = 1
+        private set
 
     var items: List<Kit>?
         get() = sourceKits
@@ -135,12 +138,25 @@ class BuildDialogFragment : BaseDialogFragment() {
         return if (useInventory) all.filter { it.isOwned } else all
     }
 
-    /** Bit name and count needed for the chosen number of builds. */
+    /** Bit name and count needed for the chosen number of builds (of the assembly a plan's target builds). */
     private fun requiredText(): String {
-        val lines = assembly?.getRequiredBits(amount)?.map { (bit, count) -> "${bit.name ?: ""} x$count" }
+        val lines = (operation?.assembly ?: assembly)?.getRequiredBits(amount)?.map { (bit, count) -> "${bit.name ?: ""} x$count" }
             ?: kit?.bits?.map { "${it.name ?: ""} x${(it.amount ?: 1) * amount}" }
             ?: emptyList()
         return lines.joinToString("\n")
+    }
+
+    /** A restricted build from the owned kits lacks a bit that the chosen owned kits do not hold for the number of builds. */
+    private fun lacksBits(): Boolean = withdraw && !unrestricted && assembly?.getRequiredBits(amount)?.any { (bit, count) ->
+        selected.filter { it.isOwned }.sumOf { it.findBit(bit)?.amount ?: 0 } < count
+    } == true
+
+    /** Shows the needs; a restricted build marks them missing (red) and cannot be confirmed while a bit lacks. */
+    private fun showNeeds(required: TextView, normal: android.content.res.ColorStateList) {
+        required.text = requiredText()
+        val lacking = lacksBits()
+        if (lacking) required.setTextColor(0xFFA00000.toInt()) else required.setTextColor(normal)
+        (dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.isEnabled = !lacking
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -150,6 +166,7 @@ class BuildDialogFragment : BaseDialogFragment() {
         val content = LinearLayout(context)
         content.orientation = LinearLayout.VERTICAL
         val required = TextView(context)
+        val normal = required.textColors
         required.text = requiredText()
         if (op.selectsKits && maxAmount > 1) {
             val picker = NumberPicker(context)
@@ -158,7 +175,7 @@ class BuildDialogFragment : BaseDialogFragment() {
             picker.value = min(amount, maxAmount)
             picker.setOnValueChangedListener { _, _, value ->
                 amount = value
-                required.text = requiredText()
+                showNeeds(required, normal)
             }
             content.addView(picker)
         }
@@ -174,11 +191,12 @@ class BuildDialogFragment : BaseDialogFragment() {
         val checked = BooleanArray(kits.size) { selected.contains(kits[it]) }
         builder.setMultiChoiceItems(kits.map { it.name ?: "" }.toTypedArray(), checked) { _, index, isChecked ->
             if (isChecked) selected.add(kits[index]) else selected.remove(kits[index])
+            showNeeds(required, normal)
         }
         builder.setNegativeButton(android.R.string.cancel, null)
         onSkip?.let { skip -> builder.setNeutralButton(R.string.build_skip) { _, _ -> skip() } }
         builder.setPositiveButton(android.R.string.ok) { _, _ -> confirm() }
-        return builder.create()
+        return builder.create().apply { setOnShowListener { showNeeds(required, normal) } }
     }
 
     /**
@@ -211,8 +229,8 @@ class BuildDialogFragment : BaseDialogFragment() {
 
     /**
      * Builds go to the bits box or into the kits chosen as other kits, as a built copy of the
-     * assembly, or as the kit's bits when a kit is copied; a plan's amount becomes the chosen one.
-     * Returns the kits that changed.
+     * assembly (its amount the number of builds), or as the kit's bits when a kit is copied; a
+     * plan's amount becomes the chosen one. Returns the kits that changed.
      */
     private fun placeBuilt(target: Assembly?, chosen: List<Kit>): List<Kit> {
         val op = operation
@@ -227,7 +245,7 @@ class BuildDialogFragment : BaseDialogFragment() {
             else -> return emptyList()
         }
         into.forEach { destination ->
-            if (target != null) destination.assemblies.add(KitRepository.copyAssembly(target, true, requireContext()))
+            if (target != null) destination.assemblies.add(KitRepository.copyAssembly(target, true, requireContext()).also { it.amount = amount })
             else kit?.let { KitRepository.mergeBitsInto(it.bits, destination) }
         }
         return into

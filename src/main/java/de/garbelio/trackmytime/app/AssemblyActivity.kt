@@ -703,9 +703,12 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
             target.propagation = false
             target.isVariant = true
             target.bits.add(Bit(null))
-            dialog.onConfirm = { list ->
+            // The variant takes the bits the assembly needs, times the number of builds.
+            dialog.onConfirm = { _ ->
                 target.bits.clear()
-                target.bits.addAll(KitRepository.toTransientBits(list).sortedWith(compareBy<Bit> { it.name }))
+                target.bits.addAll(assembly.getRequiredBits(dialog.amount).map { (bit, count) ->
+                    Bit(bit.name).also { it.isTransient = true; it.bitRef = bit; it.amount = count }
+                }.sortedWith(compareBy<Bit> { it.name }))
             }
             dialog.onDismiss = { updateUi() }
             hideProgress()
@@ -724,6 +727,8 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
                 copy
             }
             val dialog = BuildDialogFragment()
+            // The number of builds, up to 999 as the other build screens offer.
+            dialog.maxAmount = 999
             dialog.showBuilt = targetIsBitsBox
             dialog.toBitsBox = targetIsBitsBox
             dialog.unrestricted = !restricted

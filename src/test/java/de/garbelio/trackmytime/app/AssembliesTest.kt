@@ -37,14 +37,26 @@ class AssembliesTest : KitScreenTest() {
     }
 
     @Test
-    fun createAnAssemblyAndOpenIt() {
-        val activity = startAssemblies()
+    fun createAnAssemblyOpenItAndComeBack() {
+        store(kit)
+        val screen = org.robolectric.Robolectric.buildActivity(AssembliesActivity::class.java, android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AssembliesActivity::class.java)
+            .putExtra("kitId", kit.uuid).putExtra("kitName", "Orcs")).setup()
+        val activity = screen.get()
+        waitFor { shown(activity) != null }
         val arm = Assembly("Arm")
         activity.call("createNewAssembly", arm)
         waitFor { storedAssemblies().size == 4 }
-
         assertEquals(listOf("Body", "Head", "Banner", "Arm"), storedAssemblies().map { it.name })
-        assertEquals("AssemblyActivity" to arm.uuid, started(activity).let { it.first to it.second["itemId"] })
+
+        // the new assembly's screen opens, the user goes back to the list
+        val opened = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(AssemblyActivity::class.java.name to arm.uuid, opened.component!!.className to opened.getStringExtra("itemId"))
+        screen.pause().stop()
+        val assemblyScreen = org.robolectric.Robolectric.buildActivity(AssemblyActivity::class.java, opened).setup()
+        waitFor { assemblyScreen.get().binding<app.databinding.ActivityAssemblyBinding>().name.text == "Arm" }
+        assemblyScreen.pause().stop().destroy()
+        screen.restart().start().resume()
+        waitFor { shown(activity) == listOf("Body", "Head", "Arm") }
     }
 
     @Test

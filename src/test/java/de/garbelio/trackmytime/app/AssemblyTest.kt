@@ -89,13 +89,22 @@ class AssemblyTest : KitScreenTest() {
         assertEquals(false, storedBody().isBuilt)
     }
 
+    /** The build dialog's line of needed bits. */
+    private fun neededBits() = (org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(androidx.appcompat.R.id.custom)
+        .getChildAt(0) as android.view.ViewGroup).let { it.getChildAt(it.childCount - 1) as android.widget.TextView }.text.toString()
+
     @Test
-    fun buildAVariantFromTheBitsOfChosenKits() {
+    fun addTheBitsTheAssemblyNeedsForTwoBuildsInAnOwnedKit() {
         val axe = Bit("Axe")
-        store(Kit("Loot").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = axe; amount = 2 }) })
+        body.bits.add(Bit(null).apply { bitRef = axe; amount = 1 })
+        kit.isOwned = true
+        store(Kit("Loot").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = axe; amount = 5 }) })
         val activity = startAssembly()
-        activity.call("buildFromKits", false)
+        tap(activity.binding<ActivityAssemblyBinding>().addBitsButton)
+        chooseSource(activity) { it.imageTop }
+        pickBuilds(2)
         tick("Loot")
+        assertEquals("Axe x2", neededBits())
         confirm()
         waitFor { storedKits().single { it.name == "Orcs" }.assemblies.single().subAssemblies.isNotEmpty() }
 
@@ -105,14 +114,35 @@ class AssemblyTest : KitScreenTest() {
     }
 
     @Test
-    fun buildTheAssemblyIntoTheBitsBox() {
-        store(Kit("Bits box", "BitsBox").apply { isOwned = true })
+    fun buildTheAssemblyTwiceIntoTheBitsBoxFromAnOwnedKit() {
+        val axe = Bit("Axe")
+        body.bits.add(Bit(null).apply { bitRef = axe; amount = 1 })
+        store(Kit("Bits box", "BitsBox").apply { isOwned = true }, Kit("Loot").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = axe; amount = 2 }) })
         val activity = startAssembly()
         activity.call("startBuild", activity.field("assembly"), true, true, false)
-        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        pickBuilds(2)
+        tick("Loot")
         confirm()
         waitFor { storedBitsBox().assemblies.isNotEmpty() }
-        assertEquals(listOf("Body*" to true), storedBitsBox().assemblies.map { it.name to it.isBuilt })
+        assertEquals(listOf(Triple("Body*", true, 2)), storedBitsBox().assemblies.map { Triple(it.name, it.isBuilt, it.amount) })
+        waitFor { storedKits().single { it.name == "Loot" }.bits.single().amount == 0 }
+    }
+
+    @Test
+    fun aBuildLackingABitCannotBeConfirmedUnlessUnrestricted() {
+        val axe = Bit("Axe")
+        body.bits.add(Bit(null).apply { bitRef = axe; amount = 1 })
+        store(Kit("Bits box", "BitsBox").apply { isOwned = true }, Kit("Loot").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = axe; amount = 0 }) })
+        val activity = startAssembly()
+        fun okEnabled(restricted: Boolean): Boolean {
+            activity.call("startBuild", activity.field("assembly"), true, restricted, false)
+            waitFor { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
+            tick("Loot")
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            return dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).isEnabled.also { dialog.dismiss() }
+        }
+        assertEquals(false, okEnabled(true))
+        assertEquals(true, okEnabled(false))
     }
 
     @Test

@@ -107,6 +107,15 @@ abstract class KitScreenTest {
         list.performItemClick(list, (0 until list.adapter.count).single { list.adapter.getItem(it) == name }, 0)
     }
 
+    /** Types the number of builds into the number picker of the build dialog shown last and leaves the field, as the user does. */
+    fun pickBuilds(count: Int) {
+        waitFor { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        val content = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(androidx.appcompat.R.id.custom).getChildAt(0) as android.view.ViewGroup
+        val input = (content.getChildAt(0) as android.widget.NumberPicker).getChildAt(0) as android.widget.EditText
+        input.setText("$count")
+        input.onFocusChangeListener.onFocusChange(input, false)
+    }
+
     /** Presses the confirm button of the dialog shown last. */
     fun confirm() {
         when (val dialog = ShadowDialog.getLatestDialog()) {

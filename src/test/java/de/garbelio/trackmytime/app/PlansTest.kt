@@ -135,12 +135,7 @@ class PlansTest : KitScreenTest() {
     fun setThePlansAmountToAMultiple() {
         val activity = startPlans()
         activity.call("setMultipleAmount", activity.binding<ActivityPlansBinding>().kitsView.shownItems!!.single())
-        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
-        // 3 typed into the dialog's number picker, then the field left
-        val content = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(androidx.appcompat.R.id.custom).getChildAt(0) as android.view.ViewGroup
-        val input = (content.getChildAt(0) as android.widget.NumberPicker).getChildAt(0) as android.widget.EditText
-        input.setText("3")
-        input.onFocusChangeListener.onFocusChange(input, false)
+        pickBuilds(3)
         confirm()
         waitFor { storedKits().single { it.name == "Warband" }.amount == 3 }
         assertEquals(3, storedKits().single { it.name == "Warband" }.amount)
