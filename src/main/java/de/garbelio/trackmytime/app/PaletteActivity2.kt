@@ -4,13 +4,18 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import app.cleanup.AppScope
 import app.databinding.DrawerBindingBase
+import app.dialogs.TextInputDialog
+import app.util.Action
+import cache.CachedModel
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.model.palette.PaletteContainer
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.model.tracking.TrackingItem
+import de.garbelio.trackmytime.view.PaletteView
 import de.garbelio.trackmytime.view.ToolbarDrawerView
+import handlers.ChangeHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -18,7 +23,8 @@ import kotlinx.coroutines.withContext
 /**
  * Base of the palette screens (MyColorsActivity, PaletteActivity): loads the saved or a new draft
  * of the palette in the background, shows it in the palette view and keeps its collapsed groups
- * under the screen's preference key.
+ * under the screen's preference key. An editable palette's view stores its edits through the
+ * screen (refs with the palette, comments and images on their own) and adds groups.
  */
 abstract class PaletteActivity2 : BaseActivity<DrawerBindingBase>(R.layout.activity_palette) {
 
@@ -81,6 +87,57 @@ abstract class PaletteActivity2 : BaseActivity<DrawerBindingBase>(R.layout.activ
         super.setupViews()
         setupNavLists(binding.navList.navDocList, binding.navList.navColorList, binding.navList.navMiscList)
         getViewHelper().findView<TextView>(R.id.title_text)?.text = getScreenTitle()
+        if (isEditable()) {
+            binding.paletteView.dataHandler = PaletteView.HandlerSet(refHandler, storing<PaletteContainer>(), storing(), storing())
+            binding.paletteView.onAddGroupClicked = Action { showAddGroupDialog() }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun paletteRefs() = getContainer()?.paletteRefs as? MutableList<PaletteRef>
+
+    /** A ref edited, moved (indices of the palette's list) or removed: the palette is stored. */
+    private val refHandler = object : ChangeHandler<PaletteRef> {
+        override fun delete(item: PaletteRef) {
+            paletteRefs()?.remove(item)
+            draft?.getPaletteRefs()?.remove(item)
+            draft?.save()
+        }
+
+        override fun move(from: Int, to: Int) {
+            paletteRefs()?.let { it.add(to, it.removeAt(from)) }
+            draft?.save()
+        }
+
+        override fun update(item: PaletteRef) {
+            draft?.save()
+        }
+    }
+
+    private fun <T : CachedModel> storing() = object : ChangeHandler<T> {
+        override fun delete(item: T) {
+            AppScope.launch { RealmStorage.delete(item) }
+        }
+
+        override fun move(from: Int, to: Int) {
+        }
+
+        override fun update(item: T) {
+            AppScope.launch { RealmStorage.store(item) }
+        }
+    }
+
+    /** A group is a ref without paint that carries the group's name; it goes to the palette's end. */
+    private fun showAddGroupDialog() {
+        val dialog = TextInputDialog()
+        dialog.setOnConfirm { name ->
+            val header = PaletteRef().apply { group = name }
+            paletteRefs()?.add(header)
+            draft?.getPaletteRefs()?.add(header)
+            draft?.save()
+            showDraft()
+        }
+        dialog.show(this, "", getString(R.string.create_group), getString(R.string.group_name))
     }
 
     override fun loadData() {
@@ -88,15 +145,17 @@ abstract class PaletteActivity2 : BaseActivity<DrawerBindingBase>(R.layout.activ
         launch {
             val loaded = withContext(Dispatchers.IO) { getSavedDraft() ?: createDraft() }
             draft = loaded
-            val container = loaded?.toPaletteContainer() as? PaletteContainer ?: getContainer()
-            if (container != null) {
-                @Suppress("UNCHECKED_CAST")
-                binding.paletteView.setContainers(container, groups = loaded?.getGroupNames() as Map<PaletteRef, String>?)
-            }
+            showDraft()
             applyCollapsed()
             onDataLoaded()
             onDataChanged()
         }
+    }
+
+    private fun showDraft() {
+        val container = draft?.toPaletteContainer() as? PaletteContainer ?: getContainer() ?: return
+        @Suppress("UNCHECKED_CAST")
+        binding.paletteView.setContainers(container, groups = draft?.getGroupNames() as Map<PaletteRef, String>?)
     }
 
     /** Keeps the uuids of the collapsed groups' refs under the screen's preference key. */

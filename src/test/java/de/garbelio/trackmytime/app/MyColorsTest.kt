@@ -73,6 +73,37 @@ class MyColorsTest {
     }
 
     @Test
+    fun aGroupAddedIsStoredAndShown() {
+        storePalette("Blood red")
+        val screen = start()
+        val palette = screen.binding<DrawerBindingBase>().paletteView
+
+        tap(palette.binding.previousButton)
+        val form = screen.supportFragmentManager.fragments.filterIsInstance<app.dialogs.TextInputDialog>().single().binding as app.databinding.TextEntryDialogBinding
+        form.nameEdit.setText("Greens")
+        tap(form.addButton)
+        waitFor { stored()?.paletteRefs?.size == 2 }
+
+        val header = stored()!!.paletteRefs.last()
+        assertEquals(listOf(null, null, "Greens"), listOf(header.entry, header.product, header.group))
+        assertEquals("Greens", (palette.itemsListView.adapter as app.adapter.GroupedPaletteAdapter).getVisibleItems().last().group)
+    }
+
+    @Test
+    fun aDraggedColourIsStoredInItsNewPlace() {
+        storePalette("Blood red", "Rust")
+        val screen = start()
+        val palette = screen.binding<DrawerBindingBase>().paletteView
+
+        tap(palette.binding.closeButton) // the list
+        val callback = de.garbelio.trackmytime.view.PaletteView::class.java.getDeclaredField("itemTouchCallback").apply { isAccessible = true }.get(palette)
+        TrackScreens.drag(callback, palette.itemsListView, 0, 1)
+        waitFor { stored()?.paletteRefs?.map { it.entry?.name } == listOf("Rust", "Blood red") }
+
+        assertEquals(listOf("Rust", "Blood red"), stored()!!.paletteRefs.map { it.entry?.name })
+    }
+
+    @Test
     fun collapsedGroupsAreKeptForTheNextStart() {
         storePalette("Blood red")
         val screen = start()

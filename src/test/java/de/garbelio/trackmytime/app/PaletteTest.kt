@@ -30,6 +30,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.annotation.Config
+import de.garbelio.trackmytime.model.palette.ColorComponent
+import de.garbelio.trackmytime.model.palette.ColorMix
+import de.garbelio.trackmytime.model.palette.PaletteEntry
+import de.garbelio.trackmytime.view.items.PaletteItemView3
 
 /** The palette of a tracking item, started as SessionActivity (uuid) and ChartsActivity (uuid, includingChildren) start it. */
 @RunWith(RobolectricTestRunner::class)
@@ -127,17 +132,25 @@ class PaletteTest {
     }
 
     @Test
-    fun aPaintAddedToMyMixesIsStoredInTheOwnPalette() {
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun aMixPutIntoMyMixesThroughItsRowMenuIsStoredInTheOwnPalette() {
         PaletteHolder.clearPalette()
         val knight = item("Knight", "Mephiston Red")
+        val purple = PaletteEntry("Purple", 0xFF800080.toInt()).apply { mix = ColorMix().apply { add(ColorComponent(PaletteRef(knight.paletteRefs[0].product), 50f)) } }
+        knight.paletteRefs.add(PaletteRef(purple))
         runBlocking { RealmStorage.store(knight) }
         val activity = start(knight.uuid)
+        val palette = activity.binding<DrawerBindingBase>().paletteView
 
-        activity.binding<DrawerBindingBase>().paletteView.onAddToMyMixes!!.perform(activity.getContainer()!!.paletteRefs[0])
+        tap(palette.binding.closeButton) // the list
+        waitFor { palette.itemsListView.childCount == 2 }
+        val row = palette.itemsListView.getChildAt(1) as PaletteItemView3
+        TrackScreens.openMenu(activity) { tap(row.binding.optionsButton) }
+        TrackScreens.pickMenuEntry(activity, activity.getString(R.string.action_add_to_my_mixes))
         fun mine() = fromStore { RealmStorage.query(PaletteRefContainer::class, RealmStorage.QueryFilter("name", "MyColors")) }
         waitFor { mine()?.paletteRefs?.size == 1 }
 
-        assertEquals(listOf("p-Mephiston Red"), mine()!!.paletteRefs.map { it.product?.uuid })
+        assertEquals(listOf("Purple"), mine()!!.paletteRefs.map { it.entry?.name })
     }
 
     @Test
