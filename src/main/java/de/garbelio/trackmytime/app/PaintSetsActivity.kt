@@ -271,11 +271,12 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
             val stash = withContext(Dispatchers.IO) { Storage.query(PaintSetStash::class, RealmStorage.QueryFilter("uuid", "sets")) } ?: PaintSetStash("sets")
             paintSetStash = stash
 
-            // A uuid from the launching intent is downloaded only when the stash does not already
-            // hold a set with it, so reopening the same link does not add duplicates.
+            // A uuid from the launching intent is added only when the stash does not already hold
+            // a set with it, so reopening the same link does not add duplicates: the set stored
+            // here (saved from a palette), else the one shared on the web service.
             if (paletteUuid != null && !ListUtils.contains(stash.sets) { it.isSameUuid(paletteUuid) }) {
                 withContext(Dispatchers.IO) {
-                    paletteUuid?.let { uuid -> stateHolder.download(uuid)?.let { stash.sets.add(it) } }
+                    paletteUuid?.let { uuid -> (Storage.query(PaintSet::class, RealmStorage.QueryFilter("uuid", uuid)) ?: stateHolder.download(uuid))?.let { stash.sets.add(it) } }
                 }
             }
             withContext(Dispatchers.IO) {

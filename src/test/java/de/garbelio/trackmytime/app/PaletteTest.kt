@@ -93,6 +93,11 @@ class PaletteTest {
         val set = fromStore { RealmStorage.query(PaintSet::class, RealmStorage.QueryFilter("uuid", started.getStringExtra("uuid"))) }!!
         assertEquals("Knight", set.name)
         assertEquals(listOf("Mephiston Red"), set.paletteRefs.map { it.product?.name })
+        val sets = Robolectric.buildActivity(PaintSetsActivity::class.java, started).setup().get()
+        val listed = { sets.binding<app.databinding.DrawerScreenBinding2>().paintSetsView.field("paintSets") as List<*>? }
+        waitFor { listed()?.isNotEmpty() == true }
+        assertEquals(listOf(set.uuid), listed()!!.map { (it as PaintSet).uuid })
+        assertEquals(listOf("Mephiston Red"), (listed()!!.single() as PaintSet).paletteRefs.map { it.product?.name })
     }
 
     @Test
