@@ -287,6 +287,29 @@ class LibraryInspectionsTest {
         assertEquals("Mephiston Red", ref?.product?.name)
     }
 
+    @Test
+    fun aSwatchListsTheNearestLibraryAndInventoryPaints() {
+        val red = Product("p1").apply { name = "Mephiston Red"; color = 0xFFA01010.toInt(); argb = "A01010" }
+        val blue = Product("p2").apply { name = "Macragge Blue"; color = 0xFF1010A0.toInt(); argb = "1010A0" }
+        runBlocking { RealmStorage.store(Stash("inventory").apply { listOf(red, blue).forEach { addItem(de.garbelio.trackmytime.model.inventory.InventoryItem().apply { paletteRef = PaletteRef(it) }) } }) }
+        val image = Image(Uri.parse("content://images/1"))
+        runBlocking { RealmStorage.store(Swatch(0xFF990000.toInt(), imageId = image.uuid)) }
+        val (activity, ui) = startBoard(image)
+        waitFor { activity.getSwatches()?.isNotEmpty() == true }
+        (ui.imageGrid.adapter as ImageAdapter).overlayDrawable!!.onItemClick(ui.imageGrid, activity.getInspections()!!.images.single())
+        val row = TrackScreens.rowsKept(shown<SwatchPickerFragment>(activity).binding.swatchList).getChildAt(0) as de.garbelio.trackmytime.view.items.SwatchView
+        fun listed(label: Int): List<String?> {
+            TrackScreens.openMenu(activity) { row.binding.imageButton.performClick() }
+            TrackScreens.pickMenuEntry(activity, activity.getString(label))
+            val dialog = shown<app.dialogs.PaletteDialogFragment<*>>(activity)
+            waitFor { (dialog.getPaintAdapter()?.itemCount ?: 0) > 0 }
+            return (dialog.getPaintAdapter()!!.field("entries") as List<*>).map { (it as de.garbelio.trackmytime.model.common.Paint).name }.also { dialog.dismissNow() }
+        }
+
+        assertEquals(listOf("Red"), listed(de.garbelio.trackmytime.R.string.action_add_to_library)) // the sample library's C0392B
+        assertEquals(listOf("Mephiston Red"), listed(de.garbelio.trackmytime.R.string.action_add_to_inventory))
+    }
+
     /** Taps the cache button of the board's one picture; the clock moves, as the download's loading spinner and the web client need it. */
     private fun cachedThroughTheFallback(image: Image): Image {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)

@@ -290,7 +290,7 @@ class PaintInventoryTest {
     }
 
     @Test
-    fun aCommentRemovedInTheCommentsDialogIsDeleted() {
+    fun theCommentsDialogListsTheStoredCommentAndDeletesItWhenRemoved() {
         val red = paint("p1", "Mephiston Red")
         runBlocking { RealmStorage.store(Stash("inventory").apply { addItem(InventoryItem().apply { paletteRef = PaletteRef(red).apply { comments.add(Comment("two coats")) } }) }) }
         val activity = start(InventoryActivity::class.java)
@@ -299,6 +299,10 @@ class PaintInventoryTest {
 
         (adapter.field("onEditCommentsClicked") as listeners.ItemClickListener<Any>).onItemClick(view(activity), item)
         val comments = shown<CommentsDialog>(activity)
+        fun texts(v: android.view.View): List<String> = (v as? android.widget.TextView)?.let { listOf(it.text.toString()) }
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+        waitFor { comments.binding.thumbnailList.childCount == 1 }
+        assertTrue(texts(comments.binding.thumbnailList).contains("two coats"))
         comments.commentClickListener!!.onChanged(item.paletteRef!!.comments.single())
         waitFor { stored("inventory")?.items?.single()?.paletteRef?.comments?.isEmpty() == true }
 
