@@ -298,11 +298,16 @@ class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) 
         allExpansion = getSharedPreferences(RecipesActivity::class.java.simpleName, Context.MODE_PRIVATE)
             .getBoolean(getString(R.string.RECIPES_ALL_EXP), allExpansion)
         binding.recipesView.setOnFilterChanged { view, enabled -> onFilterChanged(view, enabled) }
+        binding.recipesView.setUseFilter(useFilter)
+        binding.recipesView.setUseGrouping(true)
+        refresh()
+    }
+
+    /** Loads the stored recipes: when the screen starts and each time it comes back into view. */
+    override fun refresh() {
         // Loading state is set before the query starts and is cleared by finishLoading once data
         // is bound or binding is skipped.
         showLoading()
-        binding.recipesView.setUseFilter(useFilter)
-        binding.recipesView.setUseGrouping(true)
         launch {
             withContext(Dispatchers.IO) {
                 val loaded = RealmStorage.instance.findAll(Recipe::class)

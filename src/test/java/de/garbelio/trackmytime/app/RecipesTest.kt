@@ -94,6 +94,22 @@ class RecipesTest {
     }
 
     @Test
+    fun aRecipeAddedOnItsScreenIsListedOnComingBack() {
+        val controller = Robolectric.buildActivity(RecipesActivity::class.java).setup()
+        val recipes = loaded(controller.get())
+        val view = recipes.binding<RecipesBinding>().recipesView
+        val list = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<RecyclerView>().single()
+
+        tap(recipes.binding<RecipesBinding>().backButton)
+        controller.pause().stop()
+        Robolectric.buildActivity(RecipeActivity::class.java, shadowOf(recipes).nextStartedActivity).setup()
+        waitFor { fromStore { RealmStorage.findAll(Recipe::class) }.size == 1 }
+        controller.restart().resume()
+        waitFor { list.adapter?.itemCount == 1 }
+        assertEquals(1, list.adapter?.itemCount)
+    }
+
+    @Test
     fun aRecipeOpensWithItsNameAndStepsAndANewOneIsStored() {
         val wash = Recipe().apply { name = "Wash"; instructions.add(Instruction().apply { comments.add(Comment("Thin it 1:1")) }) }
         runBlocking { RealmStorage.store(wash) }
