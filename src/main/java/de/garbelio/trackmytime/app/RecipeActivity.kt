@@ -86,7 +86,7 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         binding.thirdButton.isEnabled = false
         binding.fifthButton.isEnabled = false
         pickingPreview = true
-        ImageImporter(this).pickSingleImage {
+        ImageImporter(this).pickImageWithCrop {
             setPreviewImage(it)
         }
     }

@@ -250,9 +250,10 @@ class RecipeGroupsTest : KitScreenTest() {
         val picker = shadowOf(activity).nextStartedActivityForResult
         val picked = SharedFilesProvider.share("preview.jpg")
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
-        waitFor { storedRecipes().single().preview?.imageUri == picked }
+        // the picture is copied into the app's files: the gallery's address is not kept
+        waitFor { storedRecipes().single().preview?.imageUri?.scheme == "file" }
 
-        assertEquals(picked, storedRecipes().single().preview?.imageUri)
+        assertTrue(java.io.File(storedRecipes().single().preview!!.imageUri!!.path!!).length() > 0)
     }
 
     @Test

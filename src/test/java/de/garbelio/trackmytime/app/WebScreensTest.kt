@@ -239,6 +239,29 @@ class WebScreensTest : KitScreenTest() {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun aRecipesPictureFromTheGalleryIsUploadedAndServedBack() {
+        val recipe = Recipe().apply { name = "Wash" }
+        runBlocking { RealmStorage.store(recipe) }
+        val activity = start<RecipeActivity>("recipeId" to recipe.uuid)
+        waitLong { activity.binding<app.databinding.PagerBinding>().fifthButton.hasOnClickListeners() }
+        shadowOf(activity).clickMenuItem(R.id.action_edit)
+        waitLong { activity.binding<app.databinding.PagerBinding>().rightButton.height > 0 }
+
+        tap(activity.binding<app.databinding.PagerBinding>().rightButton)
+        waitLong { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(SharedFilesProvider.share("gallery.jpg")))
+        fun preview() = (activity.field("recipe") as Recipe).preview?.imageUri
+        waitLong { preview()?.scheme == "file" }
+        shadowOf(activity).clickMenuItem(R.id.action_save)
+        fill(activity, null, "Painter")
+        waitLong { message() == activity.getString(R.string.message_upload_successful) }
+        val listed = onIo { WebClient.getApi().getRecipes(0) }.single()
+        assertArrayEquals(File(preview()!!.path!!).readBytes(), URL(listed.previewUrl).readBytes())
+    }
+
+    @Test
     fun aWebKitIsListedAndDownloaded() {
         onIo { WebClient.getApi().uploadKit(WebKit().apply { name = "Web kit"; password = "k"; bits = listOf(WebKit.WebBit().apply { name = "Arm" }) }) }
         val activity = start<KitsActivity>("web" to true)
