@@ -417,8 +417,14 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
             progress = 0
             ProgressDialog().also { progressDialog = it }.show(this)
             launch {
-                api.download(result.title, skipImages) { index, count, percent, fileName, path ->
-                    onDownloadProgress(index, count, percent, fileName, path)
+                // A wrong id or a failed file ends the import as a failed download does (dialog closed,
+                // buttons back, the error shown).
+                try {
+                    api.download(result.title, skipImages) { index, count, percent, fileName, path ->
+                        onDownloadProgress(index, count, percent, fileName, path)
+                    }
+                } catch (e: Exception) {
+                    onImportFailed(e.message)
                 }
             }
         }

@@ -167,6 +167,25 @@ class ToolsJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun aWrongBackupIdShowsTheErrorAndTheScreenStaysUsable() {
+        val stub = WebServiceStub().start().apply { pointAppHere() }
+        try {
+            WebClient.getApi()
+            val tools = start()
+
+            tap(tools.findViewById(R.id.import_button))
+            fillBackupDialog(tools, "no-such-id")
+            await { latestAlert()?.isShowing == true && shadowOf(latestAlert() as AlertDialog).message == "not found" }
+            assertTrue(tools.findViewById<View>(R.id.import_button).isEnabled)
+            assertTrue(tools.supportFragmentManager.fragments.none { it is app.dialogs.ProgressDialog })
+        } finally {
+            stub.stop()
+            listOf("api", "backend", "stream").forEach { System.clearProperty("trackmytime.web.$it") }
+        }
+    }
+
+    @Test
     fun infoMaintenanceAndDatabaseToolsOpenTheirDialogs() {
         val tools = start()
         tools.findViewById<View>(R.id.info_button).performClick()
