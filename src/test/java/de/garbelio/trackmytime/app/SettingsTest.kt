@@ -27,6 +27,7 @@ import de.garbelio.trackmytime.storage.ModelCache
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -105,25 +106,50 @@ class SettingsTest {
         assertEquals("es", AppCompatDelegate.getApplicationLocales().toLanguageTags())
     }
 
+    /** Picks the reminder time (minutes since midnight) in the settings' time dialog. */
+    private fun pickReminderTime(settings: SettingsActivity, time: Int): TimePreference {
+        val preference = settings.fragment().findPreference<TimePreference>(settings.getString(R.string.preference_alert_time))!!
+        preference.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = settings.supportFragmentManager.fragments.filterIsInstance<TimePreferenceDialog>().last()
+        val picker = dialog.dialog!!.findViewById<TimePicker>(R.id.time_picker)
+        picker.hour = time / 60
+        picker.minute = time % 60
+        (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return preference
+    }
+
     @Test
     fun settingTheReminderTimeStoresItAndSchedulesTheReminder() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val settings = start()
-        val preference = settings.fragment().findPreference<TimePreference>("reminder_time")!!
-
-        preference.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = settings.supportFragmentManager.fragments.filterIsInstance<TimePreferenceDialog>().single()
-        val picker = dialog.dialog!!.findViewById<TimePicker>(R.id.time_picker)
-        picker.hour = 23
-        picker.minute = 59
-        (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val preference = pickReminderTime(settings, 23 * 60 + 59)
 
         assertEquals(23 * 60 + 59, preference.getTime())
         assertEquals("23:59", preference.summary)
         val alarms = shadowOf(settings.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         assertTrue(alarms.isNotEmpty())
+    }
+
+    @Test
+    fun theReminderShowsOnlyUntilTheTimePickedInTheSettings() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val settings = start()
+        val now = java.util.GregorianCalendar().let { it.get(java.util.Calendar.HOUR_OF_DAY) * 60 + it.get(java.util.Calendar.MINUTE) }
+        org.junit.Assume.assumeTrue(now in 1..23 * 60 + 50)
+        /** The reminder's alarm goes off now: whether it posts the reminder. */
+        fun reminded(): Boolean {
+            app.backup.ReminderScheduler(settings).scheduleIn(0, 1, true)
+            shadowOf(settings.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!.operation!!.send()
+            shadowOf(Looper.getMainLooper()).idle()
+            return shadowOf(settings.getSystemService(android.app.NotificationManager::class.java)).allNotifications.isNotEmpty()
+        }
+
+        pickReminderTime(settings, now - 1)
+        assertFalse(reminded())
+        pickReminderTime(settings, now + 5)
+        assertTrue(reminded())
     }
 
     private fun views(view: View): List<View> =
