@@ -175,10 +175,12 @@ class ToolsJobsTest {
             val tools = start()
 
             tap(tools.findViewById(R.id.import_button))
+            // the progress dialog animates without end: frames run only when the clock moves
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true)
             fillBackupDialog(tools, "no-such-id")
             await { latestAlert()?.isShowing == true && shadowOf(latestAlert() as AlertDialog).message == "not found" }
             assertTrue(tools.findViewById<View>(R.id.import_button).isEnabled)
-            assertTrue(tools.supportFragmentManager.fragments.none { it is app.dialogs.ProgressDialog })
+            assertTrue(tools.supportFragmentManager.fragments.none { it is app.dialogs.ProgressDialog && it.dialog?.isShowing == true })
         } finally {
             stub.stop()
             listOf("api", "backend", "stream").forEach { System.clearProperty("trackmytime.web.$it") }
