@@ -27,7 +27,6 @@ import de.garbelio.trackmytime.storage.ModelCache
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -136,8 +135,6 @@ class SettingsTest {
     fun theReminderShowsOnlyUntilTheTimePickedInTheSettings() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val settings = start()
-        val now = java.util.GregorianCalendar().let { it.get(java.util.Calendar.HOUR_OF_DAY) * 60 + it.get(java.util.Calendar.MINUTE) }
-        org.junit.Assume.assumeTrue(now in 1..23 * 60 + 50)
         /** The reminder's alarm goes off now: whether it posts the reminder. */
         fun reminded(): Boolean {
             app.backup.ReminderScheduler(settings).scheduleIn(0, 1, true)
@@ -146,9 +143,11 @@ class SettingsTest {
             return shadowOf(settings.getSystemService(android.app.NotificationManager::class.java)).allNotifications.isNotEmpty()
         }
 
-        pickReminderTime(settings, now - 1)
-        assertFalse(reminded())
-        pickReminderTime(settings, now + 5)
+        pickReminderTime(settings, 0)
+        // 00:00 has passed, but in the day's first minute
+        val minute = java.util.GregorianCalendar().let { it.get(java.util.Calendar.HOUR_OF_DAY) * 60 + it.get(java.util.Calendar.MINUTE) }
+        assertEquals(minute == 0, reminded())
+        pickReminderTime(settings, 23 * 60 + 59)
         assertTrue(reminded())
     }
 
