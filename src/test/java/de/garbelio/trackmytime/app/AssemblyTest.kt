@@ -89,16 +89,21 @@ class AssemblyTest : KitScreenTest() {
         assertEquals(false, storedBody().isBuilt)
     }
 
+    /** Body needs one Axe; the owned kit Loot, stored after [others], holds [axes] of them. */
+    private fun bodyNeedsAnAxe(axes: Int, vararg others: Kit) {
+        val axe = Bit("Axe")
+        body.bits.add(Bit(null).apply { bitRef = axe; amount = 1 })
+        store(*others, Kit("Loot").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = axe; amount = axes }) })
+    }
+
     /** The build dialog's line of needed bits. */
     private fun neededBits() = (org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(androidx.appcompat.R.id.custom)
         .getChildAt(0) as android.view.ViewGroup).let { it.getChildAt(it.childCount - 1) as android.widget.TextView }.text.toString()
 
     @Test
     fun addTheBitsTheAssemblyNeedsForTwoBuildsInAnOwnedKit() {
-        val axe = Bit("Axe")
-        body.bits.add(Bit(null).apply { bitRef = axe; amount = 1 })
         kit.isOwned = true
-        store(Kit("Loot").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = axe; amount = 5 }) })
+        bodyNeedsAnAxe(5)
         val activity = startAssembly()
         tap(activity.binding<ActivityAssemblyBinding>().addBitsButton)
         chooseSource(activity) { it.imageTop }
@@ -115,9 +120,7 @@ class AssemblyTest : KitScreenTest() {
 
     @Test
     fun buildTheAssemblyTwiceIntoTheBitsBoxFromAnOwnedKit() {
-        val axe = Bit("Axe")
-        body.bits.add(Bit(null).apply { bitRef = axe; amount = 1 })
-        store(Kit("Bits box", "BitsBox").apply { isOwned = true }, Kit("Loot").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = axe; amount = 2 }) })
+        bodyNeedsAnAxe(2, Kit("Bits box", "BitsBox").apply { isOwned = true })
         val activity = startAssembly()
         activity.call("startBuild", activity.field("assembly"), true, true, false)
         pickBuilds(2)
@@ -130,9 +133,7 @@ class AssemblyTest : KitScreenTest() {
 
     @Test
     fun aBuildLackingABitCannotBeConfirmedUnlessUnrestricted() {
-        val axe = Bit("Axe")
-        body.bits.add(Bit(null).apply { bitRef = axe; amount = 1 })
-        store(Kit("Bits box", "BitsBox").apply { isOwned = true }, Kit("Loot").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = axe; amount = 0 }) })
+        bodyNeedsAnAxe(0, Kit("Bits box", "BitsBox").apply { isOwned = true })
         val activity = startAssembly()
         fun okEnabled(restricted: Boolean): Boolean {
             activity.call("startBuild", activity.field("assembly"), true, restricted, false)
