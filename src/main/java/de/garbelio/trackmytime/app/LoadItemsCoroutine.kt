@@ -62,5 +62,6 @@ suspend fun MainActivity.LoadItemsCoroutine(): List<TrackingItem> {
     getAdapter()?.collapsedUuids?.clear()
     getAdapter()?.collapsedUuids?.addAll(loadedCollapsed.map { it.uuid })
     getAdapter()?.markedUuid = ConfigStore.getString("lastStarted")
+    getAdapter()?.filterMarkers = hiddenMarkers.toList()
     return loadedRoots
 }

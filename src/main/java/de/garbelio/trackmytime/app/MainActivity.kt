@@ -314,7 +314,8 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
 
         fun finishOrdering() = clearSelection()
 
-        fun showMoreOptions() = openOptionsMenu()
+        // The theme's action bar (WindowDecorActionBar) leaves openOptionsMenu() unhandled: the header's overflow shows the entries.
+        fun showMoreOptions() { findViewById<androidx.appcompat.widget.Toolbar>(androidx.appcompat.R.id.action_bar)?.showOverflowMenu() }
 
         private suspend fun FinishTrackingItem(item: TrackingItem) {
             RealmStorage.delete(item)

@@ -217,10 +217,12 @@ class DashboardTest {
     private fun views(v: android.view.View): List<android.view.View> =
         listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /** Opens the options menu from the header's overflow button and picks its entry with this title (it must be shown). */
-    private fun chooseOption(activity: MainActivity, title: Int) {
-        val more = activity.getString(androidx.appcompat.R.string.abc_action_menu_overflow_description)
-        tap(views(activity.findViewById(androidx.appcompat.R.id.action_bar)).single { it.contentDescription == more })
+    private fun overflowButton(activity: MainActivity) = activity.getString(androidx.appcompat.R.string.abc_action_menu_overflow_description)
+        .let { more -> views(activity.findViewById(androidx.appcompat.R.id.action_bar)).single { it.contentDescription == more } }
+
+    /** Opens the options menu from the header's overflow button (or the given one) and picks its entry with this title (it must be shown). */
+    private fun chooseOption(activity: MainActivity, title: Int, button: android.view.View = overflowButton(activity)) {
+        tap(button)
         val list = views(shadowOf(activity.application).latestPopupWindow.contentView).filterIsInstance<android.widget.ListView>().single()
         val i = (0 until list.adapter.count).single { (list.adapter.getItem(it) as android.view.MenuItem).title == activity.getString(title) }
         list.performItemClick(list.getChildAt(i), i, list.adapter.getItemId(i))
@@ -242,6 +244,16 @@ class DashboardTest {
 
     @Test
     @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun theMoreOptionsButtonOpensTheOptions() {
+        runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { isRoot = true; order = 0 }, TrackingItem("Old").apply { isRoot = true; order = 1; isHidden = true })) }
+        val activity = startDashboard()
+
+        chooseOption(activity, R.string.showAll, activity.findViewById(R.id.moreOptions))
+        assertEquals(2, activity.getAdapter()!!.itemCount)
+    }
+
+    @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun hidePalettesTakesThePaintDotsOffTheRows() {
         runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0; paletteRefs.add(PaletteRef(PaletteEntry("Red", 0xFFCC0000.toInt()))) }) }
         val activity = startDashboard()
@@ -255,7 +267,7 @@ class DashboardTest {
 
     @Test
     @Config(qualifiers = "w540dp-h1100dp-xhdpi")
-    fun hideTheItemsOfAMarkerPickedFromTheOptions() {
+    fun hideTheItemsOfAMarkerPickedFromTheOptionsAlsoAfterARestart() {
         runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { isRoot = true; order = 0; marker = "*" }, TrackingItem("Dragon").apply { isRoot = true; order = 1 })) }
         val activity = startDashboard()
 
@@ -264,8 +276,14 @@ class DashboardTest {
         dialog.listView.performItemClick(null, 1, 1)
         tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
 
-        val list = activity.mainBinding!!.recyclerView.also { layOut(it) }
-        assertEquals(listOf("Dragon"), views(list).filterIsInstance<de.garbelio.trackmytime.view.items.TrackingItemView>().map { it.item?.name })
+        fun shown(dashboard: MainActivity) = views(dashboard.mainBinding!!.recyclerView.also { layOut(it) })
+            .filterIsInstance<de.garbelio.trackmytime.view.items.TrackingItemView>().map { it.item?.name }
+        assertEquals(listOf("Dragon"), shown(activity))
+
+        // the app starts again: the choice is read back from the store
+        waitFor { ConfigStore.clear(); runBlocking { ConfigStore.getList("hiddenMarkers") } == listOf("*") }
+        ModelCache.clearAll()
+        assertEquals(listOf("Dragon"), shown(startDashboard()))
     }
 
     @Test
