@@ -69,6 +69,8 @@ class BitsAndKitsActivity : BaseActivity<GalleryBinding>(R.layout.activity_bits_
         }
     }
 
+    override fun refresh() = loadData()
+
     private fun refreshGalleries() {
         // If loading left kits null, every kit gallery binds with no images and a count of zero.
         val ownKits = kits?.filter { it.isOwned } ?: emptyList()

@@ -7,7 +7,11 @@ import android.content.Context
 import android.widget.TextView
 import de.garbelio.trackmytime.R
 import org.robolectric.shadows.ShadowDialog
+import app.databinding.KitsDrawerBinding
+import app.dialogs.TextInputDialog
 import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +33,29 @@ class BitsAndKitsTest : KitScreenTest() {
 
         // owned: Knights and the bits box the hub makes
         assertEquals(listOf("5", "2", "1", "1"), groups.map { it.binding.titleText.text.toString() })
+    }
+
+    @Test
+    fun aKitAddedOnTheKitsScreenIsCountedOnComingBack() {
+        val hub = Robolectric.buildActivity(BitsAndKitsActivity::class.java).setup()
+        val owned = hub.get().binding<GalleryBinding>().secondGroup
+        waitFor { owned.hasOnClickListeners() }
+        val before = owned.binding.titleText.text.toString().toInt()
+        tap(owned)
+        val screen = Robolectric.buildActivity(KitsActivity::class.java, shadowOf(hub.get()).nextStartedActivity).setup()
+        hub.pause().stop()
+        val kits = screen.get()
+        waitFor { kits.binding<KitsDrawerBinding>().kitsView.shownItems != null }
+        tap(kits.binding<KitsDrawerBinding>().closeButton)
+        waitFor { kits.supportFragmentManager.fragments.any { it is TextInputDialog } }
+        kits.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Dwarfs")
+        waitFor { storedKits().any { it.name == "Dwarfs" } }
+        kits.finish()
+        screen.pause().stop().destroy()
+        hub.restart().resume()
+
+        waitFor { owned.binding.titleText.text.toString() == "${before + 1}" }
+        assertEquals("${before + 1}", owned.binding.titleText.text.toString())
     }
 
     @Test
