@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Calendar
 import java.util.Date
@@ -181,22 +182,28 @@ class ChartsScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun pickTheNumberOfDaysOfTheEstimation() {
-        val knight = item("Knight", -2, 60).apply { workload = Workload().apply { estimation = 100 * 3_600_000L; createdAtWorkAmount = 0L } }
+        // an hour worked 2 days ago and 10 minutes 20 days ago: the last 12 days hold the hour, 100 h left are done in 1200 days
+        val knight = item("Knight", -2, 60).apply {
+            sessions.add(Session().apply { start = Date(today - 20 * 86_400_000L); end = Date(today - 20 * 86_400_000L + 600_000L) })
+            workload = Workload().apply { estimation = 100 * 3_600_000L; createdAtWorkAmount = 0L }
+        }
         runBlocking { RealmStorage.store(knight) }
         val activity = start(knight.uuid)
         waitFor { activity.views().estimationWrapper.visibility == View.VISIBLE }
-        val xDays = { ChartsActivity::class.java.getDeclaredField("xDays").apply { isAccessible = true }.get(activity) as Long }
 
-        activity.views().estimationModeButton.performClick()
+        tap(activity.views().estimationModeButton)
         TrackScreens.pickMenuEntry(activity, activity.getString(R.string.chart_range_x_days))
         waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.SliderDialog && it.isResumed } }
         val picker = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.SliderDialog>().single().binding as app.databinding.TimePickerBinding2
+        // the user turns the tens and ones pickers, which show
+        assertTrue(listOf(picker.minutePicker, picker.hourPicker).all { it.isShown && it.width > 0 && it.height > 0 })
         picker.minutePicker.value = 1
         picker.hourPicker.value = 2
-        picker.addButton.performClick()
+        tap(picker.addButton)
 
-        waitFor { xDays() == 12L }
-        assertEquals(12L, xDays())
+        val days = activity.getString(R.string.estimation_days, "1:00:00", 12L, TimeFormat.formatDate(Date(System.currentTimeMillis() + 1200 * 86_400_000L)))
+        await { activity.views().estimationText.text.toString() == days }
     }
 }
