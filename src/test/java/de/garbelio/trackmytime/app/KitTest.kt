@@ -1,6 +1,7 @@
 package de.garbelio.trackmytime.app
 
 import app.databinding.ActivityKitBinding
+import de.garbelio.trackmytime.R
 import app.dialogs.AssemblyEditFragment
 import de.garbelio.trackmytime.model.bitz.Assembly
 import de.garbelio.trackmytime.model.bitz.Bit
@@ -32,6 +33,10 @@ class KitTest : KitScreenTest() {
         val activity = startKit()
         assertEquals("Orcs", activity.binding<ActivityKitBinding>().name.text)
         assertEquals(listOf("Axe"), activity.kit!!.bits.map { it.name })
+        // each field names what it holds
+        val fields = with(activity.binding<ActivityKitBinding>()) { listOf(manufacturer, releaseYear, sculptors, amount, instructions) }
+        assertEquals(listOf(R.string.field_manufacturer, R.string.year, R.string.field_sculptors, R.string.field_amount, R.string.field_instructions).map(activity::getString),
+            fields.map { (it.binding as app.databinding.InputFieldBinding).hintText.text.toString() })
     }
 
     @Test
