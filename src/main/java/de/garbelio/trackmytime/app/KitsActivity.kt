@@ -873,7 +873,7 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
             // Dialog work runs only while the activity is alive, because these callbacks may
             // arrive after it has been closed.
             if (isAlive()) {
-                progressDialog.updateProgress(l, i * 100 / j)
+                progressDialog.updateProgress(l, i * 100 / Math.max(1, j))
                 if (i == j) {
                     progressDialog.dismiss()
                     AlertDialog.Builder(

@@ -233,4 +233,38 @@ class KitsTest : KitScreenTest() {
         assertTrue(copy.bits.single().uuid != storedKits().single { it.name == "Orcs" }.bits.single().uuid)
         assertTrue("Orcs*" in shown(activity)!!)
     }
+
+    @Test
+    fun uploadAKitWithoutPicturesThroughItsDialog() {
+        val stub = webservice.WebServiceStub().start().apply { pointAppHere() }
+        try {
+            store(Kit("Orcs"))
+            val activity = startKits(false)
+            TrackScreens.openMenu(activity) { activity.binding<KitsDrawerBinding>().kitsView.row(0).performLongClick() }
+            TrackScreens.pickMenuEntry(activity, activity.getString(R.string.upload_kit))
+            waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.ConsentDialog && it.isResumed } }
+            val form = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.ConsentDialog>().single().binding as app.databinding.DialogBinding
+            form.labelToggle.getInput().setText("me@example.org")
+            form.optionToggle.getInput().setText("secret")
+            tap(form.checkBox)
+            assertTrue(form.checkBox.isChecked)
+            // the progress dialog animates without end: frames run only when the clock moves
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+            tap(form.submitButton)
+            fun message() = ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+            waitFor { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); message() == activity.getString(R.string.kit_downloaded) }
+
+            assertEquals(activity.getString(R.string.kit_downloaded), message())
+            // the web service is asked off the main thread, as the screens do, while the main looper runs
+            var listed: List<String?>? = null
+            Thread { listed = runBlocking { app.api.WebClient.getApi().getKits(0) }.map { it.name } }.start()
+            waitFor { listed != null }
+            assertEquals(listOf("Orcs"), listed)
+            assertTrue(!activity.isFinishing && shown(activity) == listOf("Orcs"))
+        } finally {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+            stub.stop()
+            listOf("api", "backend", "stream").forEach { System.clearProperty("trackmytime.web.$it") }
+        }
+    }
 }
