@@ -9,7 +9,7 @@ import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.view.items.BaseBindingView
 
 /**
- * Grid of nine toggleable text options plus clear and hidden buttons. Every click is reported
+ * Grid of ten toggleable text options plus clear and hidden buttons. Every click is reported
  * through onSelect.
  */
 class EmojiPicker(context: Context) : BaseBindingView<OptionGridBinding>(
@@ -43,6 +43,10 @@ class EmojiPicker(context: Context) : BaseBindingView<OptionGridBinding>(
   private fun onHiddenClicked(view: View) {
     // The same "hidden" marker that applySelectedTexts looks for.
     onSelect?.onItemClick(binding.hiddenButton, "hidden")
+  }
+
+  private fun onOption0Clicked(view: View) {
+    toggleOption(view)
   }
 
   private fun onOption9Clicked(view: View) {
@@ -82,9 +86,10 @@ class EmojiPicker(context: Context) : BaseBindingView<OptionGridBinding>(
   }
 
   fun applySelectedTexts(selectedTexts: List<String>) {
-    // Ids of the nine option views. The result of findViewById is used unchecked, so every id must
+    // Ids of the ten option views. The result of findViewById is used unchecked, so every id must
     // exist in this layout.
     val items = arrayOf(
+      2131297577,
       2131297578,
       2131297579,
       2131297580,
@@ -106,6 +111,7 @@ class EmojiPicker(context: Context) : BaseBindingView<OptionGridBinding>(
   override fun onBind() {
     binding.clearButton.setOnClickListener(this::onClearClicked)
     binding.hiddenButton.setOnClickListener(this::onHiddenClicked)
+    binding.option0.setOnClickListener(this::onOption0Clicked)
     binding.option1.setOnClickListener(this::onOption1Clicked)
     binding.option2.setOnClickListener(this::onOption2Clicked)
     binding.option3.setOnClickListener(this::onOption3Clicked)

@@ -300,8 +300,11 @@ class SessionScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<LabelInputDialog>().single()
         dialog.listener!!.invoke("Paladin")
+        // the name field's unused button (the password toggle of other name dialogs) is not shown
+        assertEquals(View.GONE, dialog.binding.clearButton.visibility)
         tap(dialog.binding.emojiButton)
-        val option = (shadowOf(activity.application).latestPopupWindow.contentView as de.garbelio.trackmytime.view.EmojiPicker).binding.option1
+        // the first of the ten emoji (each is stored when tapped)
+        val option = (shadowOf(activity.application).latestPopupWindow.contentView as de.garbelio.trackmytime.view.EmojiPicker).binding.option0
         tap(option)
         val marker = option.text.toString()
 
