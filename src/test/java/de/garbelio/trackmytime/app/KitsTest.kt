@@ -83,6 +83,21 @@ class KitsTest : KitScreenTest() {
     }
 
     @Test
+    fun aKitsRowShowsItsPictureAndName() {
+        val file = java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "orcs.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        store(Kit("Orcs").apply { images.add(de.garbelio.trackmytime.model.common.Image(android.net.Uri.fromFile(file))) })
+        val gallery = (startKits(false).binding<KitsDrawerBinding>().kitsView.row(0) as KitItemView).binding.galleryItem
+        waitFor { gallery.binding.iconTwo.drawable != null }
+
+        // the picture fills the row's square, the name is on it
+        assertEquals(listOf(gallery.width, gallery.width), with(gallery.binding.iconTwo) { listOf(width, height) })
+        assertEquals("Orcs", gallery.binding.nameView.text.toString())
+        assertTrue(gallery.binding.nameView.isShown && gallery.binding.nameView.height > 0)
+    }
+
+    @Test
     fun aFavouriteComesFirstAndIsKept() {
         store(Kit("Elves"), Kit("Orcs"))
         val activity = startKits(false)
