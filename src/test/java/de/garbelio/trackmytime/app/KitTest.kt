@@ -159,6 +159,21 @@ class KitTest : KitScreenTest() {
     }
 
     @Test
+    fun anOwnedCopysBitRowsShowTheCatalogueBitsNamesOnceTitlesAreShown() {
+        // an own copy's bits refer to the catalogue's; with an assembly on screen, titles wait for the titles button
+        val copy = Kit("Orcs*").apply { isOwned = true; bits.add(Bit(null).apply { bitRef = this@KitTest.kit.bits.single(); amount = 1 }); assemblies.add(Assembly("Body")) }
+        store(kit, copy)
+        val activity = start<KitActivity>("itemId" to copy.uuid, "titleText" to "Orcs*")
+        val bits = activity.binding<ActivityKitBinding>().bitsWrapper
+        fun title() = (bits.findViewHolderForAdapterPosition(0)?.itemView as? de.garbelio.trackmytime.view.items.BitItemView)?.binding?.subtitleText
+        await { title() != null }
+        assertTrue(!title()!!.isShown)
+        tap(activity.binding<ActivityKitBinding>().showTitlesButton)
+        await { title()?.isShown == true }
+        assertEquals("Axe", title()!!.text.toString())
+    }
+
+    @Test
     fun showTheUsesOfABitAndOpenOne() {
         withBody()
         kit.assemblies.add(Assembly("Head"))
