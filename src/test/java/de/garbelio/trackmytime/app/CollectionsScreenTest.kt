@@ -286,6 +286,11 @@ class CollectionsScreenTest {
 
         assertEquals(listOf("Tanks"), storedRoot { it.items.isNotEmpty() }.items.map { it.name })
         assertEquals(1, activity.views().collectionView.getAdapter()!!.itemCount)
+        // the new item's row comes expanded; its name opens the item
+        val list = activity.views().collectionView.binding.recyclerView
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); list.childCount > 0 && list.getChildAt(0).height > 0 }
+        tap((list.getChildAt(0) as CollectionItemView).binding.title)
+        assertEquals(CollectionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

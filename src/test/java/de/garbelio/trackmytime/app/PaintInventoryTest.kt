@@ -91,6 +91,23 @@ class PaintInventoryTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun aPaintAddedTwiceShowsItsColourAndAmountTwoInItsRow() {
+        storeStash("inventory", paint("p1", "Yellow").apply { color = 0xFFFFEB3B.toInt(); argb = "#FFEB3B" })
+        val activity = start(InventoryActivity::class.java)
+
+        tap(activity.binding<NavigationDrawerBinding>().addButton)
+        shown<PaletteDialogFragment2>(activity).dataHandler!!.onSelected(listOf(PaletteRef(paint("p1", "Yellow"))))
+        val list = view(activity).binding.itemList
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<de.garbelio.trackmytime.view.items.InventoryItemView>()
+            .firstOrNull { it.binding.subheadingText.text.toString() == "Yellow" }?.binding
+        waitFor { row()?.itemCount?.text?.toString() == "2" }
+
+        assertEquals("2", row()!!.itemCount.text.toString())
+        assertTrue(row()!!.itemCount.isShown && row()!!.preview.isShown && row()!!.preview.width > 0 && row()!!.preview.height > 0)
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun aFreshInstallAddsASamplePaintFromTheLibraryPicker() {
         val activity = start(InventoryActivity::class.java)
 

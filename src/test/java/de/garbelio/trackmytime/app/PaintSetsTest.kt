@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import app.cleanup.InventoryHolder
 import app.cleanup.PaletteRepository
+import app.databinding.ColorItemBinding
 import app.databinding.DrawerScreenBinding2
 import app.dialogs.TextInputDialog
 import com.fenmevik.firestart.storage.RealmStorage
@@ -28,6 +29,7 @@ import app.listeners.SelectionListener
 import dialogs.CloneOptionsDialog
 import de.garbelio.trackmytime.model.inventory.ProductCategory
 import de.garbelio.trackmytime.view.PaintSetsView
+import de.garbelio.trackmytime.view.items.SetOverlay
 import items.PaintSetItem
 import palette.PaletteGroupItem
 import androidx.appcompat.app.AlertDialog
@@ -140,17 +142,34 @@ class PaintSetsTest {
         assertEquals(1, activity.binding<DrawerScreenBinding2>().gridView.adapter.count)
     }
 
+    private fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun setRow(activity: PaintSetsActivity): ColorItemBinding {
+        waitFor { views(activity.binding<DrawerScreenBinding2>().paintSetsView).any { it is SetOverlay && it.isShown } }
+        return views(activity.binding<DrawerScreenBinding2>().paintSetsView).filterIsInstance<SetOverlay>().first { it.isShown }.binding as ColorItemBinding
+    }
+
     @Test
-    fun paintsPickedForASetAreAddedToIt() {
+    fun aSetsRowShowsItsNameAndItsAddButtonAddsThePaintsPicked() {
         storeSets(PaintSet().apply { name = "Reds" })
         val activity = start()
-        val set = (activity.binding<DrawerScreenBinding2>().paintSetsView.field("paintSets") as List<PaintSet>).single()
+        val title = setRow(activity).strokeText
+        assertTrue("Reds" == title.text.toString() && title.isShown && title.height > 0)
 
-        activity.binding<DrawerScreenBinding2>().paintSetsView.onAddClicked!!.onSelected(set)
+        tap(setRow(activity).menuButton)
         shown<PaletteDialogFragment2>(activity).dataHandler!!.onSelected(listOf(PaletteRef(Product("p1").apply { name = "Mephiston Red" })))
         waitFor { storedSet("Reds").paletteRefs.size == 1 }
 
         assertEquals(listOf("p1"), storedSet("Reds").paletteRefs.map { it.product?.uuid })
+    }
+
+    @Test
+    fun aSetsOptionsButtonShowsItsMenu() {
+        storeSets(PaintSet().apply { name = "Reds" })
+        val activity = start()
+
+        tap(setRow(activity).infoButton)
+
+        assertTrue(shadowOf(activity.application).latestPopupWindow?.isShowing == true)
     }
 
     @Test

@@ -97,12 +97,29 @@ class RecipeGroupsTest : KitScreenTest() {
         val activity = view.context as AppCompatActivity
 
         view.groupCard(0).performClick()
-        dialog<ConfirmRecipesFragment>(activity).filterButton.performClick()
+        tap(dialog<ConfirmRecipesFragment>(activity).filterButton)
         type(activity, "Steel")
         waitFor { storedRecipes().single().tags == listOf("Steel") }
 
         assertEquals(listOf("Steel"), storedRecipes().single().tags)
         assertEquals("Steel", dialog<ConfirmRecipesFragment>(activity).emptyText.text.toString())
+    }
+
+    @Test
+    fun theGroupDialogsAddButtonAddsARecipeToTheGroup() {
+        store(recipe("Wash", "Metals"), recipe("Glaze"))
+        val view = openRecipes()
+        val activity = view.context as AppCompatActivity
+
+        view.groupCard(0).performClick()
+        val group = dialog<ConfirmRecipesFragment>(activity)
+        // add and rename show their pictures
+        assertTrue(group.addButton.drawable != null && group.filterButton.drawable != null)
+        tap(group.addButton)
+        ((dialog<ConfirmAllRecipesFragment>(activity).recipesView.field("recipeList")) as RecyclerView).laidOut().getChildAt(0).performClick()
+        waitFor { storedRecipes().all { it.tags == listOf("Metals") } }
+
+        assertEquals(listOf(listOf("Metals"), listOf("Metals")), storedRecipes().map { it.tags })
     }
 
     @Test

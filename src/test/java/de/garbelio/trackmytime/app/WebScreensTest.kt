@@ -113,6 +113,7 @@ class WebScreensTest : KitScreenTest() {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun anOnlineSetIsDownloadedWithItsPicture() {
         val shared = PaintSet().apply { name = "Starter"; add(Image(Uri.fromFile(picture("set.png")))) }
         onIo { WebClient.getApi().upload(shared, "me@example.org") { _, _, _ -> } }
@@ -120,7 +121,7 @@ class WebScreensTest : KitScreenTest() {
         val list = activity.binding<DrawerScreenBinding2>().paintSetsView
         waitLong { views(list).any { it is SetOverlay && it.isShown } }
 
-        (views(list).filterIsInstance<SetOverlay>().first { it.isShown }.binding as ColorItemBinding).actionButton.performClick()
+        tap((views(list).filterIsInstance<SetOverlay>().first { it.isShown }.binding as ColorItemBinding).actionButton)
         fun stored() = fromStore { RealmStorage.query(PaintSetStash::class, RealmStorage.QueryFilter("uuid", "sets")) }?.sets
         waitLong { stored()?.isNotEmpty() == true }
         val set = stored()!!.single()
