@@ -310,6 +310,24 @@ class LibraryInspectionsTest {
         assertEquals(listOf("Mephiston Red"), listed(de.garbelio.trackmytime.R.string.action_add_to_inventory))
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun theSwatchPaletteDetailsAlignButtonMovesThePaintListToThePicturesRightEdge() {
+        val image = Image(Uri.parse("content://images/1"))
+        runBlocking { RealmStorage.store(Swatch(0xFF990000.toInt(), imageId = image.uuid).apply { addPaletteRefs(listOf(PaletteRef(Product("p1").apply { name = "Mephiston Red" })), false) }) }
+        val (activity, ui) = startBoard(image)
+        waitFor { activity.getSwatches()?.isNotEmpty() == true }
+        (ui.imageGrid.adapter as ImageAdapter).overlayDrawable!!.onItemClick(ui.imageGrid, activity.getInspections()!!.images.single())
+
+        tap(shown<SwatchPickerFragment>(activity).binding.shareButton)
+        TrackScreens.pickMenuEntry(activity, activity.getString(de.garbelio.trackmytime.R.string.details))
+        val details = shown<app.dialogs.SwatchPaletteFragment>(activity).binding
+        waitFor { details.paletteList.childCount == 1 }
+        tap(details.alignHorizontalButton)
+
+        await { details.paletteList.left > 0 && details.paletteList.right == details.labelContainer.width }
+    }
+
     /** Taps the cache button of the board's one picture; the clock moves, as the download's loading spinner and the web client need it. */
     private fun cachedThroughTheFallback(image: Image): Image {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
