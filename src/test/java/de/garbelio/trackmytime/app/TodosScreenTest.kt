@@ -98,6 +98,7 @@ class TodosScreenTest {
 
         activity.binding<FilterDrawerBinding>().addButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Create to-do", (activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().binding as app.databinding.TextEntryDialogBinding).messageText.text.toString())
         activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Varnish")
 
         assertEquals(listOf("Prime", "Varnish"), activity.shown())
@@ -197,6 +198,7 @@ class TodosScreenTest {
         val activity = startTodo(storeTodos("Prime").single())
 
         tap(activity.binding<DrawerScreenBinding3>().menuButton)
+        assertEquals("Create task", (activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().binding as app.databinding.TextEntryDialogBinding).messageText.text.toString())
         activity.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Black")
 
         assertEquals(listOf("Black"), storedTodos { it.single().tasks.isNotEmpty() }.single().tasks.map { it.title })
