@@ -510,4 +510,27 @@ class CollectionsScreenTest {
         val stage = storedTanks(tanks.uuid) { it.stageStatus.single().trackingItems.isNotEmpty() }.stageStatus.single()
         assertEquals(listOf("Helmet"), stage.trackingItems.map { it.name })
     }
+
+    @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun addAPartWithoutWorkloadToALinkedItemOfAStage() {
+        val knight = TrackingItem("Knight").apply { isRoot = true }
+        runBlocking { RealmStorage.store(knight) }
+        val tanks = CollectionItem("Tanks", 3).apply { trackingItems.add(knight); stageStatus.add(de.garbelio.trackmytime.model.collection.CollectionStageStatus(0, CollectionStage("Base", -32768)).apply { trackingItems.add(knight) }) }
+        runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root").apply { items.add(tanks) }) }
+        val activity = startCollection(tanks)
+
+        activity.stageRow(0).binding.titleWrapper.performClick()
+        val linked = { activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.TrackingItemsFragment>().singleOrNull()?.binding?.recyclerView }
+        waitFor { linked()?.childCount == 1 }
+        tap((linked()!!.getChildAt(0) as TrackingItemView).binding.addButton)
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.AddItemDialog && it.isResumed } }
+        val add = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.AddItemDialog>().single().binding as app.databinding.TimeEntryBinding3
+        add.timeInput.setText("Helmet")
+        tap(add.titleText) // the workload label hides the workload
+        tap(add.saveButton)
+
+        val part = stored({ RealmStorage.findAll(TrackingItem::class).single().children }) { it.isNotEmpty() }.single()
+        assertEquals("Helmet" to null, part.name to part.workload)
+    }
 }
