@@ -98,8 +98,10 @@ class KitTest : KitScreenTest() {
         val activity = startKit()
         activity.binding<ActivityKitBinding>().editTagsButton.performClick()
         addTags(activity, "green", "Army")
+        tap((activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.TagEditDialog>().single().binding as app.databinding.EditTagsBinding).editTags.binding.tertiaryButton)
         waitFor { storedKits().single().tags.size == 2 }
         assertEquals(listOf("Army", "green"), storedKits().single().tags)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is app.dialogs.TagEditDialog })
     }
 
     @Test
