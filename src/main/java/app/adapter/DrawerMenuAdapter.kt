@@ -211,7 +211,7 @@ class DrawerMenuAdapter(
                     ))
                     add(DrawerMenuItem(
                         context.getString(R.string.header_collections),
-                        R.drawable.ic_photo_library_24dp,
+                        R.drawable.ic_collection,
                         { openCollections(it) }
                     ))
                     add(DrawerMenuItem(
