@@ -96,9 +96,9 @@ class AddItemDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.
             DrawableUtils.getDrawable(
                 ContextHelper.get(this),
                 if (this.optionsExpanded)
-                    R.drawable.ic_arrow_down
+                    R.drawable.ic_expand
                 else
-                    R.drawable.ic_arrow_up
+                    R.drawable.ic_collapse
             )
         )
     }
