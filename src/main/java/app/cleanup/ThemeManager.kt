@@ -52,20 +52,21 @@ object ThemeManager {
     var currentStyle: Style? = null
 
     /**
-     * Below SDK 22 raw theme ids 4 and 5 are returned in place of the device-default alert themes;
+     * Below SDK 22 raw theme ids 4 and 5 are returned in place of the alert themes (the device-default
+     * ones with the app's button colours, styles.xml);
      * a missing style counts as light.
      */
     val dialogTheme: Int get() {
         val style = loadCurrentStyle()
         return if (style?.isDark == true) {
             if (Build.VERSION.SDK_INT >= 22) {
-                android.R.style.Theme_DeviceDefault_Dialog_Alert
+                de.garbelio.trackmytime.R.style.AlertDark
             } else {
                 4
             }
         } else {
             if (Build.VERSION.SDK_INT >= 22) {
-                android.R.style.Theme_DeviceDefault_Light_Dialog_Alert
+                de.garbelio.trackmytime.R.style.AlertLight
             } else {
                 5
             }

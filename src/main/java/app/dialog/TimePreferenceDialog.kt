@@ -50,8 +50,9 @@ class TimePreferenceDialog(private val title: String) : PreferenceDialogFragment
 			.setNegativeButton(2131886258, this)
 
 		// The content view is bound before it is set on the builder, so the picker holds the
-		// stored time when the dialog first shows.
-		val contextView: View? = onCreateDialogView(requireContext())
+		// stored time when the dialog first shows. It is inflated in the dialog's theme: the screen
+		// keeps the theme it started in when the style changes.
+		val contextView: View? = LayoutInflater.from(builder.context).inflate(R.layout.dialog_time, null)
 		if (contextView != null) {
 			onBindDialogView(contextView)
 			builder.setView(contextView)

@@ -31,6 +31,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.garbelio.trackmytime.R
 
 import java.util.Locale
+import app.cleanup.ThemeManager
+import style.ViewStyleBinder
 
 /**
  * Base activity that applies the stored language preference and inflates layoutResId through data
@@ -107,6 +109,8 @@ abstract class LocalizedActivity<B : ViewDataBinding>(
 	
 	@SuppressLint("UseCompatSupportActionBar")
 	override fun onCreate(savedInstanceState: Bundle?) {
+		// Under a dark style the screen's own views take the dark theme, as the settings screen's do.
+		if (ThemeManager.loadCurrentStyle()?.isDark == true) setTheme(R.style.AppTheme_Dark)
 		super.onCreate(savedInstanceState)
 		val preferences = PreferenceManager.getDefaultSharedPreferences(this)
 		val key = getString(R.string.langpref_key)
@@ -162,6 +166,8 @@ abstract class LocalizedActivity<B : ViewDataBinding>(
 			ViewCompat.setOnApplyWindowInsetsListener(container, ::applyWindowInsets)
 			window.setBackgroundDrawable(ColorDrawable(0xFF808080.toInt()))
 		}
+		// The content's own ground is the style's screen background (the grey is for behind the bars only).
+		ViewStyleBinder(container) { it.activityBackground }
 		
 		
 		setContentView(binding.root)

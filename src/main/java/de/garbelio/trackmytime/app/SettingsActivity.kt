@@ -35,10 +35,6 @@ class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_se
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		val style = ThemeManager.loadCurrentStyle()
-		// The theme is set after super.onCreate, so it is picked from the stored style, falling
-		// back to the light theme when no style is stored.
-		setTheme(if (style != null && style.isDark) R.style.AppTheme_Dark else R.style.AppTheme)
 		supportFragmentManager.beginTransaction()
 			.replace(binding.relativeLayout.id, SettingsFragment(this)).commit()
 	}

@@ -151,6 +151,23 @@ class SettingsTest {
         assertTrue(reminded())
     }
 
+    @Test
+    fun theReminderTimeDialogReadsUnderADarkStyleChosenJustBefore() {
+        val settings = start()
+        PreferenceManager.getDefaultSharedPreferences(settings).edit().putString(settings.getString(R.string.settings_select_style), settings.getString(R.string.pref_style_blood_night)).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        settings.fragment().findPreference<TimePreference>(settings.getString(R.string.preference_alert_time))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = settings.supportFragmentManager.fragments.filterIsInstance<TimePreferenceDialog>().last().dialog as androidx.appcompat.app.AlertDialog
+        val ground = android.util.TypedValue().also { dialog.context.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+        val digits = views(dialog.findViewById<TimePicker>(R.id.time_picker)!!).filterIsInstance<android.widget.EditText>().map { it.currentTextColor }
+        val buttons = listOf(android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEGATIVE).map { dialog.getButton(it).currentTextColor }
+        assertTrue(digits.isNotEmpty())
+        (digits + buttons).forEach { assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(it, ground) >= 4.5) }
+    }
+
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 

@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import app.cleanup.ThemeManager
 import chart.ChartBar
 import kotlin.math.max
 import kotlin.math.min
@@ -77,6 +78,8 @@ class ChartView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         val maxValue = shown.maxOfOrNull { it.value }?.takeIf { it > 0f } ?: return
         val w = barWidth()
         textPaint.textSize = w / 6
+        // the labels take the style's text colour, as the screen's other texts do
+        textPaint.color = ThemeManager.loadCurrentStyle()?.textColor ?: Color.GRAY
         val labelSpace = textPaint.textSize * 3
         val chartHeight = height - 2 * labelSpace
         shown.forEachIndexed { i, bar ->

@@ -36,7 +36,7 @@ class GalleryGroupItem(
 		val a = context.obtainStyledAttributes(it, R.styleable.GalleryGroupItem)
 		// The indices are attribute positions in R.styleable.GalleryGroupItem. The second
 		// arguments are defaults used when an attribute is unset.
-		val outlineSize = a.getFloat(2, 5f)
+		val outlineSize = a.getFloat(2, 2f)
 		inlineAmount = a.getBoolean(1, false)
 		showAmount = a.getBoolean(3, true)
 		fallbackText = a.getString(0)

@@ -25,7 +25,8 @@ class StyledPrimaryTextView(
     }
 
     private fun applyStyle(style: ThemeManager.Style) {
-        // Primary text uses the style's primary color rather than its text color.
-        setTextColor(style.primary)
+        // Primary text uses the style's primary color rather than its text color; a dark style's
+        // primary is too dark for its ground, so there it uses the accent.
+        setTextColor(if (style.isDark) style.accent else style.primary)
     }
 }
