@@ -161,11 +161,10 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val dialog = settings.supportFragmentManager.fragments.filterIsInstance<TimePreferenceDialog>().last().dialog as androidx.appcompat.app.AlertDialog
-        val ground = android.util.TypedValue().also { dialog.context.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
         val digits = views(dialog.findViewById<TimePicker>(R.id.time_picker)!!).filterIsInstance<android.widget.EditText>().map { it.currentTextColor }
         val buttons = listOf(android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEGATIVE).map { dialog.getButton(it).currentTextColor }
         assertTrue(digits.isNotEmpty())
-        (digits + buttons).forEach { assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(it, ground) >= 4.5) }
+        (digits + buttons).forEach { assertTrue(readsOn(dialog, it)) }
     }
 
     private fun views(view: View): List<View> =

@@ -291,9 +291,8 @@ class TodosScreenTest {
         swipe(activity.field("itemTouchCallback"), activity.list(), 0)
 
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog
-        val ground = android.util.TypedValue().also { dialog.context.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
         for (button in listOf(android.app.AlertDialog.BUTTON_POSITIVE, android.app.AlertDialog.BUTTON_NEGATIVE))
-            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(dialog.getButton(button).currentTextColor, ground) >= 4.5)
+            assertTrue(readsOn(dialog, dialog.getButton(button).currentTextColor))
     }
 
     @Test

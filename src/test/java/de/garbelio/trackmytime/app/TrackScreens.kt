@@ -72,6 +72,12 @@ fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** Whether text in this colour reads against the dialog's ground (a contrast of at least 4.5). */
+fun readsOn(dialog: android.app.Dialog, color: Int): Boolean {
+    val ground = android.util.TypedValue().also { dialog.context.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+    return androidx.core.graphics.ColorUtils.calculateContrast(color, ground) >= 4.5
+}
+
 /** Helpers the tracking screens' tests share: menus, swipes and drags in lists, dialogs. */
 object TrackScreens {
 
