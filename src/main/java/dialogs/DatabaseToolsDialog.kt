@@ -22,7 +22,7 @@ class DatabaseToolsDialog {
             .setItems(items) { _, which ->
                 activity.lifecycleScope.launch {
                     val done = withContext(Dispatchers.IO) {
-                        if (which == 0) restoreLatest(activity) else { BackupManager.refreshBackup(activity); true }
+                        if (which == 0) restoreLatest(activity) else { BackupManager.makeBackup(activity); true }
                     }
                     Toast.makeText(activity, if (done) R.string.tools_task_done else R.string.restore_failed, Toast.LENGTH_SHORT).show()
                 }

@@ -32,9 +32,12 @@ object BackupManager {
         if (lastCheckedTime != null && TimeUtils.isRecent(lastCheckedTime, Date())) return
         // Set before copying so a failed copy is not retried right away.
         lastChecked = Date()
-        val file = File(StorageFiles.directory(context), "fenmevik.rx")
-        FailSafeBackup.createFailSafeCopy(file)
+        makeBackup(context)
     }
+
+    /** Makes a safety copy of the store now, whenever the last one was made. */
+    suspend fun makeBackup(context: Context) =
+        FailSafeBackup.createFailSafeCopy(File(StorageFiles.directory(context), "fenmevik.rx"))
 
     fun listBackups(context: Context) =
         (FailSafeBackup.listBackups(File(StorageFiles.directory(context), "fenmevik.rx")) ?: emptyList())

@@ -18,12 +18,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import app.api.WebClient
+import app.cleanup.BackupManager
 import com.fenmevik.firestart.storage.RealmStorage
 import com.fenmevik.firestart.storage.getConfigValue
 import com.fenmevik.firestart.storage.saveConfigValue
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.common.ConfigValue
 import de.garbelio.trackmytime.model.common.Image
+import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.service.AlertRestarter
 import dialogs.BackupSourceDialog
 import files.FileLocations
@@ -204,6 +206,22 @@ class ToolsJobsTest {
 
         tools.findViewById<View>(R.id.database_tools_button).performClick()
         await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.adapter?.getItem(0) == tools.getString(R.string.tools_restore_latest_copy) }
+    }
+
+    @Test
+    fun aSafetyCopyMadeNowKeepsAProjectAddedAfterTheStartUpCopy() {
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true }); BackupManager.refreshBackup(context) }
+        runBlocking { RealmStorage.store(TrackingItem("Necron Overlord").apply { isRoot = true }) }
+        val tools = start()
+        // "Make a safety copy now" (entry 1), then "Restore the latest copy" (entry 0)
+        for (entry in listOf(1, 0)) {
+            val toasts = ShadowToast.shownToastCount()
+            tools.findViewById<View>(R.id.database_tools_button).performClick()
+            await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(entry)
+            await { ShadowToast.shownToastCount() > toasts && ShadowToast.getTextOfLatestToast() == tools.getString(R.string.tools_task_done) }
+        }
+        assertTrue(fromStore { RealmStorage.findAll(TrackingItem::class) }.any { it.name == "Necron Overlord" })
     }
 
     @Test
