@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewConfiguration
 import app.databinding.DrawerChartBinding
 import app.gallery.TimeFormat
@@ -30,6 +31,8 @@ import java.util.Date
 import chart.ChartBar
 import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.tracking.Workload
+import de.garbelio.trackmytime.view.style.StyledTextView
+import de.garbelio.trackmytime.view.style.StyledTitleTextView
 
 /** ChartsActivity as the drawer starts it (all items) and as SessionActivity does (extra trackingItemId). */
 @RunWith(RobolectricTestRunner::class)
@@ -116,6 +119,26 @@ class ChartsScreenTest {
 
         assertEquals(View.VISIBLE, activity.views().selectionWrapper.visibility)
         assertTrue(activity.views().selectedMonthTimeText.text.isNotEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun everyShownNumberHasItsCaptionBesideIt() {
+        storeTwoItems()
+        val activity = start()
+        touch(laidOutChart(activity), MotionEvent.ACTION_DOWN, 150f)
+        touch(activity.views().chartView, MotionEvent.ACTION_UP, 150f)
+        waitFor { activity.views().selectionWrapper.visibility == View.VISIBLE }
+
+        fun leaves(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { leaves(v.getChildAt(it)) } else listOf(v)
+        val values = listOf(activity.views().selectionWrapper, activity.views().linearLayoutThree).flatMap(::leaves)
+            .filter { it is StyledTextView && it.isShown && it.id != R.id.selected_date_text }
+        assertEquals(20, values.size)
+        for (value in values) {
+            val caption = (value.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(value) - 1) } as? StyledTitleTextView
+            assertTrue("${value.resources.getResourceEntryName(value.id)} has no caption beside it",
+                caption != null && caption.isShown && caption.text.isNotBlank() && caption.top == value.top && caption.right <= value.left)
+        }
     }
 
     @Test
