@@ -23,9 +23,9 @@ object BackupManager {
     suspend fun refreshBackup(context: Context) {
         val lastCheckedTime = lastChecked
             ?: findLatestBackup(context)?.let { Uri.fromFile(it).lastPathSegment?.let {
-                // The part after the first underscore in the file name is read as epoch
-                // milliseconds, e.g. "x_1000" gives 1000 ms.
-                Date(it.substring(it.indexOf("_") + 1).toLong())
+                // The part after the last underscore in the file name is read as epoch
+                // milliseconds, e.g. "x_failsave_1000" gives 1000 ms.
+                Date(it.substring(it.lastIndexOf("_") + 1).toLong())
             } }
         lastChecked = lastCheckedTime
         // The check runs once per process; a recent backup means no new copy is made.

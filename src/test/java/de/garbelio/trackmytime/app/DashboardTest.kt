@@ -287,6 +287,18 @@ class DashboardTest {
     }
 
     @Test
+    fun startsAgainOverTheSafetyCopyOfAnEarlierStart() {
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
+        val first = startDashboard()
+        await { app.cleanup.BackupManager.hasBackups(first) }
+        // a new process: the copy's time is read back from its file name
+        app.cleanup.BackupManager::class.java.getDeclaredField("lastChecked").apply { isAccessible = true }.set(app.cleanup.BackupManager, null)
+        ModelCache.clearAll()
+        val again = Robolectric.buildActivity(MainActivity_::class.java).setup().get()
+        await { again.getAdapter()?.rootItems?.map { it.name } == listOf("Knight") }
+    }
+
+    @Test
     fun everyDrawerEntryOpensAScreenThatStarts() {
         val activity = Robolectric.buildActivity(MainActivity_::class.java).setup().get()
         val nav = activity.mainBinding!!.navList
