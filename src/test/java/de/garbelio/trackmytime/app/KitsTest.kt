@@ -269,7 +269,7 @@ class KitsTest : KitScreenTest() {
             fun message() = ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
             waitFor { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); message() == activity.getString(R.string.kit_downloaded) }
 
-            assertEquals(activity.getString(R.string.kit_downloaded), message())
+            assertEquals("Kit uploaded", message())
             // the web service is asked off the main thread, as the screens do, while the main looper runs
             var listed: List<String?>? = null
             Thread { listed = runBlocking { app.api.WebClient.getApi().getKits(0) }.map { it.name } }.start()

@@ -30,6 +30,8 @@ import dialogs.CloneOptionsDialog
 import de.garbelio.trackmytime.model.inventory.ProductCategory
 import de.garbelio.trackmytime.view.PaintSetsView
 import de.garbelio.trackmytime.view.items.SetOverlay
+import de.garbelio.trackmytime.view.items.ActionMenuItem
+import de.garbelio.trackmytime.view.items.PaletteItemView3
 import items.PaintSetItem
 import palette.PaletteGroupItem
 import androidx.appcompat.app.AlertDialog
@@ -160,6 +162,23 @@ class PaintSetsTest {
         waitFor { storedSet("Reds").paletteRefs.size == 1 }
 
         assertEquals(listOf("p1"), storedSet("Reds").paletteRefs.map { it.product?.uuid })
+    }
+
+    @Test
+    fun thePaintAndSetMenusSayWhatTheyDo() {
+        storeSets(PaintSet().apply { name = "Reds"; paletteRefs.add(PaletteRef(Product("p1").apply { name = "Mephiston Red" })) })
+        val activity = start()
+        fun labels() = views(shadowOf(activity.application).latestPopupWindow!!.contentView).filterIsInstance<ActionMenuItem>().map { it.binding.listItemLabel.text.toString() }
+        val paint = views(activity.binding<DrawerScreenBinding2>().paintSetsView).filterIsInstance<PaletteItemView3>().first { it.binding.optionsButton.isShown }
+        TrackScreens.openMenu(activity) { tap(paint.binding.optionsButton) }
+        assertEquals(listOf("Add comment", "Copy paint", "Add to inventory", "Add to wishlist"), labels().take(4))
+
+        TrackScreens.pickMenuEntry(activity, "Copy paint")
+        TrackScreens.openMenu(activity) { tap(setRow(activity).infoButton) }
+        assertEquals(listOf("Rename", "Photos", "Paste paint", "Share"), labels())
+        TrackScreens.pickMenuEntry(activity, "Paste paint")
+        waitFor { storedSet("Reds").paletteRefs.size == 2 }
+        assertEquals(listOf("p1", "p1"), storedSet("Reds").paletteRefs.map { it.product?.uuid })
     }
 
     @Test
