@@ -228,7 +228,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
             val markers = rootItems.map { it.marker?.trim() ?: "" }.distinct().sorted()
             val checked = markers.map { hiddenMarkers.contains(it) }.toBooleanArray()
             androidx.appcompat.app.AlertDialog.Builder(this)
-                .setMultiChoiceItems(markers.toTypedArray(), checked) { _, i, on -> checked[i] = on }
+                .setMultiChoiceItems(markers.map { it.ifEmpty { getString(R.string.dash_no_marker) } }.toTypedArray(), checked) { _, i, on -> checked[i] = on }
                 .setPositiveButton(android.R.string.ok) { _, _ ->
                     hiddenMarkers.clear()
                     hiddenMarkers.addAll(markers.filterIndexed { i, _ -> checked[i] })

@@ -513,6 +513,30 @@ class CollectionsScreenTest {
 
     @Test
     @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun aStagesEmptyLinkedItemsAndPickerSayItAndThePickerLeadsToTheProjects() {
+        val knight = TrackingItem("Knight").apply { isRoot = true }
+        runBlocking { RealmStorage.store(knight) }
+        val tanks = CollectionItem("Tanks", 3).apply { trackingItems.add(knight); stageStatus.add(de.garbelio.trackmytime.model.collection.CollectionStageStatus(0, CollectionStage("Base", -32768))) }
+        runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root").apply { items.add(tanks) }) }
+        val activity = startCollection(tanks)
+
+        activity.stageRow(0).binding.titleWrapper.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.TrackingItemsFragment && it.isResumed && it.binding.button.hasOnClickListeners() } }
+        val linked = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.TrackingItemsFragment>().single().binding
+        assertTrue(linked.titleText.isShown && linked.titleText.text.toString() == "Nothing linked yet")
+        tap(linked.button)
+        waitFor { activity.supportFragmentManager.fragments.any { it is TrackingItemTreeFragment && it.isResumed } }
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<TrackingItemTreeFragment>().single().binding
+        assertTrue(picker.captionText.isShown && picker.captionText.text.toString() == "Nothing to pick here")
+        // the way to the projects wears the projects' shape (the dashboard's, as in the drawer)
+        val projects = activity.getDrawable(R.drawable.ic_dashboard)!!
+        assertEquals(listOf(projects.javaClass, projects.intrinsicWidth, projects.intrinsicHeight), picker.firstButton.drawable.let { listOf(it.javaClass, it.intrinsicWidth, it.intrinsicHeight) })
+        tap(picker.firstButton)
+        assertEquals(listOf("Knight"), (0 until laidOut(picker.listView).childCount).map { (picker.listView.getChildAt(it) as TrackingItemView).item?.name })
+    }
+
+    @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun addAPartWithoutWorkloadToALinkedItemOfAStage() {
         val knight = TrackingItem("Knight").apply { isRoot = true }
         runBlocking { RealmStorage.store(knight) }

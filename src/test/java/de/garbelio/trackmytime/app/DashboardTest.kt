@@ -273,6 +273,7 @@ class DashboardTest {
 
         chooseOption(activity, R.string.dash_option_hide_specific)
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(listOf("No marker", "*"), (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() })
         dialog.listView.performItemClick(null, 1, 1)
         tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
 
