@@ -35,12 +35,16 @@ import app.dialogs.TextInputDialog
 import de.garbelio.trackmytime.model.inventory.ProductCategory
 import de.garbelio.trackmytime.model.tracking.TrackingItem
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
+import org.junit.Assert.assertFalse
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Inventory and wishlist, started as the drawer starts them, on stashes stored through RealmStorage. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PaintInventoryTest {
 
     @Before
@@ -377,4 +381,15 @@ class PaintInventoryTest {
     }
 
     private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+    @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun theHeadersListViewAndSortLookApart() {
+        storeStash("inventory", paint("p1", "Mephiston Red"))
+        val header = view(start(InventoryActivity::class.java)).binding
+
+        tap(header.showGridButton)
+        assertTrue(header.showListButton.isShown && header.sortButton.isShown)
+        assertFalse(sameOutline(header.showListButton.drawable, header.sortButton.drawable))
+    }
 }

@@ -36,6 +36,8 @@ import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import org.junit.Assert.assertFalse
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -43,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Paint sets, started as the drawer (no extras) and a group of sets (extra "group") start them. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class PaintSetsTest {
 
@@ -250,5 +253,17 @@ class PaintSetsTest {
         val similar = shown<ProductCategoryListFragment>(activity)
 
         assertTrue(similar.categories!!.flatMap { it.entries }.any { it.uuid == "p1" })
+    }
+
+    @Test
+    fun collapsingAllSetsLooksApartFromFoldingTheGroupsOrTheSets() {
+        storeSets(PaintSet().apply { name = "Reds"; groups.add("Starter") })
+        val views = start().binding<DrawerScreenBinding2>()
+
+        // stop: collapse every set; delete and close: fold the groups and the sets section
+        listOf(views.deleteButton, views.closeButton).forEach {
+            assertTrue(views.stopButton.isShown && it.isShown)
+            assertFalse(sameOutline(views.stopButton.drawable, it.drawable))
+        }
     }
 }

@@ -27,6 +27,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import de.garbelio.trackmytime.model.tracking.Workload
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -67,6 +69,7 @@ import de.garbelio.trackmytime.view.items.CollectionStageItemView
 
 /** SessionActivity (one tracking item) as TrackingItemsFragment starts it: extras trackingItemId and titleText. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SessionScreenTest {
 
     @get:org.junit.Rule
@@ -589,5 +592,23 @@ class SessionScreenTest {
         val picture = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("de.garbelio.trackmytime.fileprovider", picture.authority)
         assertTrue(activity.contentResolver.openInputStream(picture)!!.use { it.read() } >= 0)
+    }
+
+    @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun pauseAndTheDeletesLookApartFromEachOther() {
+        val item = knight().apply { workload = Workload().apply { estimation = 36_000_000L; createdAtWorkAmount = 0L } }
+        runBlocking { RealmStorage.store(item) }
+        val activity = start(item)
+        tap(activity.views().overlayLayout)
+        val deleteWorkload = activity.views().workloadView.binding.closeButton
+        assertTrue(activity.views().playButton.isShown && deleteWorkload.isShown)
+        assertFalse(sameOutline(activity.views().playButton.drawable, deleteWorkload.drawable))
+
+        // the comments dialog: delete all at once beside the delete that asks first
+        (rows(activity.views().historyRecycler).getChildAt(0) as SessionItemView).binding.commentButton.performClick()
+        val comments = dialogOf(activity, CommentsDialog::class.java).binding as DialogCommentsBinding
+        assertTrue(comments.closeButton.isShown && comments.shareButton.isShown)
+        assertFalse(sameOutline(comments.closeButton.drawable, comments.shareButton.drawable))
     }
 }

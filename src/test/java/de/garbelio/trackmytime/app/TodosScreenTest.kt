@@ -25,6 +25,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import org.junit.Assert.assertFalse
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -37,6 +39,7 @@ import de.garbelio.trackmytime.app.TrackScreens.swipe
 
 /** TodosActivity as the drawer starts it, TodoActivity as TodosActivity and SessionActivity start it (itemId, titleText). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TodosScreenTest {
 
     @get:org.junit.Rule
@@ -359,5 +362,17 @@ class TodosScreenTest {
         row().binding.pauseButton.performClick()
 
         assertEquals(1, stored { !it.isCounting && it.sessions.isNotEmpty() }.sessions.size)
+    }
+
+    @Test
+    fun theInProgressStatusLooksApartFromALinkedItemsPause() {
+        val todo = Todo().apply { title = "Prime"; progress = Progress.IN_PROGRESS }
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; todos.add(todo) }) }
+        val activity = startTodo(todo)
+        val row = { laidOut(activity.binding<DrawerScreenBinding3>().gridRecyclerView).getChildAt(0) as TrackingItemView }
+
+        row().binding.playButton.performClick()
+        await { row().binding.pauseButton.visibility == View.VISIBLE }
+        assertFalse(sameOutline(activity.binding<DrawerScreenBinding3>().progressIndicator.drawable, row().binding.pauseButton.drawable))
     }
 }

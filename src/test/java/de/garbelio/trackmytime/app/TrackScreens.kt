@@ -78,6 +78,25 @@ fun readsOn(dialog: android.app.Dialog, color: Int): Boolean {
     return androidx.core.graphics.ColorUtils.calculateContrast(color, ground) >= 4.5
 }
 
+/**
+ * Whether two pictures show the same outline, their colours left out: each drawn at its own size, cut to what it paints
+ * and sampled 8x8. The test class runs with `@GraphicsMode(GraphicsMode.Mode.NATIVE)`, which draws the pixels (one
+ * method in that mode would start a second sandbox, which cannot load the store's native library again).
+ */
+fun sameOutline(a: android.graphics.drawable.Drawable, b: android.graphics.drawable.Drawable): Boolean {
+    fun outline(d: android.graphics.drawable.Drawable): List<Boolean> {
+        val copy = d.constantState!!.newDrawable().mutate()
+        val (w, h) = (copy.intrinsicWidth.takeIf { it > 0 } ?: 48) to (copy.intrinsicHeight.takeIf { it > 0 } ?: 48)
+        val bitmap = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888)
+        copy.setBounds(0, 0, w, h); copy.draw(android.graphics.Canvas(bitmap))
+        val on = { x: Int, y: Int -> android.graphics.Color.alpha(bitmap.getPixel(x, y)) > 64 }
+        val xs = (0 until w).filter { x -> (0 until h).any { on(x, it) } }
+        val ys = (0 until h).filter { y -> (0 until w).any { on(it, y) } }
+        return (0 until 64).map { on(xs.first() + (it % 8 * 2 + 1) * (xs.last() - xs.first()) / 16, ys.first() + (it / 8 * 2 + 1) * (ys.last() - ys.first()) / 16) }
+    }
+    return outline(a) == outline(b)
+}
+
 /** Helpers the tracking screens' tests share: menus, swipes and drags in lists, dialogs. */
 object TrackScreens {
 
