@@ -127,15 +127,14 @@ object LibraryCache {
     @get:JvmName("sortedProductsValue")
     val sortedProducts get() = getSortedProducts()
 
-    /** A library holding the category of the product, with its products loaded. */
+    /** The whole library (every category by order, products loaded) for a search from the product. */
     fun getLibrary(product: Product?): ProductLibrary? {
         product ?: return null
         return RealmStorage.runOnRealmSync {
             val realm = Realm.openDefault()
             try {
-                realm.query(ProductCategoryDb::class).query("id == ${product.categoryId}").first().find()
-                    ?.toModel(realm.modelLoader(), true)
-                    ?.let { category -> ProductLibrary().apply { entries.add(category) } }
+                realm.query(ProductCategoryDb::class).find().map { it.toModel(realm.modelLoader(), true) }
+                    .sortedBy { it.order }.let { categories -> ProductLibrary().apply { entries.addAll(categories) } }
             } finally {
                 realm.close()
             }

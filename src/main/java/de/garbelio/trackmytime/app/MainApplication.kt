@@ -95,7 +95,9 @@ import de.garbelio.trackmytime.storage.tracking.TodoDO
 import de.garbelio.trackmytime.storage.tracking.TrackingItemStorage
 
 import androidx.preference.PreferenceManager
+import app.cleanup.LibraryCache
 import app.cleanup.ThemeManager
+import kotlinx.coroutines.runBlocking
 import logging.LogRelay
 
 import startup.AppStartup
@@ -262,6 +264,9 @@ class MainApplication : Application() {
         RealmStorage.register(ImageContainer::class, ImageContainerDO())
         RealmStorage.register(Todo::class, TodoDO())
         RealmStorage.register(Task::class, TaskDO())
+        // The product categories (brand and type of every paint row), once the store is set up and
+        // before any screen reads them; the load seeds the store or migrates its library first.
+        runBlocking { LibraryCache.loadCategories(this@MainApplication, false) }
 
         // Only the created and started callbacks update currentActivity. It is replaced but never
         // cleared, so after an activity is destroyed it still points to that activity until

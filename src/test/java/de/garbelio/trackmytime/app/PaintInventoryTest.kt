@@ -46,7 +46,7 @@ class PaintInventoryTest {
     @Before
     fun clearCaches() {
         ModelCache.clearAll()
-        InventoryHolder.clear(); PaletteRepository.clear()
+        InventoryHolder.clear(); PaletteRepository.clear(); ConfigStore.clear()
     }
 
     private fun paint(uuid: String, name: String) = Product(uuid).apply { this.name = name }
@@ -245,6 +245,47 @@ class PaintInventoryTest {
 
         assertEquals(listOf("p1", "p2"), storedPaints("inventory"))
         assertEquals(listOf("p2"), storedPaints("wishlist"))
+    }
+
+    private fun sample(uuid: String) = fromStore { RealmStorage.query(Product::class, RealmStorage.QueryFilter("uuid", uuid)) }!!
+
+    private fun firstRow(activity: PaintInventoryActivity): de.garbelio.trackmytime.view.items.InventoryItemView {
+        val list = view(activity).binding.itemList
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<de.garbelio.trackmytime.view.items.InventoryItemView>().firstOrNull()
+        waitFor { row()?.binding?.titleText?.text?.isNotEmpty() == true }
+        return row()!!
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun aLibraryPaintsRowAndCopyGiveItsBrandAndType() {
+        storeStash("inventory", sample("sample-1-0"))
+        val activity = start(InventoryActivity::class.java)
+
+        assertEquals("Sample Paints Base (01)", firstRow(activity).binding.titleText.text.toString())
+        shadowOf(activity).clickMenuItem(R.id.copy)
+        assertEquals("Red - Sample Paints Base\n", activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun searchSimilarOnRedListsLightRedOfAnotherCategoryUntilTheCategoryDialogLeavesItOut() {
+        storeStash("inventory", sample("sample-1-0"))
+        val activity = start(InventoryActivity::class.java)
+        TrackScreens.openMenu(activity) { tap(firstRow(activity).binding.optionsButton) }
+        TrackScreens.pickMenuEntry(activity, activity.getString(R.string.search_similar))
+        val similar = shown<ProductCategoryListFragment>(activity)
+        fun names() = (similar.getPaintAdapter()?.field("entries") as List<*>?)?.map { (it as Product).name }
+
+        await { names()?.contains("Light Red") == true }
+        tap(similar.binding.saveButton)
+        val list = (shown<app.dialogs.CategoryListFragment>(activity).binding as app.databinding.AbstractWhiteButtonListBinding).recyclerView
+        fun boxes() = (0 until list.childCount).map { (list.getChildAt(it) as de.garbelio.trackmytime.view.items.ProductInfoView).binding.checkBox }
+        waitFor { boxes().size == 3 }
+        assertEquals(listOf("Sample Paints: Base", "Sample Paints: Layer", "Sample Paints: Wash"), boxes().map { it.text.toString() })
+        tap(boxes()[1])
+        tap((shown<app.dialogs.CategoryListFragment>(activity).binding as app.databinding.AbstractWhiteButtonListBinding).rightButton)
+        await { names()?.contains("Light Red") == false }
     }
 
     @Test
