@@ -80,6 +80,7 @@ class ConsentDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.
             binding.optionToggle.editing = true
             binding.whiteButton.setOnClickListener(this::onCancelClick)
             binding.checkBox.setOnCheckedChangeListener(this::onConsentChanged)
+            binding.submitButton.isEnabled = binding.checkBox.isChecked
             binding.actionButton.setOnClickListener(this::onLegalLinkClick)
             binding.submitButton.setOnClickListener(this::onSubmitClick)
         }

@@ -249,16 +249,30 @@ class KitsTest : KitScreenTest() {
         assertTrue("Orcs*" in shown(activity)!!)
     }
 
+    private fun uploadForm(activity: KitsActivity): app.databinding.DialogBinding {
+        TrackScreens.openMenu(activity) { activity.binding<KitsDrawerBinding>().kitsView.row(0).performLongClick() }
+        TrackScreens.pickMenuEntry(activity, activity.getString(R.string.upload_kit))
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.ConsentDialog && it.isResumed } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.ConsentDialog>().single().binding as app.databinding.DialogBinding
+    }
+
+    @Test
+    fun theUploadButtonIsOffUntilTheConsentIsTicked() {
+        store(Kit("Orcs"))
+        val form = uploadForm(startKits(false))
+
+        assertTrue(!form.submitButton.isEnabled)
+        tap(form.checkBox)
+        assertTrue(form.submitButton.isEnabled)
+    }
+
     @Test
     fun uploadAKitWithoutPicturesThroughItsDialog() {
         val stub = webservice.WebServiceStub().start().apply { pointAppHere() }
         try {
             store(Kit("Orcs"))
             val activity = startKits(false)
-            TrackScreens.openMenu(activity) { activity.binding<KitsDrawerBinding>().kitsView.row(0).performLongClick() }
-            TrackScreens.pickMenuEntry(activity, activity.getString(R.string.upload_kit))
-            waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.ConsentDialog && it.isResumed } }
-            val form = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.ConsentDialog>().single().binding as app.databinding.DialogBinding
+            val form = uploadForm(activity)
             form.labelToggle.getInput().setText("me@example.org")
             form.optionToggle.getInput().setText("secret")
             tap(form.checkBox)
