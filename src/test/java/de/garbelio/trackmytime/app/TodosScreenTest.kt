@@ -3,6 +3,7 @@ package de.garbelio.trackmytime.app
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import de.garbelio.trackmytime.R
 import app.adapter.CategoryListAdapter
 import app.cleanup.ConfigStore
 import app.databinding.DrawerScreenBinding3
@@ -150,6 +151,21 @@ class TodosScreenTest {
 
         assertEquals(todos.map { it.uuid }.toSet(), runBlocking { ConfigStore.getList("collapsedTodos") }!!.toSet())
         assertTrue((activity.list().getChildAt(0) as TodoItemView).expanded.not())
+    }
+
+    @Test
+    fun theExpandAllChevronShowsOnItsButtonUnderADarkStyle() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(settings).edit()
+            .putString(settings.getString(R.string.settings_select_style), settings.getString(R.string.pref_style_blood_night)).commit()
+        waitFor { runBlocking { ConfigStore.getList("pref_styles") } != null }
+        val expand = startList().binding<FilterDrawerBinding>().expandAllButton
+
+        // the chevron's fill as its drawable takes it in the screen's theme, against the button's ground
+        val path = expand.resources.getXml(R.drawable.ic_expand).apply { while (name != "path") next() }
+        val chevron = expand.context.obtainStyledAttributes(android.util.Xml.asAttributeSet(path), intArrayOf(android.R.attr.fillColor)).getColor(0, 0)
+        val ground = expand.context.obtainStyledAttributes(intArrayOf(androidx.appcompat.R.attr.colorButtonNormal)).getColor(0, 0)
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(chevron, ground) >= 3)
     }
 
     @Test
