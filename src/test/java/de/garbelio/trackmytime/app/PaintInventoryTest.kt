@@ -170,6 +170,11 @@ class PaintInventoryTest {
         waitFor { stored("wishlist")?.items?.single()?.ordered == true }
 
         assertTrue(stored("wishlist")!!.items.single().ordered)
+        // the row shows it is ordered: its mark is shown, with a picture
+        val list = view.binding.itemList
+        fun mark() = (0 until list.childCount).map { (list.getChildAt(it) as? de.garbelio.trackmytime.view.items.InventoryItemView)?.binding?.iconFourth }.firstOrNull { it?.isShown == true }
+        waitFor { mark() != null }
+        assertNotNull(mark()!!.drawable)
     }
 
     @Test

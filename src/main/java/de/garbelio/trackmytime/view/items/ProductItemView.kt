@@ -70,6 +70,8 @@ class ProductItemView(context: Context) : BaseBindingView<InventoryDetailBinding
             owned?.toString() ?: (if (product.color == 0xFF000000.toInt() && product.argb == "FF000001") "?" else "")
         binding.itemCount.text = owndString
         binding.iconFourth.visibility = if (showBarcodeIcon) View.VISIBLE else View.GONE
+        // The layout's picture there is the wishlist's ordered mark; here the view marks a product without a barcode.
+        binding.iconFourth.setImageResource(R.drawable.ic_no_barcode)
         binding.itemTitleView.visibility = View.GONE
         binding.divider.visibility = View.GONE
         binding.rightColumn.visibility = View.VISIBLE
