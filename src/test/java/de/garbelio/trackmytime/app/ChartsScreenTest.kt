@@ -16,6 +16,7 @@ import de.garbelio.trackmytime.model.tracking.TrackingItem
 import de.garbelio.trackmytime.storage.ModelCache
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -126,6 +127,8 @@ class ChartsScreenTest {
     fun everyShownNumberHasItsCaptionBesideIt() {
         storeTwoItems()
         val activity = start()
+        // no day picked yet: the picked day's captions are not shown without their numbers
+        assertFalse(activity.views().selectionWrapper.isShown)
         touch(laidOutChart(activity), MotionEvent.ACTION_DOWN, 150f)
         touch(activity.views().chartView, MotionEvent.ACTION_UP, 150f)
         waitFor { activity.views().selectionWrapper.visibility == View.VISIBLE }
