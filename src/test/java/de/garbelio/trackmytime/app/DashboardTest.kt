@@ -289,14 +289,11 @@ class DashboardTest {
 
     @Test
     fun startsAgainOverTheSafetyCopyOfAnEarlierStart() {
-        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
-        val first = startDashboard()
-        await { app.cleanup.BackupManager.hasBackups(first) }
-        // a new process: the copy's time is read back from its file name
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }); app.cleanup.BackupManager.makeBackup(RuntimeEnvironment.getApplication()) }
+        // a new process, with the copy an earlier start made: its time is read back from its file name
         app.cleanup.BackupManager::class.java.getDeclaredField("lastChecked").apply { isAccessible = true }.set(app.cleanup.BackupManager, null)
-        ModelCache.clearAll()
-        val again = Robolectric.buildActivity(MainActivity_::class.java).setup().get()
-        await { again.getAdapter()?.rootItems?.map { it.name } == listOf("Knight") }
+
+        assertEquals(listOf("Knight"), startDashboard().rootItems.map { it.name })
     }
 
     @Test
