@@ -394,6 +394,17 @@ class CollectionsScreenTest {
         return tanks
     }
 
+    /** The collection "Tanks" of [knight] with one stage, the stage's linked items opened from its title. */
+    private fun stageLinksOf(knight: TrackingItem): Triple<CollectionItem, CollectionActivity, app.databinding.RecyclerBinding> {
+        runBlocking { RealmStorage.store(knight) }
+        val tanks = CollectionItem("Tanks", 3).apply { trackingItems.add(knight); stageStatus.add(de.garbelio.trackmytime.model.collection.CollectionStageStatus(0, CollectionStage("Base", -32768))) }
+        runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root").apply { items.add(tanks) }) }
+        val activity = startCollection(tanks)
+        activity.stageRow(0).binding.titleWrapper.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.TrackingItemsFragment && it.isResumed && it.binding.button.hasOnClickListeners() } }
+        return Triple(tanks, activity, activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.TrackingItemsFragment>().single().binding)
+    }
+
     private fun CollectionActivity.stageRow(i: Int) = TrackScreens.rowsKept(binding<MainLayoutBinding>().stageContainer).getChildAt(i) as CollectionStageItemView
 
     @Test
@@ -494,15 +505,8 @@ class CollectionsScreenTest {
 
     @Test
     fun linkAPartOfTheItemToAStage() {
-        val knight = TrackingItem("Knight").apply { isRoot = true; children.add(TrackingItem("Helmet")) }
-        runBlocking { RealmStorage.store(knight) }
-        val tanks = CollectionItem("Tanks", 3).apply { trackingItems.add(knight); stageStatus.add(de.garbelio.trackmytime.model.collection.CollectionStageStatus(0, CollectionStage("Base", -32768))) }
-        runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root").apply { items.add(tanks) }) }
-        val activity = startCollection(tanks)
-
-        activity.stageRow(0).binding.titleWrapper.performClick()
-        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.TrackingItemsFragment && it.isResumed && it.binding.button.hasOnClickListeners() } }
-        activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.TrackingItemsFragment>().single().binding.button.performClick()
+        val (tanks, activity, linked) = stageLinksOf(TrackingItem("Knight").apply { isRoot = true; children.add(TrackingItem("Helmet")) })
+        linked.button.performClick()
         waitFor { activity.supportFragmentManager.fragments.any { it is TrackingItemTreeFragment && it.isResumed } }
         val list = laidOut(activity.supportFragmentManager.fragments.filterIsInstance<TrackingItemTreeFragment>().single().binding.listView)
         (list.getChildAt(0) as TrackingItemView).binding.nameView.performClick()
@@ -514,15 +518,7 @@ class CollectionsScreenTest {
     @Test
     @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun aStagesEmptyLinkedItemsAndPickerSayItAndThePickerLeadsToTheProjects() {
-        val knight = TrackingItem("Knight").apply { isRoot = true }
-        runBlocking { RealmStorage.store(knight) }
-        val tanks = CollectionItem("Tanks", 3).apply { trackingItems.add(knight); stageStatus.add(de.garbelio.trackmytime.model.collection.CollectionStageStatus(0, CollectionStage("Base", -32768))) }
-        runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root").apply { items.add(tanks) }) }
-        val activity = startCollection(tanks)
-
-        activity.stageRow(0).binding.titleWrapper.performClick()
-        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.TrackingItemsFragment && it.isResumed && it.binding.button.hasOnClickListeners() } }
-        val linked = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.TrackingItemsFragment>().single().binding
+        val (_, activity, linked) = stageLinksOf(TrackingItem("Knight").apply { isRoot = true })
         assertTrue(linked.titleText.isShown && linked.titleText.text.toString() == "Nothing linked yet")
         tap(linked.button)
         waitFor { activity.supportFragmentManager.fragments.any { it is TrackingItemTreeFragment && it.isResumed } }
