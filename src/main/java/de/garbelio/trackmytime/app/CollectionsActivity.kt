@@ -103,6 +103,8 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
         ViewStyleBinder(binding.recyclerView) { it.activityBackground }
         ViewStyleBinder(binding.sortPopup) { it.background }
         ActionStyleBinder(binding.addButton) { onToggleStyle(it) }
+        // the dashboard's bottom bar of this shared layout has no job here
+        listOf(R.id.hintPopup, R.id.addItemButton, R.id.moreOptions).forEach { findViewById<View>(it).isGone = true }
         binding.recyclerView.recycledViewPool.setMaxRecycledViews(0, 20)
 
         imageExpander = ImageZoomer(

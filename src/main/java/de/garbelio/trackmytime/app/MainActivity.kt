@@ -99,6 +99,8 @@ open class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_ma
             b.recyclerView.adapter = adapter
             b.addButton.setOnClickListener { addItem() }
             b.addButton.setOnLongClickListener { addItemLong(); true }
+            // Collections' header buttons of this shared layout have no job on the dashboard
+            listOf(b.expandCollectionsArea, b.moreButton, b.collapseItemsButton).forEach { it.visibility = View.GONE }
         }
 
         override fun setupViews() {

@@ -180,6 +180,14 @@ class CollectionsScreenTest {
     }
 
     @Test
+    fun theDashboardsBottomBarIsNotShown() {
+        storeRoot("Infantry")
+        val activity = startCollections()
+
+        assertEquals(listOf(false, false, false), listOf(R.id.hintPopup, R.id.addItemButton, R.id.moreOptions).map { activity.findViewById<View>(it).isShown })
+    }
+
+    @Test
     fun renameACategory() {
         storeRoot("Infantry")
         val activity = startCollections()

@@ -231,6 +231,18 @@ class DashboardTest {
 
     @Test
     @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun everyShownButtonDoesAJobHere() {
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
+        val activity = startDashboard()
+
+        // Collections' header buttons (the same layout) have no job on the dashboard
+        val idle = views(activity.mainBinding!!.root).filter { it is android.widget.ImageButton && it.isShown && !it.hasOnClickListeners() }
+        assertEquals(emptyList<String>(), idle.map { activity.resources.getResourceEntryName(it.id) })
+        assertTrue(activity.mainBinding!!.addButton.isShown)
+    }
+
+    @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun hiddenItemsShowOnlyOnRequest() {
         runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { isRoot = true; order = 0 }, TrackingItem("Old").apply { isRoot = true; order = 1; isHidden = true })) }
         val activity = startDashboard()
