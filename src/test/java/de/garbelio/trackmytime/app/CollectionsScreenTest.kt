@@ -188,6 +188,17 @@ class CollectionsScreenTest {
     }
 
     @Test
+    fun aCategoryCardShowsOneChevron() {
+        storeRoot("Infantry")
+        val card = startCollections().categoryRow().binding
+        val shown = { listOf(card.expandView, card.collapseView).filter { it.isShown } }
+
+        assertEquals(listOf(card.expandView), shown())
+        card.expandView.performClick()
+        assertEquals(listOf(card.collapseView), shown())
+    }
+
+    @Test
     fun renameACategory() {
         storeRoot("Infantry")
         val activity = startCollections()

@@ -103,6 +103,8 @@ class CollectionCategoryView(context: Context) : BaseBindingView<CardBinding2>(c
         binding.collapseView.setOnClickListener {
             refresh()
         }
+        binding.expandView.visibility = if(collapsed) View.VISIBLE else View.GONE
+        binding.collapseView.visibility = if(!collapsed) View.VISIBLE else View.GONE
         binding.editButton.visibility = if(onEditClicked == null) View.INVISIBLE else View.VISIBLE
 
         binding.detailsLayout.visibility = if(item.linkedProjects.isEmpty()) View.GONE else View.VISIBLE
