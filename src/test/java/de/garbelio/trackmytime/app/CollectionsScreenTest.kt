@@ -180,6 +180,25 @@ class CollectionsScreenTest {
     }
 
     @Test
+    fun theDashboardsBottomBarIsNotShown() {
+        storeRoot("Infantry")
+        val activity = startCollections()
+
+        assertEquals(listOf(false, false, false), listOf(R.id.hintPopup, R.id.addItemButton, R.id.moreOptions).map { activity.findViewById<View>(it).isShown })
+    }
+
+    @Test
+    fun aCategoryCardShowsOneChevron() {
+        storeRoot("Infantry")
+        val card = startCollections().categoryRow().binding
+        val shown = { listOf(card.expandView, card.collapseView).filter { it.isShown } }
+
+        assertEquals(listOf(card.expandView), shown())
+        card.expandView.performClick()
+        assertEquals(listOf(card.collapseView), shown())
+    }
+
+    @Test
     fun renameACategory() {
         storeRoot("Infantry")
         val activity = startCollections()
