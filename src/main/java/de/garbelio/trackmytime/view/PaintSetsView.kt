@@ -409,7 +409,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
         if (ref == placeholder) {
             paintSets?.remove(set)
         } else {
-            set.paletteRefs.remove(ref)
+            if (set.paletteRefs.remove(ref)) ref.entry?.let { it.refCount-- }
         }
         rebuildItems()
         adapter?.applyFilter()

@@ -216,6 +216,32 @@ class PaintSetsTest {
     }
 
     @Test
+    fun aMixPastedIntoASecondSetIsMarkedSharedInBothAndAPlainPaintIsNot() {
+        storeSets(PaintSet().apply { name = "Yellows"; paletteRefs.add(PaletteRef(Product("p1").apply { name = "Averland Sunset"; argb = "FFFFCC00" })) }, PaintSet().apply { name = "Glazes" })
+        var activity = start()
+        fun paints() = views(activity.binding<DrawerScreenBinding2>().paintSetsView).filterIsInstance<PaletteItemView3>().filter { it.binding.optionsButton.isShown }
+        fun PaletteItemView3.isMix() = (field("item") as PaletteGroupItem).ref.entry?.mix != null
+        TrackScreens.openMenu(activity) { tap(paints().single().binding.optionsButton) }
+        TrackScreens.pickMenuEntry(activity, "Compose")
+        (shown<PaletteEditFragment>(activity).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { paints().size == 2 }
+        TrackScreens.openMenu(activity) { tap(paints().single { it.isMix() }.binding.optionsButton) }
+        TrackScreens.pickMenuEntry(activity, "Copy paint")
+        val glazes = views(activity.binding<DrawerScreenBinding2>().paintSetsView).filterIsInstance<SetOverlay>().first { it.isShown && (it.binding as ColorItemBinding).strokeText.text.toString() == "Glazes" }
+        TrackScreens.openMenu(activity) { tap((glazes.binding as ColorItemBinding).infoButton) }
+        TrackScreens.pickMenuEntry(activity, "Paste paint")
+        waitFor { storedSet("Glazes").paletteRefs.size == 1 }
+
+        // after the paste, and on the next start from the store
+        repeat(2) {
+            waitFor { paints().size == 3 }
+            val marks = paints().map { (it.field("item") as PaletteGroupItem).group!!.takeWhile { c -> c.isLetter() } + (if (it.isMix()) " mix " else " paint ") + it.binding.sharedIcon.isShown }
+            assertEquals(listOf("Glazes mix true", "Yellows mix true", "Yellows paint false"), marks.sorted())
+            ModelCache.clearAll(); activity = start()
+        }
+    }
+
+    @Test
     fun aSetSelectedByLongClickMovesToTheTop() {
         storeSets(PaintSet().apply { name = "Reds" }, PaintSet().apply { name = "Metals" })
         val activity = start()

@@ -35,6 +35,7 @@ class PaintSet(
      */
     fun add(ref: PaletteRef) {
         paletteRefs.add(ref)
+        ref.entry?.let { it.refCount++ }
     }
 
     override fun addPaletteRefs(refs: List<PaletteRef>, ignoreDuplicates: Boolean): List<PaletteRef> {
