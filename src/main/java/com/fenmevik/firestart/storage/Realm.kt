@@ -132,6 +132,13 @@ class Realm private constructor(private val path: String, internal val db: SQLit
         }
     }
 
+    /** Links to the key from objects that something still links to (a list entry that was taken out of its list stays stored until cleaned up). */
+    internal fun heldIncomingLinks(key: Long): Int {
+        db.rawQuery("SELECT COUNT(*) FROM links l WHERE l.dst = ? AND EXISTS (SELECT 1 FROM links p WHERE p.dst = l.src)", arrayOf(key.toString())).use { c ->
+            return if (c.moveToNext()) c.getInt(0) else 0
+        }
+    }
+
     /** A storage object for the row, with uuid and key set. */
     internal fun instantiate(row: Row): Any {
         val cls = Class.forName(row.cls)

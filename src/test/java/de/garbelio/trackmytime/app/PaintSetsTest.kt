@@ -232,13 +232,17 @@ class PaintSetsTest {
         TrackScreens.pickMenuEntry(activity, "Paste paint")
         waitFor { storedSet("Glazes").paletteRefs.size == 1 }
 
-        // after the paste, and on the next start from the store
+        // after the paste, on the next start from the store, and on a start after the copy left Glazes
+        fun marks() = paints().map { (it.field("item") as PaletteGroupItem).group!!.takeWhile { c -> c.isLetter() } + (if (it.isMix()) " mix " else " paint ") + it.binding.sharedIcon.isShown }.sorted()
         repeat(2) {
             waitFor { paints().size == 3 }
-            val marks = paints().map { (it.field("item") as PaletteGroupItem).group!!.takeWhile { c -> c.isLetter() } + (if (it.isMix()) " mix " else " paint ") + it.binding.sharedIcon.isShown }
-            assertEquals(listOf("Glazes mix true", "Yellows mix true", "Yellows paint false"), marks.sorted())
+            assertEquals(listOf("Glazes mix true", "Yellows mix true", "Yellows paint false"), marks())
             ModelCache.clearAll(); activity = start()
         }
+        runBlocking { RealmStorage.store(storedSets().let { sets -> sets.single { it.name == "Glazes" }.paletteRefs.clear(); PaintSetStash("sets").apply { this.sets.addAll(sets) } }) }
+        ModelCache.clearAll(); activity = start()
+        waitFor { paints().size == 2 }
+        assertEquals(listOf("Yellows mix false", "Yellows paint false"), marks())
     }
 
     @Test

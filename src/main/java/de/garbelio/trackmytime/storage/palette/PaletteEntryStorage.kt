@@ -73,7 +73,7 @@ class PaletteEntryStorage : Storable<PaletteEntry>, ModelLoader<PaletteEntry> {
 		model.categoryId = row.int("categoryId")
 		model.argb = row.string("argb")
 		model.category = row.string("category")
-		model.refCount = Realm.of(realmId).incomingLinks(key)
+		model.refCount = Realm.of(realmId).heldIncomingLinks(key)
 		model.brand = row.string("brand")
 		model.mix = row.link("mix")
 	}
