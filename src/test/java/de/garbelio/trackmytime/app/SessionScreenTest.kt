@@ -59,6 +59,7 @@ import java.util.Calendar
 import java.util.Date
 import android.net.Uri
 import android.view.View
+import androidx.core.graphics.drawable.toBitmap
 import app.dialogs.SwatchPaletteFragment
 import de.garbelio.trackmytime.model.collection.CollectionStage
 import de.garbelio.trackmytime.model.collection.CollectionStageStatus
@@ -119,6 +120,21 @@ class SessionScreenTest {
 
         assertEquals("Knight", activity.trackingItem!!.name)
         assertEquals(1, activity.views().historyRecycler.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theOptionsDiamondShowsOnItsButtonUnderBloodNight() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(settings).edit()
+            .putString(settings.getString(R.string.settings_select_style), settings.getString(R.string.pref_style_blood_night)).commit()
+        waitFor { runBlocking { app.cleanup.ConfigStore.getList("pref_styles") } != null }
+        val options = start(knight()).views().optionButton
+
+        // the diamond as the button draws it, against the button's ground in the screen's theme
+        val drawn = options.drawable.toBitmap()
+        val ground = options.context.obtainStyledAttributes(intArrayOf(androidx.appcompat.R.attr.colorButtonNormal)).getColor(0, 0)
+        val pixels = IntArray(drawn.width * drawn.height).also { drawn.getPixels(it, 0, drawn.width, 0, 0, drawn.width, drawn.height) }
+        assertTrue(pixels.any { it ushr 24 == 255 && androidx.core.graphics.ColorUtils.calculateContrast(it, ground) >= 3 })
     }
 
     @Test
