@@ -127,6 +127,25 @@ class DashboardTest {
     }
 
     @Test
+    fun theRowsPlayTriangleShowsItsShapeOnItsButtonUnderBloodNight() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(settings).edit()
+            .putString(settings.getString(R.string.settings_select_style), settings.getString(R.string.pref_style_blood_night)).commit()
+        waitFor { runBlocking { ConfigStore.getList("pref_styles") } != null }
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
+        val list = startDashboard().mainBinding!!.recyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        val play = (list.getChildAt(0) as de.garbelio.trackmytime.view.items.TrackingItemView).binding.playButton
+
+        // the triangle's rim as its drawable takes it in the screen's theme, against the button's ground
+        val path = play.resources.getXml(R.drawable.ic_play).apply { while (name != "path") next() }
+        val rim = play.context.obtainStyledAttributes(android.util.Xml.asAttributeSet(path), intArrayOf(android.R.attr.strokeColor)).getColor(0, 0)
+        val ground = play.context.obtainStyledAttributes(intArrayOf(androidx.appcompat.R.attr.colorButtonNormal)).getColor(0, 0)
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(rim, ground) >= 3)
+    }
+
+    @Test
     fun aStartedTimerIsSentToTheWatch() {
         MessageClient.SENT.clear()
         runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
