@@ -407,7 +407,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
         // Removing the header removes the whole set from the list; any other ref is taken only out
         // of its own set.
         if (ref == placeholder) {
-            paintSets?.remove(set)
+            if (paintSets?.remove(set) == true) set.paletteRefs.forEach { r -> r.entry?.let { it.refCount-- } }
         } else {
             if (set.paletteRefs.remove(ref)) ref.entry?.let { it.refCount-- }
         }

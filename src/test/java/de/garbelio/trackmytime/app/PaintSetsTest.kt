@@ -35,6 +35,7 @@ import de.garbelio.trackmytime.view.items.PaletteItemView3
 import items.PaintSetItem
 import palette.PaletteGroupItem
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import android.content.DialogInterface
 import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
@@ -232,17 +233,24 @@ class PaintSetsTest {
         TrackScreens.pickMenuEntry(activity, "Paste paint")
         waitFor { storedSet("Glazes").paletteRefs.size == 1 }
 
-        // after the paste, on the next start from the store, and on a start after the copy left Glazes
+        // after the paste and on the next start from the store; then with Glazes swiped away, and on the start after it
         fun marks() = paints().map { (it.field("item") as PaletteGroupItem).group!!.takeWhile { c -> c.isLetter() } + (if (it.isMix()) " mix " else " paint ") + it.binding.sharedIcon.isShown }.sorted()
         repeat(2) {
             waitFor { paints().size == 3 }
             assertEquals(listOf("Glazes mix true", "Yellows mix true", "Yellows paint false"), marks())
             ModelCache.clearAll(); activity = start()
         }
-        runBlocking { RealmStorage.store(storedSets().let { sets -> sets.single { it.name == "Glazes" }.paletteRefs.clear(); PaintSetStash("sets").apply { this.sets.addAll(sets) } }) }
-        ModelCache.clearAll(); activity = start()
-        waitFor { paints().size == 2 }
-        assertEquals(listOf("Yellows mix false", "Yellows paint false"), marks())
+        waitFor { paints().size == 3 }
+        val list = views(activity.binding<DrawerScreenBinding2>().paintSetsView).filterIsInstance<RecyclerView>().first()
+        val header = views(list).filterIsInstance<SetOverlay>().first { it.isShown && (it.binding as ColorItemBinding).strokeText.text.toString() == "Glazes" }
+        TrackScreens.swipe(activity.binding<DrawerScreenBinding2>().paintSetsView.field("reorderCallback"), list, list.findContainingViewHolder(header)!!.bindingAdapterPosition)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { storedSets().none { it.name == "Glazes" } }
+        repeat(2) {
+            waitFor { paints().size == 2 }
+            assertEquals(listOf("Yellows mix false", "Yellows paint false"), marks())
+            ModelCache.clearAll(); activity = start()
+        }
     }
 
     @Test
