@@ -128,10 +128,7 @@ class DashboardTest {
 
     @Test
     fun theRowsPlayTriangleShowsItsShapeOnItsButtonUnderBloodNight() {
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(settings).edit()
-            .putString(settings.getString(R.string.settings_select_style), settings.getString(R.string.pref_style_blood_night)).commit()
-        waitFor { runBlocking { ConfigStore.getList("pref_styles") } != null }
+        chooseBloodNight()
         runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; order = 0 }) }
         val list = startDashboard().mainBinding!!.recyclerView
         list.measure(0, 0)

@@ -124,10 +124,7 @@ class SessionScreenTest {
 
     @Test
     fun theOptionsDiamondShowsOnItsButtonUnderBloodNight() {
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(settings).edit()
-            .putString(settings.getString(R.string.settings_select_style), settings.getString(R.string.pref_style_blood_night)).commit()
-        waitFor { runBlocking { app.cleanup.ConfigStore.getList("pref_styles") } != null }
+        chooseBloodNight()
         val options = start(knight()).views().optionButton
 
         // the diamond as the button draws it, against the button's ground in the screen's theme

@@ -158,10 +158,7 @@ class TodosScreenTest {
 
     @Test
     fun theExpandAllChevronShowsOnItsButtonUnderADarkStyle() {
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(settings).edit()
-            .putString(settings.getString(R.string.settings_select_style), settings.getString(R.string.pref_style_blood_night)).commit()
-        waitFor { runBlocking { ConfigStore.getList("pref_styles") } != null }
+        chooseBloodNight()
         val expand = startList().binding<FilterDrawerBinding>().expandAllButton
 
         // the chevron's fill as its drawable takes it in the screen's theme, against the button's ground

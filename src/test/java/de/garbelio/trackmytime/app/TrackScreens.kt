@@ -17,6 +17,14 @@ import de.garbelio.trackmytime.view.items.RecursiveView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+/** Chooses the "Blood night" style in Settings, as a user does, and waits until the app has stored it. */
+fun chooseBloodNight() {
+    val settings = org.robolectric.Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+    androidx.preference.PreferenceManager.getDefaultSharedPreferences(settings).edit()
+        .putString(settings.getString(R.string.settings_select_style), settings.getString(R.string.pref_style_blood_night)).commit()
+    waitFor { runBlocking { app.cleanup.ConfigStore.getList("pref_styles") } != null }
+}
+
 /**
  * Runs the main looper until the condition holds: the screens load and store on other threads, which a loaded machine
  * may keep busy for seconds. Gives up after 30 s (the test's own assertion then tells what is missing).
