@@ -41,10 +41,6 @@ suspend fun MainActivity.LoadItemsCoroutine(): List<TrackingItem> {
     } else if (loadedRoots.size > 1) {
         loadedRoots.sortWith(Comparator { o1, o2 -> o1.order.compareTo(o2.order) })
     }
-    // rootItems is assigned via AppScope.post rather than directly on this coroutine.
-    AppScope.post {
-        rootItems = loadedRoots
-    }
     getStatusListener()?.let { listener ->
         var all = loadedRoots.toList()
         // Breadth-first walk: each pass replaces the level with its children, so every descendant
@@ -63,5 +59,10 @@ suspend fun MainActivity.LoadItemsCoroutine(): List<TrackingItem> {
     getAdapter()?.collapsedUuids?.addAll(loadedCollapsed.map { it.uuid })
     getAdapter()?.markedUuid = ConfigStore.getString("lastStarted")
     getAdapter()?.filterMarkers = hiddenMarkers.toList()
+    // rootItems is assigned via AppScope.post rather than directly on this coroutine, once the
+    // adapter holds the hidden markers and collapsed items that its first drawing applies.
+    AppScope.post {
+        rootItems = loadedRoots
+    }
     return loadedRoots
 }
