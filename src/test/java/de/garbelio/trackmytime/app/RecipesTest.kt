@@ -3,6 +3,10 @@ package de.garbelio.trackmytime.app
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cleanup.ThemeManager
@@ -11,6 +15,7 @@ import app.databinding.DrawerBinding6
 import app.databinding.DrawerBindingBase2
 import app.databinding.PagerBinding
 import app.databinding.RecipesBinding
+import app.databinding.SettingsScreenBinding
 import cleanup.HelpCache
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.R
@@ -18,6 +23,7 @@ import de.garbelio.trackmytime.model.help.Section
 import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.recipes.Instruction
 import de.garbelio.trackmytime.model.recipes.Recipe
+import de.garbelio.trackmytime.view.items.RecipeItemView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,6 +97,34 @@ class RecipesTest {
         assertEquals(null, shadowOf(recipes).nextStartedActivity.getStringExtra("recipeId"))
         tap(recipes.binding<RecipesBinding>().menuButton)
         assertEquals(RecipeDownloadActivity::class.java.name, shadowOf(recipes).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aRecipeOpensFromItsRowsPaintPicture() = runBlocking<Unit> {
+        val wash = Recipe().apply { name = "Wash" }
+        RealmStorage.store(wash)
+        val recipes = Robolectric.buildActivity(RecipesActivity::class.java).setup().get()
+        val view = recipes.binding<RecipesBinding>().recipesView
+        val list = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<RecyclerView>().single()
+        waitFor { list.childCount > 0 }
+        val paint = (list.getChildAt(0) as RecipeItemView).binding.buttonOne
+
+        // a finger on the picture, through the window
+        val at = IntArray(2).also { paint.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            paint.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, at[0] + paint.width / 2f, at[1] + paint.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(wash.uuid, shadowOf(recipes).nextStartedActivity?.getStringExtra("recipeId"))
+    }
+
+    @Test
+    fun theAuthorScreenShowsNoControlWithoutAJob() {
+        val user = Robolectric.buildActivity(UserActivity::class.java, Intent().putExtra("userId", "u1")).setup().get()
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val content = user.binding<SettingsScreenBinding>().drawerLayout.getChildAt(0)
+        assertEquals(emptyList<String>(), views(content).filter { it.isShown && it.isClickable }.map { it.resources.getResourceEntryName(it.id) })
     }
 
     @Test
