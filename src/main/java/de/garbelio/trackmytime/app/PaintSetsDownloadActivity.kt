@@ -63,13 +63,17 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
         )
 
         // This screen shows only the list, so the shared layout's empty text, menu, overlay,
-        // footer, search and back controls are hidden.
+        // footer, search and back controls are hidden, and so are the paint sets' move bar, upper
+        // search field and header row, which only PaintSetsActivity sets up.
         binding.emptyText.visibility = View.GONE
         binding.menuButton.visibility = View.GONE
         binding.overlayLayout.visibility = View.GONE
         binding.footerLayout.visibility = View.GONE
         binding.searchButton.visibility = View.GONE
         binding.backButton.visibility = View.GONE
+        binding.bottomLayout.visibility = View.GONE
+        binding.searchView.visibility = View.GONE
+        binding.headerLayout.visibility = View.GONE
     }
 
     override fun getDrawerLayout(): DrawerLayout =

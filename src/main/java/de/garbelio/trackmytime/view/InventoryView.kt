@@ -162,6 +162,12 @@ class InventoryView(
     }
 
     override fun onBind() {
+        // The shared layout's filter and grid/list buttons of the kit lists (set up by
+        // SelectableGridView) have no job here.
+        binding.clearButton.visibility = View.GONE
+        binding.menuButton.visibility = View.GONE
+        binding.addButton.visibility = View.GONE
+        binding.backButton.visibility = View.GONE
         binding.searchView.setOnCloseListener {
             binding.countText.visibility = View.VISIBLE
             binding.sortButton.visibility = View.VISIBLE

@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowDialog
 import app.databinding.KitsDrawerBinding
 import app.dialogs.TextInputDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
@@ -69,6 +70,24 @@ class BitsAndKitsTest : KitScreenTest() {
         assertEquals("", opened[0].second["kitId"])
         assertEquals(true, opened[1].second["onlyOwn"])
         assertEquals(true, opened[2].second["showBuilt"])
+    }
+
+    @Test
+    fun eachListShowsOnlyControlsWithAJob() {
+        store(Kit("Knights").apply { isOwned = true; bits.add(Bit("Arm")) }, Kit("Orcs"), Kit("Plan").apply { isBuildPlan = true })
+        val hub = start<BitsAndKitsActivity>()
+        waitFor { hub.binding<GalleryBinding>().sixthGroup.hasOnClickListeners() }
+        for (group in with(hub.binding<GalleryBinding>()) { listOf(firstGroup, secondGroup, thirdGroup, fourthGroup, fifthGroup, sixthGroup) }) {
+            tap(group)
+            val intent = shadowOf(hub).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent).setup().get()
+            repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+            // the grid square and list bar of the paint inventory's list (the same layout) have no job here
+            assertEquals(screen.javaClass.simpleName, emptyList<String>(), idleControls(screen.window.decorView))
+            assertTrue(screen.findViewById<android.view.View>(R.id.delete_button_3).isShown)
+        }
     }
 
     @Test

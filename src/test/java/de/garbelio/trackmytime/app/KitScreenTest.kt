@@ -27,6 +27,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+/**
+ * The controls shown under [root] that do nothing there, by id: buttons without a tap or long press listener, search
+ * fields without a query listener.
+ */
+fun idleControls(root: android.view.View): List<String> {
+    fun views(v: android.view.View): List<android.view.View> =
+        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    val queryListener = androidx.appcompat.widget.SearchView::class.java.getDeclaredField("mOnQueryChangeListener").apply { isAccessible = true }
+    return views(root).filter {
+        it.isShown && (it is android.widget.ImageButton && !it.hasOnClickListeners() && !it.hasOnLongClickListeners() ||
+            it is androidx.appcompat.widget.SearchView && queryListener.get(it) == null)
+    }.map { it.resources.getResourceEntryName(it.id) }
+}
+
 /** Starts kit screens as their callers do, on data stored through RealmStorage. */
 abstract class KitScreenTest {
 

@@ -196,6 +196,19 @@ class PaintInventoryTest {
     }
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun inventoryAndWishlistShowOnlyControlsWithAJob() {
+        storeStash("inventory", paint("p1", "Mephiston Red"))
+        storeStash("wishlist", paint("p2", "Abaddon Black"))
+        for (type in listOf(InventoryActivity::class.java, WishlistActivity::class.java)) {
+            val activity = start(type)
+            // the kit lists' header buttons and the library rows' wishlist and inventory squares have no job here
+            assertEquals(type.simpleName, emptyList<String>(), idleControls(activity.window.decorView))
+            assertTrue(activity.findViewById<android.view.View>(R.id.show_grid_button).isShown)
+        }
+    }
+
+    @Test
     fun wishlistAsksWhetherToMoveCommentsToTheInventory() {
         val red = paint("p1", "Mephiston Red")
         runBlocking { RealmStorage.store(Stash("wishlist").apply { addItem(InventoryItem().apply { paletteRef = PaletteRef(red).apply { comments.add(Comment("two coats")) } }) }) }

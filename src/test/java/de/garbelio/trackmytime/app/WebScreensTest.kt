@@ -130,6 +130,17 @@ class WebScreensTest : KitScreenTest() {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun theOnlineSetsShowOnlyControlsWithAJob() {
+        onIo { WebClient.getApi().upload(PaintSet().apply { name = "Starter" }, "me@example.org") { _, _, _ -> } }
+        val activity = start<PaintSetsDownloadActivity>()
+        waitLong { views(activity.binding<DrawerScreenBinding2>().paintSetsView).any { it is SetOverlay && it.isShown } }
+
+        // the paint sets' move bar, upper search field and header buttons (the same layout) have no job here
+        assertEquals(emptyList<String>(), idleControls(activity.window.decorView))
+    }
+
+    @Test
     fun aSetIsSharedWithItsPaintsAndPicture() {
         val set = PaintSet().apply {
             name = "Mine"; add(Image(Uri.fromFile(picture("mine.png"))))
