@@ -151,11 +151,15 @@ class BuildDialogFragment : BaseDialogFragment() {
         selected.filter { it.isOwned }.sumOf { it.findBit(bit)?.amount ?: 0 } < count
     } == true
 
-    /** Shows the needs; a restricted build marks them missing (red) and cannot be confirmed while a bit lacks. */
+    /**
+     * Shows the needs; a restricted build marks them missing (red: dark on the light dialog, pale on a dark style's)
+     * and cannot be confirmed while a bit lacks.
+     */
     private fun showNeeds(required: TextView, normal: android.content.res.ColorStateList) {
         required.text = requiredText()
         val lacking = lacksBits()
-        if (lacking) required.setTextColor(0xFFA00000.toInt()) else required.setTextColor(normal)
+        val missing = if (app.cleanup.ThemeManager.loadCurrentStyle()?.isDark == true) 0xFFEF9A9A.toInt() else 0xFFA00000.toInt()
+        if (lacking) required.setTextColor(missing) else required.setTextColor(normal)
         (dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.isEnabled = !lacking
     }
 

@@ -97,8 +97,9 @@ class AssemblyTest : KitScreenTest() {
     }
 
     /** The build dialog's line of needed bits. */
-    private fun neededBits() = (org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(androidx.appcompat.R.id.custom)
-        .getChildAt(0) as android.view.ViewGroup).let { it.getChildAt(it.childCount - 1) as android.widget.TextView }.text.toString()
+    private fun neededBits() = needed().text.toString()
+    private fun needed() = (org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(androidx.appcompat.R.id.custom)
+        .getChildAt(0) as android.view.ViewGroup).let { it.getChildAt(it.childCount - 1) as android.widget.TextView }
 
     @Test
     fun addTheBitsTheAssemblyNeedsForTwoBuildsInAnOwnedKit() {
@@ -144,6 +145,21 @@ class AssemblyTest : KitScreenTest() {
         }
         assertEquals(false, okEnabled(true))
         assertEquals(true, okEnabled(false))
+    }
+
+    @Test
+    fun aBitsPartNumberAndTheMissingBitsReadUnderBloodNight() {
+        chooseBloodNight()
+        bodyNeedsAnAxe(0, Kit("Bits box", "BitsBox").apply { isOwned = true })
+        val activity = startAssembly()
+        val bits = activity.binding<ActivityAssemblyBinding>().bitsWrapper
+        fun card() = (bits.findViewHolderForAdapterPosition(0)?.itemView as? de.garbelio.trackmytime.view.items.BitItemView)?.binding
+        await { card()?.cardOne?.isShown == true }
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(card()!!.captionText.currentTextColor, card()!!.cardOne.cardBackgroundColor.defaultColor) >= 3)
+
+        activity.call("startBuild", activity.field("assembly"), true, true, false)
+        tick("Loot")
+        assertTrue(readsOn(org.robolectric.shadows.ShadowDialog.getLatestDialog(), needed().currentTextColor))
     }
 
     @Test

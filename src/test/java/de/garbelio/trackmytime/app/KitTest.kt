@@ -195,6 +195,24 @@ class KitTest : KitScreenTest() {
     }
 
     @Test
+    fun theVariantAndUsesDialogsTitlesReadOnTheirBars() {
+        withBody()
+        val activity = startKit()
+        val bar = app.cleanup.ThemeManager.loadCurrentStyle()!!.primaryDark
+        tap(activity.binding<ActivityKitBinding>().addVariantButton)
+        activity.supportFragmentManager.executePendingTransactions()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AssemblyEditFragment>().single()
+        waitFor { dialog.hasBinding() }
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast((dialog.binding as TimeEntryBinding4).toolbar.statusText.currentTextColor, bar) >= 3)
+
+        activity.call("showUses", activity.kit!!.bits.single())
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.titleText) != null }
+        val title = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.titleText)
+        assertEquals(activity.getString(R.string.used_in_builds), title.text.toString())
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.currentTextColor, bar) >= 3)
+    }
+
+    @Test
     fun addAPhotoFromTheGallery() {
         val activity = startKit()
         activity.binding<ActivityKitBinding>().photosButton.performClick()

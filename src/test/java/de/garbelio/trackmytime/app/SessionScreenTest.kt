@@ -590,6 +590,29 @@ class SessionScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun aPaintsNameReadsOnWhatIsDrawnUnderIt() {
+        val item = knight()
+        item.paletteRefs.add(PaletteRef(PaletteEntry("Mephiston Red", 0xFF9A1115.toInt())))
+        item.paletteRefs.add(PaletteRef(PaletteEntry("Ice Blue", 0xFFA6C8E0.toInt())))
+        runBlocking { RealmStorage.store(item) }
+        val preview = start(item).views().palettePreview
+        waitFor { preview.childCount == 2 && preview.getChildAt(1).height > 0 }
+
+        for (caption in (0..1).map { (preview.getChildAt(it) as de.garbelio.trackmytime.view.items.PaletteItemView2).binding.captionText }) {
+            // the window drawn without the name: the pixels under it
+            caption.visibility = View.INVISIBLE
+            val window = caption.rootView
+            val drawn = android.graphics.Bitmap.createBitmap(window.width, window.height, android.graphics.Bitmap.Config.ARGB_8888)
+            window.draw(android.graphics.Canvas(drawn))
+            caption.visibility = View.VISIBLE
+            val at = IntArray(2).also { caption.getLocationInWindow(it) }
+            val under = (0 until caption.width * caption.height).map { drawn.getPixel(at[0] + it % caption.width, at[1] + it / caption.width) }
+            assertTrue(caption.text.toString(), under.all { androidx.core.graphics.ColorUtils.calculateContrast(caption.currentTextColor, it) >= 3 })
+        }
+    }
+
+    @Test
     fun shareThePaletteAsAPictureFromItsMenu() {
         val item = knight()
         item.paletteRefs.add(PaletteRef(PaletteEntry("Red", 0xFF990000.toInt())))
