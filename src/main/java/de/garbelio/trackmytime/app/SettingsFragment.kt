@@ -153,7 +153,9 @@ class SettingsFragment() : PreferenceFragmentCompat() {
 			}
 			else if(chosenStyle == res.getString(R.string.pref_style_blood_night)) {
 				val fragmentContext = context ?: return
-				applyStyle(ThemeManager.Style(ContextCompat.getColor(fragmentContext, R.color.blood_primaryColor), ContextCompat.getColor(fragmentContext, R.color.blood_accentColor), -16777216, -14671840, ContextCompat.getColor(fragmentContext, R.color.blood_iconColorOdd), ContextCompat.getColor(fragmentContext, R.color.blood_iconColorEven), -788529153, -1, 723723, ContextCompat.getColor(fragmentContext, R.color.blood_reminderText)))
+				// The accent is a deeper red (#EF5350) than Blood's (blood_accentColor), so the placeholders' white rim on the
+				// accent buttons shows at 3:1 or more; as Sakura night, the night style has its own accent.
+				applyStyle(ThemeManager.Style(ContextCompat.getColor(fragmentContext, R.color.blood_primaryColor), -1092784, -16777216, -14671840, ContextCompat.getColor(fragmentContext, R.color.blood_iconColorOdd), ContextCompat.getColor(fragmentContext, R.color.blood_iconColorEven), -788529153, -1, 723723, ContextCompat.getColor(fragmentContext, R.color.blood_reminderText)))
 			}
 			else if(chosenStyle == res.getString(R.string.pref_style_classic_night)) {
 				applyStyle(ThemeManager.Style(-6250336, -3092272, -16777216, -14671840, -10461088, -10461088, -788529153, -1, 723723, -11033439))

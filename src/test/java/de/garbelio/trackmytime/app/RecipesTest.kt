@@ -3,6 +3,7 @@ package de.garbelio.trackmytime.app
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.core.graphics.drawable.toBitmap
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cleanup.ThemeManager
@@ -30,10 +31,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /** The recipes, settings, help and info screens, started as the drawer and their callers start them. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w540dp-h1100dp-xhdpi")
 class RecipesTest {
 
@@ -107,6 +110,23 @@ class RecipesTest {
         controller.restart().resume()
         waitFor { list.adapter?.itemCount == 1 }
         assertEquals(1, list.adapter?.itemCount)
+    }
+
+    @Test
+    fun theAddButtonsPictureAndANewRecipesThreeDotsShowOnTheirGroundsUnderBloodNight() {
+        chooseBloodNight()
+        val recipes = loaded(Robolectric.buildActivity(RecipesActivity::class.java).setup().get())
+        val add = recipes.binding<RecipesBinding>().backButton
+        tap(add)
+        val recipe = Robolectric.buildActivity(RecipeActivity::class.java, shadowOf(recipes).nextStartedActivity).setup().get()
+        val bar = recipe.findViewById<androidx.appcompat.widget.Toolbar>(androidx.appcompat.R.id.action_bar)
+
+        // the add button as drawn, its picture against its accent ground (a corner); the header's dots over its bar
+        val button = android.graphics.Bitmap.createBitmap(add.width, add.height, android.graphics.Bitmap.Config.ARGB_8888).also { add.draw(android.graphics.Canvas(it)) }
+        fun shows(picture: android.graphics.Bitmap, ground: Int) = (0 until picture.width * picture.height).any {
+            androidx.core.graphics.ColorUtils.calculateContrast(androidx.core.graphics.ColorUtils.compositeColors(picture.getPixel(it % picture.width, it / picture.width), ground), ground) >= 3 }
+        assertTrue(shows(button, button.getPixel(0, 0)))
+        assertTrue(shows(bar.overflowIcon!!.toBitmap(), (bar.background as android.graphics.drawable.ColorDrawable).color))
     }
 
     @Test
