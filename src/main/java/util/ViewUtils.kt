@@ -121,7 +121,8 @@ fun hideKeyboard(context: Context, view: View): Unit = ViewUtils.hideKeyboard(co
 fun Activity.hideKeyboard(view: View): Unit = ViewUtils.hideKeyboard(this, view)
 
 /**
- * Asks before a destructive action: the confirm button runs onConfirm, the cancel button onCancel.
+ * Asks before a destructive action: the confirm button runs onConfirm, the cancel button onCancel, as does leaving the
+ * question by back or a tap outside.
  */
 @JvmName("contextShowConfirmDialog")
 fun Context.showConfirmDialog(
@@ -135,6 +136,7 @@ fun Context.showConfirmDialog(
         .setMessage(message)
         .setPositiveButton(confirmText) { _, _ -> onConfirm() }
         .setNegativeButton(cancelRes) { _, _ -> onCancel?.invoke() }
+        .setOnCancelListener { onCancel?.invoke() }
         .show()
 }
 

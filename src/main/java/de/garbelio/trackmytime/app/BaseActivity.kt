@@ -151,8 +151,8 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
             loadingView = frame
         }
-        overlay.isClickable = blocking
         if (cancellable) overlay.setOnClickListener { hideLoading() } else overlay.setOnClickListener(null)
+        overlay.isClickable = blocking // after the listener, whose setting makes the overlay clickable
         if (overlay.parent == null) {
             content.addView(overlay, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }

@@ -339,6 +339,7 @@ class PaletteActivity : PaletteActivity2() {
     }
 
     override fun onDataLoaded() {
+        super.onDataLoaded()
         // The hint is hidden once the palette has more than six refs, and also while no container
         // is loaded (size counts as 0).
         binding.titleText.visibility =

@@ -159,6 +159,20 @@ class PaletteTest {
     }
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun theAddCircleTakesAFingersTapOnceThePaletteHasLoaded() {
+        val knight = item("Knight", "Mephiston Red")
+        runBlocking { RealmStorage.store(knight) }
+        val activity = start(knight.uuid)
+
+        tap(activity.binding<DrawerBindingBase>().menuButton)
+        shown<PaletteDialogFragment2>(activity).dataHandler!!.onSelected(listOf(PaletteRef(Product("p-black").apply { name = "Abaddon Black" })))
+        waitFor { stored(knight.uuid).paletteRefs.size >= 2 }
+
+        assertEquals(listOf("Mephiston Red", "Abaddon Black"), stored(knight.uuid).paletteRefs.map { it.product?.name })
+    }
+
+    @Test
     fun twoPaintsPickedInTheMixDialogMakeAMix() {
         val knight = item("Knight", "Red", "Blue")
         knight.paletteRefs[0].product!!.color = 0xFFFF0000.toInt(); knight.paletteRefs[1].product!!.color = 0xFF0000FF.toInt()

@@ -117,6 +117,22 @@ class ToolsJobsTest {
         assertTrue(alarms().isEmpty())
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun theAutoBackupQuestionLeftByBackLeavesItOffAsCancelDoes() {
+        val tools = start().also { screen = it }
+        val switch = tools.findViewById<android.widget.CompoundButton>(R.id.auto_backup_switch)
+
+        tap(switch)
+        await { latestAlert()?.isShowing == true }
+        latestAlert()!!.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(switch.isChecked)
+        assertFalse(tools.getSharedPreferences("ToolsActivity", Context.MODE_PRIVATE).getBoolean(tools.getString(R.string.pref_key_drive_backup), false))
+        assertTrue(alarms().isEmpty())
+    }
+
     private fun marker() = runBlocking { RealmStorage.getConfigValue("marker")?.value }
 
     /** Fills the backup dialog's fields (title or id, description) and confirms it. */

@@ -63,7 +63,8 @@ fun <A : Activity> loaded(activity: A): A = activity.also {
 
 /**
  * Taps a control as a user can: scrolled into view, it must be shown inside its window with a size (a test class that checks this runs in
- * a phone-sized window: `@Config(qualifiers = "w540dp-h1100dp-xhdpi")`, 1080x2200).
+ * a phone-sized window: `@Config(qualifiers = "w540dp-h1100dp-xhdpi")`, 1080x2200). The tap is a finger's at the control's centre,
+ * delivered through its window's root view, so whatever lies over the control there (an overlay, a dialog's ground) takes it.
  */
 fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idle()
@@ -76,7 +77,12 @@ fun tap(view: View) {
     org.junit.Assert.assertTrue("$name is not on screen: ${at.toList()} ${view.width}x${view.height} in ${window.width}x${window.height}",
         view.isShown && view.width > 0 && view.height > 0 && at[0] >= 0 && at[1] >= 0 &&
             at[0] + view.width <= window.width && at[1] + view.height <= window.height)
-    view.performClick()
+    val inWindow = IntArray(2).also { view.getLocationInWindow(it) }
+    val x = inWindow[0] + view.width / 2f
+    val y = inWindow[1] + view.height / 2f
+    val time = android.os.SystemClock.uptimeMillis()
+    window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+    window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
     shadowOf(Looper.getMainLooper()).idle()
 }
 
@@ -197,3 +203,4 @@ object TrackScreens {
         tap(row()!!.findViewById(R.id.titleText))
     }
 }
+
