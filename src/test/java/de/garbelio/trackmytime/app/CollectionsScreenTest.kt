@@ -302,6 +302,8 @@ class CollectionsScreenTest {
         assertTrue(form.binding.historyList.childCount > 0 && form.binding.historyList.getChildAt(0).isShown)
         form.binding.nameEdit.setText("Tanks")
         tap(form.binding.okButton)
+        // the finger lifts: the button is let go of and the save goes on as the clock moves
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
 
         assertEquals(listOf("Tanks"), storedRoot { it.items.isNotEmpty() }.items.map { it.name })
         assertEquals(1, activity.views().collectionView.getAdapter()!!.itemCount)

@@ -64,7 +64,7 @@ class EditLibraryTest {
         binding.typeFilter.onSelectionChanged!!.invoke("Base")
         waitFor { binding.content.text.toString() == "1" }
         binding.recyclerList.measure(exactly(1080), exactly(1920))
-        binding.recyclerList.layout(0, 0, 1080, 1920)
+        binding.recyclerList.run { layout(left, top, left + 1080, top + 1920) }
         return screen to binding
     }
 

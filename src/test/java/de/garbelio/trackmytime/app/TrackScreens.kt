@@ -203,4 +203,3 @@ object TrackScreens {
         tap(row()!!.findViewById(R.id.titleText))
     }
 }
-

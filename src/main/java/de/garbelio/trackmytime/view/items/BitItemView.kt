@@ -78,8 +78,9 @@ class BitItemView : BaseBindingView<GalleryCardBinding>, Bindable<Any?>, Selecta
     fun bindItem(item: Bit) {
 
         with(binding) {
+            // The card is the whole row: where no number action is set, its tap is the row's own.
             cardTwo.setOnClickListener {
-                onNrTapped?.invoke(item)
+                onNrTapped?.invoke(item) ?: this@BitItemView.performClick()
             }
 
             contentLayout.isVisible = onAdd2 != null
