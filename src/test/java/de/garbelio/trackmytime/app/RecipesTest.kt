@@ -3,8 +3,6 @@ package de.garbelio.trackmytime.app
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.graphics.drawable.toBitmap
@@ -112,13 +110,7 @@ class RecipesTest {
         waitFor { list.childCount > 0 }
         val paint = (list.getChildAt(0) as RecipeItemView).binding.buttonOne
 
-        // a finger on the picture, through the window
-        val at = IntArray(2).also { paint.getLocationInWindow(it) }
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            paint.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, at[0] + paint.width / 2f, at[1] + paint.height / 2f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(paint)
         assertEquals(wash.uuid, shadowOf(recipes).nextStartedActivity?.getStringExtra("recipeId"))
     }
 
