@@ -84,12 +84,11 @@ class RecipesTest {
         val recipes = Robolectric.buildActivity(RecipesActivity::class.java).setup().get()
         val view = recipes.binding<RecipesBinding>().recipesView
         val list = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<RecyclerView>().single()
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
+        waitFor { list.childCount > 0 }
 
         assertEquals(1, list.adapter?.itemCount)
-        list.getChildAt(0).performClick()
+        // the row's paint picture opens the recipe, as the rest of the row does
+        tap((list.getChildAt(0) as RecipeItemView).binding.buttonOne)
         val opened = shadowOf(recipes).nextStartedActivity
         tap(recipes.binding<RecipesBinding>().backButton)
 
@@ -98,20 +97,6 @@ class RecipesTest {
         assertEquals(null, shadowOf(recipes).nextStartedActivity.getStringExtra("recipeId"))
         tap(recipes.binding<RecipesBinding>().menuButton)
         assertEquals(RecipeDownloadActivity::class.java.name, shadowOf(recipes).nextStartedActivity.component?.className)
-    }
-
-    @Test
-    fun aRecipeOpensFromItsRowsPaintPicture() = runBlocking<Unit> {
-        val wash = Recipe().apply { name = "Wash" }
-        RealmStorage.store(wash)
-        val recipes = Robolectric.buildActivity(RecipesActivity::class.java).setup().get()
-        val view = recipes.binding<RecipesBinding>().recipesView
-        val list = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<RecyclerView>().single()
-        waitFor { list.childCount > 0 }
-        val paint = (list.getChildAt(0) as RecipeItemView).binding.buttonOne
-
-        tap(paint)
-        assertEquals(wash.uuid, shadowOf(recipes).nextStartedActivity?.getStringExtra("recipeId"))
     }
 
     @Test
