@@ -189,6 +189,7 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 				image?.let(::saveThumbnail)
 			}
 			dialog.showItems(ContextHelper.get(this@ImportActivity), buildCategoryTree(rootCategory))
+			releaseAwake() // the list is loaded; picking a row keeps the screen awake again while it imports
 		}
 	}
 
@@ -218,6 +219,7 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 				image?.let(::saveThumbnail)
 			}
 			dialog.setItems(ContextHelper.get(this@ImportActivity), items)
+			releaseAwake()
 		}
 	}
 

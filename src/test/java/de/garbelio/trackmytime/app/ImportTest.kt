@@ -167,6 +167,23 @@ class ImportTest : KitScreenTest() {
         assertEquals(tank.uuid, opened.getStringExtra("collectionItemId"))
     }
 
+    @Test
+    fun leavingTheProjectListByBackLeavesTheShareScreenTakingTaps() {
+        store(TrackingItem("Orks").apply { isRoot = true })
+        val activity = receive(imageShare(SharedFilesProvider.share("back.jpg")))
+        fun tree() = activity.supportFragmentManager.fragments.filterIsInstance<TrackingItemTreeFragment>().singleOrNull()?.takeIf { it.hasBinding() && it.isResumed }
+
+        tap(activity.binding<DrawerLayoutBinding>().menuButton)
+        waitFor { tree() != null }
+        val window = tree()!!.dialog!!.window!!.decorView
+        window.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+        window.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        waitFor { tree() == null }
+
+        tap(activity.binding<DrawerLayoutBinding>().menuButton)
+        await { tree() != null }
+    }
+
     private fun views(view: View): List<View> =
         listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 

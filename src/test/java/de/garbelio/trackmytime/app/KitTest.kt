@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config
 /** One kit (KitActivity), opened from the kits list with itemId and titleText. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class KitTest : KitScreenTest() {
 
     private val kit = Kit("Orcs").apply { bits.add(Bit("Axe")) }
@@ -226,5 +227,46 @@ class KitTest : KitScreenTest() {
         waitFor { storedKits().single().images.isNotEmpty() }
 
         assertEquals(listOf("file:///photo.png"), storedKits().single().images.map { it.imageUri.toString() })
+    }
+
+    @Test
+    fun aFingerHeldOnABitCardOpensTheBitsMenu() {
+        withBody()
+        val activity = startKit()
+        val bits = activity.binding<ActivityKitBinding>().bitsWrapper
+        await { bits.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true }
+        val card = (bits.findViewHolderForAdapterPosition(0)!!.itemView as de.garbelio.trackmytime.view.items.BitItemView).binding.cardTwo
+        val at = IntArray(2).also { card.getLocationInWindow(it) }
+        val (x, y) = at[0] + card.width / 2f to at[1] + card.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        card.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 200L))
+        card.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0))
+        TrackScreens.pickMenuEntry(activity, activity.getString(R.string.find_uses))
+
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.titleText)?.text == activity.getString(R.string.used_in_builds))
+        assertEquals(null, org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity())
+    }
+
+    @Test
+    fun aFadedAssemblyCardsBitCountReadsUnderTheLightStyleAndBloodNight() {
+        // an own kit's assembly that is not built is drawn faded
+        val copy = Kit("Orcs*").apply { isOwned = true; assemblies.add(Assembly("Body").apply { bits.add(Bit("Axe")) }) }
+        store(copy)
+        fun contrast(): Double {
+            val activity = start<KitActivity>("itemId" to copy.uuid, "titleText" to "Orcs*")
+            val list = activity.binding<ActivityKitBinding>().assembliesWrapper
+            await { list.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true }
+            val count = ((list.findViewHolderForAdapterPosition(0)!!.itemView as de.garbelio.trackmytime.view.items.AssemblyItemView).binding as app.databinding.ItemAssemblyBinding).bitsButton
+            val at = IntArray(2).also { count.getLocationInWindow(it) }
+            val bitmap = android.graphics.Bitmap.createBitmap(count.width, count.height, android.graphics.Bitmap.Config.ARGB_8888)
+            android.graphics.Canvas(bitmap).apply { translate(-at[0].toFloat(), -at[1].toFloat()) }.also { count.rootView.draw(it) }
+            val pixels = IntArray(count.width * count.height).also { bitmap.getPixels(it, 0, count.width, 0, 0, count.width, count.height) }
+            val ground = pixels.toList().groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
+            return pixels.maxOf { androidx.core.graphics.ColorUtils.calculateContrast(it, ground) }
+        }
+        assertTrue(contrast() >= 3)
+        chooseBloodNight()
+        assertTrue(contrast() >= 3)
     }
 }

@@ -78,10 +78,11 @@ class BitItemView : BaseBindingView<GalleryCardBinding>, Bindable<Any?>, Selecta
     fun bindItem(item: Bit) {
 
         with(binding) {
-            // The card is the whole row: where no number action is set, its tap is the row's own.
+            // The card is the whole row: where no number action is set, its tap is the row's own; a long press always is.
             cardTwo.setOnClickListener {
                 onNrTapped?.invoke(item) ?: this@BitItemView.performClick()
             }
+            cardTwo.setOnLongClickListener { this@BitItemView.performLongClick() }
 
             contentLayout.isVisible = onAdd2 != null
             // Each button runs its callback and then rebinds, so any change the callback makes to
