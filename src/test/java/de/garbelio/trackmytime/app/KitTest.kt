@@ -235,13 +235,7 @@ class KitTest : KitScreenTest() {
         val activity = startKit()
         val bits = activity.binding<ActivityKitBinding>().bitsWrapper
         await { bits.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true }
-        val card = (bits.findViewHolderForAdapterPosition(0)!!.itemView as de.garbelio.trackmytime.view.items.BitItemView).binding.cardTwo
-        val at = IntArray(2).also { card.getLocationInWindow(it) }
-        val (x, y) = at[0] + card.width / 2f to at[1] + card.height / 2f
-        val time = android.os.SystemClock.uptimeMillis()
-        card.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 200L))
-        card.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0))
+        tap((bits.findViewHolderForAdapterPosition(0)!!.itemView as de.garbelio.trackmytime.view.items.BitItemView).binding.cardTwo, held = true)
         TrackScreens.pickMenuEntry(activity, activity.getString(R.string.find_uses))
 
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.titleText)?.text == activity.getString(R.string.used_in_builds))

@@ -65,8 +65,9 @@ fun <A : Activity> loaded(activity: A): A = activity.also {
  * Taps a control as a user can: scrolled into view, it must be shown inside its window with a size (a test class that checks this runs in
  * a phone-sized window: `@Config(qualifiers = "w540dp-h1100dp-xhdpi")`, 1080x2200). The tap is a finger's at the control's centre,
  * delivered through its window's root view, so whatever lies over the control there (an overlay, a dialog's ground) takes it.
+ * A [held] finger stays down past the long-press time before it lifts.
  */
-fun tap(view: View) {
+fun tap(view: View, held: Boolean = false) {
     shadowOf(Looper.getMainLooper()).idle()
     // the user scrolls the control into view where it lies in a scrolled list or page
     view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
@@ -82,7 +83,9 @@ fun tap(view: View) {
     val y = inWindow[1] + view.height / 2f
     val time = android.os.SystemClock.uptimeMillis()
     window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-    window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+    if (held) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 200L))
+    val up = if (held) android.os.SystemClock.uptimeMillis() else time + 50
+    window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, up, android.view.MotionEvent.ACTION_UP, x, y, 0))
     shadowOf(Looper.getMainLooper()).idle()
 }
 
