@@ -224,8 +224,8 @@ class InventoryItemAdapter(
                 // ── Search mode: flat list, filter by text + stock filter ──
                 ArrayList(allItems).filter { item ->
                     val matchesText = item.paletteRef?.displayName?.lowercase(Locale.ROOT)?.contains(lowerQuery) == true ||
-                            item.paletteRef?.product?.code?.contains(lowerQuery) == true ||
-                            item.paletteRef?.product?.code2?.contains(lowerQuery) == true ||
+                            item.paletteRef?.product?.code?.lowercase(Locale.ROOT)?.contains(lowerQuery) == true ||
+                            item.paletteRef?.product?.code2?.lowercase(Locale.ROOT)?.contains(lowerQuery) == true ||
                             (LibraryCache.getProductInfo(item.paletteRef?.product?.categoryId ?: -1)?.type
                                 ?.lowercase(Locale.ROOT)?.contains(lowerQuery) == true)
                     matchesText
