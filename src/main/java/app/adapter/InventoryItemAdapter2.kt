@@ -20,6 +20,7 @@ class InventoryItemAdapter2 (
     private var filterText: String = ""
     private var ownedFilter: Int? = null
     private var selectedRefs: MutableSet<PaletteRef?>? = null
+    private var cachedFilter: Filter? = null
 
     /**
      * The adapter starts with an empty list and is filled by this first filter pass, which uses an
@@ -80,6 +81,7 @@ class InventoryItemAdapter2 (
     }
 
     override fun getFilter(): Filter {
+        cachedFilter?.let { return it }
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val constraint = charSequence.toString().lowercase()
@@ -107,7 +109,7 @@ class InventoryItemAdapter2 (
                     notifyDataSetChanged()
                 }
             }
-        }
+        }.also { cachedFilter = it }
     }
     fun setFilterText(filterText: String) {
         this.filterText = filterText
