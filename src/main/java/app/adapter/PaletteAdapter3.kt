@@ -50,8 +50,8 @@ class PaletteAdapter3 (private val context: Context, ref: PaletteRef, entries: L
         if(p1.argb == null  && p2.argb == null) {
             if(p1.name == p2.name)
                 // When two uncoloured paints share a name, one without a code sorts first. If both
-                // codes are null, the result is -1 both ways round, so the order is not symmetric.
-                return p1.code?.compareTo(p2.code.orEmpty()) ?: -1
+                // codes are null, the two paints compare as equal.
+                return p1.code.orEmpty().compareTo(p2.code.orEmpty())
             return p1.name.compareTo(p2.name)
         }
         if(p1.argb == null  && p2.argb != null)
@@ -96,8 +96,9 @@ class PaletteAdapter3 (private val context: Context, ref: PaletteRef, entries: L
             var closestHue = 1000f
             var closestSaturation = 1000f
             var closestLuminosity = 1000f
+            val snapshot = items.toList()
             withContext(Dispatchers.Default) {
-                items.forEach {
+                snapshot.forEach {
                     // The reference paint itself (same name and product uuid) is skipped, for the
                     // nearest distances too.
                     if ((it.name == paletteRef.displayName) && (it.uuid == paletteRef.product?.uuid)) return@forEach
@@ -125,8 +126,6 @@ class PaletteAdapter3 (private val context: Context, ref: PaletteRef, entries: L
             }
             // entries is changed only on the main dispatcher after the Default block returns,
             // because the RecyclerView reads it through getItem and getItemCount.
-            entries.clear()
-            entries.addAll(results)
             // On an empty result the adapter is not notified. The caller gets the nearest
             // distances, probably to widen the tolerances, while the list still shows its previous
             // rows.
@@ -135,6 +134,8 @@ class PaletteAdapter3 (private val context: Context, ref: PaletteRef, entries: L
                 return@launch
             }
 
+            entries.clear()
+            entries.addAll(results)
             notifyDataSetChanged()
         }
     }
@@ -164,11 +165,10 @@ class PaletteAdapter3 (private val context: Context, ref: PaletteRef, entries: L
         view.setOnClickListener {
             getHeaderAdapter()?.onItemClick(holder.rootView, entry)
         }
-        // Owned and wishlist amounts are matched by product uuid. An entry that is neither a
-        // Product nor an InventoryItem compares against null, so it can match inventory items that
-        // have no product.
-        view.ownedAmounts = ownedItems?.find { it.paletteRef?.product?.uuid == ((entry as? Product)?.uuid ?: (entry as? InventoryItem)?.paletteRef?.product?.uuid) }?.amount
-        view.wishlistAmounts = wishlistItems?.find { it.paletteRef?.product?.uuid == ((entry as? Product)?.uuid ?: (entry as? InventoryItem)?.paletteRef?.product?.uuid) }?.amount
+        // Owned and wishlist amounts are matched by product uuid; an entry without one matches none.
+        val productUuid = (entry as? Product)?.uuid ?: (entry as? InventoryItem)?.paletteRef?.product?.uuid
+        view.ownedAmounts = productUuid?.let { uuid -> ownedItems?.find { it.paletteRef?.product?.uuid == uuid }?.amount }
+        view.wishlistAmounts = productUuid?.let { uuid -> wishlistItems?.find { it.paletteRef?.product?.uuid == uuid }?.amount }
         view.bindPaint(entry, ownedListener?.let {  ItemClickListener { it: View, _ -> ownedListener?.onItemClick(it, entry) } }
             , wishlistListener?.let {  ItemClickListener { it: View, _ -> wishlistListener?.onItemClick(it, entry) } }
         )
