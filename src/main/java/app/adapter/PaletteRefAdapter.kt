@@ -21,12 +21,14 @@ class PaletteRefAdapter(context: Context, private var items: List<PaletteRef>) :
     private var filterText = ""
     private var selectedRefs: Set<PaletteRef>? = null
     private var onItemClickListener: ItemClickListener? = null
+    private var cachedFilter: Filter? = null
 
     override fun bindView(itemView: View, item: Any, position: Int, parent: ViewGroup) {
         bindItemView(itemView as PaletteItemView2, item as PaletteRef, position, parent)
     }
 
     override fun getFilter(): Filter {
+        cachedFilter?.let { return it }
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence): FilterResults {
                 val filterText = constraint.toString().lowercase()
@@ -59,7 +61,7 @@ class PaletteRefAdapter(context: Context, private var items: List<PaletteRef>) :
                     notifyDataSetChanged()
                 }
             }
-        }
+        }.also { cachedFilter = it }
     }
 
     protected fun bindItemView(itemView: PaletteItemView2, item: PaletteRef, position: Int, parent: ViewGroup) {
