@@ -12,6 +12,7 @@ import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.view.items.ProductItemView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -108,8 +109,11 @@ class ProductListAdapter(
         this.wishlistItems = wishlistItems
     }
 
+    private var filterJob: Job? = null
+
     private fun applyFilter() {
-        launch {
+        filterJob?.cancel()
+        filterJob = launch {
             // The text is read once on the main thread, so every step of this pass uses the same
             // value even if setFilterText is called again meanwhile.
             val filterText = filterText
