@@ -212,7 +212,7 @@ class ProductListAdapter2(private val context: Context, private val items: List<
             )
 
             // Priority compares the category's own order field, lowest first.
-            CategorySort.PRIORITY -> if (e1.order < e2.order) -1 else 1
+            CategorySort.PRIORITY -> e1.order.compareTo(e2.order)
         }
     }
 
@@ -287,9 +287,9 @@ class ProductListAdapter2(private val context: Context, private val items: List<
         itemView.toWishlistClickListener = wishlistClickListener
         // amounts
         itemView.ownedAmounts =
-            InventoryHolder.current().items.find { it.paletteRef?.product?.uuid == row.product?.uuid }?.amount
+            row.product?.let { rp -> InventoryHolder.current().items.find { it.paletteRef?.product?.uuid == rp.uuid }?.amount }
         itemView.wishlistAmounts =
-            PaletteRepository.current().items.find { it.paletteRef?.product?.uuid == row.product?.uuid }?.amount
+            row.product?.let { rp -> PaletteRepository.current().items.find { it.paletteRef?.product?.uuid == rp.uuid }?.amount }
 
         row.product?.let { product ->
             itemView.showBarcodeIcon = product.ean.isNullOrEmpty() || product.ean == "-"
