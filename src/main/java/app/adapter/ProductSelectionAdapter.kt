@@ -33,7 +33,7 @@ class ProductSelectionAdapter(
         var flag = 0
         // Kept only while the brand equals lastBrand, which starts null, so leading items with a
         // null brand keep this value.
-        var color = 2131099701
+        var color = context.resources.getColor(2131099701)
         for (item in items) {
             if (item.brand != lastBrand) {
                 color = Color.WHITE
