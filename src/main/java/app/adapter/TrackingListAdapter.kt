@@ -108,7 +108,8 @@ class TrackingListAdapter(private val context: Context) : HeaderFooterRecyclerAd
             val list = model.children
             for (i in list.indices.reversed()) {
                 val item = list[i]
-                removeSubtree(visibleItems.indexOf(item), item)
+                val childIndex = visibleItems.indexOf(item)
+                if (childIndex >= 0) removeSubtree(childIndex, item)
             }
         }
         notifyItemRemoved(index)
