@@ -9,6 +9,7 @@ import de.garbelio.trackmytime.web.response.InstagramMedia
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 import app.files.StoragePaths
 import kotlinx.coroutines.Dispatchers
 import com.koushikdutta.ion.Ion
@@ -37,7 +38,11 @@ class MediaFetcher(
                 val tmp = File("${StoragePaths.pathOf(StoragePaths.baseDir(context))}thumbnails/${UUID.randomUUID()}.jpg")
                 return withContext(Dispatchers.IO) { Ion.with(context).load(this@getThumb).write(tmp).get() }.let { f ->
                     val size = ImagePickerSheet.maxImageSize
-                    ThumbnailLoader.createThumbnail(Uri.fromFile(tmp), context, size, size, false).also { f.delete() }
+                    try {
+                        ThumbnailLoader.createThumbnail(Uri.fromFile(tmp), context, size, size, false)
+                    } finally {
+                        f.delete()
+                    }
                 }
             }
 
@@ -98,7 +103,7 @@ class MediaFetcher(
                 // Picks the first resource with the largest configHeight, treating a null height
                 // as 0.
                 val index = obj?.shortCodeMedia?.displayResources?.indexOfFirst { resource ->
-                    resource.configHeight == obj?.shortCodeMedia?.displayResources?.maxOf { it.configHeight ?: 0 }
+                    (resource.configHeight ?: 0) == obj?.shortCodeMedia?.displayResources?.maxOf { it.configHeight ?: 0 }
                 } ?: 0
                 val src = displayResources.getOrNull(index)?.src ?: return null
                 val image = src.getThumb()
@@ -106,6 +111,7 @@ class MediaFetcher(
                 return MediaResult(if (image == null) emptyList() else listOf(image), caption, username)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             return null
         }
     }
