@@ -194,9 +194,8 @@ class WebModelMapper {
         id.uuid = kit.uuid
         id.name = kit.name
         id.amount = kit.amount
-        // toString() never yields null here, so only an empty string is turned into null; a null
-        // instructionsUrl would come through as the text "null".
-        id.instructionsUrl = kit.instructionsUrl.toString().let { if (it.isEmpty()) null else it }
+        // A null instructionsUrl and an empty string both map to null, so the field is omitted.
+        id.instructionsUrl = kit.instructionsUrl?.toString()?.let { if (it.isEmpty()) null else it }
         id.manufacturer = if(kit.manufacturer.isNullOrEmpty()) null else kit.manufacturer
         id.releaseYear = kit.releaseYear
         id.sculptors = if(kit.sculptors.isNullOrEmpty()) null else kit.sculptors
