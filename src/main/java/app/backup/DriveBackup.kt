@@ -37,6 +37,7 @@ import de.garbelio.trackmytime.storage.MyRealmMigration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 
 import net.openid.appauth.AuthState
@@ -207,7 +208,7 @@ class DriveBackup
 				uploadInChunks(uploadList, 20) { path ->
 					val suffix = if ( path.contains(".tmp") ) "" else ".tmp"
 					val srcName = if ( path.contains(".tmp") ) path else ".$path.tmp"
-					val size = filesSize[path] ?: 0L
+					val size = filesSize[path] ?: File(path).length()
 
 					// Up to 10 tries per file, each followed by a 1–2 s randomized pause, plus
 					// another second when Drive reports userRateLimitExceeded. Returns false when
@@ -228,7 +229,7 @@ class DriveBackup
 									// Reuses the existing remote file of the same name when there
 									// is one, otherwise creates a new one. The id is kept across
 									// retries so a retry writes into the same remote file.
-									remoteId = remote?.firstOrNull { srcName.contains(it.name) && !srcName.contains(".rx.tmp") }?.id ?: driveServiceHelper.createFile(mainFolderId)
+									remoteId = remote?.firstOrNull { srcName.substringAfterLast("/") == it.name && !srcName.contains(".rx.tmp") }?.id ?: driveServiceHelper.createFile(mainFolderId)
 								}
 								val id = remoteId
 								if ( id == null )
@@ -287,7 +288,10 @@ class DriveBackup
 					}
 
 					val success = uploadWithRetry()
-					uploadedFiles++
+					synchronized( uploadList )
+					{
+						uploadedFiles++
+					}
 					if ( success )
 					{
 						Log.d(logTag(), "Uploaded file $srcName")
@@ -338,14 +342,16 @@ class DriveBackup
 		val total = max(1, array.size / max(1, maxThreads))
 		val chunks = array.toList().chunked(total)
 
-		chunks.map { chunk ->
-			CoroutineScope(Dispatchers.IO).async {
-				for (item in chunk) {
-					action(item)
+		coroutineScope {
+			chunks.map { chunk ->
+				async(Dispatchers.IO) {
+					for (item in chunk) {
+						action(item)
+					}
 				}
+			}.forEach {
+				it.await()
 			}
-		}.forEach {
-			it.await()
 		}
 	}
 
@@ -512,16 +518,23 @@ class DriveBackup
 			if (state != null) {
 				Log.d(logTag(),"Local auth state found")
 				var done = false
-				state.performActionWithFreshTokens(AuthorizationService(context)) { accessToken, _, _ ->
+				val authService = AuthorizationService(context)
+				state.performActionWithFreshTokens(authService) { accessToken, _, _ ->
 					saveAuthState(state, context)
 					token = accessToken
 					done = true
 				}
 				// Polls until the token callback has run; there is no timeout.
-				while ( !done )
-				{
-					delay(100)
+				try {
+					while ( !done )
+					{
+						delay(100)
+					}
+				} finally {
+					authService.dispose()
 				}
+				if ( token == null )
+					throw IllegalStateException(context.getString(R.string.backup_unauthorized))
 
 				installedDrive = Drive.Builder(
 					com.google.api.client.http.javanet.NetHttpTransport(),
@@ -590,10 +603,6 @@ class DriveBackup
 		try {
 			backupRunning = true
 			runBackup(installedDrive ?: drive!!, uploadProgress, context)
-			listenersShared.forEach {
-				it(false)
-			}
-			backupRunning = false
 			keepSchedule = true
 			val prefs = context.getSharedPreferences(
 				ToolsActivity::class.java.simpleName,
@@ -609,6 +618,10 @@ class DriveBackup
 			throw e
 		} finally {
 			Log.d(logTag(),"Upload stopped")
+			backupRunning = false
+			listenersShared.forEach {
+				it(false)
+			}
 			if ( keepSchedule )
 			{
 				rescheduleNextBackup(context)
