@@ -709,13 +709,14 @@ private open class SortBitsByNameAlt : Comparator<Bit> {
 }
 
 /**
- * Sorts bits without a reference to the end. Two bits both without a reference always compare as
- * 1, which does not give a consistent ordering.
+ * Sorts bits without a reference to the end. Two bits both without a reference are ordered by
+ * their own names.
  */
 private open class SortBitsByName : Comparator<Bit> {
     override fun compare(a:Bit, b:Bit) :Int {
         val refa = a.bitRef
         val refb = b.bitRef
+        if(refa == null && refb == null) return compareValues(a.name, b.name)
         if(refa == null) return 1
         if(refb == null) return -1
         return compareValues(refa.name, refb.name)
