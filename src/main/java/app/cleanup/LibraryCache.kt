@@ -51,35 +51,37 @@ object LibraryCache {
 
         // The file was just deleted, so this opens a fresh products.realm to copy categories from.
         val productRealm = openRealm(context)
+        try {
+            // Delete the Atom categories:
+            realm.query(ProductCategoryDb::class).query("uuid == \"AK Interactive - Atom\"").first().find()
+                ?.onDelete(realm.modelLoader())
+            realm.query(ProductCategoryDb::class).query("uuid == \"AK Interactive - Atom Metallics\"").first()
+                .find()?.onDelete(realm.modelLoader())
 
-        // Delete the Atom categories:
-        realm.query(ProductCategoryDb::class).query("uuid == \"AK Interactive - Atom\"").first().find()
-            ?.onDelete(realm.modelLoader())
-        realm.query(ProductCategoryDb::class).query("uuid == \"AK Interactive - Atom Metallics\"").first()
-            .find()?.onDelete(realm.modelLoader())
+            // collect new categories & copy all categories into the realm
+            val oldCategories = realm.query(ProductCategoryDb::class).find().mapNotNull { it.uuid }.toSet()
+            // Cached products may refer to the categories being replaced, so the caches are cleared
+            // before copying and again afterwards.
+            ProductDb.clearAllCaches()
+            val definedCategories = ArrayList<String>()
+            productRealm.query(ProductCategoryDb::class).find().forEach { dbProduct ->
+                val model = dbProduct.toModel(productRealm.modelLoader())
+                // A category with a null uuid is added as an empty string.
+                if (!oldCategories.contains(dbProduct.uuid)) definedCategories.add(dbProduct.uuid ?: "")
+                ProductCategoryDb().fromModel(model, realm.modelLoader())
+            }
 
-        // collect new categories & copy all categories into the realm
-        val oldCategories = realm.query(ProductCategoryDb::class).find().mapNotNull { it.uuid }.toSet()
-        // Cached products may refer to the categories being replaced, so the caches are cleared
-        // before copying and again afterwards.
-        ProductDb.clearAllCaches()
-        val definedCategories = ArrayList<String>()
-        productRealm.query(ProductCategoryDb::class).find().forEach { dbProduct ->
-            val model = dbProduct.toModel(productRealm.modelLoader())
-            // A category with a null uuid is added as an empty string.
-            if (!oldCategories.contains(dbProduct.uuid)) definedCategories.add(dbProduct.uuid ?: "")
-            ProductCategoryDb().fromModel(model, realm.modelLoader())
+            // add the new categories to the stored category lists
+            mergeCategoryValues(realm, definedCategories)
+
+            ProductDb.clearAllCaches()
+            // The version is written only after the copy and merge, so a run that fails earlier is
+            // retried on the next load.
+            writeLibraryVersion(realm)
+        } finally {
+            // The product realm must be closed before its file can be deleted.
+            productRealm.close()
         }
-
-        // add the new categories to the stored category lists
-        mergeCategoryValues(realm, definedCategories)
-
-        ProductDb.clearAllCaches()
-        // The version is written only after the copy and merge, so a run that fails earlier is
-        // retried on the next load.
-        writeLibraryVersion(realm)
-        // The product realm must be closed before its file can be deleted.
-        productRealm.close()
         Realm.delete(File(StorageFiles.directory(context), "products.realm"))
         FirebaseCrashlytics.getInstance().log("Library Update complete - Lib v842")
     }
@@ -155,16 +157,19 @@ object LibraryCache {
             checked = false
 
             val realm = Realm.openDefault()
-            migrateLibrary(realm, context)
-            // Cleared only after migration, so lookups keep the old data until the reload starts.
-            productInfos.clear()
-            Log.d(ViewUtils.getTag(LibraryCache), "Loading categories")
-            realm.query(ProductCategoryDb::class).find().forEach { product ->
-                product.toModel(realm.modelLoader(), false).let { info ->
-                    productInfos[info.id] = info
+            try {
+                migrateLibrary(realm, context)
+                // Cleared only after migration, so lookups keep the old data until the reload starts.
+                productInfos.clear()
+                Log.d(ViewUtils.getTag(LibraryCache), "Loading categories")
+                realm.query(ProductCategoryDb::class).find().forEach { product ->
+                    product.toModel(realm.modelLoader(), false).let { info ->
+                        productInfos[info.id] = info
+                    }
                 }
+            } finally {
+                realm.close()
             }
-            realm.close()
         }
     }
 
