@@ -50,7 +50,7 @@ object StorageCleaner {
 
     // For example, with ref A whose mix uses ref B, whose mix uses ref C, this level yields B's
     // components and the next level yields C's.
-    val referencedRefs = components.flatMap { comp -> comp.paletteRef?.entry?.mix?.components?.mapNotNull { it.paletteRef } ?: emptyList() }
+    val referencedRefs = components.mapNotNull { it.paletteRef }
     return components + linkedRefsOf(referencedRefs)
   }
 
@@ -175,6 +175,7 @@ object StorageCleaner {
       .find().mapNotNull { it.uuid }.toSet()
     if (refsToCheck.isEmpty()) return
     containers.forEach { container ->
+      var containerChanged = false
       container.paletteRefs.forEachIndexed { i, ref ->
         if (refsToCheck.contains(ref.uuid)) {
           changedRefs.add(ref)
@@ -182,6 +183,7 @@ object StorageCleaner {
           // the transaction.
           val newRef = runBlocking { ref.clone(context) }
           container.paletteRefs[i] = newRef
+          containerChanged = true
         }
       }
       val linked = linkedRefsOf(container.paletteRefs)
@@ -190,6 +192,10 @@ object StorageCleaner {
         val ref = comp.paletteRef ?: return@forEach
         comp.paletteRef = runBlocking { ref.clone(context) }
         changedComponents.add(comp)
+      }
+      if (containerChanged) {
+        val stored = PaletteRefContainerStorage()
+        stored.fromModel(container, realm.nativeRealm)
       }
     }
     changedComponents.forEach { ColorComponentStorage().fromModel(it, realm.nativeRealm) }
