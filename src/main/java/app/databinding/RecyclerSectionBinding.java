@@ -48,9 +48,8 @@ public class RecyclerSectionBinding extends ListBinding  {
             , (RecyclerView) bindings[4]
             , (TextView) bindings[2]
             );
-        // Clears the tag on headerLayout, which is found by id at slot 1, while the root's own tag
-        // is left to setRootTag.
-        this.headerLayout.setTag(null);
+        // Clears the root's inflation layout tag; setRootTag then stores the binding on the root.
+        root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
