@@ -55,7 +55,7 @@ class ActionsDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.
 
     override fun onResume() {
         super.onResume()
-        if (actionB == null && actionA == null && actionD == null && actionE == null) {
+        if (actionB == null && actionA == null && actionC == null && actionD == null && actionE == null) {
             Log.e(this.javaClass.name, "No confirmation listener set or no data available")
             dismiss()
             return
