@@ -116,10 +116,10 @@ abstract class BaseBindingDialog<B : ViewDataBinding>(@LayoutRes private val lay
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dlg: Dialog = super.onCreateDialog(savedInstanceState)
-        // These flags go to the dialog property, not to dlg, and are applied before DialogStyler
+        // These flags go to dlg and are applied before DialogStyler
         // runs.
-        dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-        dialog?.window?.setDimAmount(.5f)
+        dlg.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        dlg.window?.setDimAmount(.5f)
         return DialogStyler.style(dlg, layoutRes)
     }
 
