@@ -9,7 +9,7 @@ import kotlin.math.min
 private suspend fun bitAmountSync(bits: List<Bit>, buildDialogFragment: BuildDialogFragment, usedBits: List<Bit>) {
     // Available amount per bit, keyed by the referenced bit when there is one so a bit and its
     // references share one entry; a null amount counts as 0.
-    bits.associate { (it.bitRef ?: it) to (it.amount ?: 0) }.toMutableMap()
+    bits.groupingBy { it.bitRef ?: it }.fold(0) { sum, bit -> sum + (bit.amount ?: 0) }.toMutableMap()
         .also { bitList ->
             buildDialogFragment.assemblyBlock
                 ?.assembly
