@@ -148,7 +148,7 @@ class BuildDialogFragment : BaseDialogFragment() {
 
     /** A restricted build from the owned kits lacks a bit that the chosen owned kits do not hold for the number of builds. */
     private fun lacksBits(): Boolean = withdraw && !unrestricted && assembly?.getRequiredBits(amount)?.any { (bit, count) ->
-        selected.filter { it.isOwned }.sumOf { it.findBit(bit)?.amount ?: 0 } < count
+        selected.filter { it.isOwned }.sumOf { it.findBit(bit.bitRef ?: bit)?.amount ?: 0 } < count
     } == true
 
     /**
