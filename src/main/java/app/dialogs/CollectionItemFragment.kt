@@ -793,9 +793,10 @@ class CollectionItemFragment : BaseBindingDialog<EditFormBinding>(R.layout.dlg_c
         val currentItem = item
         if (currentItem != null) {
             onItemLoaded(currentItem)
+            setupListeners()
         } else {
             // The item is loaded on the IO dispatcher and then bound on the caller's context.
-            // Listeners are wired only on this path, i.e. when no item was passed in.
+            // Listeners are wired once the loaded item is bound.
             launch {
                 val loadDialog = RunTaskDialog()
                 loadDialog.show(ContextHelper.activityOf(this@CollectionItemFragment))
