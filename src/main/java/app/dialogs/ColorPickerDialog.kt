@@ -155,7 +155,7 @@ class ColorPickerDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding
             object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
                     val drawingRect = Rect()
-                    (binding as PhotoBinding).photoView.getGlobalVisibleRect(drawingRect)
+                    (binding as PhotoBinding).photoView.getDrawingRect(drawingRect)
                     onPreDrawCenter(drawingRect.centerX().toFloat(), drawingRect.centerY().toFloat())
                     (binding as PhotoBinding).photoView.viewTreeObserver.removeOnPreDrawListener(this)
                     // Runs only once, because it removes itself and returns false to skip this
