@@ -24,9 +24,15 @@ class ColorPickerDialog2 : BaseBindingDialog<ColorPickerBindingBase>(R.layout.dl
     private var entry: PaletteEntry? = null
     private var secondColorMode = false
     private var itemId: String? = null
+    private var boundBinding: ColorPickerBindingBase? = null
 
     private fun bindViews() {
         val b = binding
+        // Listeners and bars are attached once per binding; a later resume keeps the current state.
+        if (boundBinding === b) {
+            return
+        }
+        boundBinding = b
 
         // The second-colour mode edits color2 and the normal mode edits color; both default to red
         // when the entry or its value is null.
