@@ -39,6 +39,7 @@ class CommentEditDialog : BaseBindingDialog<CommentEditBinding>(R.layout.dlg_com
     var imageDeleteListener: ImageDeleteListener? = null
     var comment : Comment? = null
     var saveListener: SelectionListener<Comment?>? = null
+    private var textLoaded = false
 
     fun show(context: AppCompatActivity, item: Comment?) {
         comment = item
@@ -48,7 +49,7 @@ class CommentEditDialog : BaseBindingDialog<CommentEditBinding>(R.layout.dlg_com
     override fun onResume() {
         super.onResume()
         // This runs on every resume, so the adapter and the click handlers are rebuilt each time,
-        // and the text field is reset to the stored comment text.
+        // while the text field is filled from the stored comment text only on the first setup.
         launch {
             // Restore the comment from storage after a configuration change
             withContext(Dispatchers.IO) {
@@ -64,7 +65,10 @@ class CommentEditDialog : BaseBindingDialog<CommentEditBinding>(R.layout.dlg_com
                 imageAdapter?.setHeaderAdapter { view, image ->
                     showImageOptions(comment, view, image as Image)
                 }
-                binding.inputText.setText(comment.text)
+                if (!textLoaded) {
+                    binding.inputText.setText(comment.text)
+                    textLoaded = true
+                }
                 binding.commentConfirmButton.onClick { onConfirmClicked() }
                 binding.commentPickImageButton.onClick { view -> onPickImageClicked(view) }
                 binding.commentAddImageButton.onClick { view -> onAddImageClicked(view) }
