@@ -42,6 +42,7 @@ class CommentsDialog : BaseBindingDialog<DialogCommentsBinding>(R.layout.dlg_com
     private var dismissRequested2 = false
 
     private var touchCallback:ImageSwipeCallback? = null
+    private var itemTouchHelper: ItemTouchHelper? = null
 
     var editCommentListener: AmountChangeListener? = null
     var commentClickListener: AmountChangeListener? = null
@@ -84,8 +85,10 @@ class CommentsDialog : BaseBindingDialog<DialogCommentsBinding>(R.layout.dlg_com
         // created once per dialog instance.
         val touchCallback2 = touchCallback ?: ImageSwipeCallback(adapter!!)
         touchCallback2.setAdapter(adapter!!)
+        itemTouchHelper?.attachToRecyclerView(null)
         val touchHelper = ItemTouchHelper(touchCallback2)
         touchHelper.attachToRecyclerView(binding.thumbnailList)
+        itemTouchHelper = touchHelper
         touchCallback = touchCallback2
         binding.closeButton.setOnClickListener {
             container?.comments?.forEach { container ->
@@ -260,10 +263,12 @@ class CommentsDialog : BaseBindingDialog<DialogCommentsBinding>(R.layout.dlg_com
                 super.onBackPressed()
             }
         }
-        // Each id is null on a fresh start or when it was not saved.
-        refId = savedInstanceState?.getString("refId")
-        sessionId = savedInstanceState?.getString("sessionId")
-        trackingId = savedInstanceState?.getString("trackingId")
+        // On a restore, each id is null when it was not saved.
+        if (savedInstanceState != null) {
+            refId = savedInstanceState.getString("refId")
+            sessionId = savedInstanceState.getString("sessionId")
+            trackingId = savedInstanceState.getString("trackingId")
+        }
         return DialogStyler.style(dialog, R.layout.dlg_comment)
     }
 }
