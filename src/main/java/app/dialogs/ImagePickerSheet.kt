@@ -8,6 +8,7 @@ import util.ViewUtils
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -198,7 +199,7 @@ class ImagePickerSheet : BaseBindingDialog<ImagePickerSheetBinding>(R.layout.vie
         binding.grid.numColumns = columnCount
 
         // Buttons visibility
-        binding.bottomLayout.visibility = if (onImagesChanged != null) View.VISIBLE else View.GONE
+        binding.bottomLayout.visibility = if (showHints && onImagesChanged != null) View.VISIBLE else View.GONE
         binding.titleText.visibility = if (onImagesChanged != null || secondaryAction != null || titleText != null) View.VISIBLE else View.GONE
         binding.addButton.visibility = if (secondaryAction != null) View.VISIBLE else View.GONE
         binding.shareButton.visibility = if (primaryAction != null) View.VISIBLE else View.GONE
@@ -449,7 +450,11 @@ class ImagePickerSheet : BaseBindingDialog<ImagePickerSheetBinding>(R.layout.vie
 
     override fun onDestroy() {
         super.onDestroy()
-        // The cancel action runs on every destroy, including after a normal selection.
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        // The cancel action runs only when the dialog is actually cancelled.
         dismissRequested?.perform()
     }
 
