@@ -45,6 +45,7 @@ class ImageSourceSheet : BaseBindingDialog<androidx.databinding.ViewDataBinding>
                     dismiss()
                 }
                 is List<*> -> onUrisPicked(result as List<Uri>)
+                null -> dismiss()
             }
         }
     }
