@@ -27,6 +27,7 @@ class LabelInputDialog : BaseBindingDialog<DialogInputBinding>(R.layout.dlg_name
   var confirmListener: ((String?) -> Unit)? = null
   private var initialText: String? = null
   private var hintText: String? = null
+  private var textApplied = false
 
   private fun submit() {
     // Guards against input arriving after the dialog is paused or already dismissed.
@@ -63,7 +64,10 @@ class LabelInputDialog : BaseBindingDialog<DialogInputBinding>(R.layout.dlg_name
       run { Log.e(LabelInputDialog::class.java.name, "No confirmation listener set or no data available");dismiss();return }
 
     hintText?.let { binding.nameEdit.hint = it }
-    binding.nameEdit.setText(initialText ?: "")
+    if (!textApplied) {
+      binding.nameEdit.setText(initialText ?: "")
+      textApplied = true
+    }
     binding.nameEdit.requestFocus()
     binding.nameEdit.onAction { _, actionId, _ ->
       if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
@@ -85,6 +89,7 @@ class LabelInputDialog : BaseBindingDialog<DialogInputBinding>(R.layout.dlg_name
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val dialog = super.onCreateDialog(savedInstanceState)
+    textApplied = false
     // Runs before onResume, so a restored text overrides whatever show() set.
     if (null != savedInstanceState) {
       initialText = savedInstanceState.getString("text")
