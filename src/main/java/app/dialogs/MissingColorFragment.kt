@@ -33,6 +33,7 @@ class MissingColorFragment : BaseBindingDialog<EditFormBinding3>(R.layout.dlg_pr
     private var selectedColor = 0
     private var missingBarcodes: String? = null
     private var manualEntry: Boolean = false
+    private var barcodeWatcher: TextWatcher? = null
 
     private fun openColorPicker() {
         val d = ColorPickerDialog2()
@@ -59,7 +60,7 @@ class MissingColorFragment : BaseBindingDialog<EditFormBinding3>(R.layout.dlg_pr
         }
 
         launch {
-            withContext(Dispatchers.IO) {
+            val sent = withContext(Dispatchers.IO) {
                 val reportId = UUID.randomUUID().toString()
                 // Report ids are kept in ConfigStore under "paint_reports", oldest first; a
                 // missing list starts empty.
@@ -69,8 +70,8 @@ class MissingColorFragment : BaseBindingDialog<EditFormBinding3>(R.layout.dlg_pr
                 while (missingLog.size > 20)
                     missingLog.removeAt(0)
                 ConfigStore.setList("paint_reports", missingLog)
-                // Any upload failure is swallowed, so the thank-you toast and dismiss below run
-                // whether or not the report reached the server.
+                // An upload failure skips the thank-you toast and dismiss below, so the dialog
+                // stays open with its input.
                 try {
                     val report = "{\n" +
                             "\"name\": \"${escapeJson(binding.nameInput.text)}\",\n" +
@@ -87,9 +88,12 @@ class MissingColorFragment : BaseBindingDialog<EditFormBinding3>(R.layout.dlg_pr
                         currentVersion = 842,
                         api = Build.VERSION.SDK_INT
                     )
+                    true
                 } catch (_: Exception) {
+                    false
                 }
             }
+            if (!sent) return@launch
             ToastUtils.makeAndShowToast(
                 getString(R.string.missing_color_thanks),
                 ContextHelper.get(this@MissingColorFragment),
@@ -118,8 +122,8 @@ class MissingColorFragment : BaseBindingDialog<EditFormBinding3>(R.layout.dlg_pr
 
     override fun onResume() {
         super.onResume()
-        // Barcodes passed to showMissingBarcodes prefill the field on every resume.
-        missingBarcodes?.let { binding.barcodeInput.setText(it) }
+        // Barcodes passed to showMissingBarcodes prefill the field on the first resume.
+        missingBarcodes?.let { binding.barcodeInput.setText(it); missingBarcodes = null }
 
         binding.colorButton.setOnClickListener {
             openColorPicker()
@@ -127,9 +131,10 @@ class MissingColorFragment : BaseBindingDialog<EditFormBinding3>(R.layout.dlg_pr
         binding.submitButton.setOnClickListener {
             submitReport()
         }
-        // Any change to the barcode text, including the setText above when missing barcodes were
-        // passed in, marks the report as a manual entry.
-        binding.barcodeInput.addTextChangedListener(object : TextWatcher {
+        // Any change to the barcode text made after the prefill above marks the report as a
+        // manual entry.
+        barcodeWatcher?.let { binding.barcodeInput.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -139,7 +144,9 @@ class MissingColorFragment : BaseBindingDialog<EditFormBinding3>(R.layout.dlg_pr
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 manualEntry = true
             }
-        })
+        }
+        barcodeWatcher = watcher
+        binding.barcodeInput.addTextChangedListener(watcher)
         launch {
             // The version check starts 1.5 seconds after resume; a failed request ends the
             // coroutine without any message.
