@@ -1,6 +1,7 @@
 package app.dialogs
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
@@ -146,11 +147,15 @@ class PaletteEditFragment : BaseDialogFragment() {
             .setTitle(ref?.displayName)
             .setView(content)
             .setNegativeButton(android.R.string.cancel) { dl, _ -> dl.dismiss() }
-        builder.setPositiveButton(android.R.string.ok) { dl, _ ->
-            save(field.text.toString())
-            if (dismissOnSave) dl.dismiss()
+        builder.setPositiveButton(android.R.string.ok, null)
+        val alert = builder.create()
+        alert.setOnShowListener {
+            alert.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+                save(field.text.toString())
+                if (dismissOnSave) alert.dismiss()
+            }
         }
-        return builder.create()
+        return alert
     }
 
     private fun save(name: String) {
