@@ -30,6 +30,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dlg_camera){
 
@@ -92,12 +93,12 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dlg_
                         // The body carries name fields only when the text differs from the product
                         // name, and color fields whenever there is no product or the color was
                         // changed. Barcode fields are added only when the barcode field is
-                        // non-empty, and the remaining keys are always sent. Values are
-                        // interpolated without escaping, so a quote in any input ends up raw in
-                        // the JSON text.
+                        // non-empty, and the remaining keys are always sent. Typed name, barcode
+                        // and notes values are written as quoted JSON strings; the other values
+                        // are interpolated as-is.
                         val body = "{\n" +
                                 ((if (binding.searchInput.text.toString() != origproduct?.name)
-                                    "\"name\": \"${binding.searchInput.text}\",\n" +
+                                    "\"name\": ${JSONObject.quote(binding.searchInput.text.toString())},\n" +
                                             " \"orig_name\": \"${origproduct?.name}\",\n"
                                 else "")) +
                                 ((if (origproduct != null && color == origproduct.color)
@@ -109,12 +110,12 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dlg_
                                             " \"orig_color\": \"${origproduct?.color}\",\n"
                                 )) +
                                 (if (binding.nameInput.text.toString().isNotEmpty())
-                                    " \"barcode\": \"${binding.nameInput.text}\",\n" +
+                                    " \"barcode\": ${JSONObject.quote(binding.nameInput.text.toString())},\n" +
                                             " \"orig_barcode\": \"${origproduct?.ean}\",\n"
                                 else "") +
 
                                 " \"version\": \"842\",\n" +
-                                " \"notes\": \"${binding.descriptionInput.text}\",\n" +
+                                " \"notes\": ${JSONObject.quote(binding.descriptionInput.text.toString())},\n" +
 
                                 " \"reportId\": \"${uuid}\",\n" +
                                 " \"orig_id\": \"${origproduct?.uuid}\",\n" +
@@ -255,5 +256,10 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dlg_
                     .show()
         }
 
+    }
+
+    override fun onDestroy() {
+        executor?.shutdown()
+        super.onDestroy()
     }
 }
