@@ -1,6 +1,7 @@
 package app.dialogs
 
 import android.content.Context
+import android.content.DialogInterface
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
@@ -59,6 +60,7 @@ class ProductSearchFragment : BaseBindingDialog<DialogProductSearchBinding>(R.la
     // the dialog closes.
     if (pendingItems == null) {
       dismiss()
+      return
     } else {
       populateAdapter(pendingItems!!)
     }
@@ -137,6 +139,11 @@ class ProductSearchFragment : BaseBindingDialog<DialogProductSearchBinding>(R.la
 
   override fun dismiss() {
     super.dismiss()
+    cleanup?.dispose()
+  }
+
+  override fun onCancel(dialog: DialogInterface) {
+    super.onCancel(dialog)
     cleanup?.dispose()
   }
 
