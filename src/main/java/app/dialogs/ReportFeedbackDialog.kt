@@ -27,11 +27,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import app.databinding.ScrollEditBinding
+import de.garbelio.trackmytime.R
 
 class ReportFeedbackDialog : BaseBindingDialog<ScrollEditBinding>(R.layout.dlg_report_feedback) {
     private var report: ReportFeedbackResponse? = null
     private var paints: List<Product>? = null
     private var productLibrary: ProductLibrary? = null
+    private var reportSynced = false
     override fun onResume() {
         super.onResume()
         binding.titleText.text = report?.text ?: ""
@@ -83,11 +85,12 @@ class ReportFeedbackDialog : BaseBindingDialog<ScrollEditBinding>(R.layout.dlg_r
             binding.submitButton.visibility = View.GONE
         }
         binding.submitButton.setOnClick { submitReply() }
-        if (report?.replyRequired != true)
+        if (report?.replyRequired != true && !reportSynced) {
+            reportSynced = true
             AppScope.launch {
-                // Runs only when no reply is needed: the report ids from this response are
-                // appended to the stored "paint_reports" list. If that list is absent, nothing is
-                // written.
+                // Runs only when no reply is needed, on the first resume: the report ids from this
+                // response are appended to the stored "paint_reports" list. If that list is absent,
+                // nothing is written.
                 ConfigStore.getList("paint_reports")?.also { storedReport ->
                     val reports = report?.reportId?.split(",") ?: return@launch
                     // Only the new ids are deduplicated through toSet; duplicates already stored
@@ -95,6 +98,7 @@ class ReportFeedbackDialog : BaseBindingDialog<ScrollEditBinding>(R.layout.dlg_r
                     ConfigStore.setList("paint_reports", storedReport.toMutableList() + reports.toSet())
                 }
             }
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -135,8 +139,8 @@ class ReportFeedbackDialog : BaseBindingDialog<ScrollEditBinding>(R.layout.dlg_r
                 // afterwards.
                 withContext(Dispatchers.IO) {
                     try {
-                        syncReport(rep)
                         WebClient.getApi().sendReportReply(request)
+                        syncReport(rep)
                     } catch (ignore: Exception) {
                     }
                 }
