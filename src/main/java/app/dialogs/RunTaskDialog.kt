@@ -25,6 +25,7 @@ class RunTaskDialog : BaseBindingDialog<RunTaskBinding>(R.layout.dlg_progress) {
     private var ownsTask = false
     private var stateSaved = false
     private var dismissPending = false
+    private var taskStarted = false
 
     private fun runTask(task: Runnable?, onComplete: Runnable?) {
         launch {
@@ -41,15 +42,20 @@ class RunTaskDialog : BaseBindingDialog<RunTaskBinding>(R.layout.dlg_progress) {
     fun showTask(activity: AppCompatActivity, task: Runnable?, onComplete: Runnable?) {
         this.task = task
         this.onComplete = onComplete
+        taskStarted = false
         show(activity.supportFragmentManager, javaClass.name)
     }
 
     override fun onResume() {
         super.onResume()
+        stateSaved = false
 
         // A dismiss that came in while not resumed was deferred; it is carried out here.
         if (dismissPending)
+        {
             dismiss()
+            return
+        }
 
         // Without ownsTask, both a task and a completion listener are required; a null for either
         // closes the dialog at once.
@@ -60,9 +66,13 @@ class RunTaskDialog : BaseBindingDialog<RunTaskBinding>(R.layout.dlg_progress) {
             return
         }
 
-        // This runs again on each resume, so a task can run more than once if the dialog is paused
-        // and resumed.
-        runTask(task, onComplete)
+        // This runs only on the first resume, so pausing and resuming the dialog does not start the
+        // task again.
+        if (!taskStarted)
+        {
+            taskStarted = true
+            runTask(task, onComplete)
+        }
     }
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
