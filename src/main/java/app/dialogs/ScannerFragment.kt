@@ -36,6 +36,7 @@ class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.dlg_barcode_
 
     private lateinit var cameraExecutor: ExecutorService
     private var cameraBinding: Camera? = null
+    private var barcodeAnalyzer: BarcodeAnalyzer? = null
 
     private var selectionListener: SelectionListener? = null
     private val scanInProgress = AtomicBoolean(false)
@@ -143,13 +144,16 @@ class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.dlg_barcode_
                 .build()
             // The analyzer runs on the single-thread camera executor, so handleBarcode and its
             // toasts and adapter changes run off the main thread.
-            imageAnalysis.setAnalyzer(cameraExecutor, BarcodeAnalyzer { barcode -> onBarcodeScanned(barcode) })
+            val analyzer = BarcodeAnalyzer { barcode -> onBarcodeScanned(barcode) }
+            imageAnalysis.setAnalyzer(cameraExecutor, analyzer)
 
             val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
 
             try {
                 // Make sure to unbind the use cases before re-binding
                 cameraProvider.unbindAll()
+                barcodeAnalyzer?.close()
+                barcodeAnalyzer = analyzer
 
                 // Bind preview and image analysis use cases to camera
                 cameraBinding = cameraProvider.bindToLifecycle(
@@ -174,6 +178,8 @@ class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.dlg_barcode_
         // The executor is created in setupViews, so this shutdown depends on setupViews having run
         // first.
         cameraExecutor.shutdown()
+        barcodeAnalyzer?.close()
+        barcodeAnalyzer = null
         super.onDestroy()
     }
 
@@ -305,6 +311,10 @@ class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.dlg_barcode_
     class BarcodeAnalyzer(private val barcodeListener: (String) -> Unit) : ImageAnalysis.Analyzer {
 
         private val scanner = com.google.mlkit.vision.barcode.BarcodeScanning.getClient()
+
+        fun close() {
+            scanner.close()
+        }
 
         override fun analyze(imageProxy: ImageProxy) {
             imageProxy.image?.let { mediaImage ->

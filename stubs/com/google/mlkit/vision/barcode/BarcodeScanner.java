@@ -10,8 +10,12 @@ import com.google.mlkit.vision.common.InputImage;
 import java.util.Collections;
 import java.util.List;
 
-public class BarcodeScanner {
+public class BarcodeScanner implements java.io.Closeable {
     public Task<List<Barcode>> process(InputImage image) {
         return Tasks.forResult(Collections.emptyList());
+    }
+
+    @Override
+    public void close() {
     }
 }
