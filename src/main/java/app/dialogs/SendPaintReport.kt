@@ -20,17 +20,17 @@ class SendPaintReport(
         ConfigStore.instance.setList("paint_reports", mutable)
         try {
             val api = WebClient.getApi()
-            // The JSON body is built by plain interpolation, so a quote in a name is not escaped;
+            // The JSON body is built by interpolation with text values escaped;
             // missing values appear as the text null, colors as 0.
             api.uploadCrash(
                 842,
                 Build.VERSION.SDK_INT,
                 "{\n" +
-                        "\"name\": \"${fragment.getCurrentEntry()?.name}\",\n" +
-                        " \"orig_name\": \"${fragment.getCurrentRef()?.product?.name}\",\n" +
-                        " \"orig_id\": \"${fragment.getCurrentRef()?.product?.uuid}\",\n" +
-                        " \"orig_category\": \"${fragment.getCurrentRef()?.product?.categoryId}\",\n" +
-                        " \"brand\": \"${fragment.getCurrentEntry()?.brand}\",\n" +
+                        "\"name\": \"${jsonEscape(fragment.getCurrentEntry()?.name)}\",\n" +
+                        " \"orig_name\": \"${jsonEscape(fragment.getCurrentRef()?.product?.name)}\",\n" +
+                        " \"orig_id\": \"${jsonEscape(fragment.getCurrentRef()?.product?.uuid)}\",\n" +
+                        " \"orig_category\": \"${jsonEscape(fragment.getCurrentRef()?.product?.categoryId)}\",\n" +
+                        " \"brand\": \"${jsonEscape(fragment.getCurrentEntry()?.brand)}\",\n" +
                         " \"argb\": \"${Integer.toHexString(fragment.getCurrentEntry()?.color ?: 0)}\",\n" +
                         " \"color\": \"${fragment.getCurrentEntry()?.color ?: 0}\",\n" +
                         " \"argb2\": \"${Integer.toHexString(fragment.getCurrentEntry()?.color2 ?: 0)}\",\n" +
@@ -42,5 +42,18 @@ class SendPaintReport(
             )
         } catch (e: Exception) {
         }
+    }
+
+    private fun jsonEscape(value: Any?): String {
+        val sb = StringBuilder()
+        for (c in value.toString()) {
+            when {
+                c == '"' -> sb.append("\\\"")
+                c == '\\' -> sb.append("\\\\")
+                c < ' ' -> sb.append(String.format("\\u%04x", c.code))
+                else -> sb.append(c)
+            }
+        }
+        return sb.toString()
     }
 }
