@@ -157,7 +157,7 @@ class SliderDialog : BaseBindingDialog<androidx.databinding.ViewDataBinding>(R.l
                         storedPercent = percentValue
                         percentValue = null
                     } else {
-                        percentValue = storedPercent ?: 0f
+                        percentValue = percentValue ?: storedPercent ?: 0f
                     }
                 }
                 override fun onTabReselected(tab: TabLayout.Tab?) {
