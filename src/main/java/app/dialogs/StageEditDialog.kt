@@ -26,6 +26,8 @@ class StageEditDialog : BaseBindingDialog<SquareListItemBinding>(R.layout.dlg_st
     private var stage: CollectionStage? = null
 
     private var color: Int = 0
+    private var loaded = false
+    private var savedText: String? = null
 
     private fun save() {
         // Ignores clicks that arrive while the dialog is not resumed, so a stale click cannot
@@ -87,10 +89,13 @@ class StageEditDialog : BaseBindingDialog<SquareListItemBinding>(R.layout.dlg_st
             dismiss(); return
         }
 
-        // The stage is reloaded on every resume, so a colour picked but not yet saved is reset to
-        // the stage's colour.
-        color = stage?.color ?: Color.GRAY
-        binding.nameText.setText(stage?.name ?: "")
+        // The stage is loaded only on the first resume, so a colour picked but not yet saved is
+        // kept.
+        if (!loaded) {
+            color = stage?.color ?: Color.GRAY
+            binding.nameText.setText(savedText ?: stage?.name ?: "")
+            loaded = true
+        }
         binding.preview.setPreviewColor(color)
 
         binding.nameText.requestFocus()
@@ -104,6 +109,7 @@ class StageEditDialog : BaseBindingDialog<SquareListItemBinding>(R.layout.dlg_st
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedText = savedInstanceState?.getString("text")
         return super.onCreateDialog(savedInstanceState).apply {
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         }
