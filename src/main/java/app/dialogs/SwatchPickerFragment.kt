@@ -300,6 +300,7 @@ class SwatchPickerFragment :
         // view pool.
         if (swatches.size >= MAX_SWATCHES) return
         val point = pickedPoint ?: return
+        if (point.first < 0 || point.second < 0 || point.first >= (bitmap?.width ?: 0) || point.second >= (bitmap?.height ?: 0)) return
         val imageRef = image?.uuid?: return
 
         val srcX = point.first.toFloat()
@@ -427,7 +428,7 @@ class SwatchPickerFragment :
         view.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 val rect = Rect()
-                view.getGlobalVisibleRect(rect)
+                view.getLocalVisibleRect(rect)
                 setNeedlePosition(rect.centerX().toFloat(), rect.centerY().toFloat())
                 // The listener is removed on its first call, so the needle is centered only once,
                 // on the first layout; returning false skips that frame so the next one already
