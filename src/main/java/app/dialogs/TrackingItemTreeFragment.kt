@@ -75,11 +75,11 @@ class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layou
             .apply { setBindAction { view, item -> bindItemView(view as TrackingItemView, item as TrackingItem) } }
             // The adapter sets each row's click listener after the bind action, from its header adapter.
             .apply { setHeaderAdapter { view, item -> onItemClick(view, item as TrackingItem) } }
-        // Scrolls after layout via post; an item not in the visible list gives -1, so the target
-        // becomes 4.
+        // Scrolls after layout via post; an item not in the visible list gives -1, so no scroll
+        // happens.
         selectedItem
             ?.let { visibleItems?.indexOf(it) }
-            ?.takeIf { selectedItem != null }
+            ?.takeIf { it >= 0 }
             ?.let { scrollTo ->
                 itemTabBinding.listView.post {
                     scrollToPosition(scrollTo)
@@ -104,7 +104,7 @@ class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layou
         view.onCollapseExpandClick = ItemClickListener(::toggleExpanded)
         view.setOnClickListener(::onItemClick)
         view.showPalette = true
-        view.marked
+        view.marked = model == selectedItem
     }
 
     private fun toggleExpanded(view: View, model: TrackingItem) {
@@ -120,7 +120,7 @@ class TrackingItemTreeFragment : BaseBindingDialog<RecyclerPanelBinding>(R.layou
     }
 
     private fun scrollToPosition(integer: Int) {
-        (binding.listView).scrollToPosition(min(visibleItems?.size ?: 0, integer + 5))
+        (binding.listView).scrollToPosition(min((visibleItems?.size ?: 0) - 1, integer + 5))
     }
 
     private fun rebuildVisibleItems() {
