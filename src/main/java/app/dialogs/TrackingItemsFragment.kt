@@ -4,10 +4,12 @@ import listeners.ItemClickListener
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.adapter.CategoryListAdapter
 import app.backup.ReminderNotifier
@@ -232,6 +234,15 @@ class TrackingItemsFragment : BaseBindingDialog<RecyclerBinding>(R.layout.dlg_tr
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, the reminder is
         // set directly.
         if (Build.VERSION.SDK_INT < 33) {
+            ReminderNotifier(activity).setTimerReminder(items.any { it.isCounting }) {
+                AppScope.launch { it() }
+            }
+            return
+        }
+
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
+            == PackageManager.PERMISSION_GRANTED
+        ) {
             ReminderNotifier(activity).setTimerReminder(items.any { it.isCounting }) {
                 AppScope.launch { it() }
             }
