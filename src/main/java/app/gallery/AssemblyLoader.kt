@@ -39,10 +39,12 @@ internal class AssemblyLoader(
 
             onConfirmListener = { buildPlans ->
                 decided = true
-                buildPlans.firstOrNull()?.let {
-                    // A picked kit with no assemblies opens nothing, and decided is already set,
-                    // so the callback is never called for it.
-                    loadAssemblies(it.assemblies, callback) {
+                val kit = buildPlans.firstOrNull()
+                if (kit == null || kit.assemblies.isEmpty()) {
+                    // No kit, or a kit with no assemblies, opens nothing, so null is reported here.
+                    callback(null)
+                } else {
+                    loadAssemblies(kit.assemblies, callback) {
                         launchKitLoad(kits, callback)
                     }
                 }
