@@ -11,7 +11,8 @@ fun Date.isSameMonth(other: Date) = CalendarUtil.isSameField(this, other, Calend
 // true if other lies in the Monday-based week of this date, not before this week's start
 fun Date.isWithinNextWeek(other: Date): Boolean {
     val calendar1 = Calendar.getInstance().apply { time = this@isWithinNextWeek }
-    // Truncating both dates to midnight keeps the millisecond difference a whole number of days.
+    // Both dates are truncated to midnight; across a daylight saving change a day is 23 or 25
+    // hours long, so the difference is rounded to whole days below.
     val day1 = GregorianCalendar(
         calendar1.get(Calendar.YEAR),
         calendar1.get(Calendar.MONTH),
@@ -25,7 +26,7 @@ fun Date.isWithinNextWeek(other: Date): Boolean {
     )
     // Adding this date's weekday index counts days from its Monday. From a Wednesday (2), a Sunday
     // 4 days later gives 6 and passes, and the next Monday gives 7 and fails.
-    val days = (day2.time.time - day1.time.time) / 86400000 + CalendarUtil.dayOfWeekIndex(day1.time)
+    val days = Math.round((day2.time.time - day1.time.time) / 86400000.0) + CalendarUtil.dayOfWeekIndex(day1.time)
     return days in 0..6
 }
 
