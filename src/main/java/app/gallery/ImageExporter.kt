@@ -85,7 +85,8 @@ class ImageExporter(private val image: Image) {
             var maxValue = Int.MIN_VALUE
             for (x in 0 until bitmap.width) {
                 for (y in 0 until bitmap.height) {
-                    val pixel = input[x + y * bitmap.width]
+                    val onBorder = x == 0 || y == 0 || x == bitmap.width - 1 || y == bitmap.height - 1
+                    val pixel = if (onBorder) Color.rgb(128, 128, 128) else input[x + y * bitmap.width]
                     val red = (pixel shr 16) and 0xFF
                     val green = (pixel shr 8) and 0xFF
                     val blue = pixel and 0xFF
@@ -98,6 +99,10 @@ class ImageExporter(private val image: Image) {
             }
 
 
+            if (maxValue == minValue) {
+                return@withContext null
+            }
+
             // Stretch the channels of the original pixels using the range of the smoothed image.
             val enhancedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
             for (x in 0 until bitmap.width) {
@@ -105,8 +110,7 @@ class ImageExporter(private val image: Image) {
                     val pixel = pixels[x + y * bitmap.width]
                     // Computed per pixel but constant for the whole image.
                     val range = maxValue - minValue
-                    // With range zero, as in a flat image, this division throws
-                    // ArithmeticException. Example: minValue 40, maxValue 200, channel 120 gives
+                    // The range is never zero here. Example: minValue 40, maxValue 200, channel 120 gives
                     // (80 * 300) / 160 = 150, clamped to 0..255.
                     val red = max(0, min(255, (((pixel shr 16) and 0xFF) - minValue) * 300 / range))
                     val green = max(0, min(255, (((pixel shr 8) and 0xFF) - minValue) * 300 / range))
@@ -123,7 +127,7 @@ class ImageExporter(private val image: Image) {
                 }
             }
             return@withContext enhancedBitmap
-        }
+        } ?: return null
 
         // A random name keeps each export from overwriting an earlier file.
         val filename = UUID.randomUUID().toString() + ".jpg"
