@@ -20,7 +20,7 @@ class MediaStoreWriter(private val context: Context) {
 
     /**
      * Returns the new record's URI, or null if the insert fails. A failure after the insert, in
-     * opening or writing, deletes the record but still returns its URI.
+     * opening or writing, deletes the record and returns null.
      */
     private fun createAndWrite(displayName: String, writer: (OutputStream) -> Unit): Uri? {
         val mediaType = Environment.DIRECTORY_PICTURES
@@ -52,6 +52,7 @@ class MediaStoreWriter(private val context: Context) {
             // the gallery.
             if (uri != null) {
                 resolver.delete(uri, null, null)
+                uri = null
             }
         } finally {
             // Clear the pending flag on every path once a record exists.
