@@ -59,13 +59,13 @@ object ThumbnailLoader {
             // When MediaStore has no single row for this uri, as with plain file uris, the angle
             // is read from the file's EXIF tag instead.
             if (cursor == null || cursor.count != 1) {
+                cursor?.close()
                 return readExifOrientationFromPath(imageUri.path ?: return -1)
             }
             cursor.moveToFirst()
             // The MediaStore column holds degrees directly, such as 0, 90, 180 or 270, and is not
             // an EXIF orientation code.
-            val degree = cursor.getInt(0)
-            cursor.close()
+            val degree = try { cursor.getInt(0) } finally { cursor.close() }
             return degree
 
         } catch (e: Exception) {
@@ -243,17 +243,17 @@ object ThumbnailLoader {
     suspend fun fetchGlideBitmap(url: String, context: Context): Image? = withContext(Dispatchers.IO) {
         var done = false
         var bitmap: Bitmap? = null
-        Glide.with(context).asBitmap()
+        val future = Glide.with(context).asBitmap()
             .onResourceReady { resource ->
                 bitmap = resource
                 done = true
             }
             .load(url).submit()
-        // Polls until the Glide callback sets done. If that callback never fires, this loop never
-        // ends.
-        while (!done) {
+        // Polls until the Glide callback sets done, or the request finishes without a bitmap.
+        while (!done && !future.isDone) {
             delay(50)
         }
+        if (bitmap == null) return@withContext null
 
         val fileName = UUID.randomUUID().toString() + ".jpg"
         saveBitmap(context, fileName, bitmap)?.let { uri ->
