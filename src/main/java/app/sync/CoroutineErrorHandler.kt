@@ -17,7 +17,8 @@ object CoroutineErrorHandler {
             rootCause = rootCause.cause
         }
 
-        return rootCause?.initCause(callSite) ?: exception.initCause(callSite)
+        rootCause?.initCause(callSite) ?: exception.initCause(callSite)
+        return exception
     }
 
     /**
