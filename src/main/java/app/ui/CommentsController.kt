@@ -33,13 +33,14 @@ class CommentsController(
   private val zoom: ImageZoomer
 ) {
 
-  // the adapter is (re)bound before the new container is taken over
+  // the new container is taken over before the adapter is (re)built
   var commentsContainer: CommentsContainer = item
     set(value) {
-      // setupAdapter runs while the old container is still in place, and an existing adapter is
-      // reused, so the adapter stays bound to the container it was built with.
-      setupAdapter()
+      // The new container is in place and the old adapter is dropped, so setupAdapter builds an
+      // adapter bound to the new container.
       field = value
+      adapter = null
+      setupAdapter()
     }
 
   private var onChanged: (() -> Unit)? = null
@@ -90,14 +91,14 @@ class CommentsController(
     adapter.setSelectionListener { comment ->
       onCommentAdded?.onChange(comment)
     }
-    // Here Cancel calls e.perform() and the confirm button only calls notifyItemChanged on the item's index.
+    // Here the confirm button calls e.perform() and Cancel only calls notifyItemChanged on the item's index.
     adapter.setOnItemClickListener { e ->
       AlertDialog.Builder(context, ThemeManager.dialogTheme)
         .setTitle(R.string.action_delete)
-        .setPositiveButton(R.string.btn_cancel) { di, _ ->
+        .setPositiveButton(R.string.action_delete_confirm) { di, _ ->
           e.perform(); di.dismiss()
         }
-        .setNegativeButton(R.string.action_delete_confirm) { di, _ ->
+        .setNegativeButton(R.string.btn_cancel) { di, _ ->
           adapter.notifyItemChanged(commentsContainer.comments.indexOf(e.item)); di.dismiss()
         }
         .setCancelable(false).create().show()
@@ -114,10 +115,9 @@ class CommentsController(
     }
     adapter.setHeaderAdapter { _, comment -> showCommentDialog(comment as Comment) }
 
-    // The callback is reused, but a new ItemTouchHelper is attached to the container on every setup.
-    val touchHelper = touchHelper ?: ImageSwipeCallback(adapter)
+    // The callback is reused, and its ItemTouchHelper is attached to the container only once.
+    val touchHelper = touchHelper ?: ImageSwipeCallback(adapter).also { ItemTouchHelper(it).attachToRecyclerView(container) }
     touchHelper.setAdapter(adapter)
-    ItemTouchHelper(touchHelper).attachToRecyclerView(container)
     this.touchHelper = touchHelper
   }
 
@@ -131,21 +131,23 @@ class CommentsController(
   private fun addComment(comment: Comment?) {
     // The contains check keeps a saved comment from being added twice when the same comment is
     // saved again.
-    if (!commentsContainer.comments.contains(comment))
+    val isNew = !commentsContainer.comments.contains(comment)
+    if (isNew)
       // If comment is null and not in the list, the !! throws.
       commentsContainer.comments.add(comment!!)
     AppScope.launch { RealmStorage.instance.store(commentsContainer) }
     onChanged?.invoke()
-    adapter?.notifyItemChanged(commentsContainer.comments.indexOf(comment))
+    val index = commentsContainer.comments.indexOf(comment)
+    if (isNew) adapter?.notifyItemInserted(index) else adapter?.notifyItemChanged(index)
   }
 
-  // inserts the edited image in front of the original one
+  // puts the edited image in place of the original one
   private fun Comment?.replaceImage(old: Image, new: Image) {
     // A null comment or a missing old image gives -1, and then nothing changes.
     val index = this?.images?.indexOf(old) ?: -1
     if (index >= 0) {
-      // The old image stays in the list, so the comment holds both images after the edit.
-      this?.images?.add(index, new)
+      // The old image is replaced, so the comment holds only the edited image after the edit.
+      this?.images?.set(index, new)
       // Only a comment that is already in the container is stored, so edits to an unsaved comment
       // wait for its save.
       if (commentsContainer.comments.contains(this)) {
