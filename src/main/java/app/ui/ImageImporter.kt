@@ -58,19 +58,25 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
                 if (activeCount == 0) {
                     progressDialog = RunTaskDialog()
                     progressDialog?.show(activity)
-
-                    activeCount++
                 }
+                activeCount++
             }
 
             val resultImage = Image(null)
             val size = ImagePickerSheet.maxImageSize
-            // A null thumbnail ends the coroutine here, so onComplete is not called and the
-            // counter is not decremented.
+            // A null thumbnail for a non-remote image ends the coroutine here, so onComplete is
+            // not called, but the counter is decremented and the dialogs are closed.
             resultImage.imageUri = image.imageUri?.let { ThumbnailLoader.createThumbnail(
                 it, activity, size, size, false
-            ) } ?: run {
-                progressDialog?.dismiss()
+            ) } ?: image.imageUri?.takeIf { it.toString().startsWith("http") } ?: run {
+                synchronized(syncLock) {
+                    activeCount--
+                    if (activeCount == 0) {
+                        progressDialog?.dismiss()
+                        progressDialog = null
+                    }
+                }
+                dialog?.takeIf { it.isAdded }?.dismiss()
 
                 return@launch
             }
@@ -109,8 +115,8 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
                 if (activeCount == 0) {
                     progressDialog = RunTaskDialog()
                     progressDialog?.show(activity)
-                    activeCount++
                 }
+                activeCount++
             }
 
             val resultImages = mutableListOf<Image>()
@@ -126,8 +132,15 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
                     size,
                     size,
                     cropToSquare = false
-                ) } ?: run {
-                    progressDialog?.dismiss()
+                ) } ?: image.imageUri?.takeIf { it.toString().startsWith("http") } ?: run {
+                    synchronized(syncLock) {
+                        activeCount--
+                        if (activeCount == 0) {
+                            progressDialog?.dismiss()
+                            progressDialog = null
+                        }
+                    }
+                    dialog?.takeIf { it.isAdded }?.dismiss()
                     return@launch
                 }
                 resultImage.imageUri = thumbnailUri
