@@ -70,12 +70,12 @@ class ImageStripController(
 
   fun getPictureContainer(): EditablePictureContainer = pictureContainer
 
-  /** Refreshes the strip, then switches to the given container. */
+  /** Switches to the given container, then refreshes the strip. */
   fun setPictureContainer(container: EditablePictureContainer) {
-    // The strip is rebuilt before the container is swapped, so this refresh still renders the
-    // previous container's images.
-    refreshList()
+    // The container is swapped before the strip is rebuilt, so this refresh renders the new
+    // container's images.
     pictureContainer = container
+    refreshList()
   }
 
   private fun onShowButtonClick(view: View) = showImagePicker()
@@ -253,8 +253,9 @@ class ImageStripController(
       index = if (pendingImages?.indexOf(old)?:-1>=0) 0 else -1
     }
     if (index>=0) {
-      // The edited copy is inserted before the original, and the original stays in the list.
-      pictureContainer.images.add(index, edited)
+      // The edited copy replaces a container original; an edited pending image is inserted.
+      if (pictureContainer.images.indexOf(old) >= 0) pictureContainer.images[index] = edited
+      else pictureContainer.images.add(index, edited)
       AppScope.launch { RealmStorage.instance.store(pictureContainer) }
       refreshList()
     }
