@@ -176,14 +176,15 @@ class ImageZoomer(
      * zooming out.
      */
     fun handleBack() : Boolean {
+        // The screen-on flag is cleared only after the viewer declines the back press, so it is
+        // kept while the viewer consumes it.
+        if (imageViewer.onBackPressed()) {
+            return true
+        }
         // allow locking-/sleep-mode to continue
         MainApplication.instance?.currentActivity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        // The screen-on flag is cleared before these checks, so it is dropped on every back press,
-        // even one the viewer consumes.
-        if (imageViewer.onBackPressed()) {
-            return true
-        } else if (closeListener != null && imageView.visibility == View.VISIBLE) {
+        if (closeListener != null && imageView.visibility == View.VISIBLE) {
             closeListener!!.onClick(imageView)
             return true
         } else
