@@ -16,9 +16,8 @@ class ViewAttachBinder<T : Any>(
     init {
         listener = object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                // The listener swaps itself on attach and detach. It subscribes on attach and
+                // The listener stays registered. It subscribes on attach and
                 // resets the subject on detach.
-                v.removeOnAttachStateChangeListener(listener)
                 // Resetting before subscribing drops any subscription from an earlier attach, so
                 // the action never runs twice.
                 subject.reset()
@@ -26,7 +25,6 @@ class ViewAttachBinder<T : Any>(
             }
 
             override fun onViewDetachedFromWindow(v: View) {
-                v.addOnAttachStateChangeListener(listener)
                 subject.reset()
             }
         }
@@ -34,6 +32,7 @@ class ViewAttachBinder<T : Any>(
         // drop entries whose views are gone, then release a previous binding of this view
         registry.removeAll { it.first.get() == null }
         registry.firstOrNull { view == it.first.get() }?.also {
+            registry.remove(it)
             val previous = it.second
             it.first.get()?.also { previousView ->
                 previous.subject.reset()
