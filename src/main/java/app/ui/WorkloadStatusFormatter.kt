@@ -93,9 +93,9 @@ class WorkloadStatusFormatter(private val context: Context) {
             extraText = " " + context.getString(R.string.total_estimated_d_hours, formatHours(totalEstimatedHours))
         }
 
-        // A total of 0 gives a division by zero, so the percent becomes infinite or NaN. A missing
+        // A total of 0 or less is raised to a divisor of 1. A missing
         // total gives a divisor of 1.
-        result.percent = 100f - workNeededMs * 100f / maxOf(0L, workload.totalWorkEstimated ?: 1L)
+        result.percent = 100f - workNeededMs * 100f / maxOf(1L, workload.totalWorkEstimated ?: 1L)
         if (dueText.isNotEmpty() || workText.isNotEmpty() || extraText.isNotEmpty()) {
             // Two or more days left is a warning. Any other non-zero due distance, or enabled
             // overdue work, is an error. With no due date, dueDays stays 0.
