@@ -54,9 +54,9 @@ public class CrashLoggerFactory implements org.acra.sender.ReportSenderFactory {
                 }
                 String errorMsg = builder.toString();
                 Log.d(CrashLoggerFactory.class.getName(), errorMsg);
-                FileOutputStream fOut = new FileOutputStream(logFile);
-                fOut.write(errorMsg.getBytes());
-                fOut.close();
+                try (FileOutputStream fOut = new FileOutputStream(logFile)) {
+                    fOut.write(errorMsg.getBytes());
+                }
             } catch (Exception e) {
                 Log.d(CrashLogSender.class.getName(), "--- Error", e);
             }
