@@ -417,8 +417,15 @@ class Realm private constructor(private val path: String, internal val db: SQLit
         fun prepareCopy(file: File) {
             val source = defaultFile()
             synchronized(openDbs) {
-                file.parentFile?.mkdirs()
-                source.copyTo(file, overwrite = true)
+                val open = openDbs[source.absolutePath]?.first?.takeIf { it.isOpen }
+                open?.beginTransaction()
+                try {
+                    file.parentFile?.mkdirs()
+                    source.copyTo(file, overwrite = true)
+                    open?.setTransactionSuccessful()
+                } finally {
+                    open?.endTransaction()
+                }
             }
         }
 
@@ -426,6 +433,7 @@ class Realm private constructor(private val path: String, internal val db: SQLit
         fun storedSchemaVersion(): Int? {
             val file = if (inMemory) null else defaultFile()
             if (file != null && !file.exists()) return null
+            if (file != null) SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { return it.version }
             val realm = instance()
             try {
                 return realm.db.version
