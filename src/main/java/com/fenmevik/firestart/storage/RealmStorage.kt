@@ -216,6 +216,7 @@ class RealmStorage private constructor() {
         runOnRealm {
             val clazz = item::class
             val realm = openRealm()
+            try {
             retryOperation {
                 realm.write {
                     Log.i(RealmStorage::class.qualifiedName, "Storing model $item in id=${id()}")
@@ -227,7 +228,9 @@ class RealmStorage private constructor() {
                     dbModel.fromModel(item, id())
                 }
             }
-            handleFailure(realm)
+            } finally {
+                handleFailure(realm)
+            }
         }
     }
 
@@ -254,6 +257,7 @@ class RealmStorage private constructor() {
 
             val realm = openRealm()
 
+            try {
             retryOperation {
                 val start = System.currentTimeMillis()
                 // All items are written in one write block. If an attempt fails, the whole batch
@@ -267,7 +271,9 @@ class RealmStorage private constructor() {
                 val elapsed = System.currentTimeMillis() - start
                 Log.d("Storage", "Store all took $elapsed ms for ${items.size} entries")
             }
-            handleFailure(realm)
+            } finally {
+                handleFailure(realm)
+            }
         }
     }
 
@@ -278,7 +284,12 @@ class RealmStorage private constructor() {
     suspend fun write(action: WriteAction) = runOnRealm {
         retryOperation {
             val realm = openRealm()
-            realm.write { action.execute(this) }
+            try {
+                realm.write { action.execute(this) }
+            } catch (e: Exception) {
+                handleFailure(realm, e)
+                throw e
+            }
             handleFailure(realm)
         }
     }
@@ -294,6 +305,7 @@ class RealmStorage private constructor() {
             val registration = registrations[clazz]
                 ?: throw IllegalArgumentException("Class ${model.javaClass.name} is not registered")
             val realm = openRealm()
+            try {
             retryOperation {
                 realm.write {
                     // Matches rows on the model's uuid by building a string into the filter, so
@@ -309,7 +321,9 @@ class RealmStorage private constructor() {
                     }
                 }
             }
-            handleFailure(realm)
+            } finally {
+                handleFailure(realm)
+            }
         }
     }
 
@@ -329,6 +343,7 @@ class RealmStorage private constructor() {
 
             val realm = openRealm()
 
+            try {
             retryOperation {
                 realm.write {
                     for (model in models) {
@@ -343,7 +358,9 @@ class RealmStorage private constructor() {
                     }
                 }
             }
-            handleFailure(realm)
+            } finally {
+                handleFailure(realm)
+            }
         }
     }
 
@@ -356,6 +373,7 @@ class RealmStorage private constructor() {
             // The holder carries the result out of the write block. It stays null when no row
             // matches.
             val holder = ValueHolder<M?>(null)
+            try {
             retryOperation {
                 realm.write {
                     val model = query(clazz, realm, filter).first().find() as DbModel<M>?
@@ -368,7 +386,9 @@ class RealmStorage private constructor() {
                     }
                 }
             }
-            handleFailure(realm)
+            } finally {
+                handleFailure(realm)
+            }
             @Suppress("UNCHECKED_CAST")
             return@runOnRealm holder.get() as M?
         }
@@ -384,7 +404,8 @@ class RealmStorage private constructor() {
 
         return runOnRealm {
             val realm = openRealm()
-            val result = retryOperation {
+            val result = try {
+            retryOperation {
                 realm.write {
                     val items = query(clazz, realm, filter).findAll()
                     val result = ArrayList<M>()
@@ -398,7 +419,9 @@ class RealmStorage private constructor() {
                     result
                 }
             }
-            handleFailure(realm)
+            } finally {
+                handleFailure(realm)
+            }
             // A null from the retry wrapper turns into an empty list, never null.
             if (result == null)
                 emptyList()
