@@ -82,6 +82,7 @@ class AssembliesActivity : BaseActivity() {
         // Add to new parent
         val subAssemblies = (actualParent as? Kit)?.assemblies ?: (actualParent as? Assembly)?.subAssemblies
         subAssemblies?.add(assembly)
+        RealmStorage.instance.store(actualParent)
         // By now assembly.parent may still name the old parent, since only list membership was
         // changed here.
         RealmStorage.instance.store(assembly.parent)
