@@ -541,10 +541,10 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
             }
             .show(this,
                 currentKit.assemblies.filter {
-                    // skip the current assembly and everything nested inside it
-                    var parent: Assembly? = it
+                    // skip the current assembly and everything that contains it
+                    var parent: Assembly? = source
                     while (parent != null) {
-                        if (parent == source) return@filter false
+                        if (parent == it) return@filter false
                         parent = parent.parent as? Assembly
                     }
                     if (showVariants && it.subAssemblies.any { sub -> sub.isVariant }) return@filter false else return@filter true
@@ -681,10 +681,10 @@ class AssembliesActivity : BaseActivity<ActivityAssembliesBinding>(R.layout.acti
             showProgress(true, true)
             withContext(Dispatchers.IO) {
                 KitStorage.delete(assembly)
-                // The local list is updated as well, because the bits-box view shows a copy that
-                // deleting from storage would not touch.
-                getSubAssemblyList()?.remove(assembly)
             }
+            // The local list is updated as well, because the bits-box view shows a copy that
+            // deleting from storage would not touch.
+            getSubAssemblyList()?.remove(assembly)
             setupList()
             hideProgress()
         }
