@@ -145,7 +145,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
         }
         binding.allVariantsButton.setOnClickListener {
             val intent = Intent(this, AssembliesActivity::class.java)
-            intent.putExtra("kitName", assembly?.name?.takeIf { it.isNotEmpty() } ?: getString(R.string.title_assemblies))
+            intent.putExtra("kitName", assembly?.name?.takeIf { it.isNotEmpty() } ?: getString(R.string.title_variants))
             intent.putExtra("parentAssemblyId", assembly?.uuid)
             intent.putExtra("kitId", kitId)
             intent.putExtra("showVariants", true)
@@ -635,7 +635,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
                 hideProgress()
             }
         }
-        // skip this assembly, its descendants and, for variants, assemblies that already have variants
+        // skip this assembly, its ancestors, its descendants and, for variants, assemblies that already have variants
         val candidates = kit.assemblies.filter { candidate ->
             var current: Assembly? = candidate
             while (current != null) {
@@ -643,6 +643,13 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
                     return@filter false
                 }
                 current = current.parent as? Assembly
+            }
+            var ancestor: Assembly? = assembly.parent as? Assembly
+            while (ancestor != null) {
+                if (ancestor == candidate) {
+                    return@filter false
+                }
+                ancestor = ancestor.parent as? Assembly
             }
             !(isVariant && candidate.subAssemblies.any { it.isVariant })
         }
@@ -668,7 +675,7 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
                 val newBit = Bit(null)
                 newBit.bitRef = bit.bitRef ?: bit
                 newBit.amount = 1
-                val existing = item.bits.firstOrNull { it.bitRef == bit }
+                val existing = item.bits.firstOrNull { it.bitRef == newBit.bitRef }
                 if (existing != null) {
                     existing.amount = (existing.amount ?: 0) + 1
                     continue
@@ -816,7 +823,9 @@ class AssemblyActivity : BaseActivity<ActivityAssemblyBinding>(R.layout.activity
         showProgress(true, true)
         launch {
             parent.bits.addAll(assembly.bits)
+            parent.subAssemblies.remove(assembly)
             AssemblyStorage.update(parent)
+            AppScope.execute { AssemblyStorage.delete(assembly) }
             updateUi()
             hideProgress()
         }
