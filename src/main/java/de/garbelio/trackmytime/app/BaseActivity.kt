@@ -152,7 +152,7 @@ abstract class BaseActivity<B : ViewDataBinding>(@LayoutRes layoutResId: Int) :
             loadingView = frame
         }
         if (cancellable) overlay.setOnClickListener { hideLoading() } else overlay.setOnClickListener(null)
-        overlay.isClickable = blocking // after the listener, whose setting makes the overlay clickable
+        overlay.isClickable = blocking || cancellable // after the listener, whose setting makes the overlay clickable
         if (overlay.parent == null) {
             content.addView(overlay, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
