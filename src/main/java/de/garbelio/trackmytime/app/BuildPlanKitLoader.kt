@@ -12,7 +12,7 @@ class BuildPlanKitLoader(private val buildPlansOnly:Boolean) {
             // skipped.
             KitRepository.instance.getKits()
         }else{
-            RealmStorage.instance.findAllWhere(Kit::class, RealmStorage.QueryFilter("isBuildPlan", value = false))
+            RealmStorage.instance.findAllWhere(Kit::class, RealmStorage.QueryFilter("isBuildPlan", value = true))
         }
     }
 }
