@@ -200,9 +200,9 @@ class ChartsActivity : BaseDrawerActivity<ActivityChartsBinding>(R.layout.activi
         // 1st to the start of the 11th, which is 10 days. For a past month the full month length
         // is used.
         val monthDivider =
-            max(1L, (min(today.time + 86400000L, monthEnd.time) - monthStart.time) / 86400000L)
+            max(1L, (min(today.time + 86400000L, monthEnd.time) - monthStart.time + 43200000L) / 86400000L)
         val weekDivider =
-            max(1L, (min(today.time + 86400000L, weekEnd.time) - weekStart.time) / 86400000L)
+            max(1L, (min(today.time + 86400000L, weekEnd.time) - weekStart.time + 43200000L) / 86400000L)
 
         val sessionList = ArrayList(sessions ?: emptyList())
         // The bounds are strict: sessions starting exactly at scopeStart or ending exactly at
@@ -249,9 +249,10 @@ class ChartsActivity : BaseDrawerActivity<ActivityChartsBinding>(R.layout.activi
         launch {
             // Sessions belonging to long-clicked bars are dropped from the chart and all
             // statistics. If nothing is loaded yet, the reload is skipped.
+            val excludedBars = ArrayList(selectedBars)
             val filteredSessions = withContext(Dispatchers.Default) {
                 sessions?.filter { session ->
-                    !selectedBars.containsWhere { it.sessions?.contains(session) == true }
+                    !excludedBars.containsWhere { it.sessions?.contains(session) == true }
                 }
             } ?: return@launch
             val bars = ArrayList<ChartBar>()
@@ -442,7 +443,7 @@ class ChartsActivity : BaseDrawerActivity<ActivityChartsBinding>(R.layout.activi
                     endCal.get(Calendar.YEAR),
                     endCal.get(Calendar.MONTH),
                     endCal.get(Calendar.DAY_OF_MONTH)
-                ).time.time - startCalFixed.time.time) / 86400000L + 1L
+                ).time.time - startCalFixed.time.time + 43200000L) / 86400000L + 1L
             } else {
                 0L
             }
