@@ -453,7 +453,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_col
         val callback = (touchCallback ?: ImageSwipeCallback(listAdapter)).apply {
             setAdapter(listAdapter)
         }
-        ItemTouchHelper(callback).attachToRecyclerView(binding<MainLayoutBinding>().footerRecyclerView)
+        if (touchCallback == null) ItemTouchHelper(callback).attachToRecyclerView(binding<MainLayoutBinding>().footerRecyclerView)
         touchCallback = callback
 
         // The photo and comment controllers are created once with this item. Later refreshes only
@@ -520,10 +520,8 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_col
                 moveStageDown(item, stageStatus, this)
             }
         }
-        if (!nameEmpty) {
-            menu.addItem(getString(R.string.button_delete), R.drawable.ic_delete) {
-                confirmDeleteStage(nameEmpty, this, item, stageStatus)
-            }
+        menu.addItem(getString(R.string.button_delete), R.drawable.ic_delete) {
+            confirmDeleteStage(nameEmpty, this, item, stageStatus)
         }
         menu.show(button, this)
     }
@@ -612,6 +610,7 @@ class CollectionActivity : BaseActivity<MainLayoutBinding>(R.layout.activity_col
         // image's index.
         if (imageIndex >= 0) {
             target.images.add(imageIndex, newImage)
+            target.images.remove(image)
             AppScope.launch { RealmStorage.instance.storeItem(target) }
             refreshContent()
         }
