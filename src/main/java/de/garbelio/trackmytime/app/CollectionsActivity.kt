@@ -135,7 +135,8 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
                 rootCategory = StorageManager.loadRootCategory() ?: CollectionCategory("root", Date(), "root")
                 // Without a "uuid" extra the root category is shown. If the requested category
                 // cannot be loaded, the screen finishes.
-                parentUuid?.let { StorageManager.loadCategory(it) } ?: rootCategory
+                val uuid = parentUuid
+                if (uuid == null) rootCategory else StorageManager.loadCategory(uuid)
             }
             if (category == null) {
                 finish()
@@ -223,7 +224,7 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
         // The list is copied into a new ArrayList, so the view does not hold the category's own
         // list. Later moves and removals reach the view through the explicit rebind and refresh
         // calls.
-        val containerItems = ArrayList(if (showAllItems) category.items else category.allItems)
+        val containerItems = ArrayList(if (showAllItems) category.allItems else category.items)
         binding.collectionView.rootId = category.uuid
         binding.collectionView.onReorderClicked = ItemClickListener { _, item -> selectItem(item) }
         binding.collectionView.onItemClicked = ItemClickListener { _, item -> openCollectionItem(item) }
@@ -377,6 +378,7 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
             AlertDialog.Builder(activity, ThemeManager.dialogTheme).setMessage(2131886375)
                 .setPositiveButton(2131886371) { _, _ -> pending.perform() }
                 .setNegativeButton(2131886258) { _, _ -> groupsRef.notifyDataSetChanged() }
+                .setOnCancelListener { groupsRef.notifyDataSetChanged() }
                 .create().show()
         }
         groupsRef.setSelectionListener { item -> deleteCategory(category, groupsRef, item as CollectionCategory) }
@@ -503,14 +505,16 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
     }
 
     private fun sortAscending() {
-        highlightedCategory?.sortItemsRecursive(CollectionCategory.SortMode.NAME_ASC)
-        BackgroundTasks.enqueue { StorageManager.saveCategory(highlightedCategory) }
+        val sorted = highlightedCategory
+        sorted?.sortItemsRecursive(CollectionCategory.SortMode.NAME_ASC)
+        BackgroundTasks.enqueue { StorageManager.saveCategory(sorted) }
         currentCategory?.let { bindItemsView(it) }
     }
 
     private fun sortDescending() {
-        highlightedCategory?.sortItemsRecursive(CollectionCategory.SortMode.NAME_DESC)
-        BackgroundTasks.enqueue { StorageManager.saveCategory(highlightedCategory) }
+        val sorted = highlightedCategory
+        sorted?.sortItemsRecursive(CollectionCategory.SortMode.NAME_DESC)
+        BackgroundTasks.enqueue { StorageManager.saveCategory(sorted) }
         currentCategory?.let { bindItemsView(it) }
     }
 
@@ -604,8 +608,8 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
         parent.subCategories.remove(category)
         BackgroundTasks.enqueue { StorageManager.deleteCategory(category) }
         adapter.notifyItemRemoved(index)
-        binding.showTreeButton.isEnabled = parent.subCategories.isNotEmpty()
-        binding.showTreeButton.alpha = if (parent.subCategories.isEmpty()) .5f else 1f
+        binding.showTreeButton.isEnabled = parent.subCategories.isNotEmpty() || parent.items.isNotEmpty()
+        binding.showTreeButton.alpha = if (parent.subCategories.isEmpty() && parent.items.isEmpty()) .5f else 1f
         bindItemsView(parent)
         val current = currentCategory ?: return
         binding.treeView.bind(buildCategoryTree(current, -1))
@@ -678,7 +682,7 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
     }
 
     /**
-     * Inserts the new image at the old image's index, which shifts the old image one place back.
+     * Puts the new image at the old image's index, in place of the old image.
      * If the item itself does not hold the old image, the first tracking item that does is changed
      * and saved instead.
      */
@@ -690,12 +694,12 @@ class CollectionsActivity : BaseActivity<ActivityCollectionsBinding>(R.layout.ac
             if (searchTrackingItem == null) return
             val trackingIndex = searchTrackingItem.images.indexOf(old)
             if (trackingIndex < 0) return
-            searchTrackingItem.images.add(trackingIndex, selectedItem)
+            searchTrackingItem.images[trackingIndex] = selectedItem
             BackgroundTasks.enqueue { StorageManager.saveTrackingItem(searchTrackingItem) }
             binding.collectionView.refreshAdapter()
             return
         }
-        item.images.add(index, selectedItem)
+        item.images[index] = selectedItem
         BackgroundTasks.enqueue { StorageManager.saveItem(item) }
         binding.collectionView.refreshAdapter()
     }
