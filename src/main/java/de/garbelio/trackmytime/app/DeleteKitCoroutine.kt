@@ -6,8 +6,8 @@ import de.garbelio.trackmytime.model.bitz.Kit
 class DeleteKitCoroutine(private val _kit: Kit) {
 
     suspend operator fun invoke() {
-        RealmStorage.store(_kit)
-        // The sprues are stored in a separate call, after the kit itself.
-        RealmStorage.store(_kit.sprues)
+        RealmStorage.delete(_kit)
+        // The sprues are deleted in a separate call, after the kit itself.
+        RealmStorage.delete(_kit.sprues)
     }
 }
