@@ -85,7 +85,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.filte
         selectedBrand = if (selectedBrand == name) null else name
         binding.countFilter.setChips(brands, listOfNotNull(selectedBrand))
 
-        val names = library.entries.filter { it.brand == name }.map { it.type ?: "" }
+        val names = library.entries.filter { selectedBrand != null && (it.brand ?: "") == selectedBrand }.map { it.type ?: "" }
         binding.typeFilter.setChips(names, emptyList())
 
         refreshProductList()
@@ -93,10 +93,10 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.filte
 
     private fun selectType(name: String) {
         // Only a type under the chosen brand counts; an unknown name changes nothing.
-        val category = library.entries.firstOrNull { it.type == name && it.brand == selectedBrand } ?: return
+        val category = library.entries.firstOrNull { it.type == name && (it.brand ?: "") == selectedBrand } ?: return
         selectedCategory = category
 
-        val names = library.entries.filter { it.brand == selectedBrand }.map { it.type ?: "" }
+        val names = library.entries.filter { (it.brand ?: "") == selectedBrand }.map { it.type ?: "" }
         binding.typeFilter.setChips(names, listOfNotNull(category.type))
 
         refreshProductList()
@@ -121,7 +121,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.filte
                 // "red" finds "Blood Red" but not "Reddish".
                 val list = library.entries
                     .filter {
-                        (selectedBrand == null || it.brand == selectedBrand)
+                        (selectedBrand == null || (it.brand ?: "") == selectedBrand)
                                 && (selectedCategory == null || selectedCategory?.id == it.id)
                     }
                     .asSequence()
@@ -159,7 +159,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.filte
                     }
                     .sortedBy { !(code.isNotEmpty() && it.code?.lowercase()?.contains(code) == true) }
                     .sortedBy { !(code2.isNotEmpty() && it.code2?.lowercase()?.contains(code2) == true) }
-                    .sortedBy { !(it.ean?.contains(ean) == true) }
+                    .sortedBy { !(ean.isNotEmpty() && it.ean?.contains(ean) == true) }
                     .toMutableList()
             }
             // The count includes a selected product kept in the list by the filter override.
@@ -170,7 +170,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.filte
                 selectedProducts.add(it)
                 val info = LibraryCache.getProductInfo(it.categoryId)
                 if (info != null) {
-                    if (selectedCategory?.brand != info.brand) {
+                    if (selectedBrand != (info.brand ?: "")) {
                         binding.countFilter.onSelectionChanged?.invoke(info.brand ?: "")
                     }
                     // Posted so the type is picked after selectBrand has rebuilt the type chips;
@@ -232,6 +232,8 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.filte
         selectedProducts.clear()
         if (newSelection == null) {
             applyProduct(null)
+            updating = false
+            refreshProductList()
             return
         }
         binding.filterToggle.text = product.argb
@@ -243,7 +245,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.filte
         // posted to run after the brand chips are rebuilt.
         val info = LibraryCache.getProductInfo(newSelection.categoryId)
         if (info != null) {
-            if (selectedCategory?.brand != info.brand) {
+            if (selectedBrand != (info.brand ?: "")) {
                 binding.actionButton.text = info.brand ?: ""
                 binding.countFilter.onSelectionChanged?.invoke(info.brand ?: "")
             }
@@ -384,7 +386,7 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.filte
         val brand = selectedBrand ?: return
         // The new id is one above the highest id of this brand. Ids are compared across all
         // brands, so it may already belong to another brand.
-        val id = library.entries.filter { it.brand == brand }.maxOf { it.id } + 1
+        val id = library.entries.filter { (it.brand ?: "") == brand }.maxOf { it.id } + 1
         if (library.entries.any { it.id == id }) {
             ToastUtils.showToast("Already taken", this, 1)
             return
@@ -428,9 +430,12 @@ class EditLibraryActivity : BaseActivity<FilterDrawerBaseBinding>(R.layout.filte
             RealmStorage.instance.execute {
                 // The realm is closed before the temp file is deleted.
                 val realm = LibraryCache.openRealm(context!!)
-                realm.where(ProductDb::class).query("uuid == \"${product.uuid}\"").first().find()
-                    ?.onDelete(realm.copy())
-                realm.close()
+                try {
+                    realm.where(ProductDb::class).query("uuid == \"${product.uuid}\"").first().find()
+                        ?.onDelete(realm.copy())
+                } finally {
+                    realm.close()
+                }
                 Realm.delete(
                     File(
                         StorageUtils.getStorageDirectory(context),
