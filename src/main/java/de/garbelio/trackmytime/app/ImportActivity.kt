@@ -332,6 +332,7 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 					}
 				}
 				startActivity(Intent(this@ImportActivity, PaintSetsActivity::class.java))
+				paintSet = null
 			}
 			releaseAwake()
 			ToastUtils.showToastRes(R.string.toast_import_finished, this@ImportActivity, Toast.LENGTH_LONG)
@@ -411,8 +412,8 @@ class ImportActivity: BaseActivity<DrawerLayoutBinding>(R.layout.activity_import
 			// A bitmap already in memory, for example from an earlier crop, is reused instead of
 			// being decoded again.
 			bitmap?.let { showCropped(it); return@launch }
-			keepAwake(true, true)
 			val uri = image?.imageUri ?: return@launch
+			keepAwake(true, true)
 			val bitmap = ThumbnailLoader.decodeSampledBitmap(this@ImportActivity, uri, null, null)
 			if(bitmap != null) {
 				this@ImportActivity.bitmap = bitmap
