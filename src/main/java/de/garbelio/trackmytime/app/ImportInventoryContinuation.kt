@@ -9,6 +9,7 @@ import app.dialogs.RunTaskDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import app.util.tag
 import de.garbelio.trackmytime.R
 
@@ -38,6 +39,9 @@ internal suspend fun PaintInventoryActivity.importInventory(
             refreshData()
             binding<app.databinding.NavigationDrawerBinding>().inventoryView.setItems(displayedItems, collapsedGroups)
         }
+    } catch (e: CancellationException) {
+        dlg.dismiss()
+        throw e
     } catch (e: Exception) {
         // Any failure, including in applyImport, shows the sync-failed dialog and then dismisses
         // the progress dialog.
