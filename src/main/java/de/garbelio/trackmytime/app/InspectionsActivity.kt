@@ -211,6 +211,7 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.activity_i
         if (intent.action == Intent.ACTION_SEND && intent.type?.startsWith("image/") == true) {
             (intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as? Uri)?.let {
                 pendingImages.add(0, Image(it))
+                refreshViews()
             }
         } else if (intent.action == Intent.ACTION_SEND && intent.type?.startsWith("text/") == true) {
             intent.getStringExtra(Intent.EXTRA_TEXT)?.let { handleSharedText(it) }
@@ -647,15 +648,16 @@ class InspectionsActivity : BaseActivity<ImageViewerBinding>(R.layout.activity_i
 
     /* ─────────────────────────── Interactions / toggles ───────────────────── */
     private fun replaceImage(currentImage: Image, updated: Image) {
-        // The updated image is inserted at the current image's position in both the visible and
-        // the saved list.
+        // The updated image takes the current image's place in both the visible and the saved
+        // list.
         val index = visibleImages.indexOf(currentImage)
         if (index >= 0) {
-            visibleImages.add(index, updated)
+            visibleImages[index] = updated
         }
         val indexInInspection = inspections?.images?.indexOf(currentImage) ?: -1
         if (indexInInspection >= 0) {
             inspections?.add(indexInInspection, updated)
+            inspections?.remove(currentImage)
             AppScope.launch {
                 inspections?.let { saveInspection(it) }
             }
