@@ -392,6 +392,7 @@ class KitActivity : BaseActivity<ActivityKitBinding>(R.layout.activity_kit) {
             val intent = Intent(this, AssemblyActivity::class.java)
             intent.putExtra("kitId", assembly.kit?.uuid)
             intent.putExtra("itemId", assembly.uuid)
+            intent.putExtra("web", webMode)
             startActivity(intent)
         }
         listView.showAssemblies(uses.associateWith { 1 }, emptyMap(), emptyMap())
