@@ -594,11 +594,11 @@ class KitsActivity : BaseActivity<ActivityKitsBinding>(2131492910) {
     private fun downloadKitWithoutImages(kit: Kit) {
         launch {
             showLoading(true, true)
-            withContext(Dispatchers.IO) {
+            val stored = withContext(Dispatchers.IO) {
                 ImportKit.Download(kit)()
             }
             hideLoading()
-            ToastUtils.show(2131886406, this@KitsActivity, 0)
+            if (stored != null) ToastUtils.show(2131886406, this@KitsActivity, 0)
         }
     }
 
