@@ -10,7 +10,7 @@ suspend fun loadBuildPlanKits(buildPlansOnly: Boolean): List<Kit> {
     return if (!buildPlansOnly) KitRepository.getKits() else
         RealmStorage.findAllWhere(
             Kit::class, filter = RealmStorage.QueryFilter(
-                field = "isBuildPlan", booleanValue = false
+                field = "isBuildPlan", booleanValue = true
             )
         )
 }
