@@ -30,9 +30,9 @@ class LoadKitsCoroutine(private val activity: KitsActivity) {
                         .and(RealmStorage.Condition("isBuildPlan", value = false))
                 )
             )
-            // kit uuids that are not favorites are removed from the favorites
-            val kitUuids = activity.kits?.map { it.uuid }?.toMutableList()?.apply { removeAll(activity.favorites) } ?: emptyList()
-            return activity.favorites.removeAll(kitUuids.toSet())
+            // favorites that are no stored kit's uuid are removed from the favorites
+            val kitUuids = RealmStorage.findAll<Kit>().map { it.uuid }
+            return activity.favorites.retainAll(kitUuids.toSet())
         } else {
             try {
                 Log.d(tag(), "Performance log (loading kits): " + System.currentTimeMillis())
