@@ -6,6 +6,7 @@ import app.dialogs.ProductCategoryListFragment
 import app.dialogs.RunTaskDialog
 import app.cleanup.AppScope
 import app.ui.ContextHelper
+import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.inventory.Product
 import de.garbelio.trackmytime.model.inventory.ProductLibrary
 import de.garbelio.trackmytime.model.palette.PaletteRef
