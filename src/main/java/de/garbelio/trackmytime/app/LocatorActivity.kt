@@ -84,6 +84,7 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
 
     private val swatchViews = ArrayList<StyledSwatchView>()
     private var filterText = ""
+    private var swatchPreDrawListener: ViewTreeObserver.OnPreDrawListener? = null
 
     override fun readIntentExtras() {
         super.readIntentExtras()
@@ -440,10 +441,10 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
             }
             .filter { b ->
                 if (bitIdsApplied) {
-                    // Reference bits are compared by the uuid of the bit they point to, matching
-                    // how the ids were resolved in restoreSelection.
-                    val id = b.bitRef?.uuid ?: b.uuid
-                    bitIdList?.contains(id) == true
+                    // A bit matches by its own uuid or by the uuid of the bit it points to,
+                    // matching how the ids were resolved in restoreSelection.
+                    bitIdList?.contains(b.uuid) == true ||
+                        b.bitRef?.uuid?.let { bitIdList?.contains(it) } == true
                 } else true
             }
             .distinct()
@@ -522,11 +523,11 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
                     .into(binding.photoView)
 
                 // Lay out the swatches as soon as the image has a display rect
+                swatchPreDrawListener?.let { binding.photoView.viewTreeObserver.removeOnPreDrawListener(it) }
                 binding.photoView.viewTreeObserver.addOnPreDrawListener(object :
                     ViewTreeObserver.OnPreDrawListener {
-                    // Returning false cancels this frame's draw. The listener is kept until the
-                    // photo view has a display rect, and then it lays out the swatches once and
-                    // removes itself.
+                    // The frame is always drawn. The listener is kept until the photo view has a
+                    // display rect, and then it lays out the swatches once and removes itself.
                     override fun onPreDraw(): Boolean {
                         val rect = binding.photoView.displayRect
                         if (rect != null) {
@@ -534,9 +535,9 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
                             binding.photoView.viewTreeObserver.removeOnPreDrawListener(this)
                             layoutSwatches(rect)
                         }
-                        return false
+                        return true
                     }
-                })
+                }.also { swatchPreDrawListener = it })
 
             }
         }
@@ -592,7 +593,7 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
             val uuid = sprueBit.bit?.bitRef?.uuid ?: sprueBit.bit?.uuid
             // Counts the placed positions of this bit across all sprue bits, resolving reference
             // bits to the bit they point to.
-            positionCount += if (uuid != bit.uuid) 0 else sprueBit.positions.size
+            positionCount += if (uuid != (bit.bitRef ?: bit).uuid) 0 else sprueBit.positions.size
         }
         itemView.amount2 = positionCount
         itemView.showInlineAmount2 = inlineAmounts
@@ -675,16 +676,16 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
     private fun showBitsPanel() {
         binding.filterButton.visibility = View.GONE
         binding.clearFilterButton.visibility = View.VISIBLE
-        // Flips rather than sets. The filter and clear buttons swap visibility, so each one
+        // Sets rather than flips. The filter and clear buttons swap visibility, so each one
         // normally undoes the other.
-        bitIdsApplied = !bitIdsApplied
+        bitIdsApplied = true
         updateView(false)
     }
 
     private fun showKitPanel() {
         binding.filterButton.visibility = View.VISIBLE
         binding.clearFilterButton.visibility = View.GONE
-        bitIdsApplied = !bitIdsApplied
+        bitIdsApplied = false
         updateView(false)
     }
 
@@ -1060,10 +1061,10 @@ class LocatorActivity : BaseActivity<ActivityLocatorBinding>(2131492913) {
     }
 
     private fun swapImage(image: Image, image2: Image) {
-        // The new image is inserted before the old one, and the old image stays in the list.
+        // The edited image takes the old one's place.
         val pos = sprueCollection?.images?.indexOf(image)?:-1
         if (pos<0) return
-        sprueCollection?.images?.add(pos,image2)
+        sprueCollection?.images?.set(pos,image2)
         AppScope.launch { Storage.save(sprueCollection) }
 
 
