@@ -268,9 +268,8 @@ class MainApplication : Application() {
         // before any screen reads them; the load seeds the store or migrates its library first.
         runBlocking { LibraryCache.loadCategories(this@MainApplication, false) }
 
-        // Only the created and started callbacks update currentActivity. It is replaced but never
-        // cleared, so after an activity is destroyed it still points to that activity until
-        // another one starts.
+        // The created and started callbacks set currentActivity, and the destroyed callback clears
+        // it when the destroyed activity is the current one.
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
                 setCurrentActivity(this@MainApplication, activity)
@@ -293,6 +292,7 @@ class MainApplication : Application() {
             }
 
             override fun onActivityDestroyed(activity: Activity) {
+                if (currentActivity === activity) setCurrentActivity(this@MainApplication, null)
             }
         })
     }
