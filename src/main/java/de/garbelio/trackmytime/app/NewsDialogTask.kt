@@ -45,7 +45,11 @@ internal suspend fun MainActivity.showNewsDialog(news: List<VersionResponse.News
             alert.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = false
             alert.getButton(DialogInterface.BUTTON_POSITIVE).alpha = 0.5f
         }
-        withContext(Dispatchers.IO) { SaveShownNewsCoroutine(shownNews, toShow)() }
+        try {
+            withContext(Dispatchers.IO) { SaveShownNewsCoroutine(shownNews, toShow)() }
+        } catch (ex: Exception) {
+            // a failed save must not keep the dialog from becoming closable
+        }
         var remainingMillis = toShow.delay ?: 0
         // Counts down whole seconds, e.g. delay 3500 shows 3, 2, 1, 0 over four seconds before OK
         // is enabled.
