@@ -151,9 +151,10 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
                     if (productLibrary == null) {
                         productLibrary = withContext(Dispatchers.IO) { LibraryCache.getLibrary(product) }
                     }
-                    // Here done is passed to the editor and only runs when it saves or changes, so
-                    // the guarded click stays locked while it is open.
-                    editPaint(item, done)
+                    // The editor is opened and the guarded click is released right after, as for
+                    // items without a product.
+                    editPaint(item)
+                    done()
                 }
             } ?: run {
                 editPaint(item)
@@ -743,7 +744,7 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
         }
 
         override fun update(item: Image) {
-            deleteImage(item)
+            storeImage(item)
         }
 
         /**
@@ -763,7 +764,7 @@ abstract class PaintInventoryActivity : BaseActivity<ActivityPaintInventoryBindi
         }
 
         override fun update(item: Comment) {
-            deleteComment(item)
+            storeComment(item)
         }
 
         private  fun storeComment(comment: Comment) {AppScope.launch                 {RealmStorage.store(comment)}}
