@@ -108,6 +108,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
     private var itemsExpanded: Boolean = true
     private var filterHidden: Boolean = false
     private var zoom: ImageZoomer? = null
+    private var restoredPickerUuid: String? = null
 
     var paletteUuid: String? = null
     private var groupName: String? = null
@@ -445,7 +446,7 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
     private fun onGroupRoute(stash: PaintSetStash, dialog: PaintPickerDialog) {
         // A restored picker has lost its listener, so it is rebound to the set that was last
         // targeted, looked up again by uuid in the freshly loaded stash.
-        val set = stash.sets.firstOrNull { it.uuid == paintSet?.uuid }
+        val set = stash.sets.firstOrNull { it.uuid == (paintSet?.uuid ?: restoredPickerUuid) }
         if (set != null) {
             bindPaintPicker(dialog, set)
         }
@@ -901,7 +902,13 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("pickerSetUuid", paintSet?.uuid)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
+        restoredPickerUuid = savedInstanceState?.getString("pickerSetUuid")
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this,
             object : OnBackPressedCallback(true) {
