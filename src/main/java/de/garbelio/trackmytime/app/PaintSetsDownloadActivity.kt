@@ -159,6 +159,12 @@ class PaintSetsDownloadActivity : BaseActivity<DrawerScreenBinding2>(R.layout.ac
                 )
             } catch (e: Exception) {
                 Log.d(logTag(this), "Failed to load data", e)
+                if (isAlive()) {
+                    AlertDialog.Builder(this@PaintSetsDownloadActivity, ThemeManager.dialogTheme)
+                        .setMessage(R.string.error_backup_restore)
+                        .create()
+                        .show()
+                }
             }
             dialog.dismiss()
         }
