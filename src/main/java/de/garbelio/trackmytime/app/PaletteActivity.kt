@@ -599,9 +599,9 @@ class PaletteActivity : PaletteActivity2() {
     private fun showTrackingItemView() {
         showLoading(true, true)
 
-        // The loading view is already showing when this returns early for a missing container, and
-        // nothing hides it here.
-        val container = getContainer() ?: return
+        // The loading view is already showing when this returns early for a missing container, so
+        // it is hidden before returning.
+        val container = getContainer() ?: run { hideLoading(); return }
         val view = binding.paletteView
         TrackingItemView.launchPaletteStream(
             this,
@@ -667,8 +667,8 @@ class PaletteActivity : PaletteActivity2() {
     private fun showGroupView(groupName: String?) {
         showLoading(true, true)
 
-        // As in showTrackingItemView, the loading view stays visible if there is no container.
-        val container = getContainer() ?: return
+        // As in showTrackingItemView, the loading view is hidden if there is no container.
+        val container = getContainer() ?: run { hideLoading(); return }
         val view = binding.paletteView
         TrackingItemView.launchPaletteStream(
             this,
