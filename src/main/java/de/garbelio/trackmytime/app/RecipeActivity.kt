@@ -175,10 +175,12 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         dlg.passwordHint = getString(R.string.hint_name_want)
         dlg.hideMeta()
         dlg.onConfirm = SelectionListener { credentials ->
-            progressDialog = ProgressDialog()
-            progressDialog!!.show(this)
             pendingName = credentials.password
-            credentials.password?.let { persistRecipe(currentRecipe, it) }
+            credentials.password?.let {
+                progressDialog = ProgressDialog()
+                progressDialog!!.show(this)
+                persistRecipe(currentRecipe, it)
+            }
         }
         dlg.show(this)
     }
@@ -291,13 +293,13 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
     }
 
     private fun replaceImage(srecipe: Recipe, sinstructionsAdapter: InstructionAdapter, old: Image, image: Image) {
-        // Only the first step holding the old image is changed. The new image is inserted at the
-        // old image's index, which pushes the old one back by one position.
+        // Only the first step holding the old image is changed. The new image takes the old
+        // image's index, replacing it.
         val inst = srecipe.instructions.firstOrNull { it.images.contains(old) }
         if (inst != null) {
             val idx = inst.images.indexOf(old)
             if (idx >= 0) {
-                inst.images.add(idx, image)
+                inst.images[idx] = image
                 AppScope.launch { RealmStorage.store(srecipe) }
                 sinstructionsAdapter.notifyDataSetChanged()
             }
@@ -379,10 +381,9 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
         val images = recipe?.instructions?.getOrNull(previewStep)?.images
         // the images only go into a step that has none yet
         if (images.isNullOrEmpty()) {
-            // A blank step is appended only when the list is shorter than the target index. When
-            // the index equals the size, no step is added, so the first image finds no step and is
-            // dropped silently.
-            if ((recipe?.instructions?.size ?: 0) < previewStep)
+            // A blank step is appended when the target index is at or past the end of the list,
+            // so the first image always finds a step.
+            if ((recipe?.instructions?.size ?: 0) <= previewStep)
                 recipe?.instructions?.add(Instruction())
             val startId = previewStep
             for (uri in localUris) {
@@ -496,7 +497,11 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
                 }
                 if (isAlive()) refreshViews()
             } catch (e: Exception) {
-                // a failed download leaves the screen unchanged
+                // a failed download is reported to the user
+                if (isAlive()) {
+                    AlertDialog.Builder(this@RecipeActivity, ThemeManager.dialogTheme).setMessage(e.localizedMessage ?: e.toString())
+                        .create().show()
+                }
             }
             hideLoading()
         }
@@ -571,10 +576,11 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
 
             val uuid = recipeUuid
             // The local store is tried first. If that fails, the download path takes over and this
-            // coroutine stops, so the click listeners below are not bound here.
+            // coroutine stops after binding the click listeners.
             if (!uuid.isNullOrEmpty() && recipe == null) {
                 recipe = withContext(Dispatchers.IO) { RealmStorage.getRecipe(uuid) }
                 if (recipe == null) {
+                    bindClickListeners()
                     loadRemoteRecipe(uuid)
                     return@launch
                 }
@@ -611,14 +617,18 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
                 setStepComment(text)
             }
 
-            binding.imageView.setOnClickListener { showPreview() }
-            binding.titleText.setOnClickListener { renameRecipe() }
-            binding.fourthButton.setOnClickListener { renameRecipe() }
-            binding.thirdButton.setOnClickListener { clearPreview() }
-            binding.leftButton.setOnClickListener { capturePreviewImage() }
-            binding.rightButton.setOnClickListener { pickPreviewImage() }
-            binding.fifthButton.setOnClickListener { saveRecipe() }
+            bindClickListeners()
         }
+    }
+
+    private fun bindClickListeners() {
+        binding.imageView.setOnClickListener { showPreview() }
+        binding.titleText.setOnClickListener { renameRecipe() }
+        binding.fourthButton.setOnClickListener { renameRecipe() }
+        binding.thirdButton.setOnClickListener { clearPreview() }
+        binding.leftButton.setOnClickListener { capturePreviewImage() }
+        binding.rightButton.setOnClickListener { pickPreviewImage() }
+        binding.fifthButton.setOnClickListener { saveRecipe() }
     }
 
     private fun setStepComment(text: String) {
@@ -636,6 +646,10 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            editMode = savedInstanceState.getBoolean("editMode")
+            recipeUuid = savedInstanceState.getString("recipeUuid") ?: recipeUuid
+        }
         if (intent?.action == Intent.ACTION_SEND_MULTIPLE && intent.type?.startsWith("image/") == true) {
             sharedUris = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
         } else if (intent?.action == Intent.ACTION_SEND && intent.type?.startsWith("image/") == true) {
@@ -753,8 +767,10 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // Only the picking flags are kept across recreation. The recipe itself is reloaded from
-        // storage through recipeUuid.
+        // The picking flags, edit mode and recipe id are kept across recreation. The recipe itself
+        // is reloaded from storage through recipeUuid.
+        outState.putBoolean("editMode", editMode)
+        outState.putString("recipeUuid", recipe?.uuid ?: recipeUuid)
         outState.putBoolean("pickingStepPreview", pickingStepPreview)
         outState.putBoolean("pickingPreview", pickingPreview)
         super.onSaveInstanceState(outState)
@@ -768,9 +784,9 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
 
     private fun applyImportedName(credentials: CredentialsDialog.Credentials) {
         pendingName = credentials.password
+        val userName = credentials.password ?: return
         val dialog = RunTaskDialog()
         dialog.show(this)
-        val userName = credentials.password ?: return
         importRecipe(userName, dialog)
     }
 
