@@ -38,7 +38,10 @@ private fun importRecipe(recipe: Recipe) {
         try {
             val webRecipe = withContext(Dispatchers.IO) {
                 repository.getRecipe(recipe.uuid)
-            } ?: return@launch
+            } ?: run {
+                showMessage(null)
+                return@launch
+            }
             if (webRecipe.error != null) {
                 showMessage(webRecipe.error)
                 return@launch
