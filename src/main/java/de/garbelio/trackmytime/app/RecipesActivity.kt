@@ -309,8 +309,8 @@ class RecipesActivity : BaseActivity<RecipesBinding>(R.layout.activity_recipes) 
         // is bound or binding is skipped.
         showLoading()
         launch {
-            withContext(Dispatchers.IO) {
-                val loaded = RealmStorage.instance.findAll(Recipe::class)
+            val loaded = withContext(Dispatchers.IO) { RealmStorage.instance.findAll(Recipe::class) }
+            run {
                 // Group names are derived from tags only on the first load. Groups added or
                 // renamed during this session survive later reloads, even when no recipe carries
                 // them.
