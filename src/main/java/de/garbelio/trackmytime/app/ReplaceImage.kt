@@ -38,7 +38,7 @@ suspend fun InspectionsActivity.replaceImage(
         // Replace image in existing/current swatches
         getSwatches()?.forEach {
             // The uuid is unchanged in this branch, so this assignment changes nothing.
-            if (it.imageId == pendingImage.uuid) it.imageId = newImage.uuid
+            if (it.imageId == pendingImage.uuid) it.imageId = pendingImage.uuid
         }
     }
 
