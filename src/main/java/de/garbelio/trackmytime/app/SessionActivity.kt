@@ -297,11 +297,11 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         binding.historyRecycler.adapter = adapter
         binding.photosSettingsButton.setOnClickListener { showPhotosSettings() }
         adapter.setOnItemClickListener { confirmSessionDelete(SwipeToDelete.Confirmation(it)) }
-        // The callback is kept between refreshes and pointed at the new adapter. A new
-        // ItemTouchHelper is still attached on every refresh.
+        // The callback is kept between refreshes and pointed at the new adapter. Its
+        // ItemTouchHelper is attached only when the callback is first created.
         val sessionCallback = sessionTouchHelper ?: ReorderCallback(adapter)
         sessionCallback.setAdapter(adapter)
-        ItemTouchHelper(sessionCallback).attachToRecyclerView(binding.historyRecycler)
+        if (sessionTouchHelper == null) ItemTouchHelper(sessionCallback).attachToRecyclerView(binding.historyRecycler)
         sessionTouchHelper = sessionCallback
         binding.captionText.text = TimeFormatter.formatDuration(item.getTimeInMs())
         // Any earlier tick subscription is dropped first, so repeated refreshes do not stack
@@ -427,7 +427,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         categoryAdapter.setOnDeleted { category -> removeCategoryFromItem(categoryAdapter, item, category) }
         val categoryCallback = categoryTouchHelper ?: ReorderCallback(categoryAdapter)
         categoryCallback.setAdapter(categoryAdapter)
-        ItemTouchHelper(categoryCallback).attachToRecyclerView(binding.collectionCategoryList)
+        if (categoryTouchHelper == null) ItemTouchHelper(categoryCallback).attachToRecyclerView(binding.collectionCategoryList)
         categoryTouchHelper = categoryCallback
         val paths = currentCategory?.calculatePaths() ?: emptyMap()
         val existingCollections = binding.collectionList.adapter as? ItemListAdapter<CollectionItem, CollectionItemView>
@@ -444,7 +444,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         collectionAdapter.setOnDeleted { collection -> removeFromCollection(item, collectionAdapter, collection) }
         val collectionCallback = collectionTouchHelper ?: ReorderCallback(collectionAdapter)
         collectionCallback.setAdapter(collectionAdapter)
-        ItemTouchHelper(collectionCallback).attachToRecyclerView(binding.collectionList)
+        if (collectionTouchHelper == null) ItemTouchHelper(collectionCallback).attachToRecyclerView(binding.collectionList)
         collectionTouchHelper = collectionCallback
         binding.addTodoButton.setOnClickListener { showAddTodoDialog() }
         binding.todosSection.visibility = if (!compactMode || item.todos.isNotEmpty()) View.VISIBLE else View.GONE
@@ -1039,6 +1039,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
                 .setMessage(getString(2131886317))
                 .setPositiveButton(2131886371) { _, _ -> deleteSessionTime(confirmation) }
                 .setNegativeButton(2131886258) { _, _ -> sessionAdapter?.notifyDataSetChanged() }
+                .setOnCancelListener { sessionAdapter?.notifyDataSetChanged() }
                 .create().show()
     }
 
@@ -1097,7 +1098,7 @@ class SessionActivity : BaseActivity<MainContentBinding2>(2131492922) {
         if (dialog.alignNew == true) trackingItem?.todos?.add(todo) else trackingItem?.todos?.add(0, todo)
         val todos = trackingItem?.todos
         if (todos != null) {
-            binding.todoList.adapter?.notifyItemInserted(todos.size - 1)
+            binding.todoList.adapter?.notifyItemInserted(if (dialog.alignNew == true) todos.size - 1 else 0)
         }
         binding.todosSection.visibility = View.VISIBLE
         AppScope.launch { RealmStorage.store(trackingItem) }
