@@ -147,12 +147,13 @@ class SettingsActivity : BaseActivity<DrawerButtonsBinding>(R.layout.activity_se
 		val newFile = File("$imagePath.tmp")
 		val oldFile = File(imagePath)
 		ThumbnailLoader.writeBitmapToFile(newFile, bitmap) ?: return 0
-		// The old file is deleted only after the temporary copy was written; if writing fails the
-		// original stays and zero bytes are reported.
-		oldFile.delete()
-		newFile.renameTo(oldFile)
-		// Measured after the rename; if the rename failed the old path no longer exists, its
-		// length reads as 0 and the whole old size is counted as saved.
+		// The old file is replaced only after the temporary copy was written; if writing or
+		// replacing fails the original stays and zero bytes are reported.
+		if (!newFile.renameTo(oldFile)) {
+			newFile.delete()
+			return 0
+		}
+		// Measured after the rename.
 		val newSize = oldFile.length()
 		return (oldSize - newSize)
 	}
