@@ -4,6 +4,6 @@ import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.tracking.Task
 
 suspend fun taskSave(task : Task){
-    RealmStorage.instance.delete(task)
+    RealmStorage.instance.save(task)
 
 }
