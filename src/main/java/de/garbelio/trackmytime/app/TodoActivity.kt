@@ -149,9 +149,10 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
             adapter.setSelectionListener { item -> itemRemoved(todo, items, adapter, item as TrackingItem) }
 
             // The swipe callback is kept across refreshes and pointed at the current adapter.
-            val helper = itemTouchHelper ?: ImageSwipeCallback(adapter)
+            val helper = itemTouchHelper ?: ImageSwipeCallback(adapter).also {
+                ItemTouchHelper(it).attachToRecyclerView(binding.gridRecyclerView)
+            }
             helper.setAdapter(adapter)
-            ItemTouchHelper(helper).attachToRecyclerView(binding.gridRecyclerView)
             itemTouchHelper = helper
 
             // Show "Add to Item" button only on standalone todos
@@ -366,10 +367,10 @@ class TodoActivity : BaseActivity<DrawerScreenBinding3>(2131492925) {
 
     private fun onImageEdited(item: TrackingItem, orig: Image, replaced: Image) {
         val index = item.images.indexOf(orig)
-        // The replacement is inserted at the original's index, which shifts the original one place
-        // later. A missing original leaves the list untouched.
+        // The replacement takes the original's place at the same index. A missing original leaves
+        // the list untouched.
         if (index >= 0) {
-            item.images.add(index, replaced)
+            item.images[index] = replaced
             AppScope.launch { RealmStorage.instance.store(item) }
             refreshView()
         }
