@@ -213,6 +213,7 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
                         {
                             Identity.getSignInClient(this@ToolsActivity).signOut()
                                 .addOnSuccessListener {
+                                    saveAuthState(null)
                                     binding.deauthorizeButton.visibility = View.GONE
                                     binding.autoBackupSwitch.isChecked = false
                                     getSharedPreferences(ToolsActivity::class.java.simpleName, Context.MODE_PRIVATE).edit().putBoolean(getString(R.string.pref_key_drive_backup), false).apply()
@@ -335,6 +336,8 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
                     }
                 }
             }
+        } else if (ex != null) {
+            if (newIntent.getBooleanExtra("upload", false)) onUploadFailed(ex.errorDescription) else onImportFailed(ex.errorDescription)
         }
 
         // Only intents carrying EXTRA_AUTO_BACKUP continue; a value of false also stops here.
@@ -361,6 +364,8 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
                 this.autoBackup = false
                 startedForAutoBackup = true
                 startDriveTransfer(accessToken, true)
+                hideProgress()
+            } else {
                 hideProgress()
             }
         }
@@ -451,9 +456,9 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
         launch {
             if (!isVisibleToUser()) {
                 progressDialog?.closeOnResume(true)
-                return@launch
+            } else {
+                progressDialog?.close()
             }
-            progressDialog?.close()
             progress = 0
             binding.importButton.isEnabled = true
             binding.exportButton.isEnabled = true
@@ -474,9 +479,9 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
                 progressDialog?.closeOnResume(true)
                 return@launch
             }
-            // Enabled buttons mean the failure was already handled, so a second failure shows no
-            // second dialog.
-            if (binding.importButton.isEnabled)
+            // Outside an automatic backup, enabled buttons with no open progress dialog mean the
+            // failure was already handled, so a second failure shows no second dialog.
+            if (binding.importButton.isEnabled && !startedForAutoBackup && progressDialog?.isAdded != true)
                 return@launch
             progressDialog?.close()
             binding.importButton.isEnabled = true
@@ -785,13 +790,17 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
 
     private fun uploadFiles(files: List<String>, title: String) {
         launch {
-            withContext(Dispatchers.IO) {
-                // Files are uploaded one after another; each reports index + 1 so the last file
-                // reports index equal to the size.
-                files.forEachIndexed { index, path ->
-                    val response = api.upload(File(path), title)
-                    onUploadProgress(response, 100, index + 1, files.size)
+            try {
+                withContext(Dispatchers.IO) {
+                    // Files are uploaded one after another; each reports index + 1 so the last file
+                    // reports index equal to the size.
+                    files.forEachIndexed { index, path ->
+                        val response = api.upload(File(path), title)
+                        onUploadProgress(response, 100, index + 1, files.size)
+                    }
                 }
+            } catch (e: Exception) {
+                onUploadFailed(e.message)
             }
         }
     }
@@ -800,8 +809,8 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
         launch {
             withContext(Dispatchers.IO) {
                 // The upload title holds the title and the description separated by a line break;
-                // nothing is uploaded when packing returns null.
-                val files = createBackupFiles(Storage.getImages()) ?: return@withContext
+                // when packing returns null, nothing is uploaded and the export ends as a failed one.
+                val files = createBackupFiles(Storage.getImages()) ?: return@withContext onUploadFailed()
                 uploadFiles(files.toList(), "$title\n$description")
             }
         }
@@ -1031,7 +1040,8 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
                 withContext(Dispatchers.IO) {
                     // With skipImages only the database file is packed and uploaded.
                     val images = if (skipImages) emptyList<Image>() else Storage.getImages()
-                    DriveServiceHelper(h).uploadFiles(createBackupFiles(images).orEmpty().toList())
+                    val files = createBackupFiles(images) ?: throw IllegalStateException("Failed to pack the backup files")
+                    DriveServiceHelper(h).uploadFiles(files.toList())
                 }
                 val context = this@ToolsActivity
                 // The preference file is named after the activity class, the same one read in
