@@ -67,7 +67,7 @@ open class Assembly(
             // Matches directly or through bitRef on either side, so a copy and its source find
             // each other.
             it.uuid == bit.uuid || it.uuid == bit.bitRef?.uuid
-            || it.bitRef?.uuid == bit.uuid || it.bitRef?.uuid == bit.bitRef?.uuid
+            || it.bitRef?.uuid == bit.uuid || (bit.bitRef != null && it.bitRef?.uuid == bit.bitRef?.uuid)
         } ?: subAssemblies.mapNotNull { it.findBit(bit) }.firstOrNull()
     }
 
@@ -80,7 +80,7 @@ open class Assembly(
         }.flatten()
         // The assembly is listed only if it or a descendant uses the bit; distinct drops repeats.
         return if (usesInChildren.isEmpty() &&
-            bits.none { bit.uuid==it.uuid || it.bitRef?.uuid==bit.uuid || it.bitRef?.uuid==bit.bitRef?.uuid }
+            bits.none { bit.uuid==it.uuid || it.bitRef?.uuid==bit.uuid || (bit.bitRef!=null && it.bitRef?.uuid==bit.bitRef?.uuid) }
         ) listOf() else {
             (listOf(this)+usesInChildren).distinct()
         }
@@ -208,20 +208,21 @@ open class Assembly(
         }
         val list = mutableListOf<Map<T, Int>>()
         (0..n).forEach { frontCount ->
-            val current : MutableMap<T, Int> = items.first().mapValues {(_,v)-> v*frontCount }.toMutableMap()
+            val front : Map<T, Int> = items.first().mapValues {(_,v)-> v*frontCount }
             // The remaining n-frontCount picks are spread over the rest of the items, and each
-            // resulting spread is added into the same map.
+            // resulting spread is combined with the first item's share into its own map.
             selectNOf(
                 items.subList(1, items.size),
                 n-frontCount)
                 .forEach {
+                    val current : MutableMap<T, Int> = front.toMutableMap()
                     it.forEach {(item,amount)->
                         current[item] = current.getOrElse(item) { 0 } + amount
                     }
+                    // One result per combination, so the first item's share of the picks runs
+                    // through every value from 0 to n.
+                    list.add(current)
                 }
-            // One result per frontCount from 0 to n, so the first item's share of the picks runs
-            // through every value.
-            list.add(current)
         }
         return list
     }
@@ -251,10 +252,10 @@ open class Assembly(
                 .run { mergePaths(this) }
                 .map {
                     // The assembly's own bits are added to every combined path of its children,
-                    // and they also stand alone as one more path.
-                    if (myBits.isNotEmpty()) it+myBits else it
+                    // and they stand alone only when the children give no path.
+                    if (myBits.isNotEmpty()) it+myBits.mapValues { (k, v) -> v + (it[k] ?: 0) } else it
                 }
-            return if (myBits.isEmpty()) subPaths else subPaths+listOf(myBits)
+            return if (myBits.isEmpty() || subPaths.isNotEmpty()) subPaths else listOf(myBits)
         }
     }
 
