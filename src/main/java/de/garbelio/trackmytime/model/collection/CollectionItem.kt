@@ -87,12 +87,11 @@ class CollectionItem(
         val splitItem = clone()
         splitItem.count = count.coerceAtMost(amountToSplit)
 
-        // Can be negative when amountToSplit exceeds count; the split copy's counts are then
-        // clamped.
-        val c1 = count - amountToSplit
+        // Clamped at 0 when amountToSplit exceeds count.
+        val c1 = (count - amountToSplit).coerceAtLeast(0)
         for (stage in splitItem.stageStatus) {
             stage.percentage?.also {
-                stage.percentage = (it * count / c1.coerceAtLeast(1)).coerceAtMost(1f)
+                stage.percentage = (it * count / splitItem.count.coerceAtLeast(1)).coerceAtMost(1f)
             } ?: run {
                 stage.count = (stage.count - c1).coerceAtLeast(0)
             }
@@ -100,8 +99,8 @@ class CollectionItem(
         count = (count-amountToSplit).coerceAtLeast(0)
         for (status in stageStatus) {
             status.percentage?.also {
-                // c1 / count is integer division, taken before the subtraction.
-                status.percentage = (it - c1 / count.coerceAtLeast(1)).coerceAtLeast(0f)
+                // Keeps the finished units not taken by the split copy.
+                status.percentage = ((it * (count + splitItem.count) - splitItem.count) / count.coerceAtLeast(1)).coerceAtLeast(0f)
             } ?: run {
                 status.count = status.count.coerceAtMost(count)
             }
@@ -116,7 +115,7 @@ class CollectionItem(
     fun validateAmounts(oldAmount: Int) {
         for (stage in stageStatus) {
             stage.percentage?.also {
-                stage.percentage = if (count<=0) 0f else (it * oldAmount / count)
+                stage.percentage = if (count<=0) 0f else (it * oldAmount / count).coerceAtMost(1f)
             } ?: run {
                 stage.count = stage.count.coerceAtMost(count)
             }
