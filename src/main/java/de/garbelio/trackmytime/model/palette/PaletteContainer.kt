@@ -34,5 +34,5 @@ fun <T: GroupedItem> findIndexOfLastOfGroup(paletteRefs: List<T>, groupName: Str
     // groupName, so no run is missed.
     ++i
   }
-  return i
+  return paletteRefs.size
 }
