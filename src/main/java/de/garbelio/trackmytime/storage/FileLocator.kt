@@ -248,9 +248,14 @@ object FileLocator {
      */
     private fun copyFileTo(uri: Uri?, thumbnailPath: String): File? {
         val oldImage: File = uri?.toFile() ?: return null
-        // Only the last segment is kept, so two images with the same file name in different
-        // folders end up on the same target file.
-        val newImage = File("$thumbnailPath${uri.lastPathSegment ?: return null}")
+        // Only the last segment is kept; a name already taken in the target folder gets a
+        // numbered prefix, so each image keeps its own target file.
+        val name = uri.lastPathSegment ?: return null
+        var newImage = File("$thumbnailPath$name")
+        var index = 1
+        while (newImage.exists()) {
+            newImage = File("$thumbnailPath${index++}_$name")
+        }
         if (StorageUtils.copyFile(oldImage, newImage)) {
             return newImage
         }
