@@ -11,7 +11,7 @@ class ModelCache<T : CachedModel> : Cache {
 
     companion object {
         fun clearAll() {
-            for (s in instances) {
+            for (s in synchronized(instances) { ArrayList(instances) }) {
                 val obj = s.get()
                 obj?.clear()
             }
@@ -38,7 +38,7 @@ class ModelCache<T : CachedModel> : Cache {
     private val entryCache = HashMap<String, WeakReference<T>>()
 
     init {
-        instances.add(WeakReference(this))
+        synchronized(instances) { instances.add(WeakReference(this)) }
     }
 
 
