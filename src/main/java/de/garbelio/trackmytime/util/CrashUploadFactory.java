@@ -10,6 +10,7 @@ import de.garbelio.trackmytime.util.CrashReportUploader;
 import org.acra.config.CoreConfiguration;
 import org.acra.data.CrashReportData;
 import org.acra.sender.ReportSender;
+import org.acra.sender.ReportSenderException;
 import org.acra.sender.ReportSenderFactory;
 
 /**
@@ -36,10 +37,10 @@ public class CrashUploadFactory implements ReportSenderFactory
 	{
 
 		@Override
-		public void send(Context context, CrashReportData crashReportData)
+		public void send(Context context, CrashReportData crashReportData) throws ReportSenderException
 		{
 			// Any exception from creating the uploader or from uploading is logged at debug level
-			// and swallowed, so it never escapes from crash handling.
+			// and reported to ACRA as a ReportSenderException, so the report is kept for a later send.
 			try
 			{
 				CrashReportUploader reportUploader = new CrashReportUploader(context);
@@ -48,6 +49,7 @@ public class CrashUploadFactory implements ReportSenderFactory
 			catch (Exception e)
 			{
 				Log.d(CrashReportSender.class.getName(), "--- Error", e);
+				throw new ReportSenderException("Crash report upload failed", e);
 			}
 		}
 	}
