@@ -82,11 +82,11 @@ class AssemblyListView(context: Context) : BaseBindingView<ListBinding>(context,
                     } else {
                         val bit = item.bits.first()
                         val neededBits = (bits[bit] ?: 0)
-                        val ownedBits = (bitsHave[bit] ?: 0)
+                        val ownedBits = (bitsHave[bit.bitRef ?: bit] ?: 0)
 
-                        // Missing here also counts the case where the owned count equals the
+                        // Missing here only counts the case where the owned count is below the
                         // needed count.
-                        showMissing = neededBits >= ownedBits
+                        showMissing = neededBits > ownedBits
                     }
                     setSelection(false)
                 }
