@@ -117,21 +117,20 @@ class BitPickerView(context: Context) : BaseBindingView<DetailPageBinding>(conte
             // With the checkbox off or withdraw false, nothing is consumed: the first list is
             // empty and the second still carries every bit.
             if (!consumeBits) {
-                onConfirm?.invoke(emptyList(), bits)
+                onConfirm?.invoke(emptyList(), this.bits)
             } else {
-                // Uses the parameter list from this call, not this.bits, so additions and removals
-                // made since binding are ignored here.
-                val enabledBits = bits.filter { bitChecked?.get(it) == true }
-                onConfirm?.invoke(enabledBits, bits)
+                // Uses this.bits, the current list after edits and deletions.
+                val enabledBits = this.bits.filter { bitChecked?.get(it) == true }
+                onConfirm?.invoke(enabledBits, this.bits)
             }
         }
-        // Cancel reports through onConfirm like confirm does, but passes this.bits, the current
+        // Cancel reports through onConfirm like confirm does, and also passes this.bits, the current
         // list after edits and deletions.
         binding.cancelButton.setOnClickListener {
             if (!consumeBits) {
                 onConfirm?.invoke(emptyList(), this.bits)
             } else {
-                val enabledBits = bits.filter { bitChecked?.get(it) == true }
+                val enabledBits = this.bits.filter { bitChecked?.get(it) == true }
                 onConfirm?.invoke(enabledBits, this.bits)
             }
         }
@@ -164,7 +163,7 @@ class BitPickerView(context: Context) : BaseBindingView<DetailPageBinding>(conte
             binding.listView.adapter = adapter
         }
         adapter.setBinder { view, bit -> bindBitView(sourceKits, bitCountMap, view, bit) }
-        adapter.setItems(bits)
+        adapter.setItems(this.bits)
     }
 
     override fun onBind() {
