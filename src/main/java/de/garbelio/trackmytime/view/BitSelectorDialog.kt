@@ -130,9 +130,10 @@ class BitSelectorDialog(context: Context) : BaseBindingView<MainScreenBindingBas
                 onConfirm?.invoke()
             } else {
                 item.amount  = 1
-                binding.titleText.text = "${result.amount ?: 0} / $target"
+                val total = result.subAssemblies.sumOf { it.amount ?: 0 }
+                binding.titleText.text = "$total / $target"
                 binding.titleText.setTextColor(
-                    if (freeSelectMode || item.amount == target) 0xFF00A000.toInt() else 0xFFA00000.toInt()
+                    if (freeSelectMode || total == target) 0xFF00A000.toInt() else 0xFFA00000.toInt()
                 )
                 adapter.notifyDataSetChanged()
             }
@@ -283,10 +284,10 @@ class BitSelectorDialog(context: Context) : BaseBindingView<MainScreenBindingBas
                     onConfirm?.invoke()
                 } else {
                     // This sets the item so that the total across all bits reaches the target
-                    // exactly. Example: target 5 with 3 already assigned gives item.amount = 5 - 3
-                    // = 2. It is not capped at zero.
-                    val currentTotal = fullList.sumOf { it.amount ?: 0 }
-                    val newAmount = target - currentTotal
+                    // exactly. Example: target 5 with 3 assigned to other bits gives item.amount = 5 - 3
+                    // = 2. It is capped at zero.
+                    val currentTotal = fullList.sumOf { it.amount ?: 0 } - (item.amount ?: 0)
+                    val newAmount = maxOf(0, target - currentTotal)
 
                     item.amount = newAmount
 
