@@ -94,8 +94,6 @@ class BitsView(context: Context, attrs: AttributeSet) : SelectableGridView(conte
         view.onAdd = onAdd
         view.onSub = onSub
         view.onNrTapped = onNrTapped
-        if (assembly != null) {
-            view.imageTint = if (assembly.isVariant) assembly.getChildTint(index) else null
-        }
+        view.imageTint = if (assembly != null && assembly.isVariant) assembly.getChildTint(index) else null
     }
 }
