@@ -69,9 +69,9 @@ class ColorProgressBar(context: Context, attrs: AttributeSet) : View(context, at
         getDrawingRect(bounds)
         val parts = parts?.filter { it.amount > 0 } ?: emptyList()
         val segments = parts.size
-        // The total is taken over the unfiltered list and never goes below 1, so the division
+        // The total is taken over the drawn parts and never goes below 1, so the division
         // below cannot be by zero.
-        val sum = max(1, this.parts?.sumOf { it.amount } ?: 0)
+        val sum = max(1, parts.sumOf { it.amount })
 
         // draw basic gray parts
         if (segments == 0) {
