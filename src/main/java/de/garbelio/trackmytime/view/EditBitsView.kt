@@ -84,7 +84,7 @@ class EditBitsView(context: Context, attributeSet: AttributeSet): BaseBindingVie
         binding.thirdToggle.text = partNrs?.getOrNull(index)?:partNr
         // With no amounts array this falls back to the value just entered; a null amount shows as
         // the text "null".
-        binding.firstToggle.text = amounts?.getOrNull(index)?.toString() ?: validAmount.toString()
+        binding.firstToggle.text = amounts?.takeIf { index < it.size }?.let { it[index].toString() } ?: validAmount.toString()
         binding.secondToggle.getInput().requestFocus()
         binding.secondToggle.getInput().setSelection(binding.secondToggle.text?.length?:0)
 
