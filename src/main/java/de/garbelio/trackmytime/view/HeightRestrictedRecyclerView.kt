@@ -49,7 +49,7 @@ class HeightRestrictedRecyclerView(context: Context, attrs: AttributeSet) : Recy
                     // The item count is multiplied by the row height to estimate the content
                     // height. A count or width of 0 or less gives 0, which triggers the fallback
                     // below.
-                    val itemCount = recyclerAdapter.getItemType()
+                    val itemCount = recyclerAdapter.itemCount
                     if (newWidth <= 0 || itemCount <= 0) {
 
                         0
@@ -78,6 +78,8 @@ class HeightRestrictedRecyclerView(context: Context, attrs: AttributeSet) : Recy
             val calculatedHeight1 = if (autoShrink) calculatedHeight else max(newHeight, calculatedHeight)
             val calculatedHeight2 = min(calculatedHeight1, maxHeight)
             setMeasuredDimension(measuredWidth, calculatedHeight2)
+        } else if (onMeasured == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
     }
 }
