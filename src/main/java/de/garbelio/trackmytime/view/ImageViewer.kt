@@ -269,7 +269,7 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
         sharingIntent.type = "image/*"
         try {
             // FileProvider turns the file into a content URI other apps can read; the authority
-            // comes from a string resource. Any failure here ends the share without a message.
+            // comes from a string resource. Any failure here ends the share and is logged.
             val contentUri = FileProvider.getUriForFile(
                 context,
                 context.getString(R.string.authorities),
@@ -280,6 +280,7 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
                 arrayOf(Intent.createChooser(sharingIntent, "Share with"))
             context.startActivities(activities)
         } catch (e: Exception) {
+            Log.e(logTag, "share failed", e)
         }
     }
 
@@ -335,7 +336,10 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
                         )
                     }
                 }
-                val tmpUri = uri ?: return@launchWithCallSite
+                val tmpUri = uri ?: run {
+                    dlg.dismiss()
+                    return@launchWithCallSite
+                }
                 // The flipped copy is a new image handed to the callback; the original file is
                 // left unchanged.
                 onImageEdited?.invoke(image, Image(tmpUri))
@@ -437,7 +441,10 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
                     viewScope.launchWithCallSite {
                         val bitmap = ThumbnailLoader.decodeSampledBitmap(
                             ContextHelper.get(this@ImageViewer), imageUri, 1080, 1080, scale
-                        ) ?: return@launchWithCallSite
+                        ) ?: run {
+                            dlg.dismiss()
+                            return@launchWithCallSite
+                        }
                         withContext(Dispatchers.IO) {
                             // Writes to a sibling .tmp file first, so the original is only
                             // replaced after the new bitmap has been written.
@@ -477,7 +484,10 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
         with(CoroutineLauncher) {
             viewScope.launchWithCallSite {
                 // A failed export returns early; the old image stays shown.
-                val uri = ImageExporter(oldImage).export(ContextHelper.get(this@ImageViewer)) ?: return@launchWithCallSite
+                val uri = ImageExporter(oldImage).export(ContextHelper.get(this@ImageViewer)) ?: run {
+                    dlg.dismiss()
+                    return@launchWithCallSite
+                }
                 Glide.with(context).load(uri).into(binding.imageView)
                 val newImage = Image(uri)
                 // The callback gets the old image before the field is replaced, as in the crop
