@@ -321,6 +321,7 @@ class InventoryView(
                         gAdapter.notifyDataSetChanged()
                         dialog.dismiss()
                     }
+                    .setOnCancelListener { gAdapter.notifyDataSetChanged() }
                     .create().show()
             }
             gAdapter.setSelectionListener { item -> deleteItem(item as InventoryItem?, false) }
@@ -500,9 +501,10 @@ class InventoryView(
             listAdapter?.setFilterText(s)
         }
 
-        // INVISIBLE keeps the button's space in the layout when no add-group handler exists. This
-        // overrides the visibility that refreshControls set just before.
-        binding.addGroupButton.visibility = if (onAddGroupClicked == null) View.INVISIBLE else View.VISIBLE
+        // INVISIBLE keeps the button's space in the layout when no add-group handler exists. In list
+        // mode this overrides the visibility that refreshControls set just before.
+        if (showAsList)
+            binding.addGroupButton.visibility = if (onAddGroupClicked == null) View.INVISIBLE else View.VISIBLE
     }
 
     /**
