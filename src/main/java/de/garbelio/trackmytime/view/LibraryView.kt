@@ -29,7 +29,7 @@ import app.listeners.AnySelectionListener as SelectionListener
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
 import app.cleanup.ConfigStore
-import app.cleanup.AppScope
+import kotlinx.coroutines.runBlocking
 import style.ViewStyleBinder
 import kotlin.math.abs
 import kotlin.math.max
@@ -182,20 +182,19 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
 
     private var categoryAdapter: CategoryAdapter? = null
 
+    private var listLibrary: ProductLibrary? = null
+
     private fun updateContent() {
         val library = library ?: return
         var include: List<String>? = null
         if (useFilter) {
-            // include is set inside AppScope.execute and read further down in this method, so the
-            // filter only applies if that block has already run by then.
-            AppScope.execute {
-                include = ConfigStore.getList("categories_shown") ?: emptyList()
-            }
+            // include is read here, before it is used further down in this method.
+            include = runBlocking { ConfigStore.getList("categories_shown") } ?: emptyList()
         }
-        // Reuses an existing list adapter and only re-filters it; a new adapter, and the hiding of
-        // carousel views, happen only on the first build.
+        // Reuses an existing list adapter built for the same library and only re-filters it; a new
+        // adapter, and the hiding of carousel views, happen only when no such adapter exists.
         if (showAsList) {
-            (binding.recyclerView.adapter as? ProductListAdapter2)?.apply {
+            (binding.recyclerView.adapter as? ProductListAdapter2)?.takeIf { listLibrary === library }?.apply {
                 applyBrandFilter(include)
             } ?: binding.recyclerView.run {
                 adapter = ProductListAdapter2(ContextHelper.get(this@LibraryView), library.entries).apply {
@@ -215,6 +214,7 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
                 }
                 // The carousel adapter is detached while in list mode, and the list adapter while
                 // in carousel mode, so only one of them holds bound views.
+                listLibrary = library
                 binding.carouselView.visibility = View.INVISIBLE
                 binding.carouselView.adapter = null
                 binding.overlayLayout.visibility = View.GONE
@@ -234,7 +234,7 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
             val adapter = CategoryAdapter(library.entries).apply {
                 // A null or empty include keeps every category instead of filtering all of them
                 // out.
-                if (include?.isNotEmpty() == true) filterCategories(include ?: emptyList())
+                filterCategories(include?.takeIf { it.isNotEmpty() } ?: library.entries.map { it.uuid })
 
             }.also { categoryAdapter = it }
             val scroll = com.yarolegovich.discretescrollview.InfiniteScrollAdapter.wrap(adapter)
@@ -265,7 +265,7 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
                     val itemCount = adapter.getShownItems().size
                     // Headers are indexed up to itemCount - 1, so the callback does nothing until
                     // the card adapter holds a view for every shown item.
-                    if (cardAdapter.size() < itemCount) return
+                    if (itemCount == 0 || cardAdapter.size() < itemCount) return
                     // The index comes from the bound view's category; the callback index is used
                     // only when no ItemViewHolder is given. indexOf returns the first match, so
                     // padded duplicates map to their original position.
@@ -372,7 +372,7 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
                 }
 
             }
-            (cardAdapter.getView(adapter.getShownItems().size - 1) as CategoryHeaderView).viewTreeObserver.addOnGlobalLayoutListener(
+            if (adapter.getShownItems().isNotEmpty()) (cardAdapter.getView(adapter.getShownItems().size - 1) as CategoryHeaderView).viewTreeObserver.addOnGlobalLayoutListener(
                 listener
             )
             scrollListener?.let { binding.carouselView.addScrollStateChangeListener(it) }
@@ -427,8 +427,8 @@ class LibraryView(context: Context, attrs: AttributeSet) : BaseBindingView<Carou
 
             shownItems.run {
                 clear()
-                // An empty values list empties the carousel; updateContent calls this only when
-                // the list is non-empty.
+                // An empty values list empties the carousel; updateContent passes every category
+                // when no filter is set.
                 addAll(allItems.filter { c -> c.uuid in values })
             }
             shownSnapshot.run {
