@@ -385,7 +385,7 @@ class PaintSetsView(context: Context, attrs: AttributeSet) :
             it.setOnImageEdited { old, image ->
                 val idx = model.paintSet.images.indexOf(old)
                 if (idx >= 0) {
-                    model.paintSet.images.add(idx, image)
+                    model.paintSet.images[idx] = image
                     handler.onDataChanged()
                     refresh()
                 }
