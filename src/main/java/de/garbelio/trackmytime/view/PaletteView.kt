@@ -490,6 +490,7 @@ class PaletteView(
                             adapter.notifyDataSetChanged()
                             dialog.dismiss()
                         }
+                        .setOnCancelListener { adapter.notifyDataSetChanged() }
                         .create()
                         .show()
                 }
@@ -686,9 +687,9 @@ class PaletteView(
                 if (dataHandler == null) null
                 else { oldImage: Image, newImage: Image ->
                     val idx = comment.images.indexOf(oldImage)
-                    // The new image goes in before the old one, and the old one stays in the list.
+                    // The new image takes the place of the old one in the list.
                     if (idx >= 0) {
-                        comment.images.add(idx, newImage)
+                        comment.images[idx] = newImage
                         overlay.refreshAdapter()
                         dataHandler?.commentHandler?.update(comment)
                         adapter.notifyDataSetChanged()
