@@ -47,10 +47,10 @@ abstract class SelectableGridView(context: Context, attrs: AttributeSet) : BaseB
 	var reservedHeight: Int = 0
 		set(value) {
 			field = value
-			// The orchestrator is given the raw value plus the dp-converted value plus two 44dp
-			// rows; with value 0 at density 2 that is 0 + 176 = 176 px.
+			// The orchestrator is given the dp-converted value plus two 44dp rows; with value 0
+			// at density 2 that is 176 px.
 			instrumentsOrchestrator?.setMaxHeight(
-					value + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value + 44 * 2f, resources.displayMetrics).toInt()
+					TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value + 44 * 2f, resources.displayMetrics).toInt()
 			)
 		}
 	var filterOn: Boolean = false
