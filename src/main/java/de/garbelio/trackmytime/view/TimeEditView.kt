@@ -33,7 +33,7 @@ class TimeEditView(context: Context, attrs: AttributeSet) : BaseBindingView<Numb
       binding.firstPicker.value = (time / (1000 * 60 * 60)).toInt()
 
       val minutes = (time / (1000 * 60)) % 60 // current minutes
-      val minuteScale = binding.secondPicker.displayedValues?.size ?: 60
+      val minuteScale = if (extended) 60 else 4
       val rounded = if (minuteScale < 60) minutes / 15 else minutes
 
       binding.secondPicker.value = rounded.toInt()
@@ -72,7 +72,7 @@ class TimeEditView(context: Context, attrs: AttributeSet) : BaseBindingView<Numb
     if (extended) {
       binding.secondPicker.displayedValues = null
       // Turns a quarter index back into minutes, e.g. 2 becomes 30.
-      binding.secondPicker.value *= 15
+      binding.secondPicker.value = binding.secondPicker.value % 4 * 15
     } else {
       // Integer division rounds down, e.g. 37 minutes becomes index 2 (30).
       val rounded = (binding.secondPicker.value / 15)
