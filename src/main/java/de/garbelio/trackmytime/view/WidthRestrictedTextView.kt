@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import de.garbelio.trackmytime.R
 
+import kotlin.math.max
 import kotlin.math.min
 
 /**
@@ -29,11 +30,11 @@ class WidthRestrictedTextView(context: Context, attrs: AttributeSet?) :  AppComp
         // smaller limit.
         super.onMeasure(widthSpec, heightSpec)
         // For example, a 300px spec with a 40px offset and 320px of text gives AT_MOST 260. A
-        // negative difference is not clamped.
+        // negative difference is clamped to zero.
         val newWidthSpec =
             MeasureSpec.makeMeasureSpec(
                 min(
-                    MeasureSpec.getSize(widthSpec) - widthOffset,
+                    max(0, MeasureSpec.getSize(widthSpec) - widthOffset),
                     measuredWidth
                 ), MeasureSpec.AT_MOST
             )
