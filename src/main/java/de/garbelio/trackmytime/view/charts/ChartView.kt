@@ -23,7 +23,7 @@ class ChartView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     var shownX = 0
         set(value) {
             field = max(0, min(value, bars.size - maxVisibleBars))
-            invalidate()
+            postInvalidate()
         }
     private var clickListener: ((View, ChartBar) -> Unit)? = null
     private var longClickListener: ((View, ChartBar) -> Unit)? = null
@@ -55,6 +55,7 @@ class ChartView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     fun setDataset(bars: List<ChartBar>) {
         this.bars = ArrayList(bars)
+        shownX = shownX
         postInvalidate()
     }
 
