@@ -141,7 +141,7 @@ class AssemblyItemView(context: Context) : BaseBindingView<ItemAssemblyBinding>(
         binding.gallery.bindItem(ImageBucket(item.name ?: "", 0L)
             .also { bucket ->
                 bucket.images.addAll(item.previewImages.filterNotNull())
-                bucket.count = item.amount ?: 1
+                bucket.count = amount
             })
         setDefaultColourFilters(item)
         binding.bitsButton.visibility = if (item.bits.isEmpty()) View.GONE else View.VISIBLE
