@@ -150,6 +150,7 @@ class BitItemView : BaseBindingView<GalleryCardBinding>, Bindable<Any?>, Selecta
             // Resetting this makes the next bit that has an image load it even if that image was
             // shown earlier.
             lastImageUri = null
+            Glide.with(context).clear(binding.imageThree)
             binding.imageThree.setImageDrawable(null)
             binding.progressBar.visibility = View.GONE
         }
