@@ -265,7 +265,7 @@ class CollectionCategoryView(context: Context) : BaseBindingView<CardBinding2>(c
                     } else {
                         // Without stage counts, only the items not yet complete are the base for
                         // the other stages.
-                        completion.percentage?.let { it * item.count } ?: (item.count - comp).toFloat()
+                        completion.percentage?.let { (1 - it) * item.count } ?: (item.count - comp).toFloat()
                     }
                     // Share of those items that reached this stage
                     val ratio = if(useStageCounts) {
