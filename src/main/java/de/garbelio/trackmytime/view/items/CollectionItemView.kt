@@ -173,7 +173,7 @@ class CollectionItemView
         }
 
         binding.title.isClickable = onTitleClicked != null
-        binding.title.isLongClickable = onTitleClicked != null
+        binding.title.isLongClickable = onTitleLongClicked != null
         binding.deleteButton.isClickable = false
         binding.count.isClickable = onCountClicked != null
 
@@ -219,9 +219,9 @@ class CollectionItemView
                 if (null != status.percentage)
                     String.format("[%.0f%% / ${item.count}]", status.percentage!! * 100)
                 else
-                    "[${status.count} / ${item.count}|"
+                    "[${status.count} / ${item.count}]"
             }
-            ?: "[0 / ${item.count}|"
+            ?: "[0 / ${item.count}]"
         binding.deleteButton.visibility = if (onAddClicked == null) View.VISIBLE else View.INVISIBLE
         binding.subButton.visibility = if (onSubClicked != null) View.VISIBLE else View.INVISIBLE
         binding.addButton.visibility = if (onAddClicked != null) View.VISIBLE else View.INVISIBLE
