@@ -101,10 +101,9 @@ class CollectionStageItemView(context: Context) : BaseBindingView<ProgressItemBi
         // A percentage, when present, overrides the count limits: add is allowed below 100% and
         // subtract above 0%.
         binding.addButton.isEnabled = item.percentage?.let { it < 1f } ?: (item.count < maxCount)
-        // The alpha test differs from isEnabled: with a percentage of 1f add stays fully opaque
-        // though disabled.
+        // The alpha test follows isEnabled, so a disabled add button is drawn faded.
         binding.addButton.alpha =
-            if (item.percentage?.let { it > 0f } ?: false || item.count < maxCount) 1f else 0.3f
+            if (item.percentage?.let { it < 1f } ?: (item.count < maxCount)) 1f else 0.3f
         binding.subButton.isEnabled =
             item.percentage?.let { it > 0f } ?: (item.count > minCount)
         binding.subButton.alpha =
@@ -180,7 +179,7 @@ class CollectionStageItemView(context: Context) : BaseBindingView<ProgressItemBi
         binding.addButton.isEnabled = item.percentage?.let { it < 1f }
             ?: (item.count < maxCount)
         binding.addButton.alpha =
-            if (item.percentage?.let { it > 0f } ?: false || item.count < maxCount) 1f else 0.3f
+            if (item.percentage?.let { it < 1f } ?: (item.count < maxCount)) 1f else 0.3f
     }
 
     fun onCheckChanged() {
