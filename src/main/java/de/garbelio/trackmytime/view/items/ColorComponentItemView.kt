@@ -19,8 +19,8 @@ class ColorComponentItemView(
     private var onDataChanged: DataChangedListener? = null
 
     /**
-     * Every progress change writes the amount, notifies the listener, then rebinds the view. This
-     * refreshes the label and re-sets the same listener.
+     * Every progress change the user makes writes the amount, notifies the listener, then rebinds
+     * the view. This refreshes the label and re-sets the same listener.
      */
     private fun applyProgress(seekBar: SeekBar, progress: Int) {
         component?.amount = progress.toFloat()
@@ -36,7 +36,7 @@ class ColorComponentItemView(
     fun bindComponent(component: ColorComponent?, onDataChanged: DataChangedListener?) {
         (binding as SeekBarBinding).seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                applyProgress(seekBar, progress)
+                if (fromUser) applyProgress(seekBar, progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
