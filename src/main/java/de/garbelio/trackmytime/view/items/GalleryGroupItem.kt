@@ -88,7 +88,7 @@ class GalleryGroupItem(
 		} else name
 
 		binding.titleText.text = itemAmount.toString()
-		binding.titleText.visibility = if (inlineAmount) View.GONE else View.VISIBLE
+		binding.titleText.visibility = if (inlineAmount || !showAmount) View.GONE else View.VISIBLE
 		binding.titleLabel.visibility = if (showTitle) View.VISIBLE else View.GONE
 		binding.valueText.visibility = if (fallbackText != null && imageList.isEmpty()) View.VISIBLE else View.GONE
 		binding.valueText.text = fallbackText
@@ -109,6 +109,7 @@ class GalleryGroupItem(
 			Glide.with(this@GalleryGroupItem).load(image).override(smallWidth, fullHeight).centerCrop()
 				.into(binding.iconTwo)
 		} ?: let {
+			Glide.with(this@GalleryGroupItem).clear(binding.iconTwo)
 			binding.iconTwo.setImageDrawable(item.icon)
 			binding.iconTwo.setBackgroundColor(ThemeManager.currentStyle?.background ?: Color.WHITE)
 		}
