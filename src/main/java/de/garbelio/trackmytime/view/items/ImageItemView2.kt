@@ -82,6 +82,7 @@ class ImageItemView2(context: Context) :
             }
         } ?: kotlin.run {
             binding.progressBar.visibility = View.INVISIBLE
+            Glide.with(context).clear(binding.statusIcon)
             binding.statusIcon.setImageDrawable(null)
         }
 
