@@ -33,6 +33,7 @@ import app.cleanup.PaletteRepository
 import style.ActionStyleBinder
 import style.ViewStyleBinder
 import app.cleanup.TaskRunner
+import com.fenmevik.firestart.storage.RealmStorage
 import app.ui.ContextHelper
 import app.ui.ContextMenuBuilder
 import app.ui.ImageImporter
@@ -229,7 +230,15 @@ class InstructionStepView(context: Context) : BaseBindingView<StrokedScrollBindi
             }
             ToastUtils.showToastRes(R.string.info_added_to_owned, ContextHelper.get(this), 1)
         }.addItem(resources.getString(R.string.info_remove_from_owned), R.drawable.ic_archive_24dp) {
-            TaskRunner.launchTask { PaletteRepository.stashRefAdder.addRef(color, 0) }
+            val stash = InventoryHolder.stashRefAdder.getOrCreateStash()
+            stash.items.firstOrNull {
+                (it.paletteRef?.product?.uuid != null && it.paletteRef?.product?.uuid == color.product?.uuid) ||
+                    (it.paletteRef?.entry?.uuid != null && it.paletteRef?.entry?.uuid == color.entry?.uuid)
+            }?.let { owned ->
+                stash.removeItem(owned)
+                TaskRunner.launchTask { RealmStorage.delete(owned) }
+                refreshViews()
+            }
             ToastUtils.showToastRes(R.string.info_removed_from_owned, ContextHelper.get(this), 1)
         }.show(anchor, ContextHelper.get(this))
     }
