@@ -398,8 +398,8 @@ class InventoryItemView(context: Context) :
             binding.commentsContainer.visibility = View.GONE
         } else if (item.paletteRef != null) {
             binding.commentsContainer.visibility = View.VISIBLE
-            // uses the view's own selected state, the new selection is applied below
-            val bgColor = if (this.isSelected || isDragging) StyleDrawables
+            // uses the new selection state, which is applied to the card below
+            val bgColor = if (isSelected || isDragging) StyleDrawables
                 .blendedColor() else ThemeManager.store.value?.background
                 ?: Color.WHITE
             commentsView = CommentAdapter(
