@@ -85,6 +85,7 @@ class PaletteItemView4(context: Context) : BaseBindingView<BannerItemBindingBase
         binding.deleteButton.visibility = if (onDeleteListener != null) View.VISIBLE else View.GONE
         binding.optionsButton.visibility = if (onOptionsListener != null) View.VISIBLE else View.GONE
 
+        binding.captionText.text = ""
         paletteRef?.product?.let { product ->
             LibraryCache.getProductInfo(product.categoryId)
                 ?.let { binding.captionText.text = it.getDescription(product) }
