@@ -50,6 +50,8 @@ class PaletteRefItemView(context: Context) : BaseBindingView<ItemBinding>(contex
                 // Prefers the short type when present; with a brand "X", short type null and type
                 // null, the title is "X " because the fallback is an empty string.
                 binding.titleText.text = "${productInfo.brand} ${(if(productInfo.shortType.isNullOrEmpty()) productInfo.type else productInfo.shortType) ?: ""}"
+            } else {
+                binding.titleText.text = ""
             }
         } ?: run {
             binding.titleText.text = ""
