@@ -36,10 +36,14 @@ class RecipeItemView(context: Context) : BaseBindingView<RecipeRowBinding>(conte
         } else {
             binding.titleText.setTypeface(TrackingItemView.condensedTypeface)
         }
-        // With no preview URI the icon is left untouched, so a recycled row may keep the previous
+        // With no preview URI the icon is cleared, so a recycled row does not keep the previous
         // recipe's image.
-        item.preview?.imageUri?.let {
-            Glide.with(binding.iconView).load(it).into(binding.iconView)
+        val imageUri = item.preview?.imageUri
+        if (imageUri != null) {
+            Glide.with(binding.iconView).load(imageUri).into(binding.iconView)
+        } else {
+            Glide.with(binding.iconView).clear(binding.iconView)
+            binding.iconView.setImageDrawable(null)
         }
 
         // Sets de-duplicate by UUID, so an ingredient used in several instructions is counted
