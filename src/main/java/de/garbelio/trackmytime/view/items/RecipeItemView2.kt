@@ -45,17 +45,17 @@ class RecipeItemView2(context: Context) : BaseBindingView<ProgressOverlayBinding
             // can be downloaded, a stored one shows as saved.
             retryButton.isVisible = recipe.transient
             cancelButton.isVisible = !recipe.transient
-            progressBar.isVisible = true
+            progressBar.isVisible = recipe.preview?.imageUri != null
         }
 
-        // With no preview image, nothing hides the loading indicator, so it stays visible for
-        // recipes without a preview URI.
+        // The loading indicator is only shown when there is a preview URI to load, since only
+        // the image load hides it again.
         recipe.preview?.imageUri?.let { uri ->
 
             Glide.with(this).load(uri)
                 .listenAny { hideLoadingIndicator(it) }
                 .into((binding as ProgressOverlayBinding).iconView)
-        }
+        } ?: Glide.with(this).clear((binding as ProgressOverlayBinding).iconView)
 
     }
 
