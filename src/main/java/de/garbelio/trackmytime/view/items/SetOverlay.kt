@@ -90,7 +90,7 @@ class SetOverlay(context: Context, attrs: AttributeSet) : BaseBindingView<ColorI
             // download listener.
             actionButton.isVisible = onDownloadListener != null && !viewModel.editable
             iconView.isVisible = onDownloadListener != null && viewModel.editable
-            infoButton.isVisible = onAddListener != null
+            infoButton.isVisible = onOptionsListener != null
             // Exactly one of more/close is visible depending on pin state; INVISIBLE keeps their
             // layout space.
             moreButton.visibility = when (viewModel.collapsed) {
