@@ -100,7 +100,7 @@ open class TreeItemView(context: Context, layoutId: Int) : BaseBindingView<ViewD
         // The delete button reuses the plain click listener, so handlers must tell the two apart
         // by the view passed in.
         findViewById<View>(R.id.deleteButton)?.setOnClickListener {
-            dispatch(onClick, this@TreeItemView, item)
+            dispatch(onClick, it, item)
         }
 
     }
