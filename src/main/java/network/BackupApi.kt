@@ -52,8 +52,8 @@ class BackupApi(private val context: Context, private val web: WebApi) : WebApi 
         suspendCancellableCoroutine { continuation ->
             BackupDownloader(context, id, PASSWORD).onError { message ->
                 if (continuation.isActive) continuation.resumeWith(Result.failure(IllegalStateException(message)))
-            }.onProgress { current, max, _, name, path ->
-                onProgress(current, max, 100, name ?: "", path ?: "")
+            }.onProgress { current, max, percent, name, path ->
+                onProgress(current, max, percent, name ?: "", path ?: "")
                 if (current == max && continuation.isActive) continuation.resume(Unit)
             }.download(files.toTypedArray())
         }
