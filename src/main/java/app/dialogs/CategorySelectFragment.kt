@@ -105,7 +105,9 @@ class CategorySelectFragment : BaseBindingDialog<LibraryBinding2>(R.layout.dlg_p
         if(!isResumed) return
         launch {
             val loading = LoadingOverlay().apply { showOwnedTask(ContextHelper.activityOf(this@CategorySelectFragment))}
+            // An empty list stands for every category, as when the catalog opens.
             val configuredUuids = withContext(Dispatchers.IO) { ConfigStore.getList("categories_shown")}
+                ?.ifEmpty { LibraryCache.sortedProducts.map { it.uuid } }
             // With no configured list the overlay is closed and the library entries stay
             // untouched.
             configuredUuids?: return@launch loading.dismiss()
