@@ -448,10 +448,6 @@ class ImagePickerSheet : BaseBindingDialog<ImagePickerSheetBinding>(R.layout.vie
         this.onImagesChanged = listener
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         // The cancel action runs only when the dialog is actually cancelled.
