@@ -135,6 +135,31 @@ class PaintInventoryTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun clearingEveryCategoryOfTheLibraryPickerKeepsEveryCategoryShown() {
+        val activity = start(InventoryActivity::class.java)
+
+        tap(activity.binding<NavigationDrawerBinding>().addButton)
+        tap(activity.supportFragmentManager.fragments.filterIsInstance<PaletteDialogFragment2>().single().binding.buttonProducts)
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.CategorySelectFragment && it.isResumed } }
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.CategorySelectFragment>().single()
+        waitFor { picker.binding.libraryList.library != null }
+        tap(picker.binding.closeButton)
+        val categories = shown<app.dialogs.CategoryListFragment>(activity).binding as app.databinding.AbstractWhiteButtonListBinding
+        waitFor { categories.recyclerView.childCount == 3 && categories.addButton.isShown }
+        var loaded = false
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentDestroyed(fm: androidx.fragment.app.FragmentManager, f: Fragment) { if (f is app.dialogs.RunTaskDialog) loaded = true }
+        }, false)
+        // the clear action, then close: nothing stored as chosen stands for every category
+        tap(categories.addButton)
+        tap(categories.rightButton)
+        waitFor { loaded }
+
+        assertEquals(listOf("Base", "Layer", "Wash"), picker.binding.libraryList.library!!.entries.map { it.type })
+    }
+
+    @Test
     fun deleteAndReorderPaintsOfTheInventory() {
         storeStash("inventory", paint("p1", "Red"), paint("p2", "Black"), paint("p3", "White"))
         val activity = start(InventoryActivity::class.java)

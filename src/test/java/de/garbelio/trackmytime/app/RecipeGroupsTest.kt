@@ -274,6 +274,18 @@ class RecipeGroupsTest : KitScreenTest() {
     }
 
     @Test
+    fun aGalleryPickCancelledForThePreviewLeavesNoEmptySheetOpen() {
+        val activity = openRecipe(recipe("Wash"))
+
+        tap(activity.binding<PagerBinding>().rightButton)
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+
+        await { activity.supportFragmentManager.fragments.none { it is app.dialogs.ImageSourceSheet } }
+    }
+
+    @Test
     fun sharedPicturesBecomeANewRecipeWithOneStepEach() {
         val shared = java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "shared")
         SharedFilesProvider.share("a.jpg"); SharedFilesProvider.share("b.jpg")
