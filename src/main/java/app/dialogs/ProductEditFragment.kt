@@ -41,6 +41,7 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dlg_
     private var executor: ExecutorService? = null
     private var cameraProvider: ProcessCameraProvider? = null
     private var categoryWarningShown  = false
+    private var productShown = false
 
     private fun toggleCamera() {
         if (binding.cameraPreview.visibility == View.VISIBLE) {
@@ -223,9 +224,13 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dlg_
         super.onResume()
         product?.let {
             // A pending palette entry overrides the product's own color for editing. The spacer
-            // keeps showing the original color so the two can be compared.
-            color = pendingEntry?.color ?: it.color
-            binding.searchInput.setText(it.name ?: "")
+            // keeps showing the original color so the two can be compared. Name and color are
+            // filled on the first resume only, so typed text and a picked color survive a pause.
+            if (!productShown) {
+                productShown = true
+                color = pendingEntry?.color ?: it.color
+                binding.searchInput.setText(it.name ?: "")
+            }
             binding.divider.setBackgroundColor(color)
             binding.spacer.setBackgroundColor(it.color)
 
