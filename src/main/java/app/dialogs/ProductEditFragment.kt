@@ -40,6 +40,7 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dlg_
     private val repository = WebClient.getApi()
     private var executor: ExecutorService? = null
     private var cameraProvider: ProcessCameraProvider? = null
+    private var barcodeAnalyzer: ScannerFragment.BarcodeAnalyzer? = null
     private var categoryWarningShown  = false
     private var productShown = false
 
@@ -178,6 +179,7 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dlg_
             val Future = ImageAnalysis.Builder()
                 .build()
                 .also {
+                    barcodeAnalyzer?.close()
                     // The non-null assertion holds because the executor was assigned just above on
                     // the main thread, before this listener can run.
                     it.setAnalyzer(executor!!, ScannerFragment.BarcodeAnalyzer { code ->
@@ -191,7 +193,7 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dlg_
                             }
 
                         }
-                    })
+                    }.also { analyzer -> barcodeAnalyzer = analyzer })
                 }
 
             // Select back camera as a default
@@ -265,6 +267,7 @@ class ProductEditFragment : BaseBindingDialog<DialogMVideoBinding>(R.layout.dlg_
 
     override fun onDestroy() {
         executor?.shutdown()
+        barcodeAnalyzer?.close()
         super.onDestroy()
     }
 }
