@@ -110,6 +110,13 @@ open class CredentialsDialog : BaseBindingDialog<androidx.databinding.ViewDataBi
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        // The typed text is kept, so the next onResume puts it back instead of the starting text.
+        metaText = (binding as EditDialogBinding2).inputEdit.text.toString()
+        passwordText = (binding as EditDialogBinding2).textInput.text.toString()
+    }
+
     /**
      * The typed password is stored in the instance-state bundle as plain text.
      */
