@@ -222,7 +222,7 @@ class ScannerFragment : BaseBindingDialog<DScannerBinding>(R.layout.dlg_barcode_
             }
         }
 
-        // The keep-screen-on flag is added here and cleared in R0, so the screen only stays awake
+        // The keep-screen-on flag is added here and cleared in onPause, so the screen only stays awake
         // while the scanner is in the foreground.
         activity.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Without a listener a confirmed selection would go nowhere, so the dialog closes itself.
