@@ -443,6 +443,22 @@ class CollectionsScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun aStagesPercentIsKeptWhenTheSliderIsConfirmed() {
+        val tanks = CollectionItem("Tanks", 3).apply { stageStatus.add(de.garbelio.trackmytime.model.collection.CollectionStageStatus(0, CollectionStage("Base", -32768)).apply { percentage = 0.35f }) }
+        runBlocking { RealmStorage.store(CollectionCategory("root", Date(), "root").apply { items.add(tanks) }) }
+        val activity = startCollection(tanks)
+
+        activity.stageRow(0).binding.count.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is SliderDialog && it.isResumed } }
+        val slider = activity.supportFragmentManager.fragments.filterIsInstance<SliderDialog>().single().binding as app.databinding.TimePickerBinding2
+        assertEquals("35%", slider.titleView.text.toString())
+        tap(slider.addButton)
+
+        assertEquals(0.35f, activity.collectionItem!!.stageStatus[0].percentage)
+    }
+
+    @Test
     fun moveAndDeleteAStage() {
         val tanks = storeStagedTanks()
         val activity = startCollection(tanks)
