@@ -451,17 +451,24 @@ class PaintInventoryTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun reportAMissingPaintFromThePickersScanner() {
-        val activity = start(InventoryActivity::class.java)
+        // the report goes to the web service stand-in: only a report that arrives is thanked for
+        val stub = webservice.WebServiceStub().start().apply { pointAppHere() }
+        try {
+            val activity = start(InventoryActivity::class.java)
 
-        tap(activity.binding<NavigationDrawerBinding>().addButton)
-        tap(activity.supportFragmentManager.fragments.filterIsInstance<PaletteDialogFragment2>().single().binding.buttonScan)
-        tap(shown<app.dialogs.ScannerFragment>(activity).binding.reportButton)
-        val report = shown<app.dialogs.MissingColorFragment>(activity).binding as app.databinding.EditFormBinding3
-        report.brandInput.setText("Citadel")
-        report.nameInput.setText("Mephiston Red")
-        tap(report.submitButton)
+            tap(activity.binding<NavigationDrawerBinding>().addButton)
+            tap(activity.supportFragmentManager.fragments.filterIsInstance<PaletteDialogFragment2>().single().binding.buttonScan)
+            tap(shown<app.dialogs.ScannerFragment>(activity).binding.reportButton)
+            val report = shown<app.dialogs.MissingColorFragment>(activity).binding as app.databinding.EditFormBinding3
+            report.brandInput.setText("Citadel")
+            report.nameInput.setText("Mephiston Red")
+            tap(report.submitButton)
 
-        await { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == activity.getString(R.string.missing_color_thanks) }
+            await { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == activity.getString(R.string.missing_color_thanks) }
+        } finally {
+            stub.stop()
+            listOf("api", "backend", "stream").forEach { System.clearProperty("trackmytime.web.$it") }
+        }
     }
 
     private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
