@@ -62,13 +62,13 @@ class CommentsDialog : BaseBindingDialog<DialogCommentsBinding>(R.layout.dlg_com
                 it.images.contains(image)
             }
             if (container != null) {
-                // the edited image is inserted in front of the original one
+                // the edited image takes the original one's place
                 binding.expandedImageView.onImageEdited = { imagePre, imageAfter ->
                     val index = container.images.indexOf(imagePre)
                     // A negative index means the original image is no longer in the comment, and
                     // the edited image is then dropped.
                     if (index >= 0) {
-                        container.images.add(index, imageAfter)
+                        container.images[index] = imageAfter
                         dataChangedListener?.invoke()
                         commentAdapter.notifyDataSetChanged()
                     }
