@@ -483,4 +483,20 @@ class PaintInventoryTest {
         assertTrue(header.showListButton.isShown && header.sortButton.isShown)
         assertFalse(sameOutline(header.showListButton.drawable, header.sortButton.drawable))
     }
+
+    @Test
+    fun aPaintClosedWithoutSavingOpensAgainOnTheNextTap() {
+        storeStash("inventory", paint("p1", "Mephiston Red"))
+        val activity = start(InventoryActivity::class.java)
+        val item = activity.stash!!.items.single()
+
+        view(activity).onItemClicked!!.onItemClick(view(activity), item)
+        shown<PaletteEditFragment>(activity).dismiss()
+        waitFor { activity.supportFragmentManager.fragments.none { it is PaletteEditFragment } }
+        Thread.sleep(600)
+        view(activity).onItemClicked!!.onItemClick(view(activity), item)
+        waitFor { activity.supportFragmentManager.fragments.any { it is PaletteEditFragment } }
+
+        assertTrue(activity.supportFragmentManager.fragments.any { it is PaletteEditFragment })
+    }
 }

@@ -388,4 +388,20 @@ class TodosScreenTest {
         await { row().binding.pauseButton.visibility == View.VISIBLE }
         assertFalse(sameOutline(activity.binding<DrawerScreenBinding3>().progressIndicator.drawable, row().binding.pauseButton.drawable))
     }
+
+    @Test
+    fun anImageEditedFromALinkedItemsPreviewReplacesTheOriginal() {
+        val todo = Todo().apply { title = "Prime" }
+        runBlocking { RealmStorage.store(TrackingItem("Knight").apply { isRoot = true; todos.add(todo); images.add(de.garbelio.trackmytime.model.common.Image(android.net.Uri.parse("content://images/1"))) }) }
+        val activity = startTodo(todo)
+        val row = laidOut(activity.binding<DrawerScreenBinding3>().gridRecyclerView).getChildAt(0) as TrackingItemView
+
+        row.binding.previewImage.performClick()
+        val edited = de.garbelio.trackmytime.model.common.Image(android.net.Uri.parse("content://images/2"))
+        activity.binding<DrawerScreenBinding3>().expandedImageView.onImageEdited!!.invoke(row.item!!.images.single(), edited)
+        var stored: TrackingItem? = null
+        waitFor { stored = fromStore { RealmStorage.findAll(TrackingItem::class) }.single(); stored!!.images.any { it.uuid == edited.uuid } }
+
+        assertEquals(listOf(edited.uuid), stored!!.images.map { it.uuid })
+    }
 }
