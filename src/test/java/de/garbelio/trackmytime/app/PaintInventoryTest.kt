@@ -499,4 +499,18 @@ class PaintInventoryTest {
 
         assertTrue(activity.supportFragmentManager.fragments.any { it is PaletteEditFragment })
     }
+
+    @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun searchingAPaintsCodeAsStoredFindsThePaint() {
+        storeStash("inventory", paint("p1", "Mephiston Red").apply { code = "CIT-21" }, paint("p2", "Abaddon Black").apply { code = "CIT-01" })
+        val activity = start(InventoryActivity::class.java)
+
+        view(activity).binding.searchView.setQuery("CIT-21", false)
+        val list = view(activity).binding.itemList
+        fun names() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<de.garbelio.trackmytime.view.items.InventoryItemView>()
+            .map { it.binding.subheadingText.text.toString() }
+        waitFor { names() == listOf("Mephiston Red") }
+        assertEquals(listOf("Mephiston Red"), names())
+    }
 }
