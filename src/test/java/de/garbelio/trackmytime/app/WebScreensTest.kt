@@ -39,6 +39,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -332,6 +333,24 @@ class WebScreensTest : KitScreenTest() {
         assertEquals("Mine", listed.name)
         assertEquals("mine.jpg", URL(listed.images!!.single()).readText())
         assertEquals(listOf("Axe"), onIo { WebClient.getApi().downloadKit(listed.uuid!!) }.bits!!.map { it.name })
+    }
+
+    @Test
+    fun aKitWithoutInstructionsIsPublishedWithoutThem() {
+        store(Kit("Mine"))
+        val activity = start<KitsActivity>("onlyOwn" to false)
+        waitLong { activity.kits?.isNotEmpty() == true }
+
+        activity.call("promptLogin", activity.kits!!.single())
+        waitLong { activity.supportFragmentManager.fragments.any { it is ConsentDialog && it.hasBinding() } }
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<ConsentDialog>().single().binding as DialogBinding
+        form.labelToggle.getInput().setText("me@example.org")
+        form.optionToggle.getInput().setText("secret")
+        form.checkBox.isChecked = true
+        form.submitButton.performClick()
+        waitLong { message() == activity.getString(R.string.kit_downloaded) }
+        val listed = onIo { WebClient.getApi().getKits(0) }.single()
+        assertNull(onIo { WebClient.getApi().downloadKit(listed.uuid!!) }.instructionsUrl)
     }
 
     @Test
