@@ -7,6 +7,7 @@ import app.cleanup.ThemeManager
 import app.events.HeaderFooterRecyclerAdapter
 import app.events.ItemViewHolder
 import app.listeners.AmountChangeListener
+import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.inventory.ProductInfo
 import de.garbelio.trackmytime.view.items.ProductInfoView
 
@@ -33,7 +34,7 @@ class ProductSelectionAdapter(
         var flag = 0
         // Kept only while the brand equals lastBrand, which starts null, so leading items with a
         // null brand keep this value.
-        var color = context.resources.getColor(2131099701)
+        var color = context.resources.getColor(R.color.product_default)
         for (item in items) {
             if (item.brand != lastBrand) {
                 color = Color.WHITE
