@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Filter
 import app.events.HeaderFooterArrayAdapter
+import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.palette.PaletteEntry
 import de.garbelio.trackmytime.model.palette.PaletteRef
 import de.garbelio.trackmytime.view.items.PaletteItemView2
@@ -15,7 +16,7 @@ import listeners.AnyItemClickListener as ItemClickListener
  * names against the current filter text.
  */
 class PaletteRefAdapter(context: Context, private var items: List<PaletteRef>) :
-    HeaderFooterArrayAdapter(context, 2131493051, ArrayList(items)) {
+    HeaderFooterArrayAdapter(context, R.layout.item_palette, ArrayList(items)) {
 
 
     private var filterText = ""
