@@ -221,7 +221,7 @@ class LibraryInspectionsTest {
     }
 
     @Test
-    fun aLongClickDeletesAnImageAndAnEditedCopyJoinsTheBoard() {
+    fun aLongClickDeletesAnImageAndAnEditedImageTakesItsPlace() {
         val first = Image(Uri.parse("content://images/1"))
         val second = Image(Uri.parse("content://images/2"))
         val (activity, ui) = startBoard(first, second)
@@ -231,10 +231,10 @@ class LibraryInspectionsTest {
         waitFor { storedBoard().images.map { it.uuid } == listOf(second.uuid) }
         val edited = Image(Uri.parse("content://images/3"))
         ui.expandedImageView.onImageEdited!!.invoke(activity.getInspections()!!.images.single(), edited)
-        waitFor { storedBoard().images.size == 2 }
+        waitFor { storedBoard().images.map { it.uuid } == listOf(edited.uuid) }
 
-        assertEquals(listOf(edited.uuid, second.uuid), storedBoard().images.map { it.uuid })
-        assertEquals(2, ui.imageGrid.adapter.count)
+        assertEquals(listOf(edited.uuid), storedBoard().images.map { it.uuid })
+        assertEquals(1, ui.imageGrid.adapter.count)
     }
 
     @Test
