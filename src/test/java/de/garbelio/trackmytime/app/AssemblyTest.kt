@@ -81,6 +81,15 @@ class AssemblyTest : KitScreenTest() {
     }
 
     @Test
+    fun mergingTheBitsOfASubAssemblyRemovesIt() {
+        body.subAssemblies.add(Assembly("Arm").apply { bits.add(Bit("Hand")) })
+        val activity = startAssembly()
+        activity.call("mergeBits", (activity.field("assembly") as Assembly).subAssemblies.single())
+        waitFor { storedBody().bits.isNotEmpty() }
+        assertEquals(emptyList<String>(), storedBody().subAssemblies.map { it.name })
+    }
+
+    @Test
     fun resetABuild() {
         body.isBuilt = true
         val activity = startAssembly()

@@ -119,6 +119,18 @@ class CollectionsScreenTest {
     }
 
     @Test
+    fun theItemsOfSubCategoriesShowOnlyWhenAllItemsAreAsked() {
+        val root = storeRoot("Infantry")
+        root.subCategories.single().items.add(CollectionItem("Scouts", 1))
+        runBlocking { RealmStorage.store(root.apply { items.add(CollectionItem("Tanks", 3)) }) }
+        val activity = startCollections()
+        assertEquals(1, activity.views().collectionView.getAdapter()!!.itemCount)
+
+        tap(activity.views().moreButton)
+        assertEquals(2, activity.views().collectionView.getAdapter()!!.itemCount)
+    }
+
+    @Test
     fun openASubCategory() {
         val root = storeRoot("Infantry")
         val activity = startCollections()

@@ -126,6 +126,22 @@ class EditLibraryTest {
     }
 
     @Test
+    fun addsATypeUnderTheChipOfCategoriesWithoutABrand() {
+        runBlocking { RealmStorage.store(ProductCategory().apply { type = "Loose"; id = 90101; order = 90101 }) }
+        val screen = Robolectric.buildActivity(EditLibraryActivity::class.java).setup().get()
+        val binding = screen.binding<FilterDrawerBaseBinding>()
+        waitFor { texts(binding.countFilter).contains(brand) }
+        binding.countFilter.onSelectionChanged!!.invoke("")
+        tap(binding.applyButton)
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.supportFragmentManager.fragments.filterIsInstance<TextInputDialog>().single().listener!!.invoke("Glaze")
+        val glaze = { fromStore { RealmStorage.findAll(ProductCategory::class) }.singleOrNull { it.type == "Glaze" } }
+        waitFor { glaze() != null }
+
+        assertEquals(90102, glaze()?.id)
+    }
+
+    @Test
     fun savingWithoutAChosenTypeStoresNothing() {
         val screen = Robolectric.buildActivity(EditLibraryActivity::class.java).setup().get()
         val binding = screen.binding<FilterDrawerBaseBinding>()
