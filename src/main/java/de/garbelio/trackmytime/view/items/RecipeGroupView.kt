@@ -48,7 +48,7 @@ class RecipeGroupView(context: Context) : BaseBindingView<CardItemBinding3>(cont
         recipes.getOrNull(0)?.preview?.imageUri?.let {
             Glide.with(this).load(it).override(widthAD, widthBC).centerCrop()
                 .into((binding as CardItemBinding3).imageB)
-        }
+        } ?: Glide.with(this).clear((binding as CardItemBinding3).imageB)
 
         (binding as CardItemBinding3).imageD.visibility = if (recipes.size>1) VISIBLE else GONE
         (binding as CardItemBinding3).dividerA.visibility = if (recipes.size>3) VISIBLE else GONE
@@ -61,6 +61,7 @@ class RecipeGroupView(context: Context) : BaseBindingView<CardItemBinding3>(cont
                 Glide.with(this).load(it).override(widthAD, heightC).centerCrop()
                 .into((binding as CardItemBinding3).imageD)
         }?: run {
+            Glide.with(this).clear((binding as CardItemBinding3).imageD)
             // Without a second image the group uses a single column
             if ((binding as CardItemBinding3).cardLayout.weightSum != 1f) {
                 (binding as CardItemBinding3).cardLayout.weightSum = 1f
@@ -73,14 +74,14 @@ class RecipeGroupView(context: Context) : BaseBindingView<CardItemBinding3>(cont
         recipes.getOrNull(2)?.preview?.imageUri?.let {
             Glide.with(this).load(it).override(widthAD, heightC).centerCrop()
                 .into((binding as CardItemBinding3).imageC)
-        }
+        } ?: Glide.with(this).clear((binding as CardItemBinding3).imageC)
 
         (binding as CardItemBinding3).imageA.visibility = if (recipes.size>3) VISIBLE else GONE
         (binding as CardItemBinding3).dividerC.visibility = if (recipes.size>2) VISIBLE else GONE
         recipes.getOrNull(3)?.preview?.imageUri?.let {
             Glide.with(this).load(it).override(widthAD, widthBC).centerCrop()
                 .into((binding as CardItemBinding3).imageA)
-        }
+        } ?: Glide.with(this).clear((binding as CardItemBinding3).imageA)
 
         // Listeners are read when clicked, so they can be set after binding.
         setOnClickListener { onClick?.onClick(it, categoryName) }
