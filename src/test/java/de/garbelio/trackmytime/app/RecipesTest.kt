@@ -9,6 +9,14 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cleanup.ThemeManager
+import de.garbelio.trackmytime.view.items.InventoryItemView2
+import de.garbelio.trackmytime.model.recipes.Ingredient
+import de.garbelio.trackmytime.model.palette.PaletteRef
+import de.garbelio.trackmytime.model.inventory.Stash
+import de.garbelio.trackmytime.model.inventory.Product
+import de.garbelio.trackmytime.model.inventory.InventoryItem
+import app.cleanup.PaletteRepository
+import app.cleanup.InventoryHolder
 import app.databinding.AbstractScrollListBinding
 import app.databinding.DrawerBinding6
 import app.databinding.DrawerBindingBase2
@@ -170,5 +178,27 @@ class RecipesTest {
 
         assertFalse(activity.isFinishing)
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
+
+    @Test
+    fun aStepsPaintRemovedFromTheInventoryIsNoLongerOwned() {
+        InventoryHolder.clear(); PaletteRepository.clear()
+        val red = Product("p1").apply { name = "Mephiston Red" }
+        runBlocking { RealmStorage.store(Stash("inventory").apply { addItem(InventoryItem().apply { paletteRef = PaletteRef(red) }) }) }
+        val wash = Recipe().apply { name = "Wash"; instructions.add(Instruction().apply { ingredients.add(Ingredient(PaletteRef(red))) }) }
+        runBlocking { RealmStorage.store(wash) }
+        val shown = Robolectric.buildActivity(RecipeActivity::class.java, Intent().putExtra("recipeId", wash.uuid)).setup().get()
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun paint() = views(shown.window.decorView).filterIsInstance<InventoryItemView2>().firstOrNull { it.binding.optionsButton.isShown }
+        await { paint() != null }
+
+        TrackScreens.openMenu(shown) { tap(paint()!!.binding.optionsButton) }
+        TrackScreens.pickMenuEntry(shown, "Remove from inventory")
+
+        fun owned() = fromStore { RealmStorage.query(Stash::class, RealmStorage.QueryFilter("uuid", "inventory")) }?.items?.mapNotNull { it.paletteRef?.product?.uuid }
+        fun wished() = fromStore { RealmStorage.query(Stash::class, RealmStorage.QueryFilter("uuid", "wishlist")) }?.items?.mapNotNull { it.paletteRef?.product?.uuid } ?: emptyList()
+        waitFor { owned() == emptyList<String>() }
+        assertEquals(emptyList<String>(), owned())
+        assertEquals(emptyList<String>(), wished())
     }
 }
