@@ -249,6 +249,17 @@ class CollectionsScreenTest {
     }
 
     @Test
+    fun anItemRowInItsCategoryShowsHowManyAreDone() {
+        storeTanks()
+        val activity = startCollections()
+        val list = activity.views().collectionView.binding.recyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+
+        assertEquals("[0 / 3]", (list.getChildAt(0) as CollectionItemView).binding.count.text.toString())
+    }
+
+    @Test
     fun anItemShowsItsCount() {
         val activity = startCollection(storeTanks())
 
@@ -439,6 +450,18 @@ class CollectionsScreenTest {
     }
 
     private fun CollectionActivity.stageRow(i: Int) = TrackScreens.rowsKept(binding<MainLayoutBinding>().stageContainer).getChildAt(i) as CollectionStageItemView
+
+    @Test
+    fun aStageAtAHundredPercentShowsItsAddButtonFaded() {
+        val tanks = storeStagedTanks()
+        tanks.stageStatus[0].percentage = 1f
+        runBlocking { RealmStorage.store(tanks) }
+        val activity = startCollection(tanks)
+
+        val add = activity.stageRow(0).binding.addButton
+        assertEquals(false, add.isEnabled)
+        assertEquals(0.3f, add.alpha, 0.001f)
+    }
 
     @Test
     fun countAStageUpAndSetItWithTheSlider() {
