@@ -104,6 +104,28 @@ class MyColorsTest {
     }
 
     @Test
+    fun aColourDraggedBelowACollapsedGroupStaysOutOfIt() {
+        runBlocking {
+            RealmStorage.store(PaletteRefContainer("MyColors").apply {
+                paletteRefs.add(PaletteRef(PaletteEntry("Blood red", 0xFF336699.toInt())))
+                paletteRefs.add(PaletteRef().apply { group = "Greens" })
+                listOf("Moss", "Lime").forEach { paletteRefs.add(PaletteRef(PaletteEntry(it, 0xFF336699.toInt())).apply { group = "Greens" }) }
+            })
+        }
+        val screen = start()
+        val palette = screen.binding<DrawerBindingBase>().paletteView
+        tap(palette.binding.closeButton) // the list
+        palette.collapsed.add(screen.getContainer()!!.paletteRefs[1])
+        (palette.itemsListView.adapter as app.adapter.GroupedPaletteAdapter).rebuildItems()
+
+        val callback = de.garbelio.trackmytime.view.PaletteView::class.java.getDeclaredField("itemTouchCallback").apply { isAccessible = true }.get(palette)
+        TrackScreens.drag(callback, palette.itemsListView, 0, 1)
+        waitFor { stored()?.paletteRefs?.first()?.entry == null }
+
+        assertEquals(listOf(null, "Moss", "Lime", "Blood red"), stored()!!.paletteRefs.map { it.entry?.name })
+    }
+
+    @Test
     fun collapsedGroupsAreKeptForTheNextStart() {
         storePalette("Blood red")
         val screen = start()

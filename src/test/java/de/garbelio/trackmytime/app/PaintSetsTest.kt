@@ -1,6 +1,7 @@
 package de.garbelio.trackmytime.app
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import app.cleanup.InventoryHolder
@@ -9,6 +10,7 @@ import app.databinding.ColorItemBinding
 import app.databinding.DrawerScreenBinding2
 import app.dialogs.TextInputDialog
 import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.model.common.Image
 import de.garbelio.trackmytime.model.inventory.PaintSet
 import de.garbelio.trackmytime.model.inventory.PaintSetStash
 import de.garbelio.trackmytime.model.inventory.Product
@@ -183,6 +185,23 @@ class PaintSetsTest {
         TrackScreens.pickMenuEntry(activity, "Paste paint")
         waitFor { storedSet("Reds").paletteRefs.size == 2 }
         assertEquals(listOf("p1", "p1"), storedSet("Reds").paletteRefs.map { it.product?.uuid })
+    }
+
+    @Test
+    fun aSetsPhotoEditedInItsGalleryTakesThePlaceOfTheOldOne() {
+        val photo = Image(Uri.parse("content://images/1"))
+        storeSets(PaintSet().apply { name = "Reds"; add(photo) })
+        val activity = start()
+        TrackScreens.openMenu(activity) { tap(setRow(activity).infoButton) }
+        TrackScreens.pickMenuEntry(activity, "Photos")
+        val sheet = shown<app.dialogs.ImagePickerSheet>(activity)
+        waitFor { sheet.isResumed }
+
+        val edited = Image(Uri.parse("content://images/2"))
+        sheet.binding.expandedImageView.onImageEdited!!.invoke((sheet.field("images") as List<*>).single() as Image, edited)
+        waitFor { storedSet("Reds").images.any { it.uuid == edited.uuid } }
+
+        assertEquals(listOf(edited.uuid), storedSet("Reds").images.map { it.uuid })
     }
 
     @Test
