@@ -160,6 +160,24 @@ class PaintInventoryTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun theLibraryPickerOpensAsACarouselWhenNoneOfTheShownCategoriesIsLeft() {
+        runBlocking { RealmStorage.instance.storeAll(listOf(de.garbelio.trackmytime.model.common.ConfigValueList("categories_shown", listOf("gone")))) }
+        val activity = start(InventoryActivity::class.java)
+        activity.getSharedPreferences("LibraryView", android.content.Context.MODE_PRIVATE).edit()
+            .putBoolean(activity.getString(R.string.prefkey_library_list), false).commit()
+
+        tap(activity.binding<NavigationDrawerBinding>().addButton)
+        tap(activity.supportFragmentManager.fragments.filterIsInstance<PaletteDialogFragment2>().single().binding.buttonProducts)
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.CategorySelectFragment && it.isResumed } }
+        val library = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.CategorySelectFragment>().single().binding.libraryList
+        waitFor { library.library != null }
+
+        assertEquals(emptyList<String>(), library.library!!.entries.map { it.type })
+        assertTrue((library.binding as app.databinding.CarouselBinding).carouselView.isShown)
+    }
+
+    @Test
     fun deleteAndReorderPaintsOfTheInventory() {
         storeStash("inventory", paint("p1", "Red"), paint("p2", "Black"), paint("p3", "White"))
         val activity = start(InventoryActivity::class.java)
