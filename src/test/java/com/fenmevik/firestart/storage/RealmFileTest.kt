@@ -1,5 +1,6 @@
 package com.fenmevik.firestart.storage
 
+import android.database.sqlite.SQLiteDatabase
 import de.garbelio.trackmytime.model.common.ConfigValue
 import de.garbelio.trackmytime.storage.common.StoredConfigValue
 import java.io.File
@@ -29,6 +30,14 @@ class RealmFileTest : StorageTestBase() {
         assertEquals("842", stored?.toModel(realm.modelLoader())?.value)
         realm.close()
         Realm.delete(copy)
+    }
+
+    @Test
+    fun anOlderStoreFileKeepsItsSchemaVersionForTheMigration() = runBlocking<Unit> {
+        RealmStorage.store(ConfigValue("Library.version", "842"))
+        SQLiteDatabase.openDatabase(Realm.defaultFile().path, null, SQLiteDatabase.OPEN_READWRITE).use { it.version = 70 }
+
+        assertEquals(70, Realm.storedSchemaVersion())
     }
 
     @Test

@@ -13,6 +13,7 @@ import app.dialogs.TextInputDialog
 import app.dialogs.TrackingItemTreeFragment
 import de.garbelio.trackmytime.view.items.TrackingItemView
 import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.model.common.Comment
 import de.garbelio.trackmytime.model.common.Progress
 import de.garbelio.trackmytime.model.tracking.Task
 import de.garbelio.trackmytime.model.tracking.Todo
@@ -339,6 +340,23 @@ class TodosScreenTest {
         answer()
 
         assertEquals(listOf("Black"), storedTodos { it.single().tasks.size == 1 }.single().tasks.map { it.title })
+    }
+
+    @Test
+    fun deleteACommentBySwiping() {
+        val todo = storeTodos("Prime").single().apply { comments.add(Comment("Thin the paint")) }
+        runBlocking { RealmStorage.store(todo) }
+        ModelCache.clearAll()
+        val activity = startTodo(todo)
+        val list = activity.binding<DrawerScreenBinding3>().commentsContainer
+
+        swipe(activity.field("commentsController")!!.field("touchHelper"), list, 0)
+        val question = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        listOf(android.app.AlertDialog.BUTTON_POSITIVE, android.app.AlertDialog.BUTTON_NEGATIVE).map { question.getButton(it) }
+            .single { it.text.toString() == "Delete" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, list.adapter!!.itemCount)
     }
 
     @Test
