@@ -91,13 +91,13 @@ class ImageStripController(
       pictureContainer.images.sortWith { o1, o2 -> (o2.created ?: Date(0)).compareTo(o1.created ?: Date(0)) }
     }
     sheet.setAutoColumns(true)
-    sheet.setImageActionListener { view, image -> saveImageAndRefresh(view, image as Image) }
+    sheet.setImageActionListener { view, image -> removeImageAndRefresh(view, image as Image) }
     sheet.setOnAddListener(DataChangedListener(::applyPictureEdits))
     sheet.setOnCancelListener(Action { postShowSelection() })
     sheet.show(activity, pictureContainer.images)
   }
 
-  private fun saveImageAndRefresh(view: View, image: Image) {
+  private fun removeImageAndRefresh(view: View, image: Image) {
     AppScope.launch {
       // The delete runs asynchronously, and the strip refreshes right away without waiting for it.
       RealmStorage.instance.delete(image)
