@@ -69,40 +69,29 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
             resultImage.imageUri = image.imageUri?.let { ThumbnailLoader.createThumbnail(
                 it, activity, size, size, false
             ) } ?: image.imageUri?.takeIf { it.toString().startsWith("http") } ?: run {
-                synchronized(syncLock) {
-                    activeCount--
-                    if (activeCount == 0) {
-                        progressDialog?.dismiss()
-                        progressDialog = null
-                    }
-                }
-                dialog?.takeIf { it.isAdded }?.dismiss()
-
+                finishImport(dialog)
                 return@launch
-            }
-
-            if (resultImage.imageUri == null && image.imageUri?.toString()?.startsWith("http") == true) {
-                resultImage.imageUri = image.imageUri
             }
 
             onComplete.onImage(resultImage)
 
-            // The last import to finish closes and clears the shared dialog, so the next import
-            // creates a new one.
-            synchronized(syncLock) {
-                activeCount--
-
-                if (activeCount == 0) {
-                    progressDialog?.dismiss()
-
-                    progressDialog = null
-                }
-            }
-
-            // Close dialog if it exists
-            dialog?.takeIf { it.isAdded }
-                ?.dismiss()
+            finishImport(dialog)
         }
+    }
+
+    /**
+     * Ends one import: the last import to finish closes and clears the shared progress dialog, so
+     * the next import creates a new one, and the calling dialog is closed if it is shown.
+     */
+    private fun finishImport(dialog: BaseDialogFragment?) {
+        synchronized(syncLock) {
+            activeCount--
+            if (activeCount == 0) {
+                progressDialog?.dismiss()
+                progressDialog = null
+            }
+        }
+        dialog?.takeIf { it.isAdded }?.dismiss()
     }
 
     fun processImages(
@@ -133,23 +122,10 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
                     size,
                     cropToSquare = false
                 ) } ?: image.imageUri?.takeIf { it.toString().startsWith("http") } ?: run {
-                    synchronized(syncLock) {
-                        activeCount--
-                        if (activeCount == 0) {
-                            progressDialog?.dismiss()
-                            progressDialog = null
-                        }
-                    }
-                    dialog?.takeIf { it.isAdded }?.dismiss()
+                    finishImport(dialog)
                     return@launch
                 }
                 resultImage.imageUri = thumbnailUri
-
-                // Handle remote images
-                if (resultImage.imageUri == null &&
-                    image.imageUri?.toString()?.startsWith("http") == true) {
-                    resultImage.imageUri = image.imageUri
-                }
 
                 resultImages.add(resultImage)
             }
@@ -157,17 +133,7 @@ class ImageImporter(private val activity: AppCompatActivity) : CoroutineScope {
             // Results keep the same order as the input images.
             onComplete.onImages(resultImages)
 
-            synchronized(syncLock) {
-                activeCount--
-                if (activeCount == 0) {
-                    progressDialog?.dismiss()
-                    progressDialog = null
-                }
-            }
-
-            // Close dialog if it exists
-            dialog?.takeIf { it.isAdded }
-                ?.dismiss()
+            finishImport(dialog)
         }
     }
 
