@@ -4,6 +4,7 @@ import android.os.Build
 import app.api.WebClient
 import app.cleanup.ConfigStore
 import java.util.UUID
+import org.json.JSONObject
 
 class SendPaintReport(
     private val fragment: PaletteEditFragment
@@ -44,16 +45,8 @@ class SendPaintReport(
         }
     }
 
-    private fun jsonEscape(value: Any?): String {
-        val sb = StringBuilder()
-        for (c in value.toString()) {
-            when {
-                c == '"' -> sb.append("\\\"")
-                c == '\\' -> sb.append("\\\\")
-                c < ' ' -> sb.append(String.format("\\u%04x", c.code))
-                else -> sb.append(c)
-            }
-        }
-        return sb.toString()
-    }
+    // Escapes text for use inside a JSON string literal, as MissingColorFragment's report does:
+    // JSONObject.quote's outer quotes are cut off, because the template adds its own.
+    private fun jsonEscape(value: Any?): String =
+        JSONObject.quote(value.toString()).let { it.substring(1, it.length - 1) }
 }
