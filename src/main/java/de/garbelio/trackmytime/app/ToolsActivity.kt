@@ -358,16 +358,13 @@ class ToolsActivity : BaseActivity<ActivityToolsBinding>(R.layout.activity_tools
                 this.autoBackup = false
                 startedForAutoBackup = true
                 refreshAndTransfer(authState, true)
-                hideProgress()
             } else if (accessToken != null) {
                 Log.d(logTag, "Starting backup via Identity token")
                 this.autoBackup = false
                 startedForAutoBackup = true
                 startDriveTransfer(accessToken, true)
-                hideProgress()
-            } else {
-                hideProgress()
             }
+            hideProgress()
         }
     }
 
