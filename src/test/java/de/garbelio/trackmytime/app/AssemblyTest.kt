@@ -78,14 +78,7 @@ class AssemblyTest : KitScreenTest() {
         activity.call("mergeBits", (activity.field("assembly") as Assembly).subAssemblies.single())
         waitFor { storedBody().bits.isNotEmpty() }
         assertEquals(listOf("Hand"), storedBody().bits.map { it.name })
-    }
-
-    @Test
-    fun mergingTheBitsOfASubAssemblyRemovesIt() {
-        body.subAssemblies.add(Assembly("Arm").apply { bits.add(Bit("Hand")) })
-        val activity = startAssembly()
-        activity.call("mergeBits", (activity.field("assembly") as Assembly).subAssemblies.single())
-        waitFor { storedBody().bits.isNotEmpty() }
+        // the merged sub-assembly goes
         assertEquals(emptyList<String>(), storedBody().subAssemblies.map { it.name })
     }
 

@@ -110,16 +110,22 @@ class PaintInventoryTest {
         assertTrue(row()!!.itemCount.isShown && row()!!.preview.isShown && row()!!.preview.width > 0 && row()!!.preview.height > 0)
     }
 
+    /** Opens the add dialog's library picker by taps and waits until its library is loaded. */
+    private fun openLibraryPicker(activity: InventoryActivity): app.dialogs.CategorySelectFragment {
+        tap(activity.binding<NavigationDrawerBinding>().addButton)
+        tap(activity.supportFragmentManager.fragments.filterIsInstance<PaletteDialogFragment2>().single().binding.buttonProducts)
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.CategorySelectFragment && it.isResumed } }
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.CategorySelectFragment>().single()
+        waitFor { picker.binding.libraryList.library != null }
+        return picker
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun aFreshInstallAddsASamplePaintFromTheLibraryPicker() {
         val activity = start(InventoryActivity::class.java)
 
-        tap(activity.binding<NavigationDrawerBinding>().addButton)
-        tap(activity.supportFragmentManager.fragments.filterIsInstance<PaletteDialogFragment2>().single().binding.buttonProducts)
-        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.CategorySelectFragment && it.isResumed } }
-        val library = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.CategorySelectFragment>().single().binding.libraryList
-        waitFor { library.library != null }
+        val library = openLibraryPicker(activity).binding.libraryList
         assertEquals(listOf("Base", "Layer", "Wash"), library.library!!.entries.map { it.type })
         val list = (library.binding as app.databinding.CarouselBinding).recyclerView
         fun rows() = (0 until list.childCount).map { list.getChildAt(it) as de.garbelio.trackmytime.view.items.ProductItemView }
@@ -139,11 +145,7 @@ class PaintInventoryTest {
     fun clearingEveryCategoryOfTheLibraryPickerKeepsEveryCategoryShown() {
         val activity = start(InventoryActivity::class.java)
 
-        tap(activity.binding<NavigationDrawerBinding>().addButton)
-        tap(activity.supportFragmentManager.fragments.filterIsInstance<PaletteDialogFragment2>().single().binding.buttonProducts)
-        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.CategorySelectFragment && it.isResumed } }
-        val picker = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.CategorySelectFragment>().single()
-        waitFor { picker.binding.libraryList.library != null }
+        val picker = openLibraryPicker(activity)
         tap(picker.binding.closeButton)
         val categories = shown<app.dialogs.CategoryListFragment>(activity).binding as app.databinding.AbstractWhiteButtonListBinding
         waitFor { categories.recyclerView.childCount == 3 && categories.addButton.isShown }
@@ -167,11 +169,7 @@ class PaintInventoryTest {
         activity.getSharedPreferences("LibraryView", android.content.Context.MODE_PRIVATE).edit()
             .putBoolean(activity.getString(R.string.prefkey_library_list), false).commit()
 
-        tap(activity.binding<NavigationDrawerBinding>().addButton)
-        tap(activity.supportFragmentManager.fragments.filterIsInstance<PaletteDialogFragment2>().single().binding.buttonProducts)
-        waitFor { activity.supportFragmentManager.fragments.any { it is app.dialogs.CategorySelectFragment && it.isResumed } }
-        val library = activity.supportFragmentManager.fragments.filterIsInstance<app.dialogs.CategorySelectFragment>().single().binding.libraryList
-        waitFor { library.library != null }
+        val library = openLibraryPicker(activity).binding.libraryList
 
         assertEquals(emptyList<String>(), library.library!!.entries.map { it.type })
         assertTrue((library.binding as app.databinding.CarouselBinding).carouselView.isShown)

@@ -315,9 +315,8 @@ class WebScreensTest : KitScreenTest() {
         assertEquals("arm.jpg", File(storedKits().single().bits.single().images.single().imageUri!!.path!!).readText())
     }
 
-    @Test
-    fun aKitIsPublishedWithItsImages() {
-        store(Kit("Mine").apply { images.add(Image(Uri.fromFile(picture("mine.jpg")))); bits.add(Bit("Axe")) })
+    /** Publishes the one stored kit from the kits screen, signing in through the consent form; gives its listing. */
+    private fun publishTheStoredKit() = run {
         val activity = start<KitsActivity>("onlyOwn" to false)
         waitLong { activity.kits?.isNotEmpty() == true }
 
@@ -329,7 +328,13 @@ class WebScreensTest : KitScreenTest() {
         form.checkBox.isChecked = true
         form.submitButton.performClick()
         waitLong { message() == activity.getString(R.string.kit_downloaded) }
-        val listed = onIo { WebClient.getApi().getKits(0) }.single()
+        onIo { WebClient.getApi().getKits(0) }.single()
+    }
+
+    @Test
+    fun aKitIsPublishedWithItsImages() {
+        store(Kit("Mine").apply { images.add(Image(Uri.fromFile(picture("mine.jpg")))); bits.add(Bit("Axe")) })
+        val listed = publishTheStoredKit()
         assertEquals("Mine", listed.name)
         assertEquals("mine.jpg", URL(listed.images!!.single()).readText())
         assertEquals(listOf("Axe"), onIo { WebClient.getApi().downloadKit(listed.uuid!!) }.bits!!.map { it.name })
@@ -338,18 +343,7 @@ class WebScreensTest : KitScreenTest() {
     @Test
     fun aKitWithoutInstructionsIsPublishedWithoutThem() {
         store(Kit("Mine"))
-        val activity = start<KitsActivity>("onlyOwn" to false)
-        waitLong { activity.kits?.isNotEmpty() == true }
-
-        activity.call("promptLogin", activity.kits!!.single())
-        waitLong { activity.supportFragmentManager.fragments.any { it is ConsentDialog && it.hasBinding() } }
-        val form = activity.supportFragmentManager.fragments.filterIsInstance<ConsentDialog>().single().binding as DialogBinding
-        form.labelToggle.getInput().setText("me@example.org")
-        form.optionToggle.getInput().setText("secret")
-        form.checkBox.isChecked = true
-        form.submitButton.performClick()
-        waitLong { message() == activity.getString(R.string.kit_downloaded) }
-        val listed = onIo { WebClient.getApi().getKits(0) }.single()
+        val listed = publishTheStoredKit()
         assertNull(onIo { WebClient.getApi().downloadKit(listed.uuid!!) }.instructionsUrl)
     }
 
