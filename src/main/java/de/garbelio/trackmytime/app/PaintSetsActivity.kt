@@ -55,6 +55,7 @@ import app.ui.ActivityProvider
 import app.ui.ImageZoomer
 import app.api.WebClient
 import app.cleanup.AppScope
+import app.gallery.ThumbnailLoader as ImageCache
 import top.defaults.drawabletoolbox.DrawableBuilder
 import app.listeners.AmountChangeListener
 import app.listeners.DataChangedListener
@@ -164,9 +165,14 @@ class PaintSetsActivity : BaseActivity<ActivityPaintSetsBinding>(2131492923) {
         dialog.setOnConfirm { options: Pair<Boolean, Boolean> ->
             showProgress(true, true)
             launch {
-                // The clone keeps only the entry and the product. Comments and images are not
-                // copied, whatever options are chosen.
+                // The clone keeps the entry and the product, and copies of the comments and their
+                // images as the options choose.
                 val copy = PaletteRef(ref.entry, ref.product)
+                if (options.first) copy.comments.addAll(ref.comments.map { comment ->
+                    Comment(comment.text).apply {
+                        if (options.second) images.addAll(comment.images.map { ImageCache.cacheImageLocally(it, this@PaintSetsActivity) })
+                    }
+                })
                 set.add(copy)
                 SaveQueue.post { Storage.save(set) }
                 (binding as ActivityPaintSetsBinding).paintSetsView.refresh()

@@ -236,6 +236,28 @@ class PaintSetsTest {
     }
 
     @Test
+    fun aCloneTakesTheCommentsAndImagesChosen() {
+        val red = PaletteRef(Product("p1").apply { name = "Mephiston Red"; argb = "FF990000" }).apply {
+            comments.add(de.garbelio.trackmytime.model.common.Comment("two coats").apply { images.add(Image(Uri.parse("https://example.com/red.jpg"))) })
+        }
+        storeSets(PaintSet().apply { name = "Reds"; paletteRefs.add(red) })
+        val activity = start()
+        val view = activity.binding<DrawerScreenBinding2>().paintSetsView
+        val set = (view.field("paintSets") as List<PaintSet>).single()
+
+        view.onCloneClickedClicked!!.onSelected(set.paletteRefs.single() to set)
+        val dialog = shown<CloneOptionsDialog>(activity).dialog as android.app.AlertDialog
+        dialog.listView.performItemClick(dialog.listView, 0, 0)
+        dialog.listView.performItemClick(dialog.listView, 1, 1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { storedSet("Reds").paletteRefs.size == 2 }
+
+        val clone = storedSet("Reds").paletteRefs[1]
+        assertEquals(listOf("two coats"), clone.comments.map { it.text })
+        assertEquals(listOf("https://example.com/red.jpg"), clone.comments.single().images.map { it.imageUri.toString() })
+    }
+
+    @Test
     fun aMixPastedIntoASecondSetIsMarkedSharedInBothAndAPlainPaintIsNot() {
         storeSets(PaintSet().apply { name = "Yellows"; paletteRefs.add(PaletteRef(Product("p1").apply { name = "Averland Sunset"; argb = "FFFFCC00" })) }, PaintSet().apply { name = "Glazes" })
         var activity = start()
