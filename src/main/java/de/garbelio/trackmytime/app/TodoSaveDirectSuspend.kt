@@ -4,6 +4,6 @@ import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.tracking.Todo
 
 suspend fun todoSaveDirect(todo: Todo){
-    RealmStorage.instance.delete(todo)
+    RealmStorage.instance.store(todo)
 
 }

@@ -199,6 +199,16 @@ class TodosScreenTest {
     }
 
     @Test
+    fun todoSaveDirectStoresTheChangedTodo() {
+        val todo = storeTodos("Prime").single()
+
+        todo.title = "Undercoat"
+        runBlocking { todoSaveDirect(todo) }
+
+        assertEquals(listOf("Undercoat"), storedTodos { it.isNotEmpty() }.map { it.title })
+    }
+
+    @Test
     @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun renameTheTodo() {
         val activity = startTodo(storeTodos("Prime").single())
