@@ -67,12 +67,12 @@ class WishlistActivity : PaintInventoryActivity() {
     }
 
     override fun removeProduct(item: Product) {
-        // Removing from the wishlist puts one unit of the product into the inventory, then the
-        // owned markers are refreshed.
+        // The pickers' add-to-inventory action: one unit of the product goes into the inventory,
+        // then the owned markers are refreshed.
         InventoryHolder.addProduct(item, 1)
         binding.inventoryView.ownedPaints = getOwnedPaints()
         binding.inventoryView.refreshItemViews()
-        showToastRes(R.string.item_removed_from_inventory, ContextHelper.get(this), 1)
+        showToastRes(R.string.message_product_added_to_inventory, ContextHelper.get(this), 1)
     }
 
     override fun onNewIntent(intent: Intent) {

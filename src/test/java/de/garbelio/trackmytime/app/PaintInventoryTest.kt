@@ -447,6 +447,7 @@ class PaintInventoryTest {
 
         assertEquals(listOf("p1", "p2"), storedPaints("wishlist"))
         assertEquals(listOf("p2"), storedPaints("inventory"))
+        assertEquals(activity.getString(R.string.message_product_added_to_inventory), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test
