@@ -39,7 +39,7 @@ class TokenScheduler @JvmOverloads constructor(
 
     companion object {
         private fun runToken(scheduler: TokenScheduler, token: WorkIdHolder) {
-            scheduler.launcher.start(token, 3)
+            scheduler.launcher.stop(token, 3)
         }
     }
 }
