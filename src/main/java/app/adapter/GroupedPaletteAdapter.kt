@@ -251,7 +251,7 @@ class GroupedPaletteAdapter(
     }
 
     fun setOnIncrementClicked(listener: AmountChangeListener?) {
-        onDecrementClicked = listener
+        onIncrementClicked = listener
     }
 
     fun setOnDeleteImage2(listener: AmountChangeListener?) {
@@ -259,7 +259,7 @@ class GroupedPaletteAdapter(
     }
 
     fun setOnDecrementClicked(listener: AmountChangeListener?) {
-        onIncrementClicked = listener
+        onDecrementClicked = listener
     }
 
     fun setOnOptionsClicked(listener: ItemClickListener<PaletteGroupItem>?) {

@@ -454,10 +454,10 @@ class PaletteView(
             adapter.setOnCommentImageClicked2(ItemClickListener<Any> { view, comment ->
                 onCommentClicked(view, adapter, comment as Comment)
             })
-            adapter.setOnDecrementClicked { item ->
+            adapter.setOnIncrementClicked { item ->
                 onItemChanged(item as PaletteItem)
             }
-            adapter.setOnIncrementClicked { comment ->
+            adapter.setOnDecrementClicked { comment ->
                 onCommentUpdated(comment as Comment)
             }
             adapter.setOnDeleteImage2 { image ->
