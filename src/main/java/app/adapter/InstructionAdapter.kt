@@ -84,11 +84,11 @@ class InstructionAdapter(private val context: Context, private val items: List<I
     }
 
     fun setOnCheckedListener(listener: AmountChangeListener?) {
-        this.footerListener = listener
+        this.checkedListener = listener
     }
 
     fun setOnFooterListener(listener: AmountChangeListener?) {
-        this.checkedListener = listener
+        this.footerListener = listener
     }
 
     fun setOnPreviewListener(listener: ItemClickListener?) {

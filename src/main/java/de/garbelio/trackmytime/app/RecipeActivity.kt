@@ -234,11 +234,11 @@ class RecipeActivity : BaseActivity<ActivityRecipeBinding>(R.layout.activity_rec
             sinstructionsAdapter.setOnEditListener {
                 AppScope.launch { RealmStorage.store(recipe) }
             }
-            sinstructionsAdapter.setOnCheckedListener { image ->
+            sinstructionsAdapter.setOnFooterListener { image ->
                 AppScope.launch { RealmStorage.delete(image as Image) }
             }
             sinstructionsAdapter.setOnDeleteListener { removeInstruction(recipe, sinstructionsAdapter, it as Instruction) }
-            sinstructionsAdapter.setOnFooterListener { ingredient ->
+            sinstructionsAdapter.setOnCheckedListener { ingredient ->
                 AppScope.launch { RealmStorage.delete(ingredient as Ingredient) }
             }
             sinstructionsAdapter.setOnScrollListener { view, position, offset ->
