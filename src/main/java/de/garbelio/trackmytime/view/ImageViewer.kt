@@ -401,9 +401,9 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
                 var height = 0
                 with(CoroutineLauncher) {
                     viewScope.launchWithCallSite {
-                        // Compresses the file at the image's path in place, then rereads its
-                        // bounds and size so the title shows the new values.
-                        ThumbnailLoader.compressImageFile(ContextHelper.get(this@ImageViewer), oldImage)
+                        // Deletes the file at the image's path, then rereads its bounds and size
+                        // so the title shows that the file is gone.
+                        withContext(Dispatchers.IO) { File(trackedFile).delete() }
                         withContext(Dispatchers.IO) {
                             val size = ThumbnailLoader.decodeBounds(ContextHelper.get(this@ImageViewer), imageUri)
                             width = size.outWidth

@@ -328,6 +328,24 @@ class LibraryInspectionsTest {
         await { details.paletteList.left > 0 && details.paletteList.right == details.labelContainer.width }
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun deleteInTheOpenedPicturesMenuDeletesItsFile() {
+        SharedFilesProvider.share("board.jpg")
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "shared/board.jpg")
+        val (activity, ui) = startBoard(Image(Uri.fromFile(file)))
+        waitFor { ui.imageGrid.childCount == 1 }
+        tap(ui.imageGrid.getChildAt(0))
+        val viewer = ui.expandedImageView.binding
+        waitFor { viewer.moreButton.isShown }
+
+        tap(viewer.moreButton)
+        TrackScreens.pickMenuEntry(activity, activity.getString(de.garbelio.trackmytime.R.string.delete))
+        TrackScreens.answer()
+
+        await { !file.exists() }
+    }
+
     /** Taps the cache button of the board's one picture; the clock moves, as the download's loading spinner and the web client need it. */
     private fun cachedThroughTheFallback(image: Image): Image {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
