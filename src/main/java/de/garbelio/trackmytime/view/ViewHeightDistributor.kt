@@ -51,8 +51,12 @@ class ViewHeightDistributor(private val parent: View, private var maxHeight: Int
                 smaller.add(entry.key)
             }
         }
-        if (smaller.size == heights.size)
-            return // nothing to reduce
+        if (smaller.size == heights.size) {
+            // nothing to reduce: caps left from an earlier pass are lifted, as pass2 does for
+            // smaller views
+            heights.keys.filter { it.visibility == View.VISIBLE }.forEach { it.maxHeight = Int.MAX_VALUE }
+            return
+        }
 
         // Example: 600px of excess over three views, one of them 100px, gives 200 per view. That
         // leaves 500 to split, or 250 each across the other two.

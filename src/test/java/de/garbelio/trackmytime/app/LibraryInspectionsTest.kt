@@ -346,6 +346,25 @@ class LibraryInspectionsTest {
         await { !file.exists() }
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun thePicturesGetTheirFullHeightBackWhenTheWindowGrowsAgain() {
+        val (_, ui) = startBoard(*(1..3).map { Image(Uri.parse("content://images/$it")) }.toTypedArray())
+        waitFor { ui.imageGrid.childCount == 3 }
+        val (window, full) = ui.mainView.height to ui.imageGrid.height
+        // the window shrinks (a keyboard shows) and grows again, each time laid out as the window lays it out
+        fun layOut(height: Int) = repeat(2) {
+            ui.imageGrid.requestLayout()
+            ui.mainView.measure(android.view.View.MeasureSpec.makeMeasureSpec(ui.mainView.width, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY))
+            ui.mainView.layout(0, 0, ui.mainView.width, height)
+        }
+        layOut(full)
+        assertTrue(ui.imageGrid.height < full)
+
+        layOut(window)
+        assertEquals(full, ui.imageGrid.height)
+    }
+
     /** Taps the cache button of the board's one picture; the clock moves, as the download's loading spinner and the web client need it. */
     private fun cachedThroughTheFallback(image: Image): Image {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
