@@ -295,6 +295,19 @@ class DashboardTest {
 
     @Test
     @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun aDateDaysAheadShowsDueSoonAndAPassedDateOverdue() {
+        fun dueIn(days: Int) = de.garbelio.trackmytime.model.tracking.Workload().apply { dueAt = java.util.Date(System.currentTimeMillis() + days * 86_400_000L) }
+        runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { isRoot = true; order = 0; workload = dueIn(5) }, TrackingItem("Dragon").apply { isRoot = true; order = 1; workload = dueIn(-3) })) }
+        val list = startDashboard().mainBinding!!.recyclerView
+        fun ground(name: String) = (views(list.also { layOut(it) }).filterIsInstance<de.garbelio.trackmytime.view.items.TrackingItemView>()
+            .single { it.binding.nameView.text.toString() == name }.binding.dueDate.background as android.graphics.drawable.ColorDrawable).color
+
+        assertEquals(list.context.getColor(R.color.workloadDueSoonColor), ground("Knight"))
+        assertEquals(list.context.getColor(R.color.workloadOverdueColor), ground("Dragon"))
+    }
+
+    @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun hideTheItemsOfAMarkerPickedFromTheOptionsAlsoAfterARestart() {
         runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { isRoot = true; order = 0; marker = "*" }, TrackingItem("Dragon").apply { isRoot = true; order = 1 })) }
         val activity = startDashboard()

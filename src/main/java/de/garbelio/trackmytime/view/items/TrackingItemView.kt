@@ -383,11 +383,11 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 		status.dueText?.let { dueText ->
 			when (status.level) {
 				WorkloadStatusFormatter.WorkloadStatus.Severity.WARNING -> binding.dueDate.setBackgroundColor(
-					ContextCompat.getColor(context, R.color.workloadOverdueColor)
+					ContextCompat.getColor(context, R.color.workloadDueSoonColor)
 				)
 
 				WorkloadStatusFormatter.WorkloadStatus.Severity.ERROR -> binding.dueDate.setBackgroundColor(
-					ContextCompat.getColor(context, R.color.workloadDueSoonColor)
+					ContextCompat.getColor(context, R.color.workloadOverdueColor)
 				)
 
 				else -> binding.dueDate.setBackgroundColor(
