@@ -22,15 +22,20 @@ import de.garbelio.trackmytime.preferences.TimePreference
 import java.util.Calendar
 import java.util.GregorianCalendar
 
-class TimePreferenceDialog(private val title: String) : PreferenceDialogFragmentCompat() {
+class TimePreferenceDialog : PreferenceDialogFragmentCompat() {
+
+    // Kept in the arguments, so a dialog the fragment manager recreates keeps its title.
+    private val title: String?
+        get() = arguments?.getString("title")
 
     private lateinit var timePicker: TimePicker
 
 	companion object {
         fun newInstance(key: String, title: String): TimePreferenceDialog {
-            val t = TimePreferenceDialog(title)
+            val t = TimePreferenceDialog()
             val b = Bundle()
             b.putString("key", key)
+            b.putString("title", title)
             t.setArguments(b)
             return t
         }

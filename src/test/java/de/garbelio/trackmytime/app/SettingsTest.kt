@@ -132,6 +132,21 @@ class SettingsTest {
     }
 
     @Test
+    fun theReminderTimeDialogOutlivesARotationWithItsTitle() {
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().fragment().findPreference<TimePreference>(controller.get().getString(R.string.preference_alert_time))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = controller.get().supportFragmentManager.fragments.filterIsInstance<TimePreferenceDialog>().single().dialog!!
+        assertTrue(dialog.isShowing)
+        assertEquals("Reminder time", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
+    }
+
+    @Test
     fun theReminderShowsOnlyUntilTheTimePickedInTheSettings() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val settings = start()
