@@ -166,12 +166,13 @@ class PaletteSelectionDialog :
     }
 
     /**
-     * Back is always consumed; while the zoom is shown nothing happens here, otherwise the dialog
+     * Back is always consumed; while the zoom is shown it closes the zoom, otherwise the dialog
      * is cancelled.
      */
     private fun handleBackKey(dialog: Dialog, keyCode: Int): Boolean {
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (binding.paintSetsView.zoomVisible) {// First close zoom
+                binding.paintSetsView.zoom?.handleBack()
                 true
             } else {// not zoomed - now really close
                 dialog.cancel()

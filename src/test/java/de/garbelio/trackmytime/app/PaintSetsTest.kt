@@ -150,6 +150,34 @@ class PaintSetsTest {
         assertEquals(1, activity.binding<DrawerScreenBinding2>().gridView.adapter.count)
     }
 
+    @Test
+    fun backInThePickersZoomedPhotoClosesTheZoomAndThenThePicker() {
+        val file = java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "reds.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        storeSets(PaintSet().apply { name = "Reds"; add(Image(Uri.fromFile(file))) })
+        val activity = start()
+        tap(activity.binding<DrawerScreenBinding2>().searchButton)
+        shown<TextInputDialog>(activity).listener!!.onSelected("Starter")
+        val picker = shown<PaletteSelectionDialog>(activity)
+        val sets = (picker.binding as app.databinding.PaintSetsBinding).paintSetsView
+        waitFor { views(sets).any { it is SetOverlay && (it.binding as ColorItemBinding).badgeImage.isShown } }
+        val photo = views(sets).filterIsInstance<SetOverlay>().first { (it.binding as ColorItemBinding).badgeImage.isShown }.let { (it.binding as ColorItemBinding).badgeImage }
+        tap(photo)
+        // zoomed in: the photo stands in place of its thumbnail
+        waitFor { sets.zoomVisible && photo.alpha == 0f }
+        fun back() = with(picker.dialog!!) {
+            dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+            dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        }
+
+        back()
+        assertTrue(picker.dialog!!.isShowing && !sets.zoomVisible)
+        back()
+        assertTrue(picker.dialog?.isShowing != true)
+    }
+
     private fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     private fun setRow(activity: PaintSetsActivity): ColorItemBinding {
         waitFor { views(activity.binding<DrawerScreenBinding2>().paintSetsView).any { it is SetOverlay && it.isShown } }
