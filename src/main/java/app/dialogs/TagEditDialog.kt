@@ -52,8 +52,9 @@ class TagEditDialog : BaseBindingDialog<EditTagsBinding>(R.layout.dlg_tags_edit)
         }
         binding.run {
             selectAllButton.setOnClickListener { dismiss() }
-            // The list is edited in place, so callers that read their own tag list see the change.
-            editTags.tags = (tags as? MutableList<String>) ?: tags.toMutableList()
+            // An ArrayList is edited in place, so callers that read their own tag list see the
+            // change; any other list, which may be read-only, is copied.
+            editTags.tags = (tags as? ArrayList<String>) ?: tags.toMutableList()
             // multiTags and previews are never assigned in this class, so they always pass null
             // here.
             editTags.multiTags = multiTags

@@ -106,6 +106,17 @@ class KitTest : KitScreenTest() {
     }
 
     @Test
+    fun tagsHandedOverAsAReadOnlyListAreEditedOnACopy() {
+        val activity = startKit()
+        var changed: List<String>? = null
+        app.dialogs.TagEditDialog().apply { changeListener = { changed = it.toList() } }.show(activity, listOf("green"))
+
+        addTags(activity, "Army")
+
+        assertEquals(listOf("green", "Army"), changed)
+    }
+
+    @Test
     fun openTheInstructions() {
         kit.instructionsUrl = android.net.Uri.parse("https://example.org/orcs.pdf")
         val activity = startKit()
