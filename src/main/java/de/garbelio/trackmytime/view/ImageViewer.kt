@@ -403,8 +403,8 @@ class ImageViewer(context: Context, attrs: AttributeSet) :
                     viewScope.launchWithCallSite {
                         // Deletes the file at the image's path, then rereads its bounds and size
                         // so the title shows that the file is gone.
-                        withContext(Dispatchers.IO) { File(trackedFile).delete() }
                         withContext(Dispatchers.IO) {
+                            File(trackedFile).delete()
                             val size = ThumbnailLoader.decodeBounds(ContextHelper.get(this@ImageViewer), imageUri)
                             width = size.outWidth
                             height = size.outHeight
