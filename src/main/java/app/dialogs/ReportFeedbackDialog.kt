@@ -134,18 +134,20 @@ class ReportFeedbackDialog : BaseBindingDialog<ScrollEditBinding>(R.layout.dlg_r
                 val runTaskDialog = RunTaskDialog()
                 val activity = ContextHelper.get(this@ReportFeedbackDialog)
                 runTaskDialog.showOwnedTask(activity)
-                // The sync and network call run on the context returned by Dispatchers.IO. Any failure
-                // is swallowed, so the task dialog and this dialog are always dismissed
-                // afterwards.
-                withContext(Dispatchers.IO) {
+                // The sync and network call run on the context returned by Dispatchers.IO. On a
+                // failure or an error answer the task dialog closes, but this dialog stays open and
+                // web_error is shown, so the reply can be sent again.
+                val sent = withContext(Dispatchers.IO) {
                     try {
-                        WebClient.getApi().sendReportReply(request)
+                        WebClient.getApi().sendReportReply(request).error?.let { throw IllegalStateException(it) }
                         syncReport(rep)
+                        true
                     } catch (ignore: Exception) {
+                        false
                     }
                 }
                 runTaskDialog.dismiss()
-                dismiss()
+                if (sent) dismiss() else showToastRes(R.string.web_error, activity, Toast.LENGTH_LONG)
             }
         }
     }
