@@ -5,6 +5,6 @@ import functions.Callback
 /**
  * thisRef and p are ignored. The action runs directly, without taking any lock.
  */
-fun <T> CancellableAction<T>.runLockBlock(thisRef: Any?, p: Callback): T = invoke()
+fun <T> CancellableAction.runLockBlock(thisRef: Any?, p: Callback): T = invoke()
 
 fun <T> ActionSupplier<T>.runSuspendLockBlock(thisRef: Any?, p: Callback): T = invoke()
