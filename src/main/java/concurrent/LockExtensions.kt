@@ -7,4 +7,4 @@ import functions.Callback
  */
 fun <T> CancellableAction.runLockBlock(thisRef: Any?, p: Callback): T = invoke()
 
-fun <T> ActionSupplier<T>.runSuspendLockBlock(thisRef: Any?, p: Callback): T = invoke()
+fun <T> ActionSupplier.runSuspendLockBlock(thisRef: Any?, p: Callback): T = invoke()
