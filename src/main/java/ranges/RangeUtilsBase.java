@@ -60,7 +60,7 @@ abstract class RangeUtilsBase extends RangeBase {
      * Descending closed range with step -1, for example downTo(5, 2) gives 5, 4, 3, 2.
      */
     public static IntProgression downTo(int start, int end) {
-        return IntProgression.Companion.fromClosedRange(start, end, -1);
+        return IntProgression.Companion.create(start, end, -1);
     }
 
     /**
