@@ -4,10 +4,10 @@ import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.recipes.Recipe
 
 /**
- * Writes the given recipe through the shared RealmStorage instance's store call.
+ * Deletes the given recipe through the shared RealmStorage instance's delete call.
  */
 class DeleteRecipeCoroutine(private val recipe: Recipe) {
     operator suspend fun invoke() {
-        RealmStorage.instance.store(recipe)
+        RealmStorage.instance.delete(recipe)
     }
 }

@@ -108,6 +108,14 @@ class RecipesTest {
     }
 
     @Test
+    fun deleteRecipeCoroutineRemovesTheStoredRecipe() {
+        val wash = Recipe().apply { name = "Wash" }
+        runBlocking { RealmStorage.store(wash); DeleteRecipeCoroutine(wash)() }
+
+        assertEquals(emptyList<String>(), fromStore { RealmStorage.findAll(Recipe::class) }.map { it.uuid })
+    }
+
+    @Test
     fun theAuthorScreenShowsNoControlWithoutAJob() {
         val user = Robolectric.buildActivity(UserActivity::class.java, Intent().putExtra("userId", "u1")).setup().get()
         fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
