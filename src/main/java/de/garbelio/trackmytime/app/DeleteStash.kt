@@ -3,12 +3,12 @@ package de.garbelio.trackmytime.app
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.inventory.Stash
 
-/** Use-Case: Speichert ein [Stash]. */
+/** Use-Case: Löscht ein [Stash]. */
 class DeleteStash(private val stash: Stash) {
     /**
-     * Passes the stash to RealmStorage.store, matching the doc comment.
+     * Passes the stash to RealmStorage.delete, matching the doc comment.
      */
     suspend operator fun invoke() {
-        RealmStorage.instance.store(stash)
+        RealmStorage.instance.delete(stash)
     }
 }

@@ -80,6 +80,14 @@ class PaintInventoryTest {
     }
 
     @Test
+    fun deleteStashRemovesTheStoredStash() {
+        storeStash("wishlist", paint("p1", "Mephiston Red"))
+        runBlocking { DeleteStash(stored("wishlist")!!)() }
+
+        assertEquals(null, stored("wishlist"))
+    }
+
+    @Test
     fun addAPaintFromThePicker() {
         storeStash("inventory", paint("p1", "Mephiston Red"))
         val activity = start(InventoryActivity::class.java)
