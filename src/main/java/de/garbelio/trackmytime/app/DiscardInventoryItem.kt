@@ -3,12 +3,12 @@ package de.garbelio.trackmytime.app
 import com.fenmevik.firestart.storage.RealmStorage
 import de.garbelio.trackmytime.model.inventory.InventoryItem
 
-/** Use-Case: Speichert ein [InventoryItem]. */
+/** Use-Case: Löscht ein [InventoryItem]. */
 class DiscardInventoryItem(private val item: InventoryItem) {
     /**
-     * Stores the item unchanged via RealmStorage.store.
+     * Deletes the item via RealmStorage.delete.
      */
     suspend operator fun invoke() {
-        RealmStorage.instance.store(item)
+        RealmStorage.instance.delete(item)
     }
 }

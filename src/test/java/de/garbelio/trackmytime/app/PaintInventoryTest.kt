@@ -88,6 +88,15 @@ class PaintInventoryTest {
     }
 
     @Test
+    fun discardInventoryItemRemovesTheStoredItem() {
+        storeStash("inventory", paint("p1", "Mephiston Red"))
+        val item = stored("inventory")!!.items.single()
+        runBlocking { DiscardInventoryItem(item)() }
+
+        assertEquals(null, fromStore { RealmStorage.query(InventoryItem::class, RealmStorage.QueryFilter("uuid", item.uuid)) })
+    }
+
+    @Test
     fun addAPaintFromThePicker() {
         storeStash("inventory", paint("p1", "Mephiston Red"))
         val activity = start(InventoryActivity::class.java)
