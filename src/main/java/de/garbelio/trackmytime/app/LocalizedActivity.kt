@@ -57,14 +57,13 @@ abstract class LocalizedActivity<B : ViewDataBinding>(
 			// Apply the stored language preference to the base context
 			val preferences = PreferenceManager.getDefaultSharedPreferences(newBase)
 			val key = newBase.resources.getString(R.string.langpref_key)
-			// A missing preference reads as "auto"; an empty or null stored value skips
-			// localization and keeps the system context.
+			// A missing preference reads as "auto"; "auto" (follow the device), an empty or null
+			// stored value skips localization and keeps the system context.
 			var langTag = preferences.getString(key, "auto")
-			if (!langTag.isNullOrEmpty()) {
-				// Both "auto" and plain "en" are pinned to British English rather than following
-				// the device.
+			if (!langTag.isNullOrEmpty() && langTag != "auto") {
+				// Plain "en" is pinned to British English.
 				when (langTag) {
-					"auto", "en" -> langTag = "en-GB"
+					"en" -> langTag = "en-GB"
 				}
 				val ll = LocaleListCompat.forLanguageTags(langTag)
 				
@@ -117,9 +116,10 @@ abstract class LocalizedActivity<B : ViewDataBinding>(
 		
 		var langTag =
 			preferences.getString(key, "auto")
-		if (!langTag.isNullOrEmpty()) {
+		// "auto" sets no app locale, so the app follows the system language.
+		if (!langTag.isNullOrEmpty() && langTag != "auto") {
 			when (langTag) {
-				"auto", "en" -> langTag = "en-GB"
+				"en" -> langTag = "en-GB"
 			}
 			val locale = LocaleListCompat.forLanguageTags(langTag)
 			

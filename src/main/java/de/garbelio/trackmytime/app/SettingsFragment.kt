@@ -162,9 +162,10 @@ class SettingsFragment() : PreferenceFragmentCompat() {
 	}
 
 	private fun setLocale(s: String?) {
-		// "auto" is not passed through as a tag; it is treated as "en-GB". A null tag reaches
-		// forLanguageTags unchanged.
-		val tag = if (s == "auto") "en-GB" else s
+		// "auto" is not passed through as a tag; it becomes an empty tag, which forLanguageTags
+		// turns into the empty locale list, so the app locale is cleared and the app follows the
+		// system language. A null tag reaches forLanguageTags unchanged and clears it as well.
+		val tag = if (s == "auto") "" else s
 		AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(tag))
 	}
 

@@ -105,6 +105,20 @@ class SettingsTest {
         assertEquals("es", AppCompatDelegate.getApplicationLocales().toLanguageTags())
     }
 
+    @Test
+    fun theAutomaticLanguageFollowsTheSystemLanguage() {
+        val settings = start()
+        assertTrue(AppCompatDelegate.getApplicationLocales().isEmpty)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(settings)
+        val key = settings.getString(R.string.settings_select_language)
+
+        prefs.edit().putString(key, "de").commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        prefs.edit().putString(key, "auto").commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AppCompatDelegate.getApplicationLocales().isEmpty)
+    }
+
     /** Picks the reminder time (minutes since midnight) in the settings' time dialog. */
     private fun pickReminderTime(settings: SettingsActivity, time: Int): TimePreference {
         val preference = settings.fragment().findPreference<TimePreference>(settings.getString(R.string.preference_alert_time))!!
