@@ -308,6 +308,19 @@ class DashboardTest {
 
     @Test
     @Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun anItemWithoutAWorkloadShowsTheDueDateOfItsChild() {
+        val army = TrackingItem("Army").apply { isRoot = true; order = 0 }
+        val knight = TrackingItem("Knight").apply { workload = de.garbelio.trackmytime.model.tracking.Workload().apply { dueAt = java.util.Date(System.currentTimeMillis() + 5 * 86_400_000L) } }
+        army.children.add(knight)
+        runBlocking { RealmStorage.storeAll(listOf(army, knight)) }
+        val list = startDashboard().mainBinding!!.recyclerView
+        val row = views(list.also { layOut(it) }).filterIsInstance<de.garbelio.trackmytime.view.items.TrackingItemView>().single { it.binding.nameView.text.toString() == "Army" }
+
+        assertEquals(android.view.View.VISIBLE, row.binding.dueDate.visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "w540dp-h1100dp-xhdpi")
     fun hideTheItemsOfAMarkerPickedFromTheOptionsAlsoAfterARestart() {
         runBlocking { RealmStorage.storeAll(listOf(TrackingItem("Knight").apply { isRoot = true; order = 0; marker = "*" }, TrackingItem("Dragon").apply { isRoot = true; order = 1 })) }
         val activity = startDashboard()

@@ -370,9 +370,9 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 			return
 		}
 
-		// Hidden when the item has no workload of its own unless workloads are globally hidden,
-		// and always hidden when hideWorkloads is set on this view.
-		if (item.workload == null && !workloadsHidden || hideWorkloads) {
+		// Hidden when the item has no workload of its own and workloads are globally hidden, and
+		// always hidden when hideWorkloads is set on this view.
+		if (item.workload == null && workloadsHidden || hideWorkloads) {
 			binding.dueDate.visibility = GONE
 			binding.workloadProgress.visibility = GONE
 			return
