@@ -123,6 +123,17 @@ class PaletteTest {
     private fun stored(uuid: String) = fromStore { RealmStorage.query(TrackingItem::class, RealmStorage.QueryFilter("uuid", uuid)) }!!
 
     @Test
+    fun aStreamWithoutAGroupShowsOnlyTheRememberedGroup() {
+        val knight = item("Knight", "Mephiston Red", "Abaddon Black").apply { paletteRefs[0].group = "Skin"; paletteRefs[1].group = "Cloak" }
+        runBlocking { RealmStorage.store(knight); app.cleanup.ConfigStore.setString("StreamGroup-${knight.uuid}", "Skin") }
+        val activity = start(knight.uuid)
+        var rows = -1
+        de.garbelio.trackmytime.view.items.TrackingItemView.streamPaletteItems(activity, knight, activity.binding<DrawerBindingBase>().paletteView, includeAll = true) { list, _, _ -> rows = list.adapter!!.itemCount }
+        waitFor { rows >= 0 }
+        assertEquals(2, rows)
+    }
+
+    @Test
     fun paintsPickedForAGroupJoinThatGroup() {
         val knight = item("Knight", "Mephiston Red").apply { paletteRefs.single().group = "Skin" }
         runBlocking { RealmStorage.store(knight) }

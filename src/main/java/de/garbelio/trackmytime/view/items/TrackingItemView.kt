@@ -555,9 +555,9 @@ class TrackingItemView(context: Context) : BaseBindingView<ProgressItemBinding>(
 						}
 					}
 
-					// Filtering only applies if some reference actually belongs to the given group
-					// and a group is set.
-					val applyGroupFilter = item.paletteRefs.any { ref -> ref.group == focusGroup } &&
+					// Filtering only applies if some reference actually belongs to the focused group,
+					// given or remembered, and a group is set.
+					val applyGroupFilter = item.paletteRefs.any { ref -> ref.group == focusedGroup } &&
 						!focusedGroup.isNullOrEmpty()
 
 					// The focused group is always expanded even if it was stored as collapsed.
