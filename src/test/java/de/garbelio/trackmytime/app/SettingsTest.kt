@@ -119,6 +119,16 @@ class SettingsTest {
         assertTrue(AppCompatDelegate.getApplicationLocales().isEmpty)
     }
 
+    @Test
+    fun theChosenLanguageIsSetAgainWhenTheAppStarts() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.settings_select_language), "de").commit()
+
+        start()
+
+        assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+    }
+
     /** Picks the reminder time (minutes since midnight) in the settings' time dialog. */
     private fun pickReminderTime(settings: SettingsActivity, time: Int): TimePreference {
         val preference = settings.fragment().findPreference<TimePreference>(settings.getString(R.string.preference_alert_time))!!
