@@ -3,6 +3,7 @@ package de.garbelio.trackmytime.app
 import androidx.preference.PreferenceManager
 import com.fenmevik.firestart.storage.RealmStorage
 import app.cleanup.ConfigStore
+import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.collection.CollectionCategory
 import de.garbelio.trackmytime.model.collection.CollectionStage
 import de.garbelio.trackmytime.model.collection.CollectionStageStatus
