@@ -7,6 +7,7 @@ import app.cleanup.ConfigStore
 import app.cleanup.KitCache
 import app.cleanup.KitRepository
 import com.fenmevik.firestart.storage.RealmStorage
+import de.garbelio.trackmytime.R
 import de.garbelio.trackmytime.model.bitz.Kit
 import de.garbelio.trackmytime.view.showToastRes
 import kotlinx.coroutines.CoroutineScope
