@@ -4,7 +4,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import de.garbelio.trackmytime.R
 import app.databinding.SettingsScreenBinding
 
-class UserActivity : BaseActivity<SettingsScreenBinding>(R.layout.activity_user) {
+open class UserActivity : BaseActivity<SettingsScreenBinding>(R.layout.activity_user) {
 	override fun getDrawerLayout(): DrawerLayout =
 		(binding as SettingsScreenBinding).drawerLayout
 
