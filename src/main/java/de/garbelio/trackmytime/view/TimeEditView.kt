@@ -13,7 +13,7 @@ import app.listeners.AnyAmountChangeListener as AmountChangeListener
  * Edits a duration in milliseconds with hour, minute and second pickers. When not extended, the
  * minute picker selects quarter hours and seconds are hidden.
  */
-class TimeEditView(context: Context, attrs: AttributeSet) : BaseBindingView<NumberPickerBindingBase>(
+open class TimeEditView(context: Context, attrs: AttributeSet) : BaseBindingView<NumberPickerBindingBase>(
   context, R.layout.view_time_edit, attrs
 ) {
 
