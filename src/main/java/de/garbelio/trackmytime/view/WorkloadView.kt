@@ -18,7 +18,7 @@ import java.util.Date
 
 import kotlin.math.ceil
 
-class WorkloadView(context: Context, attrs: AttributeSet) : BaseBindingView<DetailBinding2>(context, R.layout.view_workload, attrs) {
+open class WorkloadView(context: Context, attrs: AttributeSet) : BaseBindingView<DetailBinding2>(context, R.layout.view_workload, attrs) {
     var onEditTotalClicked: Disposable? = null
     var onCalendarClicked: Disposable? = null
     var onCalendarLongClicked: Disposable? = null
