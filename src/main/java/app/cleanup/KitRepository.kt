@@ -228,16 +228,16 @@ object KitRepository {
         i2.isVariant = h.isVariant
         i2.isBuilt = h.isBuilt
         i2.sourceKit = i
-        // minOf caps the copied amount at 1, so an assembly with amount 5 copies as 1 and one with
-        // amount 0 stays 0; a null amount copies as 1.
-        i2.amount = minOf(1, h.amount?:1)
+        // The copied amount is the assembly's own, so 5 copies as 5 and 0 stays 0; a null amount
+        // copies as 1.
+        i2.amount = h.amount?:1
         i2.partNumber = h.partNumber
         for (b in h.bits) {
             val b2 = Bit(null)
             b2.bitRef = b.bitRef ?: b
-            // Also capped by minOf: a bit with amount 3 copies as 1, while a null amount falls
-            // back to the referenced bit's amount, then to 1.
-            b2.amount = minOf(1, b.amount ?: b.bitRef?.amount ?: 1)
+            // The bit's own amount is kept (3 copies as 3), while a null amount falls back to the
+            // referenced bit's amount, then to 1.
+            b2.amount = b.amount ?: b.bitRef?.amount ?: 1
             i2.bits.add(b2)
         }
         copyAssemblyContents(i2, h, context)

@@ -127,6 +127,18 @@ class KitsTest : KitScreenTest() {
     }
 
     @Test
+    fun copyAKitKeepsItsAssemblysAmounts() {
+        val axe = Bit("Axe")
+        store(Kit("Orcs").apply { bits.add(axe); assemblies.add(Assembly("Body").apply { amount = 2; bits.add(Bit(null).apply { bitRef = axe; amount = 3 }) }) })
+        val activity = startKits(false)
+        activity.call("persistKit", activity.kits!!.single(), true, null)
+        waitFor { storedKits().any { it.name == "Orcs*" } }
+
+        val body = storedKits().single { it.name == "Orcs*" }.assemblies.single()
+        assertEquals(2 to listOf(3), body.amount to body.bits.map { it.amount })
+    }
+
+    @Test
     fun mergeAKitIntoAnotherOpensTheTarget() {
         val target = Kit("Army").apply { isOwned = true }
         store(Kit("Orcs").apply { isOwned = true; bits.add(Bit("Axe").apply { amount = 2 }) }, target)
