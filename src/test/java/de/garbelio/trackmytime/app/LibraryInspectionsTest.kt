@@ -168,6 +168,23 @@ class LibraryInspectionsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w540dp-h1100dp-xhdpi")
+    fun aPaintsWishlistAndInventoryPicturesAddItThere() {
+        val red = Product("p1").apply { name = "Mephiston Red" }
+        val activity = startLibrary(red)
+        activity.binding<LibraryBinding>().libraryView.onSelectItem!!.onSelected(red)
+        val ui = shown<ProductDetailFragment>(activity).binding
+        fun showing(picture: Int) = listOf(ui.saveButton, ui.deleteButton).single { shadowOf(it.drawable).createdFromResId == picture }
+
+        tap(showing(de.garbelio.trackmytime.R.drawable.ic_wishlist_24dp))
+        waitFor { storedPaints("wishlist") == listOf("p1") }
+        assertEquals(listOf("p1") to emptyList<String>(), storedPaints("wishlist") to storedPaints("inventory").orEmpty())
+        tap(showing(de.garbelio.trackmytime.R.drawable.ic_inventory_24dp))
+        waitFor { storedPaints("inventory") == listOf("p1") }
+        assertEquals(listOf("p1"), storedPaints("inventory"))
+    }
+
+    @Test
     fun theSearchAddsAPaintToInventoryAndWishlist() {
         val red = Product("p1").apply { name = "Mephiston Red" }
         val activity = startLibrary(red)
